@@ -1,0 +1,22 @@
+package ad.banner;
+
+import android.view.View;
+
+class AdClickListener implements View.OnClickListener{
+
+    final ImageAdView owner;
+
+    AdClickListener(ImageAdView owner){
+        super();
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if(owner.listener != null){
+            owner.listener.onReport(2, owner.adInfo.clickUrl);
+        }
+        owner.onStart();
+    }
+}

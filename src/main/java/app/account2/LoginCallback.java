@@ -1,0 +1,30 @@
+package app.account2;
+
+import android.os.Bundle;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.account.K12UserInfoListener;
+import com.torbedor.iReader.app.IreaderApplication;
+
+class LoginCallback implements K12UserInfoListener {
+
+    final AccountSafePresenter presenter;
+
+    LoginCallback(AccountSafePresenter presenter) {
+        this.presenter = presenter;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onLoginResult(boolean success, Bundle data) {
+        // The result is posted rather than handled here; the posted task rechecks that the view is
+        // still attached.
+        IreaderApplication.getInstance().post(new PhoneTipTask(this, success, data));
+    }
+
+    @Override
+    public void onLoginCancel() {
+    }
+}

@@ -1,0 +1,34 @@
+package app.background;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.cache.ImageContainer;
+import com.torbedor.iReader.plugin.PluginRely;
+
+/**
+ * Applies the container's bitmap when run, and does nothing unless a login has succeeded by the
+ * time it runs.
+ */
+class BookCornerImageTask implements Runnable {
+    final ImageContainer container;
+    final AvatarImageListener owner;
+
+    BookCornerImageTask(AvatarImageListener owner, ImageContainer imgContainer) {
+        this.owner = owner;
+        container = imgContainer;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        if (PluginRely.isLoginSuccess()) {
+            // With no layout, the bitmap goes to AvatarHelper instead of a view.
+            if (owner.layout != null) {
+                owner.layout.imageView.setImageBitmap(container.mBitmap);
+            } else {
+                AvatarHelper.setBitmap(container.mBitmap);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.background;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.tools.FILE;
+
+/**
+ * Deletes the cache file for the user name captured at construction, not the current user's.
+ */
+class CacheFileDeleter implements Runnable {
+    final BookCornerCache owner;
+    final String userName;
+
+    CacheFileDeleter(BookCornerCache bookCornerCache, String str) {
+        owner = bookCornerCache;
+        userName = str;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        FILE.delete(owner.getCacheFile(userName));
+    }
+}

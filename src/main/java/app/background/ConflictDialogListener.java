@@ -1,0 +1,62 @@
+package app.background;
+
+import android.support.v4.util.ArrayMap;
+
+import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+/**
+ * Footer listener for sync dialog 1: button 11 calls access$4300 with 0 ("hold"), 13 calls it with
+ * 1 ("empty"), and 12 cancels.
+ */
+class ConflictDialogListener implements IDefaultFooterListener {
+   final BookCoverKeys owner;
+   final String syncKey;
+   final boolean autoClose;
+   final boolean inBookshelf;
+
+   ConflictDialogListener(BookCoverKeys owner, String syncKey, boolean autoClose, boolean inBookshelf) {
+      this.owner = owner;
+      this.syncKey = syncKey;
+      this.autoClose = autoClose;
+      this.inBookshelf = inBookshelf;
+   }
+
+   @Override
+   public void onEvent(int which, Object data) {
+      boolean immediate = true;
+      ArrayMap<String, String> params = new ArrayMap<>();
+      boolean handled = false;
+      if(which == 11) {
+         BookCoverKeys.access$4300(this.owner, this.syncKey, 0, this.autoClose, this.inBookshelf);
+         handled = true;
+         params.put("cli_res_type", "hold");
+      } else if(which == 13) {
+         BookCoverKeys.access$4300(this.owner, this.syncKey, 1, this.autoClose, this.inBookshelf);
+         handled = true;
+         params.put("cli_res_type", "empty");
+      } else if(which == 12) {
+         params.put("cli_res_type", "cancel");
+      }
+
+      // Buttons 11 and 13 do not call finishSync here; cancel or any other button finishes only
+      // when autoClose is set.
+      if(!handled && this.autoClose) {
+         this.owner.finishSync(true);
+      }
+
+      params.put("page_type", this.inBookshelf?"bookshelf-书架":"backup_set-书籍备份设置页面");
+      params.put("page_name", this.inBookshelf?"书架":"书籍备份设置页面");
+      params.put("block_type", "window");
+      params.put("block_name", "同步书籍备份弹窗1");
+      BEvent.clickEvent(params, immediate, null);
+      // The flag is cleared before the queued dialog is shown, and the queue is emptied so that
+      // dialog shows only once.
+      this.owner.isDialogShowing = false;
+      if(this.owner.pendingDialog != null) {
+         this.owner.pendingDialog.showDialog();
+         this.owner.pendingDialog = null;
+      }
+
+   }
+}

@@ -1,0 +1,32 @@
+package app.net;
+
+import app.util.AdLogger;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.net.ServiceUploadCallback;
+
+class LogForwarder implements ServiceUploadCallback {
+
+    final NetworkClient owner;
+
+    LogForwarder(NetworkClient owner) {
+        this.owner = owner;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void logDebug(String tag, String message) {
+
+        // Tag and message are passed to AdLogger unchanged.
+        AdLogger.debug(tag , message);
+    }
+
+    @Override
+    public void logError(String tag, String message) {
+
+        // Errors go to AdLogger.error, debug lines to AdLogger.debug.
+        AdLogger.error(tag , message);
+    }
+}

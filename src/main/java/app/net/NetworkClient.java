@@ -1,0 +1,35 @@
+package app.net;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.net.AdSizeSource;
+import com.torbedor.net.HttpEvent;
+import com.torbedor.net.ServiceUploadCallback;
+
+/**
+ * 网络访问接口
+ */
+public class NetworkClient extends HttpEvent {
+    /**
+     * Kept here too so getConnection returns the same instance passed to the superclass.
+     */
+    private AdSizeSource connection;
+
+    public NetworkClient(AdSizeSource connection) {
+        super(connection);
+        this.connection = connection;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    protected ServiceUploadCallback createCallback() {
+        // Each call creates a new forwarder bound to this client.
+        return new LogForwarder(this);
+    }
+
+    @Override
+    protected AdSizeSource getConnection() {
+        return connection;
+    }
+}

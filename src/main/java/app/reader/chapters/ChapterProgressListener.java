@@ -1,0 +1,26 @@
+package app.reader.chapters;
+
+import bw.ChapterDownload;
+
+import com.android.internal.util.Predicate;
+
+class ChapterProgressListener implements ChapterDownload.PayListener {
+    final ContextProvider host;
+
+    ChapterProgressListener(ContextProvider provider) {
+        this.host = provider;
+        // Never runs; keeps the Predicate class referenced.
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onEventProgress(ChapterDownload.ProgressEvent event, boolean  finished) {
+        if (this.host.chapListWindow != null) {
+            // Chapter ids run one above the index the window takes, so id 1 becomes 0. Nothing
+            // happens while the window is null.
+            this.host.chapListWindow.updateChapDownloadProgress(finished, event.bookId, event.progress, event.chapterId - 1);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.reader.chapters;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Long press on a mark row forwards the markAdapter item. Returning true consumes the press, so no
+ * click follows.
+ */
+class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    final ContextProvider host;
+
+    ItemLongClickListener(ContextProvider provider) {
+        this.host = provider;
+        // Never runs; keeps the Predicate class referenced.
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int index, long id) {
+        if (this.host.itemListener != null) {
+            this.host.itemListener.onLongClick(this.host.markAdapter.getItem(index),  this.host.markAdapter, index);
+        }
+        return true;
+    }
+}

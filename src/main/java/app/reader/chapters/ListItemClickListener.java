@@ -1,0 +1,28 @@
+package app.reader.chapters;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.android.internal.util.Predicate;
+
+class ListItemClickListener implements AdapterView.OnItemClickListener {
+    final ContextProvider host;
+
+    ListItemClickListener(ContextProvider provider) {
+        this.host = provider;
+        // Never runs; keeps the Predicate class referenced.
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
+        // The chapter window closes before the listener is called, even when there is none, so
+        // chapListWindow must not be null here.
+        this.host.chapListWindow.close();
+        if (this.host.itemListener != null) {
+            this.host.itemListener.onClick(this.host.markAdapter.getItem(index),  this.host.markAdapter, index);
+        }
+    }
+}

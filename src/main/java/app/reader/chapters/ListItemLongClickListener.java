@@ -1,0 +1,30 @@
+package app.reader.chapters;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Long press on a note row forwards the noteAdapter item. Returning true consumes the press, so no
+ * click follows.
+ */
+class ListItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    final ContextProvider host;
+
+    ListItemLongClickListener(ContextProvider provider) {
+        this.host = provider;
+        // Never runs; keeps the Predicate class referenced.
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int index, long id) {
+        if (this.host.itemListener != null) {
+            this.host.itemListener.onLongClick(this.host.noteAdapter.getItem(index),  this.host.noteAdapter, index);
+        }
+        return true;
+    }
+}

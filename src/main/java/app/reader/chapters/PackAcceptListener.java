@@ -1,0 +1,32 @@
+package app.reader.chapters;
+
+import di.ChapterLoadCallback;
+import di.ChapterLoadTask;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.read.school.R;
+
+/**
+ * Only failure is handled, by hiding the progress dialog and showing a toast. On success nothing
+ * happens here, so the dialog stays up.
+ */
+class PackAcceptListener implements ChapterLoadCallback {
+    final ContextProvider host;
+
+    PackAcceptListener(ContextProvider provider) {
+        this.host = provider;
+        // Never runs; keeps the Predicate class referenced.
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onAcceptResult(ChapterLoadTask task, boolean  success, Object extra) {
+        if (!success) {
+            APP.hideProgressDialog();
+            APP.showToast(APP.getString(R.string.pack_accept_fail));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.reader.chapters;
+
+import android.widget.ListView;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.window.WindowUIChapList;
+
+class RestoreScrollTask implements Runnable {
+    final ListView listView;
+    final ContextProvider host;
+
+    RestoreScrollTask(ContextProvider provider, ListView view) {
+        this.host = provider;
+        this.listView = view;
+        // Never runs; keeps the Predicate class referenced.
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        // Reapplies the saved index and pixel offset, then sets the flag that lets
+        // ScrollPositionListener save again.
+        this.listView.setSelectionFromTop(WindowUIChapList.gMarkLastIndex, WindowUIChapList.gMarkLastOffset);
+        this.host.scrollRestored = true;
+    }
+}

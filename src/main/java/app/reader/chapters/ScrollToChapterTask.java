@@ -1,0 +1,35 @@
+package app.reader.chapters;
+
+import android.widget.ListView;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.JNI.parser.ChapterItem;
+
+import java.util.ArrayList;
+
+/**
+ * Selects the row of a chapter when run. The index is computed at run time from the chapter and
+ * the list passed in.
+ */
+class ScrollToChapterTask implements Runnable {
+    final ChapterItem chapter;
+    final ArrayList chapters;
+    final ListView listView;
+    final ContextProvider host;
+
+    ScrollToChapterTask(ContextProvider provider, ListView view, ChapterItem item, ArrayList list) {
+        this.host = provider;
+        this.listView = view;
+        this.chapter = item;
+        this.chapters = list;
+        // Never runs; keeps the Predicate class referenced.
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        this.listView.setSelection(ContextProvider.access$3700(this.host, this.chapter,  this.chapters));
+    }
+}

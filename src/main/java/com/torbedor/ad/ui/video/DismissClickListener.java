@@ -1,0 +1,25 @@
+package com.torbedor.ad.ui.video;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+
+class DismissClickListener implements View.OnClickListener {
+
+    final AdVideoActivity activity;
+
+    DismissClickListener(AdVideoActivity activity) {
+        this.activity = activity;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The isShowing check makes later clicks do nothing once the dialog is gone.
+        if (activity.controlDialog != null && activity.controlDialog.isShowing()) {
+            activity.controlDialog.dismiss();
+        }
+    }
+}

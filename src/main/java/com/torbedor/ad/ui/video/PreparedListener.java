@@ -1,0 +1,23 @@
+package com.torbedor.ad.ui.video;
+
+import android.media.MediaPlayer;
+
+import com.android.internal.util.Predicate;
+
+class PreparedListener implements MediaPlayer.OnPreparedListener {
+
+    final AdVideoActivity activity;
+
+    PreparedListener(AdVideoActivity activity) {
+        this.activity = activity;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        // Hiding the loading view and starting playback are moved onto the UI thread.
+        activity.runOnUiThread(new PlayStartRunnable(this));
+    }
+}

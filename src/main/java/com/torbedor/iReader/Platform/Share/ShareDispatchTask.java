@@ -1,0 +1,81 @@
+package com.torbedor.iReader.Platform.Share;
+
+import android.app.Activity;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Picks the handler for the request's share type and completes the share.
+ */
+class ShareDispatchTask implements Runnable {
+    final Activity activity;
+    final Share share;
+    final IShareStatus status;
+    final MessageReq req;
+    final boolean withSummary;
+
+    ShareDispatchTask(Share share, MessageReq req, IShareStatus status, Activity activity, boolean withSummary) {
+        this.share = share;
+        this.req = req;
+        this.status = status;
+        this.activity = activity;
+        this.withSummary = withSummary;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // With no type chosen, status 7 is reported; without a status callback it returns
+        // silently.
+        if (this.req.mEnum == ShareEnum.NONE || this.req.mEnum == ShareEnum.NONE_GROUP) {
+            if (this.status != null) {
+                this.status.onShareStatus(this.req, 7, "请选择分享的类型");
+                return;
+            }
+            return;
+        }
+        switch (this.req.mEnum) {
+            case SMS:
+                this.share.base = new SmsShareHandler(this.activity, this.req);
+                break;
+            case ALIPAY:
+                this.share.base = new AlipayShareTask(this.activity, this.req);
+                break;
+            case WEIXIN:
+                this.share.base = new WeixinShareHandler(this.activity, this.req);
+                break;
+            case WEIXIN_FRIEND:
+                // This changes the request itself, so the summary stays as its title afterwards.
+                if (this.withSummary) {
+                    this.req.setTitle(this.req.mSummary);
+                }
+                this.share.base = new WeixinShareHandler(this.activity, this.req);
+                break;
+            case WEIBO:
+                this.share.base = new WeiboShareHandler(this.activity, this.req);
+                break;
+            case QQ_ZONE:
+            // QQ and QQ_ZONE use the same handler.
+            case QQ:
+                this.share.base = new QQShareTask(this.activity, this.req);
+                break;
+            case NOTE:
+                this.share.base = new NoteShareTask(this.activity, this.req);
+                break;
+            case GROUP:
+                this.share.base = new GroupShareTask(this.activity, this.req);
+                break;
+            case OTHER:
+                this.share.base = new OtherShareTask(this.activity, this.req);
+                break;
+            default:
+                // An unhandled type leaves share.base unchanged and never calls onShareCompleted.
+                return;
+        }
+        // The status must be set before completion so the handler can report back.
+        this.share.base.setStatus(this.status);
+        this.share.onShareCompleted();
+    }
+}

@@ -1,0 +1,28 @@
+package com.torbedor.iReader.View.box;
+
+import android.animation.ValueAnimator;
+
+import com.android.internal.util.Predicate;
+
+class NightShadowUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+	final NightShadowFrameLayout layout;
+
+	NightShadowUpdateListener(NightShadowFrameLayout frameLayout) {
+		this.layout = frameLayout;
+		if (Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+	}
+
+	@Override
+	public void onAnimationUpdate(ValueAnimator animator) {
+		// forward is read on every frame, so a change takes effect on the next update.
+		if (layout.forward) {
+			layout.progress = (Float) animator.getAnimatedValue();
+		} else {
+			layout.progress = 1.0F - (Float) animator.getAnimatedValue();
+		}
+		// Schedules a redraw that picks up the new progress.
+		layout.postInvalidate();
+	}
+}

@@ -1,0 +1,23 @@
+package com.torbedor.iReader.View.box;
+
+import android.view.animation.Interpolator;
+
+import com.android.internal.util.Predicate;
+
+final class QuinticEaseOutInterpolator implements Interpolator
+{
+    QuinticEaseOutInterpolator()
+    {
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public float getInterpolation(float t)
+    {
+        // Computes 1 + (t - 1)^5. It is 0 at t=0 and 1 at t=1; t=0.5 gives 0.96875.
+        float d = t - 1f;
+        return d * d * d * d * d + 1f;
+    }
+}

@@ -1,0 +1,43 @@
+package com.torbedor.iReader.account;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.net.NetCallback;
+
+class AutoRegisterCallback implements NetCallback {
+
+    final AutoRegisterHelper owner;
+
+    AutoRegisterCallback(AutoRegisterHelper owner) {
+        this.owner = owner;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onCallback(int id, Object value) {
+        switch (id) {
+            case 0:
+                if (!owner.isActive()) {
+                    return;
+                }
+                if (owner.retryCount < 3) {
+                    ++owner.retryCount;
+                    owner.autoRegister();
+                } else if (owner.listener != null) {
+                    owner.listener.onResult(false, -1);
+                }
+                break;
+            case 5:
+                if (!owner.isActive()) {
+                    return;
+                }
+                String response = (String) value;
+                boolean success = owner.handleRegisterResponse(response);
+                if (owner.listener != null) {
+                    owner.listener.onResult(success, owner.resultCode);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.torbedor.iReader.account;
+
+/**
+ * Callback that receives the two boolean flags whenever they change.
+ */
+public interface FlagsCallback {
+    void onFlagsChanged(boolean firstChange, boolean checkBind);
+}

@@ -1,0 +1,25 @@
+package com.torbedor.iReader.account.Login.model;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Reports a completed registration to resultCallback as success.
+ */
+class RegisterFinishRunnable implements Runnable {
+
+    final AccountLoginListener owner;
+
+    @Override
+    public void run() {
+        owner.owner.resultCallback.onRegisterSuccess(true);
+    }
+
+    RegisterFinishRunnable(AccountLoginListener listener) {
+        super();
+        this.owner = listener;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.torbedor.iReader.account.Login.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.internal.util.Predicate;
+
+class ChangePwdFocusListener implements View.OnFocusChangeListener {
+
+    final LoginViewChangePwdByPwd owner;
+
+    ChangePwdFocusListener(LoginViewChangePwdByPwd owner) {
+        this.owner = owner;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * Highlights the parent only while the field is both enabled and focused; the parent must be a
+     * ViewGroup.
+     */
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        (((ViewGroup) v.getParent())).setSelected(v.isEnabled() && hasFocus);
+    }
+}

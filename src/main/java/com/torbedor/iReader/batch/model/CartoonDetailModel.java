@@ -1,0 +1,142 @@
+package com.torbedor.iReader.batch.model;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
+import com.torbedor.iReader.cartoon.CartoonBookUtil;
+import com.torbedor.iReader.cartoon.CartoonDownloadItem;
+import com.torbedor.iReader.cartoon.ChapterItem2;
+import com.torbedor.iReader.core.download.logic.BatchDownloadPathHelper;
+import com.torbedor.iReader.tools.FILE;
+import com.torbedor.iReader.tools.Util;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class CartoonDetailModel extends DownloadDetailModel<ChapterItem2> {
+
+	public static final String TAG = "CartoonDetailModel";
+	DownloadDetailModel.IDownloadDetailListener listener;
+
+	public CartoonDetailModel(IDownloadDetailListener listener) {
+
+		this.listener = listener;
+		if (Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+	}
+
+	/**
+	 * Loads the chapters of one album that are on disk and reports them to the listener on the
+	 * main handler. An exception while reading or parsing is only printed, and the listener then
+	 * gets no callback at all.
+	 */
+	@Override
+	public void loadChapterListById(final String albumEntityId,
+									final int channelId) {
+		String chapterInfoFilePath = BatchDownloadPathHelper.getInstance()
+				.getHelper(channelId).getChapterInfoPath(albumEntityId);
+		try {
+			// A missing info file is reported as a failure through the handler instead of being
+			// thrown.
+			if (!FILE.isExist(chapterInfoFilePath)) {
+				IreaderApplication.getInstance().getHandler().post(new Runnable() {
+
+					@Override
+					public void run() {
+						if (listener != null) {
+							listener.onLoadChapterListFailed(new Exception(String
+									.format(Locale.CHINESE,
+											"专辑%s的chaptersInfo路径不存在", albumEntityId)));
+						}
+					}
+				});
+				return;
+			}
+			CartoonDownloadItem downloadItem = CartoonBookUtil.parseDownloadItem(CartoonBookUtil
+					.readFileContent(chapterInfoFilePath));
+			// An info file without chapters counts as a failure as well, so the listener never
+			// gets an empty list from here.
+			if ((downloadItem.getChapterList() == null)
+					|| (downloadItem.getChapterList().isEmpty())) {
+				IreaderApplication.getInstance().getHandler()
+						.post(new Runnable() {
+							@Override
+							public void run() {
+								if (listener != null) {
+									listener.onLoadChapterListFailed(new Exception(
+											String.format(Locale.CHINESE,
+													"专辑%s的chapters列表不存在", albumEntityId)));
+								}
+							}
+						});
+				return;
+			}
+			List<Integer> chapterIds = BatchDownloadPathHelper.getInstance().getHelper(
+					channelId).getChapterIdList(albumEntityId);
+			long totalSize = 0;
+			final List<ChapterItem2> chapters = new ArrayList<>();
+			// Keeps only chapters whose id is in the chapter id list, in the order of the info
+			// file. The break adds each chapter at most once.
+			for (ChapterItem2 item2 : downloadItem.getChapterList()) {
+				for (int chapterId : chapterIds) {
+					if (chapterId == item2.chapterId) {
+						String chapterFilePath = BatchDownloadPathHelper.getInstance()
+								.getHelper(channelId).getChapterFilePath(albumEntityId, chapterId);
+						File chapterFile = new File(chapterFilePath);
+						// File.length() returns 0 for a missing file, so such a chapter is listed
+						// with size 0.
+						item2.fileSize = (int) chapterFile.length();
+						totalSize += chapterFile.length();
+						// Every chapter starts unchecked.
+						item2.setCheckStatus(0);
+						chapters.add(item2);
+						break;
+					}
+				}
+			}
+			final long finalSize = totalSize;
+			IreaderApplication.getInstance().getHandler()
+					.post(new Runnable() {
+
+						@Override
+						public void run() {
+							if (listener != null) {
+								listener.onLoadChapterList(
+										chapters, chapters.size(),
+										Util.fastFileSizeToM(finalSize));
+							}
+						}
+					});
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void deleteChapterList(List<ChapterItem2> list) {
+		ArrayList<Integer> chapterIds = new ArrayList<Integer>();
+		for (ChapterItem2 item2 : list) {
+			chapterIds.add(item2.chapterId);
+		}
+		// Nothing is deleted here; the ids go out in message 201 and its handler does the removal.
+		APP.sendMessage(201, chapterIds);
+	}
+
+	/**
+	 * 真正删除某一个章节
+	 */
+	@Override
+	public void deleteChapter(ChapterItem2 item) {
+		ArrayList<Integer> chapterIds = new ArrayList<Integer>();
+		chapterIds.add(item.chapterId);
+		APP.sendMessage(201, chapterIds);
+	}
+
+	@Override
+	public void recycle() {
+
+	}
+}

@@ -1,0 +1,26 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.view.bookCityWindow.BookCityWindowListener;
+
+class BookCityWindowCallback implements BookCityWindowListener {
+    final BookShelfFragment fragment;
+
+    BookCityWindowCallback(BookShelfFragment fragment) {
+        this.fragment=fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onClose() {
+        // Both the listener and the field are cleared. The shelf is refreshed even when no window
+        // was set.
+        if (fragment.bookCityWindow != null) {
+            fragment.bookCityWindow.setListener(null);
+            fragment.bookCityWindow = null;
+        }
+        fragment.refreshShelf();
+    }
+}

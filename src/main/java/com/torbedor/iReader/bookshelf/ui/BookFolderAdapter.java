@@ -1,0 +1,162 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.tools.BitmapUtil;
+import com.torbedor.iReader.tools.Util;
+import com.torbedor.read.school.R;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Adapter for the folder grid; selectedPosition -100 means no item is hidden for dragging.
+ */
+public class BookFolderAdapter extends BaseAdapter implements ShelfListeners.SelectableAdapter {
+    private int selectedPosition = -100;
+    private int lastFolderId = -1;
+    private Context context;
+    private CopyOnWriteArrayList<ShelfData.BookHolder> folders;
+
+    public void setData(CopyOnWriteArrayList<ShelfData.BookHolder> folders) {
+        // Keeps the given list by reference, without copying, and notifies so the grid rebinds.
+        this.folders = folders;
+        notifyDataSetChanged();
+    }
+
+    public BookFolderAdapter(Context c, CopyOnWriteArrayList<ShelfData.BookHolder> folders) {
+        this.context = c;
+        this.folders = folders;
+    }
+
+    @Override
+    @SuppressLint("InflateParams")
+    public View getView(int position, View convertView, ViewGroup parent) {
+        BookImageFolderView folderView;
+        if (convertView == null) {
+            folderView = (BookImageFolderView) ((LayoutInflater) this.context
+                    .getSystemService("layout_inflater"))
+                    .inflate(R.layout.bookshelf_grid_folder_item,
+                            null);
+        } else
+            folderView = (BookImageFolderView) convertView;
+        // Recycled views are reset before rebinding; the old holder's bookId is read before
+        // clearCover to detect a change of book.
+        folderView.resetState();
+        int curFolderId = -1;
+        if (folderView.getBookHolder(0) != null) {
+            curFolderId = folderView.getBookHolder(0).bookId;
+        }
+        folderView.clearCover();
+        ShelfData.BookHolder book = folders != null ? folders.get(position) : null;
+        if (book != null) {
+            // Only a different book triggers resetCover; an unbound view reads as -1.
+            if (book.bookId != curFolderId) {
+                folderView.resetCover();
+            }
+            folderView.setBookStatus(book.status);
+            // In both edit modes the cover shows Selected or Edit by manager membership; selected
+            // books are also refreshed in the manager.
+            if (BookShelfManager.getInstance().getMode() == BookShelfFragment.ShelfMode2.Edit_Normal
+                    || BookShelfManager.getInstance().getMode() == BookShelfFragment.ShelfMode2.Eidt_Drag) {
+                if (BookShelfManager.getInstance().containsBook(
+                        Long.valueOf(book.id))) {
+                    folderView
+                            .setCoverStyle(BookImageView.CoverStyle.Selected);
+                    BookShelfManager.getInstance().updateBook(book);
+                } else
+                    folderView
+                            .setCoverStyle(BookImageView.CoverStyle.Edit);
+            } else {
+                folderView
+                        .setCoverStyle(BookImageView.CoverStyle.Normal);
+            }
+            BookSHUtil.updateBookStatus(book);
+            folderView.setBookHolder(book);
+            String local = PATH.getBookCoverPath(book.filePath);
+            // For type 12, a cover path equal to the local cover path is blanked before loading.
+            book.coverPath = (book.type == 12 && local
+                    .equals(book.coverPath)) ? ""
+                    : book.coverPath;
+            folderView.loadCover(
+                    this.context,
+                    10,
+                    BitmapUtil.getDefaultCover(book.type),
+                    book.coverPath,
+                    book.name,
+                    false,
+                    book.label,
+                    book.cornerMark);
+            Util.setContentDesc(folderView,
+                    "bookself_folder_ebook_cover");
+        }
+        // 移动的时候不显示当前的这个跟随手指移动的
+        if (position == selectedPosition)
+            folderView.setVisibility(View.INVISIBLE);
+        else
+            folderView.setVisibility(View.VISIBLE);
+        // Extra invalidate for the first item, only on API level 15.
+        if (position == 0 && 15 == android.os.Build.VERSION.SDK_INT) {
+            folderView.invalidate();
+        }
+        return folderView;
+    }
+
+    @Override
+    public int getCount() {
+        return folders == null ? 0 : folders.size();
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        // Always returns null; callers must read the folders list by position.
+        return null;
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        // The item id is the position, so ids change when items move.
+        return (long) arg0;
+    }
+
+    public boolean isAllSelected() {
+        try {
+            // An empty folder counts as all selected; any exception while reading the list gives
+            // false.
+            for (int i = 0; i < getCount(); i++) {
+                ShelfData.BookHolder book = folders.get(i);
+                if (!BookShelfManager.getInstance().containsBook(
+                        Long.valueOf(book.id)))
+                    return false;
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void setSelectPosition(int position) {
+        selectedPosition = position;
+
+    }
+
+    @Override
+    public int getSelectPosition() {
+        return selectedPosition;
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        // A null observer is ignored instead of being passed to the base class.
+        if (observer != null) {
+            super.unregisterDataSetObserver(observer);
+        }
+    }
+}

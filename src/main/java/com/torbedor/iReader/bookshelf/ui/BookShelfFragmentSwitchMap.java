@@ -1,0 +1,18 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+/**
+ * Maps AnimationType ordinals to case numbers 1 and 2. Unlisted constants stay 0, and a missing
+ * constant is skipped instead of failing class init.
+ */
+class BookShelfFragmentSwitchMap {
+    static final int[] $SwitchMap$com$torbedor$iReader$bookshelf$ui$BookShelfFragment$AnimationType = new int[BookShelfFragment.AnimationType.values().length];
+
+    static {
+        try {
+            $SwitchMap$com$torbedor$iReader$bookshelf$ui$BookShelfFragment$AnimationType[BookShelfFragment.AnimationType.NONE.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$torbedor$iReader$bookshelf$ui$BookShelfFragment$AnimationType[BookShelfFragment.AnimationType.Animation.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+    }
+}

@@ -1,0 +1,23 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+
+class BottomLayoutClickListener implements View.OnClickListener {
+    final BottomRelativeLayout layout;
+
+    BottomLayoutClickListener(BottomRelativeLayout layout) {
+        this.layout=layout;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes the tapped view on unchanged. If menuClickListener is null, nothing happens.
+        if (layout.menuClickListener != null)
+            layout.menuClickListener.onMenuClick(v);
+    }
+}

@@ -1,0 +1,33 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import com.android.internal.util.Predicate;
+
+class DragEndListener implements BookDragView.DragEndCallback
+{
+    final ViewGridBookShelf shelf;
+
+
+    DragEndListener(ViewGridBookShelf shelf) {
+        this.shelf = shelf;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+
+    @Override
+    public void onDragEnd() {
+        if (shelf.dragView != null) {
+            // The drag view is finished before the fields are cleared. The edit listener receives
+            // the child at the drag position, which is null if off-screen.
+            shelf.dragView.finish(0);
+        }
+        shelf.dragSource = null;
+        shelf.dragView = null;
+        if (shelf.editStateListener != null) {
+            BookImageView view = (BookImageView) shelf.getChildAt(shelf.dragPosition - shelf.getFirstVisiblePosition());
+            shelf.editStateListener.onEditStateChanged(BookShelfFragment.EditState.Edit_Normal, view, null);
+        }
+    }
+
+}

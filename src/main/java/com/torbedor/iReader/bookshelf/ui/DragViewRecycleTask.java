@@ -1,0 +1,29 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * 移除DragView
+ *
+ */
+class DragViewRecycleTask implements Runnable {
+    final ViewGridBookShelf shelf;
+
+    DragViewRecycleTask(ViewGridBookShelf shelf) {
+        this.shelf = shelf;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        // The null check and the cleared field make repeated runs harmless; the view is dismissed
+        // only once.
+        if (null != shelf.dragView) {
+            shelf.dragView.dismiss();
+            shelf.dragView = null;
+        }
+    }
+
+}

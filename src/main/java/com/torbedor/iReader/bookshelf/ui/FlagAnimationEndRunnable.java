@@ -1,0 +1,25 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import com.android.internal.util.Predicate;
+
+class FlagAnimationEndRunnable implements Runnable {
+    final FlagAnimationListener animationListener;
+
+    FlagAnimationEndRunnable(FlagAnimationListener flagAnimationListener) {
+        this.animationListener = flagAnimationListener;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // When flag is true the bottom edit bar becomes invisible (4 is View.INVISIBLE) and keeps
+        // its layout space. Otherwise doBackNoAnim runs with the stored callback.
+        if (this.animationListener.flag) {
+            this.animationListener.fragment.bottomEditLayout.setVisibility(4);
+        } else {
+            this.animationListener.fragment.doBackNoAnim(this.animationListener.callback);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import android.view.animation.Animation;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * state and hide are fixed at construction. Only the end callback acts.
+ */
+class FolderAnimationListener implements Animation.AnimationListener {
+    final boolean hide;
+    final int state;
+    final BookShelfFragment fragment;
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationStart(Animation animation) {
+    }
+
+    FolderAnimationListener(BookShelfFragment bookShelfFragment, int i2, boolean z2) {
+        this.fragment = bookShelfFragment;
+        this.state = i2;
+        this.hide = z2;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationEnd(Animation animation) {
+        // Creates a new folder only for state 0 when not hiding. It is skipped while back is
+        // blocked (set during ResetFlagAnimationListener's animation) or a sort is pending.
+        if (this.state == 0 && !this.hide) {
+            if (this.fragment.isBackBlocked || this.fragment.isSortPending) {
+                return;
+            }
+            this.fragment.addNewFolder(this.fragment.getActivity());
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * When the grid reports its items cleared, this detaches itself from the fragment's grid, so that
+ * grid calls it back at most once.
+ */
+class GridListenerAdapter implements ViewGridBookShelf.GridListener {
+    final BookShelfFragment fragment;
+
+    GridListenerAdapter(BookShelfFragment bookShelfFragment) {
+        this.fragment = bookShelfFragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // com.torbedor.iReader.bookshelf.ui.ViewGridBookShelf.GridListener
+    public void onItemsCleared() {
+        this.fragment.bookGrid.setGridListener((ViewGridBookShelf.GridListener) null);
+    }
+}

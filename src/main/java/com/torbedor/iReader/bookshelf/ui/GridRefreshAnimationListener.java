@@ -1,0 +1,43 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import android.view.animation.Animation;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Refreshes the select-all label when the animation starts. At its end, it wires the fragment's
+ * edit, drag, scroll and touch listeners to the folder grid now showing.
+ */
+class GridRefreshAnimationListener implements Animation.AnimationListener {
+    final BookShelfFragment fragment;
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    GridRefreshAnimationListener(BookShelfFragment bookShelfFragment) {
+        this.fragment = bookShelfFragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationStart(Animation animation) {
+        this.fragment.updateSelectAllText();
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationEnd(Animation animation) {
+        // The view is looked up by an id equal to the pager's current index, so each folder page
+        // must use its position as its view id. If none matches, nothing is wired.
+        ViewGridFolder viewGridFolder = (ViewGridFolder) this.fragment.folderPager.findViewById(this.fragment.folderPager.getCurrentItem());
+        if (viewGridFolder != null) {
+            viewGridFolder.setFragment(this.fragment);
+            viewGridFolder.setEditListener(this.fragment.folderEditListener);
+            viewGridFolder.setDragListener(this.fragment.folderDragListener);
+            viewGridFolder.setScrollListener(this.fragment.folderScrollListener);
+            viewGridFolder.setTouchListener(this.fragment.folderTouchListener);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import com.android.internal.util.Predicate;
+
+class HideAndNotifyRunnable implements Runnable {
+    final ResetFlagAnimationListener animationListener;
+
+    HideAndNotifyRunnable(ResetFlagAnimationListener resetFlagAnimationListener) {
+        this.animationListener = resetFlagAnimationListener;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // The folder-only layout is hidden and recycled before the optional callback hears that
+        // editing has ended.
+        this.animationListener.fragment.folderOnlyLayout.setVisibility(4);
+        BookSHUtil.recycleView(this.animationListener.fragment.folderOnlyLayout);
+        if (this.animationListener.callback != null) {
+            this.animationListener.callback.onEditEnd();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+
+class MainThreadRefreshListener implements BookShelfFragment.EditModeListener {
+    final ShelfRefreshRunnable parent;
+
+    MainThreadRefreshListener(ShelfRefreshRunnable parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onEditStart() {
+    }
+
+    @Override
+    public void onEditEnd() {
+        // The scroll and the flag reset run on the main looper, whichever thread calls onEditEnd.
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        Runnable task = new ScrollToTopRunnable2(this);
+        mainHandler.post(task);
+    }
+}

@@ -1,0 +1,29 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import com.android.internal.util.Predicate;
+
+class PostRestoreTask implements Runnable
+{
+    final PreDrawRestoreTask parent;
+
+
+    PostRestoreTask(PreDrawRestoreTask parent) {
+        this.parent = parent;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+
+    @Override
+    public void run() {
+        // Dismisses the drag view, deactivates it, then clears the field. The null check keeps
+        // repeated runs harmless.
+        if (parent.parent.shelf.dragView != null) {
+            parent.parent.shelf.dragView.dismiss();
+            parent.parent.shelf.dragView.active = false;
+            parent.parent.shelf.dragView = null;
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import android.view.ViewTreeObserver;
+
+import com.android.internal.util.Predicate;
+
+class PreDrawSelectionTask implements ViewTreeObserver.OnPreDrawListener
+{
+    final int or;
+    final ViewTreeObserver observer;
+    final ViewGridBookShelf shelf;
+
+
+    PreDrawSelectionTask(ViewGridBookShelf shelf, ViewTreeObserver observer, int position) {
+        this.shelf = shelf;
+        this.observer = observer;
+        this.or = position;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+
+    @Override
+    public boolean onPreDraw() {
+        observer.removeOnPreDrawListener(this);
+        // dragPosition is set before moving. No move happens when there is one book or none.
+        shelf.dragPosition = or;
+        int last = shelf.getLastVisiblePosition();
+        if (BookShelfState.BookPathProvider.getInstance().getBookCount() > 1) {
+            shelf.moveItems(last, shelf.dragPosition);
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import com.android.internal.util.Predicate;
+
+class ReleaseViewRunnable implements Runnable {
+    final BookShelfFragment fragment;
+
+    ReleaseViewRunnable(BookShelfFragment bookShelfFragment) {
+        this.fragment = bookShelfFragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Recycles the open-book view and clears the field, so later code sees null.
+        BookSHUtil.recycleView(this.fragment.openBookView);
+        this.fragment.openBookView = null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.tools.UiUtil;
+
+/**
+ * Shows the soft keyboard for the folder-name field. It runs after SearchEditSetupRunnable has
+ * given that field focus.
+ */
+class RequestKeyboardRunnable implements Runnable {
+    final SearchEditSetupRunnable setupRunnable;
+
+    RequestKeyboardRunnable(SearchEditSetupRunnable searchEditSetupRunnable) {
+        this.setupRunnable = searchEditSetupRunnable;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        UiUtil.requestVirtualKeyboard(this.setupRunnable.listener.fragment.getActivity(), this.setupRunnable.listener.fragment.folderNameEdit);
+    }
+}

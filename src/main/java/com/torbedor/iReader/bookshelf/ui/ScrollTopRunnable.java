@@ -1,0 +1,23 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Unlike ScrollToTopRunnable, scrolls the main grid whatever the sort order and leaves folders
+ * alone.
+ */
+class ScrollTopRunnable implements Runnable {
+    final BookShelfFragment fragment;
+
+    ScrollTopRunnable(BookShelfFragment bookShelfFragment) {
+        this.fragment = bookShelfFragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.fragment.bookGrid.smoothScrollToPosition(0);
+    }
+}

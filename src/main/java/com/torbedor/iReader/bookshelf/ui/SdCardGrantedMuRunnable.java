@@ -1,0 +1,26 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
+
+/**
+ * Follow-up after the storage permission check: logs the event, then opens local books.
+ */
+class SdCardGrantedMuRunnable implements Runnable {
+    final SdCardCheckRunnable outer;
+
+    SdCardGrantedMuRunnable(SdCardCheckRunnable outer) {
+        this.outer = outer;
+        // Never runs; keeps a class reference to Predicate.
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        // Logged before the screen opens.
+        BEvent.event("mu01");
+        this.outer.outer.fragment.openLocalBooks();
+    }
+}

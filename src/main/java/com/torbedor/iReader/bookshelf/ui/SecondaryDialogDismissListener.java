@@ -1,0 +1,27 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import android.content.DialogInterface;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Clears the fragment's references on any kind of dismissal.
+ */
+class SecondaryDialogDismissListener implements DialogInterface.OnDismissListener {
+    final BookShelfFragment fragment;
+
+    SecondaryDialogDismissListener(BookShelfFragment fragment) {
+        this.fragment = fragment;
+        // Never runs; keeps a class reference to Predicate.
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dia) {
+        // Both are cleared together, so the next open starts from fresh state.
+        this.fragment.menuHelper = null;
+        this.fragment.secondaryDialog = null;
+    }
+}

@@ -1,0 +1,33 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import android.view.KeyEvent;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.view.widget.dialog.OnZYKeyListener;
+import com.torbedor.iReader.ui.view.widget.dialog.ZYDialog;
+
+/**
+ * Lets the menu key close the secondary dialog while it is open.
+ */
+class SecondaryMenuKeyListener implements OnZYKeyListener {
+    final BookShelfFragment fragment;
+
+    SecondaryMenuKeyListener(BookShelfFragment fragment) {
+        this.fragment = fragment;
+        // Never runs; keeps a class reference to Predicate.
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public boolean onKeyCallback(ZYDialog dialog, int code, KeyEvent event) {
+        // Acts only on the release (ACTION_UP) of KEYCODE_MENU. Other keys and the press return
+        // false and pass on.
+        if (this.fragment.secondaryDialog != null && event.getKeyCode()  == 82 && 1 == event.getAction()) {
+            this.fragment.secondaryDialog.dismiss();
+            return true;
+        }
+        return false;
+    }
+}

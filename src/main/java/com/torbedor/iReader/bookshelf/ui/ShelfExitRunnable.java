@@ -1,0 +1,19 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import com.torbedor.iReader.app.APP;
+
+/**
+ * Wraps APP.killProcessWhenExit so it can be posted and run later.
+ */
+class ShelfExitRunnable implements Runnable {
+    final ActivityBookShelf shelf;
+
+    ShelfExitRunnable(ActivityBookShelf activityBookShelf) {
+        this.shelf = activityBookShelf;
+    }
+
+    @Override
+    public void run() {
+        APP.killProcessWhenExit();
+    }
+}

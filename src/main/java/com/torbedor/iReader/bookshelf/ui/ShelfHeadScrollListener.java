@@ -1,0 +1,33 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.tools.NetDiagnoseUtils;
+
+class ShelfHeadScrollListener implements ViewShelfHeadParent.ScrollListener {
+    final BookShelfFragment fragment;
+
+    ShelfHeadScrollListener(BookShelfFragment fragment) {
+        this.fragment=fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onScrollChanged(float ratio) {
+        // Only a ratio of exactly 1 does anything.
+        if (1 == ratio) {
+            if (APP.mNeedRefreshReadTime) {//需要更新阅读时间
+                // The flag is cleared before the network check. An offline pass shows the update
+                // view and does not retry the refresh.
+                APP.mNeedRefreshReadTime = false;
+                if (!NetDiagnoseUtils.isNetworkUnavailable()) {//网络可用
+                    fragment.digestManager.refresh(true);
+                    return;
+                }
+            }
+            fragment.digestLayout.showUpdate();
+        }
+    }
+}

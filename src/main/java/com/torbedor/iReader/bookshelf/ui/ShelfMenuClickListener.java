@@ -1,0 +1,26 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.view.widget.titlebar.Menu;
+
+/**
+ * Any title-bar menu click ends edit mode.
+ */
+class ShelfMenuClickListener implements Menu.ClickListener {
+    final BookShelfFragment fragment;
+
+    ShelfMenuClickListener(BookShelfFragment fragment) {
+        this.fragment = fragment;
+        // Never runs; keeps a class reference to Predicate.
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onMenuClick(View view) {
+        this.fragment.finishEdit();
+    }
+}

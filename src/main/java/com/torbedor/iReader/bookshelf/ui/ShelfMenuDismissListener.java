@@ -1,0 +1,26 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import android.content.DialogInterface;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Clears the fragment's handle on any kind of dismissal.
+ */
+class ShelfMenuDismissListener implements DialogInterface.OnDismissListener {
+    final BookShelfFragment fragment;
+
+    ShelfMenuDismissListener(BookShelfFragment fragment) {
+        this.fragment = fragment;
+        // Never runs; keeps a class reference to Predicate.
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dia) {
+        // Other code checks this for null to know whether the sort menu is showing.
+        this.fragment.sortMenuDialog = null;
+    }
+}

@@ -1,0 +1,48 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import android.view.animation.Animation;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.IreaderApplication;
+
+class ShowBookAnimationListener implements Animation.AnimationListener {
+    final BookShelfData.BookHolder book;
+    final boolean notify;
+    final BookShelfFragment fragment;
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    ShowBookAnimationListener(BookShelfFragment bookShelfFragment, BookShelfData.BookHolder bookHolder, boolean z2) {
+        this.fragment = bookShelfFragment;
+        this.book = bookHolder;
+        this.notify = z2;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * isFolderBusy marks the running transition. The shelf mode is copied to the manager at start,
+     * so anything reading it during the animation sees the fragment's mode.
+     */
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationStart(Animation animation) {
+        this.fragment.isFolderBusy = true;
+        BookShelfManager.getInstance().setMode(this.fragment.mode);
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationEnd(Animation animation) {
+        // Order matters: hide the folder layout, clear busy, open the book, refresh the adapter.
+        // onShowBookDone is posted afterwards, only when notify is set.
+        this.fragment.folderLayout.setVisibility(4);
+        this.fragment.isFolderBusy = false;
+        this.fragment.openBookItem(this.book);
+        this.fragment.refreshShelfAdapter();
+        if (this.notify) {
+            IreaderApplication.getInstance().getMainHandler().post(new ResumeRunnable(this));
+        }
+    }
+}

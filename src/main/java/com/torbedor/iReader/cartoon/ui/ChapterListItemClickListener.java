@@ -1,0 +1,31 @@
+package com.torbedor.iReader.cartoon.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import autobuy.AutoBuyStore;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.cartoon.CartoonBookUtil;
+import com.torbedor.iReader.cartoon.ChapterItem2;
+
+class ChapterListItemClickListener implements AdapterView.OnItemClickListener {
+    final ActivityCartoonChapters chapters;
+
+    ChapterListItemClickListener(ActivityCartoonChapters chapters) {
+        this.chapters = chapters;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ChapterItem2 item = chapters.chapterAdapter.getChapter(position);
+        // bookId must be numeric text, or parseInt throws NumberFormatException. The chapter list
+        // closes after the open request.
+        CartoonBookUtil.openCartoon(Integer.parseInt(item.bookId), item.chapterId, 1);
+        AutoBuyStore.getInstance().record("CLI_chapter_click", "chapList");
+        chapters.finish();
+    }
+}

@@ -1,0 +1,34 @@
+package com.torbedor.iReader.cartoon.ui;
+
+import android.support.v4.view.ViewPager;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Keeps currentPage and the selected tab in step with the pager. Only page selection matters here.
+ */
+class ChapterPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+    final ActivityCartoonChapters chapters;
+
+    ChapterPageChangeListener(ActivityCartoonChapters chapters) {
+        this.chapters = chapters;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Stored first, because selectTab is passed currentPage.
+        chapters.currentPage = position;
+        chapters.selectTab(chapters.currentPage);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.torbedor.iReader.cartoon.ui;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Same reset as ChaptersRefreshRunnable: position 0, and a visible count taken from the children
+ * the list holds now.
+ */
+class ChaptersRefreshOnceRunnable implements Runnable {
+    final ActivityCartoon activity;
+
+    ChaptersRefreshOnceRunnable(ActivityCartoon activity) {
+        this.activity = activity;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        activity.pageTurnHelper.setFirstPosition(0);
+        activity.pageTurnHelper.setVisibleCount(activity.listView.getChildCount());
+    }
+}

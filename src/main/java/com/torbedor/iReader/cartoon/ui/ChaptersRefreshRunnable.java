@@ -1,0 +1,24 @@
+package com.torbedor.iReader.cartoon.ui;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Resets the helper to position 0 with the list's current child count. Before layout that count is
+ * 0.
+ */
+class ChaptersRefreshRunnable implements Runnable {
+    final ActivityCartoon activity;
+
+    ChaptersRefreshRunnable(ActivityCartoon activity) {
+        this.activity = activity;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        activity.pageTurnHelper.setFirstPosition(0);
+        activity.pageTurnHelper.setVisibleCount(activity.listView.getChildCount());
+    }
+}

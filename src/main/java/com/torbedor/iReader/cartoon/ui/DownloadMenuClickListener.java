@@ -1,0 +1,27 @@
+package com.torbedor.iReader.cartoon.ui;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
+import com.torbedor.iReader.cartoon.CartoonBookUtil;
+
+/**
+ * Download menu entry: opens the book's download screen, then logs the menu click.
+ */
+class DownloadMenuClickListener implements View.OnClickListener {
+    final ActivityCartoonChapters chapters;
+
+    DownloadMenuClickListener(ActivityCartoonChapters chapters) {
+        this.chapters = chapters;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        CartoonBookUtil.openDownload(chapters.bookId, "", 0);
+        BEvent.event("dwnMenu_click");
+    }
+}

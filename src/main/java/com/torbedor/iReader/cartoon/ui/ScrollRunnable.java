@@ -1,0 +1,22 @@
+package com.torbedor.iReader.cartoon.ui;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Attaches the page-turn helper to the list view, so the list must already exist when this runs.
+ */
+class ScrollRunnable implements Runnable {
+    final ActivityCartoon activity;
+
+    ScrollRunnable(ActivityCartoon activity) {
+        this.activity = activity;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        activity.pageTurnHelper.attach(activity.listView);
+    }
+}

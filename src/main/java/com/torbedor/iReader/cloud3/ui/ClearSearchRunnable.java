@@ -1,0 +1,29 @@
+package com.torbedor.iReader.cloud3.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+
+class ClearSearchRunnable implements Runnable {
+    final CloudFragment fragment;
+
+    ClearSearchRunnable(CloudFragment fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        // Text is reset only when present, so an already empty box gets no extra setText and no
+        // extra text-change callbacks.
+        if (!TextUtils.isEmpty(fragment.searchEdit.getText())) {
+            fragment.searchEdit.setText("");
+        }
+        // GONE frees the layout's space as well as hiding it.
+        fragment.searchLayout.setVisibility(View.GONE);
+        fragment.hideKeyboard();
+    }
+}

@@ -1,0 +1,38 @@
+package com.torbedor.iReader.cloud3.ui;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.bookshelf.ui.BookSHUtil;
+
+/**
+ * Restores the screen after the edit-mode animation: frees the three animation layers, clears the
+ * container padding and lets the pager scroll again.
+ */
+class CloudResetRunnable implements Runnable {
+    final EditModeAnimationListener holder;
+
+    CloudResetRunnable(EditModeAnimationListener holder) {
+        this.holder = holder;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        // Each layer is nulled right after release so the fragment keeps no reference to a
+        // released layer.
+        BookSHUtil.release(holder.fragment.firstAnimLayer);
+        holder.fragment.firstAnimLayer = null;
+        BookSHUtil.release(holder.fragment.secondAnimLayer);
+        holder.fragment.secondAnimLayer = null;
+        BookSHUtil.release(holder.fragment.thirdAnimLayer);
+        holder.fragment.thirdAnimLayer = null;
+        holder.fragment.getContentContainer().setPadding(0, 0, 0, 0);
+        // The flag is cleared before notifyDataSetChanged so the rebind sees the non-animating
+        // state.
+        holder.adapter.inEditAnimation = false;
+        holder.adapter.notifyDataSetChanged();
+        holder.fragment.viewPager.setCanScroll(true);
+        holder.adapter.onEditAnimationEnd();
+    }
+}

@@ -1,0 +1,24 @@
+package com.torbedor.iReader.cloud3.ui;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Hides the search menu view; INVISIBLE keeps its layout space, unlike GONE.
+ */
+class HideLoadingRunnable implements Runnable {
+    final CloudFragment fragment;
+
+    HideLoadingRunnable(CloudFragment fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        fragment.searchMenuView.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,18 @@
+package com.torbedor.iReader.cloud3.ui;
+
+import com.torbedor.iReader.cloud3.vo.CloudNote;
+
+class NoteListListener implements BookDownloadCallback.NoteListener {
+
+    final ActivityMyCloudNoteList activity;
+
+    NoteListListener(ActivityMyCloudNoteList activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNoteClick(CloudNote note) {
+        // Opening the note's book list is delegated to the activity's static helper.
+        ActivityMyCloudNoteList.openNoteBookList(activity, note);
+    }
+}

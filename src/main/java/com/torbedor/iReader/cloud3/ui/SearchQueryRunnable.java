@@ -1,0 +1,26 @@
+package com.torbedor.iReader.cloud3.ui;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.presenter.CloudPresenter;
+
+/**
+ * Runs a cloud search with the trimmed query. The query must not be null, since trim is called on
+ * it.
+ */
+class SearchQueryRunnable implements Runnable {
+    final CloudFragment fragment;
+    final String query;
+
+    SearchQueryRunnable(CloudFragment fragment, String query) {
+        this.fragment = fragment;
+        this.query = query;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        ((CloudPresenter) fragment.mPresenter).searchCloud(query.trim());
+    }
+}

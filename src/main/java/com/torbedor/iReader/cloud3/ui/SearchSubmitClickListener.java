@@ -1,0 +1,26 @@
+package com.torbedor.iReader.cloud3.ui;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.presenter.CloudPresenter;
+
+/**
+ * Opens search with the box's trimmed text, so "  abc " is sent as "abc" and whitespace-only input
+ * as "".
+ */
+class SearchSubmitClickListener implements View.OnClickListener {
+    final CloudFragment fragment;
+
+    SearchSubmitClickListener(CloudFragment fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((CloudPresenter) fragment.mPresenter).openSearch(fragment.searchEdit.getText().toString().trim());
+    }
+}

@@ -1,0 +1,24 @@
+package com.torbedor.iReader.core.download.logic;
+
+import com.android.internal.util.Predicate;
+
+class DownloadStatReporter implements Runnable {
+    
+    final BatchDownloaderManager manager;
+    final DownloadTask task;
+
+    DownloadStatReporter(final BatchDownloaderManager enclosing, final DownloadTask dt) {
+        this.manager = enclosing;
+        this.task = dt;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        // Sends one "down" action for this task's chapter through the task's own sender. The reply
+        // goes to taskActionCallback, and the last argument is 0.
+        task.getSender().send(false, task.chapterId, "down", 5, this.manager.taskActionCallback, 0);
+    }
+}

@@ -1,0 +1,40 @@
+package com.torbedor.iReader.core.download.logic;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Forwards task events to the manager. A start goes through access$5000, and the other events go
+ * to its handler methods.
+ */
+class DownloadTaskEventListener implements DownloadTaskListener {
+    
+    final BatchDownloaderManager manager;
+
+    DownloadTaskEventListener(final BatchDownloaderManager enclosing) {
+        this.manager = enclosing;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onTaskStart(DownloadTask task) {
+        BatchDownloaderManager.access$5000(this.manager, task);
+    }
+
+    @Override
+    public void onTaskFinish(DownloadTask task) {
+        this.manager.handleTaskFinish(task);
+    }
+
+    @Override
+    public void onTaskStop(DownloadTask task) {
+        this.manager.handleTaskStop(task);
+    }
+
+    @Override
+    public void onTaskError(int reason, int errorCode, int downloadId, Exception e) {
+        // Errors carry a downloadId rather than a DownloadTask.
+        this.manager.handleTaskError(reason, errorCode, downloadId, e);
+    }
+}

@@ -1,0 +1,27 @@
+package com.torbedor.iReader.core.download.logic;
+
+import com.android.internal.util.Predicate;
+
+import java.util.List;
+
+/**
+ * Holds a task list so that access$4400 can be called with it later, when this Runnable is run.
+ */
+class ReloadDownloadListTask implements Runnable {
+    
+    final BatchDownloaderManager manager;
+    final List tasks;
+
+    ReloadDownloadListTask(final BatchDownloaderManager enclosing, final List paramList) {
+        this.manager = enclosing;
+        this.tasks = paramList;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        BatchDownloaderManager.access$4400(this.manager, this.tasks);
+    }
+}

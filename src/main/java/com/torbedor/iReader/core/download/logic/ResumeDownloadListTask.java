@@ -1,0 +1,24 @@
+package com.torbedor.iReader.core.download.logic;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Holds the manager so that access$4500 can be called on it later with false, whenever this
+ * Runnable is run.
+ */
+class ResumeDownloadListTask implements Runnable {
+    
+    final BatchDownloaderManager manager;
+
+    ResumeDownloadListTask(final BatchDownloaderManager enclosing) {
+        this.manager = enclosing;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        BatchDownloaderManager.access$4500(this.manager, false);
+    }
+}

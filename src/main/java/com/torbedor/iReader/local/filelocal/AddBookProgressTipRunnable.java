@@ -1,0 +1,24 @@
+package com.torbedor.iReader.local.filelocal;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.read.school.R;
+
+/**
+ * Shows the adding tip when FileAddCallback reports that adding has started.
+ */
+class AddBookProgressTipRunnable implements Runnable {
+    final FileAddCallback owner;
+
+    AddBookProgressTipRunnable(FileAddCallback owner) {
+        this.owner = owner;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        owner.fragment.showSearchTip(APP.getString(R.string.tip_add_book));
+    }
+}

@@ -1,0 +1,24 @@
+package com.torbedor.iReader.local.filelocal;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.read.school.R;
+
+/**
+ * Shows the adding tip when FileScanCallback reports that adding has started.
+ */
+class AddBookTipRunnable implements Runnable {
+    final FileScanCallback owner;
+
+    AddBookTipRunnable(FileScanCallback owner) {
+        this.owner = owner;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        owner.fragment.showSearchTip(APP.getString(R.string.tip_add_book));
+    }
+}

@@ -1,0 +1,48 @@
+package com.torbedor.iReader.local.filelocal;
+
+import android.support.v4.util.ArrayMap;
+import android.text.Html;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.read.school.R;
+
+/**
+ * Runs on the handler after FileScanCallback finishes. It dismisses the progress dialog, shows the
+ * added count and refreshes each adapter that exists.
+ */
+class AddToShelfSuccessRunnable implements Runnable {
+    final FileScanCallback owner;
+
+    final int count;
+
+    AddToShelfSuccessRunnable(FileScanCallback owner, int count) {
+        this.owner = owner;
+        this.count = count;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        owner.fragment.progressHelper.dismissDialog();
+        // The string resource takes the count as its format argument and is rendered as HTML.
+        APP.showToast(Html.fromHtml(String.format(APP.getString(R.string.file_tip_add2shelf), count)));
+        if (owner.fragment.localBookAdapter != null) {
+            owner.fragment.localBookAdapter.refreshBooks();
+        }
+        if (owner.fragment.indexAdapter != null) {
+            owner.fragment.indexAdapter.refreshItems();
+        }
+        if (owner.fragment.searchAdapter != null) {
+            owner.fragment.searchAdapter.refreshItems();
+        }
+        ArrayMap<String, String> props = new ArrayMap<>();
+        props.put("set", String.valueOf(count));
+        // tg 1 marks adds from this path, while AddToShelfToastRunnable sends 0.
+        props.put("tg", String.valueOf(1));
+        BEvent.event("mu0104", props);
+    }
+}

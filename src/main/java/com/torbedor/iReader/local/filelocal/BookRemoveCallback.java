@@ -1,0 +1,34 @@
+package com.torbedor.iReader.local.filelocal;
+
+import com.android.internal.util.Predicate;
+
+import java.util.ArrayList;
+
+/**
+ * 移除书籍结束之后的回调
+ *
+ */
+class BookRemoveCallback implements LocalBookService.DeleteCallback {
+    final LocalBookFragment fragment;
+
+    BookRemoveCallback(LocalBookFragment fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * Only completion does work. Start shows nothing, unlike BookDeleteCallback, which posts a
+     * tip.
+     */
+    @Override
+    public void onDeleteComplete(ArrayList<LocalFileItem> items, int position) {
+        fragment.getHandler().post(new BookRemoveRunnable(this, items, position));
+    }
+
+    @Override
+    public void onDeleteStart() {
+
+    }
+}

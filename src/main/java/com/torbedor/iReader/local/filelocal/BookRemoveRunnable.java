@@ -1,0 +1,34 @@
+package com.torbedor.iReader.local.filelocal;
+
+import com.android.internal.util.Predicate;
+
+import java.util.ArrayList;
+
+/**
+ * Same list update as BookDeleteRunnable, but without the dialog, toast or book count.
+ */
+class BookRemoveRunnable implements Runnable {
+    final BookRemoveCallback owner;
+    final ArrayList<LocalFileItem> items;
+    final int position;
+
+    BookRemoveRunnable(BookRemoveCallback owner, ArrayList<LocalFileItem> items, int position) {
+        this.owner = owner;
+        this.items = items;
+        this.position = position;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        if (items != null && items.size() > 0) {
+            for (LocalFileItem item : items) {
+                owner.fragment.localBookAdapter.removeItemWithLabel(item);
+            }
+        }
+        owner.fragment.localBookAdapter.decrementSelected(position);
+        owner.fragment.localBookAdapter.notifyDataSetChanged();
+    }
+}

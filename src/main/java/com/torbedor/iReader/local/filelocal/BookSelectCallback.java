@@ -1,0 +1,29 @@
+package com.torbedor.iReader.local.filelocal;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.local.filelocal.LocalFileModel.LocalFileItem;
+
+/**
+ * Applies a rename to local books. The rename runs only when both the item and its file are set,
+ * but the adapter call does not check them.
+ */
+class BookSelectCallback implements LocalBookService.OnItemSelectedListener {
+    final LocalBookFragment fragment;
+
+    BookSelectCallback(LocalBookFragment localBookFragment) {
+        fragment = localBookFragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onItemSelected(LocalFileItem localFileItem, String str) {
+        if (!(localFileItem == null || localFileItem.file == null)) {
+            fragment.renameLocalBook(localFileItem.file.getAbsolutePath(), str);
+        }
+        if (fragment.localBookAdapter != null) {
+            fragment.localBookAdapter.setItemFile(localFileItem, str);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.torbedor.iReader.local.filelocal;
+
+import android.content.DialogInterface;
+
+import com.android.internal.util.Predicate;
+
+class ClearPopupRefsOnDismissListener implements DialogInterface.OnDismissListener {
+    final LocalBookFragment fragment;
+
+    ClearPopupRefsOnDismissListener(LocalBookFragment localBookFragment) {
+        fragment = localBookFragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * Clears both sort menu references on dismiss, so the fragment holds none to a dismissed
+     * dialog.
+     */
+    public void onDismiss(DialogInterface dialogInterface) {
+        fragment.sortDialog = null;
+        fragment.sortMenu = null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.torbedor.iReader.local.filelocal;
+
+import android.text.TextUtils;
+
+import com.android.internal.util.Predicate;
+
+class ClearSearchTask implements Runnable {
+    final LocalBookFragment fragment;
+
+    ClearSearchTask(LocalBookFragment localBookFragment) {
+        fragment = localBookFragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    public void run() {
+        // Sets text only when some is present, so an empty field gets no extra change. 8 is GONE,
+        // which frees the layout space.
+        if (!TextUtils.isEmpty(fragment.searchEdit.getText())) {
+            fragment.searchEdit.setText("");
+        }
+        fragment.searchLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,58 @@
+package com.torbedor.iReader.local.filelocal;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.local.fileindex.FileIndexItem;
+import com.torbedor.iReader.local.fileindex.FileSortCache;
+
+import java.util.ArrayList;
+
+/**
+ * 添加书目接口回调方法的实现
+ *
+ */
+class FileAddCallback implements FileSortCache.AddCallback {
+    final LocalBookFragment fragment;
+
+    FileAddCallback(LocalBookFragment fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * The reverse of FileScanCallback: each added index item marks the scanned file with the same
+     * path as on the shelf and unselected. Folders, parent entries and null file paths are
+     * skipped.
+     */
+    @Override
+    public void onAddComplete(ArrayList<FileIndexItem> books, int successCount) {
+        if (books != null && fragment.scannedBooks != null) {
+            for (FileIndexItem item : books) {
+                for (LocalFileItem scannedBook : fragment.scannedBooks) {
+                    if (scannedBook.isDirectory() || scannedBook.isParentEntry()) {
+                        continue;
+                    }
+                    if (scannedBook.getFilePath() == null) {
+                        continue;
+                    }
+                    String indexPath = item.path;
+                    // A null item path never matches, because equals returns false for null.
+                    if (scannedBook.getFilePath().equals(indexPath)) {
+                        scannedBook.inBookshelf = true;
+                        scannedBook.selected = false;
+                        // Only the first scanned file with that path is marked.
+                        break;
+                    }
+                }
+            }
+        }
+        // Posted even when either list is null, so the progress dialog is still dismissed.
+        fragment.getHandler().post(new AddToShelfToastRunnable(this, successCount));
+    }
+
+    @Override
+    public void onAddStart() {
+        fragment.getHandler().post(new AddBookProgressTipRunnable(this));
+    }
+}

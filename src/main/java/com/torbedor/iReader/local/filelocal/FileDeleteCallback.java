@@ -1,0 +1,36 @@
+package com.torbedor.iReader.local.filelocal;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.local.fileindex.FileIndexItem;
+import com.torbedor.iReader.local.fileindex.FileSortCache;
+
+import java.util.ArrayList;
+
+/**
+ * 删除完书籍之后，更新UI
+ *
+ */
+class FileDeleteCallback implements FileSortCache.DeleteCallback {
+    final LocalBookFragment fragment;
+
+    FileDeleteCallback(LocalBookFragment fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * Both callbacks post to the fragment's handler, so the UI work runs there in posting order.
+     * position is passed on unchanged.
+     */
+    @Override
+    public void onDeleteComplete(ArrayList<FileIndexItem> items, int position) {
+        fragment.getHandler().post(new DeleteFilesRunnable(this, items, position));
+    }
+
+    @Override
+    public void onDeleteStart() {
+        fragment.getHandler().post(new RemoveAllTipRunnable(this));
+    }
+}

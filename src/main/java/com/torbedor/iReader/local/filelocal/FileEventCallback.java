@@ -1,0 +1,31 @@
+package com.torbedor.iReader.local.filelocal;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.local.fileindex.FileIndexItem;
+import com.torbedor.iReader.local.fileindex.FileSortCache;
+
+import java.util.ArrayList;
+
+/**
+ * Only completion is handled: items and position go to FileListUpdater on the fragment's handler,
+ * and start does nothing.
+ */
+class FileEventCallback implements FileSortCache.DeleteCallback {
+    final LocalBookFragment fragment;
+
+    FileEventCallback(LocalBookFragment fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onDeleteComplete(ArrayList<FileIndexItem> items, int position) {
+        fragment.getHandler().post(new FileListUpdater(this, items, position));
+    }
+
+    @Override
+    public void onDeleteStart() {
+    }
+}

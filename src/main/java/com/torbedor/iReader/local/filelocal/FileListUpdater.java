@@ -1,0 +1,56 @@
+package com.torbedor.iReader.local.filelocal;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.local.fileindex.FileIndexItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Removes the given index items from both adapters, then decides again whether the index list or
+ * the empty view shows.
+ */
+class FileListUpdater implements Runnable {
+    final FileEventCallback host;
+    final ArrayList files;
+    final int position;
+
+    FileListUpdater(FileEventCallback callback, ArrayList list, int i) {
+        host = callback;
+        files = list;
+        position = i;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    public void run() {
+        // A null or empty list skips removal, but the refresh steps below still run.
+        if (files != null && files.size() > 0) {
+            Iterator<FileIndexItem> iterator = files.iterator();
+            while (iterator.hasNext()) {
+                FileIndexItem fileIndexItem = iterator.next();
+                host.fragment.indexAdapter.removeItem(fileIndexItem);
+                if (host.fragment.searchAdapter != null) {
+                    host.fragment.searchAdapter.removeItem(fileIndexItem);
+                }
+            }
+        }
+        // Runs once per update, however many items were removed.
+        host.fragment.indexAdapter.decrementSelected(position);
+        host.fragment.indexAdapter.notifyDataSetChanged();
+        // Visibility 4 is INVISIBLE and 0 is VISIBLE.
+        if (host.fragment.fileIndexItems == null || host.fragment.fileIndexItems.size() == 0) {
+            host.fragment.showEmptyInitView();
+            host.fragment.indexListView.setVisibility(4);
+        } else {
+            host.fragment.indexEmptyView.setVisibility(4);
+            host.fragment.indexListView.setVisibility(0);
+        }
+        // Search results are recounted only while the search list is on screen.
+        if (host.fragment.searchAdapter != null && host.fragment.searchBooksList.getVisibility() == 0) {
+            host.fragment.searchAdapter.countFiles();
+            host.fragment.updateSearchResult();
+        }
+    }
+}

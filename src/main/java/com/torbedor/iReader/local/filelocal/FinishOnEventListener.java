@@ -1,0 +1,24 @@
+package com.torbedor.iReader.local.filelocal;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+class FinishOnEventListener implements IDefaultFooterListener {
+    final LocalBookFragment fragment;
+
+    FinishOnEventListener(LocalBookFragment localBookFragment) {
+        fragment = localBookFragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * Only event 11 finishes the fragment. Every other event is ignored.
+     */
+    public void onEvent(int n, Object obj) {
+        if (n == 11) {
+            fragment.finish();
+        }
+    }
+}

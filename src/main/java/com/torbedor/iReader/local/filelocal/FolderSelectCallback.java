@@ -1,0 +1,31 @@
+package com.torbedor.iReader.local.filelocal;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.local.fileindex.FileIndexItem;
+import com.torbedor.iReader.local.fileindex.FileIndexManager;
+
+/**
+ * Applies a rename from the index manager to the fragment and to its index adapter.
+ */
+class FolderSelectCallback implements FileIndexManager.FileIndexListener {
+    final LocalBookFragment fragment;
+
+    FolderSelectCallback(LocalBookFragment localBookFragment) {
+        fragment = localBookFragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onFileChanged(FileIndexItem fileIndexItem, String str) {
+        // A null item skips the rename, but the adapter below still gets setItemFile with that
+        // null item.
+        if (fileIndexItem != null) {
+            fragment.renameIndexBook(fileIndexItem.path, str);
+        }
+        if (fragment.indexAdapter != null) {
+            fragment.indexAdapter.setItemFile(fileIndexItem, str);
+        }
+    }
+}

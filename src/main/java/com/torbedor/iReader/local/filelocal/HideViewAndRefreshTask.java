@@ -1,0 +1,29 @@
+package com.torbedor.iReader.local.filelocal;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+
+class HideViewAndRefreshTask implements Runnable {
+    final LocalBookFragment fragment;
+    final View view;
+
+    HideViewAndRefreshTask(LocalBookFragment localBookFragment, View view2) {
+        fragment = localBookFragment;
+        view = view2;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * Hides the view and the toolbar title (INVISIBLE), then shows the search keyboard and
+     * refreshes the selection bar.
+     */
+    public void run() {
+        view.setVisibility(4);
+        fragment.toolbarTitle.setVisibility(4);
+        fragment.showSearchKeyboard();
+        fragment.updateSelectionBar();
+    }
+}

@@ -1,0 +1,33 @@
+package com.torbedor.iReader.local.filelocal;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.local.filelocal.LocalFileModel.LocalFileItem;
+
+class ItemCheckClickListener implements android.view.View.OnClickListener {
+    final LocalFileAdapter owner;
+    final LocalFileItem item;
+
+    ItemCheckClickListener(LocalFileAdapter adapter, LocalFileItem localFileItem) {
+        owner = adapter;
+        item = localFileItem;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * Toggles the item and moves the adapter's count the same way, keeping selectedCount equal to
+     * the checked items before notifying.
+     */
+    public void onClick(View view) {
+        item.checked = !item.checked;
+        if (item.checked) {
+            owner.selectedCount++;
+        } else {
+            owner.selectedCount--;
+        }
+        owner.notifySelectionChanged();
+    }
+}

@@ -1,0 +1,72 @@
+package com.torbedor.iReader.local.filelocal;
+
+import android.support.v4.util.ArrayMap;
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
+import com.torbedor.iReader.ui.presenter.LocalBookPresenter;
+
+/**
+ * 本地书籍页面 - 动作点击
+ */
+class LocalBookActionClickListener implements View.OnClickListener {
+
+    final LocalBookFragment fragment;
+
+    LocalBookActionClickListener(LocalBookFragment fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The tag must be an Integer, since unboxing a null tag throws. 2 imports, 1 runs the back
+        // handler and logs an event, 3 deletes.
+        int tag = (int) view.getTag();
+        // A visible, non-empty search result list takes precedence over the tab lists. Tab 0 pairs
+        // localCheckedCount with indexAdapter, and tab 1 pairs indexCheckedCount with
+        // localBookAdapter.
+        if (tag == 2) {
+            if (((LocalBookPresenter) fragment.mPresenter).isDirectoryMode()) {
+                ((LocalBookPresenter) fragment.mPresenter).importFiles(fragment.indexAdapter.getSelectedItems(), true);
+                // In directory mode, the primary button is disabled right after importing, then
+                // the selection bar is refreshed.
+                fragment.bottomNavLayout.getPrimaryButton().setEnabled(false);
+                fragment.updateSelectionBar();
+            } else if (fragment.viewPager.getVisibility() != View.VISIBLE && fragment.searchBooksList.getVisibility() == View.VISIBLE
+                    && fragment.searchResults != null && fragment.searchResults.size() > 0) {
+                fragment.importSelectedFiles(fragment.searchResults, false);
+            } else if (fragment.tabIndex == 0 && fragment.localCheckedCount != 0) {
+                fragment.importSelectedFiles(fragment.indexAdapter.getItems(), false);
+            } else if (fragment.tabIndex == 1 && fragment.indexCheckedCount != 0) {
+                fragment.importSelectedBooks(fragment.localBookAdapter.getItems(), false);
+            }
+        } else if (tag == 1) {
+            // The type id returned by the back handler is logged only outside directory mode.
+            int typeId = fragment.tabIndex == 0 ? fragment.handleLocalBack() : fragment.handleIndexBack();
+            if (((LocalBookPresenter) fragment.mPresenter).isDirectoryMode()) {
+                ArrayMap<String, String> eventMap = new ArrayMap<>();
+                eventMap.put("page_type", "directory");
+                eventMap.put("page_name", "文件目录");
+                eventMap.put("cli_res_type", "select_all");
+                eventMap.put("block_type", "sort");
+                eventMap.put("block_name", fragment.indexListView.getSortName());
+                BEvent.clickEvent(eventMap, true, null);
+            } else {
+                BEvent.event("mu0103", String.valueOf(typeId));
+            }
+        } else if (tag == 3) {
+            if (fragment.viewPager.getVisibility() != View.VISIBLE && fragment.searchBooksList.getVisibility() == View.VISIBLE
+                    && fragment.searchResults != null && fragment.searchResults.size() > 0) {
+                fragment.deleteSelectedFiles(fragment.searchResults, false);
+            } else if (fragment.tabIndex == 0 && fragment.localCheckedCount != 0) {
+                fragment.deleteSelectedFiles(fragment.indexAdapter.getItems(), false);
+            } else if (fragment.tabIndex == 1 && fragment.indexCheckedCount != 0) {
+                fragment.deleteSelectedBooks(fragment.localBookAdapter.getItems(), false);
+            }
+        }
+    }
+}

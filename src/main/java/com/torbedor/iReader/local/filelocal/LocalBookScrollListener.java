@@ -1,0 +1,32 @@
+package com.torbedor.iReader.local.filelocal;
+
+import android.widget.AbsListView;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * 本地书籍页面 - 滚动监听
+ */
+class LocalBookScrollListener implements AbsListView.OnScrollListener {
+
+    final LocalBookFragment fragment;
+
+    LocalBookScrollListener(LocalBookFragment fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Any start of scrolling hides the search keyboard. Returning to idle does nothing.
+        if (scrollState != SCROLL_STATE_IDLE) {
+            fragment.hideSearchKeyboard();
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int i, int i1, int i2) {
+    }
+}

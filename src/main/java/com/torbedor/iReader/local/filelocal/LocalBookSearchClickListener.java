@@ -1,0 +1,29 @@
+package com.torbedor.iReader.local.filelocal;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.presenter.LocalBookPresenter;
+
+/**
+ * 本地书籍页面 - 搜索按钮点击
+ */
+class LocalBookSearchClickListener implements View.OnClickListener {
+
+    final LocalBookFragment fragment;
+
+    LocalBookSearchClickListener(LocalBookFragment fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * The query is trimmed, so an all-space query reaches the presenter as an empty string.
+     */
+    @Override
+    public void onClick(View view) {
+        ((LocalBookPresenter) fragment.mPresenter).search(fragment.searchEdit.getText().toString().trim());
+    }
+}

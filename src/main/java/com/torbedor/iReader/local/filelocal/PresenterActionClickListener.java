@@ -1,0 +1,26 @@
+package com.torbedor.iReader.local.filelocal;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.presenter.LocalBookPresenter;
+
+class PresenterActionClickListener implements View.OnClickListener {
+    final LocalBookFragment fragment;
+
+    PresenterActionClickListener(LocalBookFragment fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * The fragment's presenter must be a LocalBookPresenter, or this cast throws
+     * ClassCastException.
+     */
+    @Override
+    public void onClick(View view) {
+        ((LocalBookPresenter) fragment.mPresenter).openUploadList();
+    }
+}

@@ -1,0 +1,24 @@
+package com.torbedor.iReader.local.filelocal;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+class PresenterRefreshFooterListener implements IDefaultFooterListener {
+    final LocalBookFragment fragment;
+
+    PresenterRefreshFooterListener(LocalBookFragment localBookFragment) {
+        fragment = localBookFragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * Only event 11 makes the presenter send its close broadcast. Other events do nothing.
+     */
+    public void onEvent(int n, Object obj) {
+        if (n == 11) {
+            fragment.mPresenter.sendCloseBroadcast();
+        }
+    }
+}

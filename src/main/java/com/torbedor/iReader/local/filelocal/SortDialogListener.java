@@ -1,0 +1,39 @@
+package com.torbedor.iReader.local.filelocal;
+
+import android.widget.TextView;
+
+import com.android.internal.util.Predicate;
+
+class SortDialogListener implements TabTitleMenu.TitleMenuListener {
+    final LocalBookFragment fragment;
+    final TextView label;
+
+    SortDialogListener(LocalBookFragment localBookFragment, TextView textView) {
+        fragment = localBookFragment;
+        label = textView;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    public void onLocalTabSelected() {
+        setSortMode(0);
+    }
+
+    public void onIndexTabSelected() {
+        setSortMode(1);
+    }
+
+    /**
+     * Order matters: tabIndex is set before the calls that read it. The pager jumps without
+     * animation. titleDialog must be non-null here.
+     */
+    private void setSortMode(int tab) {
+        fragment.titleDialog.dismiss();
+        fragment.tabIndex = tab;
+        fragment.updateSelectionBar();
+        fragment.refreshTabView();
+        label.setText(fragment.getTabTitle(fragment.tabIndex));
+        fragment.viewPager.setCurrentItem(fragment.tabIndex, false);
+    }
+}

@@ -1,0 +1,26 @@
+package com.torbedor.iReader.login.fragment;
+
+import account.bind.BindPhonePresenter;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.account.Login.ui.PcodeRequestListener;
+
+/**
+ * Forwards code requests to the fragment's presenter. The presenter must be a BindPhonePresenter
+ * or the cast throws.
+ */
+class BindPhoneCallback implements PcodeRequestListener {
+    final BindPhoneFragment fragment;
+
+    BindPhoneCallback(BindPhoneFragment fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onPcodeRequest(String phone, int request) {
+        ((BindPhonePresenter) fragment.mPresenter).sendVerifyCode(phone, request);
+    }
+}

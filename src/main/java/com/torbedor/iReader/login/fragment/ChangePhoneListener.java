@@ -1,0 +1,38 @@
+package com.torbedor.iReader.login.fragment;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.account.Login.model.LoginModel;
+
+/**
+ * Mirrors SMS callbacks onto fragment.phoneView. There is no lifecycle check, so phoneView must
+ * still exist when a callback arrives.
+ */
+class ChangePhoneListener implements LoginModel.LoginSmsCallback {
+    final ChangePhoneFragment fragment;
+
+    ChangePhoneListener(ChangePhoneFragment fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onCodeReceived(String code) {
+        // Fills in the received code, then sets the countdown to not clickable, visible, with
+        // empty text.
+        fragment.phoneView.setVerifyCode(code);
+        fragment.phoneView.setCountdownState(false, true, "");
+    }
+
+    @Override
+    public void onCodeError(int pop) {
+        // The pop value is ignored, and the error state is always set with 0.
+        fragment.phoneView.setCodeErrorState(0);
+    }
+
+    @Override
+    public void onCountdownTick(boolean clickable, boolean visible, String text) {
+        fragment.phoneView.setCountdownState(clickable, visible, text);
+    }
+}

@@ -1,0 +1,31 @@
+package com.torbedor.iReader.networkDiagnose.item;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Adds a server name to the inherited ip and host; each field stays null until set.
+ */
+public class DiagnoseServerItem extends DiagnoseHostItem{
+
+    private static final long serialVersionUID = -594392571377366968L;
+
+    private String server;
+
+    public DiagnoseServerItem() {
+        super();
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * 服务器名称
+     */
+    public String getServer() {
+        return server;
+    }
+
+    public void setServer(String server) {
+        this.server = server;
+    }
+}

@@ -1,0 +1,35 @@
+package com.torbedor.iReader.networkDiagnose.item;
+
+import com.android.internal.util.Predicate;
+
+import java.io.Serializable;
+
+/**
+ * 所有检测结果的基础对象，为普通的 POJO，包括一个时间值.
+ *
+ */
+
+public class DiagnoseTimedItem implements Serializable{
+    public DiagnoseTimedItem() {
+        super();
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * 返回时间值
+     */
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    /**
+     * Defaults to 0 until setTime is called; no unit or range is checked here.
+     */
+    private long time;
+}

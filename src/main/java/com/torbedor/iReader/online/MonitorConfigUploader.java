@@ -1,0 +1,45 @@
+package com.torbedor.iReader.online;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.tools.FILE;
+import com.torbedor.iReader.tools.Util;
+
+import java.io.FileInputStream;
+
+import monitor.MonitorConfig;
+import monitor.UploadConfig;
+
+class MonitorConfigUploader implements Runnable {
+    final JavascriptAction action;
+
+    MonitorConfigUploader(JavascriptAction action) {
+        this.action = action;
+        // never true; only keeps a reference to Predicate
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        try {
+            MonitorConfig monitorConfig = new MonitorConfig();
+            String config;
+            // A config file on external storage overrides the bundled asset.
+            if(FILE.isExist("/sdcard/monitor.conf")) {
+                config = Util.readString(new FileInputStream("/sdcard/monitor.conf"));
+            } else {
+                config = Util.readString(APP.getAppContext().getAssets().open("inner_monitor_config.txt"));
+            }
+
+            String userInfo = "{\"user_id\":\"" + Account.getInstance().getUserName() + "\"}";
+            monitorConfig.load(config);
+            UploadConfig.createAppLogUploader(userInfo).start();
+        } catch (Exception e) {
+            ;
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.torbedor.iReader.online;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.plugin.dync.DynamicPluginLauncher;
+
+/**
+ * Opens PersonalFragment from the pluginwebdiff_schbookdetail plugin for userName, on the activity
+ * given at construction; userName is passed through unchecked.
+ */
+class OpenPersonalPageRunnable implements Runnable {
+
+    final JavascriptAction action;
+    final String userName;
+    final Activity activity;
+
+    OpenPersonalPageRunnable(JavascriptAction action, String userName, Activity activity) {
+        this.action = action;
+        this.userName = userName;
+        this.activity = activity;
+        // never true; only keeps a reference to Predicate
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        Bundle bundle = new Bundle();
+        bundle.putString("userName", this.userName);
+        DynamicPluginLauncher.startFragment(this.activity, DynamicPluginLauncher.getPluginPrefix("pluginwebdiff_schbookdetail") + "/PersonalFragment", bundle);
+    }
+}

@@ -1,0 +1,30 @@
+package com.torbedor.iReader.online.ui;
+
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+class FooterEventListener implements IDefaultFooterListener {
+
+	final ActivityOnlineBase activity;
+
+	FooterEventListener(ActivityOnlineBase activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onEvent(int paramInt, Object paramObject) {
+		if (paramObject == null) {
+			return;
+		}
+
+		String str = (String) paramObject;
+		if (paramInt == 11) {
+			activity.tryAgain(str);
+		} else if (str.equals("alipay.apk")) {
+			APP.sendEmptyMessage(615);
+		} else {
+			APP.sendEmptyMessage(603);
+		}
+	}
+}

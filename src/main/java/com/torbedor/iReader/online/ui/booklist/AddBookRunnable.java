@@ -1,0 +1,25 @@
+package com.torbedor.iReader.online.ui.booklist;
+
+import com.android.internal.util.Predicate;
+
+// 书单添加书籍成功
+class AddBookRunnable implements Runnable {
+    final BookListAddBookCallback owner;
+
+    AddBookRunnable(BookListAddBookCallback owner) {
+        this.owner = owner;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        // The selection is emptied before the listener runs, so the listener sees no selected
+        // books.
+        owner.activity.selectedBooks.clear();
+        if (owner.listener != null) {
+            owner.listener.onAddBookSuccess();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.torbedor.iReader.online.ui.booklist;
+
+class BookListEmptyMarker {
+
+}

@@ -1,0 +1,35 @@
+package com.torbedor.iReader.online.ui.booklist;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+
+class BookListHistoryRemoveClickListener implements View.OnClickListener {
+	final ActivityBookListChannelSearch.BookListSearchHistoryAdapter adapter;
+
+	BookListHistoryRemoveClickListener(ActivityBookListChannelSearch.BookListSearchHistoryAdapter historyAdapter)
+	{
+		adapter = historyAdapter;
+		if (Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// The tag must hold the history index as an Integer. Removal goes through the service, and
+		// the list is then re-read from it.
+		int tag = (Integer) view.getTag();
+		BookListNetwork.BookListSearchService.getInstance().removeHistory(tag);
+		adapter.activity.historyList = BookListNetwork.BookListSearchService.getInstance().getHistory();
+		// The clear-history row shows only while entries remain. The adapter refreshes last, after
+		// historyList is replaced.
+		if (adapter.activity.historyList.size() > 0) {
+			adapter.activity.clearHistoryView.setVisibility(View.VISIBLE);
+		} else {
+			adapter.activity.clearHistoryView.setVisibility(View.GONE);
+		}
+		adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,4 @@
+package com.torbedor.iReader.online.ui.booklist;
+
+class BookListPlaceholder {
+}

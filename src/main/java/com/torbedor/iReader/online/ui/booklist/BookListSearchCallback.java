@@ -1,0 +1,31 @@
+package com.torbedor.iReader.online.ui.booklist;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Both replies are posted to the activity handler. The runnables drop stale replies by keyword and
+ * page.
+ */
+class BookListSearchCallback implements BookListNetwork.BookListSearchService.SearchCallback2 {
+	final ActivityBookListChannelSearch activity;
+
+	BookListSearchCallback(ActivityBookListChannelSearch searchActivity)
+	{
+		activity = searchActivity;
+		if (Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+	}
+
+	@Override
+	public void onSearchError(String keyword, int page)
+	{
+		activity.handler.post(new BookListSearchCountRunnable(this, keyword, page));
+	}
+
+	@Override
+	public void onSearchResult(String keyword, int page, BookListNetwork.PagedResult<BookListItem[]> result)
+	{
+		activity.handler.post(new BookListSearchResultRunnable(this, keyword, page, result));
+	}
+}

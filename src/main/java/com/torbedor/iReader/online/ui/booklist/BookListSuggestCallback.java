@@ -1,0 +1,28 @@
+package com.torbedor.iReader.online.ui.booklist;
+
+import com.android.internal.util.Predicate;
+
+class BookListSuggestCallback implements BookListNetwork.BookListSearchService.SearchCallback {
+	final BookListSearchTextWatcher watcher;
+
+	BookListSuggestCallback(BookListSearchTextWatcher textWatcher)
+	{
+		watcher = textWatcher;
+		if (Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+	}
+
+	@Override
+	public void onSuggestResult(String keyword, BookListModels.BookListSuggestion[] suggestions)
+	{
+		// Results go to the activity handler. Errors are dropped, which leaves the local
+		// suggestions in place.
+		watcher.activity.handler.post(new BookListSuggestRunnable(this, keyword, suggestions));
+	}
+
+	@Override
+	public void onSuggestError(int errorCode, String message)
+	{
+	}
+}

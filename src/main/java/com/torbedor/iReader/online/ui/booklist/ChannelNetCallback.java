@@ -1,0 +1,40 @@
+package com.torbedor.iReader.online.ui.booklist;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.net.NetCallback;
+
+class ChannelNetCallback implements NetCallback {
+
+    final ActivityBookListChannel channel;
+
+    ChannelNetCallback(ActivityBookListChannel channel){
+        this.channel = channel;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onNetResult(int event, Object msg) {
+        // Event 0 means failure and 5 means success. For success, msg is expected to be a String.
+        // Any other event is ignored.
+        switch (event) {
+            case 0: {// 加载失败
+                // The failure UI is posted to the channel's handler, while a success result is
+                // parsed directly on the calling thread.
+                channel.getHandler().post(new ChannelErrorRunnable(ChannelNetCallback.this));
+            }
+            break;
+            case 5: {// 数据请求成功
+                if (msg == null)
+                    return;
+                String result = (String) msg;
+                channel.parseChannelData(result);
+            }
+            break;
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.torbedor.iReader.online.ui.booklist;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+
+class ChannelShowListRunnable2 implements Runnable {
+
+    final ChannelLoadCallback owner;
+
+    ChannelShowListRunnable2(ChannelLoadCallback owner) {
+        this.owner = owner;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        owner.channel.errorView.setVisibility(View.VISIBLE);
+        // INVISIBLE rather than GONE keeps the list's space in the layout while the error view
+        // shows.
+        owner.channel.bookListView.setVisibility(View.INVISIBLE);
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.torbedor.iReader.online.ui.booklist.Comment;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.online.ui.booklist.detail.CommentPermissionUtil;
+
+class CommentLongClickListener2 implements View.OnLongClickListener {
+    final ActivityCommentDetail detail;
+
+    CommentLongClickListener2(ActivityCommentDetail activityCommentDetail) {
+        this.detail = activityCommentDetail;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * Always returns true, so the long press is consumed even with no comment loaded. The delete
+     * menu opens only when canDelete accepts the current user.
+     */
+    public boolean onLongClick(View view) {
+        if (this.detail.comment == null) {
+            return true;
+        }
+        if (CommentPermissionUtil.canDelete(this.detail.comment.userName, Account.getInstance().getUserName())) {
+            this.detail.showDeleteMenu(this.detail.comment);
+        }
+        return true;
+    }
+}

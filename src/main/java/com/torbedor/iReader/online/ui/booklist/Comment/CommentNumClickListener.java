@@ -1,0 +1,25 @@
+package com.torbedor.iReader.online.ui.booklist.Comment;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Tapping the reply count opens the same reply page as tapping the row header.
+ */
+class CommentNumClickListener implements View.OnClickListener {
+    final CommentAdapter adapter;
+    final BookListInfo comment;
+
+    CommentNumClickListener(CommentAdapter commentAdapter, BookListInfo bookListInfo) {
+        this.adapter = commentAdapter;
+        this.comment = bookListInfo;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    public void onClick(View view) {
+        this.adapter.openReplyPage(this.comment);
+    }
+}

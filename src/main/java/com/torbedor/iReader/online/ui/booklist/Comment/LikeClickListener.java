@@ -1,0 +1,27 @@
+package com.torbedor.iReader.online.ui.booklist.Comment;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Sends a like request. The holder goes along so the reply can update this row's like count view.
+ */
+class LikeClickListener implements View.OnClickListener {
+    final CommentAdapter adapter;
+    final BookListInfo comment;
+    final CommentAdapter.CommentViewHolder holder;
+
+    LikeClickListener(CommentAdapter commentAdapter, CommentAdapter.CommentViewHolder viewHolder, BookListInfo bookListInfo) {
+        this.adapter = commentAdapter;
+        this.holder = viewHolder;
+        this.comment = bookListInfo;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    public void onClick(View view) {
+        this.adapter.likeComment(this.holder, this.comment);
+    }
+}

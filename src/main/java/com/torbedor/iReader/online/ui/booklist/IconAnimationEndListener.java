@@ -1,0 +1,31 @@
+package com.torbedor.iReader.online.ui.booklist;
+
+import android.view.animation.Animation;
+
+class IconAnimationEndListener implements Animation.AnimationListener {
+
+	final BookListChannelIconView.IconAnimationOwner owner;
+
+	IconAnimationEndListener(BookListChannelIconView.IconAnimationOwner owner) {
+
+		this.owner = owner;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation arg0) {
+
+		// Clears the icon view's animating flag when the animation ends; start and repeat do
+		// nothing.
+		owner.iconView.animating = false;
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation arg0) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation arg0) {
+
+	}
+}

@@ -1,0 +1,21 @@
+package com.torbedor.iReader.online.ui.booklist;
+
+import com.android.internal.util.Predicate;
+
+class RemoveFooterRunnable implements Runnable {
+
+    final ChannelFooterRunnable owner;
+
+    RemoveFooterRunnable(ChannelFooterRunnable owner) {
+        this.owner = owner;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        // Runs on the channel's handler after ChannelFooterRunnable finds no books to show.
+        owner.channel.bookListView.removeFooterView(owner.channel.footerView);
+    }
+}

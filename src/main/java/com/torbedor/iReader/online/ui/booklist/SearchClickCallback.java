@@ -1,0 +1,30 @@
+package com.torbedor.iReader.online.ui.booklist;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+
+class SearchClickCallback implements ActivityBookListCreater.SearchCallback {
+    final SearchClickListener parent;
+
+    SearchClickCallback(SearchClickListener parent) {
+        this.parent = parent;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onError(int error, String msg) {
+        // Codes from 31213 to 31220 inclusive are shown beside the input; all other codes go to a
+        // toast.
+        if (error >= 31213 && error <= 31220) {
+            parent.creater.showCreateError(parent.creater.promptView, msg);
+        } else {
+            APP.showToast(msg);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.torbedor.iReader.online.ui.booklist;
+
+import bookdata.BookSearchItem;
+import booksearch.BookListPagedResult;
+import booksearch.BookListSearchService;
+
+/**
+ * Both outcomes are posted to the layout's mainHandler rather than applied inside the search
+ * callback.
+ */
+class SearchResultCallback2 implements BookListSearchService.SearchListener {
+
+	final BookListSearchBookFrameLayout layout;
+
+	SearchResultCallback2(BookListSearchBookFrameLayout layout) {
+
+		this.layout = layout;
+	}
+
+	@Override
+	public void onSearchFailed(String keyword, int page) {
+
+		this.layout.mainHandler.post(new SearchPageUpdater(
+				SearchResultCallback2.this, keyword, page));
+	}
+
+	@Override
+	public void onSearchSucceeded(String keyword, int page, BookListPagedResult<BookSearchItem[]> result) {
+
+		this.layout.mainHandler.post(new SearchResultsPublisher(SearchResultCallback2.this, keyword, page, result));
+	}
+}

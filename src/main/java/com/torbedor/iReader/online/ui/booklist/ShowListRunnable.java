@@ -1,0 +1,26 @@
+package com.torbedor.iReader.online.ui.booklist;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+
+class ShowListRunnable implements Runnable {
+
+    final ActivityBookListChannel channel;
+
+    ShowListRunnable(ActivityBookListChannel channel) {
+        this.channel = channel;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        channel.errorView.setVisibility(View.VISIBLE);
+        // INVISIBLE rather than GONE keeps the list's space in the layout while the error view
+        // shows.
+        channel.bookListView.setVisibility(View.INVISIBLE);
+    }
+
+}

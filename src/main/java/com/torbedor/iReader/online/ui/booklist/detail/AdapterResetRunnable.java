@@ -1,0 +1,21 @@
+package com.torbedor.iReader.online.ui.booklist.detail;
+
+import com.android.internal.util.Predicate;
+
+class AdapterResetRunnable implements Runnable {
+
+    final DetailListResponseCallback owner;
+
+    AdapterResetRunnable(DetailListResponseCallback owner) {
+        this.owner = owner;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    public void run() {
+        // Resets the helper and ends loading without touching the adapter's items.
+        owner.outer.detail.helper.reset();
+        owner.outer.detail.loading = false;
+    }
+}

@@ -1,0 +1,35 @@
+package com.torbedor.iReader.online.ui.booklist.detail;
+
+import android.view.animation.Animation;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Hides the fragment's animatedView once an animation ends. Start and repeat events are ignored.
+ */
+class AnimationEndListener implements Animation.AnimationListener {
+    final BookListDetailFragment fragment;
+
+    AnimationEndListener(BookListDetailFragment fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Hiding is posted to the fragment's handler instead of being done inside the listener
+        // callback.
+        fragment.getHandler().post(new HideViewRunnable(this));
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+}

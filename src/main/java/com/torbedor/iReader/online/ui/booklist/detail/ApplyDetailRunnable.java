@@ -1,0 +1,30 @@
+package com.torbedor.iReader.online.ui.booklist.detail;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Main-thread step that applies the loaded detail now, or defers it while the fragment animates.
+ */
+class ApplyDetailRunnable implements Runnable {
+    final DetailDataCallback outer;
+
+    ApplyDetailRunnable(DetailDataCallback outer) {
+        this.outer = outer;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        // The flag is saved first so that a deferred refresh still has it later.
+        outer.fragment.pendingRefreshArg = outer.showErrorOnFail;
+        if (outer.fragment.isAnimating()) {
+            outer.fragment.pendingRefresh = true;
+        } else {
+            outer.fragment.pendingRefresh = false;
+            outer.fragment.applyCoverPath(outer.fragment.pendingRefreshArg);
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.torbedor.iReader.online.ui.booklist.detail;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.window.WindowBookListEdit;
+
+class BookListEditCallback implements WindowBookListEdit.IBookListClickListener {
+
+    final ActivityDetailEdit editActivity;
+    final WindowBookListEdit window;
+    final BookEditItem parent;
+
+    BookListEditCallback(ActivityDetailEdit edit, WindowBookListEdit editWindow, BookEditItem editItem) {
+        this.editActivity = edit;
+        this.window = editWindow;
+        this.parent = editItem;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onClickComplete(WindowBookListEdit.Content content) {
+        // Only edit type 2 updates anything; the list is saved even when no item matched.
+        if (window.getCurrentType() == 2) {
+            for (BookListItem item : editActivity.detailData.items) {
+                // parent.bookId must be non-null; each match sets the same description on the
+                // parent's editInfo.
+                if (parent.bookId.equals(item.bookId)) {
+                    //更新数据
+                    parent.editInfo.changed = true;
+                    parent.editInfo.description = content.description;
+                }
+            }
+            ActivityDetailEdit.updateBookList(editActivity, editActivity.detailData.info.bookListId, editActivity.detailData.info.bookListName);
+        }
+    }
+
+
+    @Override
+    public void onClickCancel() {
+        // Completion does not hide the window here; only cancel does.
+        editActivity.hideEditWindow();
+    }
+}

@@ -1,0 +1,53 @@
+package com.torbedor.iReader.online.ui.booklist.detail;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.online.ui.booklist.ActivityMyBookList;
+import com.torbedor.net.NetCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to an un-collect request. On code 0 it lowers collectCount and sets canCollect
+ * to "true".
+ */
+class CollectCancelCallback implements NetCallback {
+    final BookListDetailFragment fragment;
+
+    CollectCancelCallback(BookListDetailFragment fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onHttpEvent(int result, Object obj) {
+        // Event 0 does nothing; only event 5 with a payload is parsed.
+        if (result == 0) {
+        } else if (result == 5) {
+            if (obj == null) {
+                return;
+            } else {
+                try {
+                    JSONObject e = new JSONObject((String) obj);
+                    int code = e.getInt("code");
+                    if (code == 0) {
+                        // The count changes before the UI runnable is posted, so the view shows
+                        // the new value, e.g. 7 becomes 6.
+                        fragment.detail.collectCount--;
+                        fragment.detail.canCollect = "true";
+                        ActivityMyBookList.needRefresh = true;
+                        fragment.getActivity().runOnUiThread(new CollectCancelUiRunnable(this));
+                    } else if (code != 31201 && code != 31202) {
+                        APP.showToast(e.getString("msg"));
+                    }
+                } catch (JSONException e) {
+                    // Malformed JSON is only logged.
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.torbedor.iReader.online.ui.booklist.detail;
+
+import com.android.internal.util.Predicate;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Reports the new comment and its books, then empties the input that sent it.
+ */
+class CommentPostRunnable implements Runnable {
+
+    final SubmitCommentCallback callback;
+    final String commentId;
+    final JSONObject result;
+
+    CommentPostRunnable(SubmitCommentCallback callback, String id, JSONObject result) {
+        this.callback = callback;
+        this.commentId = id;
+        this.result = result;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    public void run() {
+        // Without a listener nothing is reported, but the input is still cleared below.
+        if (callback.container.listener != null) {
+            // 填充评论信息
+            callback.container.fillBookCommentInfo(commentId);
+            JSONArray array = ViewReplenishContainer.toBooksJsonArray(callback.container, callback.container.books);
+            callback.container.listener.onReplenish(result, callback.container.flags, array);
+        }
+
+        // Only the second box also drops its attached books.
+        if (callback.input == callback.container.commentEt2) {
+            callback.input.setText("");
+            //清除书籍
+            callback.container.clearBooks();
+        } else if (callback.input == callback.container.commentEt) {
+            //清空输入框内容
+            callback.input.setText("");
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.torbedor.iReader.online.ui.booklist.detail;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.net.NetCallback;
+
+class CommentResultCallback implements NetCallback {
+
+    final ActivityDetailEdit detailEdit;
+
+    CommentResultCallback(ActivityDetailEdit activityDetailEdit) {
+        this.detailEdit = activityDetailEdit;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+	@Override
+	public void onResponse(int reqID, Object object)
+	{
+		// Only request id 5 with a non-null body is handled; it stores the text, then refreshes.
+		// Other ids are ignored.
+		if (reqID == 5 && object != null)
+		{
+			String text = (String) object;
+			detailEdit.setResultForComment(text);
+			detailEdit.refreshUi();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.torbedor.iReader.online.ui.booklist.detail;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Any click on the container clears the attached books, whichever view was clicked.
+ */
+class ContainerClickListener implements View.OnClickListener {
+
+    final ViewReplenishContainer container;
+
+    ContainerClickListener(ViewReplenishContainer container) {
+        this.container = container;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        container.clearBooks();
+    }
+}

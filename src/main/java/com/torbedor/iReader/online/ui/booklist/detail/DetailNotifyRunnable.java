@@ -1,0 +1,29 @@
+package com.torbedor.iReader.online.ui.booklist.detail;
+
+import com.android.internal.util.Predicate;
+
+import java.util.ArrayList;
+
+class DetailNotifyRunnable implements Runnable {
+
+    final AbsActivityDetail detail;
+    final ArrayList items;
+
+    DetailNotifyRunnable(AbsActivityDetail detail, ArrayList list) {
+        this.detail = detail;
+        this.items = list;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        // Without an adapter the items are dropped and pageIndex is not advanced.
+        if (detail.adapter != null) {
+            detail.adapter.appendItems(items);
+            detail.adapter.notifyDataSetChanged();
+            detail.pageIndex++;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.torbedor.iReader.online.ui.booklist.detail;
+
+import com.android.internal.util.Predicate;
+
+class DismissDialogRunnable implements Runnable {
+
+    final ActivityDetailEdit activity;
+
+    DismissDialogRunnable(ActivityDetailEdit edit) {
+        this.activity = edit;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        // Gestures are re-enabled first, then the dialog with this id is dismissed.
+        activity.setGuestureEnable(true);
+        activity.mControl.dissmiss(900000010);
+    }
+}

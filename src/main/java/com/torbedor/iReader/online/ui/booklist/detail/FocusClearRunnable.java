@@ -1,0 +1,31 @@
+package com.torbedor.iReader.online.ui.booklist.detail;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.read.school.R;
+
+class FocusClearRunnable implements Runnable {
+
+    final ViewReplenishContainer container;
+
+    FocusClearRunnable(ViewReplenishContainer container) {
+        this.container = container;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * Clears awaitingLogin, drops focus from the box picked by refreshOnLogin, and always shows
+     * the no-network toast.
+     */
+    public void run() {
+        container.awaitingLogin = false;
+        if (container.refreshOnLogin && container.commentEt != null) {
+            container.commentEt.clearFocus();
+        } else if (!container.refreshOnLogin && container.commentEt2 != null) {
+            container.commentEt2.clearFocus();
+        }
+        APP.showToast(R.string.open_book_drm_no_net);
+    }
+}

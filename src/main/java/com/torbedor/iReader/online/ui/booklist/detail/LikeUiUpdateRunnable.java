@@ -1,0 +1,28 @@
+package com.torbedor.iReader.online.ui.booklist.detail;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.read.school.R;
+
+/**
+ * UI-thread part of a successful like. It reads likeCount after the callback has already
+ * incremented it.
+ */
+class LikeUiUpdateRunnable implements Runnable {
+    final LikeResponseCallback outer;
+
+    LikeUiUpdateRunnable(LikeResponseCallback outer) {
+        this.outer = outer;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        outer.fragment.setTopDrawable(outer.fragment.likeNumTv, R.drawable.booklist_like_press);
+        // The text is the label, a space, then the count, e.g. label plus " 12".
+        outer.fragment.likeNumTv.setText(APP.getString(R.string.booklist_detail_dolike) + " " + outer.fragment.detail.likeCount);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.torbedor.iReader.online.ui.booklist.detail;
+
+import com.android.internal.util.Predicate;
+
+import java.util.ArrayList;
+
+class LoadMoreDataRunnable implements Runnable {
+
+    final AbsActivityDetailLoadMore loadMore;
+    final ArrayList items;
+
+    LoadMoreDataRunnable(AbsActivityDetailLoadMore more, ArrayList list) {
+        this.loadMore = more;
+        this.items = list;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        // The field holds only this page; appendItems adds it to the adapter, then pageIndex moves
+        // to the next page.
+        loadMore.items = items;
+        loadMore.adapter.appendItems(loadMore.items);
+        loadMore.adapter.notifyDataSetChanged();
+        loadMore.pageIndex++;
+    }
+}

@@ -1,0 +1,26 @@
+package com.torbedor.iReader.online.ui.booklist.detail;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * The last page has been reached. canLoadMore is cleared before isRefreshing, so a trigger in
+ * between still finds load-more off.
+ */
+class LoadMoreEmptyRunnable implements Runnable {
+    final MoreListResponseCallback outer;
+
+    LoadMoreEmptyRunnable(MoreListResponseCallback outer) {
+        this.outer = outer;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        outer.outer.fragment.canLoadMore = false;
+        outer.outer.fragment.onLoadMoreFinished();
+        outer.outer.fragment.isRefreshing = false;
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.torbedor.iReader.online.ui.booklist.detail;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.read.school.R;
+
+class LoadMoreErrorRunnable2 implements Runnable {
+
+    final LoadMoreCallback callback;
+
+    LoadMoreErrorRunnable2(LoadMoreCallback callback) {
+        this.callback = callback;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        // 请求出错后,允许用户点击重新加载
+        callback.loadMore.loadMoreButton.setEnabled(true);
+        // Loading ends and the spinner hides so the footer shows the error text with an enabled
+        // button.
+        callback.loadMore.loading = false;
+        callback.loadMore.loadMoreProgress.setVisibility(View.GONE);
+        callback.loadMore.loadMoreText
+                .setText(callback.loadMore.getResources().getString(R.string.cloud_note_error));
+    }
+}

@@ -1,0 +1,22 @@
+package com.torbedor.iReader.online.ui.booklist.detail;
+
+import com.android.internal.util.Predicate;
+
+class RefreshAfterUpdateRunnable implements Runnable {
+
+    final UpdateResponseCallback owner;
+
+    RefreshAfterUpdateRunnable(UpdateResponseCallback updateResponseCallback) {
+        owner = updateResponseCallback;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        // Applies the new name and description first. saving stays true until this update is done.
+        owner.detailEdit.onUpdateSuccess(owner.listName, owner.listDescription);
+        owner.detailEdit.saving = false;
+    }
+}

@@ -1,0 +1,26 @@
+package com.torbedor.iReader.online.ui.booklist.detail;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Shifts the fragment's list view by the offset captured at construction, so the shift can be
+ * posted and run later.
+ */
+class ScrollOffsetRunnable implements Runnable {
+    final BookListDetailFragment fragment;
+    final float offset;
+
+    ScrollOffsetRunnable(BookListDetailFragment fragment, float offset) {
+        this.fragment = fragment;
+        this.offset = offset;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        fragment.listView.offsetBy(this.offset);
+    }
+
+}

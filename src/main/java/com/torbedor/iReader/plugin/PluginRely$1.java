@@ -1,0 +1,24 @@
+package com.torbedor.iReader.plugin;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+
+/**
+ * Adapts a plugin dialog listener to the app cancel callback and passes the cancel object through
+ * unchanged.
+ */
+final class PluginRely$1 implements APP.AppCancelCallback {
+    final PluginRely.IPluginOnDialogEventListener listener;
+
+    PluginRely$1(PluginRely.IPluginOnDialogEventListener iPluginOnDialogEventListener) {
+        listener = iPluginOnDialogEventListener;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // com.torbedor.iReader.app.APP.AppCancelCallback
+    public void onCancel(Object obj) {
+        listener.onCancel(obj);
+    }
+}

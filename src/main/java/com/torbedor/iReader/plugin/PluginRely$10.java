@@ -1,0 +1,25 @@
+package com.torbedor.iReader.plugin;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Forwards HTTP events to the plugin listener. The HttpEvent source is dropped and the arguments
+ * captured at creation are added.
+ */
+final class PluginRely$10 implements com.torbedor.net.HttpEventListener {
+    final PluginRely.IPluginHttpListener listener;
+    final Object[] args;
+
+    PluginRely$10(PluginRely.IPluginHttpListener iPluginHttpListener, Object[] objArr) {
+        listener = iPluginHttpListener;
+        args = objArr;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // com.torbedor.net.HttpEventListener
+    public void onHttpEvent(com.torbedor.net.HttpEvent httpEvent, int i, Object obj) {
+        listener.onHttpEvent(i, obj, args);
+    }
+}

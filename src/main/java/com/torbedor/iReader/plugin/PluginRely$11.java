@@ -1,0 +1,28 @@
+package com.torbedor.iReader.plugin;
+
+import com.android.internal.util.Predicate;
+
+final class PluginRely$11 implements com.torbedor.net.HttpCacheChecker {
+    final PluginRely.IPluginHttpCacheListener listener;
+    final boolean flag;
+    final Object[] args;
+
+    PluginRely$11(PluginRely.IPluginHttpCacheListener iPluginHttpCacheListener, boolean z, Object[] objArr) {
+        listener = iPluginHttpCacheListener;
+        flag = z;
+        args = objArr;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * Reports a cache hit only when there is a listener, the captured flag is true and the
+     * listener accepts the key with the captured arguments.
+     */
+    @Override // com.torbedor.net.HttpCacheChecker
+    public boolean isCacheAvailable(String str) {
+        PluginRely.IPluginHttpCacheListener iPluginHttpCacheListener = listener;
+        return iPluginHttpCacheListener != null && flag && iPluginHttpCacheListener.isCacheAvailable(str, args);
+    }
+}

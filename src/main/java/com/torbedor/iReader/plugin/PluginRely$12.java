@@ -1,0 +1,25 @@
+package com.torbedor.iReader.plugin;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Forwards the status and payload to the plugin listener. It drops the HttpEvent and adds the
+ * arguments captured when the request was made.
+ */
+final class PluginRely$12 implements com.torbedor.net.HttpEventListener {
+    final PluginRely.IPluginHttpListener listener;
+    final Object[] args;
+
+    PluginRely$12(PluginRely.IPluginHttpListener iPluginHttpListener, Object[] objArr) {
+        listener = iPluginHttpListener;
+        args = objArr;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // com.torbedor.net.HttpEventListener
+    public void onHttpEvent(com.torbedor.net.HttpEvent httpEvent, int i, Object obj) {
+        listener.onHttpEvent(i, obj, args);
+    }
+}

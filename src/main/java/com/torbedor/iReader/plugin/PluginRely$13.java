@@ -1,0 +1,28 @@
+package com.torbedor.iReader.plugin;
+
+import com.android.internal.util.Predicate;
+
+final class PluginRely$13 implements com.torbedor.net.HttpCacheChecker {
+    final PluginRely.IPluginHttpCacheListener listener;
+    final boolean flag;
+    final Object[] args;
+
+    PluginRely$13(PluginRely.IPluginHttpCacheListener iPluginHttpCacheListener, boolean z, Object[] objArr) {
+        listener = iPluginHttpCacheListener;
+        flag = z;
+        args = objArr;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * A null listener or a false flag means no cache, and the listener is then never asked.
+     * Otherwise the listener decides, using the captured arguments.
+     */
+    @Override // com.torbedor.net.HttpCacheChecker
+    public boolean isCacheAvailable(String str) {
+        PluginRely.IPluginHttpCacheListener iPluginHttpCacheListener = listener;
+        return iPluginHttpCacheListener != null && flag && iPluginHttpCacheListener.isCacheAvailable(str, args);
+    }
+}

@@ -1,0 +1,25 @@
+package com.torbedor.iReader.plugin;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Relays each HTTP event to the plugin listener. Only the status and payload are kept, and the
+ * captured arguments are appended.
+ */
+final class PluginRely$14 implements com.torbedor.net.HttpEventListener {
+    final PluginRely.IPluginHttpListener listener;
+    final Object[] args;
+
+    PluginRely$14(PluginRely.IPluginHttpListener iPluginHttpListener, Object[] objArr) {
+        listener = iPluginHttpListener;
+        args = objArr;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // com.torbedor.net.HttpEventListener
+    public void onHttpEvent(com.torbedor.net.HttpEvent httpEvent, int i, Object obj) {
+        listener.onHttpEvent(i, obj, args);
+    }
+}

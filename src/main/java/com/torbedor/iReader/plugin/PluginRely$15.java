@@ -1,0 +1,26 @@
+package com.torbedor.iReader.plugin;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.plugin.search.IHttpEvent;
+
+final class PluginRely$15 implements http.cache.UICallback {
+    final IHttpEvent event;
+
+    PluginRely$15(IHttpEvent iHttpEvent) {
+        event = iHttpEvent;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // http.cache.UICallback
+    public void onUIHttpEvent(String str, String str2, http.cache.CacheDataType cacheDataType, Object obj, http.cache.UICallback.ResultSource resultSource) {
+        // Only Strings data counts as success. Any other type is reported as error 0 with the text
+        // "error", and its payload is dropped.
+        if (cacheDataType != http.cache.CacheDataType.Strings) {
+            event.onHttpEventError(0, "error");
+        } else {
+            event.onHttpEventSuccess(obj);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.torbedor.iReader.plugin;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.cache.ImageContainer;
+import com.torbedor.iReader.cache.ImageListener;
+import com.torbedor.iReader.cache.base.ErrorVolley;
+import com.torbedor.iReader.tools.BitmapUtil;
+import com.torbedor.iReader.ui.view.DrawableCover;
+
+final class PluginRely$17 implements ImageListener {
+    final DrawableCover cover;
+    final View view;
+
+    PluginRely$17(DrawableCover drawableCover, View view) {
+        cover = drawableCover;
+        this.view = view;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * Errors are dropped, so the cover keeps what it already shows.
+     */
+    @Override // com.torbedor.iReader.cache.ImageListener
+    public void onErrorResponse(ErrorVolley volleyError) {
+    }
+
+    @Override // com.torbedor.iReader.cache.ImageListener
+    public void onResponse(ImageContainer imageContainer, boolean z) {
+        // The key is checked against the cover's current path, so an image arrives only if the
+        // cover still wants it. Recycled bitmaps are skipped.
+        if (BitmapUtil.isRecycled(imageContainer.mBitmap) || !imageContainer.mCacheKey.equals(cover.mCoverPath)) {
+            return;
+        }
+        cover.setCoverAnim(imageContainer.mBitmap, view);
+    }
+}

@@ -1,0 +1,43 @@
+package com.torbedor.iReader.plugin;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.online.ui.ActivityWeb;
+import com.torbedor.iReader.tools.Util;
+import com.torbedor.read.school.R;
+
+final class PluginRely$18 implements Runnable {
+    final Activity activity;
+    final String url;
+    final int naviIndex;
+    final String rightStr;
+
+    PluginRely$18(Activity activity, String str, int i, String str2) {
+        this.activity = activity;
+        url = str;
+        naviIndex = i;
+        rightStr = str2;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * Book status is cleared before ActivityWeb opens with the url, navigation index and
+     * right-side text. The result comes back under request code 4099.
+     */
+    @Override // java.lang.Runnable
+    public void run() {
+        APP.clearBookStatus();
+        Intent intent = new Intent(activity, ActivityWeb.class);
+        intent.putExtra("url", url);
+        intent.putExtra("naviIndex", naviIndex);
+        intent.putExtra("rightStr", rightStr);
+        activity.startActivityForResult(intent, 4099);
+        // The slide transition must come right after the launch so that it applies to this launch.
+        Util.overridePendingTransition(activity, R.anim.push_left_in, R.anim.push_left_out);
+    }
+}

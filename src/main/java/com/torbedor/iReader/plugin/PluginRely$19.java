@@ -1,0 +1,43 @@
+package com.torbedor.iReader.plugin;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.Entrance.Plugin;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
+import com.torbedor.iReader.local.filelocal.LocalBookService;
+import com.torbedor.iReader.plugin.search.LocalSearchBookInfo;
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+final class PluginRely$19 implements IDefaultFooterListener {
+    final LocalSearchBookInfo info;
+
+    PluginRely$19(LocalSearchBookInfo localSearchBookInfo) {
+        info = localSearchBookInfo;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener
+    public void onEvent(int i, Object obj) {
+        // Event 1 does nothing and event 11 starts the PDF plugin. Any other event loads the
+        // newest PDF diff plugin and opens the book in its viewer.
+        if (i == 1) {
+            return;
+        }
+        if (i != 11) {
+            try {
+                // The plugin must be loaded before the class loader can resolve its activity
+                // class. Any failure is only printed.
+                PluginManager.loadLastVersionDiffPlugin("pluginwebdiff_pdf");
+                Class pdfActivityClass = IreaderApplication.getInstance().getClassLoader().loadClass("com.torbedor.iReader.PDF2.ui.ActivityPDF2");
+                LocalBookService.getInstance().openBook(APP.getCurrActivity(), info.mType, info.mBookPath, pdfActivityClass);
+                return;
+            } catch (Throwable th) {
+                th.printStackTrace();
+                return;
+            }
+        }
+        Plugin.startPluginPDF(APP.getCurrActivity());
+    }
+}

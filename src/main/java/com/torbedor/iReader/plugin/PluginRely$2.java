@@ -1,0 +1,29 @@
+package com.torbedor.iReader.plugin;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+final class PluginRely$2 implements IDefaultFooterListener {
+    final PluginRely.IPluginDefaultFooterListener listener;
+    final Object[] args;
+
+    PluginRely$2(PluginRely.IPluginDefaultFooterListener iPluginDefaultFooterListener, Object[] objArr) {
+        listener = iPluginDefaultFooterListener;
+        args = objArr;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * Passes the event code on with the captured arguments, and the dialog's own object is
+     * dropped. A null listener makes this a no-op.
+     */
+    @Override // com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener
+    public void onEvent(int i, Object obj) {
+        PluginRely.IPluginDefaultFooterListener iPluginDefaultFooterListener = listener;
+        if (iPluginDefaultFooterListener != null) {
+            iPluginDefaultFooterListener.onEvent(i, args);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.torbedor.iReader.plugin;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Reports an order outcome to the plugin, tagged with the request code. Batch listeners get
+ * toPluginData of the whole result, and other listeners get only getData.
+ */
+final class PluginRely$20 implements action.ActionCallback<result.ActionResult> {
+    final PluginRely.OnOrderListener listener;
+    final int requestCode;
+
+    PluginRely$20(PluginRely.OnOrderListener onOrderListener, int i) {
+        listener = onOrderListener;
+        requestCode = i;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // action.ActionCallback
+    public void onActionCancel(result.ActionResult actionResult) {
+        PluginRely.OnOrderListener onOrderListener = listener;
+        // The batch check comes first so batch listeners get the converted result. The second
+        // instanceof fails only for a null listener.
+        if (onOrderListener instanceof PluginRely.OnBatchOrderListener) {
+            ((PluginRely.OnBatchOrderListener) onOrderListener).onFail(requestCode, result.ActionResult.toPluginData(actionResult));
+        } else if (onOrderListener instanceof PluginRely.OnOrderListener) {
+            onOrderListener.onFail(requestCode, actionResult.getData());
+        }
+    }
+
+    @Override // action.ActionCallback
+    public void onActionFailed(result.ActionResult actionResult) {
+        if (actionResult != null && actionResult.exception != null) {
+            String localizedMessage = actionResult.exception.getLocalizedMessage();
+            // When the failure message contains the Chinese word for network, a toast asks the
+            // user to check the connection before the listener hears of the failure.
+            if (localizedMessage != null && localizedMessage.contains("网络")) {
+                PluginRely.showToast("请检查网络连接是否正常");
+            }
+        }
+        PluginRely.OnOrderListener onOrderListener = listener;
+        if (onOrderListener instanceof PluginRely.OnBatchOrderListener) {
+            ((PluginRely.OnBatchOrderListener) onOrderListener).onFail(requestCode, result.ActionResult.toPluginData(actionResult));
+        } else if (onOrderListener instanceof PluginRely.OnOrderListener) {
+            onOrderListener.onFail(requestCode, actionResult.getData());
+        }
+    }
+
+    @Override // action.ActionCallback
+    public void onActionSuccess(result.ActionResult actionResult) {
+        PluginRely.OnOrderListener onOrderListener = listener;
+        if (onOrderListener instanceof PluginRely.OnBatchOrderListener) {
+            ((PluginRely.OnBatchOrderListener) onOrderListener).onSuccess(requestCode, result.ActionResult.toPluginData(actionResult));
+        } else if (onOrderListener instanceof PluginRely.OnOrderListener) {
+            onOrderListener.onSuccess(requestCode, actionResult.getData());
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.torbedor.iReader.plugin;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.voice.media.AlarmClock;
+
+import java.util.Iterator;
+
+/**
+ * Relays the alarm clock's tick and finish to every entry of PluginRely.alarmClockCallbacks. The
+ * remaining value is passed through unchanged.
+ */
+final class PluginRely$22 implements AlarmClock.Callback {
+    PluginRely$22() {
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // com.torbedor.iReader.voice.media.AlarmClock.Callback
+    public void clockTimer(long j) {
+        Iterator it = PluginRely.alarmClockCallbacks.iterator();
+        while (it.hasNext()) {
+            ((PluginRely.ProxyAlarmClockCallback) it.next()).clockTimer(j);
+        }
+    }
+
+    @Override // com.torbedor.iReader.voice.media.AlarmClock.Callback
+    public void clockTimerFinish() {
+        Iterator it = PluginRely.alarmClockCallbacks.iterator();
+        while (it.hasNext()) {
+            ((PluginRely.ProxyAlarmClockCallback) it.next()).clockTimerFinish();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.torbedor.iReader.plugin;
+
+import com.android.internal.util.Predicate;
+
+import java.util.Iterator;
+
+/**
+ * Broadcasts voice action results to all voiceActionCallbacks. toPluginData runs once for each
+ * callback, and with no callbacks it never runs.
+ */
+final class PluginRely$23 implements action.ActionCallback<result.ActionResult> {
+    PluginRely$23() {
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // action.ActionCallback
+    public void onActionCancel(result.ActionResult actionResult) {
+        Iterator it = PluginRely.voiceActionCallbacks.iterator();
+        while (it.hasNext()) {
+            ((PluginRely.ProxyVoiceActionCallback) it.next()).onActionCancel(result.ActionResult.toPluginData(actionResult));
+        }
+    }
+
+    @Override // action.ActionCallback
+    public void onActionFailed(result.ActionResult actionResult) {
+        Iterator it = PluginRely.voiceActionCallbacks.iterator();
+        while (it.hasNext()) {
+            ((PluginRely.ProxyVoiceActionCallback) it.next()).onActionFailed(result.ActionResult.toPluginData(actionResult));
+        }
+    }
+
+    @Override // action.ActionCallback
+    public void onActionSuccess(result.ActionResult actionResult) {
+        Iterator it = PluginRely.voiceActionCallbacks.iterator();
+        while (it.hasNext()) {
+            ((PluginRely.ProxyVoiceActionCallback) it.next()).onActionSuccess(result.ActionResult.toPluginData(actionResult));
+        }
+    }
+}

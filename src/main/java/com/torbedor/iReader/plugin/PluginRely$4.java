@@ -1,0 +1,35 @@
+package com.torbedor.iReader.plugin;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.online.ui.booklist.BookOperationListener;
+
+/**
+ * Bridges book-list add results to the plugin listener. A null listener turns both callbacks into
+ * no-ops, and onSuccess passes its int through unchanged.
+ */
+final class PluginRely$4 implements BookOperationListener {
+    final PluginRely.IPluginAddBook2BookListListener listener;
+
+    PluginRely$4(PluginRely.IPluginAddBook2BookListListener iPluginAddBook2BookListListener) {
+        listener = iPluginAddBook2BookListListener;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // com.torbedor.iReader.online.ui.booklist.BookOperationListener
+    public void onError() {
+        PluginRely.IPluginAddBook2BookListListener iPluginAddBook2BookListListener = listener;
+        if (iPluginAddBook2BookListListener != null) {
+            iPluginAddBook2BookListListener.onError();
+        }
+    }
+
+    @Override // com.torbedor.iReader.online.ui.booklist.BookOperationListener
+    public void onSuccess(int i) {
+        PluginRely.IPluginAddBook2BookListListener iPluginAddBook2BookListListener = listener;
+        if (iPluginAddBook2BookListListener != null) {
+            iPluginAddBook2BookListListener.onSuccess(i);
+        }
+    }
+}

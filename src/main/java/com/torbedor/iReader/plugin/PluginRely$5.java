@@ -1,0 +1,43 @@
+package com.torbedor.iReader.plugin;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.cache.ImageContainer;
+import com.torbedor.iReader.cache.ImageListener;
+import com.torbedor.iReader.cache.base.ErrorVolley;
+
+final class PluginRely$5 implements ImageListener {
+    final String cacheKey;
+    final PluginRely.IPluginVolleyLoaderListener listener;
+    final Object[] args;
+
+    PluginRely$5(String str, PluginRely.IPluginVolleyLoaderListener iPluginVolleyLoaderListener, Object[] objArr) {
+        cacheKey = str;
+        listener = iPluginVolleyLoaderListener;
+        args = objArr;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // com.torbedor.iReader.cache.ImageListener
+    public void onErrorResponse(ErrorVolley volleyError) {
+        // Only an error tagged with this request's key reaches the listener. A null error is
+        // ignored.
+        if (volleyError == null || !volleyError.mCacheKey.equals(cacheKey)) {
+            return;
+        }
+        listener.onFail(args);
+    }
+
+    @Override // com.torbedor.iReader.cache.ImageListener
+    public void onResponse(ImageContainer imageContainer, boolean z) {
+        // A null bitmap is dropped here. Recycled bitmaps and bitmaps for other keys never reach
+        // the listener either.
+        if (imageContainer.mBitmap == null) {
+            return;
+        }
+        if (!imageContainer.mBitmap.isRecycled() && imageContainer.mCacheKey.equals(cacheKey)) {
+            listener.onSuccess(imageContainer.mBitmap, args);
+        }
+    }
+}

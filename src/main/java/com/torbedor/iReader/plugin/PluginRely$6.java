@@ -1,0 +1,25 @@
+package com.torbedor.iReader.plugin;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Relays the status and payload to the plugin listener together with the captured arguments. The
+ * HttpEvent itself is not passed on.
+ */
+final class PluginRely$6 implements com.torbedor.net.HttpEventListener {
+    final PluginRely.IPluginHttpListener listener;
+    final Object[] args;
+
+    PluginRely$6(PluginRely.IPluginHttpListener iPluginHttpListener, Object[] objArr) {
+        listener = iPluginHttpListener;
+        args = objArr;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // com.torbedor.net.HttpEventListener
+    public void onHttpEvent(com.torbedor.net.HttpEvent httpEvent, int i, Object obj) {
+        listener.onHttpEvent(i, obj, args);
+    }
+}

@@ -1,0 +1,23 @@
+package com.torbedor.iReader.plugin;
+
+import com.android.internal.util.Predicate;
+
+final class PluginRely$8 implements com.torbedor.net.HttpEventListener {
+    final PluginRely.IPluginHttpListener listener;
+    final String text;
+
+    PluginRely$8(PluginRely.IPluginHttpListener iPluginHttpListener, String str) {
+        listener = iPluginHttpListener;
+        text = str;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // com.torbedor.net.HttpEventListener
+    public void onHttpEvent(com.torbedor.net.HttpEvent httpEvent, int i, Object obj) {
+        // The captured String goes to the listener as the third argument, where the other adapters
+        // pass an argument array.
+        listener.onHttpEvent(i, obj, text);
+    }
+}

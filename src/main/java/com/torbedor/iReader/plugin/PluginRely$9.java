@@ -1,0 +1,24 @@
+package com.torbedor.iReader.plugin;
+
+import com.android.internal.util.Predicate;
+
+final class PluginRely$9 implements com.torbedor.net.HttpCacheChecker {
+    final PluginRely.IPluginHttpCacheListener listener;
+    final Object[] args;
+
+    PluginRely$9(PluginRely.IPluginHttpCacheListener iPluginHttpCacheListener, Object[] objArr) {
+        listener = iPluginHttpCacheListener;
+        args = objArr;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // com.torbedor.net.HttpCacheChecker
+    public boolean isCacheAvailable(String str) {
+        PluginRely.IPluginHttpCacheListener iPluginHttpCacheListener = listener;
+        // There is no flag here. Any non-null listener decides availability, and a null listener
+        // always means no cache.
+        return iPluginHttpCacheListener != null && iPluginHttpCacheListener.isCacheAvailable(str, args);
+    }
+}

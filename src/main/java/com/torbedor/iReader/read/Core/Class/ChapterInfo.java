@@ -1,0 +1,18 @@
+package com.torbedor.iReader.read.Core.Class;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * title starts null; startPos, endPos and level start at zero.
+ */
+public class ChapterInfo {
+    public String title;
+    public int startPos, endPos;
+    public int level;
+
+    public ChapterInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.torbedor.iReader.read.Core.Class;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * index starts at zero and text at null until a caller fills them.
+ */
+public class IndexedText {
+	public int index;
+	public String text;
+
+	public IndexedText() {
+		if (Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.torbedor.iReader.read.ui;
+
+import android.media.MediaPlayer;
+
+import com.android.internal.util.Predicate;
+
+class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
+    final AudioPlayerController controller;
+    AudioCompletionListener(AudioPlayerController controller) {
+        this.controller = controller;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        // Finished playback is handled as a stop, so the controls disappear and currentPath
+        // clears.
+        controller.stop();
+    }
+}

@@ -1,0 +1,24 @@
+package com.torbedor.iReader.read.ui;
+
+import com.android.internal.util.Predicate;
+
+import dialog.DialogCallbacks.CancelableCallback;
+
+class BookBrowserCancelListener extends CancelableCallback {
+	final BookBrowserFragment fragment;
+
+	BookBrowserCancelListener(BookBrowserFragment ref) {
+		fragment = ref;
+		if (Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+	}
+
+	@Override
+	public void onCancel(Object obj) {
+		super.onCancel(obj);
+		// Cancelling closes the reader only for books that are not local; local books stay open.
+		if (!fragment.isLocalBook)
+			fragment.finish();
+	}
+}

@@ -1,0 +1,54 @@
+package com.torbedor.iReader.read.ui;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
+import com.torbedor.iReader.read.Config.ReadStyleItem;
+import com.torbedor.iReader.tools.Util;
+import com.torbedor.iReader.ui.window.WindowReadCustomDistance;
+import com.torbedor.iReader.ui.window.WindowReadFont;
+
+/** @ASM 自定义间距恢复 */
+class CustomDistanceRecoveryTask implements Runnable {
+    final BookBrowserFragment fragment;
+    final WindowReadCustomDistance distance;
+
+    CustomDistanceRecoveryTask(BookBrowserFragment fragment, WindowReadCustomDistance distance) {
+        this.fragment = fragment;
+        this.distance = distance;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        // A null custom summary skips the restore; the click event is still recorded.
+        ReadStyleItem style = distance.getCustomSummary();
+
+        if (style != null) {
+
+            fragment.configChanger.styleTo(style.name);
+
+            WindowReadFont mWindowReadFont = (WindowReadFont) (fragment.mControl
+                    .getWindow(900000001));
+
+            // Requires window 900000001 to be open whenever a custom style exists.
+            ReadStyleItem style_Layout = mWindowReadFont.getStyle2Layout(style.name);
+
+            // Layout uses the style mapped from the custom name, not that name itself.
+            fragment.configChanger.layoutTo(style_Layout.name, 0, fragment.layoutMode, fragment.isBookLoaded());
+            // Refreshes only after both the style and the layout have changed.
+            fragment.scheduleRefresh();
+        }
+        {
+            EventMapData data = new EventMapData();
+            data.page_type = "reading";
+            data.page_name = "书籍阅读页";
+            data.page_key = fragment.getBookIdText();
+            data.cli_res_type = "recovery";
+            data.block_type = "distance";
+            data.block_name = "自定义间距";
+            Util.clickEvent(data);
+        }
+    }
+}

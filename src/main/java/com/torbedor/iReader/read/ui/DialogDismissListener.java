@@ -1,0 +1,22 @@
+package com.torbedor.iReader.read.ui;
+
+import android.content.DialogInterface;
+
+import com.android.internal.util.Predicate;
+
+class DialogDismissListener implements DialogInterface.OnDismissListener{
+    final BookBrowserFragment fragment;
+    DialogDismissListener(BookBrowserFragment fragment){
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Dismissal resets the temporary highlight and closes the navigation bar again if it is
+        // meant to be hidden.
+        fragment.resetHighlight();
+        fragment.closeNavigationBarIfHidden();
+    }
+}

@@ -1,0 +1,17 @@
+package com.torbedor.iReader.read.ui;
+
+/**
+ * Posted by the close action 100 ms after the menu is dismissed; it finishes the fragment.
+ */
+class FinishActivityTask2 implements Runnable {
+    final ReadMenuBarListener host;
+
+    FinishActivityTask2(ReadMenuBarListener readMenuBarListener) {
+        this.host = readMenuBarListener;
+    }
+
+    @Override
+    public void run() {
+        this.host.host.fragment.finish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.torbedor.iReader.read.ui;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.window.ListenerWindowStatus;
+
+class FontWindowCloseListener implements ListenerWindowStatus {
+    final BookBrowserFragment fragment;
+
+    FontWindowCloseListener(BookBrowserFragment fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onOpened(int type) {
+
+    }
+
+    @Override
+    public void onClosed(int type) {
+        // Drops the active window reference once the window closes.
+        fragment.activeWindow = null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.torbedor.iReader.read.ui;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+class GotoPositionDialogListener implements IDefaultFooterListener {
+    
+    final BookBrowserFragment fragment;
+
+    GotoPositionDialogListener(BookBrowserFragment fragment) {
+        this.fragment = fragment;
+        // never runs, only references Predicate
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    public void onEvent(int what, Object arg0) {
+
+        if (what == 1)
+            return;
+        boolean bJump = what == 11;
+        if (bJump && fragment.layoutCore != null && fragment.mBookNote != null)
+            fragment.layoutCore.onGotoPosition(fragment.mBookNote.position);
+        fragment.resetHighlight();
+        if (fragment.mControl != null) {
+            fragment.mControl.dissmiss(900000003);
+        }
+        fragment.mBookNote = null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.torbedor.iReader.read.ui;
+
+import com.android.internal.util.Predicate;
+
+class HideMenuTask implements Runnable {
+    final BookBrowserFragment fragment;
+
+    HideMenuTask(BookBrowserFragment fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        // Skips when the book is gone or the fragment is finishing, since this may run after
+        // either.
+        if (fragment.book != null && !fragment.isFinishing())
+            fragment.book.setMenuVisible(false);
+    }
+
+}

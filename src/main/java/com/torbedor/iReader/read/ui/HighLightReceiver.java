@@ -1,0 +1,36 @@
+package com.torbedor.iReader.read.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.idea.ActionObservable;
+
+class HighLightReceiver extends ActionObservable.ActionReceiver {
+    
+    final BookBrowserFragment fragment;
+
+    HighLightReceiver(BookBrowserFragment fragment) {
+        this.fragment = fragment;
+        // never runs, only references Predicate
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        Bundle data = (intent == null) ? null : intent.getExtras();
+        if (data == null)
+            return;
+        int bookid = data.getInt("bookid");
+        if (bookid == fragment.book.getBookItem().mBookID) {
+            fragment.actionReceiver.abortBroadcastImp();
+            String uniquecheck = data.getString("uniquechek");
+            boolean isDataBase = data.getBoolean("type");
+            fragment.getHandler().post(new HighLightQueryTask(this, isDataBase, bookid, uniquecheck));
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.torbedor.iReader.read.ui;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.JNI.parser.ChapterItem;
+import com.torbedor.iReader.ui.window.ListenerWindowStatus;
+
+import java.util.ArrayList;
+
+class HtmlChapterWindowListener implements ListenerWindowStatus {
+    final Activity_BookBrowser_HTML activity;
+
+    HtmlChapterWindowListener(Activity_BookBrowser_HTML activity) {
+        this.activity = activity;
+        // never true; only keeps a reference to Predicate
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onClosed(int i) {
+        int size;
+        ArrayList<ChapterItem> chapterItemList = this.activity.pageController.getChapterList(true);
+        // A null chapter list counts as empty, so the loop does not run.
+        if (chapterItemList == null) {
+            size = 0;
+        } else {
+            size = chapterItemList.size();
+        }
+        // Collapses every expanded item so the catalog reopens fully collapsed. Every element must
+        // be a ChapterTreeItem, or the cast throws.
+        for (int i2 = 0; i2 < size; i2++) {
+            ChapterTree.ChapterTreeItem chapterTreeItem = (ChapterTree.ChapterTreeItem) chapterItemList.get(i2);
+            if (chapterTreeItem.isExpanded()) {
+                chapterTreeItem.setExpanded(false);
+            }
+        }
+        this.activity.chapterWindow = null;
+    }
+
+    @Override
+    public void onOpened(int i) {
+    }
+}

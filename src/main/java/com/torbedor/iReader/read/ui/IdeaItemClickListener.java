@@ -1,0 +1,35 @@
+package com.torbedor.iReader.read.ui;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.idea.bean.Idea;
+
+/**
+ * Click listener attached to an individual idea list item view.
+ * Delegates to {@code BookBrowserFragment.IdeaListAdapter#handleIdeaClick}.
+ */
+class IdeaItemClickListener implements View.OnClickListener {
+
+    final BookBrowserFragment.IdeaListAdapter owner;
+    final Idea idea;
+    final int position;
+
+    /**
+     * idea and position are fixed when the listener is built. A reused item view needs a new
+     * listener to report its current item.
+     */
+    IdeaItemClickListener(BookBrowserFragment.IdeaListAdapter owner, Idea idea, int position) {
+        this.owner = owner;
+        this.idea = idea;
+        this.position = position;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        BookBrowserFragment.IdeaListAdapter.handleIdeaClick(owner, idea, position);
+    }
+}

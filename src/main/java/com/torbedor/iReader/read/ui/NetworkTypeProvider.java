@@ -1,0 +1,25 @@
+package com.torbedor.iReader.read.ui;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.DeviceInfor;
+import com.torbedor.net.AdSizeSource;
+
+class NetworkTypeProvider implements AdSizeSource {
+    final PageTurnHelper controller;
+
+    NetworkTypeProvider(PageTurnHelper helper) {
+        this.controller = helper;
+        // never true; only keeps a reference to Predicate
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * Reads the network type from the helper's context on every call; nothing is cached here.
+     */
+    @Override
+    public int getNetType() {
+        return DeviceInfor.getNetType(this.controller.context);
+    }
+}

@@ -1,0 +1,26 @@
+package com.torbedor.iReader.read.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+
+class PanelTouchListener implements View.OnTouchListener {
+
+    final EndOfBookPanel panel;
+
+    PanelTouchListener(EndOfBookPanel panel) {
+        this.panel = panel;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Every touch goes to the swipe detector created in show(). Returning true makes the panel
+        // consume all touches.
+        panel.gestureDetector.onTouchEvent(event);
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.torbedor.iReader.read.ui;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+
+class ProgressDismissListener implements ChapterLoader.ChapterLoadCallback {
+    final BookBrowserFragment fragment;
+
+    ProgressDismissListener(BookBrowserFragment fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onFinish(ChapterLoader.ChapterLoadTask task, boolean success, Object result) {
+        // The dialog is hidden whatever the outcome. Non-local books are reloaded even when the
+        // load failed.
+        APP.hideProgressDialog();
+        if (!fragment.isLocalBook) {
+            fragment.reloadBook();
+        }
+    }
+}

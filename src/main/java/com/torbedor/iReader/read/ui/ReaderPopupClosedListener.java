@@ -1,0 +1,45 @@
+package com.torbedor.iReader.read.ui;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.window.ListenerWindowStatus;
+
+/**
+ * When the popup closes, releases the context provider and resets the per-book chapter state.
+ */
+class ReaderPopupClosedListener implements ListenerWindowStatus {
+    final BookBrowserFragment fragment;
+
+    ReaderPopupClosedListener(BookBrowserFragment fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onOpened(int type) {
+
+    }
+
+    @Override
+    public void onClosed(int type) {
+        // Assumes mContextProvider is still set. It is released and then dropped, so this runs
+        // once per open.
+        fragment.mContextProvider.release();
+        fragment.mContextProvider = null;
+
+        if (fragment.isSpecialBookType()) {
+            // The book ID falls back to "0" when the book or its item is missing.
+            String id = "";
+            if (fragment.book != null && fragment.book.getBookItem() != null) {
+                id += fragment.book.getBookItem().mBookID;
+            } else {
+                id += "0";
+            }
+            ChapterService.ChapterPayManager.getInstance().reset(id, null);
+        } else {
+            ReadProgressHelper.ReadProgressManager.getInstance().setListener((ReadProgressHelper.ProgressListener) null);
+        }
+
+    }
+}

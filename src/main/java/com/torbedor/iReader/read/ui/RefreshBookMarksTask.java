@@ -1,0 +1,26 @@
+package com.torbedor.iReader.read.ui;
+
+import com.android.internal.util.Predicate;
+
+class RefreshBookMarksTask implements Runnable {
+    
+    final CloudBookMarkCallback parentCallback;
+
+    RefreshBookMarksTask(CloudBookMarkCallback parentCallback) {
+        this.parentCallback = parentCallback;
+        // never runs, only references Predicate
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        if (parentCallback.fragment.highLighter == null)
+            return;
+        if (parentCallback.fragment.book == null)
+            return;
+        parentCallback.fragment.highLighter.setBookMarks(parentCallback.fragment.book.getBookMarks());
+        parentCallback.fragment.layoutCore.onRefreshPage(false);
+    }
+}

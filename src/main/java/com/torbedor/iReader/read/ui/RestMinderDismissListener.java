@@ -1,0 +1,30 @@
+package com.torbedor.iReader.read.ui;
+
+import com.android.internal.util.Predicate;
+
+import com.torbedor.iReader.read.ui.UnlockCallback;
+
+/**
+ * A successful unlock drops the lock dialog reference before finishing; cancelling keeps the
+ * reminder open.
+ */
+class RestMinderDismissListener implements UnlockCallback{
+    final Activity_RestMinder restMinder;
+    RestMinderDismissListener(Activity_RestMinder r) {
+        restMinder = r;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        restMinder.lockDialog = null;
+        restMinder.finish();
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.torbedor.iReader.read.ui;
+
+import com.android.internal.util.Predicate;
+
+class SetTextRunnable implements Runnable {
+	final BookBrowserFragment fragment;
+	final StringBuilder text;
+
+	SetTextRunnable(BookBrowserFragment ref, StringBuilder buf) {
+		fragment = ref;
+		text = buf;
+		if (Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+	}
+
+	@Override
+	public void run() {
+		// The text is read when run executes, so appends made before then are included.
+		fragment.lastErrorReason = text.toString();
+	}
+}

@@ -1,0 +1,49 @@
+package com.torbedor.iReader.read.ui;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
+import com.torbedor.iReader.app.ui.ActivityBase;
+import com.torbedor.iReader.tools.Util;
+import com.torbedor.iReader.ui.presenter.BookPresenter;
+import com.torbedor.iReader.ui.view.widget.dialog.AlertDialogController;
+import com.torbedor.read.school.R;
+
+import vipbuy.VipBuyCallback;
+
+class ShowVipBuyDialogTask implements Runnable {
+    
+    final BookBrowserFragment fragment;
+    final VipBuyCallback buyInfo;
+
+    ShowVipBuyDialogTask(BookBrowserFragment fragment, VipBuyCallback buyInfo) {
+        this.fragment = fragment;
+        this.buyInfo = buyInfo;
+        // never runs, only references Predicate
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        AlertDialogController controller = ((ActivityBase) fragment.getActivity()).getAlertDialogController();
+        ViewGroup view = (ViewGroup) LayoutInflater.from(fragment.getActivity())
+                .inflate(R.layout.alert_vip_buy, null);
+        Util.applyAlertDialogCenterMargin(view);
+        controller.setListenerResult(new VipBuyDialogListener(this));
+        controller.showDialog(fragment.getActivity(), view, fragment.getString(R.string.vip_buy_title), fragment.getString(R.string.cancel),
+                fragment.getString(R.string.vip_buy_yes), true);
+
+        EventMapData event = new EventMapData();
+        event.page_type = "reading";
+        event.page_name = ((BookPresenter) fragment.mPresenter).getPageName();
+        event.page_key = ((BookPresenter) fragment.mPresenter).getPageKey();
+        event.cli_res_type = "expose";
+        event.block_type = "window";
+        event.block_name = "vip购买书籍弹窗";
+        Util.showEvent(event);
+    }
+}

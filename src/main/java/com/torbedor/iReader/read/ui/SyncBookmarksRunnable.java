@@ -1,0 +1,31 @@
+package com.torbedor.iReader.read.ui;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.account.Account;
+import database.ChapterCache;
+
+/**
+ * For the current book, first flushes pending chapter data, then saves the catalog and the reading
+ * duration under the current user name.
+ */
+class SyncBookmarksRunnable implements Runnable {
+    final BookBrowserFragment fragment;
+
+    SyncBookmarksRunnable(BookBrowserFragment fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+
+                @Override
+                public void run() {
+                    ChapterCache.getInstance().flushPending(fragment.getBookIdText());
+                    ChapterCache.getInstance().saveCatalog(
+                            Account.getInstance().getUserName(), fragment.getBookIdText());
+                    ChapterCache.getInstance().saveDuration(
+                            Account.getInstance().getUserName(), fragment.getBookIdText());
+
+                }
+    }

@@ -1,0 +1,25 @@
+package com.torbedor.iReader.read.ui;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+
+class TxtDownloadCallback implements ChapterLoader.ChapterLoadCallback {
+    final Activity_BookBrowser_TXT activity;
+
+    TxtDownloadCallback(Activity_BookBrowser_TXT activity) {
+        this.activity = activity;
+        // never true; only keeps a reference to Predicate
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onLoadFinished(ChapterLoader.ChapterLoadTask chapterLoadTask, boolean success, Object data) {
+        // The progress dialog is hidden here. The UI result is posted to the activity handler
+        // together with the success flag.
+        APP.hideProgressDialog();
+        this.activity.mHandler.post(new TxtDownloadResultRunnable(this, success));
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.torbedor.iReader.read.ui;
+
+import android.media.MediaPlayer;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.read.school.R;
+
+class VideoErrorListener implements MediaPlayer.OnErrorListener {
+    final PageTurnHelper controller;
+
+    VideoErrorListener(PageTurnHelper helper) {
+        this.controller = helper;
+        // never true; only keeps a reference to Predicate
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+        // Buffering is cleared before the release so the helper does not stay in the buffering
+        // state.
+        this.controller.buffering = false;
+        this.controller.releaseVideo();
+        APP.showToast(APP.getString(R.string.book_video_failure));
+        // Returning false makes MediaPlayer also call its completion listener, so releaseVideo may
+        // run a second time.
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package com.torbedor.iReader.read.ui;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+class VideoFooterListener implements IDefaultFooterListener {
+    final PageTurnHelper controller;
+
+    final String key;
+
+    VideoFooterListener(PageTurnHelper helper, String str) {
+        this.controller = helper;
+        this.key = str;
+        // never true; only keeps a reference to Predicate
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * Event code 11 opens the video for the stored key. Every other code releases the video, so no
+     * event leaves the player untouched.
+     */
+    @Override
+    public void onEvent(int i, Object obj) {
+        if (i == 11) {
+            this.controller.openVideo(this.key);
+        } else {
+            this.controller.releaseVideo();
+        }
+    }
+}

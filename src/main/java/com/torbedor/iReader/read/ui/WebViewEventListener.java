@@ -1,0 +1,25 @@
+package com.torbedor.iReader.read.ui;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.view.bookCityWindow.WebViewListener;
+import com.torbedor.iReader.ui.view.bookCityWindow.WindowWebView;
+
+class WebViewEventListener implements WebViewListener {
+    
+    final BookBrowserFragment fragment;
+
+    WebViewEventListener(BookBrowserFragment fragment) {
+        this.fragment = fragment;
+        // never runs, only references Predicate
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onEvent(WindowWebView winView, int type, Object value) {
+        if (type == 2) {
+            fragment.getActivity().runOnUiThread(new SetWebViewResultTask(this, value));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.torbedor.iReader.read.ui;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.ui.view.bookCityWindow.WindowJsListener;
+
+class WindowJsCallback implements WindowJsListener {
+    
+    final BookBrowserFragment fragment;
+
+    WindowJsCallback(BookBrowserFragment fragment) {
+        this.fragment = fragment;
+        // never runs, only references Predicate
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onJsCall(String js) {
+        if (APP.getCurrActivity() == null)
+            return;
+        APP.getCurrActivity().runOnUiThread(new ExecuteJsCallbackTask(this, js));
+    }
+}

@@ -1,0 +1,42 @@
+package com.torbedor.iReader.setting.ui;
+
+import android.content.res.Configuration;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+
+import java.util.Locale;
+
+public class ChineseLocaleHelper {
+	public static final int LANG_OTHER = 3;
+	public static final int LANG_SIMPLIFIED = 1;
+	public static final int LANG_TRADITIONAL = 2;
+
+	public ChineseLocaleHelper() {
+		if(Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+
+	}
+
+	/**
+	 * Locale.equals compares every field, so zh_HK and a bare "zh" both give 3.
+	 */
+	public static int languageType() {
+		Configuration configuration = APP.getResources().getConfiguration();
+		return configuration.locale.equals(Locale.SIMPLIFIED_CHINESE)?1:(!configuration.locale.equals(Locale.TRADITIONAL_CHINESE) && !configuration.locale.equals(Locale.TAIWAN)?3:2);
+	}
+
+	/**
+	 * For example, zh_HK gives 3, which becomes 1, so this returns false.
+	 */
+	public static boolean isTraditionalChinese() {
+		int type = languageType();
+		// other languages are treated as simplified Chinese
+		if(type == 3) {
+			type = 1;
+		}
+
+		return type == 2;
+	}
+}

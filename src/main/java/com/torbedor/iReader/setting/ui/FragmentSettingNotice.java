@@ -1,0 +1,35 @@
+package com.torbedor.iReader.setting.ui;
+
+import android.os.Bundle;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.read.Config.ConfigChanger;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.read.school.R;
+
+public class FragmentSettingNotice extends AbsFragmentSetting {
+
+    ConfigChanger configChanger;
+
+    public FragmentSettingNotice() {
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.setting_notice);
+        bindPushSwitch();
+        configChanger = new ConfigChanger();
+    }
+
+    private void bindPushSwitch() {
+        // The push row must exist in setting_notice. It starts from the stored push setting, and
+        // the listener is given the row as well as the fragment.
+        PreferenceSwitch notice = (PreferenceSwitch) findPreference(getString(R.string.setting_key_push_message));
+        notice.setChecked(ConfigMgr.getInstance().getGeneralConfig().mEnablePush);
+        notice.setOnPreferenceChangeListener(new NoticePushSwitchListener(this, notice));
+    }
+}

@@ -1,0 +1,23 @@
+package com.torbedor.iReader.setting.ui;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Turns the protect-eye switch off when run. It never turns it on.
+ */
+class ProtectEyeSwitchOffTaskD implements Runnable {
+	final FragmentSettingProtectEye protectEyeFragment;
+
+	ProtectEyeSwitchOffTaskD(FragmentSettingProtectEye fragment) {
+		this.protectEyeFragment = fragment;
+		if(Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+
+	}
+
+	@Override
+	public void run() {
+		this.protectEyeFragment.protectEyeSwitch.setChecked(false);
+	}
+}

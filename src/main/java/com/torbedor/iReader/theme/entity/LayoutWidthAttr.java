@@ -1,0 +1,32 @@
+package com.torbedor.iReader.theme.entity;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.theme.loader.ThemeManager;
+
+public class LayoutWidthAttr extends ThemeAttr {
+
+    public LayoutWidthAttr() {
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void apply(View view, boolean needReset) {
+
+        // Views that have no LayoutParams yet are skipped.
+        if (TYPE_DIMEN.equals(resTypeName) && view.getLayoutParams() != null) {
+            int width = ThemeManager.getInstance().getDimensionPixelSize(resId);
+            view.getLayoutParams().width = width;
+            // Setting the same params object again makes the view request a new layout.
+            view.setLayoutParams(view.getLayoutParams());
+        }
+    }
+
+    @Override
+    public boolean requiresLayout() {
+        return true;
+    }
+}

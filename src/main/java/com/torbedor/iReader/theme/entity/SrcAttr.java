@@ -1,0 +1,33 @@
+package com.torbedor.iReader.theme.entity;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.theme.loader.ThemeManager;
+
+public class SrcAttr extends ThemeAttr {
+
+    public SrcAttr() {
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void apply(View view, boolean needReset) {
+        if (TYPE_DRAWABLE.equals(resTypeName)) {
+            ThemeManager mgr = ThemeManager.getInstance();
+            int mode = mgr.getThemeMode();
+            // 取掩码与主题模式共同的最低位
+            boolean night = (themeModeMask & mode & 1) != 0;
+            Drawable dr = mgr.getDrawable(resId, night);
+            // The drawable is fetched even when the view is not an ImageView, and then left
+            // unused.
+            if (view instanceof ImageView) {
+                ((ImageView) view).setImageDrawable(dr);
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.torbedor.iReader.thirdplatform.barcode.fragment;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+import presenter.ScanInputPresenter;
+
+/**
+ * Footer listener that submits the scan input through the fragment's presenter.
+ */
+class ScanInputSubmitListener implements IDefaultFooterListener {
+    final ScanInputFragment fragment;
+
+    ScanInputSubmitListener(ScanInputFragment scanInputfragment) {
+        this.fragment = scanInputfragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onEvent(int event, Object msg) {
+        // Only event 11 submits; every other footer event is ignored. mPresenter must be a
+        // ScanInputPresenter or the cast throws.
+        if (event == 11) {
+            ( (ScanInputPresenter) fragment.mPresenter ).submit();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.torbedor.iReader.toolbar;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+
+class ImportClickListener implements View.OnClickListener {
+    final ToolBarPop pop;
+
+    ImportClickListener(ToolBarPop pop) {
+        this.pop = pop;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (pop.isNormal()) {
+            pop.state = 16;//FLAG_SELECTED
+            pop.updateButtons(false, true);
+        }
+        if (pop.listener != null) {
+            pop.listener.onImportClick(view);
+        }
+    }
+}

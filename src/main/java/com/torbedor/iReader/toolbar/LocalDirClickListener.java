@@ -1,0 +1,25 @@
+package com.torbedor.iReader.toolbar;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+
+class LocalDirClickListener implements View.OnClickListener {
+    final ToolBarPop pop;
+
+    LocalDirClickListener(ToolBarPop pop) {
+        this.pop = pop;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        pop.state = 1;//FLAG_NORMAL
+        pop.updateButtons(true, false);
+        if (pop.listener != null) {
+            pop.listener.onLocalDirClick(view);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.torbedor.iReader.ui.fragment;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+
+class LocalServiceTagClickListener implements View.OnClickListener {
+	LocalServiceTagClickListener(LocalServiceConfigFragment fragment) {
+		this.fragment = fragment;
+		if (Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+	}
+
+	final LocalServiceConfigFragment fragment;
+
+	@Override
+	public void onClick(View v) {
+		// The clicked view's tag must be a String, or the cast throws a ClassCastException.
+		String tag = (String) v.getTag();
+		fragment.editText.insertText(tag);
+	}
+}

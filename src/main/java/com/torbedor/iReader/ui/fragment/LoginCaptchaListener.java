@@ -1,0 +1,24 @@
+package com.torbedor.iReader.ui.fragment;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.account.Login.ui.PcodeRequestListener;
+
+class LoginCaptchaListener implements PcodeRequestListener {
+	
+	LoginCaptchaListener(LoginFragment fragment) {
+		this.fragment = fragment;
+		if (Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+	}
+
+	final LoginFragment fragment;
+
+	/**
+	 * Forwards the account and code type straight to a login by code.
+	 */
+	@Override
+	public void onPcodeRequest(String account, int type) {
+		fragment.mPresenter.loginByCode(account, type);
+	}
+}

@@ -1,0 +1,26 @@
+package com.torbedor.iReader.ui.fragment;
+
+import com.android.internal.util.Predicate;
+
+class LoginResultHandler implements com.torbedor.iReader.account.Login.ui.LoginSubmitListener {
+
+    final LoginFragment loginFragment;
+
+    LoginResultHandler(LoginFragment loginFragment) {
+        this.loginFragment = loginFragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * Passes the submitted account type and credentials on to doLogin, always with an empty string
+     * as the fourth argument.
+     */
+    @Override
+    public void onLogin(com.torbedor.iReader.account.AccountType accountType, String username,
+                        String password) {
+        ((com.torbedor.iReader.ui.presenter.LoginPresenter) loginFragment.mPresenter).doLogin(
+                accountType, username, password, "");
+    }
+}

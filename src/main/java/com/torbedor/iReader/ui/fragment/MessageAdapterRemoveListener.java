@@ -1,0 +1,24 @@
+package com.torbedor.iReader.ui.fragment;
+
+import com.android.internal.util.Predicate;
+
+class MessageAdapterRemoveListener implements com.torbedor.iReader.message.adapter.MessageAdapter.AdapterEditListener {
+
+    final MessageBaseFragment messageBaseFragment;
+
+    MessageAdapterRemoveListener(MessageBaseFragment messageBaseFragment) {
+        this.messageBaseFragment = messageBaseFragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onItemRemoved(int position) {
+        ((com.torbedor.iReader.ui.presenter.MessageBasePresenter)
+                messageBaseFragment.mPresenter).toggleSelected(position);
+        // Counts are pushed after toggling, so listeners see the selection with this position
+        // already changed.
+        messageBaseFragment.notifyCountChanged();
+    }
+}

@@ -1,0 +1,36 @@
+package com.torbedor.iReader.ui.fragment;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+class MessageDeleteConfirmListener implements IDefaultFooterListener {
+
+    final MessageItemDeleteClick itemClickListener;
+
+    MessageDeleteConfirmListener(MessageItemDeleteClick itemClickListener) {
+        this.itemClickListener = itemClickListener;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onEvent(int which, Object obj) {
+        // Only event 11 deletes. Event 1 and every other value do nothing.
+        if (which == 1) {
+            return;
+        }
+        if (which != 11) {
+            return;
+        }
+        // The message id is read from the presenter's item map at the captured position. A missing
+        // or non-Integer id throws.
+        int id = (Integer) ((com.torbedor.iReader.ui.presenter.MessageBasePresenter)
+                itemClickListener.messageFragment.mPresenter).items
+                .get(itemClickListener.position).get("id");
+        ((com.torbedor.iReader.ui.presenter.MessageBasePresenter)
+                itemClickListener.messageFragment.mPresenter).deleteOne(
+                itemClickListener.messageFragment.getType(),
+                itemClickListener.position, id);
+    }
+}

@@ -1,0 +1,30 @@
+package com.torbedor.iReader.ui.fragment;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+class MessageFooterActionListener implements IDefaultFooterListener {
+
+    final MessageFragment messageFragment;
+    final MessageBaseFragment messageBaseFragment;
+
+    MessageFooterActionListener(MessageFragment messageFragment, MessageBaseFragment messageBaseFragment) {
+        this.messageFragment = messageFragment;
+        this.messageBaseFragment = messageBaseFragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onEvent(int which, Object obj) {
+        // Event 11 reloads messages. Event 1 returns early, and any other value falls through and
+        // does nothing.
+        if (which == 1) {
+            return;
+        }
+        if (which == 11) {
+            messageBaseFragment.loadMessages();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.torbedor.iReader.ui.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.android.internal.util.Predicate;
+
+class MessageItemClickListener implements AdapterView.OnItemClickListener {
+
+    final MessageBaseFragment messageBaseFragment;
+
+    MessageItemClickListener(MessageBaseFragment messageBaseFragment) {
+        this.messageBaseFragment = messageBaseFragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Taps are dropped while editing, so the presenter never receives row clicks in edit mode.
+        if (messageBaseFragment.editing) {
+            return;
+        }
+        ((com.torbedor.iReader.ui.presenter.MessageBasePresenter)
+                messageBaseFragment.mPresenter).onItemClick(parent, view, position, id);
+    }
+}

@@ -1,0 +1,26 @@
+package com.torbedor.iReader.ui.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.android.internal.util.Predicate;
+
+class MessageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    final MessageBaseFragment messageBaseFragment;
+
+    MessageRefreshListener(MessageBaseFragment messageBaseFragment) {
+        this.messageBaseFragment = messageBaseFragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * A swipe counts as a user refresh, so it calls refreshByUser rather than loadIfNeeded.
+     */
+    @Override
+    public void onRefresh() {
+        ((com.torbedor.iReader.ui.presenter.MessageBasePresenter)
+                messageBaseFragment.mPresenter).refreshByUser();
+    }
+}

@@ -1,0 +1,25 @@
+package com.torbedor.iReader.ui.fragment;
+
+import com.android.internal.util.Predicate;
+
+class MessageViewActionListener implements com.torbedor.iReader.ui.view.message.MsgFooterView.FooterStateListener {
+
+    final MessageBaseFragment messageBaseFragment;
+
+    MessageViewActionListener(MessageBaseFragment messageBaseFragment) {
+        this.messageBaseFragment = messageBaseFragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onFooterStateClick(int state) {
+        // Only footer state 3 triggers loadMore on click. Clicks in any other footer state are
+        // ignored.
+        if (state == 3) {
+            ((com.torbedor.iReader.ui.presenter.MessageBasePresenter)
+                    messageBaseFragment.mPresenter).loadMore();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.torbedor.iReader.ui.fragment;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.presenter.NetworkDiagnosePresenter;
+
+/**
+ * 启动网络诊断
+ */
+class NetworkDiagnoseTask implements Runnable {
+    final NetworkDiagnoseFragment fragment;
+
+    NetworkDiagnoseTask(NetworkDiagnoseFragment fragment) {
+        if (Boolean.FALSE) System.out.println(Predicate.class);
+        this.fragment = fragment;
+    }
+
+    /**
+     * Assumes the fragment's presenter is a NetworkDiagnosePresenter; any other presenter throws
+     * ClassCastException here.
+     */
+    @Override
+    public void run() {
+        /* 强转 */
+        ((NetworkDiagnosePresenter) fragment.mPresenter).startDiagnose();
+    }
+}

@@ -1,0 +1,26 @@
+package com.torbedor.iReader.ui.fragment;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.account.Login.ui.LoginViewSetPwd;
+
+class SetPasswordHandler implements LoginViewSetPwd.PasswordSubmitListener {
+
+    final LoginSetpwdFragment setpwdFragment;
+
+    SetPasswordHandler(LoginSetpwdFragment setpwdFragment) {
+        this.setpwdFragment = setpwdFragment;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * Hands the entered password unchanged to the presenter. mPresenter must be a
+     * LoginSetpwdPresenter or the cast fails.
+     */
+    @Override
+    public void onPasswordSubmit(String password) {
+        ((com.torbedor.iReader.ui.presenter.LoginSetpwdPresenter) setpwdFragment.mPresenter)
+                .submitPassword(password);
+    }
+}

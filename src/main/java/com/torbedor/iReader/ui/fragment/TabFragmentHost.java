@@ -1,0 +1,29 @@
+package com.torbedor.iReader.ui.fragment;
+
+import android.content.Context;
+import android.os.Handler;
+import android.support.v4.app.FragmentHostCallback;
+
+import com.android.internal.util.Predicate;
+
+class TabFragmentHost extends FragmentHostCallback {
+
+    final TabFragmentCreator tabCreator;
+
+    TabFragmentHost(TabFragmentCreator tabCreator, Context context, Handler handler, int windowAnimations) {
+        super(context, handler, windowAnimations);
+        this.tabCreator = tabCreator;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * Reports no host object. This callback exists so the tab fragment built in TabFragmentCreator
+     * has an mHost set.
+     */
+    @Override
+    public Object onGetHost() {
+        return null;
+    }
+}

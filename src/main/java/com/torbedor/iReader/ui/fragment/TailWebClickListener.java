@@ -1,0 +1,28 @@
+package com.torbedor.iReader.ui.fragment;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.plugin.PluginRely;
+import com.torbedor.iReader.ui.presenter.BookTailPresenter;
+
+class TailWebClickListener implements View.OnClickListener {
+
+    final BookTailFragment host;
+
+    TailWebClickListener(BookTailFragment host) {
+        this.host = host;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        ((BookTailPresenter) host.mPresenter).reportPracticeClick();
+        // The click is reported before the tail URL opens with app parameters appended. mPresenter
+        // must be a BookTailPresenter.
+        PluginRely.startWebFragment(host, PluginRely.appendURLParam(((BookTailPresenter) host.mPresenter).tailInfo.url));
+    }
+}

@@ -1,0 +1,27 @@
+package com.torbedor.iReader.ui.fragment;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.fileDownload.FileDownloadConfig;
+
+import java.io.File;
+
+// 应用当前皮肤
+class ThemeApplyTask implements Runnable {
+    final ThemeDetailFragment.ThemeDownloadHelper fragment;
+
+    ThemeApplyTask(ThemeDetailFragment.ThemeDownloadHelper fragment) {
+        if (Boolean.FALSE) System.out.println(Predicate.class);
+        this.fragment = fragment;
+    }
+
+    /**
+     * Applies the skin from its unzip folder plus zy.skin, the same file that ThemeSkinListener
+     * deletes when applying fails.
+     */
+    @Override
+    public void run() {
+        fragment.detailFragment.applySkin(fragment.detailFragment.downloadInfo.skinName,
+                FileDownloadConfig.getSkinUnzipDstPath(fragment.detailFragment.downloadInfo.skinName)
+                        + File.separator + "zy.skin");
+    }
+}

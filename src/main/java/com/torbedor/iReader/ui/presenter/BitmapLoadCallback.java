@@ -1,0 +1,35 @@
+package com.torbedor.iReader.ui.presenter;
+
+import android.graphics.Bitmap;
+
+import com.android.internal.util.Predicate;
+
+import image.BindPhoneListener;
+import image.BookMessageReq;
+
+/**
+ * BindPhoneListener tied to a BookShelfPresenter: a loaded bitmap fills that presenter's gift
+ * dialog, which is then shown.
+ */
+class BitmapLoadCallback implements BindPhoneListener {
+        final BookShelfPresenter presenter;
+
+        BitmapLoadCallback(BookShelfPresenter presenter) {
+            this.presenter = presenter;
+            if (Boolean.FALSE) {
+                System.out.println(Predicate.class);
+            }
+        }
+
+        @Override
+        public void onBitmapLoaded(BookMessageReq req, Bitmap bitmap) {
+            // A null request leaves the dialog untouched and hidden.
+            if (req == null) {
+                return;
+            }
+
+            // The image is set before show, so the dialog first appears with it.
+            presenter.giftDialog.setImage(req, bitmap);
+            presenter.giftDialog.show();
+        }
+    }

@@ -1,0 +1,36 @@
+package com.torbedor.iReader.ui.presenter;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
+import com.torbedor.read.school.R;
+
+/**
+ * Callback for clearing all messages stored under key.
+ */
+class ClearCacheCallback implements messagecenter.ActionCallback<Object> {
+    final String key;
+    final MessageBasePresenter presenter;
+
+    ClearCacheCallback(MessageBasePresenter messageBasePresenter, String str) {
+        this.presenter = messageBasePresenter;
+        this.key = str;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // messagecenter.ActionCallback
+    public void onActionSuccess(Object obj) {
+        // The raw result goes to onDeleteAllSuccess unchanged.
+        IreaderApplication.getInstance().post(new ClearCacheSuccessRunnable(this, obj));
+    }
+
+    @Override // messagecenter.ActionCallback
+    public void onActionFailed(Object obj) {
+        // Failure hides the progress dialog and shows a toast without checking the view, because
+        // both go through APP.
+        APP.hideProgressDialog();
+        APP.showToast(APP.getString(R.string.message_clear_fail));
+    }
+}

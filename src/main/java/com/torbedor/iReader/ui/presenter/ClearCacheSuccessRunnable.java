@@ -1,0 +1,26 @@
+package com.torbedor.iReader.ui.presenter;
+
+import com.android.internal.util.Predicate;
+
+class ClearCacheSuccessRunnable implements Runnable {
+    final ClearCacheCallback callback;
+    final Object result;
+
+    ClearCacheSuccessRunnable(ClearCacheCallback clearCacheCallback, Object obj) {
+        this.callback = clearCacheCallback;
+        this.result = obj;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Skipped when the view detached after posting. The key and result reach the view
+        // unchanged.
+        if (!this.callback.presenter.isViewAttached()) {
+            return;
+        }
+        this.callback.presenter.getView().onDeleteAllSuccess(this.callback.key, this.result);
+    }
+}

@@ -1,0 +1,40 @@
+package com.torbedor.iReader.ui.presenter;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.thirdplatform.push.MsgNumManager;
+import com.torbedor.iReader.ui.fragment.MessageBaseFragment;
+
+import java.util.List;
+import java.util.Map;
+
+class ListLoadSuccessRunnable implements Runnable {
+    final ListLoadCallback callback;
+    final messagecenter.ListResult result;
+
+    ListLoadSuccessRunnable(ListLoadCallback listLoadCallback, messagecenter.ListResult listResult) {
+        this.callback = listLoadCallback;
+        this.result = listResult;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        if (!this.callback.presenter.isViewAttached()) {
+            return;
+        }
+        // Showing the list clears the unread count for this presenter's message type.
+        MsgNumManager.getInstance().setModuleMsgNum(0, this.callback.presenter.getMessageType());
+        this.callback.presenter.pagedData = this.result;
+        // The body must be a MessageListBody, or the cast throws.
+        List<messagecenter.MessageItem> messages = ((messagecenter.MessageListBody) this.callback.presenter.pagedData.body).getMessages();
+        messagecenter.PageInfo pageInfo = ((messagecenter.MessageListBody) this.callback.presenter.pagedData.body).getPageInfo();
+        // The offset is kept for the next page request.
+        this.callback.presenter.offset = pageInfo.getOffset();
+        List<Map<String, Object>> mapList = messageconvert.MessageConverter.toMapList(messages);
+        // Appends to the existing items, unlike a refresh, which clears them first.
+        this.callback.presenter.items.addAll(mapList);
+        ((MessageBaseFragment) this.callback.presenter.getView()).onLoadMoreComplete(this.callback.presenter.pagedData, mapList);
+    }
+}

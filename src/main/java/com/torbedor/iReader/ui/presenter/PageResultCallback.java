@@ -1,0 +1,39 @@
+package com.torbedor.iReader.ui.presenter;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.IreaderApplication;
+
+/**
+ * Callback for deleting one message. The page and position identify the row, so the view can
+ * remove that row on success or report which delete failed.
+ */
+class PageResultCallback implements messagecenter.ActionCallback<Object> {
+    final int page;
+    final int position;
+    final MessageBasePresenter presenter;
+
+    PageResultCallback(MessageBasePresenter messageBasePresenter, int i, int i2) {
+        this.presenter = messageBasePresenter;
+        this.page = i;
+        this.position = i2;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // messagecenter.ActionCallback
+    public void onActionSuccess(Object obj) {
+        // Success is posted rather than applied here. ShowPageRunnable checks the view again when
+        // it runs.
+        IreaderApplication.getInstance().post(new ShowPageRunnable(this));
+    }
+
+    @Override // messagecenter.ActionCallback
+    public void onActionFailed(Object obj) {
+        // Failure calls the view directly, and only while it is attached.
+        if (!this.presenter.isViewAttached()) {
+            return;
+        }
+        this.presenter.getView().onDeleteFailed(this.page, this.position);
+    }
+}

@@ -1,0 +1,28 @@
+package com.torbedor.iReader.ui.presenter;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+/**
+ * Footer listener for the not-registered dialog. Only event code 11 retries the SMS login for the
+ * presenter's stored phone, with verify 0 and source "1".
+ */
+class PhoneNotRegisteredListener implements IDefaultFooterListener {
+    final ForgetPwdPresenter presenter;
+
+    PhoneNotRegisteredListener(ForgetPwdPresenter presenter) {
+        this.presenter = presenter;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onEvent(int code, Object msg) {
+
+        if (code == 11) {
+            presenter.loginModel.loginByPhone(presenter.phone, 0, "1");
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.torbedor.iReader.ui.presenter;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.IreaderApplication;
+
+/**
+ * Callback for deleting the selected messages. The key names the list to refresh afterwards.
+ */
+class ReadStatusCallback implements messagecenter.ActionCallback<Object> {
+    final String key;
+    final MessageBasePresenter presenter;
+
+    ReadStatusCallback(MessageBasePresenter messageBasePresenter, String str) {
+        this.presenter = messageBasePresenter;
+        this.key = str;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // messagecenter.ActionCallback
+    public void onActionSuccess(Object obj) {
+        // Success is judged later, by the result code, not here.
+        IreaderApplication.getInstance().post(new ReadStatusRunnable(this, obj));
+    }
+
+    @Override // messagecenter.ActionCallback
+    public void onActionFailed(Object obj) {
+        // Failure calls the view directly, and only while it is attached.
+        if (!this.presenter.isViewAttached()) {
+            return;
+        }
+        this.presenter.getView().onDeleteSelectedFailed();
+    }
+}

@@ -1,0 +1,32 @@
+package com.torbedor.iReader.ui.presenter;
+
+import com.android.internal.util.Predicate;
+
+class ReadStatusRunnable implements Runnable {
+    final ReadStatusCallback callback;
+    final Object result;
+
+    ReadStatusRunnable(ReadStatusCallback readStatusCallback, Object obj) {
+        this.callback = readStatusCallback;
+        this.result = obj;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        if (!this.callback.presenter.isViewAttached()) {
+            return;
+        }
+        // The result must be a ListResult or the cast throws. Any nonzero code counts as a
+        // failure.
+        if (((messagecenter.ListResult) this.result).code == 0) {
+            // The selection count is cleared before the refresh, so the view reads zero.
+            this.callback.presenter.setSelectedCount(0);
+            this.callback.presenter.getView().refreshAfterDelete(this.callback.key);
+            return;
+        }
+        this.callback.presenter.getView().onDeleteSelectedFailed();
+    }
+}

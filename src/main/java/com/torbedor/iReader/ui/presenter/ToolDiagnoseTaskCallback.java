@@ -1,0 +1,32 @@
+package com.torbedor.iReader.ui.presenter;
+
+import com.torbedor.iReader.networkDiagnose.item.DiagnoseException;
+import com.torbedor.iReader.networkDiagnose.item.DiagnoseServerItem;
+import com.torbedor.iReader.plugin.K12Rely;
+
+import tasks.AsyncRequest;
+
+/**
+ * CDN counterpart of DiagnoseTaskCallback. It posts each outcome to K12Rely's handler, and the
+ * ToolDiagnose runnables update the view there.
+ */
+class ToolDiagnoseTaskCallback implements AsyncRequest.Callback<DiagnoseServerItem> {
+    ToolDiagnoseTaskCallback(NetworkDiagnosePresenter tooldiagnosepresenter) {
+        ToolDiagnosePresenter = tooldiagnosepresenter;
+    }
+
+    @Override
+    public void onSuccess(DiagnoseServerItem diagnoserserveritem) {
+            K12Rely.getHandler().post(new ToolDiagnoseSuccessRunnable(this, diagnoserserveritem));
+    }
+
+    @Override
+    public void onError(DiagnoseException diagnoserexception) {
+            K12Rely.getHandler().post(new ToolDiagnoseErrorRunnable(this, diagnoserexception));
+    }
+
+    /**
+     * The runnables read this through their outer reference.
+     */
+    final NetworkDiagnosePresenter ToolDiagnosePresenter;
+}

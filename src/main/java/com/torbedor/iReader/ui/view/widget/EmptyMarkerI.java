@@ -1,0 +1,8 @@
+package com.torbedor.iReader.ui.view.widget;
+
+/**
+ * Has no fields or methods.
+ */
+class EmptyMarkerI
+{
+}

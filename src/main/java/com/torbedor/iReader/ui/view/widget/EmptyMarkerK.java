@@ -1,0 +1,5 @@
+package com.torbedor.iReader.ui.view.widget;
+
+class EmptyMarkerK
+{
+}

@@ -1,0 +1,40 @@
+package com.torbedor.iReader.ui.view.widget.dialog;
+
+import android.content.DialogInterface;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.DeviceInfor;
+import com.torbedor.iReader.app.IreaderApplication;
+import com.torbedor.iReader.cartoon.ui.CartoonActivity;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+
+class AlertDialogController$3
+  implements DialogInterface.OnDismissListener
+{
+  final AlertDialogController controller;
+  
+  AlertDialogController$3(AlertDialogController paramAlertDialogController)
+  {
+    this.controller = paramAlertDialogController;
+    if (Boolean.FALSE) {
+      System.out.println(Predicate.class);
+    }
+  }
+  
+  public void onDismiss(DialogInterface paramDialogInterface)
+  {
+    if (this.controller.dismissListener != null) {
+      this.controller.dismissListener.onDismiss(paramDialogInterface, this.controller.paramObj);
+    }
+    APP.sendEmptyMessage(920008);
+    boolean bool = ConfigMgr.getInstance().getReadConfig().mEnableShowImmersive;
+    if (bool && DeviceInfor.isCanImmersive(IreaderApplication.getInstance()))
+    {
+      if (APP.getCurrActivity() instanceof CartoonActivity)
+      {
+        ((CartoonActivity)APP.getCurrActivity()).restoreImmersive();
+      }
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package com.torbedor.iReader.ui.view.widget.dialog;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.read.school.R;
+
+class AlertDialogController$6
+  implements DialogInterface.OnShowListener
+{
+  final AlertDialogController controller;
+  
+  AlertDialogController$6(AlertDialogController paramAlertDialogController)
+  {
+    this.controller = paramAlertDialogController;
+    if (Boolean.FALSE) {
+      System.out.println(Predicate.class);
+    }
+  }
+  
+  public void onShow(DialogInterface paramDialogInterface)
+  {
+    AlertDialogController.buildButtonColor(this.controller.dialog, R.color.color_common_text_accent, R.color.color_common_text_secondary, false);
+    Button localButton = this.controller.dialog.getButton(-1);
+    if (localButton != null) {
+      localButton.getPaint().setFakeBoldText(true);
+    }
+    AlertDialogController.buildAlertScreen(this.controller.dialog);
+    AlertDialogController.buildAlertNight(this.controller.dialog);
+  }
+}

@@ -1,0 +1,26 @@
+package com.torbedor.iReader.ui.view.widget.dialog;
+
+import android.content.DialogInterface;
+
+import com.android.internal.util.Predicate;
+
+class AlertDialogController$8
+  implements DialogInterface.OnClickListener
+{
+  final AlertDialogController controller;
+  final boolean isBallBtnLeft;
+  
+  AlertDialogController$8(AlertDialogController paramAlertDialogController, boolean paramBoolean)
+  {
+    this.controller = paramAlertDialogController;
+    this.isBallBtnLeft = paramBoolean;
+    if (Boolean.FALSE) {
+      System.out.println(Predicate.class);
+    }
+  }
+  
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.controller.notifyEvent(this.isBallBtnLeft ? 13 : 11, this.controller.paramObj);
+  }
+}

@@ -1,0 +1,24 @@
+package com.torbedor.iReader.ui.view.widget.dialog;
+
+import android.content.DialogInterface;
+
+import com.android.internal.util.Predicate;
+
+class AlertDialogController$9
+  implements DialogInterface.OnClickListener
+{
+  final AlertDialogController controller;
+  
+  AlertDialogController$9(AlertDialogController paramAlertDialogController)
+  {
+    this.controller = paramAlertDialogController;
+    if (Boolean.FALSE) {
+      System.out.println(Predicate.class);
+    }
+  }
+  
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.controller.notifyEvent(12, this.controller.paramObj);
+  }
+}

@@ -1,0 +1,26 @@
+package com.torbedor.iReader.ui.view.widget.dialog;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+
+final class DefaultView$1
+  implements View.OnClickListener
+{
+  final IDefaultFooterListener listener;
+  final Object paramObj;
+  
+  DefaultView$1(IDefaultFooterListener paramIDefaultFooterListener, Object paramObject)
+  {
+    this.listener = paramIDefaultFooterListener;
+    this.paramObj = paramObject;
+    if (Boolean.FALSE) {
+      System.out.println(Predicate.class);
+    }
+  }
+  
+  public void onClick(View paramView)
+  {
+    this.listener.onEvent(12, this.paramObj);
+  }
+}

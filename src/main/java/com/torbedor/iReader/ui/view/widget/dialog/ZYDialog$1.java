@@ -1,0 +1,30 @@
+package com.torbedor.iReader.ui.view.widget.dialog;
+
+import android.content.DialogInterface;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+
+class ZYDialog$1
+  implements DialogInterface.OnCancelListener
+{
+  final ZYDialog dialog;
+  final DialogInterface.OnCancelListener listener;
+  
+  ZYDialog$1(ZYDialog paramZYDialog, DialogInterface.OnCancelListener paramOnCancelListener)
+  {
+    this.dialog = paramZYDialog;
+    this.listener = paramOnCancelListener;
+    if (Boolean.FALSE) {
+      System.out.println(Predicate.class);
+    }
+  }
+  
+  public void onCancel(DialogInterface paramDialogInterface)
+  {
+    if (this.listener != null) {
+      this.listener.onCancel(paramDialogInterface);
+    }
+    APP.sendEmptyMessage(920008);
+  }
+}

@@ -1,0 +1,30 @@
+package com.torbedor.iReader.ui.view.widget.dialog;
+
+import android.content.DialogInterface;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+
+class ZYDialog$2
+  implements DialogInterface.OnDismissListener
+{
+  final ZYDialog dialog;
+  final DialogInterface.OnDismissListener listener;
+  
+  ZYDialog$2(ZYDialog paramZYDialog, DialogInterface.OnDismissListener paramOnDismissListener)
+  {
+    this.dialog = paramZYDialog;
+    this.listener = paramOnDismissListener;
+    if (Boolean.FALSE) {
+      System.out.println(Predicate.class);
+    }
+  }
+  
+  public void onDismiss(DialogInterface paramDialogInterface)
+  {
+    if (this.listener != null) {
+      this.listener.onDismiss(paramDialogInterface);
+    }
+    APP.sendEmptyMessage(920008);
+  }
+}

@@ -1,0 +1,30 @@
+package com.torbedor.iReader.ui.view.widget.dialog.helper;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.android.internal.util.Predicate;
+
+class ProgressKeyListener implements android.content.DialogInterface.OnKeyListener {
+	final ProgressDialogHelper helper;
+
+	ProgressKeyListener(ProgressDialogHelper helper) {
+		this.helper = helper;
+		if (Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		// Back key down calls cancel directly, and Dialog.cancel ignores the cancelable flag, so
+		// back closes even a non-cancelable dialog. Other keys pass through.
+		if ((helper.dialog != null) && (keyCode == KeyEvent.KEYCODE_BACK)
+				&& (event.getAction() == KeyEvent.ACTION_DOWN)) {
+			helper.dialog.cancel();
+			return true;
+		} else {
+			return false;
+		}
+	}
+}

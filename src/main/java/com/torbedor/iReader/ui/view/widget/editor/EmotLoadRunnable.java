@@ -1,0 +1,38 @@
+package com.torbedor.iReader.ui.view.widget.editor;
+
+import com.android.internal.util.Predicate;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class EmotLoadRunnable
+        implements Runnable {
+
+    final List packs;
+    final EmotPackListHandler owner;
+
+    EmotLoadRunnable(EmotPackListHandler handler, List list) {
+
+        owner = handler;
+        packs = list;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+
+        // A failed save does not stop the downloads.
+        try {
+            FadeOutListener.saveEmotPacks((ArrayList) packs);
+        } catch (Exception exception) {
+        }
+        // The pending count is reset before downloading. If it is still zero or below afterwards,
+        // the result is reported here: success only for a non-empty list.
+        FadeOutListener.pendingCount = 0;
+        FadeOutListener.downloadPacks(packs);
+        if (FadeOutListener.pendingCount <= 0)
+            FadeOutListener.notifyResult(packs != null && packs.size() > 0);
+    }
+}

@@ -1,0 +1,60 @@
+package com.torbedor.iReader.ui.view.widget.editor;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.tools.FILE;
+import com.torbedor.iReader.tools.Zip;
+import com.torbedor.iReader.ui.view.widget.editor.bean.EmotPackInfo;
+import com.torbedor.net.HttpEvent;
+import com.torbedor.net.HttpEventListener;
+
+/**
+ * Handles one pack download. State 7 unpacks the file and state 0 is a failure. Each decrements
+ * the shared pending count once.
+ */
+final class EmotPackDownloadListener implements HttpEventListener {
+
+	final EmotPackInfo info;
+	final String zipPath;
+
+	EmotPackDownloadListener(EmotPackInfo pack, String zip) {
+		info = pack;
+		zipPath = zip;
+		if (Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+	}
+
+	@Override
+	public void onHttpEvent(HttpEvent event, int state, Object rawData) {
+		switch(state) {
+		case 7:
+			FadeOutListener.pendingCount--;
+			try {
+				String zipPath2 = ZyEditorHelper.getPackIconZipPath(info.id);
+				// The file is renamed to the pack's icon zip path, unzipped into the emoticon dir,
+				// then deleted.
+				FILE.rename(zipPath, zipPath2);
+				(new Zip()).unzip(zipPath2, PATH.getEmotDir(), true);
+				FILE.delete(zipPath2);
+				// Only the last download to finish reports, so its own outcome alone decides the
+				// result passed on.
+				if(FadeOutListener.pendingCount < 1) {
+					FadeOutListener.notifyResult(true);
+				}
+			} catch(Exception exception) {
+				if(FadeOutListener.pendingCount < 1) {
+					FadeOutListener.notifyResult(false);
+				}
+			}
+			break;
+
+		case 0:
+			FadeOutListener.pendingCount--;
+			if(FadeOutListener.pendingCount < 1) {
+				FadeOutListener.notifyResult(false);
+			}
+			break;
+		}
+	}
+}

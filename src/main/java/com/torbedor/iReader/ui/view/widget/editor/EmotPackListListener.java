@@ -1,0 +1,41 @@
+package com.torbedor.iReader.ui.view.widget.editor;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.IreaderApplication;
+import com.torbedor.iReader.tools.ResponseUtil;
+import com.torbedor.net.HttpEvent;
+import com.torbedor.net.HttpEventListener;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the pack ownership response. Only state 5 is acted on.
+ */
+final class EmotPackListListener implements HttpEventListener {
+
+	final List list;
+
+	EmotPackListListener(List list1) {
+		list = list1;
+		if (Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+	}
+
+	@Override
+	public void onHttpEvent(HttpEvent event, int state, Object rawData) {
+
+		if(state == 5) {
+			try {
+				// A decode or parse failure drops the response, and no pack is updated.
+				String s1 = ResponseUtil.decode((String) rawData);
+				JSONObject jsonobject = new JSONObject(s1);
+				// The pack update itself runs on the UI thread.
+				IreaderApplication.getInstance().runOnUiThread(new EmotPackOwnUpdater(this, jsonobject));
+			} catch(Exception exception) {
+			}
+		}
+	}
+}

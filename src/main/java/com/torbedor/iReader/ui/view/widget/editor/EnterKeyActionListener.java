@@ -1,0 +1,30 @@
+package com.torbedor.iReader.ui.view.widget.editor;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Consumes an editor action only when enterToSubmit is set and the event is an Enter key. A null
+ * event is never consumed.
+ */
+class EnterKeyActionListener
+        implements android.widget.TextView.OnEditorActionListener {
+
+    final ZyEditText editText;
+
+    EnterKeyActionListener(ZyEditText zyedittext) {
+
+        editText = zyedittext;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+
+        return editText.enterToSubmit && keyevent != null && keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+    }
+}

@@ -1,0 +1,79 @@
+package com.torbedor.iReader.ui.view.widget.editor;
+
+import android.support.v4.util.ArrayMap;
+import android.webkit.WebView;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.account.AccountInitializer;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.plugin.PluginRely;
+import com.torbedor.iReader.tools.Util;
+import com.torbedor.net.HttpTask;
+import com.torbedor.read.school.R;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Interact listener that posts a reply to a topic. The topic, parent and reply-to ids are fixed
+ * when the listener is created.
+ */
+final class ZyEditorHelper$3 implements ZyEditorHelper.IInteractListener {
+
+	final String topicId;
+
+	final String parentId;
+
+	final String replyTo;
+
+	final WebView webView;
+
+	ZyEditorHelper$3(String s, String s1, String s2, WebView webview) {
+		topicId = s;
+		parentId = s1;
+		replyTo = s2;
+		webView = webview;
+		if (Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+	}
+
+	@Override
+	public void submit(ZyEditorView zyeditorview, String s) {
+		String s1 = URL.appendURLParam(URL.URL_EDITOR_REPLY);
+		ArrayMap<String, String> arraymap = new ArrayMap<String, String>();
+		arraymap.put("content", s);
+		arraymap.put("topicId", topicId);
+		arraymap.put("parentId", parentId);
+		// "res" is always sent as an empty value.
+		arraymap.put("res", "");
+		arraymap.put("to", replyTo);
+		// Account parameters are added after the reply fields, into the same map that is then
+		// URL-encoded as UTF-8.
+		AccountInitializer.addAccountParams(arraymap);
+		HttpTask httptask = new HttpTask();
+		httptask.setListener(new ZyEditorHelper$3$1(this, zyeditorview));
+		try {
+			// A network type of -1 is treated as no connection: only a toast is shown and no
+			// request is sent.
+			if(PluginRely.getNetTypeImmediately() == -1) {
+				APP.showToast(R.string.network_general_error);
+			} else {
+				httptask.post(s1, Util.getUrledParamStr(arraymap).getBytes("UTF-8"));
+				// The dialog is shown after the post has started and is handed the running task.
+				APP.showProgressDialog(APP.getCurrActivity(), APP.getResources().getString(
+						R.string.editor_submit_loading), new ZyEditorHelper$3$2(this, httptask));
+			}
+		} catch(UnsupportedEncodingException unsupportedEncoding) {
+
+		}
+	}
+
+	@Override
+	public void insertImg(ZyEditorView zyeditorview) {
+	}
+
+	@Override
+	public void insertBook(ZyEditorView zyeditorview, String s) {
+	}
+}

@@ -1,0 +1,68 @@
+package com.torbedor.iReader.ui.view.widget.editor;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.ui.ActivityBase;
+import com.torbedor.iReader.ui.fragment.base.BaseFragment;
+
+/**
+ * Runnable that shows the full-screen editor control bar over the top cover fragment, creating the
+ * view on first use.
+ */
+final class ZyEditorHelper$5 implements Runnable {
+
+	final int type;
+
+	final ZyEditorHelper.IInteractListener interactListener;
+
+	final String hint;
+
+	final String subHint;
+
+	final ZyEditorHelper.IUIListener uiListener;
+
+	ZyEditorHelper$5(int i, ZyEditorHelper.IInteractListener iinteractlistener, String s, String s1, ZyEditorHelper.IUIListener iuilistener) {
+		type = i;
+		interactListener = iinteractlistener;
+		hint = s;
+		subHint = s1;
+		uiListener = iuilistener;
+		if (Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Returns with nothing shown when there is no current activity or it is not an
+			// ActivityBase.
+			if(APP.getCurrActivity() == null || !(APP.getCurrActivity() instanceof ActivityBase)) {
+				return;
+			}
+			BaseFragment fragment = ((ActivityBase) APP.getCurrActivity()).getCoverFragmentManager().getTopFragment();
+			if(fragment != null) {
+				// The editor view is created and added once per fragment. Later runs only refresh
+				// hints and listeners.
+				if(fragment.mEditorView == null) {
+					fragment.mEditorView = new ZyEditorView(APP.getCurrActivity());
+					fragment.mEditorView.initControlBar(2, type, interactListener);
+					// The view is added invisible and becomes visible only after its hint and
+					// listeners are set.
+					fragment.mEditorView.setVisibility(View.INVISIBLE);
+					((ViewGroup) fragment.getView()).addView(fragment.mEditorView);
+					APP.getCurrActivity().getWindow().setSoftInputMode(32);
+				}
+				fragment.mEditorView.updateEditTextHint(hint, subHint);
+				fragment.mEditorView.setUIListener(uiListener);
+				fragment.mEditorView.setInteractListener(interactListener);
+				fragment.mEditorView.setVisibility(View.VISIBLE);
+			}
+		} catch(Exception e) {
+
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.torbedor.iReader.ui.view.widget.editor;
+
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * Redraws the whole host view whenever an emoticon drawable asks to be invalidated. The drawable
+ * argument is not used.
+ */
+final class ZyEditorHelper$9 implements com.torbedor.iReader.ui.view.widget.editor.emot.EmotDrawable.InvalidateListener {
+
+	final View view;
+
+	ZyEditorHelper$9(View view1) {
+		view = view1;
+		if (Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+	}
+
+	@Override
+	public void invalidateDrawable(@NonNull Drawable drawable) {
+		view.invalidate();
+	}
+}

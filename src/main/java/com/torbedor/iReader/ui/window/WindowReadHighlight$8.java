@@ -1,0 +1,29 @@
+package com.torbedor.iReader.ui.window;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.View.box.ObservableHorizontalScrollView;
+
+class WindowReadHighlight$8 implements ObservableHorizontalScrollView.OnScrollChangedListener2 {
+    final WindowReadHighlight window;
+
+    WindowReadHighlight$8(WindowReadHighlight window) {
+        this.window = window;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onScrollChanged(ObservableHorizontalScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        // 4 is INVISIBLE: the left arrow hides at scroll 0 but keeps its space.
+        window.leftArrow.setVisibility(scrollX < 1 ? 4 : 0);
+        View content = window.menuScrollView.getChildAt(0);
+        int contentWidth = content.getWidth();
+        int right = view.getRight();
+        // Content 800 wide with right 500 shows the right arrow until scrollX reaches 300.
+        int visibility = scrollX < contentWidth - right ? 0 : 4;
+        window.rightArrow.setVisibility(visibility);
+    }
+}

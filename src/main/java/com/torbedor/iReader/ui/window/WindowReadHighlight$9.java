@@ -1,0 +1,28 @@
+package com.torbedor.iReader.ui.window;
+
+import com.android.internal.util.Predicate;
+
+class WindowReadHighlight$9 implements Runnable {
+    final WindowReadHighlight window;
+
+    WindowReadHighlight$9(WindowReadHighlight window) {
+        this.window = window;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        // Scrollable content shows only the right arrow at start. Otherwise both arrows are GONE
+        // (8) and free their space.
+        if(window.menuScrollView.canScrollHorizontally(1)) {
+            window.leftArrow.setVisibility(4);
+            window.rightArrow.setVisibility(0);
+        }
+        else {
+            window.leftArrow.setVisibility(8);
+            window.rightArrow.setVisibility(8);
+        }
+    }
+}

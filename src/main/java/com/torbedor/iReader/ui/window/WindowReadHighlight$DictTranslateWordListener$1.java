@@ -1,0 +1,27 @@
+package com.torbedor.iReader.ui.window;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.dict.DictParaphrasisInfo;
+
+/**
+ * Wraps showParaphrasis so it runs on whichever thread this Runnable is posted to.
+ */
+class WindowReadHighlight$DictTranslateWordListener$1 implements Runnable {
+    final WindowReadHighlight.DictTranslateWordListener listener;
+    final DictParaphrasisInfo info;
+
+    WindowReadHighlight$DictTranslateWordListener$1(WindowReadHighlight.DictTranslateWordListener listener,
+            DictParaphrasisInfo info) {
+        this.listener = listener;
+        this.info = info;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        // The info passed at construction is shown as is.
+        this.listener.showParaphrasis(this.info);
+    }
+}

@@ -1,0 +1,20 @@
+package com.torbedor.iReader.ui.window;
+
+import com.android.internal.util.Predicate;
+
+class WindowReadHighlight$DictTranslateWordListener$3 implements Runnable {
+    final WindowReadHighlight.DictTranslateWordListener listener;
+
+    WindowReadHighlight$DictTranslateWordListener$3(WindowReadHighlight.DictTranslateWordListener listener) {
+        this.listener = listener;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        // Visibility 0 is VISIBLE; the dictionary text appears only when this Runnable runs.
+        this.listener.this$0.dictTextView.setVisibility(0);
+    }
+}

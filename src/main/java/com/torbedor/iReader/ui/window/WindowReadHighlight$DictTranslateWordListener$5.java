@@ -1,0 +1,22 @@
+package com.torbedor.iReader.ui.window;
+
+import android.view.View;
+
+import com.android.internal.util.Predicate;
+
+class WindowReadHighlight$DictTranslateWordListener$5 implements View.OnClickListener {
+    final WindowReadHighlight.DictTranslateWordListener listener;
+
+    WindowReadHighlight$DictTranslateWordListener$5(WindowReadHighlight.DictTranslateWordListener listener) {
+        this.listener = listener;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Same as the other dictionary close handler: calls the window hook with false.
+        WindowReadHighlight.access$6000(this.listener.this$0, false);
+    }
+}

@@ -1,0 +1,31 @@
+package com.torbedor.iReader.uploadicon;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.app.APP;
+
+/**
+ * Cancelling the progress dialog also cancels the upload in progress.
+ */
+class UploadIconCancelListener
+    implements APP.CancelCallback
+{
+
+    final ActivityUploadIconEdit activity;
+
+    UploadIconCancelListener(ActivityUploadIconEdit activityuploadiconedit)
+    {
+        super();
+        activity = activityuploadiconedit;
+        if (Boolean.FALSE)
+        {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onCancel(Object obj)
+    {
+        // This assumes mUploader is set, since the dialog exists only while an upload runs.
+        activity.mUploader.cancel();
+    }
+}

@@ -1,0 +1,28 @@
+package com.torbedor.iReader.voice.util;
+
+import java.io.File;
+import java.util.Comparator;
+
+class LastModifiedComparator implements Comparator
+{
+
+	LastModifiedComparator(CacheTrimmer cacheTrimmer)
+	{
+		this.cacheTrimmer = cacheTrimmer;
+	}
+
+	@Override
+	public int compare(Object o1, Object o2)
+	{
+		return compareByLastModified((File)o1, (File)o2);
+	}
+
+	public int compareByLastModified(File f1, File f2)
+	{
+		// Long.compare avoids the overflow that subtracting two millisecond timestamps into an int
+		// would cause.
+		return Long.compare(f1.lastModified(), f2.lastModified());
+	}
+
+	final CacheTrimmer cacheTrimmer;
+}

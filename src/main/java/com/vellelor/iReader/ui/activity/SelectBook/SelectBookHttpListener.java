@@ -1,0 +1,21 @@
+package com.vellelor.iReader.ui.activity.SelectBook;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.net.HttpEvent;
+import com.torbedor.net.HttpEventListener;
+
+class SelectBookHttpListener implements HttpEventListener {
+
+    final SelectBookActivity activity;
+
+    SelectBookHttpListener(SelectBookActivity activity) {
+        this.activity = activity;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onHttpEvent(HttpEvent event, int eventType, Object param) {
+    }
+}

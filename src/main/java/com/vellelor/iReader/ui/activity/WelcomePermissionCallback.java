@@ -1,0 +1,19 @@
+package com.vellelor.iReader.ui.activity;
+
+import permission.LocalSettings;
+
+class WelcomePermissionCallback implements LocalSettings.PermissionCallback {
+	final WelcomeActivity activity;
+
+	WelcomePermissionCallback(WelcomeActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Continues startup whether or not the permissions were granted.
+	 */
+	@Override
+	public void onResult(boolean isGranded) {
+		activity.gotoNext();
+	}
+}

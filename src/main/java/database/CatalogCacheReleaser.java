@@ -1,0 +1,38 @@
+package database;
+
+import com.android.internal.util.Predicate;
+import com.torbedor.iReader.tools.FILE;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * After an upload, deletes the saved file of each uploaded book, then drops the user's entry from
+ * memory.
+ */
+class CatalogCacheReleaser implements ReadProgressUploader.BookProgressListener {
+    final ChapterCache cache;
+
+    CatalogCacheReleaser(ChapterCache cache) {
+        this.cache = cache;
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public void onUploaded(String username, ConcurrentHashMap<String, ChapterCache.PageRecord> books) {
+        Iterator<Map.Entry<String, ChapterCache.PageRecord>> bookIt = books.entrySet().iterator();
+        Map.Entry<String, ChapterCache.PageRecord> bookMp;
+        // 清除文件数据
+        while (bookIt.hasNext()) {
+            bookMp = bookIt.next();
+            // Files are removed only for books in the uploaded map. The memory removal below drops
+            // the user's whole entry.
+            FILE.delete(cache.getCatalogFilePath(username, bookMp.getKey()));
+        }
+        // 清除内存数据
+        cache.catalogCache.remove(username);
+    }
+}

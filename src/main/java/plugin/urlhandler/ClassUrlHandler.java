@@ -1,0 +1,40 @@
+package plugin.urlhandler;
+
+import android.net.Uri;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * match always returns 0 and getPluginInfo returns null, so createHolder gives null for this
+ * handler.
+ */
+public class ClassUrlHandler extends PluginUrlHandler {
+    public static final String PLUGIN_ID = "pluginwebdiff_schclass";
+
+    public ClassUrlHandler() {
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public int match(String url, Uri uri) {
+        return 0;
+    }
+
+    @Override
+    public String getPluginId() {
+        return PLUGIN_ID;
+    }
+
+    @Override
+    public String[] getPluginInfo(String url, Uri uri, int match) {
+        return null;
+    }
+
+    @Override
+    public boolean requiresPlugin() {
+        // Same as the base class.
+        return true;
+    }
+}

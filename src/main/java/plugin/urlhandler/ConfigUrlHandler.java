@@ -1,0 +1,34 @@
+package plugin.urlhandler;
+
+import android.net.Uri;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * match always returns 0 and getPluginInfo returns null, so createHolder gives null for this
+ * handler.
+ */
+public class ConfigUrlHandler extends PluginUrlHandler {
+    public static final String PLUGIN_ID = "pluginwebdiff_schconfig";
+
+    public ConfigUrlHandler() {
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    @Override
+    public int match(String url, Uri uri) {
+        return 0;
+    }
+
+    @Override
+    public String getPluginId() {
+        return PLUGIN_ID;
+    }
+
+    @Override
+    public String[] getPluginInfo(String url, Uri uri, int match) {
+        return null;
+    }
+}
