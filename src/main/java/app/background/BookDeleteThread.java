@@ -37,7 +37,7 @@ import message.ShelfMessageManager;
 import recommend.RecommendBookManager;
 import recommend.RecommendShelfManager;
 import serialepub.DownloadManager;
-import shelf.ShelfItem;
+import com.torbedor.iReader.bookshelf.ui.BookShelfData.BookHolder;
 import update.UpdateSettings;
 
 import java.io.File;
@@ -74,7 +74,7 @@ public class BookDeleteThread extends Thread {
         handler.sendEmptyMessage(201);
 
         // Works on a copy so the live shelf can change while books are removed.
-        ConcurrentHashMap<Long, ShelfItem> shelfItemList = BookShelfManager.getInstance()
+        ConcurrentHashMap<Long, BookHolder> shelfItemList = BookShelfManager.getInstance()
                 .copyBooks();
 
         if (shelfItemList != null && shelfItemList.size() > 0) {
@@ -89,11 +89,11 @@ public class BookDeleteThread extends Thread {
             synchronized (DBAdapter.getInstance()) {
                 DBAdapter.getInstance().beginTransaction();
 
-                Iterator<Entry<Long, ShelfItem>> iter = shelfItemList.entrySet().iterator();
+                Iterator<Entry<Long, BookHolder>> iter = shelfItemList.entrySet().iterator();
                 while (iter.hasNext()) {
-                    Entry<Long, ShelfItem> entry = (Entry<Long, ShelfItem>) iter.next();
+                    Entry<Long, BookHolder> entry = (Entry<Long, BookHolder>) iter.next();
                     Long bookId = entry.getKey();
-                    ShelfItem si = entry.getValue();
+                    BookHolder si = entry.getValue();
                     // Cancel is checked once per book; books already handled stay deleted and the
                     // transaction is still committed.
                     if (cancelled) {

@@ -7,7 +7,7 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.extension.view.CompoundButton_EX;
 import com.torbedor.read.school.R;
 
-import localfile.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 class ButtonClickListener implements View.OnClickListener {
     final ImageFileAdapter adapter;

@@ -2,7 +2,7 @@ package app.filebrowser;
 
 import android.view.View;
 
-import localfile.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 /**
  * @desc 复选框点击监听，切换选中状态并发送选中数量消息.

@@ -1,6 +1,6 @@
 package app.filebrowser;
 
-import localfile.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 /**
  * Pairs a list item with a checked flag and holds no logic.

@@ -17,7 +17,7 @@ import com.torbedor.read.school.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import localfile.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 /**
  * @desc 文件列表适配器

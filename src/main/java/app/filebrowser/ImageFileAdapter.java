@@ -15,7 +15,7 @@ import com.torbedor.iReader.ui.extension.view.CompoundButton_EX;
 
 import java.util.ArrayList;
 
-import localfile.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 /**
  * @desc 图片列表适配器

@@ -7,7 +7,7 @@ import com.android.internal.util.Predicate;
 import java.util.ArrayList;
 import java.util.Comparator;
 
-import book.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 /**
  * Base for shelf jobs that run on their own thread and report through the handler. The thread is

@@ -12,7 +12,7 @@ import com.torbedor.read.school.R;
 
 import java.util.ArrayList;
 
-import book.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 /**
  * Deletes selected files from disk and then their shelf records. With the list constructor,
@@ -66,7 +66,7 @@ public class BookDeleteTask extends BaseShelfTask {
                         if (checker.deleteFile(book.path)) {
                             // The record is removed only after the file delete succeeds. A failed
                             // delete leaves both the file and the record.
-                            adapter.deleteBook(book.getBookPath());
+                            adapter.deleteBook(book.getPath());
                             books2.remove(i);
                             addedCount++;
                             handler.sendEmptyMessage(810);

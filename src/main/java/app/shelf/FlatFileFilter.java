@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.filebrowser.FileExtensionFilter;
-import book.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 /**
  * Single-level filter. Every matching readable entry, directories included, goes into list without

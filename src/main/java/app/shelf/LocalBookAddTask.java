@@ -12,7 +12,7 @@ import com.torbedor.read.school.R;
 
 import java.util.ArrayList;
 
-import book.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 /**
  * 将选中的本地文件添加到书架
@@ -67,7 +67,7 @@ public class LocalBookAddTask extends BaseShelfTask {
                     // selected.
                     if (suc) {
                         book.selected = false;
-                        book.onShelf = true;
+                        book.imported = true;
                         addedCount++;
                     }
                 }

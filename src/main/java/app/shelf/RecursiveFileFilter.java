@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.filebrowser.FileExtensionFilter;
-import book.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 /**
  * Used only by the recursive scan. Matching files go into list, and non-matching directories are

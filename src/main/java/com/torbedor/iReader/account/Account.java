@@ -66,7 +66,7 @@ public class Account {
         return instance;
     }
 
-    private AccountChangeCallback userDataListener;
+    private AuthResultCallback userDataListener;
 
 
     private String sessionId;
@@ -261,7 +261,7 @@ public class Account {
     }
 
 
-    public void updateUser(String name, String userType) {
+    public void changeUser(String name, String userType) {
         String oldUserName = userInfo.userName;
         AccountChangeNotifier.getInstance().notifyBeforeAccountChange(oldUserName, name);
 
@@ -748,7 +748,7 @@ public class Account {
         }
     }
 
-    public void setUserDataListener(AccountChangeCallback userDataListener) {
+    public void setUserDataListener(AuthResultCallback userDataListener) {
         this.userDataListener = userDataListener;
     }
 
@@ -805,6 +805,42 @@ public class Account {
         task.setListener(new LogoutHttpListener(this, accountCallback));
         task.request(URL.appendURLParamNoSign(URL.URL_USER_INFOR));
         return task;
+    }
+
+    public String getUserParams() {
+        return getQueryParams();
+    }
+
+    public String sign(String params) {
+        return buildSign(params);
+    }
+
+    public boolean isLogin() {
+        return isUserInfoValid();
+    }
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    public String getSchoolAccount() {
+        return getStudentCode();
+    }
+
+    public void initAccount(Context c, FlagsCallback callback) {
+        checkLogin(c, callback);
+    }
+
+    public void registerCallback(IAccountChangeCallback callback) {
+        addAccountListener(callback);
+    }
+
+    public void unregisterCallback(IAccountChangeCallback callback) {
+        removeAccountListener(callback);
+    }
+
+    public void changeUserWithNick(String userKey, String ken, String avatar, String userName, String userType, String nickName, String sessionJson, String phone) {
+        updateAccount(userKey, ken, avatar, userName, userType, nickName, sessionJson, phone);
     }
 
     public interface AccountCallback {

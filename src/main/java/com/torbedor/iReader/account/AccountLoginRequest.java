@@ -234,8 +234,8 @@ public class AccountLoginRequest extends AccountInitializer {
                 String uid = jsonBody.getString("uid");
                 String openId = jsonBody.getString("openId");
                 AccountInfo accountInfo = new AccountInfo();
-                accountInfo.kUsr = jsonBody.getString("kUsr");
-                accountInfo.token = jsonBody.getString("token");
+                accountInfo.userKey = jsonBody.getString("kUsr");
+                accountInfo.userKen = jsonBody.getString("token");
                 accountInfo.openId = openId;
                 AccountInfo.parseLoginUsrMsg(jsonBody.optString("loginUsrMsg"), accountInfo);
                 loginK12(accountInfo, response, uid, authToken);

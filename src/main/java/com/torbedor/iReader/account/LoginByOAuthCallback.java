@@ -39,7 +39,7 @@ class LoginByOAuthCallback implements NetCallback {
                             // If "uid" or "authToken" is missing, accountInfo, phone and zyeId are
                             // already set when the failure is reported.
                             accountInfo.userKey = body.getString("kUsr");
-                            accountInfo.token = body.getString("token");
+                            accountInfo.userKen = body.getString("token");
                             accountInfo.openId = body.getString("openId");
                             String loginUsrMsg = body.optString("loginUsrMsg");
                             AccountInfo.parseLoginUsrMsg(loginUsrMsg, accountInfo);

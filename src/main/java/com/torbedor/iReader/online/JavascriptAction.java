@@ -813,13 +813,13 @@ public class JavascriptAction implements Serializable {
     }
 
     public static interface WindowCallback {
-        void onClose();
+        void onCallback();
 
-        void setTitlebarIconVisible(WebView webView, int iconId, int visiable);
+        void setIconVisible(WebView webView, int iconId, int visiable);
 
-        void onTitleUpdate(String title, int flag);
+        void setTitleWithType(String title, int flag);
 
-        void setEnabled(boolean enabled);
+        void setRefreshEnabled(boolean enabled);
     }
 
     @JavascriptInterface
@@ -881,7 +881,7 @@ public class JavascriptAction implements Serializable {
             int iconId = json.optInt("IconId", -1);
             int visiable = json.optInt("Visiable", -1);
             if (iconId != -1 && visiable != -1) {
-                ((WindowCallback) context).setTitlebarIconVisible(webView, iconId, visiable);
+                ((WindowCallback) context).setIconVisible(webView, iconId, visiable);
             }
         }
     }

@@ -64,7 +64,7 @@ import com.torbedor.read.school.R;
 import display.DeviceUtil;
 import executor.BackgroundExecutor;
 import localbook.InternalBookItem;
-import localbook.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 import nightanim.ThemeListener;
 import rest.remind.RestMindManager;
 

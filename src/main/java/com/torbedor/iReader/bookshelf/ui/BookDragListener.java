@@ -1,5 +1,7 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import com.torbedor.iReader.bookshelf.ui.BookShelfData.BookHolder;
+
 class BookDragListener implements BookDragCallback {
     final BookShelfFragment fragment;
 

@@ -1,5 +1,6 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import com.torbedor.iReader.bookshelf.ui.BookShelfData.BookHolder;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -844,13 +845,13 @@ public class BookImageView extends ImageView
         }
         // The key from the cover state, when present, replaces the holder's own cover key before
         // the cover is built.
-        if (holder.mCoverState != null){
-            holder.coverKey = holder.mCoverState.coverKey;
+        if (holder.state != null){
+            holder.coverKey = holder.state.coverKey;
         }
         holder.coverPath = coverPath;
-	    createCover(context, slot, holder.bookName, holder.bookPath, defaultCover,
-                holder.mCoverState, isMixShelf, showShadow, holder.readState,
-                holder.bookType, holder.progressValue, holder.progressTotal,
+	    createCover(context, slot, holder.name, holder.path, defaultCover,
+                holder.state, isMixShelf, showShadow, holder.readState,
+                holder.type, holder.progressValue, holder.progressTotal,
                 holder.subtitle, holder.hideCorner,
                 holder.isFlipping, holder.bookId == 0, ShelfUtils.BookSourceManager.getInstance().getType(String.valueOf(holder.bookId)), holder.isLocalBook());
 
@@ -868,7 +869,7 @@ public class BookImageView extends ImageView
 		int slot;
 		for(int i=0; i<count; i++) {
 			holder = getBook(i);
-            LOG.I("LOF", "holder.mBookPath:" + holder.bookPath + " bookPath:" + bookPathIn);
+            LOG.I("LOF", "holder.mBookPath:" + holder.path + " bookPath:" + bookPathIn);
             slot = i;
             // With one book the view draws coverSingle rather than slot covers, so the lookup must
             // use SLOT_SINGLE.
@@ -877,7 +878,7 @@ public class BookImageView extends ImageView
             }
             // Returns true on the first path match, even when the matched slot has no drawable
             // yet. An empty path returns false right away.
-            if (holder.bookPath.equals(bookPathIn)) {
+            if (holder.path.equals(bookPathIn)) {
                 holder.coverPath = coverPathNew;
                 BookCoverDrawable drawable = getCover(slot);
                 if (drawable != null) {
@@ -956,9 +957,9 @@ public class BookImageView extends ImageView
 		// An empty cover path is replaced by the download icon path derived from the book type and
 		// id.
 		if(TextUtils.isEmpty(holder.coverPath))
-            holder.coverPath = FileDownloadConfig.getDownloadFullIconPathHashCode(ShelfUtils.BookPathProvider.getPath(holder.bookType, holder.bookId));
+            holder.coverPath = FileDownloadConfig.getDownloadFullIconPathHashCode(ShelfUtils.BookPathProvider.getPath(holder.type, holder.bookId));
 
-		if (holder.bookType == 13) {
+		if (holder.type == 13) {
 			ViewCompat.postInvalidateOnAnimation(BookImageView.this);
 			return;
 		}
@@ -981,7 +982,7 @@ public class BookImageView extends ImageView
     {
 		// The callback keeps the slot so the result lands on the cover that asked for it.
 		VolleyLoader.getInstance().get(BookImageView.this,
-                ShelfUtils.BookPathProvider.getPath(holder.bookType, holder.bookId), holder.coverPath,
+                ShelfUtils.BookPathProvider.getPath(holder.type, holder.bookId), holder.coverPath,
                 new CoverLoadCallback(this, slot),
 				coverWidth == -1 ? 0 : coverWidth, 
 				coverHeight == -1 ? 0 : coverHeight, slot);

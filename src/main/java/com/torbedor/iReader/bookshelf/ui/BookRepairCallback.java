@@ -28,7 +28,7 @@ class BookRepairCallback implements DownloadCallback {
     public void onSuccess() {
         APP.hideProgressDialog();
         // Only success removes the file at getBookNameCheckOpenFail. onFail leaves it in place.
-        FILE.delete(PATH.getBookNameCheckOpenFail(parent.item.bookPath));
+        FILE.delete(PATH.getBookNameCheckOpenFail(parent.item.path));
         APP.showToast(R.string.tips_fix_success);
     }
 

@@ -1,5 +1,6 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import com.torbedor.iReader.bookshelf.ui.BookShelfData.BookHolder;
 import android.view.View;
 
 import com.torbedor.iReader.DB.DBAdapter;
@@ -41,16 +42,16 @@ class BookRepairFooterListener implements IDefaultFooterListener {
             }
             // The cache file and the book file are both deleted before the database lookup, so
             // they are gone even when the repair cannot start.
-            FILE.delete(PATH.getBookCachePathNamePostfix(item.bookPath));
-            FILE.delete(item.bookPath);
-            BookItem bookItem = DBAdapter.getInstance().queryBook(item.bookPath);
+            FILE.delete(PATH.getBookCachePathNamePostfix(item.path));
+            FILE.delete(item.path);
+            BookItem bookItem = DBAdapter.getInstance().queryBook(item.path);
             // Repair needs a row with a positive book ID. No row, or an ID of 0 or below, only
             // shows the cannot-fix toast.
             if (bookItem != null && bookItem.mBookID > 0) {
                 String path = PATH.getChapPathName(bookItem.mBookID, 1);
                 String url = Util.getBookChapTmpDownloadURL(bookItem.mBookID, 1);
                 url = URL.appendURLParam(url);
-                DownloadTask task = new DownloadTask(url, item.bookPath, path, bookItem.mBookID, 1);
+                DownloadTask task = new DownloadTask(url, item.path, path, bookItem.mBookID, 1);
                 // The callback hands this listener to the progress dialog, so cancelling the
                 // dialog cancels this download.
                 APP.AppCancelCallback cancelListener = new DownloadCancelListener(this, task);

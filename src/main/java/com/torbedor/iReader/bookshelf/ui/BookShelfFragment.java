@@ -142,8 +142,8 @@ import shelflistener.ScrollCallback;
 import shelflistener.SelectionCallback;
 import shelflistener.ShelfTouchCallback;
 import shelfmodel.BookState;
-import shelfmodel.LocalFileItem;
-import shelfmodel.ShelfItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
+import com.torbedor.iReader.bookshelf.ui.BookShelfData.BookHolder;
 import shelfmodel.ShelfMessage;
 import app.cloud.transfer.DownloadInfo;
 import app.cloud.transfer.DownloadTask;
@@ -238,7 +238,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     private long fadeDuration = 250L;
     private long slideDuration = 150L;
     public ShelfMode mode = ShelfMode.Normal;
-    ShelfItem currentItemState = null;
+    BookHolder currentItemState = null;
     private boolean isMenuShowing = false;
     private boolean isSelectAllMode = false;
     boolean isOpening = false;
@@ -1051,11 +1051,11 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         refreshShelf();
     }
 
-    private void deselectItem(ShelfItem si) {
+    private void deselectItem(BookHolder si) {
         BookShelfManager.getInstance().unselect(si);
     }
 
-    private void selectItem(ShelfItem si) {
+    private void selectItem(BookHolder si) {
         BookShelfManager.getInstance().select(si);
     }
 
@@ -1262,7 +1262,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     // 所有选中项共同所在的文件夹，不同则返回null
     private String getCommonFolderName() {
         String commonName = null;
-        for (ShelfItem si : BookShelfManager.getInstance().getSelectedItems().values()) {
+        for (BookHolder si : BookShelfManager.getInstance().getSelectedItems().values()) {
             if (commonName == null) {
                 commonName = si.className;
                 continue;
@@ -1485,7 +1485,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         }
     }
 
-    private void dropToFolder(ShelfItem shelfItem, BookDragView dragView) {
+    private void dropToFolder(BookHolder shelfItem, BookDragView dragView) {
         dropToFolderAnimated(shelfItem, dragView, true);
     }
 
@@ -1493,7 +1493,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * A book is moved onto the shelf only when both the item and the drag view are given. Passing
      * nulls just closes the folder.
      */
-    private void dropToFolderAnimated(ShelfItem shelfItem, BookDragView dragView, boolean showBook) {
+    private void dropToFolderAnimated(BookHolder shelfItem, BookDragView dragView, boolean showBook) {
         if (folderLayout != null && folderLayout.getVisibility() == View.VISIBLE) {
             hideFolderNameEdit();
             folderBgView.setVisibility(View.INVISIBLE);
@@ -1559,7 +1559,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      */
     private void exitEditMode(final EditModeListener listener) {
         hideFolderOnly(true, listener);
-        dropToFolder((ShelfItem) null, (BookDragView) null);
+        dropToFolder((BookHolder) null, (BookDragView) null);
         refreshShelf();
         if (ShelfDataManager.getInstance().getCount() == 0) {
             hideEditModeUi((EditModeListener) null, false);
@@ -1681,7 +1681,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * latest download state.
      */
     private boolean highlightBookAt(BookImageView bookImageView, String queryBookPath, boolean isNewBook, int which) {
-        ShelfItem sItem = bookImageView.getShelfItem(which);
+        BookHolder sItem = bookImageView.getShelfItem(which);
         if (sItem != null && !TextUtils.isEmpty(sItem.path) && sItem.path.equals(queryBookPath)) {
             BookState newState = DBAdapter.getInstance().initState(sItem.path);
             sItem.state.progress = newState.progress;
@@ -1734,7 +1734,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * The folder row is deleted only if it is empty. The pre-draw listener runs after the
      * refreshed grid lays out.
      */
-    private void deleteEmptyFolder(final ShelfItem si) {
+    private void deleteEmptyFolder(final BookHolder si) {
         if (si != null) {
             DBAdapter.getInstance().deleteFolderIfIsEmpty(si.className);
             refreshShelf();
@@ -1747,7 +1747,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * The database row is switched before the grid drops the view, so the next refresh already
      * finds the book on the shelf.
      */
-    private void moveBookToShelf(ShelfItem shelfItem, BookDragView dragView) {
+    private void moveBookToShelf(BookHolder shelfItem, BookDragView dragView) {
         if (shelfItem != null && dragView != null) {
             DBAdapter.getInstance().updateShelftype(shelfItem.id, 4);
             bookGrid.dropItem(shelfItem, dragView);
@@ -1760,7 +1760,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      */
     private void selectFirstItem(BookImageView bookImageView) {
         if (bookImageView != null && !bookImageView.isFolder) {
-            ShelfItem si = bookImageView.getShelfItem(0);
+            BookHolder si = bookImageView.getShelfItem(0);
             if (si != null) {
                 BookShelfManager.getInstance().select(si);
             }
@@ -2105,7 +2105,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         if (BookShelfManager.getInstance().getMode() != ShelfMode.Edit_Normal) {
             return;
         }
-        ShelfItem item = view.getShelfItem(0);
+        BookHolder item = view.getShelfItem(0);
         if (item != null && item.type != 13) {
             if (view.isFolder) {
                 if (Util.inQuickClick()) {
@@ -2364,9 +2364,9 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     private void refreshFolderBooks(String className, boolean closeIfEmpty) {
         BookFolderAdapter adapter = getCurrentFolderAdapter();
         if (adapter != null) {
-            CopyOnWriteArrayList<ShelfItem> list = ShelfDataManager.getInstance().getFolderBooks(className);
+            CopyOnWriteArrayList<BookHolder> list = ShelfDataManager.getInstance().getFolderBooks(className);
             if (closeIfEmpty && (list == null || list.size() == 0)) {
-                dropToFolder((ShelfItem) null, (BookDragView) null);
+                dropToFolder((BookHolder) null, (BookDragView) null);
                 return;
             }
             adapter.setItems(list);
@@ -2580,7 +2580,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * Sets currentItemState as a side effect even when it returns false. checkPluginsThenOpen and
      * startReading later read that field.
      */
-    private boolean checkBookOpenable(ShelfItem item) {
+    private boolean checkBookOpenable(BookHolder item) {
         currentItemState = item;
         // A book whose status is neither 0 nor 4 is not opened. Tapping it toggles its download
         // instead.
@@ -2615,7 +2615,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         return true;
     }
 
-    private void openBook(ShelfItem item, View view, OpenMode openMode) {
+    private void openBook(BookHolder item, View view, OpenMode openMode) {
         if (item == null) {
             return;
         }
@@ -2631,7 +2631,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         }
     }
 
-    private void openBookWithMode(ShelfItem item, View view, OpenMode openMode) {
+    private void openBookWithMode(BookHolder item, View view, OpenMode openMode) {
         // Multi-window mode and types 26 and 27 always open without the cover animation, whatever
         // mode was asked for.
         OpenMode realMode = APP.isInMultiWindowMode || item != null && (item.type == 26 || item.type == 27)
@@ -2798,7 +2798,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * checkPluginsThenOpen. The cover-flying animation below runs only when mDisableAnimation is
      * true.
      */
-    private void startOpenAnimation(ShelfItem item, View view) {
+    private void startOpenAnimation(BookHolder item, View view) {
         if (!ConfigMgr.getInstance().getGeneralConfig().mDisableAnimation) {
             getHandler().sendEmptyMessage(203);
             return;
@@ -2879,7 +2879,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * The net-book placeholder path cannot be opened. A PDF with a plugin update waiting asks
      * before opening.
      */
-    private void onBookClick(ShelfItem item) {
+    private void onBookClick(BookHolder item) {
         if (isNetBook(item)) {
             return;
         }
@@ -2903,14 +2903,14 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         progressDialog.showDialog(message, listener);
     }
 
-    private boolean isNetBook(ShelfItem item) {
+    private boolean isNetBook(BookHolder item) {
         return item != null && item.path != null && item.path.equals("Net_Book_Path");
     }
 
     /**
      * The details sheet is not available in drag mode or for the net-book placeholder.
      */
-    final void showBookDetailFor(ShelfItem item) {
+    final void showBookDetailFor(BookHolder item) {
         if (mode == ShelfMode.Eidt_Drag) {
             return;
         }
@@ -2937,7 +2937,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             return;
         }
         String text = selectAllView.getText().toString();
-        CopyOnWriteArrayList<ShelfItem> list = ShelfDataManager.getInstance().getFolderBookList(currentFolderName);
+        CopyOnWriteArrayList<BookHolder> list = ShelfDataManager.getInstance().getFolderBookList(currentFolderName);
         ArrayMap<String, String> map = new ArrayMap<>();
         boolean selectAll = getResources().getString(com.torbedor.read.school.R.string.public_select_all).equals(text);
         if (selectAll) {
@@ -2946,7 +2946,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             if (list != null) {
                 size = list.size();
                 for (int i = 0; i < list.size(); i++) {
-                    ShelfItem item = list.get(i);
+                    BookHolder item = list.get(i);
                     if (item != null) {
                         selectItem(item);
                     }
@@ -2964,7 +2964,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             map.put("tg", "2");
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
-                    ShelfItem item = list.get(i);
+                    BookHolder item = list.get(i);
                     if (item != null) {
                         deselectItem(item);
                     }
@@ -2998,12 +2998,12 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * is true.
      */
     private void addToBookList(ArrayMap<String, String> map) {
-        ConcurrentHashMap<Long, ShelfItem> selected = BookShelfManager.getInstance().getSelectedBookMap();
-        Iterator<Map.Entry<Long, ShelfItem>> iterator = selected.entrySet().iterator();
+        ConcurrentHashMap<Long, BookHolder> selected = BookShelfManager.getInstance().getSelectedBookMap();
+        Iterator<Map.Entry<Long, BookHolder>> iterator = selected.entrySet().iterator();
         String[] bookIds = new String[selected.size()];
         int count = 0;
         while (iterator.hasNext()) {
-            ShelfItem value = iterator.next().getValue();
+            BookHolder value = iterator.next().getValue();
             if (value != null && value.bookId > 0 && value.type != 26 && value.type != 27) {
                 bookIds[count] = String.valueOf(value.bookId);
                 count++;
@@ -3029,7 +3029,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         int shareCount = BookShelfManager.getInstance().getShareableCount();
         int size = 0;
         if (shareCount == 1) {
-            ArrayList<ShelfItem> list = BookShelfManager.getInstance().getSelectedList();
+            ArrayList<BookHolder> list = BookShelfManager.getInstance().getSelectedList();
             if (list != null) {
                 size = list.size();
             }
@@ -3045,7 +3045,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                 }
             }
         } else if (shareCount > 1) {
-            ArrayList<ShelfItem> list = BookShelfManager.getInstance().getSelectedList();
+            ArrayList<BookHolder> list = BookShelfManager.getInstance().getSelectedList();
             int listSize;
             if (list == null) {
                 listSize = 0;
@@ -3057,7 +3057,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             if (listSize <= 0) {
                 APP.showToast(APP.getString(com.torbedor.read.school.R.string.share_local_book_tips));
             } else if (listSize == 1) {
-                ShelfItem shelfItem = list.get(0);
+                BookHolder shelfItem = list.get(0);
                 if (shelfItem == null) {
                     return;
                 }
@@ -3200,7 +3200,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                         && pendingOpenInfo.animate && !APP.isInMultiWindowMode) {
                     isOpening = true;
                     endOpenAnimation();
-                    dropToFolder((ShelfItem) null, (BookDragView) null);
+                    dropToFolder((BookHolder) null, (BookDragView) null);
                 }
                 resetHeadLater();
             } else if (requestCode == 9 || requestCode == 16) {
@@ -3331,7 +3331,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             return true;
         }
         if (folderLayout != null && folderLayout.isShown()) {
-            dropToFolder((ShelfItem) null, (BookDragView) null);
+            dropToFolder((BookHolder) null, (BookDragView) null);
             return true;
         }
         if (bottomEditLayout != null && bottomEditLayout.isShown()

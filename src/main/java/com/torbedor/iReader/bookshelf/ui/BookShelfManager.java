@@ -67,7 +67,7 @@ public class BookShelfManager {
                 // Only the most recently added id is kept. Removing that item resets it to -1.
                 this.lastBookId = bookItem.id;
                 this.books.put(bookItem.id, bookItem);
-                if (DBAdapter.isFolderTypeBookShelf(bookItem.folderType)) {
+                if (DBAdapter.isFolderTypeBookShelf(bookItem.className)) {
                     this.folders.put(bookItem.id, bookItem);
                 }
                 notifyCountListeners();
@@ -117,8 +117,8 @@ public class BookShelfManager {
     public synchronized void updateBook(BookShelfData.BookHolder bookItem) {
         BookShelfData.BookHolder bookHolder;
         if (bookItem != null && this.books != null && (bookHolder = this.books.get(bookItem.id)) != null && bookHolder.id == bookItem.id) {
-            bookHolder.order = bookItem.order;
-            bookHolder.folderType = bookItem.folderType;
+            bookHolder.shelfOrder = bookItem.shelfOrder;
+            bookHolder.className = bookItem.className;
             bookHolder.updateTime = bookItem.updateTime;
         }
     }
@@ -138,7 +138,7 @@ public class BookShelfManager {
      */
     public synchronized void addFolder(BookShelfData.BookHolder bookHolder) {
         if (bookHolder != null) {
-            if (!this.folders.containsKey(bookHolder.id) && this.books.containsKey(bookHolder.id) && DBAdapter.isFolderTypeBookShelf(bookHolder.folderType)) {
+            if (!this.folders.containsKey(bookHolder.id) && this.books.containsKey(bookHolder.id) && DBAdapter.isFolderTypeBookShelf(bookHolder.className)) {
                 this.folders.put(bookHolder.id, bookHolder);
             }
         }
@@ -258,7 +258,7 @@ public class BookShelfManager {
                 break;
             }
             BookShelfData.BookHolder value = it.next().getValue();
-            if (value.bookType != 26 && value.bookType != 27 && !"0".equalsIgnoreCase(String.valueOf(value.bookId))) {
+            if (value.type != 26 && value.type != 27 && !"0".equalsIgnoreCase(String.valueOf(value.bookId))) {
                 if (arrayList.size() >= 100) {
                     APP.showToast(APP.getString(R.string.bookshelf_share_most_book));
                     break;
@@ -277,7 +277,7 @@ public class BookShelfManager {
             return false;
         }
         for (BookShelfData.BookHolder bookHolder : this.books.values()) {
-            if (bookHolder == null || ((bookHolder.bookType != 26 && bookHolder.bookType != 27) || bookHolder.bookId <= 0)) {
+            if (bookHolder == null || ((bookHolder.type != 26 && bookHolder.type != 27) || bookHolder.bookId <= 0)) {
                 return false;
             }
         }
@@ -292,7 +292,7 @@ public class BookShelfManager {
             return false;
         }
         for (BookShelfData.BookHolder bookHolder : this.books.values()) {
-            if (bookHolder == null || (bookHolder.bookType != 26 && bookHolder.bookType != 27 && bookHolder.bookId != 0)) {
+            if (bookHolder == null || (bookHolder.type != 26 && bookHolder.type != 27 && bookHolder.bookId != 0)) {
                 return false;
             }
         }
@@ -336,7 +336,7 @@ public class BookShelfManager {
         }
         int i2 = 0;
         for (BookShelfData.BookHolder bookHolder : this.books.values()) {
-            if (bookHolder != null && bookHolder.bookType != 26 && bookHolder.bookType != 27) {
+            if (bookHolder != null && bookHolder.type != 26 && bookHolder.type != 27) {
                 i2++;
             }
         }
@@ -352,7 +352,7 @@ public class BookShelfManager {
             return -1L;
         }
         for (BookShelfData.BookHolder bookHolder : this.books.values()) {
-            if (bookHolder != null && bookHolder.bookType != 26 && bookHolder.bookType != 27) {
+            if (bookHolder != null && bookHolder.type != 26 && bookHolder.type != 27) {
                 return bookHolder.id;
             }
         }

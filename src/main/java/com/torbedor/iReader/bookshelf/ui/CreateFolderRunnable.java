@@ -1,5 +1,6 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import com.torbedor.iReader.bookshelf.ui.BookShelfData.BookHolder;
 import com.torbedor.iReader.DB.DBAdapter;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ class CreateFolderRunnable implements Runnable {
             BookHolder item = entry.getValue();
             // A null holder is skipped here, but its database rows are still moved.
             if (item != null) {
-                item.bookClass = folderName;
+                item.className = folderName;
             }
             DBAdapter.getInstance().updateBookClass(id, folderName);
             DBAdapter.getInstance().updateShelfItemAll(id, folderName, orderCounter, -1, 3);

@@ -1,5 +1,6 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import com.torbedor.iReader.bookshelf.ui.BookShelfData.BookHolder;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
@@ -54,7 +55,7 @@ class MoveBooksRunnable implements Runnable {
                 }
                 // books moved out of their folders go back to the main shelf class
                 String newFolderName = "书架";
-                item.bookClass = newFolderName;
+                item.className = newFolderName;
                 BookShelfManager.getInstance().addFolder(item);
                 DBAdapter.getInstance().updateBookClass(id, newFolderName);
                 DBAdapter.getInstance().updateShelfItemAll(id, newFolderName, -1, maxOrder, 1);

@@ -36,7 +36,7 @@ class PdfUpdateDialogListener implements IDefaultFooterListener {
             Plugin.startPluginPDF(APP.getCurrActivity());
         } else {
             // The same open-mode rule as a direct tap: local types without animation.
-            this.outer.fragment.openBook(this.item, this.view, BookShelfData.LocalFileItem.isLocalType(this.item.itemType) ? BookShelfFragment.OpenMode.NONE : BookShelfFragment.OpenMode.Animation);
+            this.outer.fragment.openBook(this.item, this.view, com.torbedor.iReader.local.filelocal.LocalFileItem.isLocalType(this.item.type) ? BookShelfFragment.OpenMode.NONE : BookShelfFragment.OpenMode.Animation);
         }
     }
 }

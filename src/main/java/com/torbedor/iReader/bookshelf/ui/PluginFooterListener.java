@@ -1,5 +1,6 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import com.torbedor.iReader.bookshelf.ui.BookShelfData.BookHolder;
 import com.torbedor.iReader.Entrance.Plugin;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;

@@ -1,7 +1,7 @@
 package com.torbedor.iReader.local.filelocal;
 
 import com.android.internal.util.Predicate;
-import com.torbedor.iReader.local.filelocal.LocalFileModel.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 /**
  * Ignores both arguments. Every selection only schedules a redraw of the local book list on the

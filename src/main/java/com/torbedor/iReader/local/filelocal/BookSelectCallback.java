@@ -1,7 +1,7 @@
 package com.torbedor.iReader.local.filelocal;
 
 import com.android.internal.util.Predicate;
-import com.torbedor.iReader.local.filelocal.LocalFileModel.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 /**
  * Applies a rename to local books. The rename runs only when both the item and its file are set,

@@ -33,13 +33,13 @@ class FileAddCallback implements FileSortCache.AddCallback {
                     if (scannedBook.isDirectory() || scannedBook.isParentEntry()) {
                         continue;
                     }
-                    if (scannedBook.getFilePath() == null) {
+                    if (scannedBook.getPath() == null) {
                         continue;
                     }
                     String indexPath = item.path;
                     // A null item path never matches, because equals returns false for null.
-                    if (scannedBook.getFilePath().equals(indexPath)) {
-                        scannedBook.inBookshelf = true;
+                    if (scannedBook.getPath().equals(indexPath)) {
+                        scannedBook.imported = true;
                         scannedBook.selected = false;
                         // Only the first scanned file with that path is marked.
                         break;

@@ -16,7 +16,7 @@ import com.torbedor.iReader.tools.LOG;
 import com.torbedor.read.school.R;
 
 import app.filebrowser.LabelClickListener;
-import fileitem.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 /**
  * 顶部悬浮显示文件夹标签的本地文件列表

@@ -30,15 +30,15 @@ class FileScanCallback implements LocalBookService.AddCallback {
                 if (scannedBook.isDirectory() || scannedBook.isParentEntry()) {
                     continue;
                 }
-                if (scannedBook.getFilePath() == null) {
+                if (scannedBook.getPath() == null) {
                     continue;
                 }
                 for (FileIndexItem item : fragment.fileIndexItems) {
                     String indexPath = item.path;
-                    if (item.isHeader() || indexPath == null) {
+                    if (item.isSection() || indexPath == null) {
                         continue;
                     }
-                    if (scannedBook.getFilePath().equals(indexPath)) {
+                    if (scannedBook.getPath().equals(indexPath)) {
                         item.inBookshelf = true;
                         item.selected = false;
                         // Stops at the first entry with that path, so later entries with a

@@ -3,7 +3,7 @@ package com.torbedor.iReader.local.filelocal;
 import android.view.View;
 
 import com.android.internal.util.Predicate;
-import com.torbedor.iReader.local.filelocal.LocalFileModel.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 class ItemCheckClickListener implements android.view.View.OnClickListener {
     final LocalFileAdapter owner;
@@ -22,8 +22,8 @@ class ItemCheckClickListener implements android.view.View.OnClickListener {
      * the checked items before notifying.
      */
     public void onClick(View view) {
-        item.checked = !item.checked;
-        if (item.checked) {
+        item.selected = !item.selected;
+        if (item.selected) {
             owner.selectedCount++;
         } else {
             owner.selectedCount--;

@@ -78,7 +78,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import localbook.LocalBookItem;
-import localbook.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 import pathtree.PathTreePopupWindow;
 import pdfplugin.PdfPluginState;
 
@@ -595,13 +595,13 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
             }
             case 1: {
                 if (currentLocalBook == null) { return; }
-                if (currentLocalBook.isFolder()) { return; }
+                if (currentLocalBook.isDirectory()) { return; }
                 if (currentLocalBook.isSpecialFile()) {
                     LocalBookService.getInstance().openSpecialFile(getActivity(), currentLocalBook.getPath());
                     break;
                 }
                 showItemContextMenu(v, listView_localfile.getTouchX(), listView_localfile.getTouchY(), false,
-                        currentLocalBook.inBookshelf); // 是否已经加入到书架
+                        currentLocalBook.imported); // 是否已经加入到书架
                 break;
             }
         }
@@ -926,12 +926,12 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
                     LocalFileItem local;
                     for (LocalFileItem entry : scannedBooks) {
                         local = entry;
-                        if (local.isFolder() || local.isSpecialFile()) {
+                        if (local.isDirectory() || local.isSpecialFile()) {
                             continue;
                         }
 
                         if (local.getPath() != null && local.getPath().equals(item.mFile)) {
-                            local.inBookshelf = true;
+                            local.imported = true;
                             isSelected = local.selected;
                             local.selected = false;
                             if (localFileAdapter != null) {
@@ -950,7 +950,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
                 item = DBAdapter.getInstance().queryBook(currentLocalBook.getPath());
             }
             if (item != null) {
-                currentLocalBook.inBookshelf = true;
+                currentLocalBook.imported = true;
                 boolean isSelected = currentLocalBook.selected;
                 currentLocalBook.selected = false;
                 if (localFileAdapter != null) {
@@ -1397,7 +1397,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
                 if (mPresenter.isFromWifiMode()) {
                     if (r.type == 0 || r.type == 4) selectableCount++;
                 } else {
-                    if (!r.isImported()) {
+                    if (!r.inBookshelf) {
                         selectableCount++;
                     }
                 }

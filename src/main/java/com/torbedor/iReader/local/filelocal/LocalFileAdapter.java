@@ -23,7 +23,7 @@ import com.torbedor.iReader.theme.loader.ThemeManager;
 import com.torbedor.iReader.tools.StringUtil;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
-import fileitem.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class LocalFileAdapter extends BaseAdapter {
         removeItemWithLabel(localFileItem);
         // The checked flag is read after the row is removed, so a checked item still lowers the
         // count and the handler is told.
-        if (localFileItem.checked) {
+        if (localFileItem.selected) {
             selectedCount--;
             notifySelectionChanged();
         }
@@ -412,7 +412,7 @@ public class LocalFileAdapter extends BaseAdapter {
                 }
 
                 // Set even when the box is hidden, so a recycled row never shows a stale check.
-                holder.selectBox.setChecked(item.checked);
+                holder.selectBox.setChecked(item.selected);
 
                 // 更新事件
                 holder.selectBox.setOnClickListener(new ItemCheckClickListener(this, item));
@@ -433,10 +433,10 @@ public class LocalFileAdapter extends BaseAdapter {
             for (int i = 0, count = items.size(); i < count; i++) {
                 LocalFileItem item = items.get(i);
                 if (item.isSelectable() && !item.imported) {
-                    item.checked = true;
+                    item.selected = true;
                     selectedCount++;
                 } else {
-                    item.checked = false;
+                    item.selected = false;
                 }
             }
             // 通知
@@ -470,7 +470,7 @@ public class LocalFileAdapter extends BaseAdapter {
             for (int i = 0, count = items.size(); i < count; i++) {
                 LocalFileItem item = items.get(i);
                 // 已选中且可选
-                if (item.checked && item.isSelectable())
+                if (item.selected && item.isSelectable())
                     selectedCount++;
             }
 
@@ -491,8 +491,8 @@ public class LocalFileAdapter extends BaseAdapter {
 
             for (int i = 0, count = items.size(); i < count; i++) {
                 LocalFileItem item = items.get(i);
-                if (item.checked) {
-                    item.checked = false;
+                if (item.selected) {
+                    item.selected = false;
                 }
             }
             // 通知改变
@@ -515,8 +515,8 @@ public class LocalFileAdapter extends BaseAdapter {
                 if (item.getPath().equals(path))
                     continue;
 
-                if (item.checked) {
-                    item.checked = false;
+                if (item.selected) {
+                    item.selected = false;
                     return;
                 }
             }

@@ -12,7 +12,7 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
 import app.filebrowser.FileListAdapter;
-import filemodel.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public class FastIndexAdapter extends BaseAdapter {
 			for (int i = 0; i < list.size(); i++) {
 				LocalFileItem fItem = list.get(i);
 				if (fItem != null && fItem.mLetter != null) {
-					if (fItem.mLetter.equalsIgnoreCase(letter) && fItem.isFolder())
+					if (fItem.mLetter.equalsIgnoreCase(letter) && fItem.isDirectory())
 						return i;
 				}
 			}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.filebrowser.FileListAdapter;
-import filemodel.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 /**
  * 本地图片页,item单击事件

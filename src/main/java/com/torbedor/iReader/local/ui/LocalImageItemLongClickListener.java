@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.filebrowser.FileListAdapter;
-import filemodel.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 /**
  * A long-press opens the list's context menu, but only for images.

@@ -17,7 +17,7 @@ import com.torbedor.iReader.ui.view.NestedScrollWebView;
 import com.torbedor.iReader.ui.view.widget.PlayTrendsView;
 import com.torbedor.iReader.ui.view.widget.titlebar.ImageMenu;
 import com.torbedor.read.school.R;
-import ed.ToolbarTheme;
+import theme.ToolbarTheme;
 
 /**
  * 封装Webview与ZYToolBar
@@ -164,6 +164,38 @@ public class OnlineCoverView extends LinearLayout implements OnWebViewEventListe
 
     public ProgressWebView getWebView() {
         return this.webView;
+    }
+
+    public ProgressWebView getProgressWebView() {
+        return this.webView;
+    }
+
+    public void attachFragment(com.torbedor.iReader.ui.fragment.WebFragment fragment) {
+        webView.getWebView().setFragment(fragment);
+    }
+
+    public void setContentBackgroundColor(int color) {
+        webView.setBackgroundColor(color);
+    }
+
+    public void setLoadingEnabled(boolean enable) {
+        webView.setRefreshEnabled(enable);
+    }
+
+    public void setCoverEnabled(boolean enable) {
+        webView.setEnabled(enable);
+    }
+
+    public void setRightIconVisibility(int visibility) {
+        setMenuState(visibility == VISIBLE ? 0 : 1);
+    }
+
+    public void refreshMenu() {
+        setMenuState(menuState);
+    }
+
+    public android.view.View getThemeView() {
+        return playTrendsView;
     }
 
     public void setCoverViewListener(CoverViewListener listener) {

@@ -3,15 +3,16 @@ package com.torbedor.iReader.ui.fragment;
 import android.widget.ImageView;
 
 import com.android.internal.util.Predicate;
+import page.PageState;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
 
 // 在标题栏添加分享按钮
 class WebShareButtonTask implements Runnable {
     final WebFragment fragment;
-    final WebPageHelper.PageState shareData;
+    final PageState shareData;
 
-    WebShareButtonTask(WebFragment fragment, WebPageHelper.PageState shareData) {
+    WebShareButtonTask(WebFragment fragment, PageState shareData) {
         if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
         this.shareData = shareData;

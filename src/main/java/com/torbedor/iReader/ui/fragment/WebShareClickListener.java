@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.android.internal.util.Predicate;
+import page.PageState;
 import com.torbedor.iReader.Platform.Share.Share;
 import com.torbedor.iReader.Platform.Share.ShareErrorListener;
 import com.torbedor.iReader.tools.LOG;
@@ -23,7 +24,7 @@ class WebShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reads the PageState that WebShareButtonTask stored as the tag, so the share data from
         // the latest run is used.
-        WebPageHelper.PageState pageModel = (WebPageHelper.PageState) view.getTag();
+        PageState pageModel = (PageState) view.getTag();
         if (!TextUtils.isEmpty(pageModel.shareJson)) {
             // Malformed share JSON and share errors are logged and swallowed.
             try {

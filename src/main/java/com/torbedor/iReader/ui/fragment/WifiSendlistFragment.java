@@ -68,7 +68,7 @@ public class WifiSendlistFragment extends BaseFragment<WifiSendListPresenter> {
 		View itemView = findItemView(item);
 		if (itemView != null && itemView.findViewById(R.id.progress) != null) {
 			//更新上传进度
-			String progress = String.format("%s/%s", Util.getFileSizeFormatStr(item.uploadedSize), Util.getFileSizeFormatStr(item.fileSize));
+			String progress = String.format("%s/%s", Util.getFileSizeFormatStr(item.sentBytes), Util.getFileSizeFormatStr(item.totalBytes));
 			TextView textView = (TextView) itemView.findViewById(R.id.progress);
 			textView.setText(progress);
 		}
@@ -80,14 +80,14 @@ public class WifiSendlistFragment extends BaseFragment<WifiSendListPresenter> {
 		if (itemView != null && itemView.findViewById(R.id.status) != null) {
 			//更新上传状态
 			UploadStatusView statusView = (UploadStatusView) itemView.findViewById(R.id.status);
-			statusView.setStatus(item.status);
+			statusView.setStatus(item.uploadState);
 		}
 
 		if (itemView != null && itemView.findViewById(R.id.progress) != null) {
 			//更新状态文字
 			TextView textView = (TextView) itemView.findViewById(R.id.progress);
 			// Status 4 means failed and 5 means succeeded. Every other value shows as waiting.
-			switch (item.status) {
+			switch (item.uploadState) {
 				case 4:
 					textView.setText("传输失败");
 					break;

@@ -27,7 +27,7 @@ import app.cloud.transfer.CloudBookDownloadTask;
 import downloadtask.DirectDownloadTask;
 import app.cloud.transfer.DownloadTask;
 import gift.GiftDialog;
-import model.ShelfItem;
+import com.torbedor.iReader.bookshelf.ui.BookShelfData.BookHolder;
 
 /**
  * Bookshelf presenter. It handles a gift dialog limited to once per user per day, a delayed
@@ -148,7 +148,7 @@ public class BookShelfPresenter extends FragmentPresenter<BookShelfFragment> imp
      * Direct items get a DirectDownloadTask and others a CloudBookDownloadTask. The task is added
      * first, then started by the item's key.
      */
-    public void startDownload(ShelfItem curItem) {
+    public void startDownload(BookHolder curItem) {
         DownloadTask task = null;
         if (curItem.isDirect()) {
             task = new DirectDownloadTask(curItem);

@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import filebrowser.FileImporter;
-import model.LocalFileItem;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 /**
  * Handles Wi-Fi receive broadcasts for WifiSendPresenter. Every broadcast is ignored once the view
@@ -42,7 +42,7 @@ class WifiSendReceiver extends ActionObservable.ActionReceiver {
 
                 Message msg = new Message();
                 msg.what = 213;
-                msg.obj = null == localfileitem ? "" : localfileitem.filePath;
+                msg.obj = null == localfileitem ? "" : localfileitem.path;
                 APP.sendMessage(msg);
 
                 // The pending entry is matched by clientFileName, while the view is given

@@ -57,7 +57,7 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
     private static final int FLAG_SPLASH = 1;
     private static final int FLAG_INIT = 2;
     private static final int FLAG_AGREEMENT = 4;
-    Intent launchIntent;
+    Intent intent;
     private boolean resumePending;
     private boolean launched;
     private int requiredFlags;
@@ -101,7 +101,7 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
         getWindow().getDecorView().setBackgroundDrawable(null);
         Util.addWindowFlagSecure(getWindow());
         resumePending = false;
-        launchIntent = getIntent();
+        intent = getIntent();
         DeviceUtil.init(this, true);
         GlobalObserver.getInstance().registerNightChangeObserver(this);
         // The agreement bit is required only until the network warning has been accepted. Bit 2 is
@@ -202,7 +202,7 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
                 launched = true;
                 Intent intent = adView == null ? null : adView.getIntent();
                 if (intent == null) {
-                    ActivityLauncher.launch(this, launchIntent);
+                    ActivityLauncher.launch(this, intent);
                     overridePendingTransition(0, 0);
                 } else {
                     // If the ad's intent cannot be launched, the normal launch intent is used
@@ -210,7 +210,7 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
                     try {
                         ActivityLauncher.launch(this, intent);
                     } catch (Throwable e) {
-                        ActivityLauncher.launch(this, launchIntent);
+                        ActivityLauncher.launch(this, intent);
                     }
                 }
                 IreaderApplication.getInstance().getHandler().postDelayed(new WelcomeTimeoutRunnable(this), 1000L);
@@ -226,6 +226,11 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
                 handler.sendEmptyMessage(15);
                 return;
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        LocalSettings.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -285,7 +290,7 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
             // The permission check is posted 100 ms later rather than run inline.
             handler.postDelayed(new PermissionCheckRunnable(this, permissions), 100L);
         } else {
-            startLoadingFlow();
+            gotoNext();
         }
     }
 
@@ -296,14 +301,14 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
         showSettingsOrAgreement();
     }
 
-    final void startLoadingFlow() {
+    final void gotoNext() {
         Device.init();
         Account.getInstance().checkLogin(APP.getAppContext(), null);
         APP.initAdManager();
         boolean isLogin = PluginRely.isLoginSuccess();
         // The splash needs all three: a launcher start, a stored version equal to the fixed value,
         // and a logged-in user.
-        boolean enableSplash = isLauncherIntent(launchIntent)
+        boolean enableSplash = isLauncherIntent(intent)
                 && SPHelper.getInstance().getString("iReader_version", "").equals("14030753")
                 && isLogin;
 

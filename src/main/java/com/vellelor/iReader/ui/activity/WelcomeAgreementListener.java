@@ -15,11 +15,11 @@ class WelcomeAgreementListener implements IDefaultFooterListener	{
     public void onEvent(int what, Object msg) {
         if (what == 11) {
             NetWarnDialogs.setNetWarnAccepted();
-            activity.agreementFlags |= 4;
+            activity.doneFlags |= 4;
         } else {
             NetWarnDialogs.netWarnSkipped = true;
-            activity.agreementFlags |= 4;
+            activity.doneFlags |= 4;
         }
-        LocalSettings.requestPermissions(LocalSettings.getMissingPermissions(LocalSettings.PERMISSIONS), 0, activity.permissionCallback);
+        LocalSettings.requestPermissions(LocalSettings.getUngranted(LocalSettings.PERMISSIONS), 0, activity.permissionCallback);
     }
 }

@@ -15,6 +15,6 @@ class WelcomeHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		activity.onHandleMessage(msg);
+		activity.handleMessage(msg);
 	}
 }

@@ -104,7 +104,7 @@ class WelcomeStartupTask implements Runnable {
     		activity.intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	}
 
-        activity.flags |= 2;
+        activity.doneFlags |= 2;
         Message msg = Message.obtain();
         msg.what = 15;
         activity.handler.sendMessageAtFrontOfQueue(msg);
@@ -128,14 +128,14 @@ class WelcomeStartupTask implements Runnable {
         // 解压字体
         boolean isUzip = SPHelperTemp.getInstance().getBoolean("KEY_UZIP_FZYH", false);
         if (!isUzip) {
-            activity.unzipFont("FZYouH.ttf", "FZYouH", "FZYouH.ttf", 0);
+            activity.copyFontFromAssets("FZYouH.ttf", "FZYouH", "FZYouH.ttf", 0);
 
             SPHelperTemp.getInstance().setBoolean("KEY_UZIP_FZYH", true);
         }
 
         isUzip = SPHelperTemp.getInstance().getBoolean("KEY_UZIP_NotoSerif", false);
         if (!isUzip) {
-            activity.unzipFont("Noto Serif.ttf", "Noto Serif", "Noto Serif.ftf", 1);
+            activity.copyFontFromAssets("Noto Serif.ttf", "Noto Serif", "Noto Serif.ftf", 1);
             SPHelperTemp.getInstance().setBoolean("KEY_UZIP_NotoSerif", true);
 
         }

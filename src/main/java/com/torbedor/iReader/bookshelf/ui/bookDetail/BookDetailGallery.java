@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 
-import shelf.ShelfItem;
+import com.torbedor.iReader.bookshelf.ui.BookShelfData.BookHolder;
 
 /**
  * Pager of detail cards for every shelf book, sorted by shelf order and opening on the last-read
@@ -42,18 +42,18 @@ public class BookDetailGallery {
         String[] texts = new String[2];
         // 默认第一个
         texts[0] = INITIAL_PAGE_TEXT;
-        LinkedList<ShelfItem> bookLinkedList = BookShelfManager.getInstance().getBookLinkedList();
-        ArrayList<ShelfItem> list = new ArrayList<ShelfItem>();
+        LinkedList<BookHolder> bookLinkedList = BookShelfManager.getInstance().getBookLinkedList();
+        ArrayList<BookHolder> list = new ArrayList<BookHolder>();
         // A copy, so later changes to the shelf list don't reach the pager.
         list.addAll(bookLinkedList);
         ArrayMap<String, Long> orders = new ArrayMap<String, Long>();
 
-        for (ShelfItem bookItem : list) {
+        for (BookHolder bookItem : list) {
             // Items with order -1 or 100000000 take their class's shelf order. It is queried once
             // per class name and reused for the rest of the loop.
             if (bookItem != null && (bookItem.shelfOrder == -1 || bookItem.shelfOrder == 100000000L)) {
                 if (!orders.containsKey(bookItem.className)) {
-                    // Written into the shared ShelfItem objects, not just this copy.
+                    // Written into the shared BookHolder objects, not just this copy.
                     bookItem.shelfOrder = DBAdapter.getInstance().queryShelfOrderByClass(bookItem.className);
                     orders.put(bookItem.className, bookItem.shelfOrder);
                 } else {
@@ -102,7 +102,7 @@ public class BookDetailGallery {
      * 
      * @return 当前页面
      */
-    private int findCurrentIndex(ArrayList<ShelfItem> list) {
+    private int findCurrentIndex(ArrayList<BookHolder> list) {
         // Prefers the last-read book and otherwise returns the last index, which is -1 for an
         // empty list.
         long lastReadBookID = BookShelfManager.getInstance().getLastBookId();

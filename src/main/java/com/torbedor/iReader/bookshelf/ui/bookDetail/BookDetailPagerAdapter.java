@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import shelf.ShelfItem;
+import com.torbedor.iReader.bookshelf.ui.BookShelfData.BookHolder;
 
 public class BookDetailPagerAdapter extends PagerAdapter {
 
@@ -17,11 +17,11 @@ public class BookDetailPagerAdapter extends PagerAdapter {
 
     private Context context;
 
-    private ArrayList<ShelfItem> items = null;
+    private ArrayList<BookHolder> items = null;
     OnDetailActionListener listener;
     private BookDetailView.OnBookClickListener itemListener = new PagerItemClickForwarder(this);
 
-    public BookDetailPagerAdapter(Context context, ArrayList<ShelfItem> items) {
+    public BookDetailPagerAdapter(Context context, ArrayList<BookHolder> items) {
         this.items = items;
         this.context = context;
     }
@@ -54,7 +54,7 @@ public class BookDetailPagerAdapter extends PagerAdapter {
         // Wraps the virtual position onto the list. For example, position 7 with 3 items shows
         // item 1.
         int pos = position % items.size();
-        ShelfItem item = items.get(pos);
+        BookHolder item = items.get(pos);
         BookDetailView view = new BookDetailView(context, Long.valueOf(item.id));
         view.setListener(itemListener);
         container.addView(view);

@@ -2,16 +2,16 @@ package com.torbedor.iReader.bookshelf.ui.bookDetail;
 
 import java.util.Comparator;
 
-import shelf.ShelfItem;
+import com.torbedor.iReader.bookshelf.ui.BookShelfData.BookHolder;
 
 public class BookOrderComparator implements Comparator {
 
 	@Override
 	public int compare(Object o1, Object o2) {
-		return compareByOrder((ShelfItem) o1, (ShelfItem) o2);
+		return compareByOrder((BookHolder) o1, (BookHolder) o2);
 	}
 
-	public int compareByOrder(ShelfItem bookItem, ShelfItem bookItem2) {
+	public int compareByOrder(BookHolder bookItem, BookHolder bookItem2) {
 		if (bookItem == null || bookItem2 == null)
 			return -1;
 		int compareByOrder = bookItem.shelfOrder < bookItem2.shelfOrder ? -1 : (bookItem.shelfOrder > bookItem2.shelfOrder ? 1 : 0);

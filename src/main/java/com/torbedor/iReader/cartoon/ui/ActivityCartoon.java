@@ -1,0 +1,137 @@
+package com.torbedor.iReader.cartoon.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.app.ui.ActivityBase;
+import com.torbedor.iReader.cartoon.CartoonBookUtil;
+import com.torbedor.iReader.read.Book.BookItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/**
+ * Cartoon reader: shows the page images of a downloaded chapter (extras cartoonId, chapterId,
+ * page) one under another; the page in view is kept as the book's read position.
+ */
+public class ActivityCartoon extends ActivityBase implements CartoonActivity {
+
+    ListView listView;
+    String cartoonId;
+    int chapterId;
+    final ArrayList<byte[]> pages = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        cartoonId = getIntent().getStringExtra("cartoonId");
+        chapterId = getIntent().getIntExtra("chapterId", 1);
+        listView = new ListView(this);
+        listView.setDivider(null);
+        listView.setAdapter(new PageAdapter());
+        setContentView(listView);
+        loadChapter(chapterId, getIntent().getIntExtra("page", 1));
+    }
+
+    /**
+     * Reads the chapter's page images (the image entries of its .epub, in name order).
+     */
+    boolean loadChapter(int chapter, int page) {
+        ArrayList<byte[]> list = new ArrayList<>();
+        try (ZipFile zip = new ZipFile(CartoonBookUtil.getChapterPath(cartoonId, chapter))) {
+            ArrayList<String> names = new ArrayList<>();
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
+                String name = e.nextElement().getName();
+                String lower = name.toLowerCase();
+                if (lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png") || lower.endsWith(".webp")) {
+                    names.add(name);
+                }
+            }
+            Collections.sort(names);
+            for (String name : names) {
+                list.add(readAll(zip, zip.getEntry(name)));
+            }
+        } catch (Exception e) {
+            return false;
+        }
+        chapterId = chapter;
+        pages.clear();
+        pages.addAll(list);
+        ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+        jumpToPage(page);
+        return true;
+    }
+
+    void jumpToPage(int page) {
+        listView.setSelection(Math.max(0, Math.min(page, pages.size()) - 1));
+    }
+
+    int getCurrentPage() {
+        return listView.getFirstVisiblePosition() + 1;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        saveCartoonState();
+    }
+
+    void saveCartoonState() {
+        BookItem book = DBAdapter.getInstance().queryBookID(Integer.parseInt(cartoonId));
+        if (book != null) {
+            book.mReadPosition = CartoonBookUtil.makePosition(book.mBookID, chapterId, getCurrentPage());
+            DBAdapter.getInstance().updateBook(book);
+        }
+    }
+
+    private static byte[] readAll(ZipFile zip, ZipEntry entry) throws Exception {
+        java.io.InputStream in = zip.getInputStream(entry);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
+    private class PageAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return pages.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return pages.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(parent.getContext());
+            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            view.setAdjustViewBounds(true);
+            byte[] data = pages.get(position);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+            view.setImageBitmap(bitmap);
+            return view;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.torbedor.net;
+
+public class HttpEvent {
+}

@@ -1,0 +1,5 @@
+package com.torbedor.net;
+
+public interface HttpEventListener {
+    void onHttpEvent(HttpEvent event, int eventType, Object data);
+}

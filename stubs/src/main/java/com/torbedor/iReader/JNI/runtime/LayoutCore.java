@@ -1,0 +1,2 @@
+package com.torbedor.iReader.JNI.runtime;
+public class LayoutCore {}
