@@ -15,7 +15,7 @@ class AdClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if(owner.listener != null){
-            owner.listener.onReport(2, owner.adInfo.clickUrl);
+            owner.listener.onAdMessage(2, owner.adInfo.clickUrl);
         }
         owner.onStart();
     }

@@ -17,7 +17,7 @@ class AdHandler extends Handler{
     public void handleMessage(Message msg) {
         if(msg.what == BaseAdView.MSG_SHOW_AD){
             if(owner.listener != null){
-                owner.listener.onClose();
+                owner.listener.onAdClicked();
             }
         }else{
             owner.handleAdMessage(msg);

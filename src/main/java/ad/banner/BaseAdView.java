@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.vellelor.iReader.ui.activity.AdViewGroup;
 
-import model.AdItem;
+import app.model.AdItem;
 import app.ads.AdAdapter;
 
 import java.util.Map;
@@ -55,6 +55,14 @@ public abstract class BaseAdView extends AdAdapter{
 	}
 	
 	public abstract void dismiss();
+
+	public boolean isShowing() {
+		return adView != null && adView.getVisibility() == View.VISIBLE;
+	}
+
+	public void hide() {
+		if (adView != null) adView.setVisibility(View.GONE);
+	}
 	
 	/**
 	 * 尝试展示广告

@@ -19,7 +19,7 @@ import com.torbedor.ad.AdManager;
 import com.torbedor.widget.anim.AnimDrawable;
 import com.torbedor.widget.anim.AnimImageView;
 
-import model.AdItem;
+import app.model.AdItem;
 
 import java.io.File;
 
@@ -97,7 +97,7 @@ public class ImageAdView extends BaseAdView {
 		adView.setAnimation(aa);
 		aa.start();
 		if(listener != null){
-			listener.onShowDelay(getShowDelay());
+			listener.onAdStatus(getShowDelay());
 		}
 		onShow();
 		

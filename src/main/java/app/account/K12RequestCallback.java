@@ -8,13 +8,13 @@ import com.torbedor.net.HttpEventListener;
 
 import org.json.JSONObject;
 
-import callback.FetchCallback;
+import request.RequestCallback;
 
 final class K12RequestCallback implements HttpEventListener {
 
-    final FetchCallback callback;
+    final RequestCallback callback;
 
-    K12RequestCallback(FetchCallback callback) {
+    K12RequestCallback(RequestCallback callback) {
         this.callback = callback;
         if (Boolean.FALSE) {
             System.out.println(Predicate.class);

@@ -100,6 +100,15 @@ public abstract class AdAdapter {
     protected void onReceive(AdStatistics statistics, String error) {
     }
 
+    /**
+     * A show counted in the statistics AdManager hands out; it keeps none (null) so far.
+     */
+    protected void recordShow(AdStatistics statistics, String posId) {
+        if (statistics != null) {
+            onReceive(statistics, null);
+        }
+    }
+
     // 广告展示
     protected void onShow() {
     }

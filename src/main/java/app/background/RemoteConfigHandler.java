@@ -39,7 +39,7 @@ import crashlog.CrashLogConstants;
 import crashlog.CrashLogUploader;
 import download.DownloadEventParser;
 import monitor.UploadConfig;
-import pdf.PdfPluginState;
+import pdfplugin.PdfPluginState;
 import service.ServiceConfig;
 import upload.TxtUploader;
 

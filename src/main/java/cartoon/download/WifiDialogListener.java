@@ -25,7 +25,7 @@ class WifiDialogListener implements IDefaultFooterListener {
                 owner.confirmed[0] = true;
                 CartoonDownloadManager.mobileNetworkAllowed = true;
                 // 如果网络已经断开就提示 网络已断开请联网
-                if (Device.d() == -1) {
+                if (Device.getNetType() == -1) {
                     APP.showToast(R.string.reminder_update_fail);
                     return;
                 }

@@ -2,7 +2,7 @@ package app.album.sort;
 
 import android.text.TextUtils;
 
-import com.torbedor.iReader.cloud3.vo.CloudRecommendList;
+import com.torbedor.iReader.cloud3.vo.CloudRecommendData;
 import com.torbedor.iReader.ui.presenter.CloudPresenter;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ class ListFilterTask implements Runnable {
             // owner.getSortedList(sortMode).
             if (!TextUtils.isEmpty(keyword)) {
                 for (int i = 0; i < owner.recommendList.items.size(); i++) {
-                    CloudRecommendList.CloudRecommendItem item = owner.recommendList.items.get(i);
+                    CloudRecommendData.CloudRecommendItem item = owner.recommendList.items.get(i);
                     if (item.name.contains(keyword) || item.author.contains(keyword)) {
                         owner.filteredRecommendList.items.add(item);
                     }

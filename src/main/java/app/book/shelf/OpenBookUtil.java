@@ -11,7 +11,7 @@ import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
-import com.torbedor.iReader.cloud3.vo.CloudBook2;
+import com.torbedor.iReader.cloud3.vo.CloudBook;
 import com.torbedor.iReader.plugin.K12Rely;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
@@ -25,7 +25,7 @@ public class OpenBookUtil {
     /**
      * 打开云书籍
      */
-    public static void openCloudBook(CloudBook2 item, Context context, int requestCode) {
+    public static void openCloudBook(CloudBook item, Context context, int requestCode) {
         // Cartoons resume at the chapter and page saved in the local record; without a record they
         // open at the item's chapter, page 1.
         if (CartoonBookUtil.isCartoon(item.bookType)) {// 如果是漫画

@@ -1,6 +1,6 @@
 package app.reader.chapters;
 
-import cd.BookHighLightCache;
+import highlight.BookHighLightCache;
 
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;

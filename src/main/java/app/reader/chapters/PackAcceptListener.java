@@ -1,7 +1,7 @@
 package app.reader.chapters;
 
-import di.ChapterLoadCallback;
-import di.ChapterLoadTask;
+import chapter.ChapterLoadCallback;
+import chapter.ChapterLoadTask;
 
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
@@ -23,7 +23,7 @@ class PackAcceptListener implements ChapterLoadCallback {
     }
 
     @Override
-    public void onAcceptResult(ChapterLoadTask task, boolean  success, Object extra) {
+    public void onFinish(ChapterLoadTask task, boolean  success, Object extra) {
         if (!success) {
             APP.hideProgressDialog();
             APP.showToast(APP.getString(R.string.pack_accept_fail));

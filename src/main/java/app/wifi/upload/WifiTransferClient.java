@@ -89,6 +89,11 @@ public class WifiTransferClient {
     private Call currentCall;
 
     /**
+     * Told when the send list has been cleared.
+     */
+    private Callback<Void> resetCallback;
+
+    /**
      * Posts to the main looper, so callbacks and broadcasts always run on the UI thread.
      */
     Handler handler = new Handler(Looper.getMainLooper());
@@ -151,6 +156,10 @@ public class WifiTransferClient {
         httpTask.setListener(new BookListResponseHandler(this, callback));
         // 请求网络通道的 URL
         httpTask.request(url);
+    }
+
+    public void registerResetCallback(Callback<Void> callback) {
+        resetCallback = callback;
     }
 
     public void setLocalFiles(List<FileIndexItem> localFiles) {
@@ -305,6 +314,7 @@ public class WifiTransferClient {
         uploadSendList(sendingList);
         notifyDataChanged();
         postStatus();
+        handler.post(new SuccessNullRunnable(this, resetCallback));
     }
 
     /**

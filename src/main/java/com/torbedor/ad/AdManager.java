@@ -159,8 +159,8 @@ public class AdManager
                 {
                     Intent intent = new Intent(context, AdService.class);
                     intent.setAction("com.torbedor.read.schoolcom.torbedor.ad.download.resource");
-                    intent.putExtra("type", adItem.type);
-                    intent.putExtra("url", adItem.url);
+                    intent.putExtra("type", adItem.imgType);
+                    intent.putExtra("url", adItem.resUrl);
                     context.startService(intent);
                 }
             }
@@ -171,8 +171,20 @@ public class AdManager
         }
     }
 
+    /**
+     * Sends the event, signed, to the ad host through AdService; nothing goes out without a
+     * signer or params.
+     */
     public void reportEvent(Context context, int action, Map<String, String> params)
     {
+        byte[] body = buildReportBody(action, params);
+        if (context == null || body == null)
+            return;
+        Intent intent = new Intent(context, AdService.class);
+        intent.setAction("com.torbedor.read.schoolcom.torbedor.ad.report.log");
+        intent.putExtra("url", URL.URL_AD_API_BASE + "/api/report");
+        intent.putExtra("data", body);
+        context.startService(intent);
     }
 
     public void reportError(String error)

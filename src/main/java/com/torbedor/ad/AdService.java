@@ -148,6 +148,9 @@ public class AdService extends Service
 
     private void handleReportIntent(Intent intent)
     {
+        String url = intent.getStringExtra("url");
+        if (!TextUtils.isEmpty(url))
+            reportLog(url, intent.getByteArrayExtra("data"), intent.getIntExtra("max_retry", MAX_RETRY));
     }
 
     /**

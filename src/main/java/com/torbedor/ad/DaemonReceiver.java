@@ -11,7 +11,7 @@ import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
-import com.torbedor.iReader.guide.GuideUtil;
+import com.torbedor.iReader.guide.GuideHelper;
 import com.torbedor.iReader.tools.LOG;
 
 public class DaemonReceiver extends BroadcastReceiver
@@ -26,7 +26,7 @@ public class DaemonReceiver extends BroadcastReceiver
         try
         {
             String[] values = LocalSettings.getStringArray(LocalSettings.KEY_APP_DATA);
-            if ((values == null || values.length == 0) && GuideUtil.isGuideDone())
+            if ((values == null || values.length == 0) && GuideHelper.isCurrentVersionGuideDone())
                 APP.initAPPData();
         }
         catch (Throwable throwable)

@@ -75,7 +75,6 @@ public class AutoRegisterHelper extends ShareBase {
 
     RegisterListener listener;
     int retryCount = 0;
-    private HttpPostTask netTask;
 
     public AutoRegisterHelper() {
         if (Boolean.FALSE) {

@@ -36,7 +36,6 @@ public class UnbindOauthHelper extends ShareBase {
         }
     }
 
-    private HttpPostTask netTask;
     private NetCallback netCallback;
     UnbindCallback callback;
 

@@ -1,4 +1,80 @@
 package com.torbedor.iReader.app;
 
-public class HandlerMessageHelper {
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Spanned;
+import android.widget.Toast;
+
+import com.torbedor.iReader.app.ui.ActivityBase;
+
+/**
+ * The message handler of a screen: each message goes first to the screen's callback, then the
+ * app-wide ones are done here: 2 / 20 toast (text / spanned), 3 show progress (text), 4 hide it.
+ */
+public class HandlerMessageHelper<T> {
+
+    private final Activity mActivity;
+    private final T mOwner;
+    private final Handler.Callback mCallback;
+    private final Handler mHandler;
+
+    public HandlerMessageHelper(Activity activity, T owner, Handler.Callback callback) {
+        mActivity = activity;
+        mOwner = owner;
+        mCallback = callback;
+        mHandler = new MessageForwardHandler(this);
+    }
+
+    public Handler getHandler() {
+        return mHandler;
+    }
+
+    void handleMessage(Message msg) {
+        if (mCallback != null && mCallback.handleMessage(msg)) {
+            return;
+        }
+        switch (msg.what) {
+            case 2:
+                if (msg.obj != null) {
+                    Toast.makeText(APP.getAppContext(), String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case 20:
+                if (msg.obj instanceof Spanned) {
+                    Toast.makeText(APP.getAppContext(), (Spanned) msg.obj, Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case 3:
+                if (mActivity instanceof ActivityBase) {
+                    ((ActivityBase) mActivity).showProgressDialog(msg.obj == null ? "" : String.valueOf(msg.obj));
+                }
+                break;
+            case 4:
+                if (mActivity instanceof ActivityBase) {
+                    ((ActivityBase) mActivity).hideProgressDialog();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** a download link of a dialog's footer opens in the browser */
+    static void access$3700(HandlerMessageHelper helper, String url) {
+        APP.openURLByBrowser(url);
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -67,6 +67,12 @@ public class URL {
     public static String URL_LOG_BASE = "http://k12log.bookapp.example";   // 打点日志上传接口基站
     public static String URL_BASE_EXP = "http://exp.bookapp.example";
     public static String URL_LOCAL_BASE = "";
+
+    // The bases above are set by the app's URL settings before the endpoints below are built.
+    static {
+        UrlConfig.init();
+    }
+
     /**
      * Ends with "userId=", so the user id must be appended by the caller.
      */

@@ -14,6 +14,9 @@ import upload.UploadChannel;
 
 import java.io.File;
 
+import dns.HostResolver;
+import stubserver.StubServer;
+
 import org.json.JSONObject;
 
 /**
@@ -81,6 +84,27 @@ public class UrlConfig {
     }
 
     public static final void init() {
+        if (IreaderApplication.getInstance() != null) {
+            applyEnvironment();
+        }
+        applyLocalServer(StubServer.start());
+    }
+
+    /**
+     * The backend can't be had: every server base points at the local stand-in, and its address
+     * counts as the app's own host.
+     */
+    private static void applyLocalServer(String base) {
+        URL.DNS_ADDRESS_1_1 = URL.DNS_ADDRESS_1_2 = URL.DNS_ADDRESS_1_3 = base;
+        URL.DNS_ADDRESS_2_1 = URL.DNS_ADDRESS_2_2 = URL.DNS_ADDRESS_2_3 = base;
+        URL.DNS_ADDRESS_3_1 = URL.DNS_ADDRESS_3_2 = URL.DNS_ADDRESS_3_3 = URL.DNS_ADDRESS_4_1 = base;
+        URL.URL_PAGE_INDEX = URL.URL_IREADER_MALL = URL.URL_LOG_COLLECT = URL.URL_AD_API_BASE = base;
+        URL.URL_SHARE_BASE = URL.URL_BASE_R = URL.URL_BASE_CPS = URL.URL_BASE_CPS_IREADER = base;
+        URL.URL_UC_BASE = URL.URL_CHAP_BASE = URL.URL_UC_REPORT = URL.URL_UC_HTTPS_BASE = base;
+        URL.URL_BASE_PUSH = URL.URL_MSG_BASE = URL.URL_SYS_BASE = URL.URL_BASE_IMG = base;
+        URL.URL_BASE_PHP = URL.URL_BASE_CLOUD = URL.URL_BASE_DESK = URL.URL_MSG_CENTER_BASE = base;
+        URL.URL_LOG_BASE = URL.URL_BASE_EXP = base;
+        HostResolver.getInstance().addHost(android.net.Uri.parse(base).getHost(), URL.HOST_TORBEDOR_COM);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.Zip;
 import com.torbedor.net.HttpTask;
-import ds.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import org.json.JSONArray;
 

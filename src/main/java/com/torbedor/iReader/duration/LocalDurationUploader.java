@@ -11,7 +11,7 @@ import com.torbedor.net.HttpTask;
 
 import org.json.JSONArray;
 
-import ds.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 public class LocalDurationUploader {
 

@@ -46,7 +46,7 @@ import com.torbedor.iReader.globalDialog.DialogManager;
 import com.torbedor.iReader.globalDialog.StuRewardDialog;
 import com.torbedor.iReader.idea.ActionManager;
 import com.torbedor.iReader.idea.BookNoteManager;
-import com.torbedor.iReader.idea.bean.BookNote;
+import com.torbedor.iReader.idea.bean.HighLightBean;
 import com.torbedor.iReader.idea.bean.IdeaBean;
 import com.torbedor.iReader.online.ui.ActivityDictOnline;
 import com.torbedor.iReader.online.ui.ActivityFee;
@@ -62,7 +62,7 @@ import com.torbedor.iReader.reject.VersionCode;
 import com.torbedor.iReader.task.TaskMgr;
 import com.torbedor.iReader.thirdAuthor.PayHelper;
 import com.torbedor.iReader.thirdAuthor.ThirdAuthHelper;
-import com.torbedor.iReader.thirdplatform.push.PushMsgManager;
+import com.torbedor.iReader.thirdplatform.push.MsgNumManager;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.StringUtil;
 import com.torbedor.iReader.tools.AppInfo;
@@ -75,7 +75,7 @@ import com.torbedor.iReader.ui.view.bookCityWindow.BookCityWindowManager;
 import com.torbedor.iReader.ui.view.widget.editor.ZyEditorHelper;
 import com.torbedor.iReader.uploadicon.UploadIconHelper;
 import com.torbedor.read.school.R;
-import downloader.DownloadManager;
+import download.DownloadManager;
 import app.cloud.transfer.DownloadInfo;
 import highlight.BookHighLightCache;
 import page.PageState;
@@ -349,7 +349,7 @@ public class JavascriptAction implements Serializable {
 
     @JavascriptInterface
     public void msgCenterOpened() {
-        PushMsgManager.getInstance().setUnreadCount(0);
+        MsgNumManager.getInstance().setMsgNum(0);
     }
 
     @JavascriptInterface
@@ -604,7 +604,7 @@ public class JavascriptAction implements Serializable {
                 Intent intent = new Intent("action_delete_idea");
                 intent.putExtras(bundle);
                 if (!ActionManager.sendOrderedBroadcast(intent)) {
-                    BookNote bk = null;
+                    HighLightBean bk = null;
                     if (isTop) {
                         bk = DBAdapter.getInstance().queryHighLightByUnique(bookid, uniquechek);
                         ((BookHighLight) bk).unique = uniquechek;
@@ -628,7 +628,7 @@ public class JavascriptAction implements Serializable {
                 final int chapterId = data.optInt("ChapterId", -1);
 
                 IreaderApplication.getInstance().getHandler()
-                        .post(new VoicePlayerStarter(this, bookId, chapterId, activity));
+                        .post(new OpenClubPlayerRunnable(this, bookId, chapterId, activity));
             } else if ("openUserSpace".equalsIgnoreCase(sActionName)) {
 
                 JSONObject data = json.optJSONObject("Data");
@@ -1092,10 +1092,10 @@ public class JavascriptAction implements Serializable {
     private void qrAuthorize(JSONObject json) {
         if (!PluginRely.isLoginSuccess()) {
             APP.showDialog(APP.getString(R.string.login), APP.getString(R.string.login_QR_token_null),
-                    new LoginDialogListener(this), null);
+                    new QrCodeLoginFooterListener(this), null);
             return;
         }
-        new QRLoginRequest(QRLoginRequest.parseParams(json)).request(new QRAuthorizeCallback(this));
+        new QRLoginRequest(QRLoginRequest.parseParams(json)).request(new LoginResultCallback(this));
     }
 
     final void postWebViewUpdate() {
@@ -1169,7 +1169,7 @@ public class JavascriptAction implements Serializable {
     @JavascriptInterface
     public void uploadMonitorLog(String log) {
 
-        Thread thread = new Thread(new MonitorLogUploadTask(this));
+        Thread thread = new Thread(new MonitorConfigUploader(this));
 
         thread.setName("Thread_MonitorUpload");
         thread.start();

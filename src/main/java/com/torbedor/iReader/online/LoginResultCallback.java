@@ -23,7 +23,7 @@ class LoginResultCallback implements QRLoginListener {
         switch(status) {
         case 1:
             APP.showToast(R.string.login_QR_success);
-            this.action.refreshLater();
+            this.action.postWebViewUpdate();
             break;
         case 2:
         case 3:

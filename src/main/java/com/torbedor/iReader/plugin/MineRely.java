@@ -20,7 +20,7 @@ import com.torbedor.iReader.uploadicon.AvatarFrameInfo;
 import com.torbedor.iReader.uploadicon.AvatarFrameManager;
 import com.torbedor.read.school.R;
 import database.ChapterCache;
-import ds.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import java.util.Map;
 

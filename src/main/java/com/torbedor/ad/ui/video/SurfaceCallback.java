@@ -22,15 +22,15 @@ class SurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         mediaView.surfaceWidth = width;
         mediaView.surfaceHeight = height;
-        if (mediaView.mediaPlayer != null && mediaView.prepared) {
+        if (mediaView.mediaPlayer != null && mediaView.isPrepared) {
             // The pending seek and the controller wait until the surface matches the size that
             // VideoSizeListener set.
             if (mediaView.videoWidth == width && mediaView.videoHeight == height) {
 
                 // 0 means no pending seek. It is cleared so that it is applied only once.
-                if (mediaView.seekPosition != 0) {
-                    mediaView.mediaPlayer.seekTo(mediaView.seekPosition);
-                    mediaView.seekPosition = 0;
+                if (mediaView.seekWhenPrepared != 0) {
+                    mediaView.mediaPlayer.seekTo(mediaView.seekWhenPrepared);
+                    mediaView.seekWhenPrepared = 0;
                 }
 
                 if (mediaView.mediaController != null) {

@@ -19,7 +19,7 @@ import com.torbedor.iReader.sign.DigestData;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
 
-import dt.DeviceUtil;
+import device.DeviceUtil;
 
 /**
  * Share dialog around a caller-supplied content view. Button tags choose the target, and close

@@ -145,8 +145,8 @@ public class Share {
 						// Types are stored lower-cased.
 						item.type = type.toLowerCase();
 						item.order = order;
-						item.imgUrl = imgUrl;
-						item.shareChannel = name;
+						item.iconUrl = imgUrl;
+						item.name = name;
 						shareTypes.add(item);
 					}
 					if(shareTypes.size() > 0){
@@ -226,7 +226,7 @@ public class Share {
 	public final synchronized void onEditedShare(final Activity c, final MessageReq mReq, IShareStatus callback) {
 		// Needs mBase to be set already. An unauthorized handler only authorizes here and does not
 		// share in the same call.
-		mBase.mReq = mReq;
+		mBase.req = mReq;
 		mBase.setShareStatus(callback);
 		if (!mBase.isAuthorized()) {
 			mBase.authorize();
@@ -244,9 +244,9 @@ public class Share {
 	public synchronized void onShareWxSuccess() {
 		// WeChat success is credited only when the pending request targets WEIXIN or
 		// WEIXIN_FRIEND.
-		if (mBase != null && mBase.mReq != null) {
-			if (mBase.mReq.mEnum == ShareEnum.WEIXIN
-					|| mBase.mReq.mEnum == ShareEnum.WEIXIN_FRIEND) {
+		if (mBase != null && mBase.req != null) {
+			if (mBase.req.mEnum == ShareEnum.WEIXIN
+					|| mBase.req.mEnum == ShareEnum.WEIXIN_FRIEND) {
 				mBase.onShareSuccess();
 			}
 		}
@@ -256,8 +256,8 @@ public class Share {
 	 * 支付宝分享成功回调
 	 */
 	public synchronized void onShareApSuccess() {
-		if (mBase != null && mBase.mReq != null) {
-			if (mBase.mReq.mEnum == ShareEnum.ALIPAY) {
+		if (mBase != null && mBase.req != null) {
+			if (mBase.req.mEnum == ShareEnum.ALIPAY) {
 				mBase.onShareSuccess();
 			}
 		}
@@ -384,9 +384,9 @@ public class Share {
 	 */
 	final void onShareCompleted(){
 		try{
-			String pos = mBase.mReq.mPos;
-			String dataType = mBase.mReq.mMsgType;
-			String shareWay = String.valueOf(mBase.mReq.mEnum);
+			String pos = mBase.req.mPos;
+			String dataType = mBase.req.mMsgType;
+			String shareWay = String.valueOf(mBase.req.mEnum);
 			ArrayMap<String, String> realData = new ArrayMap<String, String>();
 			realData.put("pos", pos);
 			realData.put("type", dataType);
@@ -399,7 +399,7 @@ public class Share {
 		if (!mBase.isAuthorized()) {
 			mBase.authorize();
 		} else {
-			if (mBase.isAuthorized() && !mBase.mReq.isHideEdit) {
+			if (mBase.isAuthorized() && !mBase.req.isHideEdit) {
 				mBase.showEditView();
 			} else {
 				if (mBase.isAuthorized()) {

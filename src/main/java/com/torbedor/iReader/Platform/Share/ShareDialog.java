@@ -1,6 +1,7 @@
 package com.torbedor.iReader.Platform.Share;
 
 import android.app.Activity;
+import android.content.Context;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -64,6 +65,29 @@ public class ShareDialog extends Dialog {
         adapter = new ShareItemAdapter(Share.getInstance().getShareTypes(), activity.getApplicationContext());
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(itemClickListener);
+    }
+
+    private OnShareSuccessListener successListener;
+
+    /**
+     * Grid for sharing the shelf book whose id is given as speaker (pos: where it was started).
+     */
+    public ShareDialog(Context context, String pos, String speaker, OnShareSuccessListener listener) {
+        this((Activity) context);
+        this.successListener = listener;
+        setListener(new BookShareTypeListener(this, pos, speaker));
+    }
+
+    /**
+     * Result of the share started here, told by the activity on resume: 1 done, 0 not, -1 none.
+     */
+    public void setShareStatus(int status) {
+        if (status == 1) {
+            if (successListener != null) {
+                successListener.onShareSuccess();
+            }
+            dismiss();
+        }
     }
 
     /**

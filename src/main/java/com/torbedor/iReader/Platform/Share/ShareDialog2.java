@@ -485,7 +485,7 @@ public class ShareDialog2 extends Dialog implements ShareTabView.TabChangeListen
     /**
      * 按当前宽度重新测量布局，并返回视图的绘制缓存
      */
-    private Bitmap captureViewBitmap(View view) {
+    Bitmap captureViewBitmap(View view) {
         int w = view.getWidth();
         int h;
 

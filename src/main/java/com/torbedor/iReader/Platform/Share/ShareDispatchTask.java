@@ -38,44 +38,44 @@ class ShareDispatchTask implements Runnable {
         }
         switch (this.req.mEnum) {
             case SMS:
-                this.share.base = new SmsShareHandler(this.activity, this.req);
+                this.share.mBase = new SmsShareHandler(this.activity, this.req);
                 break;
             case ALIPAY:
-                this.share.base = new AlipayShareTask(this.activity, this.req);
+                this.share.mBase = new AlipayShareTask(this.activity, this.req);
                 break;
             case WEIXIN:
-                this.share.base = new WeixinShareHandler(this.activity, this.req);
+                this.share.mBase = new WeixinShareHandler(this.activity, this.req);
                 break;
             case WEIXIN_FRIEND:
                 // This changes the request itself, so the summary stays as its title afterwards.
                 if (this.withSummary) {
                     this.req.setTitle(this.req.mSummary);
                 }
-                this.share.base = new WeixinShareHandler(this.activity, this.req);
+                this.share.mBase = new WeixinShareHandler(this.activity, this.req);
                 break;
             case WEIBO:
-                this.share.base = new WeiboShareHandler(this.activity, this.req);
+                this.share.mBase = new WeiboShareHandler(this.activity, this.req);
                 break;
             case QQ_ZONE:
             // QQ and QQ_ZONE use the same handler.
             case QQ:
-                this.share.base = new QQShareTask(this.activity, this.req);
+                this.share.mBase = new QQShareTask(this.activity, this.req);
                 break;
             case NOTE:
-                this.share.base = new NoteShareTask(this.activity, this.req);
+                this.share.mBase = new NoteShareTask(this.activity, this.req);
                 break;
             case GROUP:
-                this.share.base = new GroupShareTask(this.activity, this.req);
+                this.share.mBase = new GroupShareTask(this.activity, this.req);
                 break;
             case OTHER:
-                this.share.base = new OtherShareTask(this.activity, this.req);
+                this.share.mBase = new OtherShareTask(this.activity, this.req);
                 break;
             default:
                 // An unhandled type leaves share.base unchanged and never calls onShareCompleted.
                 return;
         }
         // The status must be set before completion so the handler can report back.
-        this.share.base.setStatus(this.status);
+        this.share.mBase.setStatus(this.status);
         this.share.onShareCompleted();
     }
 }

@@ -47,6 +47,7 @@ public class ShareLayout extends NightShadowLinearLayout{
 	ImageView imageView;
 	private OnHeightChangeListener heightListener;
 	private boolean imageVisible;
+	private boolean ideaEmpty;
 
 	public ShareLayout(Context context) {
 		super(context);
@@ -208,6 +209,17 @@ public class ShareLayout extends NightShadowLinearLayout{
 
 		Bitmap b = Bitmap.createBitmap(o, 0, 0, o.getWidth(), o.getHeight(), m, true);
 		return b;
+	}
+
+	/**
+	 * Set by the card dialog when the card has no idea text.
+	 */
+	public void setIdeaEmpty(boolean empty){
+		this.ideaEmpty = empty;
+	}
+
+	public boolean isIdeaEmpty(){
+		return ideaEmpty;
 	}
 
 	public void setBorderVisible(boolean visible){

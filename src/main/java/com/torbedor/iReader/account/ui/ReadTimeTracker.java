@@ -10,7 +10,7 @@ import com.torbedor.iReader.JNI.runtime.Security;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.Util;
 
-import dispatch.OriginPhoneListener;
+import executor.BackgroundExecutor;
 
 import java.util.Map;
 
@@ -100,7 +100,7 @@ public class ReadTimeTracker {
 		if (isUploading()) {
 			return;
 		}
-		OriginPhoneListener.execute(new ReadHistoryUploadTask(this));
+		BackgroundExecutor.execute(new ReadHistoryUploadTask(this));
 	}
 
 	volatile boolean uploading;

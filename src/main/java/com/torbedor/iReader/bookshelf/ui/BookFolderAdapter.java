@@ -22,15 +22,15 @@ public class BookFolderAdapter extends BaseAdapter implements ShelfListeners.Sel
     private int selectedPosition = -100;
     private int lastFolderId = -1;
     private Context context;
-    private CopyOnWriteArrayList<ShelfData.BookHolder> folders;
+    private CopyOnWriteArrayList<BookShelfData.BookHolder> folders;
 
-    public void setData(CopyOnWriteArrayList<ShelfData.BookHolder> folders) {
+    public void setData(CopyOnWriteArrayList<BookShelfData.BookHolder> folders) {
         // Keeps the given list by reference, without copying, and notifies so the grid rebinds.
         this.folders = folders;
         notifyDataSetChanged();
     }
 
-    public BookFolderAdapter(Context c, CopyOnWriteArrayList<ShelfData.BookHolder> folders) {
+    public BookFolderAdapter(Context c, CopyOnWriteArrayList<BookShelfData.BookHolder> folders) {
         this.context = c;
         this.folders = folders;
     }
@@ -54,7 +54,7 @@ public class BookFolderAdapter extends BaseAdapter implements ShelfListeners.Sel
             curFolderId = folderView.getBookHolder(0).bookId;
         }
         folderView.clearCover();
-        ShelfData.BookHolder book = folders != null ? folders.get(position) : null;
+        BookShelfData.BookHolder book = folders != null ? folders.get(position) : null;
         if (book != null) {
             // Only a different book triggers resetCover; an unbound view reads as -1.
             if (book.bookId != curFolderId) {
@@ -79,7 +79,7 @@ public class BookFolderAdapter extends BaseAdapter implements ShelfListeners.Sel
             }
             BookSHUtil.updateBookStatus(book);
             folderView.setBookHolder(book);
-            String local = PATH.getBookCoverPath(book.filePath);
+            String local = PATH.getBookCoverPath(book.path);
             // For type 12, a cover path equal to the local cover path is blanked before loading.
             book.coverPath = (book.type == 12 && local
                     .equals(book.coverPath)) ? ""
@@ -130,7 +130,7 @@ public class BookFolderAdapter extends BaseAdapter implements ShelfListeners.Sel
             // An empty folder counts as all selected; any exception while reading the list gives
             // false.
             for (int i = 0; i < getCount(); i++) {
-                ShelfData.BookHolder book = folders.get(i);
+                BookShelfData.BookHolder book = folders.get(i);
                 if (!BookShelfManager.getInstance().containsBook(
                         Long.valueOf(book.id)))
                     return false;

@@ -54,7 +54,7 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.app.ui.IMenu;
-import com.torbedor.iReader.bookshelf.search.ShelfSearchIndex;
+import com.torbedor.iReader.bookshelf.search.BookshelfSearchManager;
 import com.torbedor.iReader.bookshelf.ui.bookDetail.BookDetailGallery;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.cartoon.CartoonCacheManager;
@@ -125,7 +125,7 @@ import bookopen.OpenBookInterceptor;
 import chaptercache.ChapterCache;
 import chapterpay.ChapterPayManager;
 import downloader.ChapterDownloadManager;
-import downloader.DownloadManager;
+import download.DownloadManager;
 import flip.BookFlipOverlay;
 import pdfplugin.PdfPluginUpdater;
 import playtrend.PlayTrendsManager;
@@ -402,12 +402,12 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      */
     private void checkPluginsThenOpen() {
         if (currentItemState.type == 12 && !PluginManager.isInstall("pluginwebdiff_pdf")) {
-            UploadIconUtil.showPdfPluginTip();
+            BookShelfLauncher.showPdfPluginTip();
             return;
         }
         if (currentItemState != null && LocalFileItem.isOffice(currentItemState.type)
                 && !PluginFactory.createPlugin("plugin_office").isInstall(0.0, false)) {
-            UploadIconUtil.showOfficePluginTip();
+            BookShelfLauncher.showOfficePluginTip();
             return;
         }
         openCurrentBook(true);
@@ -2604,12 +2604,12 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             return false;
         }
         if (currentItemState != null && currentItemState.type == 12 && !PluginManager.isInstall("pluginwebdiff_pdf")) {
-            UploadIconUtil.showPdfPluginTip();
+            BookShelfLauncher.showPdfPluginTip();
             return false;
         }
         if (currentItemState != null && LocalFileItem.isOffice(currentItemState.type)
                 && !PluginFactory.createPlugin("plugin_office").isInstall(0.0, false)) {
-            UploadIconUtil.showOfficePluginTip();
+            BookShelfLauncher.showOfficePluginTip();
             return false;
         }
         return true;
@@ -2735,7 +2735,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             map.put("tg", "htm");
         } else if (type >= 14 && type <= 22) {
             AppStateRecorder.setState(1);
-            OfficeOpenManager.open(currentItemState.path, currentItemState.source);
+            OfficeOpenManager.openBook(currentItemState.path, currentItemState.source);
             return;
         } else if (type == 26 || type == 27) {
             isListen = currentItemState.type == 26;
@@ -3270,7 +3270,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                     String path = cursor.getString(cursor.getColumnIndex("path"));
                     if (!FILE.isExist(path) && !path.equals("Net_Book_Path") && !DownloadManager.getInstance().contains(path)
                             && !ChapterDownloadManager.getInstance().contains(path)) {
-                        ShelfSearchIndex.getInstance().remove(path);
+                        BookshelfSearchManager.getInstance().remove(path);
                         String coverPath = cursor.getString(cursor.getColumnIndex("coverpath"));
                         int bookId = cursor.getInt(cursor.getColumnIndex("bookid"));
                         DBAdapter.getInstance().deleteBook(path);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.URL;
-import com.torbedor.iReader.bookshelf.search.BookSearchManager;
+import com.torbedor.iReader.bookshelf.search.BookshelfSearchManager;
 import com.torbedor.iReader.plugin.dync.DynamicPluginLauncher;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
@@ -49,7 +49,7 @@ class DeleteBookFooterListener implements IDefaultFooterListener{
                 String path = DBAdapter.getInstance()
                         .queryBookListClassById(key);
                 DBAdapter.getInstance().deleteBook(key);
-                BookSearchManager.getInstance().onBookDeleted(key);
+                BookshelfSearchManager.getInstance().onBookDeleted(key);
                 if (!TextUtils.isEmpty(path)) {
                     DBAdapter.getInstance().deleteFolderIfIsEmpty(path);
                 }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import com.android.internal.util.Predicate;
 import app.book.shelf.OpenBookUtil;
-import com.torbedor.iReader.cloud3.vo.CloudBook2;
+import com.torbedor.iReader.cloud3.vo.CloudBook;
 
 /**
  * Opens the cloud book only once the animation ends. The start, cancel and repeat callbacks do
@@ -12,9 +12,9 @@ import com.torbedor.iReader.cloud3.vo.CloudBook2;
  */
 class AnimationEndListener implements Animator.AnimatorListener {
     final CloudFragment fragment;
-    final CloudBook2 item;
+    final CloudBook item;
 
-    AnimationEndListener(CloudFragment fragment, CloudBook2 item) {
+    AnimationEndListener(CloudFragment fragment, CloudBook item) {
         this.fragment = fragment;
         this.item = item;
         if (Boolean.FALSE) {

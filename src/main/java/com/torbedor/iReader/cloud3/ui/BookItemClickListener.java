@@ -8,7 +8,7 @@ import com.torbedor.iReader.JNI.runtime.Book_Property;
 import com.torbedor.iReader.JNI.runtime.LayoutCore;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
-import com.torbedor.iReader.cloud3.vo.CloudBook2;
+import com.torbedor.iReader.cloud3.vo.CloudBook;
 import com.torbedor.iReader.cloud3.vo.CloudViewListener;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.tools.FILE;
@@ -33,7 +33,7 @@ class BookItemClickListener implements CloudViewListener<View> {
         if (!fragment.needRefresh) {
             return;
         }
-        CloudBook2 localBook = (CloudBook2) v.getTag();
+        CloudBook localBook = (CloudBook) v.getTag();
         // This expects the clicked view to sit three levels below the item root that holds the
         // cover.
         View parent = (View) v.getParent().getParent().getParent();

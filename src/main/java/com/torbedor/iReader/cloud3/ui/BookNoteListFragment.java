@@ -38,8 +38,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import bo.BookMarkSyncer;
-import cd.BookHighLightCache;
+import cloudsync.BookMarkSyncer;
+import highlight.BookHighLightCache;
 
 /**
  * 书籍笔记列表

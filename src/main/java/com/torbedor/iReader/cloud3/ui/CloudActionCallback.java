@@ -1,6 +1,6 @@
 package com.torbedor.iReader.cloud3.ui;
 
-import com.torbedor.iReader.cloud3.vo.CloudBook2;
+import com.torbedor.iReader.cloud3.vo.CloudBook;
 import com.torbedor.iReader.widget.RoundedView;
 
 import cloudsync.BookMarkPathHelper;
@@ -20,11 +20,11 @@ class CloudActionCallback implements BookMarkPathHelper.CloudStoreCallback {
     }
 
     @Override
-    public void onProgress(int progress, CloudBook2 localBook) {
+    public void onProgress(int progress, CloudBook localBook) {
     }
 
     @Override
-    public void onOpenBook(CloudBook2 book, RoundedView view) {
+    public void onOpenBook(CloudBook book, RoundedView view) {
         // Opens through the same shelf path as clicking a shelved book.
         CloudFragment.openBookFromShelf(fragment, book, view);
     }

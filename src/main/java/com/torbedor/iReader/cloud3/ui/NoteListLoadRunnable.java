@@ -1,7 +1,7 @@
 package com.torbedor.iReader.cloud3.ui;
 
 import com.android.internal.util.Predicate;
-import sync.BookMarkSyncer;
+import cloudsync.BookMarkSyncer;
 
 class NoteListLoadRunnable implements Runnable {
     final ActivityMyCloudNoteList activity;

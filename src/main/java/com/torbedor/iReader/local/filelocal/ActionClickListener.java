@@ -21,6 +21,6 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes the fragment's toolbarTitle to selectAllBooks on every click.
-        fragment.selectAllBooks(fragment.toolbarTitle);
+        fragment.selectAllBooks(fragment.toolBarMenu);
     }
 }

@@ -19,6 +19,6 @@ class AddBookTipRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.showSearchTip(APP.getString(R.string.tip_add_book));
+        owner.fragment.showProgress(APP.getString(R.string.tip_add_book));
     }
 }

@@ -49,7 +49,7 @@ class AddToBookshelfDialogListener implements IDefaultFooterListener {
             }
             props.put("bid", bids.toString());
             BEvent.event("addBkshelf", props);
-            fragment.addAllBooks(books, checked, (Boolean) bundle);
+            fragment.addLocalBooks(books, checked, (Boolean) bundle);
         }
     }
 }

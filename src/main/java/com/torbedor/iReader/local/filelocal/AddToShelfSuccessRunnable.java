@@ -30,14 +30,14 @@ class AddToShelfSuccessRunnable implements Runnable {
         owner.fragment.progressHelper.dismissDialog();
         // The string resource takes the count as its format argument and is rendered as HTML.
         APP.showToast(Html.fromHtml(String.format(APP.getString(R.string.file_tip_add2shelf), count)));
-        if (owner.fragment.localBookAdapter != null) {
-            owner.fragment.localBookAdapter.refreshBooks();
+        if (owner.fragment.localFileAdapter != null) {
+            owner.fragment.localFileAdapter.recountSelected();
         }
-        if (owner.fragment.indexAdapter != null) {
-            owner.fragment.indexAdapter.refreshItems();
+        if (owner.fragment.indexFileAdapter != null) {
+            owner.fragment.indexFileAdapter.refreshItems();
         }
-        if (owner.fragment.searchAdapter != null) {
-            owner.fragment.searchAdapter.refreshItems();
+        if (owner.fragment.searchFileAdapter != null) {
+            owner.fragment.searchFileAdapter.refreshItems();
         }
         ArrayMap<String, String> props = new ArrayMap<>();
         props.put("set", String.valueOf(count));

@@ -29,20 +29,20 @@ class ApplyFileListTask implements Runnable {
     public void run() {
         ((LocalBookPresenter) outer.fragment.mPresenter).startSend(list);
         outer.fragment.fileIndexItems = list;
-        outer.fragment.indexAdapter.replaceItems(outer.fragment.fileIndexItems);
+        outer.fragment.indexFileAdapter.replaceItems(outer.fragment.fileIndexItems);
         // A null or empty list shows the empty view. Visibility 4 is INVISIBLE and 0 is VISIBLE.
         if (outer.fragment.fileIndexItems == null || outer.fragment.fileIndexItems.size() == 0) {
             outer.fragment.showEmptyInitView();
-            outer.fragment.indexListView.setVisibility(4);
+            outer.fragment.listView_indexlist.setVisibility(4);
         } else {
-            outer.fragment.indexEmptyView.setVisibility(4);
-            outer.fragment.indexListView.setVisibility(0);
+            outer.fragment.index_emptyView.setVisibility(4);
+            outer.fragment.listView_indexlist.setVisibility(0);
             // In Wi-Fi mode a footer shows the selectable count. It is read after replaceItems, so
             // it reflects the new list, and it needs an attached activity.
             if (outer.fragment.mPresenter.isFromWifiMode() && outer.fragment.getActivity() != null) {
                 View footView = LayoutInflater.from(outer.fragment.getActivity()).inflate(R.layout.file_browser_list_footer, (ViewGroup) null);
                 ((TextView) footView.findViewById(R.id.wifi_client_search_num)).setText(String.format("共%s项", new Object[]{Integer.valueOf(outer.fragment.getSelectableCount())}));
-                outer.fragment.indexListView.addFooterView(footView);
+                outer.fragment.listView_indexlist.addFooterView(footView);
             }
         }
         outer.fragment.loadingText.setVisibility(4);
@@ -51,9 +51,9 @@ class ApplyFileListTask implements Runnable {
             outer.fragment.updateSelectionBar();
         }
         // Scrolls to the top and applies the stored sort type for key 1.
-        outer.fragment.indexListView.setSelection(0);
+        outer.fragment.listView_indexlist.setSelection(0);
         int sortType = ((LocalBookPresenter) outer.fragment.mPresenter).getSortType(1);
-        outer.fragment.indexListView.setSortType(sortType);
+        outer.fragment.listView_indexlist.setSortType(sortType);
         if (outer.fragment.tabIndex == 0) {
             outer.fragment.refreshTabView();
         }

@@ -31,13 +31,13 @@ class BookDeleteRunnable implements Runnable {
         // A null or empty list skips removal, but the dialog, toast and count updates still run.
         if (items != null && items.size() > 0) {
             for (LocalFileItem item : items) {
-                owner.fragment.localBookAdapter.removeItemWithLabel(item);
+                owner.fragment.localFileAdapter.removeItemWithLabel(item);
             }
         }
         owner.fragment.progressHelper.dismissDialog();
         APP.showToast(APP.getString(R.string.file_tip_delete));
-        owner.fragment.localBookAdapter.decrementSelected(position);
-        owner.fragment.localBookAdapter.notifyDataSetChanged();
-        owner.fragment.showBookNumber(items);
+        owner.fragment.localFileAdapter.decrementSelected(position);
+        owner.fragment.localFileAdapter.notifyDataSetChanged();
+        owner.fragment.updateSelectionBar();
     }
 }

@@ -25,10 +25,10 @@ class BookRemoveRunnable implements Runnable {
     public void run() {
         if (items != null && items.size() > 0) {
             for (LocalFileItem item : items) {
-                owner.fragment.localBookAdapter.removeItemWithLabel(item);
+                owner.fragment.localFileAdapter.removeItemWithLabel(item);
             }
         }
-        owner.fragment.localBookAdapter.decrementSelected(position);
-        owner.fragment.localBookAdapter.notifyDataSetChanged();
+        owner.fragment.localFileAdapter.decrementSelected(position);
+        owner.fragment.localFileAdapter.notifyDataSetChanged();
     }
 }

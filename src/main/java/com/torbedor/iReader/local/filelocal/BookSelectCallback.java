@@ -22,8 +22,8 @@ class BookSelectCallback implements LocalBookService.OnItemSelectedListener {
         if (!(localFileItem == null || localFileItem.file == null)) {
             fragment.renameLocalBook(localFileItem.file.getAbsolutePath(), str);
         }
-        if (fragment.localBookAdapter != null) {
-            fragment.localBookAdapter.setItemFile(localFileItem, str);
+        if (fragment.localFileAdapter != null) {
+            fragment.localFileAdapter.setItemFile(localFileItem, str);
         }
     }
 }

@@ -20,6 +20,6 @@ class ClearSearchTask implements Runnable {
         if (!TextUtils.isEmpty(fragment.searchEdit.getText())) {
             fragment.searchEdit.setText("");
         }
-        fragment.searchLayout.setVisibility(8);
+        fragment.search_layout.setVisibility(8);
     }
 }

@@ -34,9 +34,9 @@ class DeleteFilesRunnable implements Runnable {
         // empty list skips this step, but the rest still runs.
         if (items != null && items.size() > 0) {
             for (FileIndexItem item : items) {
-                owner.fragment.indexAdapter.removeItem(item);
-                if (owner.fragment.searchAdapter != null) {
-                    owner.fragment.searchAdapter.removeItem(item);
+                owner.fragment.indexFileAdapter.removeItem(item);
+                if (owner.fragment.searchFileAdapter != null) {
+                    owner.fragment.searchFileAdapter.removeItem(item);
                 }
             }
         }
@@ -44,22 +44,22 @@ class DeleteFilesRunnable implements Runnable {
         APP.showToast(APP.getString(R.string.file_tip_delete));
         // The selected count is lowered by position before notifyDataSetChanged, so the redraw
         // shows it.
-        owner.fragment.indexAdapter.decrementSelected(position);
-        owner.fragment.indexAdapter.notifyDataSetChanged();
+        owner.fragment.indexFileAdapter.decrementSelected(position);
+        owner.fragment.indexFileAdapter.notifyDataSetChanged();
         // When no index items remain, the empty view replaces the list. Otherwise the list is
         // shown and the empty view hidden.
         if (owner.fragment.fileIndexItems == null || owner.fragment.fileIndexItems.size() == 0) {
             owner.fragment.showEmptyInitView();
-            owner.fragment.indexListView.setVisibility(View.INVISIBLE);
+            owner.fragment.listView_indexlist.setVisibility(View.INVISIBLE);
         } else {
-            owner.fragment.indexEmptyView.setVisibility(View.INVISIBLE);
-            owner.fragment.indexListView.setVisibility(View.VISIBLE);
+            owner.fragment.index_emptyView.setVisibility(View.INVISIBLE);
+            owner.fragment.listView_indexlist.setVisibility(View.VISIBLE);
         }
-        owner.fragment.statisticsBookStates(items);
+        owner.fragment.updateSelectionBar();
 
         // Search results are rebuilt only while the search list is on screen.
-        if (owner.fragment.searchAdapter != null && owner.fragment.searchBooksList.getVisibility() == View.VISIBLE) {
-            owner.fragment.searchAdapter.refreshItems();
+        if (owner.fragment.searchFileAdapter != null && owner.fragment.listView_searchBooks.getVisibility() == View.VISIBLE) {
+            owner.fragment.searchFileAdapter.refreshItems();
             owner.fragment.updateSearchResult();
         }
     }

@@ -29,7 +29,7 @@ class DirectoryChooserListener implements DirectoryChooserDialog.OnDirectoryChos
         if (!new File(str).exists()) {
             str = PATH.getBookDir();
         }
-        fragment.currentPathState.fullPath = str;
+        fragment.currentPathState.path = str;
         // Choosing the book directory makes external storage the root for the relative path
         // computed below.
         if (str.equals(PATH.getBookDir())) {
@@ -39,26 +39,26 @@ class DirectoryChooserListener implements DirectoryChooserDialog.OnDirectoryChos
         // The fullPath set above is cleared here.
         if (!LocalPathUtil.isValidDir(str)) {
             fragment.currentPathState.relativePath = File.separator;
-            fragment.currentPathState.fullPath = "";
-            fragment.currentPathState.atRoot = true;
+            fragment.currentPathState.path = "";
+            fragment.currentPathState.isRoot = true;
             fragment.rootPath = "";
             // Shows the root label in grey followed by the relative path, here just the separator.
-            fragment.pathText.setText(Html.fromHtml(String.format("<font color=#666666>" + LocalPathState.rootLabel + "</font>") + fragment.currentPathState.relativePath));
+            fragment.localPath.setText(Html.fromHtml(String.format("<font color=#666666>" + LocalPathState.rootName + "</font>") + fragment.currentPathState.relativePath));
             fragment.loadLocalBooks();
         } else if ("".equalsIgnoreCase(fragment.rootPath)) {
             fragment.currentPathState.relativePath = File.separator;
-            fragment.currentPathState.fullPath = "";
-            fragment.currentPathState.atRoot = true;
+            fragment.currentPathState.path = "";
+            fragment.currentPathState.isRoot = true;
             fragment.rootPath = "";
-            fragment.pathText.setText(Html.fromHtml(String.format("<font color=#666666>" + LocalPathState.rootLabel + "</font>") + fragment.currentPathState.relativePath));
+            fragment.localPath.setText(Html.fromHtml(String.format("<font color=#666666>" + LocalPathState.rootName + "</font>") + fragment.currentPathState.relativePath));
             fragment.loadLocalBooks();
         } else {
             // Only this branch keeps the chosen path and enters it.
-            String relPath = LocalPathUtil.relativePath(fragment.rootPath, str);
+            String relPath = LocalPathUtil.getRelativePath(fragment.rootPath, str);
             fragment.currentPathState.relativePath = relPath;
-            fragment.currentPathState.fullPath = str;
-            fragment.currentPathState.atRoot = false;
-            fragment.pathText.setText(Html.fromHtml(String.format("<font color=#666666>" + LocalPathState.rootLabel + "</font>") + fragment.currentPathState.relativePath));
+            fragment.currentPathState.path = str;
+            fragment.currentPathState.isRoot = false;
+            fragment.localPath.setText(Html.fromHtml(String.format("<font color=#666666>" + LocalPathState.rootName + "</font>") + fragment.currentPathState.relativePath));
             fragment.enterCurrentDir(true);
         }
     }

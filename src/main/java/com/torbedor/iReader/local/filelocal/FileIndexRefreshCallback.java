@@ -2,12 +2,12 @@ package com.torbedor.iReader.local.filelocal;
 
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.local.fileindex.FileIndexItem;
-import com.torbedor.iReader.local.fileindex.FileIndexManager;
+import com.torbedor.iReader.local.fileindex.FileSortCache;
 
 /**
  * Ignores the changed item and text, so any change invalidates the whole index adapter.
  */
-class FileIndexRefreshCallback implements FileIndexManager.FileIndexListener {
+class FileIndexRefreshCallback implements FileSortCache.FileIndexListener {
     final LocalBookFragment fragment;
 
     FileIndexRefreshCallback(LocalBookFragment localBookFragment) {

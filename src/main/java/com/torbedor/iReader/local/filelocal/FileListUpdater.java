@@ -30,26 +30,26 @@ class FileListUpdater implements Runnable {
             Iterator<FileIndexItem> iterator = files.iterator();
             while (iterator.hasNext()) {
                 FileIndexItem fileIndexItem = iterator.next();
-                host.fragment.indexAdapter.removeItem(fileIndexItem);
-                if (host.fragment.searchAdapter != null) {
-                    host.fragment.searchAdapter.removeItem(fileIndexItem);
+                host.fragment.indexFileAdapter.removeItem(fileIndexItem);
+                if (host.fragment.searchFileAdapter != null) {
+                    host.fragment.searchFileAdapter.removeItem(fileIndexItem);
                 }
             }
         }
         // Runs once per update, however many items were removed.
-        host.fragment.indexAdapter.decrementSelected(position);
-        host.fragment.indexAdapter.notifyDataSetChanged();
+        host.fragment.indexFileAdapter.decrementSelected(position);
+        host.fragment.indexFileAdapter.notifyDataSetChanged();
         // Visibility 4 is INVISIBLE and 0 is VISIBLE.
         if (host.fragment.fileIndexItems == null || host.fragment.fileIndexItems.size() == 0) {
             host.fragment.showEmptyInitView();
-            host.fragment.indexListView.setVisibility(4);
+            host.fragment.listView_indexlist.setVisibility(4);
         } else {
-            host.fragment.indexEmptyView.setVisibility(4);
-            host.fragment.indexListView.setVisibility(0);
+            host.fragment.index_emptyView.setVisibility(4);
+            host.fragment.listView_indexlist.setVisibility(0);
         }
         // Search results are recounted only while the search list is on screen.
-        if (host.fragment.searchAdapter != null && host.fragment.searchBooksList.getVisibility() == 0) {
-            host.fragment.searchAdapter.countFiles();
+        if (host.fragment.searchFileAdapter != null && host.fragment.listView_searchBooks.getVisibility() == 0) {
+            host.fragment.searchFileAdapter.countFiles();
             host.fragment.updateSearchResult();
         }
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * 文件夹扫描回调接口的实现
  *
  */
-class FileLoadCallback implements ShareDialog.ScanListener {
+class FileLoadCallback implements LocalBookService.ScanListener {
     final LocalBookFragment fragment;
 
     FileLoadCallback(LocalBookFragment fragment) {

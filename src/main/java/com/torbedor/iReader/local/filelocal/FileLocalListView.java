@@ -16,6 +16,7 @@ import com.torbedor.iReader.tools.LOG;
 import com.torbedor.read.school.R;
 
 import app.filebrowser.LabelClickListener;
+import com.torbedor.iReader.local.ui.LocalListTouchListener;
 import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 /**
@@ -50,7 +51,7 @@ public class FileLocalListView extends ListView {
     private int downX;
     private int downY;
     private int rawDownY;
-    TouchGestureDetector gestureDetector;
+    public GestureDetector gestureDetector;
 
     public FileLocalListView(Context context) {
         super(context);
@@ -157,7 +158,7 @@ public class FileLocalListView extends ListView {
         // Setting a listener also installs the gesture detector and the touch listener. Without a
         // listener, label taps are never detected.
         gestureDetector = new TouchGestureDetector(new SingleTapListener());
-        setOnTouchListener(new ConfigLoader(this));
+        setOnTouchListener(new LocalListTouchListener(this));
     }
 
     @Override

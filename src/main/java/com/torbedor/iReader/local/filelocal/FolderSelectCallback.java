@@ -2,12 +2,12 @@ package com.torbedor.iReader.local.filelocal;
 
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.local.fileindex.FileIndexItem;
-import com.torbedor.iReader.local.fileindex.FileIndexManager;
+import com.torbedor.iReader.local.fileindex.FileSortCache;
 
 /**
  * Applies a rename from the index manager to the fragment and to its index adapter.
  */
-class FolderSelectCallback implements FileIndexManager.FileIndexListener {
+class FolderSelectCallback implements FileSortCache.FileIndexListener {
     final LocalBookFragment fragment;
 
     FolderSelectCallback(LocalBookFragment localBookFragment) {
@@ -24,8 +24,8 @@ class FolderSelectCallback implements FileIndexManager.FileIndexListener {
         if (fileIndexItem != null) {
             fragment.renameIndexBook(fileIndexItem.path, str);
         }
-        if (fragment.indexAdapter != null) {
-            fragment.indexAdapter.setItemFile(fileIndexItem, str);
+        if (fragment.indexFileAdapter != null) {
+            fragment.indexFileAdapter.setItemFile(fileIndexItem, str);
         }
     }
 }

@@ -22,7 +22,7 @@ class HideViewAndRefreshTask implements Runnable {
      */
     public void run() {
         view.setVisibility(4);
-        fragment.toolbarTitle.setVisibility(4);
+        fragment.toolBarMenu.setVisibility(4);
         fragment.showSearchKeyboard();
         fragment.updateSelectionBar();
     }

@@ -17,8 +17,8 @@ class InvalidateAdapterTask implements Runnable {
      * changed.
      */
     public void run() {
-        if (outer.fragment.indexAdapter != null) {
-            outer.fragment.indexAdapter.notifyDataSetInvalidated();
+        if (outer.fragment.indexFileAdapter != null) {
+            outer.fragment.indexFileAdapter.notifyDataSetInvalidated();
         }
     }
 }

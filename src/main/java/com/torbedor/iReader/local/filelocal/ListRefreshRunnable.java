@@ -27,23 +27,23 @@ class ListRefreshRunnable implements Runnable {
         owner.fragment.progressHelper.dismissDialog();
         // The fragment keeps this list, and both the adapter and the name lookup below read it.
         owner.fragment.scannedBooks = books;
-        owner.fragment.localBookAdapter.replaceItemsAndRefresh(owner.fragment.scannedBooks);
+        owner.fragment.localFileAdapter.replaceItemsAndRefresh(owner.fragment.scannedBooks);
         // Sort mode comes from the saved "fileSortType" preference, and is 2 when none is stored.
         int fileType = SPHelper.getInstance().getInt("fileSortType", 2);
-        owner.fragment.localListView.setMode(fileType);
+        owner.fragment.listView_localfile.setMode(fileType);
         owner.fragment.refreshTabView();
         // With no bookName the list jumps to the top. Otherwise it selects the row before the
         // first file whose name equals bookName, so a match at index 5 selects row 4. A null list
         // counts as empty.
         if (StringUtil.isEmpty(owner.fragment.bookName)) {
-            owner.fragment.localListView.setSelection(0);
+            owner.fragment.listView_localfile.setSelection(0);
         } else {
             int totale = owner.fragment.scannedBooks == null ? 0 : owner.fragment.scannedBooks
                     .size();
             for (int index = 0; index < totale; index++) {
                 LocalFileItem temp = owner.fragment.scannedBooks.get(index);
                 if (temp.file != null && temp.file.getName().equals(owner.fragment.bookName)) {
-                    owner.fragment.localListView.setSelection(index - 1);
+                    owner.fragment.listView_localfile.setSelection(index - 1);
                     break;
                 }
             }

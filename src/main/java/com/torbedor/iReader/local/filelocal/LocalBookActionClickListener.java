@@ -30,42 +30,42 @@ class LocalBookActionClickListener implements View.OnClickListener {
         // localCheckedCount with indexAdapter, and tab 1 pairs indexCheckedCount with
         // localBookAdapter.
         if (tag == 2) {
-            if (((LocalBookPresenter) fragment.mPresenter).isDirectoryMode()) {
-                ((LocalBookPresenter) fragment.mPresenter).importFiles(fragment.indexAdapter.getSelectedItems(), true);
+            if (((LocalBookPresenter) fragment.mPresenter).isFromWifiMode()) {
+                ((LocalBookPresenter) fragment.mPresenter).startUpload(fragment.indexFileAdapter.getSelectedItems(), true);
                 // In directory mode, the primary button is disabled right after importing, then
                 // the selection bar is refreshed.
-                fragment.bottomNavLayout.getPrimaryButton().setEnabled(false);
+                fragment.bottomNavLayout.getAddToShelfView().setEnabled(false);
                 fragment.updateSelectionBar();
-            } else if (fragment.viewPager.getVisibility() != View.VISIBLE && fragment.searchBooksList.getVisibility() == View.VISIBLE
+            } else if (fragment.view_pager.getVisibility() != View.VISIBLE && fragment.listView_searchBooks.getVisibility() == View.VISIBLE
                     && fragment.searchResults != null && fragment.searchResults.size() > 0) {
-                fragment.importSelectedFiles(fragment.searchResults, false);
+                fragment.showImportIndexDialog(fragment.searchResults, false);
             } else if (fragment.tabIndex == 0 && fragment.localCheckedCount != 0) {
-                fragment.importSelectedFiles(fragment.indexAdapter.getItems(), false);
+                fragment.showImportIndexDialog(fragment.indexFileAdapter.getItems(), false);
             } else if (fragment.tabIndex == 1 && fragment.indexCheckedCount != 0) {
-                fragment.importSelectedBooks(fragment.localBookAdapter.getItems(), false);
+                fragment.showImportLocalDialog(fragment.localFileAdapter.getItems(), false);
             }
         } else if (tag == 1) {
             // The type id returned by the back handler is logged only outside directory mode.
             int typeId = fragment.tabIndex == 0 ? fragment.handleLocalBack() : fragment.handleIndexBack();
-            if (((LocalBookPresenter) fragment.mPresenter).isDirectoryMode()) {
+            if (((LocalBookPresenter) fragment.mPresenter).isFromWifiMode()) {
                 ArrayMap<String, String> eventMap = new ArrayMap<>();
                 eventMap.put("page_type", "directory");
                 eventMap.put("page_name", "文件目录");
                 eventMap.put("cli_res_type", "select_all");
                 eventMap.put("block_type", "sort");
-                eventMap.put("block_name", fragment.indexListView.getSortName());
+                eventMap.put("block_name", fragment.listView_indexlist.getSortName());
                 BEvent.clickEvent(eventMap, true, null);
             } else {
                 BEvent.event("mu0103", String.valueOf(typeId));
             }
         } else if (tag == 3) {
-            if (fragment.viewPager.getVisibility() != View.VISIBLE && fragment.searchBooksList.getVisibility() == View.VISIBLE
+            if (fragment.view_pager.getVisibility() != View.VISIBLE && fragment.listView_searchBooks.getVisibility() == View.VISIBLE
                     && fragment.searchResults != null && fragment.searchResults.size() > 0) {
-                fragment.deleteSelectedFiles(fragment.searchResults, false);
+                fragment.deleteIndexBooks(fragment.searchResults, false);
             } else if (fragment.tabIndex == 0 && fragment.localCheckedCount != 0) {
-                fragment.deleteSelectedFiles(fragment.indexAdapter.getItems(), false);
+                fragment.deleteIndexBooks(fragment.indexFileAdapter.getItems(), false);
             } else if (fragment.tabIndex == 1 && fragment.indexCheckedCount != 0) {
-                fragment.deleteSelectedBooks(fragment.localBookAdapter.getItems(), false);
+                fragment.deleteLocalBooks(fragment.localFileAdapter.getItems(), false);
             }
         }
     }

@@ -200,6 +200,15 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
     }
 
     /**
+     * Sets the document types to scan for (all documents, or those the wifi peer takes) and starts
+     * the page on the storage roots.
+     */
+    public void setFileFilter(String[] exts) {
+        FileSortCache.getInstance().setExtensions(exts);
+        onScanFinished(LocalPathUtil.getRootDirs());
+    }
+
+    /**
      * Listeners and adapters are set up only here, so the lists do not react to taps before this
      * runs. If a scan is still running, the loading text is shown and no new scan starts;
      * otherwise a new index scan starts. In wifi mode the local folder tab is not loaded.
@@ -311,7 +320,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
         searchClearBtn.setVisibility(View.GONE);
         searchClearBtn.setOnClickListener(new SearchClearClickListener(this));
         search_tv = findViewById(R.id.search_tv);
-        search_tv.setOnClickListener(new SearchBoxClickListener(this));
+        search_tv.setOnClickListener(new SearchButtonClickListener(this));
         if (mPresenter.isFromWifiMode()) {
             toolBarMenu.setText("文件目录");
             toolBarMenu.setCompoundDrawables(null, null, null, null);
@@ -375,8 +384,8 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
     }
 
     private void initListeners() {
-        FileScanState.setScanListener(new ScanProgressListener(this));
-        localBack.setOnClickListener(new BackClickListener(this));
+        FileScanState.setScanListener(new FileListCallback(this));
+        localBack.setOnClickListener(new ReloadClickListener(this));
         localPath.setOnClickListener(new PathClickListener(this));
         if (!mPresenter.isFromWifiMode()) {
             listView_localfile.setOnItemClickListener(new LocalItemClickListener(this));
@@ -384,23 +393,23 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
         if (!mPresenter.isFromWifiMode()) {
             listView_localfile.setOnItemLongClickListener(new LocalItemLongClickListener(this));
         }
-        listView_localfile.setSwipeListener(new LocalSwipeListener(this));
+        listView_localfile.setListener(new LocalBookMenuCallback(this));
         listView_indexlist.setOnItemClickListener(new IndexItemClickListener(this));
-        listView_indexlist.setOnScrollListener(new IndexScrollListener(this));
-        listView_localfile.setOnScrollListener(new LocalScrollListener(this));
+        listView_indexlist.setOnScrollListener(new ScrollIdleListener(this));
+        listView_localfile.setOnScrollListener(new ScrollIdleListener(this));
         if (!mPresenter.isFromWifiMode()) {
-            listView_indexlist.setOnItemLongClickListener(new IndexItemLongClickListener(this));
+            listView_indexlist.setOnItemLongClickListener(new LocalBookLongClickListener(this));
         }
-        listView_indexlist.setSwipeListener(new IndexSwipeListener(this));
-        bottomNavLayout.setBottomClickListener(new BottomBarListener(this));
-        btSearchToBookcity.setOnClickListener(new BookCityClickListener(this));
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
-        searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
+        listView_indexlist.setSwipeListener(new LocalBookMenuCallback(this));
+        bottomNavLayout.setOnSelectAllClickListener(new LocalBookActionClickListener(this));
+        btSearchToBookcity.setOnClickListener(new LocalBookSearchClickListener(this));
+        searchEdit.addTextChangedListener(new LocalBookSearchWatcher(this));
+        searchEdit.setOnEditorActionListener(new LocalBookEditorActionListener(this));
         if (!mPresenter.isFromWifiMode()) {
-            listView_searchBooks.setOnItemClickListener(new SearchItemClickListener(this));
+            listView_searchBooks.setOnItemClickListener(new LocalBookItemClickListener(this));
         }
-        listView_searchBooks.setOnScrollListener(new SearchScrollListener(this));
-        wifi_sending.setOnClickListener(new WifiSendingClickListener(this));
+        listView_searchBooks.setOnScrollListener(new LocalBookScrollListener(this));
+        wifi_sending.setOnClickListener(new PresenterActionClickListener(this));
     }
 
     /**
@@ -600,7 +609,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
                     LocalBookService.getInstance().openSpecialFile(getActivity(), currentLocalBook.getPath());
                     break;
                 }
-                showItemContextMenu(v, listView_localfile.getTouchX(), listView_localfile.getTouchY(), false,
+                showItemContextMenu(v, listView_localfile.getDownX(), listView_localfile.getRawDownY(), false,
                         currentLocalBook.imported); // 是否已经加入到书架
                 break;
             }
@@ -613,7 +622,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
                 .dipToPixel2(getActivity(), 120), ViewGroup.LayoutParams.WRAP_CONTENT);
 
         listPopWin.setMenuItems(IMenu.initLocalBookMenu(isInBookshelf));
-        listPopWin.setMenuClickListener(new ItemMenuClickListener(this, isIndex));
+        listPopWin.setMenuClickListener(new MenuItemClickListener(this, isIndex));
         listPopWin.showAtAnchor(v, Gravity.LEFT | Gravity.TOP, x, y);
     }
 
@@ -660,14 +669,14 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
     /**
      * Does nothing in wifi mode. The index selection count is reset before the folder loads.
      */
-    private void enterCurrentDir(boolean rebuild) {
+    final void enterCurrentDir(boolean rebuild) {
 
         if (mPresenter.isFromWifiMode()) { return; }
         indexCheckedCount = 0;
         updateSelectionBar();
         localPath.setText(Html.fromHtml(String.format("<font color=#666666>" + LocalPathState.rootName + "</font>")
                 + currentPathState.relativePath));
-        LocalBookService.getInstance().loadDir(currentPathState.path, getHandler(), new EnterDirListener(this), rebuild);
+        LocalBookService.getInstance().loadDir(currentPathState.path, getHandler(), new FileLoadCallback(this), rebuild);
 
     }
 
@@ -729,61 +738,61 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
         FileSortCache.getInstance().startScan(mPresenter.isFromWifiMode(), scanPaths);
     }
 
-    private void showImportLocalDialog(final ArrayList<LocalFileItem> tempList, final boolean exit) {
+    final void showImportLocalDialog(final ArrayList<LocalFileItem> tempList, final boolean exit) {
         ImportConfirmDialog.show(getActivity(), APP.getString(R.string.tanks_tip),
                 APP.getString(R.string.local_book_import_dir_content),
-                new ImportLocalConfirmListener(this, tempList, exit));
+                new AddToBookshelfDialogListener(this, tempList, exit));
     }
 
-    private void addLocalBooks(ArrayList<LocalFileItem> tempList, boolean only_in_root, final boolean exit) {
-        LocalBookService.getInstance().addBooks(tempList, new AddLocalBooksListener(this), only_in_root, exit);
+    final void addLocalBooks(ArrayList<LocalFileItem> tempList, boolean only_in_root, final boolean exit) {
+        LocalBookService.getInstance().addBooks(tempList, new FileScanCallback(this), only_in_root, exit);
     }
 
-    private void showImportIndexDialog(final ArrayList<FileIndexItem> tempList, final boolean exit) {
+    final void showImportIndexDialog(final ArrayList<FileIndexItem> tempList, final boolean exit) {
         ImportConfirmDialog.show(getActivity(), APP.getString(R.string.tanks_tip),
                 APP.getString(R.string.local_book_import_dir_content),
-                new ImportIndexConfirmListener(this, tempList, exit));
+                new AddFilesToBookshelfListener(this, tempList, exit));
     }
 
     final void addIndexBooks(ArrayList<FileIndexItem> fileIndexItems, boolean only_in_root, final boolean exit) {
-        FileSortCache.getInstance().addBooks(fileIndexItems, new AddIndexBooksListener(this), only_in_root, exit);
+        FileSortCache.getInstance().addBooks(fileIndexItems, new FileAddCallback(this), only_in_root, exit);
     }
 
     final void deleteIndexBooks(ArrayList<FileIndexItem> books, boolean askRemoveFile) {
-        FileSortCache.getInstance().deleteBooks(getActivity(), books, new DeleteIndexBooksListener(this), askRemoveFile);
+        FileSortCache.getInstance().deleteBooks(getActivity(), books, new FileDeleteCallback(this), askRemoveFile);
     }
 
     final void deleteLocalBooks(ArrayList<LocalFileItem> books, boolean askRemoveFile) {
-        LocalBookService.getInstance().deleteBooks(getActivity(), books, new DeleteLocalBooksListener(this),
+        LocalBookService.getInstance().deleteBooks(getActivity(), books, new BookDeleteCallback(this),
                 askRemoveFile);
     }
 
     private void moveIndexBooks(ArrayList<FileIndexItem> scannedBooks) {
         // this.scannedBooks is the field. The parameter of the same name is the list being moved.
-        LocalBookService.getInstance().moveBooks(this.scannedBooks, scannedBooks, new MoveIndexBooksListener(this));
+        LocalBookService.getInstance().moveBooks(this.scannedBooks, scannedBooks, new BookRemoveCallback(this));
     }
 
     private void moveLocalBooks(ArrayList<LocalFileItem> scannedBooks) {
-        FileSortCache.getInstance().moveBooks(fileIndexItems, scannedBooks, new MoveLocalBooksListener(this));
+        FileSortCache.getInstance().moveBooks(fileIndexItems, scannedBooks, new FileEventCallback(this));
     }
 
 
     final void importIndexBook() {
-        FileSortCache.getInstance().importBook(getActivity(), currentIndexItem, new ImportIndexBookListener(this));
+        FileSortCache.getInstance().importBook(getActivity(), currentIndexItem, new FolderSelectCallback(this));
     }
 
     final void importLocalBook() {
-        LocalBookService.getInstance().importBook(getActivity(), currentLocalBook, new ImportLocalBookListener(this));
+        LocalBookService.getInstance().importBook(getActivity(), currentLocalBook, new BookSelectCallback(this));
     }
 
-    private void renameIndexBook(String newFileName, String oldFilePath) {
+    final void renameIndexBook(String newFileName, String oldFilePath) {
         FileSortCache.getInstance().renameBook(newFileName, fileIndexItems, oldFilePath,
-                new RenameIndexBookListener(this));
+                new FileIndexRefreshCallback(this));
     }
 
-    private void renameLocalBook(String newFileName, String oldFilePath) {
+    final void renameLocalBook(String newFileName, String oldFilePath) {
         LocalBookService.getInstance().renameBook(newFileName, scannedBooks, oldFilePath,
-                new RenameLocalBookListener(this));
+                new BookChangeCallback(this));
     }
 
     @Override
@@ -791,8 +800,8 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
         return mControl.dispathKey(event) || super.dispatchKeyEvent(event);
     }
 
-    private void showProgress(String message) {
-        progressHelper.showDialog(message, new ProgressKeyListener(this));
+    final void showProgress(String message) {
+        progressHelper.showDialog(message, new ResetFlagsOnDismissListener(this));
     }
 
     /**
@@ -997,13 +1006,13 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
      * Tab 0 gets TitleMenu index 0 and the other tab gets index 1. The choice is made by comparing
      * the tab title strings.
      */
-    private void showTitleMenu(TextView titleView) {
+    final void showTitleMenu(TextView titleView) {
         if (APP.getString(R.string.local_book_bar_menu_right).equals(getTabTitle(tabIndex))) {
             titleMenu = new TitleMenu(getActivity(), 0);
         } else {
             titleMenu = new TitleMenu(getActivity(), 1);
         }
-        titleMenu.setListener(new TitleMenuListener(this, titleView));
+        titleMenu.setListener(new SortDialogListener(this, titleView));
         // The title dialog is created only once and then shown again on later calls.
         if (titleDialog == null) {
             titleDialog = ZYDialog.newDialog(getActivity())
@@ -1016,8 +1025,8 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
                     .setRootView(titleMenu.getView())
                     .setOffsetX(Util.dipToPixel2(getActivity(), 3))
                     .setOffsetY(Util.dipToPixel2(getActivity(), 6))
-                    .setOnZYKeyCallbackListener(new TitleDialogKeyListener(this)).create();
-            titleDialog.setOnDismissListener(new TitleDialogDismissListener(this));
+                    .setOnZYKeyCallbackListener(new MenuKeyDismissListener(this)).create();
+            titleDialog.setOnDismissListener(new ClearDialogRefsOnDismissListener(this));
         }
         titleDialog.show();
     }
@@ -1037,7 +1046,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
         } else {
             sortMenu = new SortMenu(getActivity(), listView_indexlist.getSortType() - 1);
         }
-        sortMenu.setListener(new SortMenuListener(this));
+        sortMenu.setListener(new SortOptionListener(this));
         // The dialog is built only on the first call and reused afterwards.
         if (sortDialog == null) {
             sortDialog = ZYDialog.newDialog(getActivity())
@@ -1050,8 +1059,8 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
                     .setOffsetX(Util.dipToPixel2(getActivity(), 3))
                     .setOffsetY(Util.dipToPixel2(getActivity(), 6))
                     .setWindowWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
-                    .setOnZYKeyCallbackListener(new SortDialogKeyListener(this)).create();
-            sortDialog.setOnDismissListener(new SortDialogDismissListener(this));
+                    .setOnZYKeyCallbackListener(new BackKeyListener(this)).create();
+            sortDialog.setOnDismissListener(new ClearPopupRefsOnDismissListener(this));
         }
         if (!sortDialog.isShowing()) {
             sortDialog.show();
@@ -1071,7 +1080,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
      * While the wifi banner is shown, the search list and the empty view are pushed down 39dp so
      * they are not hidden under it.
      */
-    private void filterSearch(String key) {
+    final void filterSearch(String key) {
         searchKeyword = key;
         if (wifi_sending.getVisibility() == View.VISIBLE) {
             int height = Util.dipToPixel(getActivity(), 39);
@@ -1142,14 +1151,14 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
         } else {
             listView_searchBooks.setVisibility(View.GONE);
             llNotResult.setVisibility(View.VISIBLE);
-            llNotResult.setOnClickListener(new NoResultClickListener(this));
+            llNotResult.setOnClickListener(new NoOpClickListener(this));
             // The empty-result text includes the keyword through the format string.
             String text = String.format(APP.getString(R.string.search_no_data), searchKeyword);
             searchPromptText.setText(text);
         }
     }
 
-    private void openBookItem(LocalBookItem r) {
+    final void openBookItem(LocalBookItem r) {
         // When Util.toastSdcard() returns true, no book is opened.
         boolean sdcard = Util.toastSdcard();
         if (sdcard) {
@@ -1174,7 +1183,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
                     ArrayMap<String, String> params = new ArrayMap<String, String>();
                     String message = APP.getString(R.string.tip_confirm_update_pdf);
                     APP.showDialog(APP.getString(R.string.update_tip), message, R.array.alert_btn_d,
-                            new PdfUpdateListener(this, params, r), null);
+                            new PdfOpenFooterListener(this, params, r), null);
                     return;
                 }
                 try {
@@ -1192,7 +1201,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
                 if (!PluginFactory.createPlugin("plugin_office").isInstall(0.0, false)) {
                     BookShelfLauncher.showOfficePluginTip();
                 } else {
-                    OfficeOpenManager.open(r.getOpenPath(), 4);
+                    OfficeOpenManager.openBook(r.getOpenPath(), 4);
                     // An Office file opens outside this fragment. The flag makes the next resume
                     // check the database and mark the item as imported.
                     pendingLocalRefresh = true;
@@ -1237,8 +1246,8 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
         ObjectAnimator searchTv_animator = ObjectAnimator.ofFloat(search_tv, "alpha", 0f, 1f);
         searchTv_animator.setDuration(300);
         searchTv_animator.start();
-        getHandler().postDelayed(new SearchItemRunnable(this, searchItem), 200);
-        getHandler().postDelayed(new SortItemRunnable(this, sortItem), 300);
+        getHandler().postDelayed(new HideViewAndRefreshTask(this, searchItem), 200);
+        getHandler().postDelayed(new HideViewTask(this, sortItem), 300);
     }
 
     /**
@@ -1263,7 +1272,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
             animator.setDuration(300);
             animator.start();
 
-            getHandler().postDelayed(new SearchExitRunnable(this), 300);
+            getHandler().postDelayed(new ClearSearchTask(this), 300);
 
             view.setVisibility(View.VISIBLE);
             mToolbar.findViewById(R.id.menu_local_search_id).setVisibility(View.VISIBLE);
@@ -1425,7 +1434,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
 
             ValueAnimator va = ValueAnimator.ofFloat(0, mToolbar.getBottom());
             va.setDuration(400);
-            va.addUpdateListener(new TitleShaderUpdateListener(this, view_title_shader, startY));
+            va.addUpdateListener(new ToolbarSlideAnimatorListener(this, view_title_shader, startY));
             va.start();
             va.addListener(new WifiSendingShowListener(this));
         }
@@ -1469,7 +1478,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
                 wifiSendingAnimator.setInterpolator(new LinearInterpolator());
                 wifiSendingAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 wifiSendingAnimator.addUpdateListener(
-                        new WifiSendingIconUpdateListener(this, finalSize, wifi_sending_icon, offset));
+                        new ImageSlideAnimatorListener(this, finalSize, wifi_sending_icon, offset));
                 wifiSendingAnimator.start();
             }
         }
@@ -1491,7 +1500,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
     public void showWifiExitDialog() {
         APP.showDialog(getResources().getString(R.string.wifi_client_exit),
                 getResources().getString(R.string.wifi_client_exit_content), R.array.alert_btn_d,
-                new WifiExitDialogListener(this), null);
+                new PresenterRefreshFooterListener(this), null);
 
     }
 
@@ -1502,7 +1511,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
         AlertDialogController alertDialogController = ((ActivityBase) getActivity()).getAlertDialogController();
         if (alertDialogController != null) {
             alertDialogController.showDialog(getActivity(), progressText, string, R.array.shelf_sync_tip, false);
-            alertDialogController.setListenerResult(new SyncTipListener(this));
+            alertDialogController.setListenerResult(new FinishOnEventListener(this));
         }
     }
 

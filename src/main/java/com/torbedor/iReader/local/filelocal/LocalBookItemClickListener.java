@@ -1,5 +1,6 @@
 package com.torbedor.iReader.local.filelocal;
 
+import localbook.LocalBookItem;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -28,10 +29,10 @@ class LocalBookItemClickListener implements AdapterView.OnItemClickListener {
         fragment.hideSearchKeyboard();
         // The search results list must hold a FileIndexAdapter, and the position is looked up in
         // that adapter.
-        FileIndexAdapter adapter = (FileIndexAdapter) fragment.searchBooksList.getAdapter();
+        FileIndexAdapter adapter = (FileIndexAdapter) fragment.listView_searchBooks.getAdapter();
         // Stored on the fragment so MenuItemClickListener acts on this same item later.
         fragment.currentIndexItem = adapter.getIndexItem(position);
         fragment.pendingIndexRefresh = true;
-        fragment.openIndexItem(fragment.currentIndexItem);
+        fragment.openBookItem(new LocalBookItem(fragment.currentIndexItem.path));
     }
 }

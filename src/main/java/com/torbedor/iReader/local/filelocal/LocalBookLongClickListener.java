@@ -39,11 +39,11 @@ class LocalBookLongClickListener implements AdapterView.OnItemLongClickListener 
         }
 
         // The list's adapter must be a FileIndexAdapter, or this cast throws.
-        FileIndexAdapter adapter = (FileIndexAdapter) fragment.indexListView.getAdapter();
+        FileIndexAdapter adapter = (FileIndexAdapter) fragment.listView_indexlist.getAdapter();
         fragment.currentIndexItem = adapter.getIndexItem(position);
         // Label rows get no menu. The menu opens at the last touch point of the list.
-        if (fragment.currentIndexItem != null && !fragment.currentIndexItem.isLabel()) {
-            fragment.showItemContextMenu(view, fragment.indexListView.getLastTouchX(), fragment.indexListView.getLastTouchY(), true, fragment.currentIndexItem.filePath);
+        if (fragment.currentIndexItem != null && !fragment.currentIndexItem.isSection()) {
+            fragment.showItemContextMenu(view, fragment.listView_indexlist.getTouchX(), fragment.listView_indexlist.getTouchY(), true, fragment.currentIndexItem.inBookshelf);
         }
 
         return true;

@@ -44,7 +44,7 @@ class LocalBookMenuCallback implements LabelClickListener {
         // A new popup view is built on every open from the shared indexAdapter, so it lists the
         // current labels.
         FileIndexPopupView view = new FileIndexPopupView(IreaderApplication.getInstance());
-        view.setIndexAdapter(fragment.indexAdapter);
+        view.setIndexAdapter(fragment.indexFileAdapter);
         fragment.localFileSelector.setPopupView(view);
         fragment.localFileSelector.show();
     }

@@ -31,6 +31,6 @@ class LocalBookPopupItemClickListener implements AdapterView.OnItemClickListener
         int pos = adapter.getPositionForLabel((String) adapter.getItem(i));
 
         menuCallback.fragment.localFileSelector.dismiss();
-        menuCallback.fragment.indexListView.setSelection(pos);
+        menuCallback.fragment.listView_indexlist.setSelection(pos);
     }
 }

@@ -24,6 +24,6 @@ class LocalBookSearchClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((LocalBookPresenter) fragment.mPresenter).search(fragment.searchEdit.getText().toString().trim());
+        ((LocalBookPresenter) fragment.mPresenter).searchBook(fragment.searchEdit.getText().toString().trim());
     }
 }

@@ -37,6 +37,6 @@ class LocalBookSearchWatcher implements TextWatcher {
             fragment.searchClearBtn.setVisibility(View.INVISIBLE);
         }
         // Called on every edit, including clearing to empty.
-        fragment.onSearchTextChanged(s.toString());
+        fragment.filterSearch(s.toString());
     }
 }

@@ -3,6 +3,8 @@ package com.torbedor.iReader.local.filelocal;
 import java.io.File;
 import java.util.Comparator;
 
+import app.filebrowser.FileExtensionFilter;
+
 /**
  * A row of the local file lists: a file, a folder, a storage root or a letter label.
  */
@@ -17,8 +19,8 @@ public class LocalFileItem {
     public long size;
     public int childCount;
     public String label;
-    /** 0 label row, 1 file or folder row. */
-    public int viewType = 1;
+    /** 0 file or folder row, 1 label row. */
+    public int viewType;
     public String mLetter;
     public boolean selected;
     public boolean imported;
@@ -55,7 +57,7 @@ public class LocalFileItem {
     }
 
     public boolean isLabel() {
-        return viewType == 0;
+        return viewType == 1;
     }
 
     /** A .zyepub book is stored as a folder but is opened as a file. */
@@ -73,6 +75,10 @@ public class LocalFileItem {
 
     public boolean isParentEntry() {
         return "..".equals(name);
+    }
+
+    public boolean isImage() {
+        return isFile() && new FileExtensionFilter(FileExtensionFilter.IMAGE_EXTENSIONS, false).containsExtension(extension);
     }
 
     public boolean isSelectable() {

@@ -41,13 +41,13 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                         // in a one-element list.
                         ArrayList<FileIndexItem> items = new ArrayList<FileIndexItem>();
                         items.add(fragment.currentIndexItem);
-                        fragment.indexItemDetail(items, true);
+                        fragment.showImportIndexDialog(items, true);
                     }
                 } else {
                     if (fragment.currentLocalBook != null) {
                         ArrayList<LocalFileItem> items = new ArrayList<LocalFileItem>();
                         items.add(fragment.currentLocalBook);
-                        fragment.localItemDetail(items, true);
+                        fragment.showImportLocalDialog(items, true);
                     }
                 }
 

@@ -16,8 +16,8 @@ class NotifyAdapterTask implements Runnable {
      * Skips quietly when the local book adapter is null.
      */
     public void run() {
-        if (outer.fragment.localBookAdapter != null) {
-            outer.fragment.localBookAdapter.notifyDataSetChanged();
+        if (outer.fragment.localFileAdapter != null) {
+            outer.fragment.localFileAdapter.notifyDataSetChanged();
         }
     }
 }

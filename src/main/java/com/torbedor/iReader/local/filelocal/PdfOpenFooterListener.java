@@ -6,16 +6,16 @@ import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Entrance.Plugin;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
-import com.torbedor.iReader.local.filelocal.LocalFileModel.BookInfo;
+import localbook.LocalBookItem;
 import com.torbedor.iReader.plugin.PluginManager;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class PdfOpenFooterListener implements IDefaultFooterListener {
     final LocalBookFragment fragment;
     final ArrayMap params;
-    final BookInfo book;
+    final LocalBookItem book;
 
-    PdfOpenFooterListener(LocalBookFragment localBookFragment, ArrayMap arrayMap, BookInfo bookInfo) {
+    PdfOpenFooterListener(LocalBookFragment localBookFragment, ArrayMap arrayMap, LocalBookItem bookInfo) {
         fragment = localBookFragment;
         params = arrayMap;
         book = bookInfo;

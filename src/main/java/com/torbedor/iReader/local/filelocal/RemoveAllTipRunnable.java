@@ -19,6 +19,6 @@ class RemoveAllTipRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.showSearchTip(APP.getString(R.string.tip_bookshelf_removeAll_book));
+        owner.fragment.showProgress(APP.getString(R.string.tip_bookshelf_removeAll_book));
     }
 }

@@ -3,7 +3,7 @@ package com.torbedor.iReader.local.filelocal;
 import android.content.DialogInterface;
 
 import com.android.internal.util.Predicate;
-import com.torbedor.iReader.local.fileindex.FileIndexManager;
+import com.torbedor.iReader.local.fileindex.FileSortCache;
 
 /**
  * On dismiss, clears the dialog and menu flags on both singletons, whichever one opened the
@@ -22,7 +22,7 @@ class ResetFlagsOnDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialogInterface) {
         LocalBookService.getInstance().dialogShowing = false;
         LocalBookService.getInstance().menuShowing = false;
-        FileIndexManager.getInstance().dialogShowing = false;
-        FileIndexManager.getInstance().menuShowing = false;
+        FileSortCache.getInstance().dialogShowing = false;
+        FileSortCache.getInstance().menuShowing = false;
     }
 }

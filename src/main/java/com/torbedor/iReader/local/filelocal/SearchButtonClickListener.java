@@ -33,7 +33,7 @@ class SearchButtonClickListener implements View.OnClickListener {
         }
         // The text goes to filterItems exactly as typed, so an empty box passes an empty keyword.
         String keyWord = fragment.searchEdit.getText().toString();
-        fragment.filterItems(keyWord);
+        fragment.filterSearch(keyWord);
         fragment.hideSearchKeyboard();
     }
 }

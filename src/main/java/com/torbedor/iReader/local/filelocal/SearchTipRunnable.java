@@ -24,7 +24,7 @@ class SearchTipRunnable implements Runnable {
     public void run() {
         if (showTip) {
             String tip = APP.getString(R.string.tip_serch_book);
-            owner.fragment.showSearchTip(tip);
+            owner.fragment.showProgress(tip);
         }
     }
 }

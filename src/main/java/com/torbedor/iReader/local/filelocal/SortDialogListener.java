@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.android.internal.util.Predicate;
 
-class SortDialogListener implements TabTitleMenu.TitleMenuListener {
+class SortDialogListener implements TitleMenu.TitleMenuListener {
     final LocalBookFragment fragment;
     final TextView label;
 
@@ -34,6 +34,6 @@ class SortDialogListener implements TabTitleMenu.TitleMenuListener {
         fragment.updateSelectionBar();
         fragment.refreshTabView();
         label.setText(fragment.getTabTitle(fragment.tabIndex));
-        fragment.viewPager.setCurrentItem(fragment.tabIndex, false);
+        fragment.view_pager.setCurrentItem(fragment.tabIndex, false);
     }
 }

@@ -25,18 +25,18 @@ class SortOptionListener implements SortMenu.SortListener {
         if (fragment.tabIndex == 1) {
             // Code 1 here, 2 in onSortByName, 3 in onSortBySize. The list view and its adapter
             // must get the same code.
-            fragment.localListView.setSortType(1);
+            fragment.listView_localfile.setMode(1);
             // With a null adapter the view still records the sort type, but no sort or scroll
             // happens.
-            if (fragment.localBookAdapter != null) {
-                fragment.localBookAdapter.sortBy(1);
-                fragment.localListView.setSelection(0);
+            if (fragment.localFileAdapter != null) {
+                fragment.localFileAdapter.sortBy(1);
+                fragment.listView_localfile.setSelection(0);
             }
         } else if (fragment.tabIndex == 0) {
-            fragment.indexListView.setSortType(1);
-            if (fragment.indexAdapter != null) {
-                fragment.indexAdapter.sortBy(1);
-                fragment.indexListView.setSelection(0);
+            fragment.listView_indexlist.setSortType(1);
+            if (fragment.indexFileAdapter != null) {
+                fragment.indexFileAdapter.sortBy(1);
+                fragment.listView_indexlist.setSelection(0);
             }
         }
         fragment.dismissSortMenu();
@@ -54,16 +54,16 @@ class SortOptionListener implements SortMenu.SortListener {
     public void onSortByName() {
         if (fragment.tabIndex == 1) {
             // Code 2, with the same tab rule as onSortByTime.
-            fragment.localListView.setSortType(2);
-            if (fragment.localBookAdapter != null) {
-                fragment.localBookAdapter.sortBy(2);
-                fragment.localListView.setSelection(0);
+            fragment.listView_localfile.setMode(2);
+            if (fragment.localFileAdapter != null) {
+                fragment.localFileAdapter.sortBy(2);
+                fragment.listView_localfile.setSelection(0);
             }
         } else if (fragment.tabIndex == 0) {
-            fragment.indexListView.setSortType(2);
-            if (fragment.indexAdapter != null) {
-                fragment.indexAdapter.sortBy(2);
-                fragment.indexListView.setSelection(0);
+            fragment.listView_indexlist.setSortType(2);
+            if (fragment.indexFileAdapter != null) {
+                fragment.indexFileAdapter.sortBy(2);
+                fragment.listView_indexlist.setSelection(0);
             }
         }
         fragment.dismissSortMenu();
@@ -80,16 +80,16 @@ class SortOptionListener implements SortMenu.SortListener {
     public void onSortBySize() {
         if (fragment.tabIndex == 1) {
             // Code 3, with the same tab rule as onSortByTime.
-            fragment.localListView.setSortType(3);
-            if (fragment.localBookAdapter != null) {
-                fragment.localBookAdapter.sortBy(3);
-                fragment.localListView.setSelection(0);
+            fragment.listView_localfile.setMode(3);
+            if (fragment.localFileAdapter != null) {
+                fragment.localFileAdapter.sortBy(3);
+                fragment.listView_localfile.setSelection(0);
             }
         } else if (fragment.tabIndex == 0) {
-            fragment.indexListView.setSortType(3);
-            if (fragment.indexAdapter != null) {
-                fragment.indexAdapter.sortBy(3);
-                fragment.indexListView.setSelection(0);
+            fragment.listView_indexlist.setSortType(3);
+            if (fragment.indexFileAdapter != null) {
+                fragment.indexFileAdapter.sortBy(3);
+                fragment.listView_indexlist.setSelection(0);
             }
         }
         fragment.dismissSortMenu();

@@ -24,8 +24,8 @@ class ToolbarSlideAnimatorListener implements ValueAnimator.AnimatorUpdateListen
         // bottom at 100 gives 80. With the toolbar bottom at 56, the view moves to 80 minus
         // offset.
         float currentY = (float) ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        float bottomY = currentY + ((float) fragment.wifiSendingView.getBottom());
-        fragment.wifiSendingView.setTranslationY(currentY);
+        float bottomY = currentY + ((float) fragment.wifi_sending.getBottom());
+        fragment.wifi_sending.setTranslationY(currentY);
         if (bottomY > ((float) fragment.mToolbar.getBottom())) {
             view.setTranslationY(bottomY - ((float) offset));
         }

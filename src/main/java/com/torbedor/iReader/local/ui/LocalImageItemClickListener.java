@@ -27,10 +27,10 @@ class LocalImageItemClickListener implements AdapterView.OnItemClickListener {
 		// The scroll offset is stored under the path still shown, before any folder opens.
 		activity.mScrollPositions.put(activity.mCurrentPath, activity.mListView.getFirstVisiblePosition());
 		// Items that are neither folders nor images are ignored.
-		if (activity.mCurrentItem.isFolder())// 是文件夹
+		if (activity.mCurrentItem.isDirectory())// 是文件夹
 			activity.openFolder();
 		else if (activity.mCurrentItem.isImage()) {// 是图片
-			String mPath = activity.mCurrentItem.mFile.getAbsolutePath();
+			String mPath = activity.mCurrentItem.file.getAbsolutePath();
 			activity.openImage(mPath, activity.mImageRequest, false);
 		}
 	}

@@ -3,15 +3,17 @@ package com.torbedor.iReader.local.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.torbedor.iReader.local.filelocal.FileLocalListView;
+
 /**
  * 将触摸事件转交给列表的手势检测处理
  */
-class LocalListTouchListener implements View.OnTouchListener {
+public class LocalListTouchListener implements View.OnTouchListener {
 
-	final LocalListView listView;
+	final FileLocalListView listView;
 
 
-	LocalListTouchListener(LocalListView listView) {
+	public LocalListTouchListener(FileLocalListView listView) {
 		this.listView = listView;
 
 	}
@@ -20,6 +22,6 @@ class LocalListTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// The detector's result decides whether the touch is consumed. Events it does not handle
 		// still reach the view.
-		return listView.mGestureDetector.onTouchEvent(event);
+		return listView.gestureDetector.onTouchEvent(event);
 	}
 }

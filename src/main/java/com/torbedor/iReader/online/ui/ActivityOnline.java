@@ -155,8 +155,8 @@ public class ActivityOnline extends ActivityBase {
             BookListDetailFragment fragment = (BookListDetailFragment) getCoverFragmentManager().getFragmentByIndex(0);
             if(fragment != null && fragment.getBookListData() != null) {
                 Intent intent = new Intent();
-                intent.putExtra("collect", fragment.getBookListData().collect);
-                intent.putExtra("doLike", fragment.getBookListData().doLike);
+                intent.putExtra("collect", fragment.getBookListData().canCollect);
+                intent.putExtra("doLike", fragment.getBookListData().canLike);
                 setResult(Activity.RESULT_OK, intent);
             }
         }

@@ -190,6 +190,14 @@ public class OnlineCoverView extends LinearLayout implements OnWebViewEventListe
         setMenuState(visibility == VISIBLE ? 0 : 1);
     }
 
+    public void applyPrimary(int visibility) {
+        setNavigationIconVisibility(visibility);
+    }
+
+    public void applySecondary(int visibility) {
+        setRightIconVisibility(visibility);
+    }
+
     public void refreshMenu() {
         setMenuState(menuState);
     }

@@ -45,7 +45,7 @@ import com.torbedor.read.school.R;
 import app.cloud.transfer.DownloadInfo;
 import download.DownloadManager;
 import download.DownloadTaskInfo;
-import callback.ChapterLoadCallback;
+import chapter.ChapterLoadCallback;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -54,7 +54,7 @@ public class Activity_RestMinder extends ActivityBase implements View.OnClickLis
     View                           outerCircleView;
     View                           innerCircleView;
     private WHRatioImageView       restCup;
-    RemindUnlockView               lockDialog;
+    LockDialog                     lockDialog;
     boolean                        finishing;
     private RelativeLayout         rootLayout;
 
@@ -161,9 +161,9 @@ public class Activity_RestMinder extends ActivityBase implements View.OnClickLis
     }
 
     private void clearCurrActivity() {
-        lockDialog = new RemindUnlockView(this, false);
+        lockDialog = new LockDialog(this, false);
         lockDialog.setCallback(new RestMinderDismissListener(this));
-        // Unlocking goes through RemindUnlockView, shown over the root's parent. The button does
+        // Unlocking goes through LockDialog, shown over the root's parent. The button does
         // not finish the activity itself.
         lockDialog.show((ViewGroup) rootLayout.getParent());
     }

@@ -1,8 +1,9 @@
 package com.torbedor.iReader.read.ui;
 
+import chapfee.ChapterPayManager;
 import com.android.internal.util.Predicate;
 
-class BackCancelListener extends ChapterService.ChapterPayManager.CancelableCallback {
+class BackCancelListener extends ChapterPayManager.CancelableCallback {
     final BookBrowserFragment fragment;
 
     BackCancelListener(BookBrowserFragment fragment) {

@@ -2,7 +2,7 @@ package com.torbedor.iReader.read.ui;
 
 import com.android.internal.util.Predicate;
 
-import dialog.DialogCallbacks.CancelableCallback;
+import chapfee.ChapterPayManager.CancelableCallback;
 
 class BookBrowserCancelListener extends CancelableCallback {
 	final BookBrowserFragment fragment;

@@ -133,7 +133,7 @@ import app.cloud.transfer.DownloadInfo;
 import app.reader.chapters.ContextProvider;
 import app.vote.ChapterVoteManager;
 import bookkey.BookIdHelper;
-import bookmark.BookMarkPathHelper;
+import cloudsync.BookMarkPathHelper;
 import bookstat.BookStatHelper;
 import chapter.ChapterLoadCallback;
 import chapterfee.ChapterFeeController;
@@ -267,7 +267,7 @@ import record.ReadTimeRecorder;
 import report.ServerAddress;
 import serialepub.EpubResDownloadTask;
 import shelf.ShelfBookInfo;
-import sync.BookMarkSyncer;
+import cloudsync.BookMarkSyncer;
 import uithread.UiThread;
 import update.ChapterUpdateManager;
 import vip.VipBuyCallback;
@@ -406,7 +406,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     private BookCityJsListener mBookCityCloseListener = new CityJsCallback(this);
     private BookCityPageListener mCityPageListener = new CityPageCallback(this);
     private Dispatcher.Listener mDispatchListener = new DispatchListener(this);
-    ActionObservable.ActionReceiver actionReceiver = new IdeaActionReceiver(this);
+    ActionObservable.ActionReceiver actionReceiver = new HighLightReceiver(this);
     private boolean mExitFlag = false;
 
     public BookBrowserFragment() {
@@ -2390,7 +2390,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                 final boolean hasTransition = isImmersive2();
                 // In immersive mode the menu appears after 100 ms, once the bars opened above have
                 // begun to show; otherwise it is posted with no delay.
-                getHandler().postDelayed(new ShowMenuRunnable(this,hasTransition), hasTransition ? 100 : 0);
+                getHandler().postDelayed(new DelayedMenuOpen(this,hasTransition), hasTransition ? 100 : 0);
             }
         }
     }
@@ -2526,7 +2526,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         if (mDialog == null) {
             FragmentActivity context = getActivity();
             mDialog = ZYDialog.newDialog(context)
-                    .setRootView(new ReadDialogView(context, new ReadDialogCallback(this)))
+                    .setRootView(new ReadDialogView(context, new ReadModeChangeListener(this)))
                     .setGravity(Gravity.CENTER)
                     .create();
         }
@@ -2881,7 +2881,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         // Touch handling is attached only when both book and bookView exist.
         if (book != null && bookView != null) {
             bookView.setLongClickable(true);
-            bookView.setOnTouchListener(new BookTouchListener(this));
+            bookView.setOnTouchListener(new GestureTouchListener(this));
         }
     }
 
@@ -7433,7 +7433,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             if (idea.isPrivate()) {
                 boolean isNewAdd = !idea.isPrivate() ? true : false;
                 boolean isNewChapter = TextUtils.isEmpty(idea.getRemark()) ? true : false;
-                Bundle arg = IdeaDialog.createArguments(idea.getSummary(), idea.getRemark(), true, book != null && book.getBookItem() != null && book.getBookItem().mBookID > 0);
+                Bundle arg = IdeaDialog.buildBundle(idea.getSummary(), idea.getRemark(), true, book != null && book.getBookItem() != null && book.getBookItem().mBookID > 0);
                 setDialogArguments(arg);
                 ideaDialog = new IdeaDialog(getActivity(), new IdeaEditCallback(this, idea, isNewAdd, isNewChapter), arg);
                 ideaDialog.show();

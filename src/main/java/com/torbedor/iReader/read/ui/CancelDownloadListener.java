@@ -1,8 +1,9 @@
 package com.torbedor.iReader.read.ui;
 
+import chapfee.ChapterPayManager;
 import com.android.internal.util.Predicate;
 
-class CancelDownloadListener extends ChapterService.ChapterPayManager.CancelableCallback {
+class CancelDownloadListener extends ChapterPayManager.CancelableCallback {
     final BookBrowserFragment fragment;
 
     CancelDownloadListener(BookBrowserFragment fragment) {

@@ -1,8 +1,9 @@
 package com.torbedor.iReader.read.ui;
 
+import chapfee.ChapterPayManager;
 import com.android.internal.util.Predicate;
 
-class CancelFlagListener extends ChapterService.ChapterPayManager.CancelableCallback {
+class CancelFlagListener extends ChapterPayManager.CancelableCallback {
     final BookBrowserFragment fragment;
 
     CancelFlagListener(BookBrowserFragment fragment) {

@@ -5,7 +5,7 @@ import com.torbedor.iReader.app.APP;
 
 import chapter.ChapterLoadCallback;
 import chapter.ChapterLoadTask;
-import logging.FeeLogger;
+import feelog.FeeLogger;
 
 class ChapterFeeCallback implements ChapterLoadCallback {
 	final BookBrowserFragment fragment;

@@ -56,7 +56,7 @@ class DrmDialogListener implements IDefaultFooterListener {
                 fragment.finish();
             }
             if (fragment.mTtsController != null) {
-                fragment.mTtsController.stop(BID.PayType.fee, true);
+                fragment.mTtsController.stop(BID.BidPurchaseId.fee, true);
             }
         }
     }

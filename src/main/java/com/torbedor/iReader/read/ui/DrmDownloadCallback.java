@@ -4,8 +4,8 @@ import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.core.serializedEpub.bean.DrmResultInfo;
 
-import chapterload.ChapterLoadCallback;
-import chapterload.ChapterLoadTask;
+import chapter.ChapterLoadCallback;
+import chapter.ChapterLoadTask;
 
 class DrmDownloadCallback implements ChapterLoadCallback {
     
@@ -21,7 +21,7 @@ class DrmDownloadCallback implements ChapterLoadCallback {
         }
     }
 
-    public void onLoaded(ChapterLoadTask tsk, boolean success, Object arg2) {
+    public void onFinish(ChapterLoadTask tsk, boolean success, Object arg2) {
 
         APP.hideProgressDialog();
         if (success) {

@@ -1,5 +1,7 @@
 package com.torbedor.iReader.read.ui;
 
+import chapter.ChapterLoadCallback;
+import chapter.ChapterLoadTask;
 import android.support.v4.util.ArrayMap;
 
 import com.android.internal.util.Predicate;
@@ -9,7 +11,7 @@ import com.torbedor.iReader.core.serializedEpub.bean.DrmResultInfo;
  * Chapter-load callback for a DRM token request. It keeps the chapter and offset the request was
  * made for.
  */
-class DrmTokenListener implements ChapterLoader.ChapterLoadCallback {
+class DrmTokenListener implements ChapterLoadCallback {
     final BookBrowserFragment fragment;
     final int chapterId;
     final int offset;
@@ -24,7 +26,7 @@ class DrmTokenListener implements ChapterLoader.ChapterLoadCallback {
     }
 
     @Override
-    public void onFinish(ChapterLoader.ChapterLoadTask task, boolean success, Object result) {
+    public void onFinish(ChapterLoadTask task, boolean success, Object result) {
         // The progress dialog is hidden first, so it closes on success, on failure and when an
         // exception is thrown.
         fragment.hideProgressDialog();

@@ -34,7 +34,7 @@ class IdeaButtonClickListener implements View.OnClickListener {
                 return;
             }
             // The last argument is true only when a BookItem with a positive mBookID exists.
-            Bundle args = IdeaDialog.buildArguments(this.bookKey, "", ConfigMgr.getInstance().getReadConfig().mEnableSendIdeaOnlyForself, this.host.fragment.book != null && this.host.fragment.book.getBookItem() != null && this.host.fragment.book.getBookItem().mBookID > 0);
+            Bundle args = IdeaDialog.buildBundle(this.bookKey, "", ConfigMgr.getInstance().getReadConfig().mEnableSendIdeaOnlyForself, this.host.fragment.book != null && this.host.fragment.book.getBookItem() != null && this.host.fragment.book.getBookItem().mBookID > 0);
             this.host.fragment.captureDialogArgs(args);
             this.host.fragment.ideaDialog = new IdeaDialog(this.host.fragment.getActivity(), new IdeaSubmitCallback(this), args);
             this.host.fragment.ideaDialog.show();

@@ -27,7 +27,7 @@ class IdeaCompleteCallback implements IdeaDialog.IdeaSaveCallback {
     }
 
     @Override
-    public void onSaved(String noteId, String text, boolean shareOnlyMe) {
+    public void onSave(String noteId, String text, boolean shareOnlyMe) {
         fragment.confirmIdea(noteId, shareOnlyMe, bookPath, autoOpen, sharePublic);
         fragment.stasticsIdeaDialogEx(noteId, text, shareOnlyMe);
         ArrayMap<String, String> params = new ArrayMap<String, String>();

@@ -1,5 +1,6 @@
 package com.torbedor.iReader.read.ui;
 
+import com.torbedor.iReader.read.ui.BookBrowserFragment.IdeaListAdapter;
 import android.text.TextUtils;
 
 import com.android.internal.util.Predicate;
@@ -7,7 +8,7 @@ import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.idea.IdeaDialog;
 import com.torbedor.iReader.idea.bean.HighLightBean;
 import com.torbedor.iReader.idea.bean.Idea;
-import com.torbedor.iReader.idea.bean.PercentIdea;
+import com.torbedor.iReader.idea.bean.PageIdea;
 
 import highlight.BookHighLightCache;
 
@@ -51,12 +52,12 @@ class IdeaEditCallback implements IdeaDialog.IdeaSaveCallback {
         // current time.
         boolean isTextEmpty = TextUtils.isEmpty(text);
         if (idea.isPercent()) {
-            ((PercentIdea) idea).privateType = isPrivate ? 1 : 2;
-            ((PercentIdea) idea).style = System.currentTimeMillis();
-            ((PercentIdea) idea).remark = text;
-            // privateType is 1 for private and 2 for public.
+            ((PageIdea) idea).noteType = isPrivate ? 2 : 1;
+            ((PageIdea) idea).style = System.currentTimeMillis();
+            ((PageIdea) idea).remark = text;
+            // noteType is 2 for private and 1 for public.
             BookHighLightCache.getInstance()
-                    .update((PercentIdea) idea);
+                    .update((PageIdea) idea);
         } else {
             ((BookHighLight) idea).mIdea.privateType = isPrivate ? 1 : 2;
             // Non-percent ideas are cast to BookHighLight, so idea must be one.
@@ -83,8 +84,8 @@ class IdeaEditCallback implements IdeaDialog.IdeaSaveCallback {
                 shouldDelete = true;
             }
             owner.fragment.ideaManager.refreshIdea((HighLightBean) idea, !shouldDelete, null);
-            if (idea instanceof PercentIdea && !wasPrivate) {
-                owner.fragment.ideaManager.updatePercentIdea((PercentIdea) idea, 1);
+            if (idea instanceof PageIdea && !wasPrivate) {
+                owner.fragment.ideaManager.updatePercentIdea((PageIdea) idea, 1);
             }
 
         } else {
@@ -94,8 +95,8 @@ class IdeaEditCallback implements IdeaDialog.IdeaSaveCallback {
             if (!isTextEmpty) {
                 owner.fragment.ideaManager.showHighLight((HighLightBean) idea, false);
             }
-            if (idea instanceof PercentIdea) {
-                owner.fragment.ideaManager.updatePercentIdea((PercentIdea) idea, 2);
+            if (idea instanceof PageIdea) {
+                owner.fragment.ideaManager.updatePercentIdea((PageIdea) idea, 2);
             }
         }
         owner.fragment.scheduleRefresh();

@@ -1,5 +1,7 @@
 package com.torbedor.iReader.read.ui;
 
+import com.torbedor.iReader.read.ui.BookBrowserFragment.IdeaItemHolder;
+import com.torbedor.iReader.read.ui.BookBrowserFragment.IdeaListAdapter;
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.cache.ImageListener;

@@ -1,5 +1,7 @@
 package com.torbedor.iReader.read.ui;
 
+import com.torbedor.iReader.read.ui.BookBrowserFragment.FooterRetryListener;
+import com.torbedor.iReader.read.ui.BookBrowserFragment.IdeaLoadHandler;
 import android.view.View;
 import android.widget.ListView;
 

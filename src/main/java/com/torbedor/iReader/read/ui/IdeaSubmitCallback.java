@@ -16,7 +16,7 @@ class IdeaSubmitCallback implements IdeaDialog.IdeaSaveCallback {
      * only for a non-empty myIdea, so an empty idea is never submitted.
      */
     @Override
-    public void onIdeaSave(String myIdea, String quote, boolean isPrivate) {
+    public void onSave(String myIdea, String quote, boolean isPrivate) {
         this.host.host.fragment.mControl.dissmiss(900000002);
         this.host.host.fragment.showPositionDialog(myIdea, quote, isPrivate);
         if (!TextUtils.isEmpty(myIdea)) {

@@ -1,5 +1,6 @@
 package com.torbedor.iReader.read.ui;
 
+import com.torbedor.iReader.read.ui.BookBrowserFragment.IdeaListAdapter;
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.ImageView;

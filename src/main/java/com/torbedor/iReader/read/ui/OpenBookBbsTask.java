@@ -24,7 +24,7 @@ class OpenBookBbsTask implements Runnable {
     public void run() {
 
         ArrayMap<String, String> map = new ArrayMap<String, String>();
-        map.put("pos", String.valueOf(BID.MenuPosition.bookview_top_menu.ordinal()));
+        map.put("pos", String.valueOf(BID.BidBookViewId.bookview_top_menu.ordinal()));
         map.put("bid", String.valueOf(fragment.book.getBookItem().mBookID));
         map.put("cid", String.valueOf(fragment.layoutCore.getChapIndexCur() + 1));
         BEvent.event("bkmu14", map);

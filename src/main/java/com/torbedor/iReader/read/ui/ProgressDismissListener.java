@@ -1,9 +1,11 @@
 package com.torbedor.iReader.read.ui;
 
+import chapter.ChapterLoadCallback;
+import chapter.ChapterLoadTask;
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
-class ProgressDismissListener implements ChapterLoader.ChapterLoadCallback {
+class ProgressDismissListener implements ChapterLoadCallback {
     final BookBrowserFragment fragment;
 
     ProgressDismissListener(BookBrowserFragment fragment) {
@@ -14,7 +16,7 @@ class ProgressDismissListener implements ChapterLoader.ChapterLoadCallback {
     }
 
     @Override
-    public void onFinish(ChapterLoader.ChapterLoadTask task, boolean success, Object result) {
+    public void onFinish(ChapterLoadTask task, boolean success, Object result) {
         // The dialog is hidden whatever the outcome. Non-local books are reloaded even when the
         // load failed.
         APP.hideProgressDialog();

@@ -7,8 +7,8 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.Util;
 
-import download.ChapterLoadCallback;
-import download.ChapterLoadTask;
+import chapter.ChapterLoadCallback;
+import chapter.ChapterLoadTask;
 import epub.EpubResHelper;
 
 /**
@@ -30,7 +30,7 @@ class PublicResDownloadCallback implements ChapterLoadCallback {
     }
 
     @Override
-    public void onLoadFinished(ChapterLoadTask task, boolean taskFinish, Object data) {
+    public void onFinish(ChapterLoadTask task, boolean taskFinish, Object data) {
         // The progress dialog is hidden on every outcome.
         APP.hideProgressDialog();
         String newResPath = "";

@@ -21,8 +21,8 @@ import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.view.ReadCloseAnimView;
 import com.torbedor.read.school.R;
 
-import bookmark.BookMarkSyncer;
-import bookmark.BookMarkPathHelper;
+import cloudsync.BookMarkSyncer;
+import cloudsync.BookMarkPathHelper;
 import anim.AnimUtil;
 
 import java.util.ArrayList;

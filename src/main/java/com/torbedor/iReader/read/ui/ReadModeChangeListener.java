@@ -51,7 +51,7 @@ class ReadModeChangeListener implements
 				// getPageMaxChapterIndex() + 1. It starts without recording.
 				boolean isTtsOn = RelationManager.getInstance().isActive(fragment.mRelation, 1, fragment.layoutCore.getPageMaxChapterIndex() + 1);
 				if (isTtsOn) {
-					fragment.mTtsController.start(BID.RecordMode.notRecord, true);
+					fragment.mTtsController.start(BID.BidPurchaseId.notRecord, true);
 				}
 			}
 			try{

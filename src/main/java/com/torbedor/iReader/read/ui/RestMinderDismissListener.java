@@ -2,7 +2,7 @@ package com.torbedor.iReader.read.ui;
 
 import com.android.internal.util.Predicate;
 
-import com.torbedor.iReader.read.ui.UnlockCallback;
+import com.torbedor.iReader.read.ui.LockDialog.UnlockCallback;
 
 /**
  * A successful unlock drops the lock dialog reference before finishing; cancelling keeps the

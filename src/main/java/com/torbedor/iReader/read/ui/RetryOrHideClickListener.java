@@ -1,5 +1,6 @@
 package com.torbedor.iReader.read.ui;
 
+import com.torbedor.iReader.read.ui.BookBrowserFragment.FooterRetryListener;
 import android.view.View;
 
 import com.android.internal.util.Predicate;

@@ -1,12 +1,14 @@
 package com.torbedor.iReader.read.ui;
 
+import chapter.ChapterLoadCallback;
+import chapter.ChapterLoadTask;
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.read.school.R;
 
-class SerializedChapterCallback implements ChapterDownloader.ChapterLoadCallback {
+class SerializedChapterCallback implements ChapterLoadCallback {
     final BookBrowserFragment fragment;
     final int chapterIndex;
     final int pageIndex;
@@ -21,7 +23,7 @@ class SerializedChapterCallback implements ChapterDownloader.ChapterLoadCallback
     }
 
     @Override
-    public void onChapterTurnFinished(ChapterDownloader.ChapterLoadTask task, boolean success, Object data) {
+    public void onFinish(ChapterLoadTask task, boolean success, Object data) {
         APP.hideProgressDialog();
         // Success also requires the next page file to exist on disk.
         boolean ok = success;

@@ -1,9 +1,11 @@
 package com.torbedor.iReader.read.ui;
 
+import chapter.ChapterLoadCallback;
+import chapter.ChapterLoadTask;
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
-class TxtDownloadCallback implements ChapterLoader.ChapterLoadCallback {
+class TxtDownloadCallback implements ChapterLoadCallback {
     final Activity_BookBrowser_TXT activity;
 
     TxtDownloadCallback(Activity_BookBrowser_TXT activity) {
@@ -15,7 +17,7 @@ class TxtDownloadCallback implements ChapterLoader.ChapterLoadCallback {
     }
 
     @Override
-    public void onLoadFinished(ChapterLoader.ChapterLoadTask chapterLoadTask, boolean success, Object data) {
+    public void onFinish(ChapterLoadTask chapterLoadTask, boolean success, Object data) {
         // The progress dialog is hidden here. The UI result is posted to the activity handler
         // together with the success flag.
         APP.hideProgressDialog();

@@ -242,8 +242,8 @@ public class LoginFragment extends BaseFragment<LoginPresenter> {
         privacyPolicy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         privacyPolicy.getPaint().setAntiAlias(true);
 
-        useAgreement.setOnClickListener(new LoginPresenterActionIClick(this));
-        privacyPolicy.setOnClickListener(new LoginPresenterActionJClick(this));
+        useAgreement.setOnClickListener(new LoginPrimaryActionClick(this));
+        privacyPolicy.setOnClickListener(new LoginSecondaryActionClick(this));
     }
 
     @Override
@@ -312,7 +312,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> {
         pcodeView.setLoginListener(pcodeCallback);
         pcodeView.setPcodeListener(pcodeSubmitCallback);
         changePwdView.setSubmitListener(changePwdCallback);
-        switchLoginTypeView.setOnClickListener(new LoginPagerSwapClick(this));
+        switchLoginTypeView.setOnClickListener(new LoginPagerToggleClick(this));
         contentPager.setOnPageChangeListener(new PageChangeListener(false));
 
         switchLoginTypeView.setText("通过验证原密码修改");
@@ -392,7 +392,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> {
         newDeviceVerifyTip.setVisibility(View.VISIBLE);
         newDeviceVerifyTip.setText(getResources().getString(R.string.account_safe_identify_tip));
         phoneLostView.setVisibility(View.VISIBLE);
-        phoneLostView.setOnClickListener(new LoginPresenterActionKClick(this));
+        phoneLostView.setOnClickListener(new LoginTertiaryActionClick(this));
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.internal.util.Predicate;
 
 /**
- * Forwards clicks to the presenter's secondary action. mPresenter must be a LoginPresenter or the
+ * Forwards clicks to the presenter's privacy page. mPresenter must be a LoginPresenter or the
  * cast fails.
  */
 class LoginSecondaryActionClick implements View.OnClickListener {
@@ -21,6 +21,6 @@ class LoginSecondaryActionClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((com.torbedor.iReader.ui.presenter.LoginPresenter) loginFragment.mPresenter).onSecondaryAction();
+        ((com.torbedor.iReader.ui.presenter.LoginPresenter) loginFragment.mPresenter).openPrivacy();
     }
 }

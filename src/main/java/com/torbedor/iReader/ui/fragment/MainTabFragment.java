@@ -174,7 +174,7 @@ public class MainTabFragment extends BaseFragment<MainTabPresenter> {
 	}
 
 
-	private void reportTabClick(int tabPoi) {
+	void reportTabClick(int tabPoi) {
 		Map<String, String> map = new ArrayMap<>();
 		map.put("page_type", "tab_bar");
 		map.put("page_key", "fn_tab");
@@ -203,7 +203,7 @@ public class MainTabFragment extends BaseFragment<MainTabPresenter> {
 		return null;
 	}
 
-	private void switchTab(final int position) {
+	void switchTab(final int position) {
 		showTab(position, null);
 		((ActivityBookShelf) getActivity()).updateStatusBarBackground(MainTabs.currentTab);
 	}

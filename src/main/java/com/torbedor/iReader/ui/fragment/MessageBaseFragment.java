@@ -30,8 +30,8 @@ import com.torbedor.read.school.R;
 import java.util.List;
 import java.util.Map;
 
-import cm.ListResult;
-import cm.MessageItem;
+import messagecenter.ListResult;
+import messagecenter.MessageItem;
 
 /**
  * Base for one message tab. Views are inflated once and reused. List rows are the presenter's
@@ -265,7 +265,7 @@ public abstract class MessageBaseFragment extends BaseFragment<MessageBasePresen
     public void onRefreshComplete(ListResult<MessageItem> result, List<Map<String, Object>> items) {
         LOG.D(TAG, getClass().getSimpleName() + "onRefreshComplete");
         // Footer state follows the page info total: 2 when it is 0, otherwise 0.
-        if (result.paging.getPageInfo().getTotal() == 0) {
+        if (result.body.getPageInfo().getTotal() == 0) {
             footerView.setState(2);
         } else {
             footerView.setState(0);
@@ -310,7 +310,7 @@ public abstract class MessageBaseFragment extends BaseFragment<MessageBasePresen
             footerView.setState(2);
             return;
         }
-        if (result.paging.getPageInfo().getTotal() == 0) {
+        if (result.body.getPageInfo().getTotal() == 0) {
             footerView.setState(2);
         } else {
             footerView.setState(0);

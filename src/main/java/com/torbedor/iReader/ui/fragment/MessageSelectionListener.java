@@ -28,9 +28,9 @@ class MessageSelectionListener implements MessageBaseFragment.OnCountChangedList
             messageFragment.tabIndex = 0;
             messageFragment.topEditLayout.setCount(unreadCount);
             messageFragment.bottomNavLayout.setCountText(String.valueOf(0));
-            messageFragment.bottomNavLayout.setActionText(
+            messageFragment.bottomNavLayout.setSelectAllText(
                     APP.getString(R.string.public_select_all));
-            messageFragment.bottomNavLayout.getActionButton().setEnabled(false);
+            messageFragment.bottomNavLayout.getRightButton().setEnabled(false);
         } else {
             messageFragment.topEditLayout.setCount(unreadCount);
             // The shown count is capped at 999. For example, 1500 selected shows as 999.
@@ -40,19 +40,19 @@ class MessageSelectionListener implements MessageBaseFragment.OnCountChangedList
             // to cancel-select-all.
             if (selectedCount == 0) {
                 messageFragment.tabIndex = 1;
-                messageFragment.bottomNavLayout.setActionText(
+                messageFragment.bottomNavLayout.setSelectAllText(
                         APP.getString(R.string.public_select_all));
-                messageFragment.bottomNavLayout.getActionButton().setEnabled(false);
+                messageFragment.bottomNavLayout.getRightButton().setEnabled(false);
             } else if (totalCount == selectedCount) {
                 messageFragment.tabIndex = 2;
-                messageFragment.bottomNavLayout.setActionText(
+                messageFragment.bottomNavLayout.setSelectAllText(
                         APP.getString(R.string.public_cancel_select_all));
-                messageFragment.bottomNavLayout.getActionButton().setEnabled(true);
+                messageFragment.bottomNavLayout.getRightButton().setEnabled(true);
             } else {
                 messageFragment.tabIndex = 3;
-                messageFragment.bottomNavLayout.setActionText(
+                messageFragment.bottomNavLayout.setSelectAllText(
                         APP.getString(R.string.public_select_all));
-                messageFragment.bottomNavLayout.getActionButton().setEnabled(true);
+                messageFragment.bottomNavLayout.getRightButton().setEnabled(true);
             }
         }
     }

@@ -185,6 +185,7 @@ public class ThemeDetailFragment extends BaseFragment<ThemeDetailPresenter> {
 	 */
 	class ThemeDownloadHelper {
 		private UIDownloadRoundTextView button;
+		final ThemeDetailFragment detailFragment = ThemeDetailFragment.this;
 
 		private View.OnClickListener clickListener = new ThemeApplyClickListener(this);
 

@@ -477,6 +477,15 @@ public class WebFragment extends BaseFragment implements JavascriptAction.Window
 		return false;
 	}
 
+	void jump2Activity(BaseFragment fragment) {
+		openFragment(fragment);
+	}
+
+	/** The intro pages a store page asks for ("introStr", comma-separated urls). */
+	public void setIntroInfo(String introStr) {
+		startDownloadHtml(introStr);
+	}
+
 	private void openFragment(final BaseFragment fragment) {
 		getCoverFragmentManager().startFragment(fragment);
 		checkBlankPage();
@@ -973,12 +982,12 @@ public class WebFragment extends BaseFragment implements JavascriptAction.Window
 	static class HttpEventHandler implements HttpEventListener {
 
 		WeakReference<WebFragment> fragmentRef;
-		String url;
+		String isEnd;
 		final Handler handler = new Handler(Looper.getMainLooper());
 
 		public HttpEventHandler(WebFragment fragment, String url) {
 			fragmentRef = new WeakReference<WebFragment>(fragment);
-			this.url = url;
+			this.isEnd = url;
 		}
 
 		@Override

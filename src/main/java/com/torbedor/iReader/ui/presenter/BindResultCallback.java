@@ -2,7 +2,7 @@ package com.torbedor.iReader.ui.presenter;
 
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
-import com.torbedor.iReader.account.PhoneBinder;
+import com.torbedor.iReader.account.AccountBinder;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 
@@ -11,7 +11,7 @@ import com.torbedor.iReader.app.IreaderApplication;
  * even if the view has gone. On failure the server body is shown, the countdown is stopped, and
  * the code state is reset by a later posted task.
  */
-class BindResultCallback implements PhoneBinder.BindCallback {
+class BindResultCallback implements AccountBinder.BindCallback {
     final LoginPresenter presenter;
     final String phone;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import app.album.sort.AlbumListState;
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cloud3.ui.CloudFragment;
-import com.torbedor.iReader.cloud3.vo.CloudBook2;
+import com.torbedor.iReader.cloud3.vo.CloudBook;
 import com.torbedor.iReader.cloud3.vo.CloudBookEditItem;
 import com.torbedor.iReader.cloud3.vo.CloudRecommendData;
 import com.torbedor.iReader.plugin.PluginFactory;
@@ -183,7 +183,7 @@ public class CloudPresenter extends FragmentPresenter<CloudFragment> {
         }
 
         @Override
-        public void onListLoaded(List<CloudBook2> list) {
+        public void onListLoaded(List<CloudBook> list) {
             if (this.presenter == null || this.presenter.get() == null ||
                     this.presenter.get().getView() == null) {
                 return;

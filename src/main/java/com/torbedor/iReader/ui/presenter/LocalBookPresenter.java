@@ -89,7 +89,7 @@ public class LocalBookPresenter extends FragmentPresenter<LocalBookFragment> {
         if(isFromWifi){
             // In wifi mode the upload folders arrive asynchronously. Otherwise the list is limited
             // to document extensions.
-            wifiServer.fetchFolderNames(new UploadResultCallback());
+            wifiServer.requestSupportType(new UploadResultCallback());
         }else{
             mView.setFileFilter(FileExtensionFilter.ALL_DOC_EXTENSIONS);
         }
@@ -129,7 +129,7 @@ public class LocalBookPresenter extends FragmentPresenter<LocalBookFragment> {
     public void startSend(List<FileIndexItem> sendList) {
         if(isFromWifi){
             wifiServer.setLocalFiles(sendList);
-            wifiServer.sendLocalFiles(new ClearListCallback());
+            wifiServer.requestBookList(new ClearListCallback());
         }
     }
 
@@ -224,10 +224,10 @@ public class LocalBookPresenter extends FragmentPresenter<LocalBookFragment> {
                     int current = intent.getIntExtra("current",0);
                     int total = intent.getIntExtra("total",0);
                     int error = intent.getIntExtra("error",0);
-                    getView().updateSendProgress(current,total,error);
+                    getView().updateWifiSendingProgress(current,total,error);
                     break;
                 case "ACTION_WIFI_SENDING_DATACHANGED":
-                    ((LocalBookFragment)getView()).updateSendList((List<FileIndexItem>) intent.getExtras().getSerializable("list"));
+                    ((LocalBookFragment)getView()).onIndexListChanged((List<FileIndexItem>) intent.getExtras().getSerializable("list"));
                     break;
                 case "ACTION_CLOSE":
                     if(isResumed){
@@ -240,21 +240,21 @@ public class LocalBookPresenter extends FragmentPresenter<LocalBookFragment> {
                     // Once the server has exited, later failure messages are suppressed so the
                     // exit tip stays visible.
                     if(!serverExited){
-                        getView().showTip(intent.getExtras().getString("msg"));
+                        getView().showSyncTip(intent.getExtras().getString("msg"));
                     }
                     break;
                 case "ACTION_WIFI_SERVER_EXIT":
                 	// Nothing in this class resets this flag.
                 	serverExited = true;
                 	String msg = getView().getResources().getString(R.string.wifi_client_server_exit);
-                	getView().showTip(msg);
+                	getView().showSyncTip(msg);
                 	break;
                 case "ACTION_WIFI_SENDING_DUMPEPUB":
                 	String dumpMsg = getView().getResources().getString(R.string.wifi_client_send_dump_epub);
                 	Bundle bundle = intent.getExtras();
                 	ArrayList item = (ArrayList) bundle.getSerializable("list");
                 	ArrayList dumpList = (ArrayList) bundle.getSerializable("dumpList");
-                	((LocalBookFragment)getView()).showDumpEpubDialog(dumpMsg,item,dumpList);
+                	((LocalBookFragment)getView()).showWifiChoiceDialog(dumpMsg,item,dumpList);
                 	break;
             }
         }
@@ -270,12 +270,12 @@ public class LocalBookPresenter extends FragmentPresenter<LocalBookFragment> {
             if (!isViewAttached()) {
                 return;
             }
-            ((LocalBookFragment)getView()).updateSendList((List<FileIndexItem>)null);
+            ((LocalBookFragment)getView()).onIndexListChanged((List<FileIndexItem>)null);
 
         }
 
         @Override
-        public void onFail(int code, String msg) {
+        public void onError(int code, String msg) {
 
         }
     }
@@ -294,16 +294,16 @@ public class LocalBookPresenter extends FragmentPresenter<LocalBookFragment> {
             for(int i=0;i<data.size();i++){
                 foldNames[i] = data.get(i);
             }
-            getView().setUploadFolders(foldNames);
+            getView().setFileFilter(foldNames);
         }
 
         @Override
-        public void onFail(int code, String msg) {
+        public void onError(int code, String msg) {
             if (!isViewAttached()) {
                 return;
             }
             String errorMsg = getView().getResources().getString(R.string.wifi_client_upload_fail_content);
-            getView().showTip(errorMsg);
+            getView().showSyncTip(errorMsg);
         }
     }
 }

@@ -24,7 +24,7 @@ import com.torbedor.iReader.account.Login.model.LoginModel;
 import com.torbedor.iReader.account.Login.ui.ThirdPartyLoginListener;
 import com.torbedor.iReader.account.LoginLauncher;
 import com.torbedor.iReader.account.LoginTarget;
-import com.torbedor.iReader.account.PhoneBinder;
+import com.torbedor.iReader.account.AccountBinder;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.app.ui.ActivityBase;
@@ -276,13 +276,13 @@ public class LoginPresenter extends FragmentPresenter<LoginFragment>
 
         } else if (launchTarget == LoginTarget.BIND_PHONE) {
 
-            // When already logged in, the phone is bound through PhoneBinder and the method
+            // When already logged in, the phone is bound through AccountBinder and the method
             // returns without loginWithPassword.
             if (PluginRely.isLoginSuccess()) {
                 loginModel.setStateFlags(4);
                 type = AccountType.BundPhone;
 
-                PhoneBinder binder = new PhoneBinder();
+                AccountBinder binder = new AccountBinder();
                 binder.setBindCallback(new BindResultCallback(this, ticket));
                 binder.bindPhone(ticket, code);
                 return;
@@ -320,11 +320,11 @@ public class LoginPresenter extends FragmentPresenter<LoginFragment>
             Util.clickEvent(eventMap);
 
         } else if (launchTarget == LoginTarget.CHANGE_PHONE_ORIGIN) {
-            // Both change-phone steps go through PhoneBinder and return early. Bind type 2 is used
+            // Both change-phone steps go through AccountBinder and return early. Bind type 2 is used
             // for the current number and 3 for the new one.
             showLoading("请稍候……");
 
-            PhoneBinder binder = new PhoneBinder();
+            AccountBinder binder = new AccountBinder();
             binder.setBindType(2);
             binder.setBindCallback(new ChangePhoneCallback(this));
             binder.bindPhone(ticket, code);
@@ -334,7 +334,7 @@ public class LoginPresenter extends FragmentPresenter<LoginFragment>
         } else if (launchTarget == LoginTarget.CHANGE_PHONE_NEW) {
             showLoading("正在绑定中，请稍候……");
 
-            PhoneBinder binder = new PhoneBinder();
+            AccountBinder binder = new AccountBinder();
             binder.setBindType(3);
             binder.setBindCallback(new BindPhoneCallback(this, ticket));
             binder.bindPhone(ticket, code);

@@ -21,11 +21,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import messageapi.ListResult;
-import messageapi.MessageItem;
-import messageapi.MessageListRequest;
-import messageapi.MessageRequest;
-import messageapi.RequestCallback;
+import messagecenter.ListResult;
+import messagecenter.MessageItem;
+import messagecenter.MessageListRequest;
+import messagecenter.MessageRequest;
+import messagecenter.RequestCallback;
 import messagesetting.MessageSettings;
 
 /**
@@ -55,11 +55,12 @@ public class MessageBasePresenter extends FragmentPresenter<MessageBaseFragment>
      */
     int offset = 0;
     ListResult<MessageItem> pagedData;
-    private RequestCallback<ListResult<MessageItem>> loadMoreCallback = new ListLoadCallback( this );
+    private RequestCallback<ListResult<messagecenter.MessageListBody>> loadMoreCallback = new ListLoadCallback( this );
     /**
      * Receives pull-down results and hands them to the application's posted queue.
      */
     class RefreshCallback implements RequestCallback<ListResult<MessageItem>> {
+        final MessageBasePresenter outer = MessageBasePresenter.this;
         String refreshType = REFRESH_TYPE_BY_USER;
         String tag;
 
@@ -80,14 +81,14 @@ public class MessageBasePresenter extends FragmentPresenter<MessageBaseFragment>
         }
 
         @Override
-        public void onRefreshSuccess( ListResult<MessageItem> model ) {
+        public void onComplete( ListResult<MessageItem> model ) {
             LOG.D( MessageBasePresenter.TAG, "refreshCallback onComplete" );
             IreaderApplication.getInstance().post( new RefreshSuccessRunnable( this, model ) );
         }
 
         @Override
-        public void onRefreshFailed( Exception e ) {
-            IreaderApplication.getInstance().post( new RefreshFailedRunnable( this, e ) );
+        public void onError( Exception e ) {
+            IreaderApplication.getInstance().post( new RefreshFailRunnable( this, e ) );
         }
     }
 

@@ -2,7 +2,7 @@ package com.torbedor.iReader.ui.presenter;
 
 import com.torbedor.iReader.app.IreaderApplication;
 
-import messageapi.ActionCallback;
+import messagecenter.ActionCallback;
 
 /**
  * Handles the reply to a read request. A failure is ignored, so the item keeps its unread look.

@@ -27,12 +27,12 @@ class WifiSendListReceiver extends ActionObservable.ActionReceiver {
         switch (intent.getAction()) {
             case "ACTION_WIFI_SENDING_PROGRESS": {
                 // Items and lists arrive as Serializable extras under "item" and "list".
-                outer.getView().updateProgress((FileIndexItem)intent.getExtras().getSerializable("item"));
+                outer.getView().refreshProgress((FileIndexItem)intent.getExtras().getSerializable("item"));
             }
             break;
 
             case "ACTION_WIFI_SENDING_STATUS": {
-                outer.getView().updateStatus((FileIndexItem)intent.getExtras().getSerializable("item"));
+                outer.getView().refreshStatus((FileIndexItem)intent.getExtras().getSerializable("item"));
             }
             break;
 

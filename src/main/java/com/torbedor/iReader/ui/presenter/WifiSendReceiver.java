@@ -10,7 +10,7 @@ import com.torbedor.iReader.idea.ActionObservable;
 import java.io.File;
 import java.util.ArrayList;
 
-import filebrowser.FileImporter;
+import app.filebrowser.CloudShelfAdapter;
 import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 /**
@@ -33,12 +33,12 @@ class WifiSendReceiver extends ActionObservable.ActionReceiver {
 
                 // Imports the received file marked as imported, then sends message 213 carrying
                 // its path.
-                FileImporter filebrowser = new FileImporter();
+                CloudShelfAdapter filebrowser = new CloudShelfAdapter();
                 String file = intent.getStringExtra("file");
 
                 LocalFileItem localfileitem = new LocalFileItem(new File(file));
                 localfileitem.imported = true;
-                filebrowser.importFile(localfileitem, true, false);
+                filebrowser.addBook(localfileitem, true, false);
 
                 Message msg = new Message();
                 msg.what = 213;

@@ -13,7 +13,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import callback.ChangePhoneCodeCallback;
+import listener.ChangePhoneCodeCallback;
 
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.View.box.NightShadowLinearLayout;

@@ -25,7 +25,7 @@ import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.view.widget.PlayTrendsView;
 import com.torbedor.read.school.R;
 
-import playentry.ToolbarTheme;
+import theme.ToolbarTheme;
 
 /**
  * 阅读器顶部菜单栏
@@ -56,7 +56,7 @@ public class ReadMenu_Bar extends WindowReadMenu {
     private PlayTrendsView audioPlayView;
 	private WindowMenu_Bar.IRedPointListener redPointListener;
 	private ListenerBright brightListener;
-	private PlayTrendsView.AudioClickListener audioClickListener;
+	private PlayTrendsView.OnPlayTrendsListener audioClickListener;
 	public void setAddBkVisible(boolean isAdd) {
 		this.mIsAddBookShelfVisible = isAdd;
 	}
@@ -400,7 +400,7 @@ public class ReadMenu_Bar extends WindowReadMenu {
 		ToolbarTheme.register(audioPlayView);
 	}
 
-	public void setAudioShowClickListener(PlayTrendsView.AudioClickListener audioClickListener) {
+	public void setAudioShowClickListener(PlayTrendsView.OnPlayTrendsListener audioClickListener) {
 		this.audioClickListener = audioClickListener;
 	}
 

@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import playentry.ToolbarTheme;
+import theme.ToolbarTheme;
 
 /**
  * Reading menu for cartoon books: a title bar, a progress seek bar with chapter buttons, a grid of
@@ -143,7 +143,7 @@ public class WindowCartoonRead extends WindowBase {
     PopupWindow downloadGuidePopup;
     private WindowMenu_Bar.IRedPointListener redPointListener;
     private View morePointView;
-    private PlayTrendsView.EventListener audioShowClickListener;
+    private PlayTrendsView.OnPlayTrendsListener audioShowClickListener;
 
     public WindowCartoonRead(Activity activity, AttributeSet attrs) {
         super(activity, attrs);
@@ -827,7 +827,7 @@ public class WindowCartoonRead extends WindowBase {
     }
 
 
-    public void setAudioShowClickListener(PlayTrendsView.EventListener listener) {
+    public void setAudioShowClickListener(PlayTrendsView.OnPlayTrendsListener listener) {
         audioShowClickListener = listener;
     }
 

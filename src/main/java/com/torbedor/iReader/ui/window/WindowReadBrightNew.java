@@ -26,7 +26,7 @@ import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.StringUtil;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.view.ImageStyleView;
-import com.torbedor.iReader.ui.extension.view.listener.ThemeStyleListener;
+import com.torbedor.iReader.ui.extension.view.listener.ListenerReadStyle;
 import com.torbedor.read.school.R;
 import app.theme.ThemeColors;
 
@@ -214,9 +214,9 @@ public class WindowReadBrightNew extends WindowBase {
         }
     }
 
-    ThemeStyleListener styleItemListener;
+    ListenerReadStyle styleItemListener;
 
-    public void setListenerStyleItem(ThemeStyleListener listener) {
+    public void setListenerStyleItem(ListenerReadStyle listener) {
         this.styleItemListener = listener;
     }
 
@@ -231,7 +231,7 @@ public class WindowReadBrightNew extends WindowBase {
             // or the cast below throws.
             boolean sync = ConfigMgr.getInstance().getReadConfig().mEnableAutoBrightness;
             if (styleItemListener != null) {
-                styleItemListener.onStyleChanged(item, 1);
+                styleItemListener.onStyleChange(item, 1);
             }
             ConfigMgr.getInstance().getReadConfig().enableAutoBrightness(sync);
             ((ActivityBase) getContext()).setBrightnessToConfig();

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 
-import ad.AdItem;
+import app.model.AdItem;
 import com.android.internal.util.Predicate;
 import com.torbedor.ad.AdManager;
 import com.torbedor.iReader.app.ui.ActivityBase;

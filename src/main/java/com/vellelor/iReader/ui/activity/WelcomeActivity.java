@@ -38,7 +38,7 @@ import com.torbedor.iReader.ui.view.widget.ToastUtil;
 import com.torbedor.iReader.ui.view.widget.dialog.AlertDialogController;
 import com.torbedor.read.school.R;
 
-import ad.AdItem;
+import app.model.AdItem;
 import com.torbedor.ad.AdManager;
 import permission.LocalSettings;
 import device.DeviceUtil;
@@ -202,7 +202,7 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
                 launched = true;
                 Intent intent = adView == null ? null : adView.getIntent();
                 if (intent == null) {
-                    ActivityLauncher.launch(this, intent);
+                    ActivityLauncher.launch(this, this.intent);
                     overridePendingTransition(0, 0);
                 } else {
                     // If the ad's intent cannot be launched, the normal launch intent is used
@@ -210,7 +210,7 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
                     try {
                         ActivityLauncher.launch(this, intent);
                     } catch (Throwable e) {
-                        ActivityLauncher.launch(this, intent);
+                        ActivityLauncher.launch(this, this.intent);
                     }
                 }
                 IreaderApplication.getInstance().getHandler().postDelayed(new WelcomeTimeoutRunnable(this), 1000L);

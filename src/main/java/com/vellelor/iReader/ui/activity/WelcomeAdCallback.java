@@ -68,7 +68,7 @@ class WelcomeAdCallback implements AdListener {
             Map<String, String> b = DeviceInfor.getBaseParams(adView.context.getApplicationContext());
             b.put("p1", Account.getInstance().getUserId());
             b.put("user", Account.getInstance().getUserName());
-            adView.adView.onAdEvent(1, b);
+            adView.adView.onReport(1, b);
             AdManager.getInstance().reportEvent(adView.context, 1, b);
             switch (bid) {
 
@@ -129,11 +129,11 @@ class WelcomeAdCallback implements AdListener {
     @Override
     public void onAdStatus(int adstatus) {
         LOG.E("LOG", "-------------------onShowAd-----------------");
-        adView.showSkipButton(adstatus);
+        WelcomeAdView.callShowSkipButton(adView, adstatus);
         Map<String, String> b = DeviceInfor.getBaseParams(adView.context.getApplicationContext());
         b.put("p1", Account.getInstance().getUserId());
         b.put("user", Account.getInstance().getUserName());
-        adView.adView.onAdEvent(0, b);
+        adView.adView.onReport(0, b);
         try {
             AdManager.getInstance().reportEvent(adView.context, 0, b);
         } catch (Throwable e) {

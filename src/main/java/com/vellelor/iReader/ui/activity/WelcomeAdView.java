@@ -24,7 +24,7 @@ import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
 
-import adinfo.AdItem;
+import app.model.AdItem;
 import app.ads.AdAdapterFactory;
 import app.ads.AdListener;
 import ad.banner.BaseAdView;

@@ -44,8 +44,8 @@ class AccountLoginListener implements LoginCallback {
             owner.ticket = ticket;
             owner.mainHandler.post(new FlaggedLoginRunnable(this));
         } else if (success) {
-            // 登录注册成功、不需要绑定手机
-            if (Account.getInstance().getUserInfo().isValid()) {
+            // 登录注册成功：没有手机号的账号先去绑定手机
+            if (Account.getInstance().getUserInfo().needBindPhone()) {
                 owner.mainHandler.post(new LoginErrorRunnable(this, email, name));
             } else {
                 owner.mainHandler.post(new RegisterFinishRunnable(this));

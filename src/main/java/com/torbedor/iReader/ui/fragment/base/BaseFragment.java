@@ -27,6 +27,8 @@ import com.torbedor.iReader.ui.presenter.FragmentPresenter;
 import com.torbedor.iReader.ui.view.widget.dialog.helper.ListDialogHelper;
 import com.torbedor.iReader.ui.window.WindowControl;
 
+import com.torbedor.read.school.R;
+
 import java.util.ArrayList;
 
 /**
@@ -212,7 +214,7 @@ public class BaseFragment<P extends FragmentPresenter> extends Fragment
      * An anim resource for the page's enter or exit; 0 for none.
      */
     protected int onCreateAnimation(boolean enter) {
-        return 0;
+        return enter ? R.anim.slide_in_right : R.anim.slide_out_right;
     }
 
     public boolean canRecyle() {

@@ -239,7 +239,7 @@ public class AddBookWindow extends FragmentDialog {
         return super.canShow();
     }
 
-    private void fillWindow(AddBookWindowData parsed) {
+    final void fillWindow(AddBookWindowData parsed) {
         if (parsed == null || parsed.books == null) return;
 
         // Today's date is stored, and the cache consumed, before the empty-list check. So a
@@ -335,7 +335,7 @@ public class AddBookWindow extends FragmentDialog {
             String coverMidUrl = parsed.books.get(1).coverUrl;
             if (!TextUtils.isEmpty(coverMidUrl)) {
                 String savePath = FileDownloadConfig.getDownloadFullIconPath(coverMidUrl);
-                volleyLoader.get(coverMidUrl, savePath, new MiddleCoverLoadListener(this, midImage));
+                volleyLoader.get(coverMidUrl, savePath, new BookCoverLoadListener(this, midImage));
             }
         }
         //第三本书
@@ -347,7 +347,7 @@ public class AddBookWindow extends FragmentDialog {
             String coverRightUrl = parsed.books.get(2).coverUrl;
             if (!TextUtils.isEmpty(coverRightUrl)) {
                 String savePath = FileDownloadConfig.getDownloadFullIconPath(coverRightUrl);
-                volleyLoader.get(coverRightUrl, savePath, new CloudShelfAdapter(this, rightImage));
+                volleyLoader.get(coverRightUrl, savePath, new BookCoverLoadListener(this, rightImage));
             }
         }
         //know按钮

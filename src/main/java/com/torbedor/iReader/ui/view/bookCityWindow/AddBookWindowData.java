@@ -10,6 +10,7 @@ import java.util.ArrayList;
  */
 public class AddBookWindowData {
     static class AddBookItem {
+        public int bookId;
         public String bookName;   //书籍名
         public String coverUrl;   //封面图url
         public String author;

@@ -289,7 +289,7 @@ label0:
                     0.0F, 1.0F
                 });
                 valueanimator.setDuration(150L);
-                valueanimator.addUpdateListener(new CollapseAnimatorListener(this, viewgroup2, k, viewgroup3));
+                valueanimator.addUpdateListener(new ExpandAnimationListener(this, viewgroup2, k, viewgroup3));
                 valueanimator.start();
             }
         } else
@@ -317,7 +317,7 @@ label0:
         }
     }
 
-    private void animateExpand(ViewGroup viewgroup, ViewGroup viewgroup1, ViewGroup viewgroup2, ViewGroup viewgroup3)
+    void animateExpand(ViewGroup viewgroup, ViewGroup viewgroup1, ViewGroup viewgroup2, ViewGroup viewgroup3)
     {
         // Animates from 0 to 1 over 150 ms toward height i. The previously open container and grid
         // are passed along as well.
@@ -326,7 +326,7 @@ label0:
             0.0F, 1.0F
         });
         valueanimator.setDuration(150L);
-        valueanimator.addUpdateListener(new ExpandAnimatorListener(this, viewgroup1, i, viewgroup, viewgroup2, viewgroup3));
+        valueanimator.addUpdateListener(new DualGroupAnimationListener(this, viewgroup1, i, viewgroup, viewgroup2, viewgroup3));
         valueanimator.start();
     }
 

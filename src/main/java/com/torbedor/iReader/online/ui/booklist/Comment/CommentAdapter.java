@@ -27,7 +27,7 @@ import java.util.Map;
  * List adapter for book list comments. Each row gets fresh listeners on every bind, and each
  * listener holds that row's comment, holder or position.
  */
-public class CommentAdapter extends DetailBaseAdapter {
+public class CommentAdapter extends DetailBaseAdapter<BookListInfo> {
 
     private String bookId;
     private String bookName;

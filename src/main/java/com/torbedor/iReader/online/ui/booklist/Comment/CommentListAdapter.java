@@ -28,7 +28,7 @@ import java.util.Map;
  * List adapter for the comments on a book list. Each row shows one comment, its preview replies
  * and, when the server holds more replies than are shown, a load-more footer.
  */
-public class CommentListAdapter extends DetailBaseAdapter {
+public class CommentListAdapter extends DetailBaseAdapter<CommentItem> {
     // ========== 常量 ==========
     private static final int CARD_PADDING = Util.dipToPixel2(APP.getAppContext(), 8);
     /**
@@ -46,11 +46,13 @@ public class CommentListAdapter extends DetailBaseAdapter {
      */
     private CommentItem rootComment;
     ActivityCommentDetail activity;
+    private String bookList;
 
     public CommentListAdapter(ActivityCommentDetail activity, ArrayList items,
                               String bookListId, String bookListTitle) {
         super(activity, items, bookListTitle);
         this.activity = activity;
+        this.bookList = bookListId;
     }
 
     @Override

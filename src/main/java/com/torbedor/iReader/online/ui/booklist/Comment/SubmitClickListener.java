@@ -13,7 +13,7 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Sends a loadReplies request keyed by the book list id and the current page index.
-        new BookListRequest().loadReplies(detail.bookListId, detail.pageIndex, new CommentLikeCallback(this));
+        // Likes the comment shown on the detail page.
+        new BookListRequest().likeComment(detail.bookListId, detail.comment.id, new CommentLikeCallback(this));
     }
 }

@@ -186,7 +186,7 @@ public class ActivityDetailEdit extends AbsActivityDetail {
         addBookView.setOnClickListener(clickListener);
         // The name field is limited to 15.
         Util.limitInputLength(nameEdit, 15);
-        Util.limitInputLength(introduceView, 1000);
+        Util.limitInputLength(introduceEdit, 1000);
         introduceEdit.setOnTouchListener(new ParentTouchInterceptListener(this));
         listView.setKeyboardHideListener(new KeyboardHideListener(this));
     }
@@ -232,7 +232,7 @@ public class ActivityDetailEdit extends AbsActivityDetail {
     /**
      * 给补充开关按钮设置图标
      */
-    private void setCloseIcon(final int resourceId) {
+    void setCloseIcon(final int resourceId) {
         Bitmap bitmap = VolleyLoader.getInstance().get(APP.getAppContext(), resourceId);
         BitmapDrawable drawble = new BitmapDrawable(bitmap);
         // The icon is 20dp square. Bounds must be set because setCompoundDrawables draws with the
@@ -250,7 +250,7 @@ public class ActivityDetailEdit extends AbsActivityDetail {
      * leaves an empty detail rather than the previous one, and a null from parseDetail leaves
      * detail null.
      */
-    private void parseBookListDetail(String tag) {
+    void parseBookListDetail(String tag) {
         detail = new BookListDetail();
         try {
             JSONObject jsonObject = new JSONObject(tag);
@@ -427,7 +427,7 @@ public class ActivityDetailEdit extends AbsActivityDetail {
      * @param betterName  新的足迹名称
      * @param introduceIn 新的描述信息
      */
-    private void updateBookList(String betterName, String introduceIn) {
+    void updateBookList(String betterName, String introduceIn) {
         // While saving is true, further save taps are ignored. It is set before the request goes
         // out.
         if (saving) {

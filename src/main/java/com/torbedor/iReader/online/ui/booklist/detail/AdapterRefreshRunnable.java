@@ -22,9 +22,9 @@ class AdapterRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.headerHolder != null) {
-            fragment.headerHolder.addItems(this.items);
-            fragment.headerHolder.notifyDataSetChanged();
+        if (fragment.bookListAdapter != null) {
+            fragment.bookListAdapter.addItems(this.items);
+            fragment.bookListAdapter.notifyDataSetChanged();
             fragment.pageIndex++;
         }
     }

@@ -52,9 +52,9 @@ class AddBookClickListener implements View.OnClickListener {
                     R.anim.push_left_out);
 
         } else if (view == container.submitBt) {
-            ViewReplenishContainer.submitComment(container, container.commentEt);
+            container.submitComment(container.commentEt);
         } else if (view == container.submitBt2) {
-            ViewReplenishContainer.submitComment(container, container.commentEt2);
+            container.submitComment(container.commentEt2);
         }
     }
 }

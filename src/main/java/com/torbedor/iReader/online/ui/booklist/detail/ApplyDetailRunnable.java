@@ -18,12 +18,12 @@ class ApplyDetailRunnable implements Runnable {
     @Override
     public void run() {
         // The flag is saved first so that a deferred refresh still has it later.
-        outer.fragment.pendingRefreshArg = outer.showErrorOnFail;
+        outer.fragment.pendingRefresh = outer.showErrorOnFail;
         if (outer.fragment.isAnimating()) {
-            outer.fragment.pendingRefresh = true;
+            outer.fragment.pendingLoad = true;
         } else {
-            outer.fragment.pendingRefresh = false;
-            outer.fragment.applyCoverPath(outer.fragment.pendingRefreshArg);
+            outer.fragment.pendingLoad = false;
+            outer.fragment.onBookListLoaded(outer.fragment.pendingRefresh);
         }
     }
 

@@ -23,7 +23,7 @@ class BindDetailRunnable implements Runnable {
 	public void run()
 	{
 		// Without a detail, only the empty view is shown and nothing else is bound.
-		if (detailEdit.bookListDetail == null)
+		if (detailEdit.detail == null)
 		{
 			detailEdit.emptyView.setVisibility(View.VISIBLE);
 			return;
@@ -32,10 +32,10 @@ class BindDetailRunnable implements Runnable {
 			detailEdit.emptyView.setVisibility(View.GONE);
 		}
 		// Type 2 shows the bottom view and type 1 hides it. Any other type leaves it unchanged.
-		if (2 == detailEdit.bookListDetail.type)
+		if (2 == detailEdit.detail.type)
 		{
 			detailEdit.bottomView.setVisibility(View.VISIBLE);
-		} else if (1 == detailEdit.bookListDetail.type)
+		} else if (1 == detailEdit.detail.type)
 		{
 			detailEdit.bottomView.setVisibility(View.GONE);
 		}
@@ -43,13 +43,13 @@ class BindDetailRunnable implements Runnable {
 		detailEdit.loadCount++;
 		// A new adapter is built on every bind. Without books, the count becomes 0 and the list
 		// visibility is left unchanged.
-		if (detailEdit.bookListDetail.books != null && detailEdit.bookListDetail.books.size() > 0)
+		if (detailEdit.detail.books != null && detailEdit.detail.books.size() > 0)
 		{
-			detailEdit.setBookCount(detailEdit.bookListDetail.books.size());
+			detailEdit.setBookCount(detailEdit.detail.books.size());
 			detailEdit.listView.setVisibility(View.VISIBLE);
-			detailEdit.adapter = new BookListAdapter(null, detailEdit.bookListDetail.books,
+			detailEdit.adapter = new BookListAdapter(null, detailEdit.detail.books,
 					detailEdit,true, detailEdit.adapterListener);
-			detailEdit.adapter.setType(detailEdit.bookListDetail.type);
+			detailEdit.adapter.setType(detailEdit.detail.type);
 			detailEdit.listView.setScrollListener(detailEdit.scrollListener);
 			detailEdit.listView.setAdapter(detailEdit.adapter);
 			detailEdit.adapter.notifyDataSetChanged();
@@ -59,23 +59,23 @@ class BindDetailRunnable implements Runnable {
 		}
 		// The update time is turned into a string by concatenation before formatting.
 		String checkStr = CommentPermissionUtil
-				.formatTime("" + detailEdit.bookListDetail.updateTime);
-		detailEdit.timeTv.setText(checkStr);
-		detailEdit.tagTv.setText(APP
+				.formatTime("" + detailEdit.detail.updateTime);
+		detailEdit.timeView.setText(checkStr);
+		detailEdit.tagView.setText(APP
 				.getString(R.string.booklist_detail_tag)
-				+ detailEdit.bookListDetail.tag);
-		detailEdit.likeNumTv
-				.setText(("" + detailEdit.bookListDetail.likeNum));
-		detailEdit.collectNumTv
-				.setText(("" + detailEdit.bookListDetail.collectNum));
-		detailEdit.commentNumTv
-				.setText(("" + detailEdit.bookListDetail.commentNum));
-		detailEdit.nickNameTv
-				.setText(detailEdit.bookListDetail.info.nickName);
-		String statusTmp = detailEdit.bookListDetail.info.status;
+				+ detailEdit.detail.tag);
+		detailEdit.likeNumView
+				.setText(("" + detailEdit.detail.likeNum));
+		detailEdit.collectNumView
+				.setText(("" + detailEdit.detail.collectNum));
+		detailEdit.commentNumView
+				.setText(("" + detailEdit.detail.commentNum));
+		detailEdit.userNameView
+				.setText(detailEdit.detail.info.nickName);
+		String statusTmp = detailEdit.detail.info.name;
 		detailEdit.setListName(statusTmp);
 		// The replenish icon is "open" only for "yes", compared case-insensitively.
-		if ("yes".equalsIgnoreCase(detailEdit.bookListDetail.info.replenishOpen))
+		if ("yes".equalsIgnoreCase(detailEdit.detail.info.replenishOpen))
 		{
 			detailEdit.setReplenishTextDrawable(R.drawable.booklist_replenish_open);
 		} else
@@ -84,24 +84,24 @@ class BindDetailRunnable implements Runnable {
 		}
 		// 权限相关, 显示或隐藏操作菜单
 		if ("public"
-				.equalsIgnoreCase(detailEdit.bookListDetail.info.permission))
+				.equalsIgnoreCase(detailEdit.detail.info.permission))
 		{
-			if (detailEdit.titleBar != null
-					&& detailEdit.titleBar.getMenuView() != null)
+			if (detailEdit.shareMenu != null
+					&& detailEdit.shareMenu.getMenuView() != null)
 			{
-				detailEdit.titleBar.getMenuView().setVisibility(
+				detailEdit.shareMenu.getMenuView().setVisibility(
 						View.VISIBLE);
 			}
-			detailEdit.switchIcon.setImageResource(R.drawable.booklist_switch_icon_visible);
+			detailEdit.switchView.setImageResource(R.drawable.booklist_switch_icon_visible);
 		} else
 		{
-			if (detailEdit.titleBar != null
-					&& detailEdit.titleBar.getMenuView() != null)
+			if (detailEdit.shareMenu != null
+					&& detailEdit.shareMenu.getMenuView() != null)
 			{
-				detailEdit.titleBar.getMenuView().setVisibility(
+				detailEdit.shareMenu.getMenuView().setVisibility(
 						View.GONE);
 			}
-			detailEdit.switchIcon.setImageResource(R.drawable.booklist_switch_icon_invisible);
+			detailEdit.switchView.setImageResource(R.drawable.booklist_switch_icon_invisible);
 		}
 	}
 }

@@ -235,6 +235,16 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
 
     boolean pendingLoad = false;
     boolean pendingRefresh = false;
+    boolean isRefreshing;
+    int pageIndex = 1;
+
+    boolean isAnimating() {
+        return waitAnimation;
+    }
+
+    void onLoadMoreFinished() {
+        listView.disableLoadMore();
+    }
 
     @Override
     public void onAnimation(boolean finish) {
@@ -704,7 +714,7 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
         likeNumTv.setOnClickListener(clickListener); // 赞
         shareNumTv.setOnClickListener(clickListener); // 分享
         headDetailView.setOnClickListener(clickListener); // 侧边图片
-        rootView.findViewById(R.id.head_intruduce_ll).setOnClickListener(clickListener); // 介绍文字
+        headRootView.findViewById(R.id.head_intruduce_ll).setOnClickListener(clickListener); // 介绍文字
         titleBar.setOnClickListener(clickListener);
     }
 
@@ -725,7 +735,7 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
             replenishContainer.setVisibility(View.GONE);
 
             editButton.setOnClickListener(new EditClickListener(this));
-            addBookLayout.setOnClickListener(new AddBookClickListener(this));
+            addBookLayout.setOnClickListener(clickListener);
         } else {
             replenishContainer.setVisibility(View.VISIBLE);
         }
@@ -781,7 +791,7 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
      * @param view 需要隐藏的view
      * @param gone 为true时设为GONE，否则设为INVISIBLE
      */
-    private void hideView(View view, boolean gone) {
+    void hideView(View view, boolean gone) {
         if (view == null) return;
         if (view.getVisibility() == View.VISIBLE) {
             view.setVisibility(gone ? View.GONE : View.INVISIBLE);
@@ -850,7 +860,7 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
 
     private void likeBookList() {
 
-        if (bookListDetail == null || CommentPermissionUtil.isLimited() || !"true".equalsIgnoreCase(bookListDetail.likable)) {
+        if (bookListDetail == null || CommentPermissionUtil.isLimited() || !"true".equalsIgnoreCase(bookListDetail.canLike)) {
             return;
         }
 
@@ -868,12 +878,12 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
             APP.showToast(R.string.booklist_detail_collect_prompt);
             return;
         }
-        if (!"true".equalsIgnoreCase(bookListDetail.collected)) {
+        if ("true".equalsIgnoreCase(bookListDetail.canCollect)) {
             BookListRequest request = new BookListRequest();
-            request.collect(bookListId, new CollectCancelCallback(this));
+            request.collect(bookListId, new CollectResponseCallback(this));
         } else {
             BookListRequest request = new BookListRequest();
-            request.cancelCollect(bookListId, new CollectResponseCallback(this));
+            request.cancelCollect(bookListId, new CollectCancelCallback(this));
         }
     }
 
@@ -909,16 +919,18 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
                 return;
             }
             CommentLauncher.startCommentList(getActivity(), bookListId,
-                    bookListDetail.info.name, bookListDetail.info.cover);
+                    bookListDetail.info.name, bookListDetail.info.canAdd);
 
         } else if (view == likeNumTv) {
             likeBookList();
+        } else if (view == addBookLayout) {
+            gotoAddBook(SOURCE_DETAIL, 4358);
         } else if (view == loadMoreLayout) {
             if (bookListDetail == null || TextUtils.isEmpty(bookListId) || TextUtils.isEmpty(bookListDetail.info.name)) {
                 return;
             }
             BookListLauncher.startBookListReplenish(APP.getCurrActivity(), bookListDetail.info.additionCount, bookListId, bookListDetail.info.name,
-                    bookListDetail.info.cover);
+                    bookListDetail.info.canAdd);
         } else if (view == noNetView) { // 无网或刷新失败点击图片重新刷新
             if (DeviceInfor.getNetType(getActivity()) == -1) {
                 APP.showToast(R.string.booklist_nonet_toast);
@@ -1005,7 +1017,7 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
     }
 
 
-    private void loadBookCoverAt(final int index) {
+    void loadBookCoverAt(final int index) {
         if (bookListDetail != null && bookListDetail.books != null && index < bookListDetail.books.size()) {
             BookEditItem item = (BookEditItem) bookListDetail.books.get(index);
 

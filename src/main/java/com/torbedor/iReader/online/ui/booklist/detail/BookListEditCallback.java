@@ -22,16 +22,16 @@ class BookListEditCallback implements WindowBookListEdit.IBookListClickListener 
     public void onClickComplete(WindowBookListEdit.Content content) {
         // Only edit type 2 updates anything; the list is saved even when no item matched.
         if (window.getCurrentType() == 2) {
-            for (BookListItem item : editActivity.detailData.items) {
+            for (Object item : editActivity.detail.books) {
                 // parent.bookId must be non-null; each match sets the same description on the
                 // parent's editInfo.
-                if (parent.bookId.equals(item.bookId)) {
+                if (parent.bookId.equals(((BookEditItem) item).bookId)) {
                     //更新数据
                     parent.editInfo.changed = true;
                     parent.editInfo.description = content.description;
                 }
             }
-            ActivityDetailEdit.updateBookList(editActivity, editActivity.detailData.info.bookListId, editActivity.detailData.info.bookListName);
+            editActivity.updateBookList(editActivity.detail.info.name, editActivity.detail.info.introduce);
         }
     }
 

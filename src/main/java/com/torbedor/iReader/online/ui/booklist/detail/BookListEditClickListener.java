@@ -36,7 +36,7 @@ class BookListEditClickListener implements
                 return;
             }
             // Name and description are passed untrimmed.
-            detailEdit.onUpdate(bookListContent.name, bookListContent.description);
+            detailEdit.updateBookList(bookListContent.name, bookListContent.description);
         }
     }
 

@@ -36,8 +36,8 @@ class CollectCancelCallback implements NetCallback {
                     if (code == 0) {
                         // The count changes before the UI runnable is posted, so the view shows
                         // the new value, e.g. 7 becomes 6.
-                        fragment.detail.collectCount--;
-                        fragment.detail.canCollect = "true";
+                        fragment.bookListDetail.collectCount--;
+                        fragment.bookListDetail.canCollect = "true";
                         ActivityMyBookList.needRefresh = true;
                         fragment.getActivity().runOnUiThread(new CollectCancelUiRunnable(this));
                     } else if (code != 31201 && code != 31202) {

@@ -21,7 +21,7 @@ class CollectCancelUiRunnable implements Runnable {
     @Override
     public void run() {
         outer.fragment.collectNumTv
-                .setText(APP.getString(R.string.booklist_detail_collect) + " " + outer.fragment.detail.collectCount);
+                .setText(APP.getString(R.string.booklist_detail_collect) + " " + outer.fragment.bookListDetail.collectCount);
         outer.fragment.setTopDrawable(outer.fragment.collectNumTv, R.drawable.booklist_collect_normal);
         APP.showToast(R.string.booklist_detail_cancle_collect_sucess);
     }

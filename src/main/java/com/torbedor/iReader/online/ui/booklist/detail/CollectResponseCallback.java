@@ -36,8 +36,8 @@ class CollectResponseCallback implements NetCallback {
                     if (code == 0) {
                         // The count changes before the UI runnable is posted, so the view shows
                         // the new value, e.g. 6 becomes 7.
-                        fragment.detail.collectCount++;
-                        fragment.detail.canCollect = "false";
+                        fragment.bookListDetail.collectCount++;
+                        fragment.bookListDetail.canCollect = "false";
                         ActivityMyBookList.needRefresh = true;
                         fragment.getActivity().runOnUiThread(new CollectUiRunnable(this));
                     } else if (code != 31201 && code != 31202) {

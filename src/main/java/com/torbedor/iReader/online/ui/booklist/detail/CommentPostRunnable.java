@@ -28,8 +28,8 @@ class CommentPostRunnable implements Runnable {
         if (callback.container.listener != null) {
             // 填充评论信息
             callback.container.fillBookCommentInfo(commentId);
-            JSONArray array = ViewReplenishContainer.toBooksJsonArray(callback.container, callback.container.books);
-            callback.container.listener.onReplenish(result, callback.container.flags, array);
+            JSONArray array = callback.container.booksToJsonArray(callback.container.books);
+            callback.container.listener.onSubmitted(result, callback.container.flags, array);
         }
 
         // Only the second box also drops its attached books.

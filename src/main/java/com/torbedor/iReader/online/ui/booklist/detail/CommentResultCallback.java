@@ -22,7 +22,7 @@ class CommentResultCallback implements NetCallback {
 		if (reqID == 5 && object != null)
 		{
 			String text = (String) object;
-			detailEdit.setResultForComment(text);
+			detailEdit.parseBookListDetail(text);
 			detailEdit.refreshUi();
 		}
 	}

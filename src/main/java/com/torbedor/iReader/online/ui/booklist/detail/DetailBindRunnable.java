@@ -29,14 +29,14 @@ class DetailBindRunnable implements Runnable {
     @Override
     @SuppressLint({"SetTextI18n"})
     public void run() {
-        if (fragment.detail == null) {
+        if (fragment.bookListDetail == null) {
             return;
         }
         fragment.noNetView.setVisibility(View.GONE);
-        fragment.updateEditBar();
-        int coverBooksNum;
-        if (fragment.detail.books != null) {
-            coverBooksNum = fragment.detail.books.size();
+        fragment.showEditWindow();
+        int coverBooksNum = 0;
+        if (fragment.bookListDetail.books != null) {
+            coverBooksNum = fragment.bookListDetail.books.size();
 
             // Old covers are cleared first, so slots from an earlier bind do not remain.
             fragment.headDetailView.clearCovers();
@@ -64,31 +64,31 @@ class DetailBindRunnable implements Runnable {
         }
 
         // The replenish section is shown only when replenishFlag is "yes", in any case.
-        if ("yes".equalsIgnoreCase(fragment.detail.info.replenishFlag)) {
+        if ("yes".equalsIgnoreCase(fragment.bookListDetail.info.replenishFlag)) {
             fragment.replenishContainer.setContainerVisibility(View.VISIBLE);
         } else {
             fragment.replenishContainer.setContainerVisibility(View.GONE);
         }
 
-        fragment.replenishContainer.bindBookList(fragment.bookListId, fragment.detail.info.name);
-        coverBooksNum = fragment.detail.totalCount;
+        fragment.replenishContainer.bindBookList(fragment.bookListId, fragment.bookListDetail.info.name);
+        coverBooksNum = fragment.bookListDetail.totalCount;
         // Counts the page of books delivered with the detail, so load-more asks for the following
         // page.
         fragment.pageIndex++;
-        if (fragment.detail.books != null && fragment.detail.books.size() > 0) {
+        if (fragment.bookListDetail.books != null && fragment.bookListDetail.books.size() > 0) {
             fragment.emptyTv.setVisibility(View.GONE);
             fragment.listView.setVisibility(View.VISIBLE);
             fragment.listView.setDivider(fragment.editDefaultDrawable);
-            fragment.listView.setDividerHeight(fragment.coverPadding);
-            fragment.headerHolder = new BookListAdapter(fragment.getCoverFragmentManager(), fragment.detail.books,
+            fragment.listView.setDividerHeight(fragment.defaultPadding);
+            fragment.bookListAdapter = new BookListAdapter(fragment.getCoverFragmentManager(), fragment.bookListDetail.books,
                     fragment.getActivity(), false, fragment.bookListId);
-            fragment.listView.setAdapter(fragment.headerHolder);
+            fragment.listView.setAdapter(fragment.bookListAdapter);
             fragment.listView.setOnLoadMoreListener(fragment.loadMoreListener);
 
             // The loaded count starts from the books in the detail, and load-more adds to it.
-            fragment.addLoadedCount(fragment.detail.books.size());
-            fragment.headerHolder.setTotalCount(fragment.detail.totalCount);
-            fragment.headerHolder.notifyDataSetChanged();
+            fragment.addLoadedCount(fragment.bookListDetail.books.size());
+            fragment.bookListAdapter.setTotalCount(fragment.bookListDetail.totalCount);
+            fragment.bookListAdapter.notifyDataSetChanged();
         } else {
             // With no books, the empty text shows, the adapter is removed and load-more is
             // disabled.
@@ -100,29 +100,29 @@ class DetailBindRunnable implements Runnable {
             fragment.selfDivideLine.setVisibility(View.VISIBLE);
         }
 
-        fragment.userNameTv.setText(fragment.detail.nickName);
-        fragment.userLevelTv.setText(" / LV" + fragment.detail.level);
-        fragment.tagTv.setText(APP.getString(R.string.booklist_detail_tag) + fragment.detail.tag);
-        fragment.commentNumTv.setText(APP.getString(R.string.booklist_detail_comment_reduce) + " " + fragment.detail.commentCount);
-        fragment.titleBar.getTitleView().setTitle(fragment.detail.info.name);
+        fragment.userNameTv.setText(fragment.bookListDetail.nickName);
+        fragment.userLevelTv.setText(" / LV" + fragment.bookListDetail.level);
+        fragment.tagTv.setText(APP.getString(R.string.booklist_detail_tag) + fragment.bookListDetail.tag);
+        fragment.commentNumTv.setText(APP.getString(R.string.booklist_detail_comment_reduce) + " " + fragment.bookListDetail.commentCount);
+        fragment.titleBar.getTitleView().setTitle(fragment.bookListDetail.info.name);
         // The pressed icon is set only when canCollect is not "true"; otherwise the icon stays as
         // laid out.
-        if (!"true".equalsIgnoreCase(fragment.detail.canCollect)) {
+        if (!"true".equalsIgnoreCase(fragment.bookListDetail.canCollect)) {
             fragment.setTopDrawable(fragment.collectNumTv, R.drawable.booklist_collect_press);
         }
 
         // Same rule for likes: the pressed icon shows unless canLike is "true".
-        if (!"true".equalsIgnoreCase(fragment.detail.canLike)) {
+        if (!"true".equalsIgnoreCase(fragment.bookListDetail.canLike)) {
             fragment.setTopDrawable(fragment.likeNumTv, R.drawable.booklist_like_press);
         }
 
         fragment.collectNumTv
-                .setText(APP.getString(R.string.booklist_detail_collect) + " " + fragment.detail.collectCount);
-        fragment.likeNumTv.setText(APP.getString(R.string.booklist_detail_dolike) + " " + fragment.detail.likeCount);
-        if (TextUtils.isEmpty(fragment.detail.info.description)) {
+                .setText(APP.getString(R.string.booklist_detail_collect) + " " + fragment.bookListDetail.collectCount);
+        fragment.likeNumTv.setText(APP.getString(R.string.booklist_detail_dolike) + " " + fragment.bookListDetail.likeCount);
+        if (TextUtils.isEmpty(fragment.bookListDetail.info.description)) {
             fragment.introduceTv.setText(APP.getString(R.string.booklist_detail_default_tag));
         } else {
-            fragment.introduceTv.setText(fragment.detail.info.description);
+            fragment.introduceTv.setText(fragment.bookListDetail.info.description);
         }
 
         // The expand label appears when the introduction is wider than the screen minus 75dp. For
@@ -139,8 +139,8 @@ class DetailBindRunnable implements Runnable {
         // The default avatar shows first. The tag holds the expected path, so AvatarImageListener
         // can drop responses for an older request.
         fragment.avatarView.setImageResource(R.drawable.profile_default_avatar);
-        String url = PATH.getUsrHeadPicPath(fragment.detail.avatarUrl);
+        String url = PATH.getUsrHeadPicPath(fragment.bookListDetail.avatarUrl);
         fragment.avatarView.setTag(R.id.bitmap_str_key, url);
-        VolleyLoader.getInstance().get(fragment.detail.avatarUrl, url, new AvatarImageListener(this));
+        VolleyLoader.getInstance().get(fragment.bookListDetail.avatarUrl, url, new AvatarImageListener(this));
     }
 }

@@ -34,7 +34,7 @@ class DetailDataCallback implements NetCallback {
             } else {
                 // The path is stored before posting, so it is already set when the main-thread
                 // step runs.
-                fragment.cacheFilePath = (String) obj;
+                fragment.responseData = (String) obj;
                 new Handler(Looper.getMainLooper()).post(new ApplyDetailRunnable(this));
             }
 

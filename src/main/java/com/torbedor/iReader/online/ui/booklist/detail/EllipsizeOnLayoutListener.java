@@ -23,20 +23,20 @@ class EllipsizeOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 	public void onGlobalLayout()
 	{
 		@SuppressWarnings("deprecation")
-		ViewTreeObserver observer = detailEdit.descriptionTv.getViewTreeObserver();
+		ViewTreeObserver observer = detailEdit.introduceView.getViewTreeObserver();
 		// Removed first, so the relayout caused by setText below does not run this again.
 		observer.removeGlobalOnLayoutListener(this);
-		int lineCount = detailEdit.descriptionTv.getLineCount();
+		int lineCount = detailEdit.introduceView.getLineCount();
 		// Cuts the text to three lines. If the third line ends at offset 60, the first 59
 		// characters are kept and "..." is appended.
 		if (lineCount > 3)
 		{
-			Layout layout = detailEdit.descriptionTv.getLayout();
+			Layout layout = detailEdit.introduceView.getLayout();
 			int end = layout.getLineEnd(2);
-			String text = detailEdit.descriptionTv.getText()
+			String text = detailEdit.introduceView.getText()
 					.subSequence(0, end - 1)
 					+ "...";
-			detailEdit.descriptionTv.setText(text);
+			detailEdit.introduceView.setText(text);
 		}
 	}
 }

@@ -26,12 +26,12 @@ class HideMenuRunnable implements Runnable {
 	{
 		// The menu is touched only if it exists, but switchIcon is updated unconditionally, so it
 		// must not be null.
-		if (owner.owner.detailEdit.titleBar != null
-				&& owner.owner.detailEdit.titleBar.getMenuView() != null)
+		if (owner.owner.edit.shareMenu != null
+				&& owner.owner.edit.shareMenu.getMenuView() != null)
 		{
-			owner.owner.detailEdit.titleBar.getMenuView().setVisibility(
+			owner.owner.edit.shareMenu.getMenuView().setVisibility(
 					View.GONE);
 		}
-		owner.owner.detailEdit.switchIcon.setImageResource(R.drawable.booklist_switch_icon_invisible);
+		owner.owner.edit.switchView.setImageResource(R.drawable.booklist_switch_icon_invisible);
 	}
 }

@@ -17,6 +17,6 @@ class HideViewRunnable implements Runnable {
     @Override
     public void run() {
         // GONE, not INVISIBLE, so the view also stops taking layout space.
-        outer.fragment.animatedView.setVisibility(View.GONE);
+        outer.fragment.introduceContainer.setVisibility(View.GONE);
     }
 }

@@ -36,8 +36,8 @@ class LikeResponseCallback implements NetCallback {
                     // canLike becomes the string "false", which fails the case-insensitive "true"
                     // check used when binding. The count is raised before posting.
                     if (code == 0) {
-                        fragment.detail.canLike = "false";
-                        fragment.detail.likeCount++;
+                        fragment.bookListDetail.canLike = "false";
+                        fragment.bookListDetail.likeCount++;
                         ActivityMyBookList.needRefresh = true;
                         fragment.getActivity().runOnUiThread(new LikeUiUpdateRunnable(this));
                     } else {

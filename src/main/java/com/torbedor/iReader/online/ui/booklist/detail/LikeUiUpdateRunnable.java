@@ -22,7 +22,7 @@ class LikeUiUpdateRunnable implements Runnable {
     public void run() {
         outer.fragment.setTopDrawable(outer.fragment.likeNumTv, R.drawable.booklist_like_press);
         // The text is the label, a space, then the count, e.g. label plus " 12".
-        outer.fragment.likeNumTv.setText(APP.getString(R.string.booklist_detail_dolike) + " " + outer.fragment.detail.likeCount);
+        outer.fragment.likeNumTv.setText(APP.getString(R.string.booklist_detail_dolike) + " " + outer.fragment.bookListDetail.likeCount);
     }
 
 }

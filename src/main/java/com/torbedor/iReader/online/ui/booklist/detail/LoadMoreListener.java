@@ -25,7 +25,7 @@ class LoadMoreListener implements ViewLoadMore.OnLoadMoreListener {
             // The flag is set before the request so a repeated trigger cannot start a second one.
             // The result runnables clear it.
             fragment.isRefreshing = true;
-            fragment.booklistApi.requestBooks(fragment.bookListId, fragment.pageIndex, fragment.getCanShareFlag(), new MoreListResponseCallback(this));
+            fragment.bookListRequest.requestBooks(fragment.bookListId, fragment.pageIndex, fragment.getCanShareFlag(), new MoreListResponseCallback(this));
         }
     }
 }

@@ -32,69 +32,69 @@ class PrivacyOptionClickListener implements SwitchPopupWindow.OnPopupClickListen
             if (CommentPermissionUtil.isBlocked()) {
                 return;
             }
-            if (view == edit.commentSwitchView) {
-                if (edit.bookList == null) {
+            if (view == edit.replenishSwitchView) {
+                if (edit.detail == null) {
                     APP.showToast(R.string.tip_net_error);
                     return;
                 }
                 // Already commentable (any case), so no request is sent.
-                if ("yes".equalsIgnoreCase(edit.bookList.info.commentable)) {
+                if ("yes".equalsIgnoreCase(edit.detail.info.commentable)) {
 
                 } else {
                     // update() sends the whole bookList, so the new value must be written into it
                     // first.
-                    edit.bookList.info.commentable = "yes";
+                    edit.detail.info.commentable = "yes";
                     BookListRequest request = new BookListRequest();
                     NetCallback callback = new CanAddNameCallback(this);
-                    request.update(edit.bookList, callback);
+                    request.update(edit.detail, callback);
                 }
             } else if (view == edit.switchView) {
-                if (edit.bookList == null) {
+                if (edit.detail == null) {
                     APP.showToast(R.string.tip_net_error);
                     return;
                 }
                 // Already public, so no request is sent.
-                if ("public".equalsIgnoreCase(edit.bookList.info.visibility)) {
+                if ("public".equalsIgnoreCase(edit.detail.info.visibility)) {
                     return;
                 } else {
-                    edit.bookList.info.visibility = "public";
+                    edit.detail.info.visibility = "public";
                     BookListRequest request = new BookListRequest();
                     NetCallback callback = new AllSeeCallback(this);
-                    request.update(edit.bookList, callback);
+                    request.update(edit.detail, callback);
                 }
             }
         } else if (v == dialog.getPrivateButton()) {
             if (CommentPermissionUtil.isBlocked()) {
                 return;
             }
-            if (view == edit.commentSwitchView) {
-                if (edit.bookList == null) {
+            if (view == edit.replenishSwitchView) {
+                if (edit.detail == null) {
                     APP.showToast(R.string.tip_net_error);
                     return;
                 }
                 // Already closed to comments, so no request is sent.
-                if ("no".equalsIgnoreCase(edit.bookList.info.commentable)) {
+                if ("no".equalsIgnoreCase(edit.detail.info.commentable)) {
 
                 } else {
-                    edit.bookList.info.commentable = "no";
+                    edit.detail.info.commentable = "no";
                     BookListRequest request = new BookListRequest();
                     NetCallback callback = new CannotAddNameCallback(this);
-                    request.update(edit.bookList, callback);
+                    request.update(edit.detail, callback);
                 }
             } else if (view == edit.switchView) {
-                if (edit.bookList == null) {
+                if (edit.detail == null) {
                     APP.showToast(R.string.tip_net_error);
                     return;
                 }
-                if ("private".equalsIgnoreCase(edit.bookList.info.visibility)) {
+                if ("private".equalsIgnoreCase(edit.detail.info.visibility)) {
                     return;
                 }
 
                 // Written into the model before update(), which sends the whole list.
-                edit.bookList.info.visibility = "private";
+                edit.detail.info.visibility = "private";
                 BookListRequest request = new BookListRequest();
                 NetCallback callback = new SelfSeeCallback(this);
-                request.update(edit.bookList, callback);
+                request.update(edit.detail, callback);
             }
         }
     }

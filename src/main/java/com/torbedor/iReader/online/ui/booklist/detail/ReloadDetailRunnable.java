@@ -21,6 +21,6 @@ class ReloadDetailRunnable implements Runnable
 	public void run()
 	{
 		// Posted to rerun loadDetail with false.
-		detailEdit.loadDetail(false);
+		detailEdit.loadDetail();
 	}
 }

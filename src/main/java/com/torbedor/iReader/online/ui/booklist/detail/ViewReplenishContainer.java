@@ -186,7 +186,7 @@ public class ViewReplenishContainer extends LinearLayout
 		submitBt.setOnClickListener(clickListener);
 		submitBt2.setOnClickListener(clickListener);
 		replenishTv.setOnClickListener(clickListener);
-		commentEt.setOnFocusChangeListener(new CommentFocusListener(this));
+		commentEt.setOnFocusChangeListener(new CommentFocusListener2(this));
 
 		commentEt.setOnTouchListener(new WriteCommentTouchListener(this));
 		commentEt.addTextChangedListener(new CommentTextWatcher(this));
@@ -277,6 +277,18 @@ public class ViewReplenishContainer extends LinearLayout
 		}
 	}
 
+	/** The book list the comments and suggested books go to. */
+	public void bindBookList(String bookListId, String bookListName)
+	{
+		setCommentInfo(bookListId, bookListName);
+	}
+
+	/** Shows or hides the entry for suggesting books. */
+	public void setContainerVisibility(int visibility)
+	{
+		replenishTv.setVisibility(visibility);
+	}
+
 	/**
 	 * 设置评论的状态与id
 	 */
@@ -353,7 +365,7 @@ public class ViewReplenishContainer extends LinearLayout
 		this.setBackgroundDrawable(null);
 	}
 
-	private void submitComment(final EditText comment)
+	void submitComment(final EditText comment)
 	{
 		// When commenting is forbidden, nothing is sent and no message is shown.
 		if (CommentPermissionUtil.isForbidden())
@@ -470,7 +482,7 @@ public class ViewReplenishContainer extends LinearLayout
 	 * Uses name and author, plus cmnt_id and nick_name, unlike the submit string. Returns null
 	 * when building fails.
 	 */
-	private JSONArray booksToJsonArray(ArrayList<BookItem2> books)
+	JSONArray booksToJsonArray(ArrayList<BookItem2> books)
 	{
 		try
 		{

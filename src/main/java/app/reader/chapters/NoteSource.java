@@ -1,0 +1,4 @@
+package app.reader.chapters;
+
+public class NoteSource {
+}

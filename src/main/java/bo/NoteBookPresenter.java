@@ -1,0 +1,19 @@
+package bo;
+
+import com.torbedor.net.HttpPostTask;
+
+/**
+ * 正在进行的“我的笔记本”请求，可取消
+ */
+public class NoteBookPresenter {
+
+    private final HttpPostTask task;
+
+    public NoteBookPresenter(HttpPostTask task) {
+        this.task = task;
+    }
+
+    public void cancel() {
+        task.cancel();
+    }
+}

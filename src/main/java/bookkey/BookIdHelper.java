@@ -1,0 +1,4 @@
+package bookkey;
+
+public class BookIdHelper {
+}

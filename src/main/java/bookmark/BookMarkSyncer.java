@@ -1,0 +1,9 @@
+package bookmark;
+
+public class BookMarkSyncer {
+    private static final BookMarkSyncer sInstance = new BookMarkSyncer();
+
+    public static BookMarkSyncer getInstance() {
+        return sInstance;
+    }
+}

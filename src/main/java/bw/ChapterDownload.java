@@ -1,0 +1,4 @@
+package bw;
+
+public class ChapterDownload {
+}

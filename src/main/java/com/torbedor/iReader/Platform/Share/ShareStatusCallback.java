@@ -1,0 +1,24 @@
+package com.torbedor.iReader.Platform.Share;
+
+import com.torbedor.iReader.app.APP;
+
+/**
+ * Target picked on the grid: the waiting request is shared there.
+ */
+class ShareStatusCallback implements ShareTypeListener {
+    final ShareStatus status;
+    final MessageReq req;
+
+    ShareStatusCallback(ShareStatus status, MessageReq req) {
+        this.status = status;
+        this.req = req;
+    }
+
+    @Override
+    public void onShareTypeSelected(ShareEnum type) {
+        if (type == ShareEnum.WEIBO) {
+            req.isHideEdit = status.bookShelfMoreHideEdit;
+        }
+        Share.getInstance().onShare(APP.getCurrActivity(), type, req, status, status.wxFriendSpecial);
+    }
+}

@@ -1,0 +1,50 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.torbedor.iReader.Entrance.BookLauncher;
+import com.torbedor.iReader.Entrance.OnlineLauncher;
+import com.torbedor.iReader.app.APP;
+
+/**
+ * Starts the shelf and carries out what its launch intent asks for.
+ */
+public class BookShelfLauncher {
+
+    public static void launch(Activity activity, Intent intent) {
+        intent.setClass(activity, ActivityBookShelf.class);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * A file given as the intent's data opens in the reader; a web address under "data" (from the
+     * splash page) opens in the web page.
+     */
+    public static void processIntent(Activity activity, Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        Uri uri = intent.getData();
+        if (uri != null && "file".equals(uri.getScheme()) && !TextUtils.isEmpty(uri.getPath())) {
+            BookLauncher.openTxtBookInActivity(activity, uri.getPath());
+            return;
+        }
+        Bundle extras = intent.getExtras();
+        String data = extras == null ? null : extras.getString("data");
+        if (data != null && (data.startsWith("http://") || data.startsWith("https://"))) {
+            OnlineLauncher.openUrlFromActivity(activity, data, null);
+        }
+    }
+
+    public static void showPdfPluginTip() {
+        APP.showToast("请先安装PDF插件");
+    }
+
+    public static void showOfficePluginTip() {
+        APP.showToast("请先安装Office插件");
+    }
+}

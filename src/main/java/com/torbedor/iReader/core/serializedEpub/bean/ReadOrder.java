@@ -1,0 +1,4 @@
+package com.torbedor.iReader.core.serializedEpub.bean;
+
+public class ReadOrder {
+}

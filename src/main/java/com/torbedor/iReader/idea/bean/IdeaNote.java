@@ -1,0 +1,5 @@
+package com.torbedor.iReader.idea.bean;
+
+/** An idea shown in the catalog's note list. */
+public class IdeaNote extends IdeaBean {
+}

@@ -1,0 +1,2 @@
+package com.torbedor.iReader.idea.bean;
+public class NoteItem {}

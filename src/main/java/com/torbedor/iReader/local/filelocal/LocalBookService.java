@@ -1,0 +1,241 @@
+package com.torbedor.iReader.local.filelocal;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.Environment;
+import android.os.Handler;
+
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.DB.SPHelper;
+import com.torbedor.iReader.Entrance.BookLauncher;
+import com.torbedor.iReader.bookshelf.ui.BookShelfLauncher;
+import com.torbedor.iReader.local.fileindex.FadeOutListener;
+import com.torbedor.iReader.local.fileindex.FileIndexItem;
+import com.torbedor.iReader.local.fileindex.FileSortCache;
+import com.torbedor.iReader.read.ui.Activity_BookBrowser_HTML;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+
+import app.filebrowser.CloudShelfAdapter;
+import app.filebrowser.FileExtensionFilter;
+
+/**
+ * What the folder tab of the local books page does with files: list a folder, add to the shelf,
+ * delete, rename, open.
+ */
+public class LocalBookService {
+
+    public interface ScanListener {
+        void onScanStart(boolean searched);
+
+        void onScanProgress(LocalFileItem item, int count);
+
+        void onScanFinish(ArrayList<LocalFileItem> scannedBooks, boolean importFolder);
+    }
+
+    public interface AddCallback {
+        void onAddStart();
+
+        void onAddComplete(ArrayList<LocalFileItem> scannedBooks, int successCount);
+
+        void onItemAdded(LocalFileItem scannedBook);
+    }
+
+    public interface DeleteCallback {
+        void onDeleteStart();
+
+        void onDeleteComplete(ArrayList<LocalFileItem> items, int position);
+    }
+
+    public interface OnItemSelectedListener {
+        void onItemSelected(LocalFileItem item, String path);
+    }
+
+    private static LocalBookService sInstance;
+
+    public boolean dialogShowing;
+    public boolean menuShowing;
+
+    public static synchronized LocalBookService getInstance() {
+        if (sInstance == null) {
+            sInstance = new LocalBookService();
+        }
+        return sInstance;
+    }
+
+    /**
+     * Lists the folders and documents in path on a worker thread, files on the shelf marked, in
+     * the saved order ("fileSortType").
+     */
+    public void loadDir(final String path, Handler handler, final ScanListener listener, final boolean rebuild) {
+        listener.onScanStart(rebuild);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<LocalFileItem> list = new ArrayList<>();
+                FileExtensionFilter filter = new FileExtensionFilter(FileExtensionFilter.ALL_DOC_EXTENSIONS, true);
+                File[] files = new File(path).listFiles();
+                HashSet<String> onShelf = queryShelfPaths();
+                if (files != null) {
+                    for (File file : files) {
+                        if (!file.isHidden() && filter.accept(file.getParentFile(), file.getName())) {
+                            LocalFileItem item = new LocalFileItem(file);
+                            item.imported = onShelf.contains(item.getPath());
+                            list.add(item);
+                            listener.onScanProgress(item, list.size());
+                        }
+                    }
+                }
+                Comparator<LocalFileItem> comparator = SortComparators.getComparator(
+                        SPHelper.getInstance().getInt("fileSortType", 2), false);
+                if (comparator != null) {
+                    Collections.sort(list, comparator);
+                }
+                listener.onScanFinish(list, false);
+            }
+        }).start();
+    }
+
+    /** The internal storage first, the other roots after it. */
+    public void sortByStorage(ArrayList<LocalFileItem> roots) {
+        final String internal = Environment.getExternalStorageDirectory().getAbsolutePath();
+        Collections.sort(roots, new Comparator<LocalFileItem>() {
+            @Override
+            public int compare(LocalFileItem a, LocalFileItem b) {
+                return Boolean.compare(!internal.equals(a.getPath()), !internal.equals(b.getPath()));
+            }
+        });
+    }
+
+    /** Puts the checked files that are not on the shelf yet on it, on a worker thread. */
+    public void addBooks(final ArrayList<LocalFileItem> books, final AddCallback callback, boolean onlyInRoot,
+            boolean exit) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onAddStart();
+                ArrayList<LocalFileItem> added = new ArrayList<>();
+                CloudShelfAdapter adapter = new CloudShelfAdapter();
+                if (books != null) {
+                    for (LocalFileItem item : books) {
+                        if (item.isSelectable() && item.selected && !item.imported && adapter.addBook(item, false, false)) {
+                            item.selected = false;
+                            item.imported = true;
+                            added.add(item);
+                            callback.onItemAdded(item);
+                        }
+                    }
+                }
+                callback.onAddComplete(added, added.size());
+            }
+        }).start();
+    }
+
+    /**
+     * After a confirmation the checked files leave the shelf, and with the disk option (always
+     * when askRemoveFile is false) the disk too; the callback gets the files that are gone.
+     */
+    public void deleteBooks(Activity activity, final ArrayList<LocalFileItem> books, final DeleteCallback callback,
+            boolean askRemoveFile) {
+        FileSortCache.confirmDelete(activity, askRemoveFile, new FileSortCache.DeleteConfirm() {
+            @Override
+            public void onConfirmed(boolean deleteFiles) {
+                callback.onDeleteStart();
+                ArrayList<LocalFileItem> removed = new ArrayList<>();
+                int selected = 0;
+                for (LocalFileItem item : books) {
+                    if (!item.isFile() || !item.selected) {
+                        continue;
+                    }
+                    DBAdapter.getInstance().deleteBook(item.getPath());
+                    item.imported = false;
+                    if (deleteFiles && item.file.delete()) {
+                        removed.add(item);
+                        selected++;
+                    }
+                }
+                callback.onDeleteComplete(removed, selected);
+            }
+        });
+    }
+
+    /** Takes the moved files out of the folder list. */
+    public void moveBooks(ArrayList<LocalFileItem> all, ArrayList<FileIndexItem> moved, DeleteCallback callback) {
+        ArrayList<LocalFileItem> removed = new ArrayList<>();
+        if (all != null && moved != null) {
+            for (LocalFileItem item : all) {
+                for (FileIndexItem file : moved) {
+                    if (item.getPath().equals(file.path)) {
+                        removed.add(item);
+                    }
+                }
+            }
+        }
+        callback.onDeleteComplete(removed, 0);
+    }
+
+    /** Asks for a new name of the item's file and renames it; the listener gets the new path. */
+    public void importBook(Activity activity, final LocalFileItem item, final OnItemSelectedListener listener) {
+        new FadeOutListener(activity, item.getPath(), new FadeOutListener.RenameCallback() {
+            @Override
+            public void onRenamed(String dest) {
+                listener.onItemSelected(item, dest);
+            }
+        }).show();
+    }
+
+    /** After a rename on disk the shelf row follows the file to newPath. */
+    public void renameBook(String oldPath, ArrayList<LocalFileItem> list, String newPath,
+            OnItemSelectedListener listener) {
+        DBAdapter.getInstance().execSQL("update booklist set path = ? where path = ?", new Object[]{newPath, oldPath});
+        LocalFileItem changed = null;
+        if (list != null) {
+            for (LocalFileItem item : list) {
+                if (item.getPath().equals(oldPath)) {
+                    changed = item;
+                }
+            }
+        }
+        listener.onItemSelected(changed, newPath);
+    }
+
+    public void openBook(Activity activity, String name, String path, Class<?> cls) {
+        BookLauncher.openBookClassForResult(activity, path, 0, (Class<? extends Activity>) cls);
+    }
+
+    public void openBook(Activity activity, int type, String path, Class<?> cls) {
+        openBook(activity, new File(path).getName(), path, cls);
+    }
+
+    public void openPdf(Activity activity, String path, String name, Class<?> cls) {
+        openBook(activity, name, path, cls);
+    }
+
+    /** A .zyepub book folder opens in the HTML reader. */
+    public void openSpecialFile(Activity activity, String path) {
+        openBook(activity, new File(path).getName(), path, Activity_BookBrowser_HTML.class);
+    }
+
+    public void showPdfPluginDialog(Activity activity) {
+        BookShelfLauncher.showPdfPluginTip();
+    }
+
+    private static HashSet<String> queryShelfPaths() {
+        HashSet<String> paths = new HashSet<>();
+        Cursor cursor = DBAdapter.getInstance().execRawQuery("select path from booklist");
+        try {
+            while (cursor != null && cursor.moveToNext()) {
+                paths.add(cursor.getString(0));
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return paths;
+    }
+}

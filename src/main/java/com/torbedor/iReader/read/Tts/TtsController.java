@@ -1,0 +1,4 @@
+package com.torbedor.iReader.read.Tts;
+
+public class TtsController {
+}

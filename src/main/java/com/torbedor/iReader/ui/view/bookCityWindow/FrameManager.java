@@ -1,0 +1,20 @@
+package com.torbedor.iReader.ui.view.bookCityWindow;
+
+import android.view.View;
+
+/**
+ * The close button of the recommend pop-up.
+ */
+class FrameManager implements View.OnClickListener {
+
+    final AddBookWindow window;
+
+    FrameManager(AddBookWindow window) {
+        this.window = window;
+    }
+
+    @Override
+    public void onClick(View v) {
+        window.dismiss();
+    }
+}

@@ -1,0 +1,8 @@
+package com.torbedor.iReader.ui.view.bookCityWindow;
+
+/**
+ * Told once when the recommend pop-up has gone.
+ */
+public interface ServiceUploadCallback {
+    void onDismiss();
+}

@@ -1,0 +1,88 @@
+package com.torbedor.iReader.ui.window;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torbedor.iReader.View.box.Aliquot;
+import com.torbedor.iReader.View.box.Line_SeekBar;
+import com.torbedor.iReader.View.box.listener.ListenerSeek;
+
+/**
+ * The auto-scroll panel: a speed row, the scroll-mode switch (its own click listener) and stop.
+ */
+public class WindowAutoScroll extends WindowBase {
+    private int max;
+    private int min;
+    private int cur;
+    private ListenerAutoScroll listenerAutoScroll;
+    private View.OnClickListener modeListener;
+    private TextView modeView;
+
+    public WindowAutoScroll(Context context) {
+        super(context);
+    }
+
+    public void init(int max, int min, int cur) {
+        this.max = max;
+        this.min = min;
+        this.cur = cur;
+    }
+
+    public void setListenerAutoScroll(ListenerAutoScroll listener) {
+        listenerAutoScroll = listener;
+    }
+
+    public void setAutoScrollListener(View.OnClickListener listener) {
+        modeListener = listener;
+        if (modeView != null) modeView.setOnClickListener(listener);
+    }
+
+    /**
+     * Mode 0 scrolls line by line, any other mode page by page.
+     */
+    public void setAotoScrollText(int mode) {
+        if (modeView != null) modeView.setText(mode == 0 ? "平滑滚动" : "整页翻动");
+    }
+
+    @Override
+    public void build(int id) {
+        super.build(id);
+        enableAnimation();
+        LinearLayout content = new LinearLayout(getContext());
+        content.setOrientation(LinearLayout.VERTICAL);
+        Line_SeekBar speedBar = new Line_SeekBar(getContext());
+        Aliquot minus = new Aliquot(0, 0, 1);
+        Aliquot plus = new Aliquot(0, 0, 0);
+        minus.mAliquotValue = -1;
+        plus.mAliquotValue = 1;
+        speedBar.init(max, min, cur, minus, plus, false);
+        speedBar.setListenerSeek(new ListenerSeek() {
+            @Override
+            public void adjust(View view, int value, int m) {
+            }
+
+            @Override
+            public void onSeek(View view, int value, int m) {
+                if (listenerAutoScroll != null) listenerAutoScroll.changeSpeed(value);
+            }
+        });
+        content.addView(speedBar);
+        LinearLayout actions = new LinearLayout(getContext());
+        modeView = new TextView(getContext());
+        modeView.setOnClickListener(modeListener);
+        TextView stop = new TextView(getContext());
+        stop.setText("退出自动阅读");
+        stop.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listenerAutoScroll != null) listenerAutoScroll.changeScrollStatus(false);
+            }
+        });
+        actions.addView(modeView, new LinearLayout.LayoutParams(0, -2, 1));
+        actions.addView(stop, new LinearLayout.LayoutParams(0, -2, 1));
+        content.addView(actions);
+        addButtom(content);
+    }
+}

@@ -1,0 +1,51 @@
+package com.torbedor.iReader.ui.window;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * The comic reader's "more" panel: page by page (LEFT_RIGHT) or scrolling (UP_DOWN), eye
+ * protection and screen orientation, each a view tagged with its name.
+ */
+public class WindowPdfReadMore extends WindowBase {
+    private static final String[] TAGS = {"LEFT_RIGHT", "UP_DOWN", "PROTECT_EYES", "ADJUST_SCREEN_LL"};
+    private static final String[] TEXTS = {"左右翻页", "上下滚动", "护眼模式", "横竖屏"};
+    private final LinearLayout row;
+
+    public WindowPdfReadMore(Context context) {
+        super(context);
+        row = new LinearLayout(context);
+        for (int i = 0; i < TAGS.length; i++) {
+            TextView item = new TextView(context);
+            item.setText(TEXTS[i]);
+            item.setTag(TAGS[i]);
+            row.addView(item, new LinearLayout.LayoutParams(0, -2, 1));
+        }
+    }
+
+    @Override
+    public void build(int id) {
+        super.build(id);
+        addButtom(row);
+    }
+
+    @Override
+    public void setOnClickListener(View.OnClickListener listener) {
+        for (int i = 0; i < row.getChildCount(); i++) row.getChildAt(i).setOnClickListener(listener);
+    }
+
+    @Override
+    public void setOnLongClickListener(View.OnLongClickListener listener) {
+        for (int i = 0; i < row.getChildCount(); i++) row.getChildAt(i).setOnLongClickListener(listener);
+    }
+
+    /**
+     * Marks page-by-page or scrolling as the mode in use; night tints the marked item.
+     */
+    public void setReadModeByPage(boolean byPage, boolean night) {
+        row.findViewWithTag("LEFT_RIGHT").setSelected(byPage);
+        row.findViewWithTag("UP_DOWN").setSelected(!byPage);
+    }
+}

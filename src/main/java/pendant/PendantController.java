@@ -1,0 +1,4 @@
+package pendant;
+
+public class PendantController {
+}

@@ -1,0 +1,4 @@
+package readmore;
+
+public class MoreMenuChecker {
+}

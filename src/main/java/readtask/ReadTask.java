@@ -1,0 +1,4 @@
+package readtask;
+
+public class ReadTask {
+}

@@ -1,0 +1,4 @@
+package readtype;
+
+public class ReadTypeHelper {
+}

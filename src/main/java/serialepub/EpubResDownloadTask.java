@@ -1,0 +1,4 @@
+package serialepub;
+
+public class EpubResDownloadTask {
+}

@@ -1,0 +1,4 @@
+package uithread;
+
+public class UiThread {
+}

@@ -1,0 +1,4 @@
+package vipbuy;
+
+public class VipBuyCallback {
+}

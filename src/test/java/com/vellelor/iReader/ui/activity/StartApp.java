@@ -1,0 +1,37 @@
+package com.vellelor.iReader.ui.activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+
+/**
+ * The README's start command (not a test; surefire's default run skips it):
+ * mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * Starts the manifest's Application and WelcomeActivity as the launcher does, goes along the start
+ * path as a new user (agree, grant, log-in screen, leave it) and, for every screen reached, prints
+ * its class and saves a screenshot under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartApp {
+    static final String LOGIN = "com.torbedor.iReader.account.Login.ui.LoginActivity";
+    static final String SHELF = "com.torbedor.iReader.bookshelf.ui.ActivityBookShelf";
+
+    @Test
+    public void run() throws Exception {
+        LaunchDriver driver = new LaunchDriver();
+        driver.shotDir = new File("target/screens");
+        driver.start(LaunchDriver.launcherIntent());
+        if (driver.runUntil(LOGIN, 20000)) {
+            driver.current().finish();
+        }
+        driver.runUntil(SHELF, 20000);
+        driver.runUntil("", 2000);
+        System.out.println("last screen: " + (driver.current() == null ? null : driver.current().getClass().getName()));
+    }
+}

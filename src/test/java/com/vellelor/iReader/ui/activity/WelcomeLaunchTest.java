@@ -1,0 +1,64 @@
+package com.vellelor.iReader.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+
+import com.torbedor.iReader.DB.SPHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * The start path of a new user, from the launcher to the log-in screen and the shelf.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WelcomeLaunchTest {
+    private LaunchDriver driver;
+
+    @Before
+    public void setUp() {
+        NetWarnDialogs.netWarnSkipped = false;
+        driver = new LaunchDriver();
+    }
+
+    @Test
+    public void newUserAgreesThenLogsInThenReachesShelf() throws Exception {
+        driver.start(LaunchDriver.launcherIntent());
+        assertTrue(driver.runUntil(StartApp.LOGIN, 20000));
+        assertTrue(SPHelper.getInstance().getBoolean("net_warn_key", false));
+        assertTrue(driver.current().getIntent().getBooleanExtra("startShelf", false));
+        driver.current().finish();
+        assertTrue(driver.runUntil(StartApp.SHELF, 20000));
+    }
+
+    @Test
+    public void refusalGoesOnForThisRunOnly() throws Exception {
+        driver.agreementButton = "拒绝";
+        driver.grantPermissions = false;
+        driver.start(LaunchDriver.launcherIntent());
+        assertTrue(driver.runUntil(StartApp.LOGIN, 20000));
+        assertFalse(SPHelper.getInstance().getBoolean("net_warn_key", false));
+        NetWarnDialogs.netWarnSkipped = false;
+        assertFalse(NetWarnDialogs.isNetWarnAccepted());
+    }
+
+    @Test
+    public void ticketLinkOpensLoginWithTicket() throws Exception {
+        SPHelper.getInstance().setBoolean("net_warn_key", true);
+        String cm = Base64.encodeToString("{\"Action\":\"ncet_autologin\",\"Data\":{\"ticket\":\"t-42\"}}".getBytes(), Base64.NO_WRAP);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("school://open?cm=" + Uri.encode(cm)));
+        intent.setClassName(driver.app, WelcomeActivity.class.getName());
+        driver.start(intent);
+        assertTrue(driver.runUntil(StartApp.LOGIN, 20000));
+        assertEquals("t-42", driver.current().getIntent().getStringExtra("ticket"));
+    }
+}

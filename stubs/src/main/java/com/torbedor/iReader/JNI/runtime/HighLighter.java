@@ -1,2 +1,0 @@
-package com.torbedor.iReader.JNI.runtime;
-public class HighLighter {}
