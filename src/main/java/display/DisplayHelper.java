@@ -1,4 +1,5 @@
 package display;
 
+/** Display settings of the reading screen. */
 public class DisplayHelper {
 }

@@ -1,4 +1,5 @@
 package readhelper;
 
+/** Helper state of a reading session. */
 public class ReadHelper {
 }

@@ -1,4 +1,7 @@
 package readtype;
 
+/** Listeners of the reading-mode window of a book. */
 public class ReadTypeHelper {
+    public interface ReadTypeListener {
+    }
 }

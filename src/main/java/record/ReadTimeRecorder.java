@@ -1,4 +1,10 @@
 package record;
 
+import com.torbedor.iReader.DB.SPHelper;
+
+/** When each book was last closed. */
 public class ReadTimeRecorder {
+    public static void onBookClosed(String bookId) {
+        SPHelper.getInstance().setLong("read_close_time_" + bookId, System.currentTimeMillis());
+    }
 }

@@ -25,9 +25,9 @@ class BookCornerImageTask implements Runnable {
         if (PluginRely.isLoginSuccess()) {
             // With no layout, the bitmap goes to AvatarHelper instead of a view.
             if (owner.layout != null) {
-                owner.layout.imageView.setImageBitmap(container.mBitmap);
+                owner.layout.avatarImage.setImageBitmap(container.mBitmap);
             } else {
-                AvatarHelper.setBitmap(container.mBitmap);
+                AvatarHelper.access$2600(container.mBitmap);
             }
         }
     }

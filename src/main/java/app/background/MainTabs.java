@@ -139,7 +139,7 @@ public class MainTabs {
                 // does not provide one.
                 ret = DynamicPluginLauncher.loadFragment(url, bundle);
                 if (ret == null) {
-                    ret = WebFragment.newInstance(bundle);
+                    ret = WebFragment.newInstanceWithArgs(bundle);
                 }
 
                 break;
@@ -152,7 +152,7 @@ public class MainTabs {
                 bundle.putBoolean("isShowBackground", true);
                 ret = DynamicPluginLauncher.loadFragment(url, bundle);
                 if (ret == null) {
-                    ret = WebFragment.newInstance(bundle);
+                    ret = WebFragment.newInstanceWithArgs(bundle);
                 }
                 break;
         }

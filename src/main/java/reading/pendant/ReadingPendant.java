@@ -89,7 +89,7 @@ public class ReadingPendant implements View.OnClickListener, PendantView.GiftLis
         LOG.I(TAG, "initDataManager:" + pendantId);
     }
 
-    public void loadPage(int index) {
+    public void onChapterChange(int index) {
         if (!isAvailable() || dataManager == null) {
             return;
         }
@@ -184,9 +184,9 @@ public class ReadingPendant implements View.OnClickListener, PendantView.GiftLis
     }
 
     /**
-     * 显示挂件
+     * 阅读菜单收起后显示挂件
      */
-    public void showPendantView() {
+    public void onHidden() {
         LOG.I(TAG, "showReadingPendantView");
         if (!isAvailable() || pendantView == null) {//本地自定义挂件或者官方活动
             return;
@@ -207,9 +207,9 @@ public class ReadingPendant implements View.OnClickListener, PendantView.GiftLis
     }
 
     /**
-     * 关闭打开的菜单
+     * 点击阅读页时关闭打开的菜单
      */
-    public void closeMenu() {
+    public void onTouchDown() {
         LOG.I(TAG, "closeMenu");
         if (!isAvailable() || pendantView == null) {
             return;
@@ -257,7 +257,7 @@ public class ReadingPendant implements View.OnClickListener, PendantView.GiftLis
         }
     }
 
-    public void onMultiWindowChanged(boolean multiWindow) {
+    public void onMultiWindowModeChanged(boolean multiWindow) {
         LOG.I(TAG, "onCustomMultiWindowChanged");
         if (!isAvailable() || pendantView == null) {
             return;

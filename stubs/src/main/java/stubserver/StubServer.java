@@ -88,6 +88,7 @@ public class StubServer {
 
     private final Map<String, Handler> mExact = new ConcurrentHashMap<String, Handler>();
     private final Map<String, Handler> mPrefix = new ConcurrentHashMap<String, Handler>();
+    private final Map<String, Handler> mCa = new ConcurrentHashMap<String, Handler>();
     private HttpServer mHttp;
     private String mBase;
 
@@ -119,6 +120,11 @@ public class StubServer {
 
     public void on(String path, Handler h) {
         mExact.put(path, h);
+    }
+
+    /** for a path shared by many actions told apart by the "ca" parameter (app.php?ca=X) */
+    public void onCa(String path, String ca, Handler h) {
+        mCa.put(path + "?ca=" + ca, h);
     }
 
     /** for every path starting with prefix (the longest prefix wins) */
@@ -192,7 +198,10 @@ public class StubServer {
             synchronized (log) {
                 log.add(req.path);
             }
-            Handler h = find(req.path);
+            Handler h = req.param("ca") == null ? null : mCa.get(req.path + "?ca=" + req.param("ca"));
+            if (h == null) {
+                h = find(req.path);
+            }
             if (h == null) {
                 resp = json(404, "no such path: " + req.path, null);
                 resp.status = 404;

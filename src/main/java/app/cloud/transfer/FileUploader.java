@@ -69,7 +69,7 @@ public class FileUploader {
         client.postData(url, body);
     }
 
-    public void cancelUpload() {
+    public void cancel() {
         client.cancel();
     }
 

@@ -202,7 +202,7 @@ public class Account {
             String deskey = json.getString(AuthResponseKeys.KEY_DES);
             String data = json.getString(AuthResponseKeys.KEY_DATA);
             byte[] key = BASE64.decode(deskey);
-            data = DESUtil.decrypt(data, RSAUtil.decryptBytes(key, RSA_PUBLIC_KEY));
+            data = new String(DESUtil.decrypt(BASE64.decode(data), RSAUtil.decryptBytes(key, RSA_PUBLIC_KEY)), "UTF-8");
             JSONObject body = new JSONObject(data);
             // 最新设备黑名单逻辑
             deviceList = new ArrayList<>();

@@ -16,7 +16,7 @@ public class AccountService extends Service {
     public static ArrayMap<String, AuthToken> authTokens = new ArrayMap<String, AuthToken>();
     public static boolean initialized = false;
     public static Object lock = new Object();
-    private final IAuthService.AccountServiceStub binder = new AccountServiceImpl(this);
+    private final IAccountService.AccountServiceStub binder = new AccountServiceImpl(this);
     private static final String AUTH_TAG = "auth";
     private static final String KEY_ONE = "YOUR_AUTH_KEY_1";
     private static final String KEY_TWO = "YOUR_AUTH_KEY_2";

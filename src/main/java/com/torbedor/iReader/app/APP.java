@@ -139,7 +139,7 @@ import event.BEventSwitch;
 import filebrowser.FileCleaner;
 import monitor.MonitorConfig;
 import monitor.MonitorQueueHandler;
-import pdf.PdfPluginState;
+import pdfplugin.PdfPluginState;
 import plugins.PluginInfo;
 import scheduler.PluginScheduler;
 import scheduler.PluginTask;

@@ -31,6 +31,15 @@ public class DurationReporter {
         reportDuration(false);
     }
 
+    /** The shelf's audio stop and the reader's exit send what was recorded. */
+    public static void report() {
+        reportDuration(false);
+    }
+
+    public static void flush() {
+        reportDuration(false);
+    }
+
     public static void reportDuration(boolean force) {
         reportDurationForUser("", force);
     }

@@ -65,9 +65,9 @@ public class SchoolBookLoader {
 
         SchoolBookHttpListener listener = new SchoolBookHttpListener();
         LOG.e("内置书加载了");
-        // init runs before mode is read, because the URL suffix (41 or 45) depends on it.
+        // init runs before urlType is read, because the URL suffix (41 or 45) depends on it.
         UrlConfig.init();
-        PluginRely.getUrlString(true, PluginRely.appendURLParam(URL.URL_SCHOOL_BUILD_IN_BOOK + (UrlConfig.mode == 1 ? 41 : 45)), listener, null, requestBody);
+        PluginRely.getUrlString(true, PluginRely.appendURLParam(URL.URL_SCHOOL_BUILD_IN_BOOK + (UrlConfig.urlType == 1 ? 41 : 45)), listener, null, requestBody);
     }
 
     /**

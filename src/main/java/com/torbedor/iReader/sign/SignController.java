@@ -3,12 +3,16 @@ package com.torbedor.iReader.sign;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.DeviceInfor;
+import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.DB.SPHelper;
+import com.torbedor.net.HttpTask;
 import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
 
@@ -30,10 +34,19 @@ public class SignController {
     private SignData mSignData;
     private DigestData mDigestData;
     private boolean mInitialized;
-    private Handler mHandler;
+    private Handler mHandler = new Handler(Looper.getMainLooper());
     private BroadcastReceiver mReceiver;
 
     private SignActivityData mActivityData;
+    private boolean mShowing = true;
+    private boolean mReadingEnabled;
+    private Runnable mRefreshTask = new Runnable() {
+        @Override
+        public void run() {
+            refresh();
+            scheduleRefresh();
+        }
+    };
 
     /**
      * ShelfReadTimeHelper reads and writes the stored values under these keys. Renaming a key
@@ -88,35 +101,208 @@ public class SignController {
         return DeviceInfor.getLastNetType(APP.getAppContext()) != -1;
     }
 
-    public void init(Context context) {}
+    public void init(Context context) {
+        if (mInitialized) {
+            return;
+        }
+        mInitialized = true;
+        reset();
+        registerReceiver(context);
+    }
 
-    public void onNetworkChanged(boolean networkAvailable) {}
+    public void onNetworkChanged(boolean networkAvailable) {
+        if (networkAvailable && (mSignData == null || mSignData.isDefault)) {
+            refresh();
+        }
+    }
 
-    public void reset() {}
+    /**
+     * Back to the default sign and digest data, as for a logged-out user.
+     */
+    public void reset() {
+        mSignData = SignUtil.createDefaultSignData();
+        mDigestData = SignUtil.createDefaultDigest();
+        mActivityData = null;
+        mSigning = false;
+    }
 
-    public void onResume(Context context) {}
+    public void onResume(Context context) {
+        refresh();
+    }
 
-    private void registerReceiver(Context context) {}
+    private void registerReceiver(Context context) {
+        if (mReceiver != null || context == null) {
+            return;
+        }
+        mReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, android.content.Intent intent) {
+                onNetworkChanged(isNetworkAvailable());
+            }
+        };
+        context.getApplicationContext().registerReceiver(mReceiver,
+                new android.content.IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+    }
     
-    private void unregisterReceiver(Context context) {}
+    private void unregisterReceiver(Context context) {
+        if (mReceiver != null && context != null) {
+            context.getApplicationContext().unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+    }
     
-    private void loadSignData() {}
+    private void loadSignData() {
+        if (!isLoggedIn() || !isNetworkAvailable()) {
+            return;
+        }
+        HttpTask task = new HttpTask(new SignHttpListener(false));
+        task.get(URL.appendURLParam(URL.URL_SIGN_DATA));
+    }
 
-    public void setShowing(boolean showing) {}
+    public void setShowing(boolean showing) {
+        mShowing = showing;
+    }
     
-    private void scheduleRefresh() {}
+    /**
+     * Refreshes again just after the next midnight, when a new sign day starts.
+     */
+    private void scheduleRefresh() {
+        if (mHandler == null) {
+            return;
+        }
+        mHandler.removeCallbacks(mRefreshTask);
+        java.util.Calendar next = java.util.Calendar.getInstance();
+        next.add(java.util.Calendar.DAY_OF_YEAR, 1);
+        next.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        next.set(java.util.Calendar.MINUTE, 0);
+        next.set(java.util.Calendar.SECOND, 5);
+        mHandler.postDelayed(mRefreshTask, next.getTimeInMillis() - System.currentTimeMillis());
+    }
 
-    private void requestSign() {}
+    private void requestSign() {
+        if (mSigning || !isLoggedIn() || !isNetworkAvailable()) {
+            if (mListener != null) {
+                mListener.onSignFailed();
+            }
+            return;
+        }
+        mSigning = true;
+        if (mListener != null) {
+            mListener.onSignStart();
+        }
+        HttpTask task = new HttpTask(new SignHttpListener(true));
+        task.post(URL.appendURLParam(URL.URL_SIGN_DATA), new java.util.HashMap<String, String>());
+    }
 
-    public void setReadingEnabled(boolean enabled) {}
+    public void setReadingEnabled(boolean enabled) {
+        mReadingEnabled = enabled;
+        if (enabled) {
+            refreshDigest();
+        } else {
+            mActivityData = null;
+        }
+    }
 
-    private void refreshDigest() {}
+    private void refreshDigest() {
+        if (!isNetworkAvailable()) {
+            return;
+        }
+        new HttpTask(new HttpEventListener() {
+            @Override
+            public void onHttpEvent(HttpEvent event, int eventType, Object data) {
+                if (eventType == 5) {
+                    updateDigest(DigestData.parseBookDigest((String) data));
+                }
+            }
+        }).get(URL.appendURLParam(URL.URL_BOOKSHELF_DIGEST));
+        if (mReadingEnabled && isLoggedIn()) {
+            new HttpTask(new HttpEventListener() {
+                @Override
+                public void onHttpEvent(HttpEvent event, int eventType, Object data) {
+                    if (eventType == 5) {
+                        mActivityData = SignActivityData.parse((String) data);
+                    }
+                }
+            }).get(URL.appendURLParam(URL.URL_BOOKSHELF_DIGEST_READTIME));
+        }
+    }
 
-    private void updateDigest(DigestData digest) {}
+    private void updateDigest(DigestData digest) {
+        if (digest == null) {
+            return;
+        }
+        try {
+            mLock.lock();
+            mDigestData = digest;
+        } finally {
+            mLock.unlock();
+        }
+    }
 
-    public void onPause() {}
+    public void onPause() {
+        stopTimer();
+    }
 
-    public void onDestroy() {}
+    public void onDestroy() {
+        stopTimer();
+        mListener = null;
+    }
+
+    public void addListener(SignStateListener listener) {
+        setListener(listener);
+    }
+
+    public void attach(Context context) {
+        init(context);
+        refresh();
+    }
+
+    public void detach(Context context) {
+        unregisterReceiver(context);
+        mInitialized = false;
+        onDestroy();
+    }
+
+    public void refresh() {
+        loadSignData();
+        refreshDigest();
+    }
+
+    /**
+     * After a login: the old user's data is dropped and the new user's loaded.
+     */
+    public void refreshAfterResult() {
+        reset();
+        refresh();
+    }
+
+    public void update(boolean force) {
+        if (force || mSignData == null || !mSignData.isToday()) {
+            refresh();
+        }
+    }
+
+    public void doSign() {
+        if (mSignData != null && mSignData.signed && mSignData.isToday()) {
+            return;
+        }
+        requestSign();
+    }
+
+    /**
+     * The shelf head opens by itself once a day while today is not signed.
+     */
+    public boolean shouldShowHead() {
+        if (!mShowing || !isLoggedIn() || mSignData == null || (mSignData.signed && mSignData.isToday())) {
+            return false;
+        }
+        String today = SignUtil.getTodayDate();
+        if (today.equals(SPHelper.getInstance().getString(KEY_SHOW_SIGN_DATE, ""))) {
+            return false;
+        }
+        SPHelper.getInstance().setString(KEY_SHOW_SIGN_DATE, today);
+        return true;
+    }
 
     public boolean isSigning() {
         return mSigning;
@@ -145,11 +331,19 @@ public class SignController {
         return mDigestData;
     }
     
-    public boolean hasPendingSign() {return false;}
+    public boolean hasPendingSign() {
+        return mSigning;
+    }
 
-    public void startTimer() {}
+    public void startTimer() {
+        scheduleRefresh();
+    }
     
-    public void stopTimer() {}
+    public void stopTimer() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRefreshTask);
+        }
+    }
 
     private static SignController instance;
 
@@ -169,6 +363,30 @@ public class SignController {
         }
 
         @Override
-        public void onHttpEvent(HttpEvent event, int eventType, Object data) {}
+        public void onHttpEvent(HttpEvent event, int eventType, Object data) {
+            if (eventType != 0 && eventType != 5) {
+                return;
+            }
+            final SignData sd = eventType == 5 ? SignUtil.parseSignData((String) data) : null;
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (sd != null) {
+                        mSignData = sd;
+                        SignUtil.setServerTime(sd.currentTs * 1000);
+                    }
+                    if (mForceReload) {
+                        mSigning = false;
+                        if (mListener != null) {
+                            if (sd != null && sd.signed) {
+                                mListener.onSignSuccess();
+                            } else {
+                                mListener.onSignFailed();
+                            }
+                        }
+                    }
+                }
+            });
+        }
     }
 }

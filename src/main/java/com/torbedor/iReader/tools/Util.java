@@ -795,4 +795,104 @@ public class Util {
         }
         return null;
     }
+
+    // ---------------- account, books, ideas ----------------
+
+    public static void onFetchSuccess(request.RequestCallback<String> callback, String result) {
+        if (callback != null) {
+            callback.onSuccess(result, false);
+        }
+    }
+
+    public static void onFetchFail(request.RequestCallback<String> callback, int code, String msg) {
+        if (callback != null) {
+            callback.onFailure(code, msg);
+        }
+    }
+
+    /** a pushed item counts only while its time window is open and it has data */
+    public static boolean isInternItenValidate(com.torbedor.nocket.model.InternIten item) {
+        if (item == null || item.mBody == null || TextUtils.isEmpty(item.mBody.mData)) {
+            return false;
+        }
+        long now = getServerTimeOrPhoneTime() / 1000;
+        return item.mEndTime <= 0 || now <= item.mEndTime;
+    }
+
+    /** the books shipped in the assets file of that name (a json array), or null */
+    public static List<localbook.InternalBookItem> parseInternalBook(String assetName) {
+        try {
+            String json = readString(APP.getAppContext().getAssets().open(assetName));
+            return com.alibaba.fastjson.JSON.parseArray(json, localbook.InternalBookItem.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** a book name without the marks file names get ("《》", quotes, spaces around) */
+    public static String getClearBookName(String name) {
+        return name == null ? "" : name.replaceAll("[《》\"“”]", "").trim();
+    }
+
+    public static String getBookChapTmpDownloadURL(int bookId, int chapterId) {
+        return com.torbedor.iReader.app.URL.BOOK_CHAP_DOWNLOAD_URL_TMP + "&bid=" + bookId + "&cid=" + chapterId;
+    }
+
+    /** the ideas of the first list that the second does not hold (by id) */
+    public static <T extends com.torbedor.iReader.idea.bean.HighLightBean> ArrayList<T> getDifferent(ArrayList<T> all, ArrayList<T> shown) {
+        ArrayList<T> out = new ArrayList<T>();
+        for (T a : all) {
+            boolean found = false;
+            for (T b : shown) {
+                if (a.id == b.id) {
+                    found = true;
+                    break;
+                }
+            }
+            if (!found) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    public static int getResArrayIndex(Context context, int arrayRes, String value) {
+        String[] values = context.getResources().getStringArray(arrayRes);
+        for (int i = 0; i < values.length; i++) {
+            if (values[i].equals(value)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    public static boolean compareToday(long time, long now) {
+        return getTimeFormatStr(new Date(time), "yyyyMMdd").equals(getTimeFormatStr(new Date(now), "yyyyMMdd"));
+    }
+
+    public static String getyyyy_MM_dd(long time) {
+        return getTimeFormatStr(new Date(time), "yyyy-MM-dd");
+    }
+
+    public static String getHH_mm(long time) {
+        return getTimeFormatStr(new Date(time), "HH:mm");
+    }
+
+    public static String getPackageNameByPid(Context context, int pid) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> list = am == null ? null : am.getRunningAppProcesses();
+        if (list != null) {
+            for (ActivityManager.RunningAppProcessInfo info : list) {
+                if (info.pid == pid) {
+                    return info.processName;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String getPackageNameByUidForZyGame(Context context, int uid) {
+        String[] names = context.getPackageManager().getPackagesForUid(uid);
+        return names == null || names.length == 0 ? null : names[0];
+    }
 }

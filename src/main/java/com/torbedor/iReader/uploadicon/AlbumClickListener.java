@@ -51,10 +51,10 @@ public class AlbumClickListener implements View.OnClickListener
         // The dialog is always built, but it is shown only when cropping is needed.
         progressDialog = new ProgressDialogHelper(APP.getCurrActivity());
         progressDialog.buildDialog("", false, null);
-        if (UploadIconUtil.needCrop)
+        if (UploadIconHelper.needCrop)
             progressDialog.show(APP.getString(R.string.dealing_tip));
         Album album = (Album)relativelayout.getTag();
-        UploadIconUtil.selectedPosition = album.mPosition;
+        UploadIconHelper.selectedPosition = album.mPosition;
         // Type 0 loads the album's images off the main thread. Type 1 posts message 8102 carrying
         // the album itself. Other types do nothing more.
         switch (album.mImageType)

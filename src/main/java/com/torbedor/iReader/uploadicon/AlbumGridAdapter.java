@@ -113,7 +113,7 @@ public class AlbumGridAdapter extends BaseAdapter
             obj = VolleyLoader.getInstance().getCachedBitmap(album.mCoverUrl, -1, -1);
             if (BitmapUtil.isRecycled(((Bitmap) (obj))))
             {
-                obj = UploadIconUtil.loadThumbnail(APP.getAppContext(), album.getCoverUri());
+                obj = UploadIconHelper.loadThumbnail(APP.getAppContext(), album.getCoverUri());
                 VolleyLoader.getInstance().addCache(CacheBitmapUtil.getCacheKey(album.mCoverUrl, -1, -1), ((Bitmap) (obj)));
             }
         }

@@ -103,7 +103,7 @@ public class AlbumListAdapter extends BaseAdapter
 
     private void bindItem(AlbumListViewHolder albumlistviewholder, Album album, int i)
     {
-        // mPosition is stored on the album so a click can record UploadIconUtil.selectedPosition.
+        // mPosition is stored on the album so a click can record UploadIconHelper.selectedPosition.
         album.mPosition = i;
         albumlistviewholder.container.setTag(album);
         albumlistviewholder.container.setOnClickListener(new AlbumClickListener());
@@ -136,7 +136,7 @@ public class AlbumListAdapter extends BaseAdapter
             obj = VolleyLoader.getInstance().getCachedBitmap(album.mCoverUrl, -1, -1);
             if (BitmapUtil.isRecycled(((Bitmap) (obj))))
             {
-                obj = UploadIconUtil.loadThumbnail(APP.getAppContext(), album.getCoverUri());
+                obj = UploadIconHelper.loadThumbnail(APP.getAppContext(), album.getCoverUri());
                 VolleyLoader.getInstance().addCache(CacheBitmapUtil.getCacheKey(album.mCoverUrl, -1, -1), ((Bitmap) (obj)));
             }
         }

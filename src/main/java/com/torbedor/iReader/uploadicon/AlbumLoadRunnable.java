@@ -31,7 +31,7 @@ class AlbumLoadRunnable
     public void run()
     {
         // This runs off the main thread. The result reaches the UI only through APP.sendMessage.
-        ArrayList<Album> arraylist = UploadIconUtil.getAlbumImages(album.mAlbumId, APP.getAppContext());
+        ArrayList<Album> arraylist = UploadIconHelper.getAlbumImages(album.mAlbumId, APP.getAppContext());
         Message message = Message.obtain();
         message.what = 10010;
         message.obj = arraylist;

@@ -17,7 +17,6 @@ import com.torbedor.iReader.tools.MD5;
 import com.torbedor.iReader.ui.extension.view.CircleImageView;
 import com.torbedor.read.school.R;
 
-import res.AppRes;
 
 public class AvatartFrameView extends CircleImageView {
 
@@ -36,7 +35,7 @@ public class AvatartFrameView extends CircleImageView {
     public AvatartFrameView(final Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         showFrame = false;
-        final TypedArray a = context.obtainStyledAttributes(attrs, AppRes.styleable.AvatartFrameView, 0, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AvatartFrameView, 0, 0);
         showFrame = a.getBoolean(0, false);
         a.recycle();
         if (Boolean.FALSE) {
@@ -125,7 +124,7 @@ public class AvatartFrameView extends CircleImageView {
         // path to find this file.
         String path = PATH.getCacheDir() + MD5.getMD5(mUrl + APP.getPackageName().hashCode());
         setTag(R.id.bitmap_str_key, path);
-        VolleyLoader.getInstance().get(mUrl, path, (new FrameLoadListener(this)));
+        VolleyLoader.getInstance().get(mUrl, path, (new AvatarFrameImageListener(this)));
     }
 
     public void setShowFrame(boolean isShowFrame) {

@@ -24,6 +24,6 @@ class PickImageRunnable
     public void run()
     {
         // The picked image comes back to the activity's onActivityResult under request code 186.
-        listener.activity.startActivityForResult(UploadIconUtil.getPickImageIntent(), 186);
+        listener.activity.startActivityForResult(UploadIconHelper.getPickImageIntent(), 186);
     }
 }

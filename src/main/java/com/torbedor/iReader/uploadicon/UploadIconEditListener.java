@@ -62,7 +62,7 @@ class UploadIconEditListener implements ToolbarListener
                     APP.showToast(APP.getString(R.string.upload_icon_edit_error));
                     return;
                 }
-                if (UploadIconUtil.needCrop)
+                if (UploadIconHelper.needCrop)
                 {
                     Rect rect = activity.mClipView.getClipRect();
                     // This rejects negative offsets and negative sizes only. A zero-width or
@@ -97,11 +97,11 @@ class UploadIconEditListener implements ToolbarListener
                     activity.saveBitmap(activity.mClipBitmap, activity.mIconCopyPath, 100);
                     // A non-empty uploadUrl takes priority. The file path is returned to the
                     // caller only when there is no upload URL and returnResult is set.
-                    if (!TextUtils.isEmpty(UploadIconUtil.uploadUrl))
+                    if (!TextUtils.isEmpty(UploadIconHelper.uploadUrl))
                     {
                         activity.uploadIcon(activity.mIconPath, true);
                     } else
-                    if (UploadIconUtil.returnResult)
+                    if (UploadIconHelper.returnResult)
                     {
                         Intent intent = new Intent();
                         intent.putExtra("filePath", activity.mIconPath);

@@ -1,4 +1,6 @@
 package com.torbedor.iReader.Plug.Tts;
 
-public class TTSStatus {
+/** The state of reading aloud. */
+public enum TTSStatus {
+    Stop, Play, Pause
 }

@@ -49,8 +49,7 @@ public class NightAnimateLayout extends FrameLayout {
         enterRightView = mark(context);
         enterLeftView = mark(context);
         secondEnterRightView = mark(context);
-        boolean night = ConfigMgr.getInstance().getGeneralConfig().mEnableNight;
-        new NightAnimateLayoutUpdater(this, true).onAnimationUpdate(valueAt(night ? 1f : 0f));
+        colorTarget.applyColor(ConfigMgr.getInstance().getGeneralConfig().mEnableNight ? endColor : startColor);
     }
 
     private View mark(Context context) {
@@ -59,12 +58,6 @@ public class NightAnimateLayout extends FrameLayout {
         view.setBackgroundColor(0xFFFFFFFF);
         addView(view, new LayoutParams(size, size, android.view.Gravity.CENTER));
         return view;
-    }
-
-    private static ValueAnimator valueAt(float value) {
-        ValueAnimator animator = ValueAnimator.ofFloat(value, value);
-        animator.setCurrentPlayTime(0);
-        return animator;
     }
 
     /**

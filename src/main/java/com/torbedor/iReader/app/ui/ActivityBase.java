@@ -164,7 +164,7 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
         }
     }
 
-    public void setDialogListener(APP.AppCancelCallback listener, Object obj) {
+    public void setDialogListener(APP.CancelCallback listener, Object obj) {
         runOnUiThread(new BindPhoneListener(this, listener, obj));
     }
 
@@ -536,7 +536,7 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
         return true;
     }
 
-    private void initProgressDialog() {
+    void initProgressDialog() {
         if (null == mProgressDialogHelper) {
             mProgressDialogHelper = new ProgressDialogHelper(this);
             mProgressDialogHelper.buildDialog("", true, null);
@@ -547,7 +547,7 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
         return (mProgressDialogHelper != null && mProgressDialogHelper.isDialogProgressShown());
     }
 
-    public APP.AppCancelCallback getDialogProgressListener() {
+    public APP.CancelCallback getDialogProgressListener() {
         return mProgressDialogHelper != null ? mProgressDialogHelper.getDialogListener() : null;
     }
 
@@ -743,11 +743,11 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
         runOnUiThread(new ShowProgressTask(this, text));
     }
 
-    public void showProgressDialog(String text, APP.AppCancelCallback listener, Object param) {
+    public void showProgressDialog(String text, APP.CancelCallback listener, Object param) {
         runOnUiThread(new ShowProgressListenerTask(this, listener, param, text));
     }
 
-    public void showProgressDialog(String text, APP.AppCancelCallback listener) {
+    public void showProgressDialog(String text, APP.CancelCallback listener) {
         runOnUiThread(new CloudShelfAdapter(this, listener, text));
     }
 

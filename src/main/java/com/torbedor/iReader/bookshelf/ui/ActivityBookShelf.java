@@ -61,7 +61,7 @@ import com.torbedor.net.HttpTask;
 import com.torbedor.nocket.service.NocketService;
 import com.torbedor.read.school.R;
 
-import display.DeviceUtil;
+import device.DeviceUtil;
 import executor.BackgroundExecutor;
 import localbook.InternalBookItem;
 import com.torbedor.iReader.local.filelocal.LocalFileItem;

@@ -73,7 +73,7 @@ public class BookCoverDrawable extends BitmapDrawable {
     private Paint shadowPaint;
     private int shadowOffset;
     private boolean showBadge;
-    private BookImageView.CoverStyle coverStyle = BookImageView.CoverStyle.Normal;
+    private BookImageView.ViewMode coverStyle = BookImageView.ViewMode.Normal;
     private boolean flipping;
     public int serialStatus;
     public int extraValue;
@@ -173,7 +173,7 @@ public class BookCoverDrawable extends BitmapDrawable {
         this.shadowEnabled = enabled;
     }
 
-    public void setCoverStyle(BookImageView.CoverStyle style) {
+    public void setCoverStyle(BookImageView.ViewMode style) {
         this.coverStyle = style;
     }
 
@@ -404,7 +404,7 @@ public class BookCoverDrawable extends BitmapDrawable {
      */
     private void drawBadge(Canvas canvas) {
         // Does nothing in the Normal style or when badges are off.
-        if (!showBadge || coverStyle == BookImageView.CoverStyle.Normal) {
+        if (!showBadge || coverStyle == BookImageView.ViewMode.Normal) {
             return;
         }
         if (null == badgeDrawable) {

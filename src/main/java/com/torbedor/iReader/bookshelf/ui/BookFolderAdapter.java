@@ -60,22 +60,22 @@ public class BookFolderAdapter extends BaseAdapter implements ShelfListeners.Sel
             if (book.bookId != curFolderId) {
                 folderView.resetCover();
             }
-            folderView.setBookStatus(book.status);
+            folderView.setBookStatus(book.state);
             // In both edit modes the cover shows Selected or Edit by manager membership; selected
             // books are also refreshed in the manager.
-            if (BookShelfManager.getInstance().getMode() == BookShelfFragment.ShelfMode2.Edit_Normal
-                    || BookShelfManager.getInstance().getMode() == BookShelfFragment.ShelfMode2.Eidt_Drag) {
+            if (BookShelfManager.getInstance().getMode() == BookShelfFragment.ShelfMode.Edit_Normal
+                    || BookShelfManager.getInstance().getMode() == BookShelfFragment.ShelfMode.Eidt_Drag) {
                 if (BookShelfManager.getInstance().containsBook(
                         Long.valueOf(book.id))) {
                     folderView
-                            .setCoverStyle(BookImageView.CoverStyle.Selected);
+                            .setCoverStyle(BookImageView.ViewMode.Selected);
                     BookShelfManager.getInstance().updateBook(book);
                 } else
                     folderView
-                            .setCoverStyle(BookImageView.CoverStyle.Edit);
+                            .setCoverStyle(BookImageView.ViewMode.Edit);
             } else {
                 folderView
-                        .setCoverStyle(BookImageView.CoverStyle.Normal);
+                        .setCoverStyle(BookImageView.ViewMode.Normal);
             }
             BookSHUtil.updateBookStatus(book);
             folderView.setBookHolder(book);

@@ -1,6 +1,7 @@
 package com.torbedor.iReader.bookshelf.ui;
 
 import com.torbedor.iReader.bookshelf.ui.BookShelfData.BookHolder;
+import com.torbedor.iReader.bookshelf.ui.BookShelfData.CoverState;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;

@@ -54,7 +54,7 @@ class BookItemClickListener implements BookClickCallback {
             if (this.fragment.checkOpenBook(item)) {
                 // Item type 12 needs the PDF plugin; if that needs an update, the user is asked
                 // before opening.
-                if (item != null && item.type == 12 && PluginHolder.PdfPluginState.getInstance().needsUpdate()) {
+                if (item != null && item.type == 12 && pdfplugin.PdfPluginState.getInstance().needsUpdate()) {
                     String confirmTip = APP.getString(R.string.tip_confirm_update_pdf);
                     APP.showDialog(APP.getString(R.string.update_tip), confirmTip, R.array.alert_btn_d, new PdfUpdateDialogListener(this, item, convertView), null);
                 } else if (item != null) {

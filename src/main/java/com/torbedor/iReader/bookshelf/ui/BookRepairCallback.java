@@ -10,10 +10,10 @@ import com.torbedor.read.school.R;
  */
 class BookRepairCallback implements DownloadCallback {
     final BookRepairFooterListener parent;
-    final APP.AppCancelCallback cancelListener;
+    final APP.CancelCallback cancelListener;
     final DownloadTask task;
 
-    BookRepairCallback(BookRepairFooterListener parent, APP.AppCancelCallback cancelListener, DownloadTask task) {
+    BookRepairCallback(BookRepairFooterListener parent, APP.CancelCallback cancelListener, DownloadTask task) {
         this.parent = parent;
         this.cancelListener = cancelListener;
         this.task = task;

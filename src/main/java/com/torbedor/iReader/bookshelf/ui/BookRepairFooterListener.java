@@ -54,7 +54,7 @@ class BookRepairFooterListener implements IDefaultFooterListener {
                 DownloadTask task = new DownloadTask(url, item.path, path, bookItem.mBookID, 1);
                 // The callback hands this listener to the progress dialog, so cancelling the
                 // dialog cancels this download.
-                APP.AppCancelCallback cancelListener = new DownloadCancelListener(this, task);
+                APP.CancelCallback cancelListener = new DownloadCancelListener(this, task);
                 task.setCallback(new BookRepairCallback(this, cancelListener, task));
                 task.start();
             } else {

@@ -247,27 +247,27 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     private int bookCount = 0;
     ArrayList<MenuItem> sortMenuItems = null;
     boolean isPaused = false;
-    private ViewGridBookShelf.ItemActionListener shelfItemListener = new ShelfItemListener(this);
-    private ViewShelfHeadParent.HeadListener shelfHeadListener = new HeadScrollListener(this);
-    GuideManager.GuideListener guideListener = new GuideDismissListener(this);
-    private View.OnClickListener sortClickListener = new SortClickListener(this);
+    private BookClickCallback shelfItemListener = new BookItemClickListener(this);
+    private ViewShelfHeadParent.ScrollListener shelfHeadListener = new ShelfHeadScrollListener(this);
+    GuideManager.GuideTouchCallback guideListener = new GuideCallback(this);
+    private View.OnClickListener sortClickListener = new SortMenuClickListener(this);
     FolderTouchListener folderTouchListener = new FolderTouchHandler(this);
     View.OnClickListener clickListener = new ShelfClickListener(this);
     boolean itemClickHandled = false;
-    private AdapterView.OnItemClickListener moveFolderItemListener = new MoveFolderItemClickListener(this);
-    ShelfTouchCallback editListener = new EditTouchListener(this);
-    private BookShelfManager.SelectionListener selectionChangeListener = new SelectionChangeListener(this);
-    DragCallback folderDragListener = new FolderDragHandler(this);
+    private AdapterView.OnItemClickListener moveFolderItemListener = new ShelfItemClickListener(this);
+    ShelfButtonCallback editListener = new ShelfButtonListener(this);
+    private BookShelfManager.CountListener selectionChangeListener = new ShelfChangeListener(this);
+    BookDragCallback folderDragListener = new BookDragListener(this);
     ScrollCallback folderScrollListener = new FolderScrollHandler(this);
-    EditCallback folderEditListener = new FolderEditHandler(this);
+    BookEditCallback folderEditListener = new BookEditListener(this);
     private TextWatcher folderNameWatcher = new FolderNameWatcher(this);
-    private IDefaultFooterListener newFolderListener = new NewFolderFooterListener(this);
-    private BottomEditCallback bottomEditListener = new BottomEditHandler(this);
+    private IDefaultFooterListener newFolderListener = new CreateFolderListener(this);
+    private ShelfListeners.OnMenuClickListener bottomEditListener = new BookShelfMenuClickListener(this);
     private BookDetailGallery bookDetailView = null;
     Dialog bookDetailDialog = null;
-    private BookCityWindowCallback bookCityWindowListener = new BookCityWindowListener(this);
-    private View.OnClickListener headerClickListener = new HeaderClickListener(this);
-    private Runnable hideTipRunnable = new HideTipRunnable(this);
+    private BookCityWindowCallback bookCityWindowListener = new BookCityWindowCallback(this);
+    private View.OnClickListener headerClickListener = new LoginClickListener(this);
+    private Runnable hideTipRunnable = new RemoveViewRunnable(this);
 
     public BookShelfFragment() {
         setPresenter(new BookShelfPresenter(this));
@@ -475,8 +475,8 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             // last one wins.
             for (int i = 0; i < bookGrid.getChildCount(); i++) {
                 BookImageView item = (BookImageView) bookGrid.getChildAt(i);
-                if (item.shelfItems != null && item.shelfItems.get(0) != null && pendingOpenInfo.path != null
-                        && pendingOpenInfo.path.equals(item.shelfItems.get(0).path)) {
+                if (item.bookCount() > 0 && item.getBook(0) != null && pendingOpenInfo.path != null
+                        && pendingOpenInfo.path.equals(item.getBook(0).path)) {
                     int[] location = getBookLocation(item);
                     firstPoint.x = location[0];
                     firstPoint.y = location[1];
@@ -490,16 +490,16 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             // horizontally: a 1080 px wide display and a 300 px item give x = 390.
             if (!isGet) {
                 String compare = DBAdapter.getInstance().compareOrderByBookId(pendingOpenInfo.path,
-                        ((BookImageView) bookGrid.getChildAt(0)).shelfItems.get(0).path);
+                        ((BookImageView) bookGrid.getChildAt(0)).getBook(0).path);
                 // If the comparison returns an empty result, firstPoint stays at (0,0) and is not
                 // handed to openBookView.
                 if (!TextUtils.isEmpty(compare)) {
                     if (compare.equals(pendingOpenInfo.path)) {
-                        firstPoint.y = DeviceInfor.DisplayHeight() + BookImageView.ITEM_HEIGHT;
+                        firstPoint.y = DeviceInfor.DisplayHeight() + BookImageView.viewHeight;
                     } else {
-                        firstPoint.y = -BookImageView.ITEM_HEIGHT;
+                        firstPoint.y = -BookImageView.viewHeight;
                     }
-                    firstPoint.x = (DeviceInfor.DisplayWidth() - BookImageView.ITEM_WIDTH) / 2;
+                    firstPoint.x = (DeviceInfor.DisplayWidth() - BookImageView.viewWidth) / 2;
                     openBookView.setFirstPoint(firstPoint);
                 }
             }
@@ -522,14 +522,14 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         }
         sourceIv.getLocationInWindow(location);
         int statusBar = ((ActivityBase) getActivity()).isTransparentStatusBarAble() ? 0 : Util.getStatusBarHeight();
-        location[1] = location[1] + BookImageView.BOOK_TOP_OFFSET + BookImageView.COVER_TOP - statusBar;
-        location[0] += BookImageView.COVER_LEFT;
+        location[1] = location[1] + BookImageView.topPadding + BookImageView.paddingTop - statusBar;
+        location[0] += BookImageView.paddingLeft;
         return location;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        BookShelfManager.getInstance().clearSelection();
+        BookShelfManager.getInstance().clear();
         BookShelfManager.getInstance().setMode(ShelfMode.Normal);
 
         rootLayout = new FrameLayout(getActivity());
@@ -578,7 +578,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                 getResources().getDimensionPixelSize(com.torbedor.read.school.R.dimen.bookshelf_titlebar_avater_width),
                 getResources().getDimensionPixelSize(com.torbedor.read.school.R.dimen.bookshelf_titlebar_avater_width));
         avaterParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        avaterParam.leftMargin = BookImageView.COVER_LEFT
+        avaterParam.leftMargin = BookImageView.paddingLeft
                 + getResources().getDimensionPixelSize(com.torbedor.read.school.R.dimen.bookshelf_gridview_padding);
         avaterParam.leftMargin = Util.dipToPixel2(getActivity(), 20);
         // Centres the avatar vertically inside the bar, then pushes it below the status bar when
@@ -664,7 +664,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         // above before this lookup.
         digestLayout = (DigestLayout) headParent.findViewById(com.torbedor.read.school.R.id.bookshelf_sign);
         digestLayout.refresh();
-        digestLayout.setOnDigestClickListener(new DigestClickListener(this));
+        digestLayout.setOnDigestClickListener(new ShelfClickListener(this));
 
         updateDecorationIfNeeded();
 
@@ -788,7 +788,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
 
         View v = bookGrid.getChildAt(0);
         int offset = v != null ? 0 - v.getTop() : 0;
-        return k * BookImageView.ROW_HEIGHT + offset + bookGrid.getPaddingTop();
+        return k * BookImageView.viewHeight + offset + bookGrid.getPaddingTop();
     }
 
     private void initThemeViews() {
@@ -905,7 +905,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             BookShelfManager.getInstance().editing = false;
             if (bookDetailView != null && bookDetailDialog != null && bookDetailDialog.isShowing()) {
                 bookDetailDialog.dismiss();
-                if (BookShelfManager.getInstance().getSelectedCount() > 0) {
+                if (BookShelfManager.getInstance().getBookCount() > 0) {
                     showBookDetail();
                 }
             }
@@ -1036,7 +1036,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         if (bottomEditLayout == null) {
             return;
         }
-        int count = BookShelfManager.getInstance().getSelectedCount();
+        int count = BookShelfManager.getInstance().getBookCount();
 
         bottomEditLayout.setSelectedCount(count);
         bottomEditLayout.setEnabledState(count > 0);
@@ -1052,11 +1052,11 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     }
 
     private void deselectItem(BookHolder si) {
-        BookShelfManager.getInstance().unselect(si);
+        BookShelfManager.getInstance().removeBook(si);
     }
 
     private void selectItem(BookHolder si) {
-        BookShelfManager.getInstance().select(si);
+        BookShelfManager.getInstance().addBook(si);
     }
 
     /**
@@ -1073,7 +1073,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         } else {
             updateFolderTopMargin();
         }
-        showFolder(bookView.getFolderName());
+        showFolder(bookView.getBookPath());
         animateFolderIn();
     }
 
@@ -1262,7 +1262,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     // 所有选中项共同所在的文件夹，不同则返回null
     private String getCommonFolderName() {
         String commonName = null;
-        for (BookHolder si : BookShelfManager.getInstance().getSelectedItems().values()) {
+        for (BookHolder si : BookShelfManager.getInstance().getBooks().values()) {
             if (commonName == null) {
                 commonName = si.className;
                 continue;
@@ -1663,10 +1663,10 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      */
     private boolean highlightBookInView(BookImageView bookImageView, String queryBookPath, boolean isNewBook) {
         if (bookImageView != null) {
-            if (!bookImageView.isFolder) {// 不是文件夹
+            if (!bookImageView.editMode) {// 不是文件夹
                 return highlightBookAt(bookImageView, queryBookPath, isNewBook, 0);
             }
-            int count = bookImageView.getFolderSize() > 4 ? 4 : bookImageView.getFolderSize();
+            int count = bookImageView.bookCount() > 4 ? 4 : bookImageView.bookCount();
             for (int i = 0; i < count; i++) {
                 if (highlightBookAt(bookImageView, queryBookPath, isNewBook, i)) {
                     return true;
@@ -1681,15 +1681,15 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * latest download state.
      */
     private boolean highlightBookAt(BookImageView bookImageView, String queryBookPath, boolean isNewBook, int which) {
-        BookHolder sItem = bookImageView.getShelfItem(which);
+        BookHolder sItem = bookImageView.getBook(which);
         if (sItem != null && !TextUtils.isEmpty(sItem.path) && sItem.path.equals(queryBookPath)) {
             BookState newState = DBAdapter.getInstance().initState(sItem.path);
             sItem.state.progress = newState.progress;
             sItem.state.status = newState.status;
 
-            BookCoverDrawable drawable = bookImageView.getCoverDrawable(which);
+            BookCoverDrawable drawable = bookImageView.getCover(which);
             if (drawable == null) {
-                drawable = bookImageView.getCoverDrawable(10);
+                drawable = bookImageView.getCover(10);
             }
             if (drawable != null && isNewBook) {
                 drawable.setNewBook(true);
@@ -1759,10 +1759,10 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * Folders are never preselected; only a single book is.
      */
     private void selectFirstItem(BookImageView bookImageView) {
-        if (bookImageView != null && !bookImageView.isFolder) {
-            BookHolder si = bookImageView.getShelfItem(0);
+        if (bookImageView != null && !bookImageView.editMode) {
+            BookHolder si = bookImageView.getBook(0);
             if (si != null) {
-                BookShelfManager.getInstance().select(si);
+                BookShelfManager.getInstance().addBook(si);
             }
         }
     }
@@ -1776,7 +1776,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         isSelectAllMode = false;
         setAllSelectedState(isSelectAllMode);
 
-        BookShelfManager.getInstance().removeSelectionListener(selectionChangeListener);
+        BookShelfManager.getInstance().removeCountListener(selectionChangeListener);
 
         if (bottomEditLayout != null) {
             BookSHUtil.removeFromParent(bottomEditLayout);
@@ -1784,7 +1784,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         }
         removeFolderLayout();
         setMode(ShelfMode.Normal);
-        BookShelfManager.getInstance().clearSelection();
+        BookShelfManager.getInstance().clear();
         refreshShelf();
         if (listener != null) {
             listener.onEditEnd();
@@ -1796,7 +1796,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * follows every later selection.
      */
     private void enterEditModeUi() {
-        BookShelfManager.getInstance().addSelectionListener(selectionChangeListener);
+        BookShelfManager.getInstance().addCountListener(selectionChangeListener);
         ensureBottomEditLayout();
         showEditTitle();
         refreshFolderEditor();
@@ -1970,8 +1970,8 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                     .setWindowFormat(-3)
                     .setAnimationId(com.torbedor.read.school.R.style.Animation_bookshelfSortMenuAnim).setGravity(49)
                     .setTransparent(true).setDimAmount(0.0F).setWindowWidth(-2).setRootView(view)
-                    .setOnZYKeyCallbackListener(new SortMenuKeyListener(this)).create();
-            sortMenuDialog.setOnDismissListener(new SortMenuDismissListener(this));
+                    .setOnZYKeyCallbackListener(new ShelfMenuKeyListener(this)).create();
+            sortMenuDialog.setOnDismissListener(new ShelfMenuDismissListener(this));
         }
         sortMenuDialog.show();
     }
@@ -2019,15 +2019,15 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     @SuppressLint("RtlHardcoded")
     private void showAddMenu() {
         menuHelper = new BookShelfMenuHelper(getActivity());
-        menuHelper.setIBottomClickListener(new AddMenuBottomClickListener(this));
+        menuHelper.setIBottomClickListener(new TagActionClickListener(this));
         if (addMenuDialog == null) {
             addMenuDialog = ZYDialog.newDialog(getActivity()).setTheme(com.torbedor.read.school.R.style.search_Dialog)
                     .setWindowFormat(-3).setAnimationId(com.torbedor.read.school.R.style.Animation_bookshelfAddAnim)
                     .setGravity(53).setTransparent(true).setDimAmount(0.0F).setWindowWidth(-2)
                     .setRootView(menuHelper.getRootView()).setOffsetX(Util.dipToPixel2(getActivity(), 3))
-                    .setOffsetY(Util.dipToPixel2(getActivity(), 6)).setOnZYKeyCallbackListener(new AddMenuKeyListener(this))
+                    .setOffsetY(Util.dipToPixel2(getActivity(), 6)).setOnZYKeyCallbackListener(new SecondaryMenuKeyListener(this))
                     .create();
-            addMenuDialog.setOnDismissListener(new AddMenuDismissListener(this));
+            addMenuDialog.setOnDismissListener(new SecondaryDialogDismissListener(this));
         }
         addMenuDialog.show();
     }
@@ -2056,8 +2056,8 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
 
     private void bindFolderNameListeners() {
         folderNameIcon.setOnClickListener(clickListener);
-        folderNameEdit.setOnFocusChangeListener(new FolderNameFocusListener(this));
-        folderNameEdit.setOnEditorActionListener(new FolderNameEditorActionListener(this));
+        folderNameEdit.setOnFocusChangeListener(new ShelfFocusChangeListener(this));
+        folderNameEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
     }
 
     /**
@@ -2085,7 +2085,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                     // an over-pulled grid never pushes the decoration down. The translation is
                     // taken only when the view is first attached here.
                     int scrolled = -(bookGrid.getChildAt(0) == null ? 0 : bookGrid.getChildAt(0).getTop())
-                            + bookGrid.getFirstVisiblePosition() * BookImageView.ITEM_HEIGHT + bookGrid.getExtraTopPadding();
+                            + bookGrid.getFirstVisiblePosition() * BookImageView.viewHeight + bookGrid.getExtraTopPadding();
                     int offset = scrolled < 0 ? 0 : scrolled;
                     shelfDecorationView.setTranslationY(-offset);
                 }
@@ -2105,16 +2105,16 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         if (BookShelfManager.getInstance().getMode() != ShelfMode.Edit_Normal) {
             return;
         }
-        BookHolder item = view.getShelfItem(0);
+        BookHolder item = view.getBook(0);
         if (item != null && item.type != 13) {
-            if (view.isFolder) {
+            if (view.editMode) {
                 if (Util.inQuickClick()) {
                     return;
                 }
                 openFolder(view);
             } else {
-                BookImageView.EditState state = view.getEditState();
-                if (state == BookImageView.EditState.Selected) {
+                BookImageView.ViewMode state = view.getViewMode();
+                if (state == BookImageView.ViewMode.Selected) {
                     ArrayMap<String, String> map = new ArrayMap<>();
                     // For idType 1 the event reports ownerBookId instead of bookId.
                     if (item.idType == 1) {
@@ -2124,10 +2124,10 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                     }
                     map.put("tg", String.valueOf(0));
                     BEvent.event("mu020101", map);
-                    view.setEditState(BookImageView.EditState.Edit);
-                    view.startEditAnim(0.0F, 1.0F, 0.0F, 1.0F, 255.0F, 255.0F, null);
-                    deselectItem(view.getShelfItem(0));
-                } else if (state == BookImageView.EditState.Edit) {
+                    view.setViewMode(BookImageView.ViewMode.Edit);
+                    view.startScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 255.0F, 255.0F, null);
+                    deselectItem(view.getBook(0));
+                } else if (state == BookImageView.ViewMode.Edit) {
                     ArrayMap<String, String> map = new ArrayMap<>();
                     if (item.idType == 1) {
                         map.put("bid", String.valueOf(item.ownerBookId));
@@ -2136,21 +2136,21 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                     }
                     map.put("tg", String.valueOf(1));
                     BEvent.event("mu020101", map);
-                    view.setEditState(BookImageView.EditState.Selected);
-                    view.startEditAnim(0.0F, 1.0F, 0.0F, 1.0F, 255.0F, 255.0F, null);
-                    selectItem(view.getShelfItem(0));
+                    view.setViewMode(BookImageView.ViewMode.Selected);
+                    view.startScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 255.0F, 255.0F, null);
+                    selectItem(view.getBook(0));
                 }
                 refreshSelectionCount();
                 // from 1 means the tap came from inside a folder, so the folder's cover count on
                 // the main grid is adjusted. from 0 means the main grid, so the select-all state
                 // is recomputed.
                 if (from == 1) {
-                    BookImageView folderView = bookGrid.findFolderView(view.getFolderName());
+                    BookImageView folderView = bookGrid.findFolderView(view.getBookPath());
                     if (folderView != null) {
-                        if (view.getEditState() == BookImageView.EditState.Edit) {
-                            folderView.decreaseSelected();
+                        if (view.getViewMode() == BookImageView.ViewMode.Edit) {
+                            folderView.decrementBadge();
                         } else {
-                            folderView.increaseSelected();
+                            folderView.incrementBadge();
                         }
                         folderView.invalidate();
                     }
@@ -2215,7 +2215,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     }
 
     private void startSortThread(int sortMode) {
-        new Thread(new SortRunnable(this, sortMode)).start();
+        new Thread(new SortLoadRunnable(this, sortMode)).start();
     }
 
     /**
@@ -2346,7 +2346,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             } else if (titleBar.getTitleView() != null) {
                 titleBar.getTitleView().setEnabled(true);
             }
-            if (bookCount != 0 && BookShelfManager.getInstance().getSelectedItemCount() == bookCount) {
+            if (bookCount != 0 && BookShelfManager.getInstance().getNormalBookCount() == bookCount) {
                 setAllSelectedState(true);
             } else {
                 setAllSelectedState(false);
@@ -2471,11 +2471,11 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             titleBar.setTitleSize(16.0F);
             titleBar.setTitleColor(getResources().getColorStateList(com.torbedor.read.school.R.color.bookshelf_icon_selector));
             titleBar.setContentInsetLeft(Util.dipToPixel(APP.getAppContext(), 10));
-            titleBar.setTitleOnClickListenerWithoutWaterWave(new SelectAllClickListener(this));
+            titleBar.setTitleOnClickListenerWithoutWaterWave(new ShelfActionClickListener(this));
             TextMenu menu = new TextMenu.Builder().setText(APP.getString(com.torbedor.read.school.R.string.plugin_finish))
                     .setPadding(Util.dipToPixel(APP.getAppContext(), 10)).setTextSize(16.0F)
                     .setTextColor(getResources().getColorStateList(com.torbedor.read.school.R.color.bookshelf_select_all_selector))
-                    .setOnClickListener(new FinishEditClickListener(this)).build();
+                    .setOnClickListener(new ShelfMenuClickListener(this)).build();
             titleBar.addMenu(menu);
             ThemeUtil.setViewBackground(titleBar);
             addThemeView(titleBar.getTitleView(), "textColor", com.torbedor.read.school.R.color.theme_big_title_color);
@@ -2626,7 +2626,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         } else {
             APP.showDialog(getString(com.torbedor.read.school.R.string.title_fix_lastopen),
                     getString(com.torbedor.read.school.R.string.tips_lastopen_fail),
-                    com.torbedor.read.school.R.array.alert_btn_fix_openfail, new FixOpenFailListener(this, item, view, openMode),
+                    com.torbedor.read.school.R.array.alert_btn_fix_openfail, new BookRepairFooterListener(this, item, view, openMode),
                     null);
         }
     }
@@ -2646,7 +2646,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                     firstPoint.x = getBookLeft(childAt);
                 }
                 firstPoint.y = bookGrid.getTop() + bookGrid.getPaddingTop() + headParent.getTop()
-                        + BookImageView.SHELF_TOP_OFFSET + BookImageView.COVER_TOP - headParent.getScrollY();
+                        + BookImageView.topPadding + BookImageView.paddingTop - headParent.getScrollY();
                 if (openBookView != null) {
                     openBookView.setFirstPoint(firstPoint);
                 }
@@ -2825,7 +2825,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                 firstPoint.x = getBookLeft(childAt);
             }
             firstPoint.y = bookGrid.getTop() + bookGrid.getPaddingTop() + headParent.getTop()
-                    + BookImageView.SHELF_TOP_OFFSET + BookImageView.COVER_TOP - headParent.getScrollY();
+                    + BookImageView.topPadding + BookImageView.paddingTop - headParent.getScrollY();
             openBookView.setFirstPoint(firstPoint);
         } else {
             firstPoint = new Point();
@@ -2834,13 +2834,13 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             openBookView.setFirstPoint(firstPoint);
         }
         isOpening = true;
-        BookCoverDrawable drawable = bookView.getMainCoverDrawable();
-        openBookView.startAnim(new OpenBookAnimListener(this), drawable.getAnimBitmap(), drawable.getAnimWidth(),
+        BookCoverDrawable drawable = bookView.getCoverSingle();
+        openBookView.startAnim(new ShelfAnimatorListener(this), drawable.getAnimBitmap(), drawable.getAnimWidth(),
                 drawable.getAnimHeight(), location[0], location[1], item.coverPath);
     }
 
     private int getBookLeft(BookImageView view) {
-        return bookGrid.getLeft() + view.getLeft() + BookImageView.COVER_LEFT;
+        return bookGrid.getLeft() + view.getLeft() + BookImageView.paddingLeft;
     }
 
     /**
@@ -2848,12 +2848,12 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * confirmation dialog.
      */
     final void deleteSelectedBooks() {
-        if (BookShelfManager.getInstance().shouldDeleteDirectly()) {
+        if (BookShelfManager.getInstance().isAllEmptyFolders()) {
             startDelete(true);
         } else {
             ShelfDialogUtil.showConfirmDialog(getActivity(), APP.getString(com.torbedor.read.school.R.string.remove_book_tip),
                     APP.getString(com.torbedor.read.school.R.string.bookshelf_dialog_delete_book),
-                    new DeleteBookConfirmListener(this));
+                    new ShelfFooterListener(this));
         }
     }
 
@@ -2867,10 +2867,10 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                     APP.getString(com.torbedor.read.school.R.string.tip_sdcard_file_not_can), null);
             return;
         }
-        if (BookShelfManager.getInstance().containsVoiceBook() || BookShelfManager.getInstance().containsClubBook()) {
+        if (BookShelfManager.getInstance().isVoiceBookInShelf() || BookShelfManager.getInstance().isAllRemovableFolders()) {
             VoicePlaybackHelper.getInstance().stop();
         }
-        progressDialog.setDialogListener(new DeleteProgressListener(this), sLock);
+        progressDialog.setDialogListener(new ShelfCancelListener(this), sLock);
         deleteTask = new BookDeleteThread(getHandler(), deleteFile);
         deleteTask.startDelete();
     }
@@ -2887,7 +2887,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             if (item != null && item.type == 12 && PdfPluginUpdater.getInstance().hasNewVersion()) {
                 String message = APP.getString(com.torbedor.read.school.R.string.tip_confirm_update_pdf);
                 APP.showDialog(APP.getString(com.torbedor.read.school.R.string.ask_tital), message,
-                        com.torbedor.read.school.R.array.alert_btn_d, new PdfUpdateConfirmListener(this, item), null);
+                        com.torbedor.read.school.R.array.alert_btn_d, new PluginFooterListener(this, item), null);
             } else {
                 openBook(item, null, OpenMode.NONE);
             }
@@ -2956,7 +2956,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             }
             BookImageView view = bookGrid.findFolderView(currentFolderName);
             if (view != null) {
-                view.setSelectedCount(size);
+                view.setBadgeCount(size);
                 view.invalidate();
             }
             selectAllView.setText(com.torbedor.read.school.R.string.btn_cancel);
@@ -2972,7 +2972,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             }
             BookImageView view = bookGrid.findFolderView(currentFolderName);
             if (view != null) {
-                view.setSelectedCount(0);
+                view.setBadgeCount(0);
                 view.invalidate();
             }
             selectAllView.setText(com.torbedor.read.school.R.string.public_select_all);
@@ -2998,7 +2998,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * is true.
      */
     private void addToBookList(ArrayMap<String, String> map) {
-        ConcurrentHashMap<Long, BookHolder> selected = BookShelfManager.getInstance().getSelectedBookMap();
+        ConcurrentHashMap<Long, BookHolder> selected = BookShelfManager.getInstance().getBooks();
         Iterator<Map.Entry<Long, BookHolder>> iterator = selected.entrySet().iterator();
         String[] bookIds = new String[selected.size()];
         int count = 0;
@@ -3026,17 +3026,17 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * size as "5_2".
      */
     private void shareSelectedBooks(int total, ArrayMap<String, String> map) {
-        int shareCount = BookShelfManager.getInstance().getShareableCount();
+        int shareCount = BookShelfManager.getInstance().getShareableBooks().size();
         int size = 0;
         if (shareCount == 1) {
-            ArrayList<BookHolder> list = BookShelfManager.getInstance().getSelectedList();
+            ArrayList<BookHolder> list = new ArrayList<>(BookShelfManager.getInstance().getBookItems());
             if (list != null) {
                 size = list.size();
             }
             if (size <= 0) {
                 APP.showToast(APP.getString(com.torbedor.read.school.R.string.share_local_book_tips));
             } else {
-                Long id = BookShelfManager.getInstance().getFirstSelectedId();
+                Long id = BookShelfManager.getInstance().getFirstNormalBookId();
                 BookItem item = DBAdapter.getInstance().queryBook(id.longValue());
                 if (item != null) {
                     Share.getInstance().shareBook(getActivity(), String.valueOf(item.mBookID), null);
@@ -3045,7 +3045,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                 }
             }
         } else if (shareCount > 1) {
-            ArrayList<BookHolder> list = BookShelfManager.getInstance().getSelectedList();
+            ArrayList<BookHolder> list = new ArrayList<>(BookShelfManager.getInstance().getBookItems());
             int listSize;
             if (list == null) {
                 listSize = 0;
@@ -3077,8 +3077,8 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     protected void showBookDetail() {
         bookDetailView = new BookDetailGallery(getActivity());
         bookDetailDialog = ZYDialog.newDialog(getActivity()).setGravity(80).setContent(bookDetailView.getContentView())
-                .setOnZYKeyCallbackListener(new BookDetailKeyListener(this)).create();
-        bookDetailView.setListener(new BookDetailListener(this));
+                .setOnZYKeyCallbackListener(new ReadTypeLongClick(this)).create();
+        bookDetailView.setListener(new DetailPagerCloseListener(this));
         if (!bookDetailDialog.isShowing()) {
             bookDetailDialog.show();
         }
@@ -3107,7 +3107,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         if (!GuideHelper.shouldShowGuide("guideNew2", 1001)) {
             return;
         }
-        rootLayout.postDelayed(new ShowNewGuideRunnable(this), 800L);
+        rootLayout.postDelayed(new ShowGuideRunnable(this), 800L);
     }
 
     /**
@@ -3161,7 +3161,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     }
 
     private void showLoadingDialog(String message) {
-        progressDialog.showDialog(message, new ProgressDismissListener(this));
+        progressDialog.showDialog(message, new DismissListener(this));
     }
 
     final void postRefresh() {
@@ -3252,7 +3252,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         ShelfDialogUtil.showChoiceDialog(getActivity(), APP.getString(com.torbedor.read.school.R.string.clear_book_byBookshelf),
                 APP.getString(com.torbedor.read.school.R.string.clear_other_book),
                 APP.getString(com.torbedor.read.school.R.string.btn_cancel), okText,
-                new RedownloadConfirmListener(this, bookId, path));
+                new DeleteBookFooterListener(this, bookId, path));
     }
 
     /**
@@ -3262,7 +3262,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      */
     final void clearMissingBooks() {
         try {
-            Cursor cursor = new ShelfBookQuery().queryAll();
+            Cursor cursor = new ShelfHiddenQuery().queryAll();
             while (cursor != null && cursor.moveToNext()) {
                 int cartoonType = cursor.getInt(cursor.getColumnIndex("downtotalsize"));
                 int type = cursor.getInt(cursor.getColumnIndex("type"));

@@ -5,7 +5,7 @@ import com.torbedor.iReader.app.APP;
 /**
  * Cancels the repair download when the progress dialog is cancelled. msg is ignored.
  */
-class DownloadCancelListener implements APP.AppCancelCallback {
+class DownloadCancelListener implements APP.CancelCallback {
     final BookRepairFooterListener parent;
     final DownloadTask task;
 

@@ -2,7 +2,7 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import com.torbedor.iReader.app.APP;
 
-class ShelfCancelListener implements APP.AppCancelCallback {
+class ShelfCancelListener implements APP.CancelCallback {
     final BookShelfFragment fragment;
 
     ShelfCancelListener(BookShelfFragment fragment) {

@@ -116,7 +116,7 @@ public class ActivityMyCloudNoteList extends ActivityBase {
 	/**
 	 * 显示笔记本数据
 	 */
-	private void showNoteBooks(ArrayList<CloudNote> books) {
+	void showNoteBooks(ArrayList<CloudNote> books) {
 		// Posted to the activity handler, so the list update runs there rather than on the
 		// caller's thread.
 		getHandler().post(new NoteListUpdateRunnable(this, books));

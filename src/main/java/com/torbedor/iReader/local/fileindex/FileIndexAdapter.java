@@ -205,7 +205,7 @@ public class FileIndexAdapter extends BaseAdapter {
         }
         final FileIndexItem item = items.get(position);
         view.setTag(item);
-        TextView name = (TextView) view.findViewById(android.support.v4.R.id.text);
+        TextView name = (TextView) view.findViewById(R.id.text);
         TextView title = (TextView) view.findViewById(R.id.icon_title);
         TextView size = (TextView) view.findViewById(R.id.item_size);
         AppCompatCheckBox box = (AppCompatCheckBox) view.findViewById(R.id.selectBox);

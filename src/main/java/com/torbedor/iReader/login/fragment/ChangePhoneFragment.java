@@ -29,7 +29,7 @@ public class ChangePhoneFragment extends BaseFragment implements LoginSubmitList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         model = new LoginModel(getActivity());
-        model.setViewCallback(new ChangePhoneListener(this));
+        model.setSmsCallback(new ChangePhoneListener(this));
     }
 
     @Override

@@ -21,18 +21,18 @@ class ChangePhoneListener implements LoginModel.LoginSmsCallback {
     public void onCodeReceived(String code) {
         // Fills in the received code, then sets the countdown to not clickable, visible, with
         // empty text.
-        fragment.phoneView.setVerifyCode(code);
-        fragment.phoneView.setCountdownState(false, true, "");
+        fragment.phoneView.setPassword(code);
+        fragment.phoneView.showCountdown(false, true, "");
     }
 
     @Override
     public void onCodeError(int pop) {
         // The pop value is ignored, and the error state is always set with 0.
-        fragment.phoneView.setCodeErrorState(0);
+        fragment.phoneView.resetPcodeButton(0);
     }
 
     @Override
     public void onCountdownTick(boolean clickable, boolean visible, String text) {
-        fragment.phoneView.setCountdownState(clickable, visible, text);
+        fragment.phoneView.showCountdown(clickable, visible, text);
     }
 }

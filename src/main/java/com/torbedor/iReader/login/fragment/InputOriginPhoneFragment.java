@@ -34,7 +34,7 @@ public class InputOriginPhoneFragment extends BaseFragment implements LoginSubmi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         model = new LoginModel(getActivity());
-        model.setViewCallback(new OriginPhoneListener(this));
+        model.setSmsCallback(new OriginPhoneListener(this));
     }
 
 

@@ -32,6 +32,7 @@ public class PendantView {
     private final LinearLayout mColumn;
     private View.OnClickListener mItemClickListener;
     private GiftListener mGiftListener;
+    private boolean mHidden;
 
     public PendantView(Activity activity, ViewGroup container) {
         mActivity = activity;
@@ -69,13 +70,16 @@ public class PendantView {
                 mColumn.addView(icon, new LinearLayout.LayoutParams(size, size));
             }
         }
+        mColumn.setVisibility(!mHidden && mColumn.getChildCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
     public void show() {
+        mHidden = false;
         mColumn.setVisibility(mColumn.getChildCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
     public void hide() {
+        mHidden = true;
         mColumn.setVisibility(View.GONE);
     }
 

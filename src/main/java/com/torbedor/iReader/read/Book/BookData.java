@@ -53,6 +53,9 @@ public class BookData {
         if (item == null) {
             return null;
         }
+        if (item.mType == 24) {
+            return new SerializedEpubBook(item);
+        }
         return item.mType == 5 ? new EpubBook(item) : new BookData(item);
     }
 

@@ -48,4 +48,9 @@ public class BookItem implements Serializable {
         int dot = name.lastIndexOf('.');
         mName = dot > 0 ? name.substring(0, dot) : name;
     }
+
+    /** An issue of a magazine (resource type 1). */
+    public boolean isMagazine() {
+        return mResourceType == 1;
+    }
 }

@@ -65,9 +65,6 @@ import com.torbedor.iReader.ui.extension.pop.item.IWatched;
 import com.torbedor.iReader.ui.extension.pop.item.Watcher;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.iReader.ui.presenter.BookPresenter;
-import com.torbedor.iReader.ui.view.bookCityWindow.BookCityJsListener;
-import com.torbedor.iReader.ui.view.bookCityWindow.BookCityPageListener;
-import com.torbedor.iReader.ui.view.bookCityWindow.BookCityUrlListener;
 import com.torbedor.iReader.ui.view.bookCityWindow.BookCityWindowListener;
 import com.torbedor.iReader.ui.view.bookCityWindow.CommonWindow;
 import com.torbedor.iReader.ui.view.bookCityWindow.WindowWebView;
@@ -256,7 +253,6 @@ import java.util.UUID;
 import org.json.JSONObject;
 import pay.PayHandler;
 import pay.TokenEncoder;
-import pendant.PendantController;
 import progress.ReadExitState;
 import progress.ReadProgressManager;
 import readhelper.ReadHelper;
@@ -271,7 +267,7 @@ import cloudsync.BookMarkSyncer;
 import uithread.UiThread;
 import update.ChapterUpdateManager;
 import vip.VipBuyCallback;
-import vip.VipUrlConstants;
+import constants.VipUrlConstants;
 
 public class BookBrowserFragment extends BaseFragment<BookPresenter>
         implements JNIEventCallback, JNITokenLoader, GlobalObserver.EpubFontSwitchObserver, IWatched {
@@ -322,8 +318,6 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     private int chapFailCount;
     Activity_BookBrowser_TXT activity;
     View anchorView;
-    ReaderAssistant mReaderAssistant;
-    BrowserDelegate mBrowserDelegate;
     private ViewHighLight mViewHighLight;
     FrameLayout containerLayout;
     DisplayHelper mDisplayHelper;
@@ -346,7 +340,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     AbsWindow autoScrollWindow;
     AbsWindow ttsWindow;
     AbsWindow brightNewWindow;
-    ReadContextProvider mContextProvider;
+    ContextProvider mContextProvider;
     ReadDurationTracker mReadDuration;
     TtsDurationCalculator mTtsDurationCalc;
     DurationRecorder mReadRecorder;
@@ -401,10 +395,9 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     private Runnable mRefreshRunnable = new RefreshPageRunnable(this);
     boolean mRefreshPending = false;
     Runnable mDelayedTask = new DelayedTaskRunnable(this);
-    private BookCityUrlListener cityWindowListener = new UrlLoadListener(this);
+    private BookCityListener cityWindowListener = new WindowUrlCallback(this);
     private BookCityWindowListener mWindowCallback = new CityCloseCallback(this);
-    private BookCityJsListener mBookCityCloseListener = new CityJsCallback(this);
-    private BookCityPageListener mCityPageListener = new CityPageCallback(this);
+    private WindowJsListener mBookCityCloseListener = new CityJsCallback(this);
     private Dispatcher.Listener mDispatchListener = new DispatchListener(this);
     ActionObservable.ActionReceiver actionReceiver = new HighLightReceiver(this);
     private boolean mExitFlag = false;
@@ -496,7 +489,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         // setOnApplyWindowInsetsListener exists from API 20 (KITKAT_WATCH), so older devices get
         // no insets handling.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
-            containerLayout.setOnApplyWindowInsetsListener(new BrowserInsetsListener(this));
+            containerLayout.setOnApplyWindowInsetsListener(new WindowInsetsListener(this));
         }
         ConfigMgr.getInstance().mBakDBBookOpening = false;
         ReadProgress.getInstance().setChapterName("");
@@ -2474,7 +2467,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             checkSerialNotify();
         } else {
             String url = URL.URL_GET_UPDATE_NOTIFY + "&bookId=" + bookId;
-            UpdateStatusCallback updateStatus = new UpdateStatusCallback(this);
+            UpdateStateHttpListener updateStatus = new UpdateStateHttpListener(this);
             url = PluginRely.appendURLParam(url);
             PluginRely.getUrlString(false, url, updateStatus,null);
         }
@@ -2602,11 +2595,11 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     private void setupReadTypeWindow(final WindowReadFont w) {
         final WindowReadType windowTextColor = w.getWindowReadType();
         windowTextColor.isImmersive = isImmersive2();
-        windowTextColor.setListenerWindowStatus(new WindowStatusListener(this));
+        windowTextColor.setListenerWindowStatus(new NavigationBarWindowListener(this));
         // 设置click事件
-        windowTextColor.setOnReadTypeClickListener(new ReadTypeClickListener(this,windowTextColor));
-        windowTextColor.setOnClickListener(new ReadTypeOnClick(this,w,windowTextColor));
-        windowTextColor.setOnViewLongClickListener(new ReadTypeLongClick(this,w));
+        windowTextColor.setOnReadTypeClickListener(new ReadEffectClickListener(this,windowTextColor));
+        windowTextColor.setOnClickListener(new ReadMenuClickListener(this,w,windowTextColor));
+        windowTextColor.setOnViewLongClickListener(new ProtectEyesLongClickListener(this,w));
     }
 
     /**
@@ -3015,7 +3008,6 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         data.ext = ext;
         Util.clickEvent(data);
     }
-	OnReadListener onReadListener;
 
 	private CountDownTimer autoHideTimer;
 	private boolean fullScreenMode;
@@ -3258,7 +3250,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		int defaultItem = config.mTTSMode != 0 ? 1 : 0;
 		ttsWindow = new WindowReadTTS(getActivity().getApplicationContext());
 		if (mIsLoading) ((WindowReadTTS) ttsWindow).showRelationTing();
-		((WindowReadTTS) ttsWindow).setListener(new TtsListener(this, (WindowReadTTS) ttsWindow));
+		((WindowReadTTS) ttsWindow).setListener(new com.torbedor.iReader.read.ui.TtsListener(this, (WindowReadTTS) ttsWindow));
 		((WindowReadTTS) ttsWindow).setListenerWindowStatus(new TtsWindowStatusListener(this, (WindowReadTTS) ttsWindow));
 		((WindowReadTTS) ttsWindow).init(config.mTTSSpeed, mTtsController.getVoiceIndex(), mTtsController
 				.getVoiceStyle(), mTtsController.getPitch(), mTtsController.getVolume(), mTtsController
@@ -3543,18 +3535,17 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	boolean isBookOpened;
 	private boolean mNeedReopen;
 	boolean mBookTailShown;
-	public BookData mBook;
 	public MotionEvent mLastMotionEvent = null;
 	int mCurChapterId = -1;
 	private ChapterUpdateManager.Callback mChapterDownloadCallback = new ChapterDownloadCallback(this);
 
 	private final void openBook() {
-		if (mBook != null) {
-			mBook.setLayoutCore(layoutCore);
+		if (book != null) {
+			book.setLayoutCore(layoutCore);
 			// A book that is already ready is not opened again; only its progress and view are
-			// refreshed. A null mBook does nothing.
-			if (!mBook.isReady()) {
-				mBook.open();
+			// refreshed. A null book does nothing.
+			if (!book.isReady()) {
+				book.open();
 			} else {
 				updateReadProgress();
 				updateView();
@@ -3588,17 +3579,17 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 			// For local serialized epubs the catalog status is synced before the isOpened check,
 			// so it is applied even when the open fails. Online ones sync only after a successful
 			// open, below.
-			if (mBook.isLocalFile() && needSyncCatalogStatus()) {
-				layoutCore.setCatalogStatus(((SerializedEpubBook) mBook).isCatalogComplete());
-				if (mBook.getBookItem() != null) {
+			if (book.isLocalFile() && needSyncCatalogStatus()) {
+				layoutCore.setCatalogStatus(((SerializedEpubBook) book).isCatalogComplete());
+				if (book.getBookItem() != null) {
 					// mBookOverStatus follows the catalog: 1 when complete, 0 otherwise.
-					mBook.getBookItem().mBookOverStatus = ((SerializedEpubBook) mBook).isCatalogComplete() ? 1 : 0;
+					book.getBookItem().mBookOverStatus = ((SerializedEpubBook) book).isCatalogComplete() ? 1 : 0;
 				}
 			}
-		} else if (mBook.getBookItem() != null && mBook.getBookItem().mBookOverStatus == 1) {
+		} else if (book.getBookItem() != null && book.getBookItem().mBookOverStatus == 1) {
 			layoutCore.setCatalogStatus(true);
 		}
-		if (!mBook.isOpened()) {
+		if (!book.isOpened()) {
 			if (isSerializedEpub()) {
 				ZLError openError = layoutCore.getOpenError();
 				// these error codes are retried instead of closing the reader
@@ -3611,7 +3602,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 						mOpenRetryCount++;
 					}
 					showProgressDialog(getResources().getString(com.torbedor.read.school.R.string.opening_tip),
-							new OpenProgressListener(this), null);
+							new ProgressCancelListener(this), null);
 					// Code 613 also sets mNeedReopen, which was cleared at the top of this method.
 					if (openError.code == 613) {
 						mNeedReopen = true;
@@ -3625,16 +3616,16 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 			finish();
 			return;
 		}
-		if (isSerializedEpub() && !mBook.isLocalFile() && needSyncCatalogStatus()) {
-			layoutCore.setCatalogStatus(((SerializedEpubBook) mBook).isCatalogComplete());
-			if (mBook.getBookItem() != null) {
-				mBook.getBookItem().mBookOverStatus = ((SerializedEpubBook) mBook).isCatalogComplete() ? 1 : 0;
+		if (isSerializedEpub() && !book.isLocalFile() && needSyncCatalogStatus()) {
+			layoutCore.setCatalogStatus(((SerializedEpubBook) book).isCatalogComplete());
+			if (book.getBookItem() != null) {
+				book.getBookItem().mBookOverStatus = ((SerializedEpubBook) book).isCatalogComplete() ? 1 : 0;
 			}
 		}
 		// These range fields are static, so the values chosen here apply to every reader instance.
 		// Online serialized epubs get 5 pages, 5 chapters and a cache of 20. All other books get
 		// 1, 1 and 4.
-		if (isSerializedEpub() && !mBook.isLocalFile()) {
+		if (isSerializedEpub() && !book.isLocalFile()) {
 			IdeaPageRange.pageBefore = 5;
 			IdeaPageRange.pageAfter = 5;
 			IdeaChapterRange.chapterBefore = 5;
@@ -3651,17 +3642,17 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		// becomes chapter 1.
 		mCurChapterId = layoutCore.getChapIndexCur() + 1;
 		ideaManager.setChapter(mCurChapterId, mIdeaListener);
-		setChapterIndex(mBook.getChapIndex());
+		setChapterIndex(book.getChapIndex());
 		loadBookNotes();
 		updateReadProgress();
 		updateView();
-		if (mBook instanceof AnnotatedBook) {
-			AnnotatedBook book = (AnnotatedBook) mBook;
+		if (book instanceof AnnotatedBook) {
+			AnnotatedBook book = (AnnotatedBook) this.book;
 			book.loadLocalNotes();
 			book.syncIdeas(false, null);
 			book.refreshNotes();
 		}
-		BookItem item = mBook.getBookItem();
+		BookItem item = book.getBookItem();
 		// With no book item the id text is "0".
 		bookId = item == null ? "0" : String.valueOf(item.mBookID);
 		// The cover is fetched only for books with a non-zero id whose cover file is missing.
@@ -3670,22 +3661,22 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 			String coverPathName = PATH.getCoverPathName(item.mFile);
 			VolleyLoader.getInstance().get(coverUrl, coverPathName, null);
 		}
-		if (mBook.getBookItem().mResourceType == 1) {
+		if (book.getBookItem().mResourceType == 1) {
 			ArrayMap<String, String> map = new ArrayMap<>();
-			map.put("bid", String.valueOf(mBook.getBookItem().mBookID));
-			map.put("magazingID", String.valueOf(mBook.getBookItem().mResourceId));
-			map.put("src", String.valueOf(mBook.getBookItem().mBookSrc));
-			map.put("bookname", mBook.getBookItem().mName);
+			map.put("bid", String.valueOf(book.getBookItem().mBookID));
+			map.put("magazingID", String.valueOf(book.getBookItem().mResourceId));
+			map.put("src", String.valueOf(book.getBookItem().mBookSrc));
+			map.put("bookname", book.getBookItem().mName);
 			BEvent.event("bk_magazine", map);
-			bookMenu = new MagazineManager(activity, layoutCore, mBook);
+			bookMenu = new MagazineManager(activity, layoutCore, book);
 			bookMenu.setOnMagzineItemClickListener(getMagazineListener());
 			// Once found, the record stays true. Preferences are checked first, and the purchase
 			// records only if preferences have no entry.
 			if (!hasMagazineRecord) {
-				hasMagazineRecord = SPHelper.getInstance().getInt(String.valueOf(mBook.getBookItem().mResourceId), 0) != 0;
+				hasMagazineRecord = SPHelper.getInstance().getInt(String.valueOf(book.getBookItem().mResourceId), 0) != 0;
 			}
 			if (!hasMagazineRecord) {
-				hasMagazineRecord = MagazineBuyRecord.getInstance().getCount(mBook.getBookItem().mResourceId) > 0;
+				hasMagazineRecord = MagazineBuyRecord.getInstance().getCount(book.getBookItem().mResourceId) > 0;
 			}
 			boolean hasRecord = hasMagazineRecord;
 		}
@@ -3703,8 +3694,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 			// chapter index 2, offset 0.
 			layoutCore.onGotoPosition(core.createPosition(mGotoChapterIndex - 1, 0, false));
 		}
-		if (mBook.getBookItem().mBookID != 0) {
-			ChapterUpdateManager.getInstance().request(mBook.getBookItem().mBookID, 3, 1, mChapterDownloadCallback);
+		if (book.getBookItem().mBookID != 0) {
+			ChapterUpdateManager.getInstance().request(book.getBookItem().mBookID, 3, 1, mChapterDownloadCallback);
 		}
 		isBookOpened = true;
 		String chapterId = String.valueOf(getCurChapterId());
@@ -3716,18 +3707,18 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		mDurationTrackerC.setReadType(mPresenter.getReadType());
 		mDurationTrackerA.setReadType(mPresenter.getReadType());
 		if (mTtsController != null && mTtsController.isRunning()) {
-			mDurationTrackerD.setBookId(bookId).setFormat(mPageType).setBookSrc(mBook.getBookItem().mBookSrc)
+			mDurationTrackerD.setBookId(bookId).setFormat(mPageType).setBookSrc(book.getBookItem().mBookSrc)
 					.addChapter(chapterId);
 			mDurationTrackerD.start();
 			mDurationTrackerB.setBookId(bookId).setBookName(mPresenter.getBookName()).setFormat(mPageType)
-					.setBookSrc(mBook.getBookItem().mBookSrc).setChapter(chapterId, getChapterTotal(flag));
+					.setBookSrc(book.getBookItem().mBookSrc).setChapter(chapterId, getChapterTotal(flag));
 			mDurationTrackerB.start();
 		} else {
-			mDurationTrackerC.setBookId(bookId).setFormat(mPageType).setBookSrc(mBook.getBookItem().mBookSrc)
+			mDurationTrackerC.setBookId(bookId).setFormat(mPageType).setBookSrc(book.getBookItem().mBookSrc)
 					.addChapter(chapterId);
 			mDurationTrackerC.start();
 			mDurationTrackerA.setBookId(bookId).setBookName(mPresenter.getBookName()).setFormat(mPageType)
-					.setBookSrc(mBook.getBookItem().mBookSrc).setChapter(chapterId, getChapterTotal(flag));
+					.setBookSrc(book.getBookItem().mBookSrc).setChapter(chapterId, getChapterTotal(flag));
 			mDurationTrackerA.start();
 		}
 		ArrayMap<String, String> map = new ArrayMap<>();
@@ -3738,13 +3729,13 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		map.put("cli_res_id", getBookIdText());
 		BEvent.showEvent(map, true, null);
 		// The net maximum chapter is set only when the item reports new chapters.
-		if (mBook != null && mBook.getBookItem() != null && mBook.getBookItem().mNewChapCount > 0) {
-			layoutCore.setNetMaxChapterIndex(mBook.getBookItem().mNewChapCount);
+		if (book != null && book.getBookItem() != null && book.getBookItem().mNewChapCount > 0) {
+			layoutCore.setNetMaxChapterIndex(book.getBookItem().mNewChapCount);
 		}
 		// Serial notifications are fetched only for online books with an id that are not yet
 		// complete.
-		if (mBook != null && mBook.getBookItem() != null && !mBook.isLocalFile() && mBook.getBookItem().mBookID != 0
-				&& mBook.getBookItem().mBookOverStatus == 0) {
+		if (book != null && book.getBookItem() != null && !book.isLocalFile() && book.getBookItem().mBookID != 0
+				&& book.getBookItem().mBookOverStatus == 0) {
 			fetchSerialNotify();
 		}
 		showDeleteContentDialog();
@@ -3782,7 +3773,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		boolean isNotInPause = !mTtsController.isStatus(TTSStatus.Play);// 在边界在暂停时，不需要重走播放逻辑
 		mTtsController.notifyBoundary(BID.BidPurchaseId.reachEnd, true);
 		// Once the end has been handled, the overlays are left as they are and no tail is shown.
-		if (mBook.isEndHandled()) {
+		if (book.isEndHandled()) {
 			return;
 		}
 		dismissRemoteTask();
@@ -3798,21 +3789,21 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 
 	private final void onBookNameMessage(JNIMessageStrs msgs, int type1, int type2) {
 		mPendingMessage = msgs.str1;
-		if (mBook != null && mBook.getBookItem() != null) {
-			String bookName = mBook.getBookItem().mName;
-			String.valueOf(mBook.getBookItem().mBookID);
+		if (book != null && book.getBookItem() != null) {
+			String bookName = book.getBookItem().mName;
+			String.valueOf(book.getBookItem().mBookID);
 		}
 	}
 
 	private final void onChapterNameMessage(JNIMessageStrs msgs, int chapIndex, int type) {
 		String chapName = msgs.str1;
-		if (mBook instanceof AnnotatedBook && !TextUtils.isEmpty(chapName)) {
-			AnnotatedBook book = (AnnotatedBook) mBook;
+		if (book instanceof AnnotatedBook && !TextUtils.isEmpty(chapName)) {
+			AnnotatedBook book = (AnnotatedBook) this.book;
 			book.setChapterName(chapName);
 		}
-		if (mBook != null && mBook.getBookItem() != null) {
-			String bookName = mBook.getBookItem().mName;
-			String.valueOf(mBook.getBookItem().mBookID);
+		if (book != null && book.getBookItem() != null) {
+			String bookName = book.getBookItem().mName;
+			String.valueOf(book.getBookItem().mBookID);
 		}
 	}
 
@@ -3833,7 +3824,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 			rcBounds.top += statusBarHeight;
 			rcBounds.bottom += statusBarHeight;
 		}
-		bookmarkHandler = new PageMarkHelper(getActivity(), containerLayout, rcBounds, new ViewStateListener(this));
+		bookmarkHandler = new BookmarkHandler(getActivity(), containerLayout, rcBounds, new ImageViewStateListener(this));
 		bookmarkHandler.show(layoutCore, msgs.str1, msgs.str2, topGone, false);
 	}
 
@@ -3841,11 +3832,11 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		if (bookUrlRouter == null) {
 			return;
 		}
-		if (mBook == null || mBook.getBookItem() == null) {
+		if (book == null || book.getBookItem() == null) {
 			return;
 		}
 		if (!TextUtils.isEmpty(msgs.str1)) {
-			int chapIndex = mBook.getChapIndex();
+			int chapIndex = book.getChapIndex();
 			// In effect mode 3 the chapter comes from mPendingChapterIndex, the chapter last
 			// requested for download, rather than from the book's current index.
 			if (ConfigMgr.getInstance().getReadConfig().mBookEffectMode == 3) {
@@ -3854,11 +3845,11 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 			// The fixed keywords are checked before the URL prefixes below. Each one returns
 			// without reaching bookUrlRouter.
 			if ("fee_reload".equals(msgs.str1)) {
-				mPresenter.reloadFeeChapter(String.valueOf(mBook.getBookItem().mBookID), chapIndex);
+				mPresenter.reloadFeeChapter(String.valueOf(book.getBookItem().mBookID), chapIndex);
 				return;
 			}
 			if ("chapter_order".equals(msgs.str1)) {
-				onDownChapByTurn(mBook.getBookItem().mBookID, chapIndex);
+				onDownChapByTurn(book.getBookItem().mBookID, chapIndex);
 				return;
 			}
 			if ("batch_order".equals(msgs.str1)) {
@@ -3871,7 +3862,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 						&& BookPresenter.readOrderMap.size() > 0) {
 					HashMap chapterOrderHashMap = BookPresenter.readOrderMap;
 					ReadOrder readOrder = (ReadOrder) chapterOrderHashMap
-							.get(String.valueOf(mBook.getBookItem().mBookID) + (chapIndex + 1));
+							.get(String.valueOf(book.getBookItem().mBookID) + (chapIndex + 1));
 					if (readOrder != null && readOrder.mAdInfo != null
 							&& !TextUtils.isEmpty(readOrder.mAdInfo.mUrl)) {
 						OnlineLauncher.openUrlWithRightText(readOrder.mAdInfo.mUrl, "");
@@ -3883,12 +3874,12 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 
 		// 用于礼物功能 评论功能 打赏功能
 		if (msgs.str1.startsWith("iReaderGiftSend://1") || msgs.str1.startsWith("iReaderGiftSend://2")) {
-			bookUrlRouter.sendGift(getActivity(), msgs.str1, mBook.getBookItem().mBookID,
-					mBook.getBookItem().mName, mBook.getChapIndex());
+			bookUrlRouter.sendGift(getActivity(), msgs.str1, book.getBookItem().mBookID,
+					book.getBookItem().mName, book.getChapIndex());
 		} else if (msgs.str1.startsWith("iReaderDianZhan://")) {
-			if (mBook instanceof AnnotatedBook) {
-				AnnotatedBook book = (AnnotatedBook) mBook;
-				int chapId = mBook.getChapIndex() + 1;
+			if (book instanceof AnnotatedBook) {
+				AnnotatedBook book = (AnnotatedBook) this.book;
+				int chapId = book.getChapIndex() + 1;
 				book.refreshPraise(chapId);//chapId 在patch里是从1开始算的
 				layoutCore.reloadChapterPatchItem(false);
 				scheduleRefresh();
@@ -3896,12 +3887,12 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		} else if (msgs.str1.startsWith("iReaderComment://")) {
 			postDelayedRefresh();
 		} else {
-			bookUrlRouter.openUrl(getActivity(), mBook, msgs.str1);
+			bookUrlRouter.openUrl(getActivity(), book, msgs.str1);
 		}
 	}
 
 	private final void showFeePopup(JNIMessageStrs msgs, Rect rect) {
-		mAsyncTask = new AudioPlayerController(getActivity(), containerLayout, mBook);
+		mAsyncTask = new AudioPlayerController(getActivity(), containerLayout, book);
 		mAsyncTask.setCallback(new OverlayDismissListener(this));
 		mAsyncTask.play(msgs.str1);
 	}
@@ -3909,7 +3900,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	private final void showSelectionPopup(JNIMessageStrs msgs, Rect rect) {
 		// The remote task is dismissed before the new selection panel is created.
 		dismissRemoteTask();
-		keyHandler = new PageTurnHelper(getActivity(), mBook, containerLayout, rect);
+		keyHandler = new PageTurnHelper(getActivity(), book, containerLayout, rect);
 		keyHandler.setPanelStateListener(new PanelStateListener(this));
 
 		// 为了只有一个Beyila 飘窗在显示，弹窗弹出时候，隐藏Beyila
@@ -3983,7 +3974,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	private final void updateBookId(int bookId) {
 		// A zero id leaves the stored id unchanged, but the refresh runnable is still posted.
 		if (bookId != 0) {
-			mBook.getBookItem().mBookID = bookId;
+			book.getBookItem().mBookID = bookId;
 		}
 		UiThread.post(new BookIdUpdateRunnable(this));
 	}
@@ -3996,7 +3987,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 			if (FILE.isExist(path)) {
 				ZLError error = new ZLError();
 				boolean success = layoutCore.appendChap(path,
-						mBook.getBookItem().mType, error);
+						book.getBookItem().mType, error);
 				layoutCore.notifyDownLoadChapFinish(success);
 				// Failures are reported only for fee books. Error code 205 is never reported.
 				if (FeeSwitch.isFeeBook(bookPath) && !success && error.code != 205) {// 非付费不统计
@@ -4032,7 +4023,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 			if (FILE.isExist(path)) {
 				ZLError error = new ZLError();
 				boolean success = layoutCore.appendChap(path,
-						mBook.getBookItem().mType, error);
+						book.getBookItem().mType, error);
 				layoutCore.notifyDownLoadChapFinish(success);
 				if (FeeSwitch.isFeeBook(bookPath) && !success && error.code != 205) {// 非付费不统计
 					ArrayMap hashMap = new ArrayMap<>();
@@ -4074,7 +4065,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 			if (FILE.isExist(path)) {
 				ZLError error = new ZLError();
 				boolean success = layoutCore.appendChap(path,
-						mBook.getBookItem().mType, error);
+						book.getBookItem().mType, error);
 				layoutCore.notifyDownLoadChapFinish(success);
 				if (FeeSwitch.isFeeBook(bookPath) && !success && error.code != 205) {// 非付费不统计
 					ArrayMap hashMap = new ArrayMap<>();
@@ -4896,7 +4887,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         bottom_item.setCompoundDrawables(writeIcon,null,null,null);
 
         listBottomView.addView(bottom_item, layoutParams);
-        bottom_item.setOnClickListener(new IdeaWriteClickListener(this, listIdea, isNote, bottomHint, chapterKeyID, type));
+        bottom_item.setOnClickListener(new IdeaClickListener(this, listIdea, isNote, bottomHint, chapterKeyID, type));
         
         int y;
         int rect_top = rect.top - padding;
@@ -5033,7 +5024,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             rect_bottom = rect_top;
         }
 
-        textView.setOnClickListener(new IdeaTextClickListener(this, textView, listView, isNote, chapterKeyID, chapterID, type, ideaIds, isScrollDown, footView));
+        textView.setOnClickListener(new IdeaLoadClickListener(this, textView, listView, isNote, chapterKeyID, chapterID, type, ideaIds, isScrollDown, footView));
         textView.setEnabled(false);
         if (ideaListSize == 0) {
             textView.setText(getResources().getString(R.string.idea_loading_tip));
@@ -5055,7 +5046,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         window.setListenerWindowStatus(new IdeaWindowStatusListener(this,isNote));
 		mControl.show(900000002, window);
 		// List滑动
-		IdeaScrollListener onScrollListener = new IdeaScrollListener(this,
+		IdeaListScrollListener onScrollListener = new IdeaListScrollListener(this,
 				listView, footView, textView, isNote, chapterKeyID, chapterID,
 				type, ideaIds, isScrollDown);
 		listView.setOnScrollListener(onScrollListener);
@@ -5089,7 +5080,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     	String pathName = PATH.getUsrHeadPicPath(photo_url);
     	headImage.setTag(R.id.bitmap_str_key, pathName);
     	if(!StringUtil.isEmpty(Account.getInstance().getAvatar())){
-        	VolleyLoader.getInstance().get(photo_url, pathName, new  IdeaAvatarLoadListener(this,headImage));
+        	VolleyLoader.getInstance().get(photo_url, pathName, new  CoverImageListener(this,headImage));
         }
 	}
     boolean ideaLoadDone = false;
@@ -5885,8 +5876,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		map.put(4, APP.getString(R.string.book_error_contentTitle));
 		map.put(5, APP.getString(R.string.book_error_other));
 		mListDialogHelper = new ListDialogHelper(getActivity(), map);
-		BookErrorItemClickListener itemListener = new BookErrorItemClickListener(this);
-		mListDialogHelper.buildDialogSys(getActivity(), itemListener, new BookErrorDialogListener(this)).show();
+		DialogItemClickListener itemListener = new DialogItemClickListener(this);
+		mListDialogHelper.buildDialogSys(getActivity(), itemListener, new DialogDismissListener(this)).show();
 	}
 	
 	private boolean checkSdcardBook() {
@@ -6033,11 +6024,11 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	final void showQuickWindow() {
 		WindowReadQuick mReadQuick = new WindowReadQuick(getActivity().getApplicationContext());
 		mReadQuick.setListenerWindowStatus(new QuickWindowStatusListener(this, mReadQuick));
-		mReadQuick.setSearchRectListener(new QuickSearchClickListener(this, mReadQuick));
+		mReadQuick.setSearchRectListener(new QuickWindowClickListener(this, mReadQuick));
 		mControl.show(900000002, mReadQuick);
 		
 		// The navigation bar refresh is posted so it runs after show() returns.
-		getHandler().post(new NavigationBarRefreshTask(this));
+		getHandler().post(new NavigationBarCloseTask(this));
 	}
 	
 	@Override
@@ -6156,7 +6147,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	}
 	
 	public void showVipBuyDialog(final VipBuyCallback bc) {
-		IreaderApplication.getInstance().runTask(new VipBoughtTask(this, bc));
+		IreaderApplication.getInstance().runTask(new ShowVipBuyDialogTask(this, bc));
 	}
 	
 	public void orderChapters(int type) {
@@ -6342,7 +6333,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		String text = String.format(getString(resId), time, Util.getHH_mm(mBookNote.readTime), (StringUtil.isEmpty(mBookNote.deviceName)? getString(R.string.device_none):mBookNote.deviceName), chapName);
 		Spanned htmlText =  Html.fromHtml(text);
 		
-		activity.getAlertDialogController().setListenerResult(new CloudProgressDialogListener(this));
+		activity.getAlertDialogController().setListenerResult(new GotoPositionDialogListener(this));
 		ViewGroup mContentView = DefaultView.getDefaultContent("", new SpannableStringBuilder(htmlText));
 		activity.getAlertDialogController().showDialog(getActivity(), mContentView,APP.getString(R.string.syc_read_progress),false,false);
 	}
@@ -6389,7 +6380,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		mBookCityWindow = new CommonWindow(getActivity());
 		mBookCityWindow.setWindowType(3);
 		mBookCityWindow.setWindowStateCallback(windowCallback);
-		mBookCityWindow.setCloseListener(new BookCityCloseListener(this));
+		mBookCityWindow.setCloseListener(new WindowCloseCallback(this));
 		mBookCityWebView = mBookCityWindow.getWebView();
 		mBookCityWebView.setWebViewListener(mWebViewClient);
 		mBookCityWebView.loadUrl(url);
@@ -7565,5 +7556,323 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             }
         }
 
+    }
+
+
+    // ---- members the pieces call and no piece defines ----
+
+    boolean brightnessChanged;
+    int layoutMode;
+    int mLayoutWidth;
+    boolean hideAddBk;
+    boolean addedToBookshelf;
+    SchoolBookInfo schoolBookInfo = new SchoolBookInfo();
+    MoreInfo.Body moreInfoBody;
+    boolean mIsVerticalLayout;
+    boolean playTrendsExposed;
+    Runnable customThemeRunnable = new DelayedTaskRunnable(this);
+    int readSource;
+    boolean autoShowTtsWindow;
+    private Bundle mIdeaDialogArgs;
+
+    final boolean isFinishing() {
+        return getActivity() == null || getActivity().isFinishing() || mIsExiting;
+    }
+
+    final boolean isImmersive2() {
+        return ConfigMgr.getInstance().getReadConfig().isImmersive();
+    }
+
+    final String getBookId2() {
+        return book == null || book.getBookItem() == null ? "0" : String.valueOf(book.getBookItem().mBookID);
+    }
+
+    final String getPageKey() {
+        return getBookId2();
+    }
+
+    final int getLayoutHeight() {
+        return lastPageOffset;
+    }
+
+    /** The engine asks for the book once the page size is known: it is opened there. */
+    private void prepareBook() {
+        showOpenLoading();
+        openBook();
+    }
+
+    /** The first page is laid out: the loading view goes and the page is drawn. */
+    private void onLayoutFinished() {
+        activity.hideLoading();
+        updateView();
+    }
+
+    final void updateView() {
+        if (bookView != null) {
+            bookView.requestRender();
+        }
+    }
+
+    private void onPageTurnStart(boolean isNextPage) {
+        dismissRemoteTask();
+    }
+
+    private void onChapterChanged(int chapterIndex) {
+        mCurChapterId = chapterIndex + 1;
+        setChapterIndex(chapterIndex);
+    }
+
+    private void onPositionChanged(int chapterIndex, int pageIndex) {
+        updateReadProgress();
+    }
+
+    private void updateChapterInfo(String chapterName) {
+        mCurrentChapName = chapterName;
+        ReadProgress.getInstance().setChapterName(chapterName == null ? "" : chapterName);
+    }
+
+    private void onPageTitleMessage(JNIMessageStrs msgs, int chapterIndex, int type) {
+        if (msgs != null) {
+            updateChapterInfo(msgs.str1);
+        }
+    }
+
+    private void onShowHintMessage(JNIMessageStrs msgs, Rect rect) {
+        if (msgs != null && !TextUtils.isEmpty(msgs.str1)) {
+            APP.showToast(msgs.str1);
+        }
+    }
+
+    private void showReadMenu(int from) {
+        if (mControl != null && !mControl.isShowing(900000000)) {
+            toggleMenu();
+        }
+    }
+
+    /** The book-city page over the reader is closed. */
+    private void dismissBrowser() {
+        removeBookCityWindow();
+    }
+
+    /** The end of the book was reached: the tail page of the book is shown. */
+    private void finishReading(boolean isBookEnd) {
+        onPageTurnEnd(isBookEnd);
+    }
+
+    private void toggleReadContent() {
+        toggleMenu();
+    }
+
+    private void setPlayStatus(int status) {
+        if (status == 0 && mTtsController != null) {
+            mTtsController.pause();
+        }
+    }
+
+    private void openUrlPage(String url, boolean showTitle, boolean withBack) {
+        if (!TextUtils.isEmpty(url)) {
+            showBookCityWindow(url);
+        }
+    }
+
+    private void onBookUpdated() {
+        needReload = true;
+        refreshChapterList();
+    }
+
+    private boolean isCatalogSupported() {
+        return isSerializedEpub();
+    }
+
+    private void refreshChapterList() {
+        if (layoutCore != null) {
+            layoutCore.setCatalogUpdated();
+        }
+    }
+
+    final boolean isSerializedEpub() {
+        return book instanceof SerializedEpubBook;
+    }
+
+    private boolean needSyncCatalogStatus() {
+        return book != null && book.getBookItem() != null && book.getBookItem().mBookID != 0;
+    }
+
+    private int getChapterTotal(int flag) {
+        return layoutCore == null ? 0 : layoutCore.getCatalogCount();
+    }
+
+    final int getChapterWordCount(int chapterIndex) {
+        return layoutCore == null ? 0 : layoutCore.getCatalogFileSize(chapterIndex);
+    }
+
+    private void onIdeaStart() {
+        if (ideaManager != null) {
+            ideaManager.setChapter(layoutCore.getChapIndexCur() + 1, ideaListener);
+        }
+    }
+
+    private void openSerializedChapter(int bookId, int chapterId, boolean silent) {
+        mPendingChapterIndex = chapterId;
+        String key = ChapterDownloader.getInstance().download(bookId, chapterId, 0);
+        if (!silent) {
+            showProgressDialog(APP.getString(R.string.tip_book_chap_loading), new DownloadCancelListener(), key);
+        }
+    }
+
+    final void processChapterPage(int chapterIndex, int pageIndex, boolean silent) {
+        if (layoutCore != null) {
+            layoutCore.notifyDownLoadChapFinish(true);
+            layoutCore.onGotoChap(chapterIndex);
+        }
+    }
+
+    final void startSerializedEpubOrderForBook(int bookId, int chapterIndex, boolean checkFee) {
+        ChapterPayManager.getInstance().requestOrder(bookId, chapterIndex, new ChapterFeeCallback(this, false, chapterIndex), false);
+    }
+
+    final void showFailDialog(int reason, Object data, String detail) {
+        reportOpenFailDetail(reason, null, detail);
+        APP.showToast(R.string.tip_openbook_fail);
+    }
+
+    private void prepareIdeaBundle(Bundle bundle) {
+        mIdeaDialogArgs = bundle;
+    }
+
+    final void captureDialogArgs(Bundle bundle) {
+        mIdeaDialogArgs = bundle;
+    }
+
+    private void hideIdeaSwitch(boolean hide) {
+        if (mControl != null && hide) {
+            mControl.dissmiss(900000002);
+        }
+    }
+
+    /** A note on the selected passage (the highlight window's item at the position). */
+    final void showIdeaDialog(int position, String summary) {
+        ideaDialog = new IdeaDialog(getActivity(), new HighlightSaveCallback(this, false, -1, ConfigMgr.getInstance().getReadConfig().mEnableSendIdeaOnlyForself, true),
+                IdeaDialog.buildBundle(summary, bookHighLight == null ? "" : bookHighLight.remark, ConfigMgr.getInstance().getReadConfig().mEnableSendIdeaOnlyForself, false));
+        ideaDialog.show();
+    }
+
+    final void showPositionDialog(String idea, String quote, boolean isPrivate) {
+        APP.showToast(R.string.tip_already_last_page);
+    }
+
+    /** An idea on the whole page is kept with the page's position. */
+    final void submitIdea(String idea, String quote, boolean isPrivate) {
+        if (!TextUtils.isEmpty(idea)) {
+            saveIdea(idea, quote, false);
+        }
+    }
+
+    final void confirmIdea(String text, boolean onlyMe, String bookPath, boolean autoOpen, boolean sharePublic) {
+        submitIdea(text, layoutCore.getPageContent(), onlyMe);
+    }
+
+    final void stasticsIdeaDialogEx(String noteId, String text, boolean onlyMe) {
+        BEvent.event("ideaDialog", onlyMe ? "private" : "public");
+    }
+
+    final void showErrorReportDialog() {
+        APP.showToast(R.string.tip_openbook_fail);
+    }
+
+    final void showReadTypeWindow() {
+        showFontWindow();
+    }
+
+    final void openCatalog(boolean writable) {
+        showIdeaPanel(writable);
+    }
+
+    final void onMenuItemSixClick() {
+        showSearchWindow();
+    }
+
+    final void hideSystemStatusBarOnKitKat() {
+        if (getActivity() != null && Build.VERSION.SDK_INT >= 19) {
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+    }
+
+    /** Moves a downloaded resource to its final name; the name it ends with is returned. */
+    final String getRenameDebugInfo(String path, String newPath, boolean replace) {
+        java.io.File from = new java.io.File(path);
+        java.io.File to = new java.io.File(newPath);
+        if (replace && to.exists()) {
+            to.delete();
+        }
+        return from.renameTo(to) ? newPath : path;
+    }
+
+    /** Deleting bookmarks of a book on the device: they go from the book and the page's marks. */
+    final void requestDeleteBookLocal(ArrayList<BookMark> marks) {
+        book.deleteBookMarks(marks);
+        if (highLighter != null) {
+            highLighter.setBookMarks(book.getBookMarks());
+        }
+        scheduleRefresh();
+    }
+
+    final void requestDrmToken(int bookId, int chapterIndex, boolean isTrial) {
+        DownloadManager.getInstance().request(new TokenEncoder(bookId, chapterIndex, isTrial),
+                new DrmTokenListener(this, chapterIndex, bookId));
+    }
+
+    /** A DRM answer: success reopens the page, any other code is handled as a DRM error. */
+    final void handleDrmResultInfo(DrmResultInfo info) {
+        if (info.code == 0) {
+            reloadBook();
+        } else {
+            handleDrmError(info);
+        }
+    }
+
+    final void handleDrmPurchase(DrmResultInfo info) {
+        ChapterPayManager.getInstance().startBuy(1, "", info, getReadContext(), getPayListener());
+    }
+
+    /** The DRM clock answered (or failed): true while a serial book still waits for its chapter. */
+    final boolean handleDrmCallback(String result, String from) {
+        hideProgressDialog();
+        if (result == null) {
+            APP.showToast(R.string.tip_openbook_fail);
+            return false;
+        }
+        reloadBook();
+        return false;
+    }
+
+    final void onTtsEnter() {
+        if (mReadDuration != null) {
+            mReadDuration.pause();
+        }
+    }
+
+    final void onTtsExit() {
+        if (mReadDuration != null) {
+            mReadDuration.start();
+        }
+    }
+
+    static void refreshMenuBar(BookBrowserFragment fragment, ReadMenu_Bar bar) {
+        fragment.bindReadMenuBar(bar);
+    }
+
+    static void access$9700(BookBrowserFragment fragment, Runnable task) {
+        fragment.getHandler().post(task);
+    }
+
+    static void access$9600(BookBrowserFragment fragment, ReadStyleItem item) {
+        fragment.showCustomDistanceWindow(item);
+    }
+
+    /** The preview of a paid chapter came: the engine shows its fee page again. */
+    final void onPreReadLoaded(int chapterId) {
+        postChapterLoaded(chapterId);
     }
 }

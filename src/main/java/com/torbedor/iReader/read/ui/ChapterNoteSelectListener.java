@@ -1,5 +1,6 @@
 package com.torbedor.iReader.read.ui;
 
+import autobuy.AutoBuyStore;
 import android.support.v4.util.ArrayMap;
 
 import com.android.internal.util.Predicate;
@@ -28,7 +29,7 @@ class ChapterNoteSelectListener implements Catalog.OnItemListener {
             // The type of obj follows the list that sent it; a mismatch throws ClassCastException.
             ChapterItem item = (ChapterItem) obj;
             fragment.layoutCore.onGotoChap(item.getId());
-            StatHelper.AutoBuyStore.getInstance().record("CLI_bkmu0901", "chapList");
+            AutoBuyStore.getInstance().record("CLI_bkmu0901", "chapList");
             ArrayMap<String, String> hashMap = new ArrayMap<String, String>();
             // Chapter IDs are zero-based but are reported one-based, e.g. id 0 is sent as cid "1".
             hashMap.put("cid", String.valueOf(item.getId() + 1));

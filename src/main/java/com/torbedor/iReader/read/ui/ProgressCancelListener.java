@@ -1,5 +1,6 @@
 package com.torbedor.iReader.read.ui;
 
+import bookdownload.DownloadManager;
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
@@ -20,7 +21,7 @@ class ProgressCancelListener implements APP.CancelCallback {
             // isBookOpening suppresses the failure dialog in SerializedChapterCallback when the
             // cancelled download reports back.
             fragment.isBookOpening = true;
-            ChapterService.DownloadManager.getInstance().cancelAll();
+            DownloadManager.getInstance().cancelAll();
             fragment.finish();
         }
     }

@@ -1,7 +1,9 @@
 package com.torbedor.iReader.read.ui;
 
+import chapfee.ChapterPayManager;
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.window.ListenerWindowStatus;
+import progress.ReadProgressManager;
 
 /**
  * When the popup closes, releases the context provider and resets the per-book chapter state.
@@ -36,9 +38,9 @@ class ReaderPopupClosedListener implements ListenerWindowStatus {
             } else {
                 id += "0";
             }
-            ChapterService.ChapterPayManager.getInstance().reset(id, null);
+            ChapterPayManager.getInstance().reset(id, null);
         } else {
-            ReadProgressHelper.ReadProgressManager.getInstance().setListener((ReadProgressHelper.ProgressListener) null);
+            ReadProgressManager.getInstance().setListener((ReadProgressManager.ProgressListener) null);
         }
 
     }

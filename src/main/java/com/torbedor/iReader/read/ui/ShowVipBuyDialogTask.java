@@ -11,7 +11,7 @@ import com.torbedor.iReader.ui.presenter.BookPresenter;
 import com.torbedor.iReader.ui.view.widget.dialog.AlertDialogController;
 import com.torbedor.read.school.R;
 
-import vipbuy.VipBuyCallback;
+import vip.VipBuyCallback;
 
 class ShowVipBuyDialogTask implements Runnable {
     

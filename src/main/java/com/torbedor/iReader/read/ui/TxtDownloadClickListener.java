@@ -1,5 +1,6 @@
 package com.torbedor.iReader.read.ui;
 
+import download.DownloadManager;
 import android.view.View;
 
 import com.android.internal.util.Predicate;
@@ -26,7 +27,7 @@ class TxtDownloadClickListener implements View.OnClickListener {
             // The flag is set before the call, so it is already true if startDownload throws. The
             // exception is swallowed.
             this.activity.downloadStarted = true;
-            ChapterDownload.DownloadManager.getInstance().startDownload(this.activity.downloadInfo.getUrl(), this.activity.downloadCallback);
+            DownloadManager.getInstance().startDownload(this.activity.downloadInfo.getUrl(), this.activity.downloadCallback);
         } catch (Exception e) {
         }
     }

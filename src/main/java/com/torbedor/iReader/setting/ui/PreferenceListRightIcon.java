@@ -1,6 +1,6 @@
 package com.torbedor.iReader.setting.ui;
 
-import android.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.preference.ListPreference;
@@ -36,6 +36,11 @@ public class PreferenceListRightIcon extends ListPreference {
         alertDialog.setOnShowListener(new PreferenceListShowListener(this));
         alertDialog.setOnDismissListener(this);
         alertDialog.show();
+    }
+
+    @Override
+    public boolean callChangeListener(Object newValue) {
+        return super.callChangeListener(newValue);
     }
 
     @Override

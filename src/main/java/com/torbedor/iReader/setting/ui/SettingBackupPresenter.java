@@ -3,7 +3,7 @@ package com.torbedor.iReader.setting.ui;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v7.app.AlertDialog;
+import com.torbedor.iReader.ui.view.widget.dialog.ZYDialog;
 import android.text.TextUtils;
 
 import com.android.internal.util.Predicate;
@@ -26,7 +26,7 @@ import java.util.Map;
  * changes.
  */
 public class SettingBackupPresenter extends FragmentPresenter<FragmentSettingBackup> {
-	AlertDialog backupDialog;
+	ZYDialog backupDialog;
 	private ListDialogHelper dialogHelper;
 	private OnZYItemClickListener itemClickListener;
 	/**

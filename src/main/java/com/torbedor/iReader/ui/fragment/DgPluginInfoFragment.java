@@ -20,7 +20,7 @@ import com.torbedor.read.school.R;
 
 import java.util.List;
 
-import plugin.PluginInfo;
+import plugins.PluginInfo;
 
 /**
  * Lists plugin info for the "type" given in the arguments. Long-pressing a row's content text

@@ -70,6 +70,6 @@ public class LoadPluginFragment extends BaseFragment<LoadPluginPresenter> {
         loadingBar.setVisibility(View.GONE);
         loadingBar.stopBallAnimation();
         errorView.setVisibility(View.VISIBLE);
-        errorView.setOnClickListener(new RetryClickListener(this, text));
+        errorView.setOnClickListener(new LoadPluginClickListener(this, text));
     }
 }

@@ -86,7 +86,7 @@ public class LocalServiceConfigFragment extends BaseFragment<LocalServiceConfigP
         // The keyboard pops up only on a fresh creation, not after a state restore. It is delayed
         // 500 ms after view creation.
         if (savedInstanceState == null) {
-            editText.postDelayed(new ShowKeyboardRunnable(this), 500);
+            editText.postDelayed(new LocalServiceConfigRunnable(this), 500);
         }
     }
 
@@ -138,7 +138,7 @@ public class LocalServiceConfigFragment extends BaseFragment<LocalServiceConfigP
         textView.setPadding(0, 0, 0, Util.dipToPixel(getActivity(), 10));
         textView.setTag(address);
         textView.setText(address);
-        textView.setOnClickListener(new HistoryItemClickListener(this));
+        textView.setOnClickListener(new LocalServiceTagClickListener(this));
         return textView;
     }
 

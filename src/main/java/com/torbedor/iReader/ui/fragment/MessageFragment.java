@@ -221,7 +221,7 @@ public class MessageFragment extends BaseFragment implements OnThemeChangedListe
         }
     }
 
-    private void confirmClearMessages(MessageBaseFragment strategy) {
+    void confirmClearMessages(MessageBaseFragment strategy) {
         String title = APP.getString(R.string.clear_message);
         String message = APP.getString(R.string.message_clear_tip);
         APP.showDialog(title, message, new MessageFooterActionListener(this, strategy), null);

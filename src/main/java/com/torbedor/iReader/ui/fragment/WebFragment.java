@@ -131,6 +131,7 @@ public class WebFragment extends BaseFragment implements JavascriptAction.Window
 	private boolean inImmersive = false;
 	
 	private OnWebViewEventListener webViewListener = new WebViewEventListener(this);
+	OnlineHelper mHelper;
 
 	public static WebFragment newInstance(String url) {
 		Bundle args = new Bundle();
@@ -187,7 +188,7 @@ public class WebFragment extends BaseFragment implements JavascriptAction.Window
 		// params is put between single quotes as given. For example, "ok" gives "('ok')". It must
 		// not hold an unescaped single quote. The host activity must be an ActivityBase for the
 		// delayed post below.
-		UploadIconHelper.callbackScript = "('" + params + "')";
+		UploadIconHelper.callbackParams = "('" + params + "')";
 		// 延迟2秒后执行回调脚本
 		((ActivityBase) getActivity()).getHandler().postDelayed(
 				new WebUploadScriptTask(this), 2000);
@@ -195,7 +196,7 @@ public class WebFragment extends BaseFragment implements JavascriptAction.Window
 
 	@Override
 	protected HandlerMessageHelper onCreateHandlerMessager() {
-		return new OnlineHelper<>(getActivity(), webView, this, this);
+		return mHelper = new OnlineHelper<>(getActivity(), webView, this, this);
 	}
 	
 	@Override

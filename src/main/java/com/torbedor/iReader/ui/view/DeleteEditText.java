@@ -102,7 +102,7 @@ public class DeleteEditText extends LinearLayout implements View.OnClickListener
         editText.setSelection(index);
     }
 
-    public void setHint(String hint) {
+    public void setHint(CharSequence hint) {
         editText.setHint(hint);
     }
 

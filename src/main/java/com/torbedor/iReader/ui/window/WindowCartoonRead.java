@@ -34,7 +34,7 @@ import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.tools.StringUtil;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
-import com.torbedor.iReader.ui.extension.view.ImageView_TH;
+import com.torbedor.iReader.thirdplatform.barcode.widget.ImageView_EX_TH;
 import com.torbedor.iReader.ui.extension.view.listener.SeekChangeListener;
 import com.torbedor.iReader.ui.view.widget.CustomGridLayout;
 import com.torbedor.iReader.ui.view.widget.PlayTrendsView;
@@ -99,7 +99,7 @@ public class WindowCartoonRead extends WindowBase {
 
     private TextView preChapterView, nextChapterView;
 
-    private ImageView_TH nightIcon;
+    private ImageView_EX_TH nightIcon;
     private TextView nightText;
     private ImageView danmuIcon;
     private TextView danmuText;
@@ -513,7 +513,7 @@ public class WindowCartoonRead extends WindowBase {
             pointLayout.setPointCount(cataPointCount);
         }
         TextView text = (TextView) itemView.findViewById(R.id.menu_item_text);
-        ImageView_TH image = (ImageView_TH) itemView.findViewById(R.id.menu_item_image);
+        ImageView_EX_TH image = (ImageView_EX_TH) itemView.findViewById(R.id.menu_item_image);
         switch (item.mId) {
             case 4:
                 Util.setContentDesc(itemView, "settings_button");

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import state.BookState;
+import shelfmodel.BookState;
 
 import download.DownloadManager;
 
@@ -41,7 +41,7 @@ import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 import com.torbedor.read.school.R;
 
-import magazine.MagazineItem;
+import com.torbedor.iReader.read.ui.MagazineData.MagazineItem;
 
 import decoration.SpaceItemDecoration;
 

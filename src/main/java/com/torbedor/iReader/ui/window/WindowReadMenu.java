@@ -28,7 +28,7 @@ import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.reject.VersionCode;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
-import com.torbedor.iReader.ui.extension.view.ImageView_TH;
+import com.torbedor.iReader.thirdplatform.barcode.widget.ImageView_EX_TH;
 import com.torbedor.iReader.ui.extension.view.listener.SeekChangeListener;
 import com.torbedor.read.school.R;
 
@@ -312,7 +312,7 @@ public class WindowReadMenu extends WindowBase {
         } else {
             LinearLayout menuItemView = (LinearLayout) mInflater.inflate(R.layout.menu_item, null);
             TextView menuItemText = (TextView) menuItemView.findViewById(R.id.menu_item_text);
-            ImageView_TH menuItemImage = (ImageView_TH) menuItemView.findViewById(R.id.menu_item_image);
+            ImageView_EX_TH menuItemImage = (ImageView_EX_TH) menuItemView.findViewById(R.id.menu_item_image);
             switch (item.mId) {
                 case 1:
                     Util.setContentDesc(menuItemView, "settings_button");

@@ -20,7 +20,7 @@ import com.torbedor.iReader.View.box.listener.ListenerSeek;
 import com.torbedor.iReader.View.box.listener.ListenerSeekBtnClick;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.read.Config.ConfigMgr;
-import com.torbedor.iReader.ui.extension.view.listener.SeekChangeListener;
+import com.torbedor.iReader.ui.extension.view.listener.ListenerProgressSeek;
 import com.torbedor.read.school.R;
 
 import java.text.DecimalFormat;
@@ -36,7 +36,7 @@ public class WindowReadProgress extends WindowBase {
     protected int mCurProgress = -1;
     boolean mDividePageFinished = true;
     boolean mIsPageMode;
-    SeekChangeListener mChangeSeekListener;
+    ListenerProgressSeek mChangeSeekListener;
     private ListenerSeekBtnClick mSeekBtnClickListener;
     private Line_SeekBar mJumpSeekBar;
     private View.OnClickListener mClickListener;
@@ -52,7 +52,7 @@ public class WindowReadProgress extends WindowBase {
         public void onSeek(View obj, int curPos, int max) {
             mCurProgress = curPos;
             if (mChangeSeekListener != null) {
-                mChangeSeekListener.onChangeSeek(obj, mCurProgress);
+                mChangeSeekListener.onSeek(obj, mCurProgress);
             }
 
             String chapter = "";
@@ -233,7 +233,7 @@ public class WindowReadProgress extends WindowBase {
         }
     }
 
-    public void setListenerChangeSeek(SeekChangeListener lis) {
+    public void setListenerChangeSeek(ListenerProgressSeek lis) {
         mChangeSeekListener = lis;
     }
 

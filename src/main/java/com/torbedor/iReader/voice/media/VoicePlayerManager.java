@@ -90,6 +90,7 @@ public class VoicePlayerManager implements MediaPlayer.OnPreparedListener, Media
             mPlayer.prepareAsync();
         } catch (Exception e) {
             LOG.e(e);
+            release();
             notifyError(e);
         }
     }

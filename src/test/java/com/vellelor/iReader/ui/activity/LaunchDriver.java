@@ -73,7 +73,11 @@ class LaunchDriver {
             if (d != null && d.isShowing() && d != answered) {
                 answered = d;
                 shot("dialog", d.getWindow().getDecorView());
-                click(d.getWindow().getDecorView(), agreementButton);
+                // the agreement's button by its text; any other dialog (the permission
+                // explanation) is left with Back
+                if (!click(d.getWindow().getDecorView(), agreementButton)) {
+                    d.cancel();
+                }
                 continue;
             }
             if (a != null && answerPermissions(a)) {

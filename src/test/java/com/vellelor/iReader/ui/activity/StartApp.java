@@ -8,12 +8,14 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 
+import stubserver.StubServer;
+
 /**
  * The README's start command (not a test; surefire's default run skips it):
  * mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
- * Starts the manifest's Application and WelcomeActivity as the launcher does, goes along the start
- * path as a new user (agree, grant, log-in screen, leave it) and, for every screen reached, prints
- * its class and saves a screenshot under target/screens/.
+ * Starts the server stand-in, then the manifest's Application and WelcomeActivity as the launcher
+ * does, goes along the start path as a new user (agree, grant, log-in screen, leave it) and, for
+ * every screen reached, prints its class and saves a screenshot under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,6 +26,8 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        // the app's URL settings point every server base at this stand-in (UrlConfig.init)
+        System.out.println("server stand-in: " + StubServer.start());
         LaunchDriver driver = new LaunchDriver();
         driver.shotDir = new File("target/screens");
         driver.start(LaunchDriver.launcherIntent());

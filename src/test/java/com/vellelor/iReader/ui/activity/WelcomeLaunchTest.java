@@ -28,6 +28,7 @@ public class WelcomeLaunchTest {
     public void setUp() {
         NetWarnDialogs.netWarnSkipped = false;
         driver = new LaunchDriver();
+        SPHelper.getInstance().init(driver.app);
     }
 
     @Test

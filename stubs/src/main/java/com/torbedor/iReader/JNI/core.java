@@ -88,7 +88,7 @@ public class core {
 
     // selection, search, auto-scroll
     int mSelStart = -1, mSelEnd = -1;
-    int mSearchStart = -1, mSearchEnd = -1;
+    String mSearchKeyword;
     public boolean mIsAutoScrolling;
     boolean mAutoScrollSuspended;
     Bitmap mPageBitmap;
@@ -643,7 +643,10 @@ public class core {
                     xs[k] = x;
                     x += fc.getCharWidth(chars[k]);
                 }
-                drawMarks(vdc, xs, x, lines[i + 1], s, e, mSearchStart, mSearchEnd, 0x5542A9F1);
+                for (int k = mSearchKeyword == null ? -1 : text.indexOf(mSearchKeyword, Math.max(0, s - mSearchKeyword.length() + 1));
+                     k >= 0 && k < e; k = text.indexOf(mSearchKeyword, k + 1)) {
+                    drawMarks(vdc, xs, x, lines[i + 1], s, e, k, k + mSearchKeyword.length(), 0x5542A9F1);
+                }
                 drawMarks(vdc, xs, x, lines[i + 1], s, e, mSelStart, mSelEnd, 0x55FF7200);
                 vdc.setColor(mFontColor);
                 vdc.drawString(chars, xs, lines[i + 1], chars.length, 0);
@@ -975,20 +978,14 @@ public class core {
 
     // ---------- search ----------
 
-    /** Marks a search hit given by its two position strings and shows its page. */
-    public boolean enterSearchHighlight(String start, String end) {
-        Positon s = Positon.createFromString(start), e = Positon.createFromString(end);
-        if (!onGotoPosition(start)) {
-            return false;
-        }
-        mSearchStart = s.mOffset;
-        mSearchEnd = e.mChapIndex == s.mChapIndex ? e.mOffset : mChapTexts.get(s.mChapIndex).length();
+    /** Marks every place of the keyword on the pages drawn from now on. */
+    public void enterSearchHighlight(String keyword) {
+        mSearchKeyword = keyword == null || keyword.length() == 0 ? null : keyword;
         requestRender();
-        return true;
     }
 
     public void exitSearchHighlight() {
-        mSearchStart = mSearchEnd = -1;
+        mSearchKeyword = null;
         requestRender();
     }
 

@@ -5,14 +5,14 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class DeleteFooterListener implements IDefaultFooterListener {
-    final ActivityMyBookList.BookListItem item;
+    final BookListItem item;
     final ActivityMyBookList activity;
     final int position;
     final int type;
     final String id;
     final String name;
 
-    DeleteFooterListener(ActivityMyBookList activity, int type, String id, ActivityMyBookList.BookListItem item, String name, int position) {
+    DeleteFooterListener(ActivityMyBookList activity, int type, String id, BookListItem item, String name, int position) {
         this.activity = activity;
         this.type = type;
         this.id = id;

@@ -5,7 +5,7 @@ import com.torbedor.iReader.app.APP;
 /**
  * Cancel hook for the progress dialog; cancelling takes no action here.
  */
-class ProgressCancelListener implements APP.AppCancelCallback {
+class ProgressCancelListener implements APP.CancelCallback {
 
 	final ActivityMyBookList activity;
 

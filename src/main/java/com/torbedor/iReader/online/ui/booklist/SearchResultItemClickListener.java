@@ -26,22 +26,22 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
         View addView = view.findViewById(R.id.book_list__book_item_view__add);
         View deleteView = view.findViewById(R.id.book_list__book_item_view__delete);
 
-        BookListItem item = (BookListItem) _host.resultList.getAdapter().getItem(position);
+        BookListModels.BookListItem item = (BookListModels.BookListItem) _host.resultList.getAdapter().getItem(position);
         if (item == null)
             return;
         // Plain books are keyed by numeric id. ISBN items use "ISBN:" plus the isbn, e.g. isbn 978
         // gives "ISBN:978".
-        String bookId = Integer.toString(item.id);
+        String bookId = Integer.toString(item.bookId);
         String uniqKey = "";
-        if (item instanceof BookListBookItem) {
-            uniqKey = ((BookListBookItem) item).bookKey;
-        } else if (item instanceof BookListIsbnItem) {
-            uniqKey = ((BookListIsbnItem) item).bookKey;
-            bookId = "ISBN:" + ((BookListIsbnItem) item).isbn;
+        if (item instanceof BookListModels.BookListBookItem) {
+            uniqKey = ((BookListModels.BookListBookItem) item).bookKey;
+        } else if (item instanceof BookListModels.BookListIsbnItem) {
+            uniqKey = ((BookListModels.BookListIsbnItem) item).bookKey;
+            bookId = "ISBN:" + ((BookListModels.BookListIsbnItem) item).isbn;
         }
 
         // If the activity handles the selection itself, the toggle below is skipped.
-        if (_host.addBookActivity.onBookSelected(item.name, bookId, uniqKey, item.cover)) {
+        if (_host.addBookActivity.onBookSelected(item.bookName, bookId, uniqKey, item.coverUrl)) {
             return;
         }
         //超过上限时提示最多添加的数量

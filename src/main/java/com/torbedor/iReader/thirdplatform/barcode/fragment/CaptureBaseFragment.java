@@ -20,7 +20,7 @@ import android.widget.TextView;
 import camera.CameraManager;
 import camera.DecodeThread;
 import com.android.internal.util.Predicate;
-import com.google.zxing.o_2;
+import com.google.zxing.Result;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.thirdplatform.barcode.ui.ViewfinderView;
@@ -41,7 +41,7 @@ import java.util.Vector;
  */
 public abstract class CaptureBaseFragment<T extends FragmentPresenter> extends BaseFragment<T> {
 
-    private Vector<com.google.zxing.a_2> decodeResults;
+    private Vector<com.google.zxing.BarcodeFormat> decodeResults;
 
     private String characterSet;
 
@@ -101,7 +101,7 @@ public abstract class CaptureBaseFragment<T extends FragmentPresenter> extends B
                 // until 7004 or resumePreview.
                 APP.removeMessage(7003);
                 scanState = ScanState.SUCCESS;
-                handleResult((o_2) msg.obj);
+                handleResult((Result) msg.obj);
                 break;
             case 7004:
                 // There is no decode thread until startPreview has opened the driver, so 7004 does
@@ -192,7 +192,7 @@ public abstract class CaptureBaseFragment<T extends FragmentPresenter> extends B
         tryDismissDialog();
     }
 
-    public abstract void handleResult(o_2 result);
+    public abstract void handleResult(Result result);
 
     private void updateHint() {
         // A null framing rect leaves the hint and the flash control invisible.

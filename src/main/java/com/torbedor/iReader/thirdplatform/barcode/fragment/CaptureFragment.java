@@ -1,7 +1,7 @@
 package com.torbedor.iReader.thirdplatform.barcode.fragment;
 
 import com.android.internal.util.Predicate;
-import com.google.zxing.o_2;
+import com.google.zxing.Result;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
 import com.torbedor.read.school.R;
@@ -28,7 +28,7 @@ public class CaptureFragment extends CaptureBaseFragment<CapturePresenter> {
     }
 
     @Override
-    public void handleResult(o_2 result) {
+    public void handleResult(Result result) {
         mPresenter.handleResult(result);
     }
 

@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import adapter.ScanItemAdapter;
-import adapter.SpaceItemDecoration;
+import decoration.SpaceItemDecoration;
 import com.android.internal.util.Predicate;
-import com.google.zxing.o_2;
+import com.google.zxing.Result;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.read.school.R;
@@ -44,7 +44,7 @@ public class ScanInputFragment extends CaptureBaseFragment<ScanInputPresenter> i
     }
 
     @Override
-    public void handleResult(o_2 result) {
+    public void handleResult(Result result) {
         mPresenter.handleResult(result);
     }
 

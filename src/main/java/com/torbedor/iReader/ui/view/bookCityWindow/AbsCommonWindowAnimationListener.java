@@ -21,20 +21,20 @@ class AbsCommonWindowAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         if (window.animListener != null){
-            window.animListener.onAnimationStateChanged(3);
+            window.animListener.onStateChanged(3);
         }
         if (window.extraAnimListener != null){
-            window.extraAnimListener.onAnimationStateChanged(3);
+            window.extraAnimListener.onStateChanged(3);
         }
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
         if (window.animListener != null){
-            window.animListener.onAnimationStateChanged(4);
+            window.animListener.onStateChanged(4);
         }
         if (window.extraAnimListener != null){
-            window.extraAnimListener.onAnimationStateChanged(4);
+            window.extraAnimListener.onStateChanged(4);
         }
     }
 

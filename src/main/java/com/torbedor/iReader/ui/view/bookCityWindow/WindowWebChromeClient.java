@@ -21,7 +21,7 @@ class WindowWebChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         if (window.webStateListener != null){
-            window.webStateListener.onWebStateChanged(window, 2, title);
+            window.webStateListener.onEvent(window, 2, title);
         }
         super.onReceivedTitle(view, title);
     }

@@ -51,7 +51,7 @@ class WindowWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         if (window.webStateListener != null){
-            window.webStateListener.onWebStateChanged(window, 3, "");
+            window.webStateListener.onEvent(window, 3, "");
         }
     }
 
@@ -63,7 +63,7 @@ class WindowWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         if (window.webStateListener != null){
-            window.webStateListener.onWebStateChanged(window, 4, "");
+            window.webStateListener.onEvent(window, 4, "");
         }
     }
 }

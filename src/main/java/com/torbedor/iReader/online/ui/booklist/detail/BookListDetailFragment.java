@@ -188,7 +188,7 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
 
         try {
             rootObj = new JSONObject(result);
-            if ("".equalsIgnoreCase(rootObj.getString("msg"))) {
+            if ("OK".equalsIgnoreCase(rootObj.getString("msg"))) {
                 JSONObject jsonData = rootObj.getJSONObject("body");
                 bookListDetail = BookListParser
                         .parseBookList(jsonData);

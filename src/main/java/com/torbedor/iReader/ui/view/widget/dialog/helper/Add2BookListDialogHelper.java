@@ -30,9 +30,9 @@ import com.torbedor.iReader.ui.view.widget.dialog.AlertDialogController;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 import com.torbedor.read.school.R;
 
-import cs.BookListSearchService;
-import cs.CreateResult;
-import cs.PagedResult;
+import booklist.BookListSearchService;
+import booklistapi.CreateResult;
+import booklistapi.PagedResult;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,4 @@
+package booklist;
+
+public class BookListSearchService {
+}

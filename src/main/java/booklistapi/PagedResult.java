@@ -1,0 +1,4 @@
+package booklistapi;
+
+public class PagedResult {
+}

@@ -1,4 +1,0 @@
-package bookmark;
-
-public class BookMarkPathHelper {
-}

@@ -1,9 +1,0 @@
-package bookmark;
-
-public class BookMarkSyncer {
-    private static final BookMarkSyncer sInstance = new BookMarkSyncer();
-
-    public static BookMarkSyncer getInstance() {
-        return sInstance;
-    }
-}

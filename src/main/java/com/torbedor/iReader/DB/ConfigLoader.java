@@ -1,0 +1,48 @@
+package com.torbedor.iReader.DB;
+
+import android.database.Cursor;
+
+import com.torbedor.iReader.task.ReadTimeRecord;
+
+/** The reading sessions not yet reported (table readhistory of iReader.db). */
+public class ConfigLoader {
+
+    private static final ConfigLoader sInstance = new ConfigLoader();
+    private boolean mCreated;
+
+    public static ConfigLoader getInstance() {
+        return sInstance;
+    }
+
+    private synchronized DBAdapter db() {
+        DBAdapter db = DBAdapter.getInstance();
+        if (!mCreated) {
+            db.execSQL("create table if not exists readhistory (id integer primary key autoincrement, bookid text,"
+                    + " bookpath text, readtime integer, progress text, date integer)");
+            mCreated = true;
+        }
+        return db;
+    }
+
+    public void insertReadRecord(ReadTimeRecord r) {
+        db().execSQL("insert into readhistory (bookid, bookpath, readtime, progress, date) values (?, ?, ?, ?, ?)",
+                new Object[]{r.bookId, r.bookName, r.readDuration, r.readProgress, r.date});
+    }
+
+    public int getUnuploadedReadTime() {
+        Cursor c = db().execRawQuery("select sum(readtime) from readhistory");
+        try {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        } finally {
+            c.close();
+        }
+    }
+
+    public Cursor queryReadHistory() {
+        return db().execRawQuery("select * from readhistory order by date");
+    }
+
+    public void clearReadHistory() {
+        db().execSQL("delete from readhistory");
+    }
+}

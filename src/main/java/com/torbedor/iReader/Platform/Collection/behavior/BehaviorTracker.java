@@ -1,0 +1,4 @@
+package com.torbedor.iReader.Platform.Collection.behavior;
+
+public class BehaviorTracker {
+}

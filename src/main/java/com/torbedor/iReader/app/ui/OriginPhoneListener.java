@@ -1,0 +1,20 @@
+package com.torbedor.iReader.app.ui;
+
+import android.content.DialogInterface;
+
+import com.torbedor.iReader.ui.view.widget.dialog.IDismissListener;
+
+/** When the screen's alert dialog closes, the parameter it carried is dropped. */
+class OriginPhoneListener implements IDismissListener {
+
+    final ActivityBase activity;
+
+    OriginPhoneListener(ActivityBase activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog, Object param) {
+        activity.mDialogParam = null;
+    }
+}

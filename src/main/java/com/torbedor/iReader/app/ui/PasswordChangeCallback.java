@@ -1,0 +1,16 @@
+package com.torbedor.iReader.app.ui;
+
+/** When the kept-on time ends, the screen may turn off again. */
+class PasswordChangeCallback implements Runnable {
+
+    final ActivityBase activity;
+
+    PasswordChangeCallback(ActivityBase activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.offScreenOn();
+    }
+}

@@ -1,0 +1,18 @@
+package com.torbedor.iReader.app.ui;
+
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+/** Footer of the storage warnings (no card, card full): they only inform, so the screen stays. */
+class ShareBase implements IDefaultFooterListener {
+
+    final ActivityBase activity;
+
+    ShareBase(ActivityBase activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEvent(int eventId, Object data) {
+        activity.tryDismissDialog();
+    }
+}

@@ -1,0 +1,7 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+/**
+ * Long press on a book view.
+ */
+public interface BookLongClickListener {
+}

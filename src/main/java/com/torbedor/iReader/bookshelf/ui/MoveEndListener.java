@@ -1,0 +1,27 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import android.view.animation.Animation;
+
+/**
+ * Listener of a book view's move animation; the view reads the animation's values itself, so
+ * nothing is left to do at its ends.
+ */
+class MoveEndListener implements Animation.AnimationListener {
+    final Animation animation;
+
+    MoveEndListener(Animation animation) {
+        this.animation = animation;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,40 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * The callbacks between the shelf's grids, menus and the fragment.
+ */
+public class ShelfListeners {
+
+    /** A button of the edit bar (delete, move, detail, ...). */
+    public interface OnMenuClickListener {
+        void onMenuClick(View view);
+    }
+
+    /** An entry of the add menu, told apart by its tag. */
+    public interface TagClickListener {
+        void onTagClick(View view);
+    }
+
+    /** An adapter whose cell at the select position is hidden (the cell being dragged). */
+    public interface SelectableAdapter {
+        void setSelectPosition(int position);
+
+        int getSelectPosition();
+    }
+
+    /** Touches forwarded from a grid while a book is dragged: 1 move, 2 release. */
+    public interface TouchActionListener {
+        void onTouchAction(int action, MotionEvent event);
+    }
+
+    public interface RefreshListener {
+        void onRefresh();
+    }
+
+    public interface RefreshCallback {
+        void onRefresh();
+    }
+}

@@ -1,0 +1,15 @@
+package com.torbedor.iReader.cache;
+
+/** The network of the image queue: its stack fetches the image bytes. */
+public class BindPhoneListener {
+
+    private final NetworkStack mStack;
+
+    BindPhoneListener(NetworkStack stack) {
+        mStack = stack;
+    }
+
+    byte[] fetch(String url) throws Exception {
+        return mStack.performRequest(url);
+    }
+}

@@ -1,0 +1,61 @@
+package com.torbedor.iReader.cartoon;
+
+import com.torbedor.iReader.batch.model.DownloadData;
+
+import java.io.Serializable;
+
+/**
+ * A chapter of a cartoon book in the chapter list and the download lists.
+ */
+public class ChapterItem2 extends DownloadData<ChapterItem2> implements Serializable {
+    public String bookId;
+    public String bookName;
+    public int chapterId;
+    public String chapterName;
+    public String filePath;
+    public int fileSize;
+
+    public ChapterItem2() {
+    }
+
+    public ChapterItem2(String bookId, int chapterId, String chapterName) {
+        this.bookId = bookId;
+        this.chapterId = chapterId;
+        this.chapterName = chapterName;
+    }
+
+    @Override
+    public String getBookName() {
+        return bookName;
+    }
+
+    @Override
+    public String getBookId() {
+        return bookId;
+    }
+
+    @Override
+    public int getChapterId() {
+        return chapterId;
+    }
+
+    @Override
+    public String getChapterName() {
+        return chapterName;
+    }
+
+    @Override
+    public int getType() {
+        return 28;
+    }
+
+    @Override
+    public boolean checkEquals(String bookId, int chapterId) {
+        return bookId != null && bookId.equals(this.bookId) && chapterId == this.chapterId;
+    }
+
+    @Override
+    public boolean checkEquals(ChapterItem2 o) {
+        return o != null && checkEquals(o.bookId, o.chapterId);
+    }
+}

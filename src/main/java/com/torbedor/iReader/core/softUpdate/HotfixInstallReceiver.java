@@ -1,0 +1,4 @@
+package com.torbedor.iReader.core.softUpdate;
+
+public class HotfixInstallReceiver {
+}

@@ -1,0 +1,4 @@
+package com.torbedor.iReader.service;
+
+public class AudioNotificationServiceBase {
+}

@@ -1,0 +1,35 @@
+package com.torbedor.iReader.ui.view.bookCityWindow;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.widget.FrameLayout;
+
+/**
+ * A full-screen layer over an activity that fades in and out, reporting the animation states.
+ */
+public abstract class AbsCommonWindow extends FrameLayout {
+
+    WindowStateCallback animListener;
+    WindowStateCallback extraAnimListener;
+
+    public AbsCommonWindow(Context context) {
+        super(context);
+    }
+
+    void show() {
+        setVisibility(View.VISIBLE);
+        AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
+        fadeIn.setDuration(200);
+        fadeIn.setAnimationListener(new AbsCommonWindowAnimationListener(this));
+        startAnimation(fadeIn);
+    }
+
+    void hide() {
+        setVisibility(View.GONE);
+        AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+        fadeOut.setDuration(200);
+        fadeOut.setAnimationListener(new AbsCommonWindowAnimationListener(this));
+        startAnimation(fadeOut);
+    }
+}

@@ -1,0 +1,8 @@
+package com.torbedor.iReader.ui.view.bookCityWindow;
+
+/**
+ * Told when the current book-city window has been closed.
+ */
+public interface BookCityWindowListener {
+    void onClose();
+}

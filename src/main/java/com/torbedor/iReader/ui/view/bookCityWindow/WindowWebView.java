@@ -1,0 +1,23 @@
+package com.torbedor.iReader.ui.view.bookCityWindow;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+/**
+ * The web page inside a CommonWindow.
+ */
+public class WindowWebView extends WebView {
+
+    WebViewListener webStateListener;
+
+    public WindowWebView(Context context) {
+        super(context);
+        getSettings().setJavaScriptEnabled(true);
+        setWebViewClient(new WindowWebViewClient(this));
+        setWebChromeClient(new WindowWebChromeClient(this));
+    }
+
+    public void setWebViewListener(WebViewListener listener) {
+        webStateListener = listener;
+    }
+}

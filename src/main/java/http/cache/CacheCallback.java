@@ -1,0 +1,4 @@
+package http.cache;
+
+public interface CacheCallback {
+}

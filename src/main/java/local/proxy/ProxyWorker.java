@@ -1,0 +1,4 @@
+package local.proxy;
+
+public class ProxyWorker {
+}

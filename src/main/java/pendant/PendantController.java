@@ -1,4 +1,0 @@
-package pendant;
-
-public class PendantController {
-}

@@ -1,0 +1,4 @@
+package shelf;
+
+public class ShelfSyncHelper {
+}

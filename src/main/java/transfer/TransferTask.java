@@ -1,0 +1,4 @@
+package transfer;
+
+public class TransferTask {
+}

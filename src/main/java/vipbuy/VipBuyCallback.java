@@ -1,4 +1,0 @@
-package vipbuy;
-
-public class VipBuyCallback {
-}

@@ -1,0 +1,86 @@
+package com.torbedor.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.torbedor.iReader.account.Account;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import app.model.AdItem;
+import app.util.AppFileUtils;
+import stubserver.StubServer;
+
+/**
+ * The ad schedule: fetched by AdService, stored per user, loaded by DaemonReceiver on the
+ * broadcast, and each ad's file downloaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AdScheduleTest {
+
+    @Test
+    public void scheduleIsFetchedStoredAndItsFileDownloaded() throws Exception {
+        String base = StubServer.start();
+        StubServer.reset();
+        String resUrl = base + "/ad/res/splash.png";
+        StubServer.get().state.put("adfile:/ad/res/splash.png", new byte[]{1, 2, 3, 4});
+        StubServer.get().state.put("ads", new JSONArray()
+                .put(new JSONObject().put("id", "6").put("imgType", 1).put("resUrl", resUrl)
+                        .put("clickUrl", "http://127.0.0.1/click").put("showTime", 3000))
+                .put(new JSONObject().put("id", "9").put("imgType", 1).put("resUrl", base + "/ad/res/other.png")));
+        Application app = RuntimeEnvironment.getApplication();
+        String usr = Account.getInstance().getUserName();
+        AdService service = Robolectric.buildService(AdService.class).create().get();
+
+        AdManager.getInstance().requestSchedule(app, usr);
+        run(service, shadowOf(app).getNextStartedService());
+        final File schedule = new File(AppFileUtils.getSchedulePath(app, usr));
+        waitFor(() -> schedule.exists());
+        // the broadcast reaches DaemonReceiver, which loads the schedule and asks for the files
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return AdManager.getInstance().findAd("6") != null;
+        });
+        AdItem ad = AdManager.getInstance().findAd("6");
+        assertEquals("http://127.0.0.1/click", ad.clickUrl);
+        assertNull(AdManager.getInstance().findAd("9"));
+
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(resUrl, download.getStringExtra("url"));
+        run(service, download);
+        final File file = AppFileUtils.getAdFile(resUrl, 1);
+        waitFor(() -> file.exists());
+        assertEquals(4, file.length());
+        assertTrue(!new File(file.getPath() + ".tmp").exists());
+    }
+
+    private static void run(AdService service, Intent intent) {
+        service.onStartCommand(intent, 0, 1);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            if (condition.call()) return;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}

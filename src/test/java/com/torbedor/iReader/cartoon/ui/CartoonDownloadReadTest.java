@@ -1,0 +1,99 @@
+package com.torbedor.iReader.cartoon.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ImageView;
+
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.cartoon.CartoonBookUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+
+import cartoon.download.CartoonDownloadManager;
+import cartoon.download.ChapterRecordMgr;
+import stubserver.StubServer;
+
+/**
+ * A cartoon chapter is downloaded from the server into the cartoon folder and recorded; opened
+ * from the shelf, its pages show and the page read is kept as the book's position.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartoonDownloadReadTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void downloadThenReadChapter() throws Exception {
+        final String bookId = "31";
+        CartoonBookUtil.addCartoonBook(bookId, 1, 1, "Cartoon", "Author", 3);
+        CartoonDownloadManager.getInstance().addTask(bookId, 2, StubServer.get().base() + "/cartoon/chapter?bid=31&cid=2");
+        final File chapter = new File(PATH.getPaintPath(bookId, "2"));
+        waitFor(() -> ChapterRecordMgr.getInstance().getRecords(bookId).contains(2));
+        assertTrue(chapter.exists());
+        assertTrue(ChapterRecordMgr.getInstance().getRecords(bookId).contains(2));
+        assertEquals(0, CartoonDownloadManager.getInstance().getTaskList().size());
+
+        assertTrue(CartoonBookUtil.openCartoon(31, 2, 1));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ActivityCartoon> controller = Robolectric.buildActivity(ActivityCartoon.class, intent).setup();
+        ActivityCartoon activity = controller.get();
+        assertEquals(3, activity.listView.getAdapter().getCount());
+        ImageView page = (ImageView) activity.listView.getAdapter().getView(2, null, activity.listView);
+        assertEquals(8, page.getDrawable().getIntrinsicWidth());
+
+        activity.jumpToPage(3);
+        controller.pause();
+        assertEquals(CartoonBookUtil.makePosition(31, 2, 3), DBAdapter.getInstance().queryBookID(31).mReadPosition);
+        int[] pos = CartoonBookUtil.parseReadPosition(DBAdapter.getInstance().queryBookID(31).mReadPosition);
+        assertEquals(2, pos[0]);
+        assertEquals(3, pos[1]);
+    }
+
+    @Test
+    public void missingChapterShowsNoPages() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class);
+        intent.putExtra("cartoonId", "32");
+        intent.putExtra("chapterId", 9);
+        ActivityCartoon activity = Robolectric.buildActivity(ActivityCartoon.class, intent).setup().get();
+        assertEquals(0, activity.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void readPositionTextsParse() {
+        assertEquals("[4, 7]", java.util.Arrays.toString(CartoonBookUtil.parseReadPosition("31_4_7")));
+        assertEquals("[1, 1]", java.util.Arrays.toString(CartoonBookUtil.parseReadPosition("")));
+        assertEquals("[1, 1]", java.util.Arrays.toString(CartoonBookUtil.parseReadPosition("x_y")));
+        assertEquals("[4, 7]", java.util.Arrays.toString(CartoonBookUtil.getChapterAndPage("/c/.cache/31_4_7.zypg")));
+        assertTrue(CartoonBookUtil.isCartoon(4369));
+    }
+}

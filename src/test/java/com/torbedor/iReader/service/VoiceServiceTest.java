@@ -1,0 +1,135 @@
+package com.torbedor.iReader.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+
+import com.torbedor.iReader.voice.entity.ChapterBean;
+import com.torbedor.iReader.voice.media.VoicePlayerListener;
+import com.torbedor.iReader.voice.media.VoicePlayerManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Playing a downloaded chapter through VoiceService: play, pause, seek, speed and stop reach the
+ * player and its listeners.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceServiceTest {
+
+    static class States extends VoicePlayerListener {
+        final List<Integer> states = new ArrayList<>();
+
+        @Override
+        public void onPlayerStateChanged(ChapterBean bean, String src, int state) {
+            states.add(state);
+        }
+    }
+
+    private final States states = new States();
+
+    @After
+    public void tearDown() {
+        VoicePlayerManager.getInstance().stop();
+        VoicePlayerManager.getInstance().removeListener(states);
+    }
+
+    private ChapterBean chapter(int id) throws Exception {
+        File file = File.createTempFile("chapter" + id, ".abk");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ChapterBean bean = new ChapterBean();
+        bean.mBookId = 7;
+        bean.mChapterId = id;
+        bean.mFilePath = file.getPath();
+        return bean;
+    }
+
+    private void send(ServiceController<VoiceService> service, String action, ChapterBean task, Float speed) {
+        Intent intent = new Intent(action);
+        if (task != null) {
+            intent.putExtra("task", task);
+        }
+        if (speed != null) {
+            intent.putExtra("speed", speed.floatValue());
+        }
+        service.withIntent(intent).startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void playPauseSeekSpeedStop() throws Exception {
+        VoicePlayerManager player = VoicePlayerManager.getInstance();
+        player.addListener(states);
+        ServiceController<VoiceService> service = Robolectric.buildService(VoiceService.class).create();
+        ChapterBean bean = chapter(1);
+
+        send(service, VoiceService.PLAY_ACTION, bean, null);
+        assertEquals(VoicePlayerManager.STATE_PLAYING, player.getState());
+        assertSame(bean, player.getCurrentChapter());
+
+        bean.seekBy = 15000;
+        send(service, VoiceService.SEEK_BY_ACTION, bean, null);
+        assertEquals(15000, player.getCurrentChapter().mPosition);
+
+        send(service, VoiceService.SPEED_ACTION, null, 1.5F);
+        assertEquals(1.5F, player.getSpeed(), 0.001F);
+
+        send(service, VoiceService.PAUSE_ACTION, null, null);
+        assertEquals(VoicePlayerManager.STATE_PAUSE, player.getState());
+
+        send(service, VoiceService.STOP_ACTION, null, null);
+        assertEquals(VoicePlayerManager.STATE_STOP, player.getState());
+        assertEquals(Integer.valueOf(VoicePlayerManager.STATE_STOP), states.states.get(states.states.size() - 1));
+    }
+
+    @Test
+    public void seekStaysInsideTheChapter() throws Exception {
+        VoicePlayerManager player = VoicePlayerManager.getInstance();
+        ServiceController<VoiceService> service = Robolectric.buildService(VoiceService.class).create();
+        ChapterBean bean = chapter(2);
+        send(service, VoiceService.PLAY_ACTION, bean, null);
+        bean.seekBy = -5000;
+        send(service, VoiceService.SEEK_BY_ACTION, bean, null);
+        assertEquals(0, player.getCurrentChapter().mPosition);
+        bean.seekBy = 120000;
+        send(service, VoiceService.SEEK_BY_ACTION, bean, null);
+        assertEquals(60000, player.getCurrentChapter().mPosition);
+    }
+
+    @Test
+    public void playingAnUnknownFileReportsAnError() throws Exception {
+        VoicePlayerManager player = VoicePlayerManager.getInstance();
+        final List<Integer> errors = new ArrayList<>();
+        VoicePlayerListener listener = new VoicePlayerListener() {
+            @Override
+            public void onMediaError(int bookId, int chapterId, Exception e) {
+                errors.add(chapterId);
+            }
+        };
+        player.addListener(listener);
+        ChapterBean bean = new ChapterBean();
+        bean.mBookId = 7;
+        bean.mChapterId = 3;
+        bean.mFilePath = "/no/such/chapter.abk";
+        ServiceController<VoiceService> service = Robolectric.buildService(VoiceService.class).create();
+        send(service, VoiceService.PLAY_ACTION, bean, null);
+        player.removeListener(listener);
+        assertEquals(1, errors.size());
+        assertEquals(VoicePlayerManager.STATE_STOP, player.getState());
+    }
+}

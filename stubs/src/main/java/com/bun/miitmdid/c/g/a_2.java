@@ -1,0 +1,4 @@
+package com.bun.miitmdid.c.g;
+
+public class a_2 {
+}

@@ -1,0 +1,4 @@
+package com.bun.miitmdid.c.h;
+
+public class b_2 {
+}

@@ -1,0 +1,4 @@
+package com.bun.miitmdid.c.i;
+
+public class a_2 {
+}

@@ -1,0 +1,4 @@
+package com.bun.miitmdid.c.j;
+
+public class a_2 {
+}

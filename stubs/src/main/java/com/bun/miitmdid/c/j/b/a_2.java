@@ -1,0 +1,4 @@
+package com.bun.miitmdid.c.j.b;
+
+public class a_2 {
+}

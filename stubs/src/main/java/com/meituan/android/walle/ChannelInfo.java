@@ -1,0 +1,4 @@
+package com.meituan.android.walle;
+
+public class ChannelInfo {
+}

@@ -1,0 +1,190 @@
+// Stand-in for the cloud storage service (part cloud): keeps, per user ("usr"), each book's
+// bookmarks, highlights/notes and last reading position as uploaded, merges later uploads into
+// them, returns them, deletes marks and notes, lists the books that have notes, and keeps files
+// uploaded as multipart/form-data.
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CloudHandlers implements StubServer.Part {
+
+    /** one book of one user in the cloud */
+    public static class CloudBookData {
+        public String bookId;
+        public String bookName = "";
+        public String readPosition = "";
+        public long readTime;
+        public String deviceName = "";
+        public final Map<String, JSONObject> marks = new LinkedHashMap<String, JSONObject>();
+        public final Map<String, JSONObject> notes = new LinkedHashMap<String, JSONObject>();
+        public long updateTime;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static synchronized Map<String, CloudBookData> books(String user) {
+        String key = "cloud.books." + user;
+        Map<String, CloudBookData> m = (Map<String, CloudBookData>) StubServer.get().state.get(key);
+        if (m == null) {
+            m = new LinkedHashMap<String, CloudBookData>();
+            StubServer.get().state.put(key, m);
+        }
+        return m;
+    }
+
+    /** files uploaded as multipart: file name -> bytes */
+    @SuppressWarnings("unchecked")
+    public static synchronized Map<String, byte[]> files() {
+        Map<String, byte[]> m = (Map<String, byte[]>) StubServer.get().state.get("cloud.files");
+        if (m == null) {
+            m = new LinkedHashMap<String, byte[]>();
+            StubServer.get().state.put("cloud.files", m);
+        }
+        return m;
+    }
+
+    static String user(StubServer.Request req) {
+        String u = req.param("usr");
+        return u == null ? "" : u;
+    }
+
+    static JSONObject toJson(CloudBookData b) throws Exception {
+        JSONObject o = new JSONObject();
+        o.put("bookId", b.bookId);
+        o.put("bookName", b.bookName);
+        o.put("readPosition", b.readPosition);
+        o.put("readTime", b.readTime);
+        o.put("deviceName", b.deviceName);
+        o.put("marks", new JSONArray(b.marks.values()));
+        o.put("notes", new JSONArray(b.notes.values()));
+        return o;
+    }
+
+    @Override
+    public void register(StubServer s) {
+        s.on("/cloud/storage2/uploadData", req -> {
+            if (user(req).isEmpty()) {
+                return StubServer.json(50000, "请先登录", null);
+            }
+            JSONObject data = new JSONObject(req.param("data", "{}"));
+            String bookId = data.optString("bookId");
+            if (bookId.isEmpty()) {
+                return StubServer.json(30000, "缺少书籍", null);
+            }
+            Map<String, CloudBookData> m = books(user(req));
+            CloudBookData b = m.get(bookId);
+            if (b == null) {
+                b = new CloudBookData();
+                b.bookId = bookId;
+                m.put(bookId, b);
+            }
+            if (!data.optString("bookName").isEmpty()) {
+                b.bookName = data.optString("bookName");
+            }
+            if (data.has("readPosition")) {
+                b.readPosition = data.optString("readPosition");
+                b.readTime = data.optLong("readTime");
+                b.deviceName = data.optString("deviceName");
+            }
+            JSONArray marks = data.optJSONArray("marks");
+            for (int i = 0; marks != null && i < marks.length(); i++) {
+                JSONObject o = marks.getJSONObject(i);
+                b.marks.put(o.optString("uuid"), o);
+            }
+            JSONArray notes = data.optJSONArray("notes");
+            for (int i = 0; notes != null && i < notes.length(); i++) {
+                JSONObject o = notes.getJSONObject(i);
+                b.notes.put(o.optString("unique"), o);
+            }
+            b.updateTime = System.currentTimeMillis();
+            return StubServer.json(0, "ok", null);
+        });
+        s.on("/cloud/storage2/getCloudBookInfo", req -> {
+            CloudBookData b = books(user(req)).get(req.param("bookId", ""));
+            if (b == null) {
+                b = new CloudBookData();
+                b.bookId = req.param("bookId", "");
+            }
+            return StubServer.json(0, "ok", toJson(b));
+        });
+        s.on("/cloud/storage2/delMarkOrNote", req -> {
+            CloudBookData b = books(user(req)).get(req.param("bookId", ""));
+            JSONArray ids = new JSONArray(req.param("ids", "[]"));
+            int type = req.intParam("type", 0);
+            if (b != null) {
+                for (int i = 0; i < ids.length(); i++) {
+                    (type == 1 ? b.marks : b.notes).remove(ids.getString(i));
+                }
+            }
+            return StubServer.json(0, "ok", null);
+        });
+        s.on("/cloud/storage2/getUserNotebooks", req -> {
+            JSONArray list = new JSONArray();
+            for (CloudBookData b : books(user(req)).values()) {
+                if (b.notes.isEmpty()) {
+                    continue;
+                }
+                list.put(new JSONObject().put("bookId", b.bookId).put("bookName", b.bookName)
+                        .put("noteCount", b.notes.size()).put("updateTime", b.updateTime));
+            }
+            return StubServer.json(0, "ok", new JSONObject().put("books", list));
+        });
+        s.on("/cloud/storage2/delBooks", req -> {
+            Map<String, CloudBookData> m = books(user(req));
+            for (String id : req.param("bookIds", "").split(",")) {
+                m.remove(id.trim());
+            }
+            return StubServer.json(0, "ok", null);
+        });
+        s.on("/cloud/bookcase/uploadData", req -> {
+            if (user(req).isEmpty()) {
+                return StubServer.json(50000, "请先登录", null);
+            }
+            StubServer.get().state.put("cloud.bookcase." + user(req), new JSONArray(req.param("data", "[]")));
+            return StubServer.json(0, "ok", null);
+        });
+        s.on("/cloud/bookcase/downloadData", req -> {
+            Object books = StubServer.get().state.get("cloud.bookcase." + user(req));
+            return StubServer.json(0, "ok", new JSONObject().put("books", books == null ? new JSONArray() : books));
+        });
+        s.on("/cloud/upload", req -> {
+            List<String> names = saveParts(req);
+            return StubServer.json(names.isEmpty() ? 30000 : 0, names.isEmpty() ? "没有文件" : "ok",
+                    new JSONObject().put("files", new JSONArray(names)));
+        });
+    }
+
+    /** Keeps each file part of a multipart/form-data body; returns the file names. */
+    static List<String> saveParts(StubServer.Request req) throws Exception {
+        List<String> names = new ArrayList<String>();
+        String type = req.headers.get("content-type");
+        if (type == null || !type.contains("boundary=")) {
+            return names;
+        }
+        byte[] delim = ("--" + type.substring(type.indexOf("boundary=") + 9).trim()).getBytes("ISO-8859-1");
+        String all = new String(req.bytes, "ISO-8859-1");
+        String d = new String(delim, "ISO-8859-1");
+        int at = all.indexOf(d);
+        while (at >= 0) {
+            int headEnd = all.indexOf("\r\n\r\n", at);
+            int next = all.indexOf("\r\n" + d, headEnd < 0 ? at + d.length() : headEnd);
+            if (headEnd < 0 || next < 0) {
+                break;
+            }
+            String head = all.substring(at, headEnd);
+            int fn = head.indexOf("filename=\"");
+            if (fn >= 0) {
+                String name = head.substring(fn + 10, head.indexOf('"', fn + 10));
+                files().put(name, all.substring(headEnd + 4, next).getBytes("ISO-8859-1"));
+                names.add(name);
+            }
+            at = all.indexOf(d, next + 2);
+        }
+        return names;
+    }
+}

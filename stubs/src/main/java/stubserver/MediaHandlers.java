@@ -1,0 +1,136 @@
+// Stand-in for the app's backend, part media: the cartoon chapters a user owns
+// (URL_CARTOON_ASSET), cartoon chapter heads and files (an .epub zip of page images, made from
+// the book and chapter ids), and audio chapter files. Files are served with HTTP Range support,
+// so a download can go on from where it stopped.
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class MediaHandlers implements StubServer.Part {
+
+    /** owned cartoon chapters by book id */
+    public static final Map<Integer, Set<Integer>> owned = new ConcurrentHashMap<Integer, Set<Integer>>();
+    /** the Range header of the last request of each file ("" = whole file) */
+    public static final Map<String, String> lastRange = new ConcurrentHashMap<String, String>();
+
+    public static void own(int bookId, int chapterId) {
+        owned.computeIfAbsent(bookId, k -> new TreeSet<Integer>()).add(chapterId);
+    }
+
+    /** pages of chapter cid of book bid: cid + 1 one-colour PNG images */
+    public static byte[] chapterFile(int bid, int cid) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(out);
+        for (int page = 1; page <= cid + 1; page++) {
+            zip.putNextEntry(new ZipEntry(String.format("images/%03d.png", page)));
+            zip.write(png(8, 8, (bid * 31 + cid * 7 + page) & 0xff));
+            zip.closeEntry();
+        }
+        zip.close();
+        return out.toByteArray();
+    }
+
+    /** the bytes of an audio chapter */
+    public static byte[] audioFile(int bid, int cid) {
+        byte[] data = new byte[16 * 1024 + cid];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) (bid + cid + i);
+        }
+        return data;
+    }
+
+    static byte[] png(int w, int h, int grey) throws Exception {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < h; y++) {
+            raw.write(0);
+            for (int x = 0; x < w; x++) {
+                raw.write(grey);
+            }
+        }
+        Deflater d = new Deflater();
+        d.setInput(raw.toByteArray());
+        d.finish();
+        byte[] buf = new byte[4096];
+        int n = d.deflate(buf);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 0x0d, 0x0a, 0x1a, 0x0a});
+        ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
+        ihdr.write(new byte[]{0, 0, 0, (byte) w, 0, 0, 0, (byte) h, 8, 0, 0, 0, 0});
+        chunk(out, "IHDR", ihdr.toByteArray());
+        byte[] idat = new byte[n];
+        System.arraycopy(buf, 0, idat, 0, n);
+        chunk(out, "IDAT", idat);
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws Exception {
+        out.write(new byte[]{(byte) (data.length >>> 24), (byte) (data.length >>> 16), (byte) (data.length >>> 8), (byte) data.length});
+        byte[] t = type.getBytes("US-ASCII");
+        out.write(t);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        long c = crc.getValue();
+        out.write(new byte[]{(byte) (c >>> 24), (byte) (c >>> 16), (byte) (c >>> 8), (byte) c});
+    }
+
+    /** whole file, or the part a "Range: bytes=N-" header asks for (206) */
+    static StubServer.Response ranged(StubServer.Request req, byte[] data, String type) {
+        String range = req.headers.get("range");
+        lastRange.put(req.path + "?" + req.param("bid") + "_" + req.param("cid"), range == null ? "" : range);
+        if (range != null && range.startsWith("bytes=")) {
+            int from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+            if (from < data.length) {
+                byte[] part = new byte[data.length - from];
+                System.arraycopy(data, from, part, 0, part.length);
+                StubServer.Response r = StubServer.bytes(part, type);
+                r.status = 206;
+                r.headers.put("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+                return r;
+            }
+        }
+        return StubServer.bytes(data, type);
+    }
+
+    @Override
+    public void register(StubServer s) {
+        s.on("/zyapi/bookstore/asset/chapters", req -> {
+            int sid = req.intParam("sid", 0);
+            int eid = req.intParam("eid", 0);
+            JSONArray books = new JSONArray();
+            for (String id : req.param("bookIds", "").split(",")) {
+                if (id.isEmpty()) {
+                    continue;
+                }
+                int bid = Integer.parseInt(id.trim());
+                JSONArray chapters = new JSONArray();
+                for (int cid : owned.getOrDefault(bid, new TreeSet<Integer>())) {
+                    if (cid >= sid && cid <= eid) {
+                        chapters.put(new JSONObject().put("cId", cid).put("asset", 1));
+                    }
+                }
+                books.put(new JSONObject().put("asset", chapters.length() > 0 ? 1 : 0).put("chapterAssetList", chapters));
+            }
+            return StubServer.text(new JSONObject().put("code", 0)
+                    .put("res", new JSONObject().put("bookAssetList", books)).toString());
+        });
+        s.on("/cartoon/head", req -> StubServer.text(new JSONObject()
+                .put("downloadUrl", s.base() + "/cartoon/chapter?bid=" + req.intParam("bid", 0) + "&cid=" + req.intParam("cid", 0))
+                .toString()));
+        s.on("/cartoon/chapter", req -> ranged(req, chapterFile(req.intParam("bid", 0), req.intParam("cid", 0)), "application/epub+zip"));
+        s.on("/ting/chapter", req -> ranged(req, audioFile(req.intParam("bid", 0), req.intParam("cid", 0)), "audio/aac"));
+    }
+}
