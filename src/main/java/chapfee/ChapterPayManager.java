@@ -66,7 +66,8 @@ public class ChapterPayManager {
     }
 
     /** The store is asked to buy; its answer (unpaid here) goes to the listener. */
-    public void startBuy(int type, String extra, DrmResultInfo info, ChapterLoadCallback callback, PayHandler.PayListener listener) {
+    public void startBuy(int type, String extra, Object order, ChapterLoadCallback callback, PayHandler.PayListener listener) {
+        DrmResultInfo info = order instanceof DrmResultInfo ? (DrmResultInfo) order : null;
         synchronized (this) {
             mPendingOrder = true;
             mPayResult = false;

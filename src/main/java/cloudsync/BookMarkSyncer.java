@@ -176,6 +176,26 @@ public class BookMarkSyncer {
         });
     }
 
+    /**
+     * 云端一本书（按书的键）的划线、想法与阅读位置
+     */
+    public void loadBookInfo(final String bookKey, final CloudDataCallback callback) {
+        Map<String, String> params = new ArrayMap<>();
+        params.put("bookId", bookKey);
+        post(URL.URL_CLOUDBOOK_DETAIL, params, new Result() {
+            @Override
+            public void onResult(boolean ok, JSONObject body) {
+                if (!ok || body == null) {
+                    callback.onError(-1);
+                    return;
+                }
+                ArrayList<CloudBookInfo> list = new ArrayList<>();
+                list.add(parseBookInfo(bookKey, body));
+                callback.onSuccess(list);
+            }
+        });
+    }
+
     private void merge(BookItem book, String key, JSONObject body) {
         HashSet<String> localMarks = new HashSet<>();
         for (BookMark m : DBAdapter.getInstance().queryBookMarks(book.mID)) {

@@ -1,6 +1,7 @@
 package messagecenter;
 
 import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.exception.JSONCodeException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,7 +39,7 @@ public class MessageListRequest {
         JSONObject json = new JSONObject(text);
         int code = json.optInt("code", -1);
         if (code != 0) {
-            throw new Exception("code " + code);
+            throw new JSONCodeException(code, json.optString("msg", ""));
         }
         JSONObject body = json.getJSONObject("body");
         JSONArray array = body.optJSONArray("list");

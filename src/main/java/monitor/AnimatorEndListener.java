@@ -1,4 +1,19 @@
 package monitor;
 
-public class AnimatorEndListener {
+import com.torbedor.iReader.tools.FILE;
+import com.torbedor.iReader.app.PATH;
+
+/** The network error log upload: once sent, the local log is emptied. */
+class AnimatorEndListener implements LogUploader.UploadListener {
+
+    @Override
+    public void prepare(LogUploader uploader) {
+    }
+
+    @Override
+    public void onComplete(LogUploader uploader, boolean ok) {
+        if (ok) {
+            FILE.deleteFilesInDirectory(PATH.getMonitorHttpChannelErrLogPath());
+        }
+    }
 }

@@ -71,7 +71,7 @@ public class LogUploader {
         this.channel = channel;
         fileSuffix = suffix;
 
-        if(net.UploadChannel.HTTP_CHANNEL_ERR.equalsIgnoreCase(channel)){
+        if(upload.UploadChannel.HTTP_CHANNEL_ERR.equalsIgnoreCase(channel)){
             uploadUrl = cstUrl;
         } else {
             uploadUrl = server.ServerAddress.getBaseUrl() + "log_agent/pflog?user_id="

@@ -1,4 +1,17 @@
 package monitor;
 
-public interface ServiceUploadCallback {
+import com.torbedor.iReader.tools.LOG;
+
+/** The app log upload: logs its start and result. */
+class ServiceUploadCallback implements LogUploader.UploadListener {
+
+    @Override
+    public void prepare(LogUploader uploader) {
+        LOG.I("LogUploader", "upload to " + uploader.getUploadUrl());
+    }
+
+    @Override
+    public void onComplete(LogUploader uploader, boolean ok) {
+        LOG.I("LogUploader", "upload " + (ok ? "done" : "failed"));
+    }
 }

@@ -44,6 +44,12 @@ public class UploadConfig {
         SPHelper.getInstance().setLong(CONFIG_KEY_TIMEOUT, timeout);
     }
 
+    /** read timeout of an upload in ms: the set one, else 30 s */
+    public static int getTimeout() {
+        long t = ChangePhoneCodeCallback.timeout;
+        return t > 0 ? (int) t : 30000;
+    }
+
     protected static long getTimeoutMillis() {
         return SPHelper.getInstance().getLong(CONFIG_KEY_TIMEOUT, 0);
     }
@@ -110,7 +116,7 @@ public class UploadConfig {
     }
 
     public static final LogUploader createAppLogUploader(String metaData) {
-        LogUploader uploader = new LogUploader(PATH.getMonitorLogPath(), EMPTY_META, URL.URL_LOG_AGENT, net.UploadChannel.APP_LOG);
+        LogUploader uploader = new LogUploader(PATH.getMonitorLogPath(), EMPTY_META, URL.URL_LOG_AGENT, upload.UploadChannel.APP_LOG);
 
         uploader.setListener(new ServiceUploadCallback());
         uploader.loadOptions(UploadConfig.buildMetaBundle(metaData));
@@ -121,7 +127,7 @@ public class UploadConfig {
     public static final LogUploader createHttpChannelErrUploader() {
         LogUploader uploader = null;
         try {
-            uploader = new LogUploader(PATH.getMonitorHttpChannelErrLogPath(), EMPTY_META, getUploadUrl(), net.UploadChannel.HTTP_CHANNEL_ERR);
+            uploader = new LogUploader(PATH.getMonitorHttpChannelErrLogPath(), EMPTY_META, getUploadUrl(), upload.UploadChannel.HTTP_CHANNEL_ERR);
             uploader.setListener(new AnimatorEndListener());
             uploader.loadOptions(UploadConfig.buildDefaultBundle());
         } catch (Throwable e){

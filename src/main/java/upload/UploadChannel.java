@@ -21,4 +21,7 @@ public class UploadChannel {
     public static String TOPIC_ALL_APPS = "ireader.user.allapps";
     public static String TOPIC_PLAY_RECORD = "app.reading_party.play";
     public static String TOPIC_READ_HISTORY = "android.ireader.read.history";
+    /** channels of the monitor log uploads */
+    public static final String APP_LOG = "app_log";
+    public static final String HTTP_CHANNEL_ERR = "http_channel_err";
 }

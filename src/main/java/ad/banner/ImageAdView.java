@@ -17,7 +17,7 @@ import app.util.BitmapLoader;
 import com.vellelor.iReader.ui.activity.AdViewGroup;
 import com.torbedor.ad.AdManager;
 import com.torbedor.widget.anim.AnimDrawable;
-import com.torbedor.widget.anim.AnimImageView;
+import com.torbedor.iReader.ui.view.AnimImageView;
 
 import app.model.AdItem;
 

@@ -68,6 +68,42 @@ public class ProxyServer {
         }
     }
 
+    /** serves the files of a book: a key is a path inside the book's folder, or a file path */
+    public boolean start(final String bookPath, int port) {
+        return start(new RangeSource() {
+            @Override
+            public boolean writeRange(java.io.OutputStream out, String key, int pos, int length) throws java.io.IOException {
+                java.io.File f = new java.io.File(key);
+                if (!f.isFile()) {
+                    f = new java.io.File(new java.io.File(bookPath).getParentFile(), key);
+                }
+                if (!f.isFile() || pos >= f.length()) {
+                    return false;
+                }
+                java.io.RandomAccessFile raf = new java.io.RandomAccessFile(f, "r");
+                try {
+                    byte[] buf = new byte[(int) Math.min(length, f.length() - pos)];
+                    raf.seek(pos);
+                    raf.readFully(buf);
+                    out.write(buf);
+                    return true;
+                } finally {
+                    raf.close();
+                }
+            }
+
+            @Override
+            public boolean isAvailable() {
+                return true;
+            }
+
+            @Override
+            public boolean isReady() {
+                return true;
+            }
+        }, port);
+    }
+
     public void stop() {
         if (worker != null) {
             worker.close();

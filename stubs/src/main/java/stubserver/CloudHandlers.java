@@ -48,6 +48,28 @@ public class CloudHandlers implements StubServer.Part {
         return m;
     }
 
+    /** books the service can send: id -> {name, text} */
+    @SuppressWarnings("unchecked")
+    public static synchronized Map<String, String[]> shelfBooks() {
+        Map<String, String[]> m = (Map<String, String[]>) StubServer.get().state.get("cloud.shelfBooks");
+        if (m == null) {
+            m = new LinkedHashMap<String, String[]>();
+            StubServer.get().state.put("cloud.shelfBooks", m);
+        }
+        return m;
+    }
+
+    /** audio albums: id -> {name, author} */
+    @SuppressWarnings("unchecked")
+    public static synchronized Map<String, String[]> albums() {
+        Map<String, String[]> m = (Map<String, String[]>) StubServer.get().state.get("cloud.albums");
+        if (m == null) {
+            m = new LinkedHashMap<String, String[]>();
+            StubServer.get().state.put("cloud.albums", m);
+        }
+        return m;
+    }
+
     static String user(StubServer.Request req) {
         String u = req.param("usr");
         return u == null ? "" : u;
@@ -151,6 +173,46 @@ public class CloudHandlers implements StubServer.Part {
         s.on("/cloud/bookcase/downloadData", req -> {
             Object books = StubServer.get().state.get("cloud.bookcase." + user(req));
             return StubServer.json(0, "ok", new JSONObject().put("books", books == null ? new JSONArray() : books));
+        });
+        // the user's purchased books: a download command, then the book file itself
+        s.onCa("/zybook3/u/p/api.php", "getOneKeyDownByVer", req -> {
+            String bid = req.param("bid", "");
+            String[] book = shelfBooks().get(bid);
+            if (book == null) {
+                return StubServer.text("{\"code\":1,\"msg\":\"no such book\"}");
+            }
+            JSONObject data = new JSONObject().put("bookId", bid).put("bookName", book[0])
+                    .put("downloadUrl", StubServer.get().base() + "/zybook3/u/p/file?bid=" + bid);
+            return StubServer.text(new JSONObject().put("code", 0).put("command", new JSONObject().put("Data", data)).toString());
+        });
+        s.on("/zybook3/u/p/file", req -> {
+            String[] book = shelfBooks().get(req.param("bid", ""));
+            if (book == null) {
+                StubServer.Response r = StubServer.text("not found");
+                r.status = 404;
+                return r;
+            }
+            return StubServer.bytes(book[1].getBytes("UTF-8"), "text/plain; charset=utf-8");
+        });
+        // the user's cloud shelf: purchased books (type=book) or audio albums (type=album)
+        s.on("/cloud/storage2/getCloudBookListV2", req -> {
+            if (user(req).isEmpty()) {
+                return StubServer.json(50000, "请先登录", null);
+            }
+            JSONArray list = new JSONArray();
+            if ("album".equals(req.param("type"))) {
+                for (Map.Entry<String, String[]> e : albums().entrySet()) {
+                    list.put(new JSONObject().put("id", Integer.parseInt(e.getKey())).put("type", 1)
+                            .put("name", e.getValue()[0]).put("author", e.getValue()[1]));
+                }
+            } else {
+                long t = System.currentTimeMillis();
+                for (Map.Entry<String, String[]> e : shelfBooks().entrySet()) {
+                    list.put(new JSONObject().put("bookId", Integer.parseInt(e.getKey())).put("bookName", e.getValue()[0])
+                            .put("type", 1).put("price", 100).put("time", t--));
+                }
+            }
+            return StubServer.json(0, "ok", new JSONObject().put("list", list));
         });
         s.on("/cloud/upload", req -> {
             List<String> names = saveParts(req);

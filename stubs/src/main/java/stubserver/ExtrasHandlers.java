@@ -1,6 +1,7 @@
-// Stand-in for the app's ad, pendant and reading-time endpoints (part extras): serves the ad
-// schedule from the ads kept in state "ads" (a JSONArray of {id, imgType, resUrl, clickUrl,
-// showTime}) and ad files from state "adfile:<path>"; keeps ad reports; keeps pendant campaigns
+// Stand-in for the app's ad, pendant and reading-time endpoints (part extras): the ad schedule
+// (asked on the start-up task path, see StartHandlers) comes from the ads kept in state "ads" (a
+// JSONArray of {id, imgType, resUrl, clickUrl, showTime}) and ad files from state
+// "adfile:<path>"; keeps ad reports; keeps pendant campaigns
 // per book (state "pendants:<bookId>", a JSONArray) with each user's drawn and deleted ones; keeps
 // the reading-time uploads (gzipped JSON) in "durations:user" / "durations:local".
 package stubserver;
@@ -12,34 +13,28 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.zip.GZIPInputStream;
 
 public class ExtrasHandlers implements StubServer.Part {
 
+    /** The ad schedule: the ads kept whose position id is among the asked tasks. */
+    static StubServer.Response schedule(StubServer s, String tasks) throws Exception {
+        Set<String> wanted = new HashSet<String>(Arrays.asList(tasks.split(",")));
+        JSONArray ads = (JSONArray) s.state.get("ads");
+        JSONArray list = new JSONArray();
+        for (int i = 0; ads != null && i < ads.length(); i++) {
+            if (wanted.contains(ads.getJSONObject(i).optString("id"))) {
+                list.put(ads.getJSONObject(i));
+            }
+        }
+        return StubServer.json(0, "ok", new JSONObject().put("list", list));
+    }
+
     @Override
     public void register(final StubServer s) {
-        s.on("/zybk/api/bootup/task", req -> {
-            String tasks = req.param("tasks");
-            if (tasks == null) {
-                Map<String, String> form = new HashMap<String, String>();
-                StubServer.parse(req.body, form);
-                tasks = form.get("tasks");
-            }
-            Set<String> wanted = new HashSet<String>(Arrays.asList((tasks == null ? "" : tasks).split(",")));
-            JSONArray ads = (JSONArray) s.state.get("ads");
-            JSONArray list = new JSONArray();
-            for (int i = 0; ads != null && i < ads.length(); i++) {
-                if (wanted.contains(ads.getJSONObject(i).optString("id"))) {
-                    list.put(ads.getJSONObject(i));
-                }
-            }
-            return StubServer.json(0, "ok", new JSONObject().put("list", list));
-        });
         s.onPrefix("/ad/res/", req -> {
             byte[] data = (byte[]) s.state.get("adfile:" + req.path);
             if (data == null) {

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, part media: the cartoon chapters a user owns
-// (URL_CARTOON_ASSET), cartoon chapter heads and files (an .epub zip of page images, made from
+// (URL_CARTOON_ASSET), cartoon chapter lists (api.php?Act=ComicChapter), chapter heads and files (an .epub zip of page images, made from
 // the book and chapter ids), and audio chapter files. Files are served with HTTP Range support,
 // so a download can go on from where it stopped.
 package stubserver;
@@ -126,6 +126,15 @@ public class MediaHandlers implements StubServer.Part {
             }
             return StubServer.text(new JSONObject().put("code", 0)
                     .put("res", new JSONObject().put("bookAssetList", books)).toString());
+        });
+        // chapter list of a cartoon: (bid % 5) + 3 chapters
+        s.onCa("/zybook3/u/p/api.php", "ComicChapter", req -> {
+            int bid = req.intParam("bid", 0);
+            JSONArray chapters = new JSONArray();
+            for (int cid = 1; cid <= bid % 5 + 3; cid++) {
+                chapters.put(new JSONObject().put("id", cid).put("name", "Chapter " + cid));
+            }
+            return StubServer.json(0, "ok", new JSONObject().put("bookName", "Cartoon " + bid).put("chapters", chapters));
         });
         s.on("/cartoon/head", req -> StubServer.text(new JSONObject()
                 .put("downloadUrl", s.base() + "/cartoon/chapter?bid=" + req.intParam("bid", 0) + "&cid=" + req.intParam("cid", 0))

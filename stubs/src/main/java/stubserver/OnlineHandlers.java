@@ -338,6 +338,108 @@ public class OnlineHandlers implements StubServer.Part {
             lists().remove(l.id);
             return StubServer.json(0, "OK", null);
         });
+        s.on(BL + "client_cloud_books_v1", req -> {
+            List<JSONObject> books = catalog();
+            int page = Math.max(1, req.intParam("page", 1));
+            int size = req.intParam("size", PAGE);
+            JSONArray found = new JSONArray();
+            for (int i = (page - 1) * size; i < books.size() && i < page * size; i++) {
+                found.put(books.get(i));
+            }
+            return StubServer.json(0, "OK", new JSONObject().put("total", books.size()).put("page", page)
+                    .put("page_count", (books.size() + size - 1) / size).put("books", found));
+        });
+        s.on(BL + "client_search_book_v1", req -> {
+            String key = req.param("keyword", "");
+            JSONArray found = new JSONArray();
+            for (JSONObject b : catalog()) {
+                if (b.optString("name").contains(key) || b.optString("author").contains(key)
+                        || b.optString("isbn").equals(key)) {
+                    found.put(b);
+                }
+            }
+            return StubServer.json(0, "OK", new JSONObject().put("total", found.length()).put("page", 1)
+                    .put("page_count", 1).put("books", found));
+        });
+        s.on(BL + "client_suggest_v1", req -> {
+            String key = req.param("keyword", "");
+            JSONArray found = new JSONArray();
+            for (JSONObject b : catalog()) {
+                if (!key.isEmpty() && b.optString("name").startsWith(key)) {
+                    found.put(new JSONObject().put("keyword", b.optString("name")).put("type", 0));
+                }
+            }
+            return StubServer.json(0, "OK", found);
+        });
+        s.on(BL + "client_add_book_v1", req -> {
+            BookList l = list(req);
+            if (l == null) {
+                return noList();
+            }
+            if (!l.owner.equals(user(req))) {
+                return StubServer.json(31211, "not your book list", null);
+            }
+            JSONArray ids = new JSONArray(req.param("books", "[]"));
+            if (l.books.size() + ids.length() > 300) {
+                return StubServer.json(31217, "a book list holds at most 300 books", null);
+            }
+            for (int i = 0; i < ids.length(); i++) {
+                JSONObject b = catalogBook(ids.getString(i));
+                if (b != null && !hasBook(l, b.optString("book_id"))) {
+                    l.books.add(new JSONObject(b.toString()));
+                }
+            }
+            l.updateTime = System.currentTimeMillis() / 1000;
+            return StubServer.json(0, "OK", null);
+        });
+        s.on(BL + "client_create_booklist_v1", req -> {
+            String name = req.param("name", "").trim();
+            if (name.isEmpty()) {
+                return StubServer.json(31213, "the name is empty", null);
+            }
+            for (BookList l : lists().values()) {
+                if (l.owner.equals(user(req)) && l.name.equals(name)) {
+                    return StubServer.json(31216, "you have a book list of this name", null);
+                }
+            }
+            JSONArray ids = new JSONArray(req.param("books", "[]"));
+            JSONArray books = new JSONArray();
+            for (int i = 0; i < ids.length(); i++) {
+                JSONObject b = catalogBook(ids.getString(i));
+                if (b != null) {
+                    books.put(new JSONObject(b.toString()));
+                }
+            }
+            BookList l = createList(user(req), name, books);
+            l.description = req.param("description", "");
+            return StubServer.json(0, "OK", new JSONObject().put("id", Integer.parseInt(l.id)).put("count", 1));
+        });
+        s.on(BL + "client_search_booklist_v1", req -> {
+            String key = req.param("keyword", "");
+            JSONArray found = new JSONArray();
+            for (BookList l : lists().values()) {
+                if ("public".equals(l.isPublic) && (l.name.contains(key) || l.tags.contains(key))) {
+                    found.put(new JSONObject().put("id", l.id).put("name", l.name).put("count", l.books.size())
+                            .put("is_public", l.isPublic));
+                }
+            }
+            return StubServer.json(0, "OK", new JSONObject().put("total", found.length()).put("page", 1)
+                    .put("page_count", 1).put("lists", found));
+        });
+        s.on(BL + "client_indexpage_v1", req -> publicLists(req, null));
+        s.on(BL + "client_list_v1", req -> publicLists(req, null));
+        s.on(BL + "client_list_by_tag_v1", req -> publicLists(req, req.param("tag", "")));
+        s.on(BL + "client_all_tags_v1", req -> {
+            Set<String> tags = new LinkedHashSet<String>();
+            for (BookList l : lists().values()) {
+                for (String t : l.tags.split("[,， ]")) {
+                    if ("public".equals(l.isPublic) && !t.isEmpty()) {
+                        tags.add(t);
+                    }
+                }
+            }
+            return StubServer.json(0, "OK", new JSONArray(tags));
+        });
         s.on(BL + "client_multi_book_share_v1", req -> {
             JSONArray books = new JSONArray(req.param("books", "[]"));
             JSONArray kept = new JSONArray();
@@ -414,6 +516,25 @@ public class OnlineHandlers implements StubServer.Part {
         return r;
     }
 
+    /** Public lists (with tag, when given): {total, lists[]} from offset (1-based). */
+    static StubServer.Response publicLists(StubServer.Request req, String tag) throws Exception {
+        List<BookList> found = new ArrayList<BookList>();
+        for (BookList l : lists().values()) {
+            if ("public".equals(l.isPublic) && (tag == null || l.tags.contains(tag))) {
+                found.add(l);
+            }
+        }
+        int offset = Math.max(1, req.intParam("offset", 1));
+        int size = req.intParam("size", PAGE);
+        JSONArray page = new JSONArray();
+        for (int i = offset - 1; i < found.size() && i < offset - 1 + size; i++) {
+            BookList l = found.get(i);
+            page.put(new JSONObject().put("id", l.id).put("name", l.name).put("count", l.books.size())
+                    .put("is_public", l.isPublic).put("class_id", l.tags));
+        }
+        return StubServer.json(0, "OK", new JSONObject().put("total", found.size()).put("lists", page));
+    }
+
     /** The reader's own lists, or the lists the reader collected: {total, lists[]} from offset (1-based). */
     static StubServer.Response listsOf(StubServer.Request req, boolean favorites) throws Exception {
         String me = user(req);
@@ -429,9 +550,46 @@ public class OnlineHandlers implements StubServer.Part {
         for (int i = offset - 1; i < found.size() && i < offset - 1 + size; i++) {
             BookList l = found.get(i);
             page.put(new JSONObject().put("id", l.id).put("name", l.name).put("count", l.books.size())
-                    .put("is_public", l.isPublic).put("cover", l.books.isEmpty() ? "" : l.books.get(0).optString("cover")));
+                    .put("is_public", l.isPublic).put("cover", l.books.isEmpty() ? "" : l.books.get(0).optString("cover"))
+                    .put("has_book", hasBook(l, req.param("book_id", ""))));
         }
         return StubServer.json(0, "OK", new JSONObject().put("total", found.size()).put("lists", page));
+    }
+
+    /** The store's books the service knows: {book_id, name, author, cover[, isbn]}. */
+    @SuppressWarnings("unchecked")
+    public static synchronized List<JSONObject> catalog() {
+        List<JSONObject> books = (List<JSONObject>) StubServer.get().state.get("online.catalog");
+        if (books == null) {
+            books = new ArrayList<JSONObject>();
+            StubServer.get().state.put("online.catalog", books);
+        }
+        return books;
+    }
+
+    public static JSONObject addCatalogBook(int id, String name, String author) throws Exception {
+        JSONObject b = new JSONObject().put("book_id", String.valueOf(id)).put("name", name).put("author", author)
+                .put("cover", "").put("key", String.valueOf(id));
+        catalog().add(b);
+        return b;
+    }
+
+    static JSONObject catalogBook(String id) {
+        for (JSONObject b : catalog()) {
+            if (b.optString("book_id").equals(id)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    static boolean hasBook(BookList l, String id) {
+        for (JSONObject b : l.books) {
+            if (b.optString("book_id").equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static Comment findRoot(BookList l, Comment c) {

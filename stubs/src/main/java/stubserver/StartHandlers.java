@@ -1,14 +1,33 @@
-// Stand-in for the app's start-up endpoints (part start): launch reports, the user's category
+// Stand-in for the app's start-up endpoints (part start): the start-up tasks, launch reports, the user's category
 // preference (kept per user), the bookstore channel page and the agreement pages (HTML built from
 // the request), and the shelf's corner badges (state "corners", a JSONArray of {bookId, type}).
 package stubserver;
 
 import org.json.JSONArray;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class StartHandlers implements StubServer.Part {
 
     @Override
     public void register(final StubServer s) {
+        // One path for two askers: the ad service posts the form tasks=6&versions=0 (answered
+        // with the ad schedule), the message channel asks for its start-up tasks (answered with
+        // the tasks kept in state "bootupTasks", a JSONArray of {taskId, key, data}).
+        s.on("/zybk/api/bootup/task", req -> {
+            String tasks = req.param("tasks");
+            if (tasks == null && req.body.startsWith("tasks=")) {
+                Map<String, String> form = new HashMap<String, String>();
+                StubServer.parse(req.body, form);
+                tasks = form.get("tasks");
+            }
+            if (tasks != null) {
+                return ExtrasHandlers.schedule(s, tasks);
+            }
+            JSONArray kept = (JSONArray) s.state.get("bootupTasks");
+            return StubServer.json(0, "ok", kept == null ? new JSONArray() : kept);
+        });
         s.on("/zyapi/datapoint/launchreport", req -> {
             ExtrasHandlers.list(s, "launchReports").add(req.param("datapoint", ""));
             return StubServer.json(0, "ok", null);

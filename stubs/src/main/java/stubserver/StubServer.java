@@ -122,7 +122,7 @@ public class StubServer {
         mExact.put(path, h);
     }
 
-    /** for a path shared by many actions told apart by the "ca" parameter (app.php?ca=X) */
+    /** for a path shared by many actions told apart by the "ca" (or "Act") parameter (app.php?ca=X) */
     public void onCa(String path, String ca, Handler h) {
         mCa.put(path + "?ca=" + ca, h);
     }
@@ -198,7 +198,8 @@ public class StubServer {
             synchronized (log) {
                 log.add(req.path);
             }
-            Handler h = req.param("ca") == null ? null : mCa.get(req.path + "?ca=" + req.param("ca"));
+            String ca = req.param("ca") != null ? req.param("ca") : req.param("Act");
+            Handler h = ca == null ? null : mCa.get(req.path + "?ca=" + ca);
             if (h == null) {
                 h = find(req.path);
             }

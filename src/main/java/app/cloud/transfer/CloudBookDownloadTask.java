@@ -4,6 +4,7 @@ import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.bookshelf.ui.BookShelfData;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.net.HttpTask;
 
@@ -12,16 +13,16 @@ import com.torbedor.net.HttpTask;
  */
 public class CloudBookDownloadTask extends DownloadTask {
     public static final String PATH_TMP_KEY = "cloudBookPathTmp";
-    bookshelf.ShelfItem bookInfo;
+    BookShelfData.BookHolder bookInfo;
     private String downloadUrl;
 
-    public CloudBookDownloadTask(bookshelf.ShelfItem item) {
+    public CloudBookDownloadTask(BookShelfData.BookHolder item) {
         this.bookInfo = item;
         mIsDownloadSyncBook = true;
         // The download key is appended straight onto the bookshelf download URL.
-        downloadUrl = URL.appendURLParam(URL.URL_BOOKSHELF_DOWNLOAD_BOOK + bookInfo.downloadKey);
+        downloadUrl = URL.appendURLParam(URL.URL_BOOKSHELF_DOWNLOAD_BOOK + bookInfo.bookId);
         // Not resumable and no temp file, so DownloadInfo deletes any file already at this path.
-        mDownloadInfo = new DownloadInfo(item.getFilePath(), downloadUrl, 0, false, false);
+        mDownloadInfo = new DownloadInfo(item.path, downloadUrl, 0, false, false);
         // Status stays 2 until start() sets it to 1.
         mDownloadInfo.status = 2;
     }
@@ -67,7 +68,7 @@ public class CloudBookDownloadTask extends DownloadTask {
         // The manager marks the task done, the book's download status goes back to 0, and the next
         // task starts on the main handler.
         download.DownloadManager.getInstance().finishTask(mDownloadInfo.filePath);
-        BookItem bookItem = DBAdapter.getInstance().queryBook(bookInfo.bookId);
+        BookItem bookItem = DBAdapter.getInstance().queryBook(bookInfo.path);
         if (bookItem != null) {
             bookItem.mDownStatus = 0;
             DBAdapter.getInstance().updateBook(bookItem);

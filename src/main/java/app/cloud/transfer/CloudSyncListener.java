@@ -34,11 +34,11 @@ class CloudSyncListener implements HttpEventListener {
                     if (bookCatalog != null) {
                         bookCatalog.put("isCloudSync", true);
                         bookCatalog.put("curCoverPath", task.bookInfo.coverPath);
-                        bookCatalog.put(CloudBookDownloadTask.PATH_TMP_KEY, task.bookInfo.getFilePath());
+                        bookCatalog.put(CloudBookDownloadTask.PATH_TMP_KEY, task.bookInfo.path);
                     }
                     // The command carries the same flag and path before it is processed.
                     command.put("isCloudSync", true);
-                    command.put(CloudBookDownloadTask.PATH_TMP_KEY, task.bookInfo.getFilePath());
+                    command.put(CloudBookDownloadTask.PATH_TMP_KEY, task.bookInfo.path);
                     cloud.CloudSyncProcessor.instance.processCommand(command, false, false, true);
                 } catch (Exception e) {
                     LOG.e(e);

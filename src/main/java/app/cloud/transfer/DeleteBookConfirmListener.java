@@ -15,7 +15,7 @@ class DeleteBookConfirmListener implements IDefaultFooterListener {
         // buttons do nothing.
         if (msgType != 11) return;
 
-        DBAdapter.getInstance().deleteBook(syncListener.task.bookInfo.getFilePath());
+        DBAdapter.getInstance().deleteBook(syncListener.task.bookInfo.path);
         APP.sendEmptyMessage(124);
     }
 }

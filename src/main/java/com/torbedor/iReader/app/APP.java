@@ -539,6 +539,16 @@ public class APP {
 	 * An empty stored string makes new JSONObject("") throw, which is logged. A null map leaves
 	 * the resolver unchanged, while an empty map is still installed.
 	 */
+	/** base config of the start: the stored dns config */
+	static void initBaseConfig() {
+		initDnsConfig();
+	}
+
+	/** base services of the start: the monitor queue */
+	static void initBaseServices() {
+		initMonitor();
+	}
+
 	static void initDnsConfig() {
 	    try {
 	        String json = SPHelper.getInstance().getString("dns_config", "");

@@ -12,6 +12,9 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.cartoon.ui.ActivityCartoon;
 import com.torbedor.iReader.read.Book.BookItem;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -34,7 +37,7 @@ public class CartoonBookUtil {
     private static final String KEY_NETWORK_PROMPT = "cartoon_network_prompt";
     private static final String KEY_NET_REMIND = "cartoon_net_remind";
 
-    public static boolean isCartoon(int flag) {
+    public static boolean isCartoon(long flag) {
         return flag == CARTOON_FLAG;
     }
 
@@ -171,6 +174,33 @@ public class CartoonBookUtil {
                 off += n;
             }
             return new String(data, 0, off, "UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * A book's chapter list file (.cps text, see ChapterDownloadTask.toJson); null when unreadable.
+     */
+    public static CartoonDownloadItem parseDownloadItem(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            JSONObject obj = new JSONObject(json);
+            CartoonDownloadItem item = new CartoonDownloadItem();
+            item.cartoonId = obj.optString("cartoonId", "");
+            item.bookName = obj.optString("bookName", "");
+            item.fileName = obj.optString("fileName", "");
+            item.timeStamp = obj.optLong("timeStamp");
+            JSONArray chapters = obj.optJSONArray("chapters");
+            for (int i = 0; chapters != null && i < chapters.length(); i++) {
+                JSONObject c = chapters.getJSONObject(i);
+                ChapterItem2 chapter = new ChapterItem2(item.cartoonId, c.optInt("id"), c.optString("name", ""));
+                chapter.bookName = item.bookName;
+                item.getChapterList().add(chapter);
+            }
+            return item;
         } catch (Exception e) {
             return null;
         }

@@ -1,4 +1,30 @@
 package com.torbedor.iReader.fileDownload;
 
-public class DownloadReceiver {
+import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
+import android.webkit.WebView;
+
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.net.HttpTask;
+
+/** A file a web page offers is downloaded into the app's download folder. */
+public class DownloadReceiver implements DownloadListener {
+
+    private static final DownloadReceiver sInstance = new DownloadReceiver();
+
+    public static DownloadReceiver getInstance() {
+        return sInstance;
+    }
+
+    public void setWebView(WebView webView) {
+        webView.setDownloadListener(this);
+    }
+
+    @Override
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+        String name = URLUtil.guessFileName(url, contentDisposition, mimetype);
+        new HttpTask().download(url, PATH.getAppDownloadPathName() + name);
+        APP.showToast(name);
+    }
 }

@@ -21,7 +21,7 @@ import com.torbedor.iReader.ui.window.BaseDialog;
 import com.torbedor.iReader.voice.util.TimeUtils;
 import com.torbedor.read.school.R;
 import com.torbedor.widget.anim.AnimDrawable;
-import com.torbedor.widget.anim.AnimImageView;
+import com.torbedor.iReader.ui.view.AnimImageView;
 
 /**
  * Global reward popup queued through DialogManager. It shows either a StuRewardInfo or the strings

@@ -1,4 +1,14 @@
 package com.torbedor.iReader.service;
 
-public class BackgroundService {
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/** Keeps the process in the foreground class while long work (downloads, uploads) runs; stopped at exit. */
+public class BackgroundService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
 }

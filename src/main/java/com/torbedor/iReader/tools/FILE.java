@@ -29,10 +29,14 @@ public class FILE {
         return dir.isDirectory() || dir.mkdirs();
     }
 
-    /** creates the folder holding the file */
-    public static boolean createDirWithFile(String filePath) {
-        File parent = new File(filePath).getParentFile();
-        return parent == null || parent.isDirectory() || parent.mkdirs();
+    /** creates the folder holding the file; gives the file */
+    public static File createDirWithFile(String filePath) {
+        File f = new File(filePath);
+        File parent = f.getParentFile();
+        if (parent != null && !parent.isDirectory()) {
+            parent.mkdirs();
+        }
+        return f;
     }
 
     public static boolean createEmptyFile(String path) {

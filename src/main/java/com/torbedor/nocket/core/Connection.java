@@ -47,9 +47,10 @@ public class Connection implements Runnable {
     @Override
     public void run() {
         try {
-            int colon = mHost.lastIndexOf(':');
+            String host = mHost.contains("://") ? mHost.substring(mHost.indexOf("://") + 3) : mHost;
+            int colon = host.lastIndexOf(':');
             Socket socket = new Socket();
-            socket.connect(new InetSocketAddress(mHost.substring(0, colon), Integer.parseInt(mHost.substring(colon + 1))),
+            socket.connect(new InetSocketAddress(host.substring(0, colon), Integer.parseInt(host.substring(colon + 1).replace("/", ""))),
                     NocketConstants.TIMEOUT_MS);
             socket.setSoTimeout(NocketConstants.TIMEOUT_MS);
             mSocket = socket;

@@ -6,7 +6,7 @@ import com.torbedor.nocket.model.NocketConstants;
 
 /**
  * Settings of the long connection: context, user, switch, app id and the push server
- * ("host:port"; a registered NocketHost's server host wins).
+ * ("host:port": serverHost when set, else the registered NocketHost's server host).
  */
 public class NocketConfig {
 
@@ -40,7 +40,9 @@ public class NocketConfig {
     }
 
     public String getServerHost() {
-        String host = NocketManager.getInstance().getHost() == null ? null : NocketManager.getInstance().getHost().getServerHost();
-        return host != null && !host.isEmpty() ? host : serverHost;
+        if (serverHost != null && !serverHost.isEmpty()) {
+            return serverHost;
+        }
+        return NocketManager.getInstance().getHost() == null ? null : NocketManager.getInstance().getHost().getServerHost();
     }
 }

@@ -10,8 +10,6 @@ import com.torbedor.nocket.core.HeartbeatManager;
 import com.torbedor.nocket.core.NocketConfig;
 import com.torbedor.nocket.core.NocketManager;
 import com.torbedor.nocket.model.InternIten;
-import com.torbedor.nocket.model.MessageInfo;
-import com.torbedor.nocket.model.MessageListener;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,28 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
+import static org.robolectric.Shadows.shadowOf;
+
 
 import stubserver.PushServer;
 
 /**
  * The long connection: NocketService started with the switch command connects to the push
- * server, and a pushed message reaches the app's message listener, decodable by InternIten.
+ * server, and a pushed message is acknowledged and broadcast to the app ("nocket_notify"), its
+ * content readable by InternIten.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NocketServiceTest {
-
-    static class Received implements MessageListener {
-        final List<MessageInfo> messages = new CopyOnWriteArrayList<>();
-        public void onStart() { }
-        public void onStop() { }
-        public void onMessage(MessageInfo message) { messages.add(message); }
-        public void onMessages(List<MessageInfo> messageList) { }
-        public void onTagsUpdated(Set<String> deltaTags) { }
-        public void onReset() { }
-    }
 
     @After
     public void tearDown() {
@@ -57,12 +45,20 @@ public class NocketServiceTest {
         }
     }
 
+    private static Intent pushBroadcast() {
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (i.getAction() != null && i.getAction().endsWith("nocket_notify")) {
+                return i;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void switchCommandConnectsAndPushedMessageArrives() throws Exception {
+    public void switchCommandConnectsAndPushedMessageIsBroadcast() throws Exception {
         NocketManager.getInstance().init(RuntimeEnvironment.getApplication());
-        Received received = new Received();
-        NocketManager.getInstance().register(received);
         NocketConfig.getInstance().serverHost = PushServer.start();
+        ConnectionManager.getInstance().release();
         final PushServer server = PushServer.get();
         final int before = server.clients.size();
 
@@ -72,19 +68,20 @@ public class NocketServiceTest {
         Robolectric.buildService(NocketService.class, intent).create().startCommand(0, 1);
         waitFor(() -> server.clients.size() > before);
         assertTrue(server.clients.size() > before);
+        Thread.sleep(200);
 
         long id = server.push("", 1, new JSONObject().put("source_type", 0));
-        waitFor(() -> !received.messages.isEmpty());
-        assertEquals(1, received.messages.size());
-        MessageInfo info = received.messages.get(0);
-        assertEquals(id, info.getId());
-        InternIten item = InternIten.parserData(info.getContent(), true);
+        waitFor(() -> pushBroadcast() != null);
+        Intent broadcast = pushBroadcast();
+        assertTrue(broadcast != null);
+        InternIten item = InternIten.parserData(broadcast.getStringExtra("content"), true);
         assertEquals(1, item.mAction);
         assertEquals(1, item.mBody.mTypeId);
         assertEquals(0, new JSONObject(item.mBody.mData).getInt("source_type"));
         assertTrue(item.isValid());
-        waitFor(() -> server.clients.get(server.clients.size() - 1).acked.contains(id));
-        assertTrue(server.clients.get(server.clients.size() - 1).acked.contains(id));
+        final PushServer.Client client = server.clients.get(server.clients.size() - 1);
+        waitFor(() -> client.acked.contains(id));
+        assertTrue(client.acked.contains(id));
     }
 
     @Test

@@ -4,9 +4,12 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
 import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.read.school.R;
 
 /**
  * The round day/night button: on a switch the day marks leave (up and left), the night marks come
@@ -58,6 +61,25 @@ public class NightAnimateLayout extends FrameLayout {
         view.setBackgroundColor(0xFFFFFFFF);
         addView(view, new LayoutParams(size, size, android.view.Gravity.CENTER));
         return view;
+    }
+
+    /**
+     * Slides the button in with the menu's bottom bar; the animation is returned for its neighbours.
+     */
+    public Animation getEnterAnimation() {
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.options_panel_enter);
+        startAnimation(animation);
+        return animation;
+    }
+
+    /**
+     * Slides the button out with the menu's bottom bar, as getEnterAnimation.
+     */
+    public Animation getExitAnimation() {
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.options_panel_exit);
+        animation.setFillAfter(true);
+        startAnimation(animation);
+        return animation;
     }
 
     /**

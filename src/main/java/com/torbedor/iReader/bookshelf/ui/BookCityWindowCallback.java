@@ -1,9 +1,9 @@
 package com.torbedor.iReader.bookshelf.ui;
 
 import com.android.internal.util.Predicate;
-import com.torbedor.iReader.ui.view.bookCityWindow.BookCityWindowListener;
+import com.torbedor.iReader.ui.view.bookCityWindow.ServiceUploadCallback;
 
-class BookCityWindowCallback implements BookCityWindowListener {
+class BookCityWindowCallback implements ServiceUploadCallback {
     final BookShelfFragment fragment;
 
     BookCityWindowCallback(BookShelfFragment fragment) {
@@ -14,11 +14,11 @@ class BookCityWindowCallback implements BookCityWindowListener {
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
         // Both the listener and the field are cleared. The shelf is refreshed even when no window
         // was set.
         if (fragment.bookCityWindow != null) {
-            fragment.bookCityWindow.setListener(null);
+            fragment.bookCityWindow.setDismissListener(null);
             fragment.bookCityWindow = null;
         }
         fragment.refreshShelf();

@@ -1,5 +1,7 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import app.theme.ThemeColors;
+import flip.BookFlipOverlay;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -68,7 +70,7 @@ public class BookCoverDrawable extends BitmapDrawable {
     private int centerY;
     private RectF arcRectF = new RectF();
     private Rect progressRect = new Rect();
-    private CoverAnimations.BookFlipOverlay flipOverlay;
+    private BookFlipOverlay flipOverlay;
     private boolean shadowEnabled;
     private Paint shadowPaint;
     private int shadowOffset;
@@ -236,7 +238,7 @@ public class BookCoverDrawable extends BitmapDrawable {
         // The border stroke is capped at 2px, so it stays a hairline on dense screens.
         borderPaint.setStrokeWidth(Math.min(Util.dipToPixel2(APP.getAppContext(), 1), 2));
         borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setColor(ColorTools.ThemeColors.withAlpha(Color.BLACK, 0.1f));
+        borderPaint.setColor(ThemeColors.withAlpha(Color.BLACK, 0.1f));
 
         // 初始化 shadePaint 与默认渐变色（0x00 -> 0x1E）
         shadePaint = new Paint();
@@ -877,7 +879,7 @@ public class BookCoverDrawable extends BitmapDrawable {
         // drawVoiceIcon draws the overlay.
         this.flipping = flipping;
         if(this.flipping){
-            flipOverlay = new CoverAnimations.BookFlipOverlay(view, scale);
+            flipOverlay = new BookFlipOverlay(view, scale);
             flipOverlay.setBounds(iconRect);
             flipOverlay.start();
         }

@@ -16,10 +16,10 @@ class BookDragListener implements BookDragCallback {
         // The drop is refused when no folder is shown or the folder is busy.
         boolean shouldProceed = fragment.folderLayout != null
                 && fragment.folderLayout.isShown()
-                && !fragment.isFolderBusy;
+                && !fragment.isAnimating;
         if (!shouldProceed) {
             return;
         }
-        BookShelfFragment.dropToFolderAnimated(fragment, book, bookView, false);
+        fragment.dropToFolderAnimated(book, bookView, false);
     }
 }

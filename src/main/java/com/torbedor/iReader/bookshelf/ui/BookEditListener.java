@@ -15,7 +15,7 @@ class BookEditListener implements BookEditCallback {
         if (view == null) {
             return;
         }
-        fragment.updateSortTitle();
+        fragment.updateSortText();
         // Action 1 logs value 2, and any other action logs 1.
         if (action == 1) {
             BEvent.event("mu02", 2);
@@ -25,7 +25,7 @@ class BookEditListener implements BookEditCallback {
         // Starting an edit switches the shelf to Eidt_Drag with the touched view.
         fragment.onShelfItemClick(BookShelfFragment.ShelfMode.Eidt_Drag, view, null);
         if (fragment.isSignEnabled()) {
-            fragment.isFolderBackEnabled();
+            fragment.isHeadPulled();
         }
     }
 
@@ -35,7 +35,7 @@ class BookEditListener implements BookEditCallback {
             return;
         }
         if (fragment.isSignEnabled()) {
-            fragment.isFolderBackEnabled();
+            fragment.isHeadPulled();
         }
     }
 }

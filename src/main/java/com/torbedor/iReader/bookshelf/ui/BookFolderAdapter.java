@@ -50,8 +50,8 @@ public class BookFolderAdapter extends BaseAdapter implements ShelfListeners.Sel
         // clearCover to detect a change of book.
         folderView.resetState();
         int curFolderId = -1;
-        if (folderView.getBookHolder(0) != null) {
-            curFolderId = folderView.getBookHolder(0).bookId;
+        if (folderView.getBook(0) != null) {
+            curFolderId = folderView.getBook(0).bookId;
         }
         folderView.clearCover();
         BookShelfData.BookHolder book = folders != null ? folders.get(position) : null;
@@ -68,17 +68,17 @@ public class BookFolderAdapter extends BaseAdapter implements ShelfListeners.Sel
                 if (BookShelfManager.getInstance().containsBook(
                         Long.valueOf(book.id))) {
                     folderView
-                            .setCoverStyle(BookImageView.ViewMode.Selected);
+                            .setViewMode(BookImageView.ViewMode.Selected);
                     BookShelfManager.getInstance().updateBook(book);
                 } else
                     folderView
-                            .setCoverStyle(BookImageView.ViewMode.Edit);
+                            .setViewMode(BookImageView.ViewMode.Edit);
             } else {
                 folderView
-                        .setCoverStyle(BookImageView.ViewMode.Normal);
+                        .setViewMode(BookImageView.ViewMode.Normal);
             }
             BookSHUtil.updateBookStatus(book);
-            folderView.setBookHolder(book);
+            folderView.addBook(book);
             String local = PATH.getBookCoverPath(book.path);
             // For type 12, a cover path equal to the local cover path is blanked before loading.
             book.coverPath = (book.type == 12 && local

@@ -31,7 +31,7 @@ class BookItemClickListener implements BookClickCallback {
         // In either edit mode a click only changes selection. This is checked before the
         // quick-click filter, so rapid selection taps still count.
         if (this.fragment.mode == BookShelfFragment.ShelfMode.Edit_Normal || this.fragment.mode == BookShelfFragment.ShelfMode.Eidt_Drag) {
-            this.fragment.onBookSelectClick(clickType, bookImageView);
+            this.fragment.onEditItemClick(0, bookImageView);
             return;
         }
         // Taps are ignored while search is showing or as repeats in quick succession.
@@ -50,8 +50,8 @@ class BookItemClickListener implements BookClickCallback {
                 return;
             }
             // Cleared before checkOpenBook so a stale pending book doesn't carry over.
-            this.fragment.pendingBook = null;
-            if (this.fragment.checkOpenBook(item)) {
+            this.fragment.currentItemState = item;
+            if (this.fragment.checkBookOpenable(item)) {
                 // Item type 12 needs the PDF plugin; if that needs an update, the user is asked
                 // before opening.
                 if (item != null && item.type == 12 && pdfplugin.PdfPluginState.getInstance().needsUpdate()) {
@@ -65,7 +65,7 @@ class BookItemClickListener implements BookClickCallback {
             }
         } else {
             BookShelfData.BookHolder item = bookImageView.getBook(0);
-            this.fragment.onBookLongPress(item);
+            this.fragment.onShelfItemClick(BookShelfFragment.ShelfMode.Edit_Normal, bookImageView, null);
         }
     }
 }

@@ -61,7 +61,7 @@ class BookRepairFooterListener implements IDefaultFooterListener {
                 APP.showToast(R.string.tips_cannot_fix);
             }
         } else {
-            BookShelfFragment.openBook(fragment, item, view, mode);
+            fragment.openBook(item, view, mode);
         }
     }
 }

@@ -35,9 +35,25 @@ public class BookShelfData {
         public String subtitle;
         public boolean hideCorner;
         public boolean isFlipping;
+        /** Label and corner mark shown on the cover in a folder's grid. */
+        public String label;
+        public String cornerMark;
+
+        /** booklist.downurl: where the file is downloaded from directly. */
+        public String downUrl;
 
         public boolean isLocalBook() {
             return bookId == 0;
+        }
+
+        /** A book fetched from its own address rather than through the cloud shelf. */
+        public boolean isDirect() {
+            return downUrl != null && downUrl.length() > 0;
+        }
+
+        /** The download queue knows a book by its path. */
+        public String getKey() {
+            return path;
         }
     }
 

@@ -23,6 +23,7 @@ import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -127,20 +128,15 @@ import chapterpay.ChapterPayManager;
 import downloader.ChapterDownloadManager;
 import download.DownloadManager;
 import flip.BookFlipOverlay;
-import pdfplugin.PdfPluginUpdater;
+import pdfplugin.PdfPluginState;
 import playtrend.PlayTrendsManager;
 import app.background.AvatarHelper;
 import app.background.BookCornerCache;
 import app.background.BookDeleteThread;
 import shelfdata.OpenAnimConfig;
 import shelfdata.ShelfDataManager;
-import shelflistener.BottomEditCallback;
-import shelflistener.DragCallback;
-import shelflistener.EditCallback;
 import shelflistener.HostCallback;
-import shelflistener.ScrollCallback;
 import shelflistener.SelectionCallback;
-import shelflistener.ShelfTouchCallback;
 import shelfmodel.BookState;
 import com.torbedor.iReader.local.filelocal.LocalFileItem;
 import com.torbedor.iReader.bookshelf.ui.BookShelfData.BookHolder;
@@ -193,6 +189,9 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     BookShelfMenuHelper menuHelper;
     AddBookWindow bookCityWindow;
     View tipView;
+    TextView titleCountView;
+    /** The pending redraw of the list for the playing audio book. */
+    java.util.TimerTask refreshTask;
     View tipImage;
     TextView headerSearch;
     protected WindowControl windowControl;
@@ -244,6 +243,10 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     boolean isOpening = false;
     boolean isAnimating = false;
     boolean isSortRunning = false;
+    /** A move of the selected books is running (cleared to stop it). */
+    boolean isLoading = false;
+    /** A move to a folder was asked for and not yet finished; further taps wait. */
+    boolean isSortPending = false;
     private int bookCount = 0;
     ArrayList<MenuItem> sortMenuItems = null;
     boolean isPaused = false;
@@ -251,14 +254,14 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     private ViewShelfHeadParent.ScrollListener shelfHeadListener = new ShelfHeadScrollListener(this);
     GuideManager.GuideTouchCallback guideListener = new GuideCallback(this);
     private View.OnClickListener sortClickListener = new SortMenuClickListener(this);
-    FolderTouchListener folderTouchListener = new FolderTouchHandler(this);
+    ShelfListeners.TouchActionListener folderTouchListener = new FolderTouchHandler(this);
     View.OnClickListener clickListener = new ShelfClickListener(this);
     boolean itemClickHandled = false;
     private AdapterView.OnItemClickListener moveFolderItemListener = new ShelfItemClickListener(this);
     ShelfButtonCallback editListener = new ShelfButtonListener(this);
     private BookShelfManager.CountListener selectionChangeListener = new ShelfChangeListener(this);
     BookDragCallback folderDragListener = new BookDragListener(this);
-    ScrollCallback folderScrollListener = new FolderScrollHandler(this);
+    AbsListView.OnScrollListener folderScrollListener = new ShelfScrollListener(this);
     BookEditCallback folderEditListener = new BookEditListener(this);
     private TextWatcher folderNameWatcher = new FolderNameWatcher(this);
     private IDefaultFooterListener newFolderListener = new CreateFolderListener(this);
@@ -515,7 +518,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * the cover offsets. The status bar height is subtracted only when the activity does not draw
      * under a transparent status bar. A null view gives {0, 0}.
      */
-    private int[] getBookLocation(BookImageView sourceIv) {
+    final int[] getBookLocation(BookImageView sourceIv) {
         int[] location = new int[2];
         if (sourceIv == null) {
             return location;
@@ -737,7 +740,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * Signing only happens while the head is pulled down. The activity page opens with request
      * 8453, whose result refreshes the digest.
      */
-    private void onDigestClick(View v) {
+    final void onDigestClick(View v) {
         if (v == digestLayout.getSignView()) {
             if (headParent.getScrollY() < 0) {
                 digestManager.doSign();
@@ -829,7 +832,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         super.onDestroyView();
     }
 
-    private void setContentTranslationY(float translation) {
+    final void setContentTranslationY(float translation) {
         contentLayout.setTranslationY(translation);
     }
 
@@ -1063,7 +1066,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * The folder layout is built and wired on first use. Later opens only recompute its top
      * margin.
      */
-    private void openFolder(BookImageView bookView) {
+    final void openFolder(BookImageView bookView) {
         if (bookView == null) {
             return;
         }
@@ -1171,7 +1174,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * Shelf-type names and the default folder label count as taken, just like existing folder
      * names. The comparison is exact and case-sensitive.
      */
-    private boolean isFolderNameTaken(String folderName) {
+    final boolean isFolderNameTaken(String folderName) {
         String commonFolder = getResources().getString(com.torbedor.read.school.R.string.bookshelf__general__without_category);
         if (DBAdapter.isFolderTypeBookShelf(folderName) || folderName.equals(commonFolder)) {
             APP.showToast(getResources().getString(com.torbedor.read.school.R.string.bookshelf__general__file_name_exist));
@@ -1195,7 +1198,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     /**
      * 显示 移至文件夹 的dialog
      */
-    private void loadMoveToFolderList(int refreshDelay) {
+    final void loadMoveToFolderList(int refreshDelay) {
         ensureFolderOnlyView();
         updateFolderOnlyLayout();
         String commonFolderName = getCommonFolderName();
@@ -1418,7 +1421,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * Each half refreshes the shelf by itself when its view is not shown, so both can trigger a
      * refresh.
      */
-    private void hideEditModeUi(final EditModeListener listener, final boolean notify) {
+    final void hideEditModeUi(final EditModeListener listener, final boolean notify) {
         hideEditTitle(listener, notify);
         hideBottomEditLayout(listener, notify);
     }
@@ -1453,7 +1456,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * The background is hidden at once while its fade plays. The listener is passed to the
      * slide-out animation.
      */
-    private void hideFolderOnly(boolean shouldNotify, final EditModeListener listener) {
+    final void hideFolderOnly(boolean shouldNotify, final EditModeListener listener) {
         if (folderOnlyLayout != null && folderOnlyLayout.isShown()) {
             folderOnlyBgView.setVisibility(View.INVISIBLE);
             AnimUtil.alpha(folderOnlyBgView, 1.0f, 0.0f, fadeDuration, false, null);
@@ -1485,7 +1488,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         }
     }
 
-    private void dropToFolder(BookHolder shelfItem, BookDragView dragView) {
+    final void dropToFolder(BookHolder shelfItem, BookDragView dragView) {
         dropToFolderAnimated(shelfItem, dragView, true);
     }
 
@@ -1493,7 +1496,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * A book is moved onto the shelf only when both the item and the drag view are given. Passing
      * nulls just closes the folder.
      */
-    private void dropToFolderAnimated(BookHolder shelfItem, BookDragView dragView, boolean showBook) {
+    final void dropToFolderAnimated(BookHolder shelfItem, BookDragView dragView, boolean showBook) {
         if (folderLayout != null && folderLayout.getVisibility() == View.VISIBLE) {
             hideFolderNameEdit();
             folderBgView.setVisibility(View.INVISIBLE);
@@ -1625,7 +1628,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         }
     }
 
-    private void highlightBook(String queryBookPath, boolean isNewBook) {
+    final void highlightBook(String queryBookPath, boolean isNewBook) {
         if (queryBookPath == null || queryBookPath.equals("")) {
             return;
         }
@@ -1692,7 +1695,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                 drawable = bookImageView.getCover(10);
             }
             if (drawable != null && isNewBook) {
-                drawable.setNewBook(true);
+                drawable.setReadState((byte) 0);
             }
             bookImageView.postInvalidate();
             return true;
@@ -1772,7 +1775,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * detached, mode back to Normal, selection cleared, shelf redrawn. The caller's listener is
      * told last.
      */
-    private void finishEditCallback(final EditModeListener listener) {
+    final void finishEditCallback(final EditModeListener listener) {
         isSelectAllMode = false;
         setAllSelectedState(isSelectAllMode);
 
@@ -1890,7 +1893,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * Without a recorded first point there is no place to fly back to, so only the cache is
      * released.
      */
-    private void endOpenAnimation() {
+    final void endOpenAnimation() {
         if (!openBookView.isFirstPointSetted()) {
             clearCacheAndRefresh();
         } else {
@@ -1981,7 +1984,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * ids and stored sort modes differ: id 3 stores mode 4 and id 4 stores mode 3, each with its
      * own "tg" value.
      */
-    private void onSortItemSelected(MenuItem item) {
+    final void onSortItemSelected(MenuItem item) {
         if (isSortRunning) {
             return;
         }
@@ -2035,7 +2038,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     /**
      * The runnable runs even when no dialog was ever created.
      */
-    private void dismissAddMenu(Runnable runnable) {
+    final void dismissAddMenu(Runnable runnable) {
         if (addMenuDialog != null) {
             addMenuDialog.dismiss();
         }
@@ -2101,7 +2104,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * not on a quick repeated tap. Tapping a book flips it between Selected and Edit and sends tg
      * 0 for clear or 1 for select.
      */
-    private void onEditItemClick(int from, BookImageView view) {
+    final void onEditItemClick(int from, BookImageView view) {
         if (BookShelfManager.getInstance().getMode() != ShelfMode.Edit_Normal) {
             return;
         }
@@ -2189,7 +2192,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         if (shelfAdapter == null) {
             shelfAdapter = new ShelfAdapter(getActivity());
             bookGrid.setAdapter(shelfAdapter);
-            bookGrid.setAdapterCallback(new ShelfAdapterCallback(this));
+            bookGrid.setAdapterCallback(new ShelfRefreshCallback(this));
         } else {
             shelfAdapter.notifyDataSetChanged();
         }
@@ -2223,7 +2226,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * updated by id and type 2 rows by class name. Column indexes are looked up once, on the first
      * row.
      */
-    private void updateShelfOrder(String sql, int order) {
+    final void updateShelfOrder(String sql, int order) {
         Cursor cursor = DBAdapter.getInstance().execRawQuery(sql);
         if (cursor != null && cursor.getCount() > 0) {
             int idIndex = -1;
@@ -2280,7 +2283,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * Reorders books inside every folder. Mode 4 numbers local books first and then continues the
      * same count with online ones, so online books always follow local ones.
      */
-    private void updateFolderOrder(int sortMode) {
+    final void updateFolderOrder(int sortMode) {
         String sql = "";
         String onlineSql = "";
         switch (sortMode) {
@@ -2369,7 +2372,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                 dropToFolder((BookHolder) null, (BookDragView) null);
                 return;
             }
-            adapter.setItems(list);
+            adapter.setData(list);
         }
     }
 
@@ -2580,7 +2583,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * Sets currentItemState as a side effect even when it returns false. checkPluginsThenOpen and
      * startReading later read that field.
      */
-    private boolean checkBookOpenable(BookHolder item) {
+    final boolean checkBookOpenable(BookHolder item) {
         currentItemState = item;
         // A book whose status is neither 0 nor 4 is not opened. Tapping it toggles its download
         // instead.
@@ -2596,7 +2599,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                 && !CartoonBookUtil.isCartoon(currentItemState.cartoonType) && currentItemState.type != 26
                 && currentItemState.type != 27 && currentItemState.type != 29) {
             if (item.bookId != 0) {
-                mPresenter.downloadBook(item);
+                mPresenter.startDownload(item);
                 highlightBook(item.path, false);
             } else {
                 confirmDeleteBooks(currentItemState.path, currentItemState.name, currentItemState.bookId);
@@ -2615,7 +2618,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         return true;
     }
 
-    private void openBook(BookHolder item, View view, OpenMode openMode) {
+    final void openBook(BookHolder item, View view, OpenMode openMode) {
         if (item == null) {
             return;
         }
@@ -2631,7 +2634,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         }
     }
 
-    private void openBookWithMode(BookHolder item, View view, OpenMode openMode) {
+    final void openBookWithMode(BookHolder item, View view, OpenMode openMode) {
         // Multi-window mode and types 26 and 27 always open without the cover animation, whatever
         // mode was asked for.
         OpenMode realMode = APP.isInMultiWindowMode || item != null && (item.type == 26 || item.type == 27)
@@ -2660,7 +2663,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         }
     }
 
-    private void openCurrentBook(boolean withAnim) {
+    final void openCurrentBook(boolean withAnim) {
         startReading(withAnim, true);
     }
 
@@ -2798,7 +2801,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * checkPluginsThenOpen. The cover-flying animation below runs only when mDisableAnimation is
      * true.
      */
-    private void startOpenAnimation(BookHolder item, View view) {
+    final void startOpenAnimation(BookHolder item, View view) {
         if (!ConfigMgr.getInstance().getGeneralConfig().mDisableAnimation) {
             getHandler().sendEmptyMessage(203);
             return;
@@ -2835,11 +2838,11 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         }
         isOpening = true;
         BookCoverDrawable drawable = bookView.getCoverSingle();
-        openBookView.startAnim(new ShelfAnimatorListener(this), drawable.getAnimBitmap(), drawable.getAnimWidth(),
-                drawable.getAnimHeight(), location[0], location[1], item.coverPath);
+        openBookView.startAnim(new ShelfAnimatorListener(this), drawable.renderToBitmap(), drawable.getDrawnWidth(),
+                drawable.getDrawnHeight(), location[0], location[1], item.coverPath);
     }
 
-    private int getBookLeft(BookImageView view) {
+    final int getBookLeft(BookImageView view) {
         return bookGrid.getLeft() + view.getLeft() + BookImageView.paddingLeft;
     }
 
@@ -2861,7 +2864,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * Deleting files needs an SD card. Voice or club playback is stopped first when such a book is
      * among the selection. The progress dialog and the delete thread share sLock.
      */
-    private void startDelete(boolean deleteFile) {
+    final void startDelete(boolean deleteFile) {
         if (!SDCARD.hasSdcard() && deleteFile) {
             showTipDialog(APP.getString(com.torbedor.read.school.R.string.no_sdcard),
                     APP.getString(com.torbedor.read.school.R.string.tip_sdcard_file_not_can), null);
@@ -2872,7 +2875,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         }
         progressDialog.setDialogListener(new ShelfCancelListener(this), sLock);
         deleteTask = new BookDeleteThread(getHandler(), deleteFile);
-        deleteTask.startDelete();
+        deleteTask.startTask();
     }
 
     /**
@@ -2884,7 +2887,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             return;
         }
         if (checkBookOpenable(item)) {
-            if (item != null && item.type == 12 && PdfPluginUpdater.getInstance().hasNewVersion()) {
+            if (item != null && item.type == 12 && PdfPluginState.getInstance().needsUpdate()) {
                 String message = APP.getString(com.torbedor.read.school.R.string.tip_confirm_update_pdf);
                 APP.showDialog(APP.getString(com.torbedor.read.school.R.string.ask_tital), message,
                         com.torbedor.read.school.R.array.alert_btn_d, new PluginFooterListener(this, item), null);
@@ -2894,16 +2897,16 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         }
     }
 
-    private void showTipDialog(String title, String content, IDefaultFooterListener listener) {
+    final void showTipDialog(String title, String content, IDefaultFooterListener listener) {
         progressDialog.dismissDialog();
         APP.showDialog_OK_new(title, content, listener, true);
     }
 
-    private void showProgress(String message, DialogInterface.OnDismissListener listener) {
+    final void showProgress(String message, DialogInterface.OnDismissListener listener) {
         progressDialog.showDialog(message, listener);
     }
 
-    private boolean isNetBook(BookHolder item) {
+    final boolean isNetBook(BookHolder item) {
         return item != null && item.path != null && item.path.equals("Net_Book_Path");
     }
 
@@ -2924,8 +2927,8 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         }
     }
 
-    private void checkBookAsync(BookImageView view, String path, Runnable runnable) {
-        new Thread(new BookCheckRunnable(this, path, view, runnable)).start();
+    final void checkBookAsync(BookImageView view, String path, Runnable runnable) {
+        new Thread(new MoveBooksRunnable(this, path, view, runnable)).start();
     }
 
     /**
@@ -2987,7 +2990,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     /**
      * The new folder name comes back through newFolderListener.
      */
-    private void showNewFolderDialog(Activity activity) {
+    final void showNewFolderDialog(Activity activity) {
         ShelfDialogUtil.showInputDialog(activity, APP.getString(com.torbedor.read.school.R.string.add_new_folder_name),
                 newFolderListener);
     }
@@ -2997,7 +3000,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * trimmed to the valid ones. With 5 selected and 3 valid, validIds has length 3 and hasLocal
      * is true.
      */
-    private void addToBookList(ArrayMap<String, String> map) {
+    final void addToBookList(ArrayMap<String, String> map) {
         ConcurrentHashMap<Long, BookHolder> selected = BookShelfManager.getInstance().getBooks();
         Iterator<Map.Entry<Long, BookHolder>> iterator = selected.entrySet().iterator();
         String[] bookIds = new String[selected.size()];
@@ -3017,7 +3020,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         map.put("page", "4");
         BEvent.event("bklistPlus_click", map);
         boolean hasLocal = count < selected.size();
-        LoginLauncher.loginIfNeeded(getActivity(), new AddToBookListCallback(this, hasLocal, validIds));
+        LoginLauncher.loginIfNeeded(getActivity(), new AddToBookListRunnable(this, hasLocal, validIds));
     }
 
     /**
@@ -3025,7 +3028,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * shared directly and several go through a book list request. The event reports total and list
      * size as "5_2".
      */
-    private void shareSelectedBooks(int total, ArrayMap<String, String> map) {
+    final void shareSelectedBooks(int total, ArrayMap<String, String> map) {
         int shareCount = BookShelfManager.getInstance().getShareableBooks().size();
         int size = 0;
         if (shareCount == 1) {
@@ -3076,7 +3079,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      */
     protected void showBookDetail() {
         bookDetailView = new BookDetailGallery(getActivity());
-        bookDetailDialog = ZYDialog.newDialog(getActivity()).setGravity(80).setContent(bookDetailView.getContentView())
+        bookDetailDialog = ZYDialog.newDialog(getActivity()).setGravity(80).setContent(bookDetailView.getView())
                 .setOnZYKeyCallbackListener(new ReadTypeLongClick(this)).create();
         bookDetailView.setListener(new DetailPagerCloseListener(this));
         if (!bookDetailDialog.isShowing()) {
@@ -3084,7 +3087,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         }
     }
 
-    private void openOnline(String url) {
+    final void openOnline(String url) {
         Intent intent = new Intent(getActivity(), ActivityOnline.class);
         if (!TextUtils.isEmpty(url)) {
             intent.putExtra("url", url);
@@ -3119,7 +3122,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             return;
         }
         int showFlag = SPHelperTemp.getInstance().getInt("oldUsrAndFirstShow", 0);
-        if (BookCityWindowHelper.isEnabled() && mode != ShelfMode.Edit_Normal && mode != ShelfMode.Eidt_Drag) {
+        if (BookCityWindowHelper.shouldShowToday() && mode != ShelfMode.Edit_Normal && mode != ShelfMode.Eidt_Drag) {
             if ((showFlag & 1) == 1) {
                 if (!TextUtils.isEmpty(ChannelConfig.getInstance().get("10oduf"))
                         && Device.getNetType() != -1) {
@@ -3136,8 +3139,8 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     }
 
     private void initBookCityWindowIfNeeded() {
-        if (bookCityWindow != null && BookCityWindowHelper.isEnabled()) {
-            bookCityWindow.refresh();
+        if (bookCityWindow != null && BookCityWindowHelper.shouldShowToday()) {
+            bookCityWindow.showIfPending();
         }
     }
 
@@ -3147,25 +3150,25 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
 
     private void showBookCityWindow(int style) {
         bookCityWindow = new AddBookWindow(this);
-        bookCityWindow.setCallback(bookCityWindowListener);
+        bookCityWindow.setDismissListener(bookCityWindowListener);
         switch (style) {
             case 0:
-                bookCityWindow.showPrimary();
+                bookCityWindow.showIfInRange();
                 break;
             case 1:
-                bookCityWindow.showSecondary();
+                bookCityWindow.showOldUserWindow();
                 break;
             default:
                 break;
         }
     }
 
-    private void showLoadingDialog(String message) {
+    final void showLoadingDialog(String message) {
         progressDialog.showDialog(message, new DismissListener(this));
     }
 
     final void postRefresh() {
-        getHandler().post(new ShelfRefreshRunnable(this));
+        getHandler().post(this::refreshShelf);
     }
 
     @Override
@@ -3262,7 +3265,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      */
     final void clearMissingBooks() {
         try {
-            Cursor cursor = new ShelfHiddenQuery().queryAll();
+            Cursor cursor = new ShelfHiddenQuery().queryNotHiddenBooks();
             while (cursor != null && cursor.moveToNext()) {
                 int cartoonType = cursor.getInt(cursor.getColumnIndex("downtotalsize"));
                 int type = cursor.getInt(cursor.getColumnIndex("type"));
@@ -3307,7 +3310,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             guideLayer.dismiss();
             return true;
         }
-        if (bookCityWindow != null && bookCityWindow.handleBack()) {
+        if (bookCityWindow != null && bookCityWindow.handleBackKey()) {
             return true;
         }
         if (isSearchShowing()) {

@@ -5,14 +5,14 @@ package com.torbedor.iReader.bookshelf.ui;
  * constant is skipped instead of failing class init.
  */
 class BookShelfFragmentSwitchMap {
-    static final int[] $SwitchMap$com$torbedor$iReader$bookshelf$ui$BookShelfFragment$AnimationType = new int[BookShelfFragment.AnimationType.values().length];
+    static final int[] $SwitchMap$com$torbedor$iReader$bookshelf$ui$BookShelfFragment$AnimationType = new int[BookShelfFragment.OpenMode.values().length];
 
     static {
         try {
-            $SwitchMap$com$torbedor$iReader$bookshelf$ui$BookShelfFragment$AnimationType[BookShelfFragment.AnimationType.NONE.ordinal()] = 1;
+            $SwitchMap$com$torbedor$iReader$bookshelf$ui$BookShelfFragment$AnimationType[BookShelfFragment.OpenMode.NONE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$torbedor$iReader$bookshelf$ui$BookShelfFragment$AnimationType[BookShelfFragment.AnimationType.Animation.ordinal()] = 2;
+            $SwitchMap$com$torbedor$iReader$bookshelf$ui$BookShelfFragment$AnimationType[BookShelfFragment.OpenMode.Animation.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
     }
 }

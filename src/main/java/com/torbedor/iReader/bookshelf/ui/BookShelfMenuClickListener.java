@@ -37,8 +37,8 @@ class BookShelfMenuClickListener implements ShelfListeners.OnMenuClickListener {
         }
 
         /* 文件夹展开时交给编辑监听处理 */
-        if (fragment.folderLayout != null && fragment.folderLayout.isOpen()) {
-            fragment.editListener.closeFolder(fragment.folderLayout);
+        if (fragment.folderLayout != null && fragment.folderLayout.isShown()) {
+            fragment.editListener.onClick(fragment.folderLayout);
             return;
         }
 
@@ -62,10 +62,10 @@ class BookShelfMenuClickListener implements ShelfListeners.OnMenuClickListener {
             case 2:
                 properties.put("num", String.valueOf(bookCount));
                 BEvent.event("ps0601", properties);
-                BookShelfFragment.access$11800(fragment, bookCount);
+                fragment.loadMoveToFolderList(0);
                 break;
             case 6:
-                BookShelfFragment.access$8100(fragment, properties);
+                fragment.addToBookList(properties);
                 break;
             case 3:
                 BEvent.event("mu0204");
@@ -75,10 +75,10 @@ class BookShelfMenuClickListener implements ShelfListeners.OnMenuClickListener {
                 if (bookHolder == null) {
                     return;
                 }
-                fragment.onBookLongPress(bookHolder);
+                fragment.showBookDetailFor(bookHolder);
                 break;
             case 4:
-                BookShelfFragment.access$7700(fragment, bookCount, properties);
+                fragment.shareSelectedBooks(bookCount, properties);
                 break;
             default:
                 break;

@@ -5,9 +5,9 @@ import android.view.View;
 import com.android.internal.util.Predicate;
 
 class BottomLayoutClickListener implements View.OnClickListener {
-    final BottomRelativeLayout layout;
+    final BottomEditLayout layout;
 
-    BottomLayoutClickListener(BottomRelativeLayout layout) {
+    BottomLayoutClickListener(BottomEditLayout layout) {
         this.layout=layout;
         if (Boolean.FALSE) {
             System.out.println(Predicate.class);

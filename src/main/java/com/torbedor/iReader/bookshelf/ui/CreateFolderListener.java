@@ -18,11 +18,11 @@ class CreateFolderListener implements IDefaultFooterListener {
         // dialog appears.
         if (what == 11 && obj != null) {
             String name = (String) obj;
-            if (BookShelfFragment.isFolderNameTaken(fragment, name)) {
+            if (fragment.isFolderNameTaken(name)) {
                 return;
             }
             String msg = APP.getString(R.string.bksh_dialog_processing);
-            BookShelfFragment.showLoadingDialog(fragment, msg);
+            fragment.showLoadingDialog(msg);
             // The loading dialog is shown on this thread, and the database work runs on a new
             // thread.
             Thread task = new Thread(new CreateFolderRunnable(this, name));

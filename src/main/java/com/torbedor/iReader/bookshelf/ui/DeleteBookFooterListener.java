@@ -42,7 +42,7 @@ class DeleteBookFooterListener implements IDefaultFooterListener{
                         URL.URL_BOOK_ONLINE_DETAIL + bookId, null);
             }
             if (deleteCopy) {
-                fragment.deleteBookWithFile();
+                fragment.startDelete(true);
             } else {
                 // The folder path is read before deleteBook, so the folder can still be checked
                 // for emptiness afterwards.
@@ -53,7 +53,7 @@ class DeleteBookFooterListener implements IDefaultFooterListener{
                 if (!TextUtils.isEmpty(path)) {
                     DBAdapter.getInstance().deleteFolderIfIsEmpty(path);
                 }
-                fragment.switchShelfMode(BookShelfFragment.ShelfMode.Normal, null, null);
+                fragment.onShelfItemClick(BookShelfFragment.ShelfMode.Normal, null, null);
             }
         }
     }

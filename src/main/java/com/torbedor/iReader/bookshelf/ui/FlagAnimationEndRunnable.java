@@ -19,7 +19,7 @@ class FlagAnimationEndRunnable implements Runnable {
         if (this.animationListener.flag) {
             this.animationListener.fragment.bottomEditLayout.setVisibility(4);
         } else {
-            this.animationListener.fragment.doBackNoAnim(this.animationListener.callback);
+            this.animationListener.fragment.finishEditCallback(this.animationListener.callback);
         }
     }
 }

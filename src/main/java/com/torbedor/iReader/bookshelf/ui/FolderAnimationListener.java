@@ -37,7 +37,7 @@ class FolderAnimationListener implements Animation.AnimationListener {
             if (this.fragment.isBackBlocked || this.fragment.isSortPending) {
                 return;
             }
-            this.fragment.addNewFolder(this.fragment.getActivity());
+            this.fragment.showNewFolderDialog(this.fragment.getActivity());
         }
     }
 }

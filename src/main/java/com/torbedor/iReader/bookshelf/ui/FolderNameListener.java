@@ -10,6 +10,6 @@ class FolderNameListener implements FolderNameCallback {
     @Override
     public void onConfirm(String folderName) {
         // Shows the folder under the confirmed name. No check on the name is done here.
-        BookShelfFragment.showFolder(fragment, folderName);
+        fragment.showFolder(folderName);
     }
 }

@@ -34,10 +34,10 @@ class GridRefreshAnimationListener implements Animation.AnimationListener {
         ViewGridFolder viewGridFolder = (ViewGridFolder) this.fragment.folderPager.findViewById(this.fragment.folderPager.getCurrentItem());
         if (viewGridFolder != null) {
             viewGridFolder.setFragment(this.fragment);
-            viewGridFolder.setEditListener(this.fragment.folderEditListener);
-            viewGridFolder.setDragListener(this.fragment.folderDragListener);
-            viewGridFolder.setScrollListener(this.fragment.folderScrollListener);
-            viewGridFolder.setTouchListener(this.fragment.folderTouchListener);
+            viewGridFolder.setEditCallback(this.fragment.folderEditListener);
+            viewGridFolder.setDragCallback(this.fragment.folderDragListener);
+            viewGridFolder.setScrollCallback(this.fragment.folderScrollListener);
+            viewGridFolder.setFolderTouchListener(this.fragment.folderTouchListener);
         }
     }
 }

@@ -24,12 +24,12 @@ class GuideShowRunnable implements Runnable {
         // guideLayer is created above even when a global dialog blocks the guide here.
         if (DialogManager.getInstance().isShow())
             return;
-        int[] location = BookShelfFragment.access$12300(fragment,fragment.lastClickedBook);
+        int[] location = fragment.getBookLocation(fragment.lastClickedBook);
         // In time sort the guide points at the first grid cell. Its y is rebuilt from the grid,
         // padding and header offsets, minus the header scroll.
         if (BookSHUtil.isTimeSort() && fragment.bookGrid != null && fragment.bookGrid.getChildCount() > 0) {
             BookImageView left = (BookImageView) fragment.bookGrid.getChildAt(0);
-            location[0] = BookShelfFragment.access$12400(fragment,left);
+            location[0] = fragment.getBookLeft(left);
             location[1] = fragment.bookGrid.getTop() + fragment.bookGrid.getPaddingTop()
                     + fragment.headParent.getTop() + BookImageView.topPadding + BookImageView.paddingTop -
                     fragment.headParent.getScrollY();

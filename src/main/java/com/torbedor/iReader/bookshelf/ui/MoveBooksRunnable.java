@@ -62,7 +62,7 @@ class MoveBooksRunnable implements Runnable {
                 maxOrder--;
                 count++;
             }
-            fragment.scrollToTopLater();
+            fragment.getHandler().postDelayed(new ScrollTopRunnable(fragment), 300L);
             // The original classes go to clearInvalidClass only after every book has been
             // reassigned.
             DBAdapter.getInstance().clearInvalidClass(classes);
@@ -90,7 +90,7 @@ class MoveBooksRunnable implements Runnable {
                 maxOrder--;
                 count++;
             }
-            fragment.scrollToTopLater();
+            fragment.getHandler().postDelayed(new ScrollTopRunnable(fragment), 300L);
             DBAdapter.getInstance().clearInvalidClass(classes);
             // The target folder moves to the first shelf position only after its books are
             // written.

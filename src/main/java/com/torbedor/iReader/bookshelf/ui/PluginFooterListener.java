@@ -26,7 +26,7 @@ class PluginFooterListener implements IDefaultFooterListener {
         if (what == 11) {
             Plugin.startPluginPDF(APP.getCurrActivity());
         } else {
-            BookShelfFragment.openBookByMode(fragment, item, null, BookShelfFragment.OpenMode.NONE);
+            fragment.openBook(item, null, BookShelfFragment.OpenMode.NONE);
         }
     }
 }

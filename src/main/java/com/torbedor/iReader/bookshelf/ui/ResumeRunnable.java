@@ -18,6 +18,6 @@ class ResumeRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.animationListener.fragment.onShowBookDone();
+        this.animationListener.fragment.refreshShelf();
     }
 }

@@ -11,6 +11,6 @@ class ScrollAndRefreshRunnable implements Runnable {
     public void run() {
         // Scrolls the grid to the top now and asks the fragment for a later scroll as well.
         parent.parent.parent.fragment.bookGrid.smoothScrollToPosition(0);
-        parent.parent.parent.fragment.scrollToTopLater();
+        parent.parent.parent.fragment.getHandler().postDelayed(new ScrollTopRunnable(parent.parent.parent.fragment), 300L);
     }
 }

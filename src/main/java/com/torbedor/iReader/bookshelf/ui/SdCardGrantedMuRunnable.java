@@ -21,6 +21,6 @@ class SdCardGrantedMuRunnable implements Runnable {
     public void run() {
         // Logged before the screen opens.
         BEvent.event("mu01");
-        this.outer.outer.fragment.openLocalBooks();
+        this.outer.outer.fragment.openLocalBook();
     }
 }

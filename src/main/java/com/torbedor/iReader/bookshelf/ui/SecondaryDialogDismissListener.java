@@ -22,6 +22,6 @@ class SecondaryDialogDismissListener implements DialogInterface.OnDismissListene
     public void onDismiss(DialogInterface dia) {
         // Both are cleared together, so the next open starts from fresh state.
         this.fragment.menuHelper = null;
-        this.fragment.secondaryDialog = null;
+        this.fragment.addMenuDialog = null;
     }
 }

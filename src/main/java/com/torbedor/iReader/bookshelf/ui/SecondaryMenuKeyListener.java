@@ -24,8 +24,8 @@ class SecondaryMenuKeyListener implements OnZYKeyListener {
     public boolean onKeyCallback(ZYDialog dialog, int code, KeyEvent event) {
         // Acts only on the release (ACTION_UP) of KEYCODE_MENU. Other keys and the press return
         // false and pass on.
-        if (this.fragment.secondaryDialog != null && event.getKeyCode()  == 82 && 1 == event.getAction()) {
-            this.fragment.secondaryDialog.dismiss();
+        if (this.fragment.addMenuDialog != null && event.getKeyCode()  == 82 && 1 == event.getAction()) {
+            this.fragment.addMenuDialog.dismiss();
             return true;
         }
         return false;

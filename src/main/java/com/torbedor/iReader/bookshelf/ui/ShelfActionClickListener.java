@@ -20,6 +20,6 @@ class ShelfActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.batchSelectAll();
+        this.fragment.toggleSelectAll();
     }
 }

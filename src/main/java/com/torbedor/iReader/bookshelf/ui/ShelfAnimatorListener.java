@@ -23,7 +23,7 @@ class ShelfAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        BookShelfFragment.finishOpenAnimation(fragment, true);
+        fragment.openCurrentBook(true);
         // isOpening stays true for 200 ms after the animation, so taps in that window still see an
         // open in progress.
         fragment.getHandler().postDelayed(new ResetFlagRunnable(this), 200);

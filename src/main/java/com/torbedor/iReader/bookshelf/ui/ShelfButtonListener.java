@@ -22,11 +22,11 @@ class ShelfButtonListener implements ShelfButtonCallback {
             if (fragment.folderLayout == null || !fragment.folderLayout.isShown()) {
                 return;
             }
-            BookShelfFragment.animateOpenBook(fragment, null, null);
+            fragment.dropToFolder(null, null);
         } else if (view == fragment.folderOnlyLayout) {
             // folderOnlyLayout is hidden only while shown. Taps on other views do nothing.
             if (fragment.folderOnlyLayout != null && fragment.folderOnlyLayout.isShown()) {
-                BookShelfFragment.hideFolderOnly(fragment, false, null);
+                fragment.hideFolderOnly(false, null);
             }
         }
     }

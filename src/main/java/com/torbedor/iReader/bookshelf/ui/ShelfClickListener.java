@@ -17,6 +17,6 @@ class ShelfClickListener implements View.OnClickListener {
         if (Util.inQuickClick()) {
             return;
         }
-        BookShelfFragment.onDigestClick(fragment, view);
+        fragment.onDigestClick(view);
     }
 }

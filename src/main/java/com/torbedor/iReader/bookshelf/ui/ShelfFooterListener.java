@@ -14,7 +14,7 @@ class ShelfFooterListener implements IDefaultFooterListener {
         // Only event 11 updates the shelf state. Every other event is ignored.
         boolean isOK = what == 11;
         if (isOK) {
-            BookShelfFragment.updateShelfState(fragment, true);
+            fragment.startDelete(Boolean.TRUE.equals(msg));
         }
     }
 }

@@ -37,7 +37,7 @@ class ShelfItemClickListener implements AdapterView.OnItemClickListener {
         map.put("cag", path + "");
         BEvent.event("mu0202", map);
         String msg = APP.getString(R.string.bksh_dialog_processing);
-        BookShelfFragment.showLoadingDialog(fragment, msg);
-        BookShelfFragment.loadBookInBackground(fragment, view, path, refreshRunnable);
+        fragment.showLoadingDialog(msg);
+        fragment.checkBookAsync(view, path, refreshRunnable);
     }
 }

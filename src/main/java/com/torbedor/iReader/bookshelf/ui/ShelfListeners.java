@@ -13,11 +13,6 @@ public class ShelfListeners {
         void onMenuClick(View view);
     }
 
-    /** An entry of the add menu, told apart by its tag. */
-    public interface TagClickListener {
-        void onTagClick(View view);
-    }
-
     /** An adapter whose cell at the select position is hidden (the cell being dragged). */
     public interface SelectableAdapter {
         void setSelectPosition(int position);

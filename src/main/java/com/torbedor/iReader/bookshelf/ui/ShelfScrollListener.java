@@ -36,7 +36,7 @@ class ShelfScrollListener implements AbsListView.OnScrollListener {
             // Content moves up by the scroll, held between 0 and its own height.
             scrollY = Math.max(0, scrollY);
             scrollY = Math.min(scrollY, fragment.contentLayout.getHeight());
-            BookShelfFragment.setContentTranslationY(fragment, -scrollY);
+            fragment.setContentTranslationY(-scrollY);
         }
         // fade the shadow in over the header height
         int scrollY = Math.max(0, fragment.getScrollOffset());

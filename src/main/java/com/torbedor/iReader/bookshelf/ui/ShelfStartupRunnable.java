@@ -1,5 +1,6 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import app.background.LaunchStatistics;
 import android.text.TextUtils;
 
 import com.torbedor.iReader.DB.SPHelperTemp;
@@ -36,7 +37,7 @@ class ShelfStartupRunnable implements Runnable {
         }
         // These calls run on every execution.
         NocketPushHelper.getInstance().reportAppStart();
-        ShelfHelper.LaunchStatistics.sendDailyInit(URL.URL_SYS_INIT);
+        LaunchStatistics.sendDailyInit(URL.URL_SYS_INIT);
         SoftUpdateLauncher.checkUpdate();
     }
 }

@@ -37,9 +37,9 @@ class ShelfToolbarClickListener implements View.OnClickListener {
                 return;
             }
             BEvent.event("ps_newfile");
-            this.fragment.create(this.fragment.getActivity());
+            this.fragment.showNewFolderDialog(this.fragment.getActivity());
         } else if (v == this.fragment.selectAllView) {
-            this.fragment.selectAllInFolder();
+            this.fragment.toggleFolderSelectAll();
         } else if (v == this.fragment.folderNameView) {
             this.fragment.showFolderNameEdit();
         } else if (v == this.fragment.folderContainer) {

@@ -29,7 +29,7 @@ class ShowBookAnimationListener implements Animation.AnimationListener {
      */
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationStart(Animation animation) {
-        this.fragment.isFolderBusy = true;
+        this.fragment.isAnimating = true;
         BookShelfManager.getInstance().setMode(this.fragment.mode);
     }
 
@@ -38,8 +38,8 @@ class ShowBookAnimationListener implements Animation.AnimationListener {
         // Order matters: hide the folder layout, clear busy, open the book, refresh the adapter.
         // onShowBookDone is posted afterwards, only when notify is set.
         this.fragment.folderLayout.setVisibility(4);
-        this.fragment.isFolderBusy = false;
-        this.fragment.openBookItem(this.book);
+        this.fragment.isAnimating = false;
+        if (this.book != null) this.fragment.highlightBook(this.book.path, false);
         this.fragment.refreshShelfAdapter();
         if (this.notify) {
             IreaderApplication.getInstance().getMainHandler().post(new ResumeRunnable(this));

@@ -23,7 +23,7 @@ class ShowGuideRunnable implements Runnable {
                 || (fragment.guideLayer != null && fragment.guideLayer.isShowing()))
             return;
         boolean isResumed = fragment.isResumed;
-        if (!isResumed || fragment.isAnimating() || fragment.isFinishing()) {
+        if (!isResumed || fragment.isAnimating || fragment.isRemoving()) {
             return;
         }
         if (fragment.guideLayer == null) {

@@ -42,7 +42,7 @@ class SortLoadRunnable implements Runnable {
                 SQL_SELECT = " select shelfItemId , shelfItemType , shelfItemClass , id ,  case when shelfItemType = 1 then  b.ext_txt3 else a.item_ext_txt1 end as sortpinyin , case when shelfItemType = 1 then  b.readlasttime else ( select readlasttime from booklist where class = shelfItemClass order by readlasttime desc  limit 1 offset 0 ) end as time  from  (select * from shelfitem where shelfItemType == 1 or shelfItemType == 2 )  a  left join booklist b  on shelfItemId == id order by  time desc , sortpinyin";
                 break;
             case 4:
-                sortOrderBase = this.fragment.resetPlacedOrder();
+                sortOrderBase = this.fragment.orderLocalBooks();
                 // Drops type 1 rows whose bookid is 0.
                 SQL_SELECT = " select shelfItemId , shelfItemType , shelfItemClass , id , name ,  case when shelfItemType = 1 then  b.ext_txt3 else a.item_ext_txt1 end as sortpinyin  from  (select * from shelfitem where shelfItemType == 1 or shelfItemType == 2 )  a  left join booklist b  on shelfItemId == id where  case when shelfItemType = 1 then bookid != 0 else shelfItemType == 2 end  order by  sortpinyin ";
                 break;
@@ -54,8 +54,8 @@ class SortLoadRunnable implements Runnable {
             DBAdapter.getInstance().beginTransaction();
             // Both updates commit in one transaction, so the order and the mode-specific reorder
             // are stored together.
-            this.fragment.updateSortOrder(SQL_SELECT, sortOrderBase);
-            this.fragment.reorderByMode(this.sortType);
+            this.fragment.updateShelfOrder(SQL_SELECT, sortOrderBase);
+            this.fragment.updateFolderOrder(this.sortType);
             DBAdapter.getInstance().setTransactionSuccessful();
             DBAdapter.getInstance().endTransaction();
         }

@@ -55,7 +55,7 @@ class SortMenuClickListener implements View.OnClickListener {
 
         // Applied before the dismiss so the dismiss listener's clearing of sortMenuDialog can't
         // race the choice.
-        this.fragment.applySortMenuItem((MenuItem) this.fragment.sortMenuItems.get(idx));
+        this.fragment.onSortItemSelected((MenuItem) this.fragment.sortMenuItems.get(idx));
 
         if (this.fragment.sortMenuDialog != null) {
             this.fragment.sortMenuDialog.dismiss();

@@ -5,10 +5,12 @@ import android.view.View;
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.Util;
 
+import listener.ChangePhoneCodeCallback;
+
 /**
  * Maps the add-menu entry's integer tag to a follow-up action that runs through dismissAddMenu.
  */
-class TagActionClickListener implements ShelfListeners.TagClickListener {
+class TagActionClickListener implements ChangePhoneCodeCallback {
     final BookShelfFragment fragment;
 
     TagActionClickListener(BookShelfFragment fragment) {
@@ -20,7 +22,7 @@ class TagActionClickListener implements ShelfListeners.TagClickListener {
     }
 
     @Override
-    public void onTagClick(View view) {
+    public void onClick(View view) {
         // Drops repeated taps in quick succession.
         if (Util.inQuickClick()) {
             return;

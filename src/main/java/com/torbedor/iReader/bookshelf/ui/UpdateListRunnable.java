@@ -1,5 +1,6 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import shelfdata.ShelfDataManager;
 import com.android.internal.util.Predicate;
 
 class UpdateListRunnable implements Runnable{
@@ -25,7 +26,7 @@ class UpdateListRunnable implements Runnable{
         }
 
         // The path cache is updated before the notify, so the adapter redraws from the new data.
-        BookShelfCache.BookPathProvider.getInstance().update(index, refresh);
+        ShelfDataManager.getInstance().clearCache();
         // A null adapter only skips the redraw. The cache update has already happened.
         if (fragment.shelfAdapter != null) {
             fragment.shelfAdapter.notifyDataSetChanged();

@@ -1,19 +1,29 @@
 package com.torbedor.iReader.cartoon.ui;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.Book.BookMark;
+import com.torbedor.read.school.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,11 +33,13 @@ import java.util.zip.ZipFile;
 
 /**
  * Cartoon reader: shows the page images of a downloaded chapter (extras cartoonId, chapterId,
- * page) one under another; the page in view is kept as the book's read position.
+ * page) one under another; the page in view is kept as the book's read position. A tap on a page
+ * shows the menu: previous / next chapter, the chapter list and a bookmark of the page.
  */
 public class ActivityCartoon extends ActivityBase implements CartoonActivity {
 
     ListView listView;
+    LinearLayout menu;
     String cartoonId;
     int chapterId;
     final ArrayList<byte[]> pages = new ArrayList<>();
@@ -40,8 +52,74 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
         listView = new ListView(this);
         listView.setDivider(null);
         listView.setAdapter(new PageAdapter());
-        setContentView(listView);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                menu.setVisibility(menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            }
+        });
+        menu = new LinearLayout(this);
+        menu.setVisibility(View.GONE);
+        menu.setBackgroundColor(Color.WHITE);
+        addMenuButton(R.string.cartoon_menu_prev_chapter, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!loadChapter(chapterId - 1, 1)) {
+                    APP.showToast(R.string.tip_already_first_chapter);
+                }
+            }
+        });
+        addMenuButton(R.string.catalog_chapters, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(ActivityCartoon.this, ActivityCartoonChapters.class);
+                intent.putExtra("cartoonId", cartoonId);
+                intent.putExtra("readingChapterId", chapterId);
+                startActivity(intent);
+            }
+        });
+        addMenuButton(R.string.catalog_bookmarks, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                addBookmark();
+            }
+        });
+        addMenuButton(R.string.cartoon_menu_next_chapter, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!loadChapter(chapterId + 1, 1)) {
+                    APP.showToast(R.string.cartoon_read_lastest_chapter);
+                }
+            }
+        });
+        FrameLayout root = new FrameLayout(this);
+        root.addView(listView);
+        root.addView(menu, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        setContentView(root);
         loadChapter(chapterId, getIntent().getIntExtra("page", 1));
+    }
+
+    private void addMenuButton(int text, View.OnClickListener listener) {
+        Button button = new Button(this);
+        button.setText(text);
+        button.setOnClickListener(listener);
+        menu.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+    }
+
+    /**
+     * Bookmarks the page in view (the book must be on the shelf).
+     */
+    boolean addBookmark() {
+        BookItem book = DBAdapter.getInstance().queryBookID(Integer.parseInt(cartoonId));
+        if (book == null) {
+            APP.showToast(R.string.toast_read_add_mark_fail);
+            return false;
+        }
+        String page = getString(R.string.cartoon_read_bookmark_page, String.valueOf(getCurrentPage()));
+        DBAdapter.getInstance().insertBookMark(new BookMark(book.mID,
+                CartoonBookUtil.makePosition(book.mBookID, chapterId, getCurrentPage()), page, 0F));
+        return true;
     }
 
     /**

@@ -13,7 +13,7 @@ import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 import java.util.Map;
 
 import cartoon.download.DownloadCenter;
-import vip.VipUrlConstants;
+import constants.VipUrlConstants;
 
 /**
  * Handles the buttons of the DRM dialog for one chapter: logs the click, then either opens the VIP

@@ -101,7 +101,7 @@ public class ActivityMyCloudNoteList extends ActivityBase {
 	/**
 	 * 打开在线笔记本列表页
 	 */
-	private void openNoteBookList(CloudNote noteBook) {
+	void openNoteBookList(CloudNote noteBook) {
 		// Saved so onActivityResult can scroll back to the same spot.
 		firstVisiblePosition = noteListView.getFirstVisiblePosition();
 		Bundle bundle = new Bundle();

@@ -22,6 +22,6 @@ class ApplyCloudBookRunnable implements Runnable {
         if (callback.presenter.bookModel == null) {
             callback.presenter.initBookModel();
         }
-        callback.presenter.getView().showBookInfo(callback.presenter.bookInfo);
+        callback.presenter.getView().setNoteData(callback.presenter.bookInfo);
     }
 }

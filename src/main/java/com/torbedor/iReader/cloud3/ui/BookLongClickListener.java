@@ -33,10 +33,10 @@ class BookLongClickListener implements View.OnLongClickListener {
         CloudListAdapter currentAdapter = fragment.getCurrentAdapter();
         // A long press while already editing returns false, so the press is not consumed and
         // nothing is rebuilt.
-        if (currentAdapter.editMode) {
+        if (currentAdapter.isEditMode) {
             return false;
         }
-        currentAdapter.editMode = true;
+        currentAdapter.isEditMode = true;
         // The tag must be a CloudBookEditItem. The pressed book starts selected and is counted as
         // shelved only if it is on the shelf.
         CloudBookEditItem clickBookItem = (CloudBookEditItem) v.getTag();

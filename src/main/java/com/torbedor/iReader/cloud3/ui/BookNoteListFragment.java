@@ -49,6 +49,7 @@ public class BookNoteListFragment extends BaseFragment<CloudBookPresenter> {
 	ListView listView;
 	NoteAdapter noteAdapter;
 	int selectedPosition; //选中的划线
+	private ListDialogHelper mListDialogHelper;
 	public static final String PAGE_TYPE_KEY = "page_type";
 	public static final String PAGE_NAME_KEY = "page_name";
 	public static final String PAGE_KEY_KEY = "page_key";
@@ -202,7 +203,7 @@ public class BookNoteListFragment extends BaseFragment<CloudBookPresenter> {
 	 * Only totalCount is held at 0 or more. The highlight and note counts are decremented with no
 	 * floor.
 	 */
-	private void updateNoteCounts(HighLightBean item) {
+	void updateNoteCounts(HighLightBean item) {
 		if (item instanceof BookHighLight) {
 			mPresenter.bookInfo.highLightCount--;
 		} else {

@@ -141,8 +141,11 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
     boolean needRefresh = true;
     private CloudListAdapter.OnItemActionListener itemListener = new BookItemActionListener(this);
     private View.OnLongClickListener longClickListener = new BookLongClickListener(this);
-    PositionListener positionListener = new ItemPositionListener(this);
-    private CloudViewListener<View> viewListener = new CloudItemViewListener(this);
+    PositionListener positionListener = new AddBookshelfCallback(this);
+    private CloudViewListener<View> viewListener = new BookItemClickListener(this);
+    CloudActionCallback storeCallback = new CloudActionCallback(this);
+    CloudListAdapter.CloudPageListener pageListener = new CloudFragmentPageListener(this);
+    View firstAnimLayer, secondAnimLayer, thirdAnimLayer;
     CloudBookTask.Callback bookTaskCallback = new BookTaskCallback(this);
 
     public CloudFragment() {
@@ -914,7 +917,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
      * @param success 是否加载成功
      * @param adapterEmpty adapter是否为空
      */
-    private void updateListState(int pageIndex, View parent, boolean success, boolean adapterEmpty) {
+    void updateListState(int pageIndex, View parent, boolean success, boolean adapterEmpty) {
         MaterialProgressBar progressBar = ((MaterialProgressBar) parent.findViewById(R.id.loading_progressBar));
         View loadingLayout = parent.findViewById(R.id.cloud_data_loading);
         loadingLayout.setVisibility(View.GONE);
@@ -1033,7 +1036,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
             // animates from 188x262.
             int firstWidth = coverImage.getWidth() - ringPadding * 2;
             int firstHeight = coverImage.getHeight() - ringPadding * 3;
-            openBookView.startAnim(new AnimationEndListener(this, book), firstImages, firstWidth, firstHeight, startX, startY, book.getFilePath());
+            openBookView.startAnim(new AnimationEndListener(this, book), firstImages, firstWidth, firstHeight, (int) startX, (int) startY, book.getFilePath());
         }
     }
 
@@ -1079,6 +1082,37 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
     /**
      * @return shelf tab type filter
      */
+    public void selectTab(int tab) {
+        viewPager.setCurrentItem(tab);
+    }
+
+    View getContentContainer() {
+        return rootLayout;
+    }
+
+    static void openBookFromShelf(CloudFragment fragment, CloudBook book, RoundedView cover) {
+        fragment.openBook(book, cover);
+    }
+
+    static void applyEditAdapter(CloudFragment fragment, CloudListAdapter adapter) {
+        fragment.exitEditMode(adapter);
+    }
+
+    /** 加入书架或删除后：列表空了就退出编辑 */
+    void refreshEditState(CloudListAdapter adapter) {
+        if (adapter != null && adapter.isEditMode && adapter.getCount() == 0) {
+            exitEditMode(adapter);
+        }
+    }
+
+    public void showRecentData(CloudRecommendData data, boolean enabled) {
+        applyReserveData(data, enabled);
+    }
+
+    public void onListDataLoaded(CloudRecommendData data, boolean success, int requestId) {
+        onReserveLoaded(data, success, requestId);
+    }
+
     public int getShelfFilter() {
         return shelfFilter;
     }
@@ -1097,7 +1131,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
         return uploadFilter;
     }
 
-    private void performSearch(String query) {
+    void performSearch(String query) {
         // All three lists are sent to the top before the query is posted, so results start at the
         // first row.
         scrollToTop(0);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.internal.util.Predicate;
 
-class CloudFragmentPageListener implements CloudEditAdapter.CloudPageListener {
+class CloudFragmentPageListener implements CloudListAdapter.CloudPageListener {
     final CloudFragment fragment;
 
     CloudFragmentPageListener(CloudFragment fragment) {

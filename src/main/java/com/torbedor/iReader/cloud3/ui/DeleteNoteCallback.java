@@ -22,7 +22,7 @@ class DeleteNoteCallback implements CloudDataCallback {
             APP.showToast(R.string.delete_bookNote_SUCC);
             listener.presenter.needRefresh = true;
             listener.presenter.deleteCount++;
-            listener.presenter.getView().removeHighLight(listener.highLight);
+            listener.presenter.getView().deleteItemWithAnimation(listener.highLight);
             APP.hideProgressDialog();
         }
     }

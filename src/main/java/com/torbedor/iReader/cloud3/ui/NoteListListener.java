@@ -2,7 +2,7 @@ package com.torbedor.iReader.cloud3.ui;
 
 import com.torbedor.iReader.cloud3.vo.CloudNote;
 
-class NoteListListener implements BookDownloadCallback.NoteListener {
+class NoteListListener implements NoteBookAdapter.NoteListener {
 
     final ActivityMyCloudNoteList activity;
 
@@ -12,7 +12,7 @@ class NoteListListener implements BookDownloadCallback.NoteListener {
 
     @Override
     public void onNoteClick(CloudNote note) {
-        // Opening the note's book list is delegated to the activity's static helper.
-        ActivityMyCloudNoteList.openNoteBookList(activity, note);
+        // Opening the note's book list is delegated to the activity.
+        activity.openNoteBookList(note);
     }
 }

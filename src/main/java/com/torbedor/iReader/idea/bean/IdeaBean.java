@@ -5,7 +5,7 @@ package com.torbedor.iReader.idea.bean;
  */
 public class IdeaBean extends HighLightBean {
     public long highLightId;
-    public long ideaId;
+    public int ideaId;
     public long noteId;
     public int chapterIndex;
     public long paragraphId;

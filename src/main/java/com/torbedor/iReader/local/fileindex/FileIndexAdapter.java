@@ -123,7 +123,6 @@ public class FileIndexAdapter extends BaseAdapter {
                     }
                 }
             });
-            FileSortCache.getInstance().updateItems(items);
         }
         presenter.setSortType(type);
         notifyDataSetChanged();

@@ -49,6 +49,7 @@ public class FileSortCache {
     public boolean menuShowing;
     private String[] extensions = FileExtensionFilter.ALL_DOC_EXTENSIONS;
     private ArrayList<FileIndexItem> items;
+    private ArrayList<LocalFileItem> localItems;
 
     public static synchronized FileSortCache getInstance() {
         if (sInstance == null) {
@@ -86,8 +87,9 @@ public class FileSortCache {
         }).start();
     }
 
-    public void updateItems(ArrayList<FileIndexItem> sorted) {
-        items = sorted;
+    /** The folder tab's list as last sorted. */
+    public void updateItems(ArrayList<LocalFileItem> sorted) {
+        localItems = sorted;
     }
 
     /** Puts the checked items that are not on the shelf yet on it. */

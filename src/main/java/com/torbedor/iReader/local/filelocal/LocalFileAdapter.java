@@ -22,6 +22,7 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.theme.loader.ThemeManager;
 import com.torbedor.iReader.tools.StringUtil;
 import com.torbedor.iReader.tools.Util;
+import com.torbedor.iReader.local.fileindex.FileSortCache;
 import com.torbedor.read.school.R;
 import com.torbedor.iReader.local.filelocal.LocalFileItem;
 

@@ -20,6 +20,7 @@ public class ProgressWebView extends NumbSwipeRefreshLayout implements CustomWeb
 
 	protected CustomWebView webView;
 	public boolean refreshEnabled;
+	public boolean isPullRefresh;
 	private OnWebViewEventListener eventListener;
 	protected View errorPage = null;
 	private UrlOverrideListener urlOverrideListener;

@@ -30,6 +30,7 @@ public class BookData {
     protected String mMarkedPosition;
     protected boolean mEndHandled;
     protected HighLightBean mHighLight;
+    protected boolean mMenuVisible;
 
     protected BookData(BookItem item) {
         mBookItem = item;
@@ -86,9 +87,9 @@ public class BookData {
     }
 
     /** Stores the shelf record as the reader leaves the book. */
-    public static void onExit(BookData book) {
-        if (book != null) {
-            book.saveProgress();
+    public static void onExit(BookItem item) {
+        if (item != null && item.mID != -1L) {
+            DBAdapter.getInstance().updateBook(item);
         }
     }
 
@@ -218,6 +219,11 @@ public class BookData {
 
     public boolean isLoaded() {
         return isOpened();
+    }
+
+    /** Whether the reading menu is up over the book. */
+    public void setMenuVisible(boolean visible) {
+        mMenuVisible = visible;
     }
 
     public boolean isEndHandled() {

@@ -49,7 +49,7 @@ public class BookPageController {
         if (mChapters == null || refresh) {
             mChapters = new ArrayList<>();
             for (int i = 0; i < mPages.size(); i++) {
-                mChapters.add(new ChapterItem(mPages.get(i).getName().replaceFirst("\\.[^.]*$", ""), i, ChapterItem.DEFAULT_LEVEL, false));
+                mChapters.add(new com.torbedor.iReader.read.ui.ChapterTree.ChapterTreeItem(mPages.get(i).getName().replaceFirst("\\.[^.]*$", ""), i, ChapterItem.DEFAULT_LEVEL, false));
             }
         }
         return mChapters;

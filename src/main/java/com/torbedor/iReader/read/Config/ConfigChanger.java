@@ -224,6 +224,11 @@ public class ConfigChanger {
         read().save("mEnableFullScreenNextPage");
     }
 
+    public void enableChmZoom(boolean enable) {
+        read().mEnableChmZoom = enable;
+        read().save("mEnableChmZoom");
+    }
+
     public void changeHVLayout(boolean vertical) {
         read().mIsVLayout = vertical;
         read().save("mIsVLayout");

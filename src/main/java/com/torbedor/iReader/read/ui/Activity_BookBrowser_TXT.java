@@ -68,6 +68,16 @@ public class Activity_BookBrowser_TXT extends ActivityBase implements CartoonAct
     public static String EXTRA_SHELF_HIDE = "ShelfHide";
     public static String EXTRA_FROM_WEB = "FromWeb";
     public static String EXTRA_BOOK_ID = "BookId";
+    /** the same extras under the names the launchers use, and the launchers' extra positions */
+    public static final String KEY_FILE_PATH = "FilePath";
+    public static final String KEY_OPEN_INDEX = "ChapIndex";
+    public static final String KEY_BOOK_ID = "BookId";
+    public static final String KEY_EPUB_PATH = "EpubPath";
+    public static final String KEY_READ_POSITION = "ReadPosition";
+    public static final String KEY_JUMP_POSITION = "JumpPosition";
+    public static final String KEY_START_ACTIVITY = "StartActivity";
+    public static final String KEY_FROM_TIP = "FromTip";
+    public static final String KEY_WITH_AI = "WithAi";
 
     ViewGroup contentContainer;
     FrameLayout contentLayout;
@@ -246,7 +256,7 @@ public class Activity_BookBrowser_TXT extends ActivityBase implements CartoonAct
             int colorAlpha50 = Color.argb(127, Color.red(fontColor), Color.green(fontColor), Color.blue(fontColor));
             errorText.setTextColor(colorAlpha50);
             rateText.setTextColor(colorAlpha50);
-            downloadInfo = DownloadManager.getInstance().getTask(tag);
+            downloadInfo = DownloadManager.getInstance().getTaskInfo(tag);
             // This screen never starts a download itself. Without an existing task for the tag
             // there is nothing to wait on, so it closes. downloadStarted records that the callback
             // was registered and that onDestroy must clean up.
@@ -281,6 +291,25 @@ public class Activity_BookBrowser_TXT extends ActivityBase implements CartoonAct
 
     public void postShowPage() {
         mHandler.postDelayed(new TxtShowLoadingRunnable(this), 100);
+    }
+
+    /** The book is being opened: the loading view shows. */
+    public void showLoading() {
+        if (loadingView != null && !loadingFadingOut) {
+            loadingView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** A paid EPUB is read in its free part: the book opens again from where it is. */
+    void startFreeRead(int bookId, String path) {
+        if (browserFragment != null) {
+            browserFragment.reloadBook();
+        }
+    }
+
+    /** The first page is ready: the loading view fades out. */
+    public void hideLoading() {
+        clearCurrActivity();
     }
 
     View loadingView;
@@ -454,7 +483,6 @@ public class Activity_BookBrowser_TXT extends ActivityBase implements CartoonAct
         return null;
     }
 
-    @Override
     public void initProgressDialog() {
         if (getCoverFragmentManager() != null) {
             BaseFragment topFragment = getCoverFragmentManager().getTopFragment();

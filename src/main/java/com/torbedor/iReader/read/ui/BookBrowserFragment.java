@@ -288,7 +288,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     TtsController mTtsController;
     private MagazineManager bookMenu;
     BookUrlRouter bookUrlRouter;
-    private boolean isPendingFee;
+    boolean isPendingFee;
     private CountDownTimer mCountDownTimer;
     private View.OnKeyListener mOnKeyListener;
     private JNIDividePageCallback dividePageCallback;
@@ -311,7 +311,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     boolean mCloudShown;
     boolean isLocalBook;
     private boolean isDrmResumePending;
-    private boolean isBookOpening;
+    boolean isBookOpening;
     boolean canAutoScroll;
     DictPluginManager dictPlugin;
     boolean mChapFeeChecked;
@@ -923,7 +923,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     public void onDestroy() {
         super.onDestroy();
         Watcher.getInstance().unregisterObserver(this);
-        BookCityWindowManager.getInstance().setListener((BookCityListener) null);
+        BookCityWindowManager.getInstance().setListener((BookCityWindowListener) null);
         // The cache is a singleton, so clearing it here keeps flags from carrying into the next
         // reader.
         PageFlagCache.getInstance().clear();
@@ -1381,12 +1381,12 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         reportOpenFailWithMessage(error, null);
     }
 
-    private void reportOpenFailWithMessage(int error, String message) {
+    void reportOpenFailWithMessage(int error, String message) {
         reportOpenFailDetail(error, message, "");
 
     }
 
-    private void reportOpenFailDetail(int error, String message, String messaged) {
+    void reportOpenFailDetail(int error, String message, String messaged) {
         // The error code and message must be stored in mReadPosition before showOpenBookError
         // runs, because that method reads only those fields.
         int resultCode = isResultOk ? 0 : 4;
@@ -1626,7 +1626,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             }
             break;
             case 122: {
-                if (bookMenu != null) bookMenu.resetCover();
+                if (bookMenu != null) bookMenu.notifyDataChanged();
             }
             break;
             case 123: {
@@ -1940,7 +1940,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             break;
             case 90049: {
                 if (guideHelper != null && guideHelper.isShowing()) {
-                    guideHelper.dismiss();
+                    guideHelper.dismissGuide();
                 }
                 if (mControl != null) {
                     if (mControl.isShowing(900000004)) {
@@ -1999,14 +1999,14 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                 if (Build.VERSION.SDK_INT >= 14 && bookLoader != null) {
                     if (!layoutCore.isHtmlFeePageCur()) {
                         if (galleryManager != null) galleryManager.hide();
-                        bookLoader.start(msg.arg1, msg.arg2);
+                        bookLoader.updatePullProgress(msg.arg1, msg.arg2);
                     }
                 }
             }
             break;
 
             case 90060: {
-                if (Build.VERSION.SDK_INT >= 14 && bookLoader != null) bookLoader.stop(msg.arg1);
+                if (Build.VERSION.SDK_INT >= 14 && bookLoader != null) bookLoader.onPullRelease(msg.arg1);
             }
             break;
             case 90064: {
@@ -2541,7 +2541,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
      * Chapter ids are stored one-based, so engine index 0 becomes chapterId 1, and the fallback
      * chapter name uses the same +1. noteType is 1 when isChange and 2 otherwise.
      */
-    private void saveIdea(String ideaText, String summary, boolean isChange) {
+    void saveIdea(String ideaText, String summary, boolean isChange) {
         PageIdea idea = new PageIdea();
         idea.bookId = book.getBookItem().mID;
         idea.percent = layoutCore.getPageMaxPercentInChapter();
@@ -2843,11 +2843,11 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 
         // 设置Surface回调事件
         bookView.setSurfaceCallback((SurfaceHolder.Callback) null);
-        bookView.setSurfaceCallback(new BookViewSurfaceListener(this));
+        bookView.setSurfaceListener(new BookViewSurfaceListener(this));
         // The render listener is installed only once, while the surface callback is reset on every
         // call.
-        if (!bookView.hasRenderListener()) {
-            bookView.setRenderListener(new GlRendererListener(this));
+        if (!bookView.isRendererSet()) {
+            bookView.setRendererOnce(new GlRendererListener(this));
         }
 
     }
@@ -3069,7 +3069,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 
 	}
 
-	private void bindReadMenuBar(ReadMenu_Bar bar) {
+	void bindReadMenuBar(ReadMenu_Bar bar) {
 		Config_Read read = ConfigMgr.getInstance().getReadConfig();
 		boolean pageMode  = read.mEnableShowPositionByPage;
 
@@ -3119,7 +3119,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		windowReadSetting.setItemClickListener(new ScrollTimeSelectListener(this, windowReadSetting));
 	}
 
-	private void showFontWindow() {
+	void showFontWindow() {
 		// No window opens unless layouts, themes and styles are all non-empty.
 		if (ConfigMgr.getInstance().getLayouts().size() == 0 || ConfigMgr.getInstance().getThemes().size() == 0 || ConfigMgr.getInstance().getStyles().size() == 0) {
 			return;
@@ -3154,7 +3154,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		applyReadType(windowReadFont.getWindowReadType());// 应用view状态
 	}
 
-	private void showPageTransition(final Runnable task) {
+	void showPageTransition(final Runnable task) {
 		Bitmap firstBitmap = layoutCore.getBgBitmap();
 		Bitmap topBitmap = layoutCore.getFontBitmap();
 		// The fade needs both layer bitmaps. Without them the task runs at once with no
@@ -3232,7 +3232,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		windowAutoScroll.setAotoScrollText(autoFlipMode);
 	}
 
-	private void showTtsWindow(int usage)
+	void showTtsWindow(int usage)
 	{
 		ArrayMap<String, String> map = new ArrayMap<String, String>();
 		map.put("tg", String.valueOf(usage));
@@ -3349,7 +3349,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		getHandler().postDelayed(new OpenReaderSettingTask(this), 300);
 	}
 
-	private void showIdeaPanel(boolean writable) {
+	void showIdeaPanel(boolean writable) {
 		// The provider is created once and reused. Its listeners are set again on every show.
 		if (mContextProvider == null) {
 			mContextProvider = new ContextProvider(getActivity());
@@ -3483,7 +3483,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		APP.showToast(APP.getString(R.string.tip_scroll_speed) + (101 - speed));
 	}
 
-	private void showCustomDistanceWindow(ReadStyleItem readConfigItem) {
+	void showCustomDistanceWindow(ReadStyleItem readConfigItem) {
 		WindowReadCustomDistance windowCustomSetting = new WindowReadCustomDistance(getActivity().getApplicationContext());
 		activeWindow = windowCustomSetting;
 		windowCustomSetting.isImmersive = isImmersive2();
@@ -3669,7 +3669,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 			map.put("bookname", book.getBookItem().mName);
 			BEvent.event("bk_magazine", map);
 			bookMenu = new MagazineManager(activity, layoutCore, book);
-			bookMenu.setOnMagzineItemClickListener(getMagazineListener());
+			bookMenu.setItemClickListener(getMagazineListener());
 			// Once found, the record stays true. Preferences are checked first, and the purchase
 			// records only if preferences have no entry.
 			if (!hasMagazineRecord) {
@@ -4154,7 +4154,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         handleDrmToken(bookId, ChapIndex, true);
     }
 
-    private final void handleDrmToken(int bookId, int ChapIndex,
+    final void handleDrmToken(int bookId, int ChapIndex,
                                       boolean isTrial) {
         // Only local books show the opening dialog here; every failure path below hides it again.
         if (isLocalBook) {
@@ -5152,7 +5152,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
      * uses the highlighted paragraph; a page note uses the whole page, with no chapter name and
      * paragraphID -1.
      */
-    private void showNoteDialog(ArrayList<Idea> ideas, boolean isParagraph, String endExcerpt,
+    void showNoteDialog(ArrayList<Idea> ideas, boolean isParagraph, String endExcerpt,
                                 int paragraphID, int readMode) {
         String excerpt;
         String chapterName;
@@ -5219,7 +5219,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     }
 
     /** Requests one page of ideas; highlightType 1 means highlightId is a highlight key id, -3 a group id. */
-    private void loadIdeas(boolean isParagraph, int highlightId, int chapterIndex, int highlightType,
+    void loadIdeas(boolean isParagraph, int highlightId, int chapterIndex, int highlightType,
                            String response, IdeaLoadHandler handler) {
         if (isParagraph) {
             BookHighLight light = null;
@@ -5285,7 +5285,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
      * 54dp empty height. isAdjustMore extends the dialog downward; otherwise it extends upward by
      * moving topMargin.
      */
-    private synchronized void resizeIdeaDialog(final ListView listView,
+    synchronized void resizeIdeaDialog(final ListView listView,
                                                final boolean isAdjustMore) {
         int marginBottom = getResources().getDimensionPixelSize(R.dimen.padding_margin_10);
         final int lrMargin = getResources().getDimensionPixelSize(R.dimen.dialog_idea_lr_margin);
@@ -5485,7 +5485,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     }
 
     /** 隐藏高亮 */
-    private void hideHighlight(boolean needReloadText) {
+    void hideHighlight(boolean needReloadText) {
         if (mControl != null) {
             mControl.dissmiss(900000003);
         }
@@ -5580,7 +5580,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         }
     }
 
-    private void setNoteText(String filePath, String bookID, boolean hasBookID) {
+    void setNoteText(String filePath, String bookID, boolean hasBookID) {
         bookTitle = bookID;
         bookAuthor = filePath;
         isFirstLoad = TextUtils.isEmpty(bookAuthor);
@@ -5590,7 +5590,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
      * Nothing is saved when both the new and old notes are empty. Nothing is saved either when the
      * text is unchanged and the visibility flag matches isEnable.
      */
-    private void saveNote(final String text, final boolean isEnable,
+    void saveNote(final String text, final boolean isEnable,
                           final String currentRemark, final boolean isModifyVisable, boolean isEmptyRemark) {
         if (TextUtils.isEmpty(text) && TextUtils.isEmpty(currentRemark))
             return;
@@ -5674,7 +5674,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         hideIdeaSwitch(isEnable);
     }
 
-    private void shareNote(final String content, final String remark, final int noteType) {
+    void shareNote(final String content, final String remark, final int noteType) {
         // The highlight is reset before the network check, so it is cleared even when sharing is
         // refused.
         resetHighlight();
@@ -5825,7 +5825,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	 * 应用反白颜色
 	 * @param color
 	 */
-	private void applyHighlightColor(int color,boolean isusestat) {
+	void applyHighlightColor(int color,boolean isusestat) {
 		// Selecting and applying a colour share one path; isusestat only decides whether the
 		// colour event and feature task are recorded.
 		saveHighlightColor(color,isusestat);
@@ -5960,7 +5960,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	
 	private void dismissAsyncTask(){
 		if(mAsyncTask != null){
-			mAsyncTask.cancel();
+			mAsyncTask.stop();
 		}
 		// mAsyncTask is dropped whether or not it existed.
 		mAsyncTask = null;
@@ -6150,6 +6150,10 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		IreaderApplication.getInstance().runTask(new ShowVipBuyDialogTask(this, bc));
 	}
 	
+	final void orderChapters(boolean batch) {
+		orderChapters(batch ? 1 : 0);
+	}
+
 	public void orderChapters(int type) {
 		// Net type -1 means no network, so the order page is not opened.
 		if(Device.getNetType() == -1){
@@ -6703,7 +6707,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     /**
      * Hides the progress dialog before any branch so it never stays over a toast or a dialog.
      */
-    private void handleDrmError(DrmResultInfo info) {
+    void handleDrmError(DrmResultInfo info) {
         APP.hideProgressDialog();
         // Code 20713 logs out and closes the reader after 650 ms, skipping the dialog entirely.
         if (info.code == 20713) {
@@ -6878,8 +6882,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             views.add(brightNewWindow.getBottomView());
         }
 
-        if (bookMenu != null && bookMenu.getWindow() != null && bookMenu.getWindow().getBottomView() != null) {
-            views.add(bookMenu.getWindow().getBottomView());
+        if (bookMenu != null && bookMenu.getMagazineList() != null && bookMenu.getMagazineList().getBottomView() != null) {
+            views.add(bookMenu.getMagazineList().getBottomView());
         }
 
         if (views.size() <= 0) {
@@ -6958,7 +6962,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                 , "", APP.getString(R.string.btn_ok), false, true);
     }
 
-    private void sendClickEvent(String res) {
+    void sendClickEvent(String res) {
         if (book == null || book.getBookItem() == null) {
             return;
         }
@@ -7022,7 +7026,6 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         return false;
     }
 
-    @Override
     public boolean hasSurfaceView() {
         return true;
     }
@@ -7206,6 +7209,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     }
 
     public class IdeaListAdapter extends BaseAdapter {
+        final BookBrowserFragment fragment = BookBrowserFragment.this;
         private ArrayList<Idea> ideas;
         private boolean nightMode;
         private boolean showLikes;
@@ -7414,7 +7418,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
          */
         private EmptyClickListener clickListener = new EmptyClickListener();
 
-        private void handleIdeaClick(Idea idea, int position) {
+        void handleIdeaClick(Idea idea, int position) {
             // Repeated taps within the quick-click window are dropped before any dialog or event.
             if (Util.inQuickClick()) {
                 return;
@@ -7425,7 +7429,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                 boolean isNewAdd = !idea.isPrivate() ? true : false;
                 boolean isNewChapter = TextUtils.isEmpty(idea.getRemark()) ? true : false;
                 Bundle arg = IdeaDialog.buildBundle(idea.getSummary(), idea.getRemark(), true, book != null && book.getBookItem() != null && book.getBookItem().mBookID > 0);
-                setDialogArguments(arg);
+                captureDialogArgs(arg);
                 ideaDialog = new IdeaDialog(getActivity(), new IdeaEditCallback(this, idea, isNewAdd, isNewChapter), arg);
                 ideaDialog.show();
                 mControl.dissmiss(900000002);
@@ -7583,12 +7587,12 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         return ConfigMgr.getInstance().getReadConfig().isImmersive();
     }
 
-    final String getBookId2() {
-        return book == null || book.getBookItem() == null ? "0" : String.valueOf(book.getBookItem().mBookID);
+    final int getBookId2() {
+        return book == null || book.getBookItem() == null ? 0 : book.getBookItem().mBookID;
     }
 
     final String getPageKey() {
-        return getBookId2();
+        return String.valueOf(getBookId2());
     }
 
     final int getLayoutHeight() {
@@ -7700,10 +7704,6 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 
     private int getChapterTotal(int flag) {
         return layoutCore == null ? 0 : layoutCore.getCatalogCount();
-    }
-
-    final int getChapterWordCount(int chapterIndex) {
-        return layoutCore == null ? 0 : layoutCore.getCatalogFileSize(chapterIndex);
     }
 
     private void onIdeaStart() {

@@ -33,7 +33,7 @@ class ChapterFeeCallback implements ChapterLoadCallback {
 				// returns early.
 				if (!checkFee || fragment.book == null || fragment.book.getBookItem() == null) {
 					fragment.lastErrorReason = "tryStartSerializedEpubOrderTask";
-					fragment.startSerializedEpubOrder(fragment.getBookId2(), chapterIndex, false);
+					fragment.startSerializedEpubOrderForBook(fragment.getBookId2(), chapterIndex, false);
 					fragment.postChapterLoaded(-1);
 					return;
 				}

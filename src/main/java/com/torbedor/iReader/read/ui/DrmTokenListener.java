@@ -1,5 +1,9 @@
 package com.torbedor.iReader.read.ui;
 
+import event.BehaviorEvent;
+import fee.FeeSwitch;
+import feelog.FeeLogger;
+import report.ServerAddress;
 import chapter.ChapterLoadCallback;
 import chapter.ChapterLoadTask;
 import android.support.v4.util.ArrayMap;
@@ -67,7 +71,7 @@ class DrmTokenListener implements ChapterLoadCallback {
                     fragment.getHandler().sendEmptyMessage(405);
                     // A report is sent only when the book is not still opening, the fee switch is
                     // on for this path, and the code is none of the four excluded values.
-                    if (!fragment.isBookOpening && FeeReport.FeeSwitch.isEnabled(fragment.bookPath) && drmResultInfo.code != -9527
+                    if (!fragment.isBookOpening && FeeSwitch.isEnabled(fragment.bookPath) && drmResultInfo.code != -9527
                             && drmResultInfo.code != 20706
                             && drmResultInfo.code != 20707
                             && drmResultInfo.code != 20704) {
@@ -85,9 +89,9 @@ class DrmTokenListener implements ChapterLoadCallback {
                         // "1" and go out as an open-book event.
                         hashMap.put("isOpenBook", fragment.isLocalBook ? "0" : "1");
                         if (fragment.isLocalBook) {
-                            FeeReport.FeeLogger.getInstance().log(hashMap);
+                            FeeLogger.getInstance().log(hashMap);
                         } else {
-                            EventReport.ServerAddress.report(ReportEvents.BehaviorEvent.OPEN_BOOK, hashMap);
+                            ServerAddress.report(BehaviorEvent.OPEN_BOOK, hashMap);
                         }
                     }
                 }

@@ -49,6 +49,6 @@ class GlRendererListener implements GLSurfaceView.Renderer {
 			BookBrowserFragment.isBookLoadPending = false;
 		}
 		fragment.layoutCore.onSurfaceDrawFrame();
-		fragment.bookView.onFrameDrawn();
+		fragment.bookView.notifySurfaceReady();
 	}
 }

@@ -21,7 +21,7 @@ class GotoPositionDialogListener implements IDefaultFooterListener {
             return;
         boolean bJump = what == 11;
         if (bJump && fragment.layoutCore != null && fragment.mBookNote != null)
-            fragment.layoutCore.onGotoPosition(fragment.mBookNote.position);
+            fragment.layoutCore.onGotoPosition(fragment.mBookNote.readPosition);
         fragment.resetHighlight();
         if (fragment.mControl != null) {
             fragment.mControl.dissmiss(900000003);

@@ -39,7 +39,7 @@ class HighlightWindowListener implements ListenerWindowStatus {
             // A guide with id 9527 closes together with the window. A null helper or any other
             // guide is left alone.
             if (fragment.guideHelper != null && fragment.guideHelper.getGuideId() == 9527) {
-                fragment.guideHelper.dismiss();
+                fragment.guideHelper.dismissGuide();
             }
         }
     }

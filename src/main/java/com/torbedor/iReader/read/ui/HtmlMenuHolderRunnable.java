@@ -3,9 +3,9 @@ package com.torbedor.iReader.read.ui;
 import com.android.internal.util.Predicate;
 
 class HtmlMenuHolderRunnable implements Runnable {
-    final ReaderMenuListener menu;
+    final GestureListener menu;
 
-    HtmlMenuHolderRunnable(ReaderMenuListener menuListener) {
+    HtmlMenuHolderRunnable(GestureListener menuListener) {
         this.menu = menuListener;
         // never true; only keeps a reference to Predicate
         if (Boolean.FALSE) {

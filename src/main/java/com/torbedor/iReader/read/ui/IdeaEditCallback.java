@@ -101,6 +101,6 @@ class IdeaEditCallback implements IdeaDialog.IdeaSaveCallback {
         }
         owner.fragment.scheduleRefresh();
 
-        BookBrowserFragment.sendUpdateNoticeEvent(owner.fragment, text, quoteText, isPrivate);
+        BookBrowserFragment.sendUpdateNoticeEvent(owner.fragment.getBookIdText(), quoteText, !isPrivate);
     }
 }

@@ -31,6 +31,6 @@ class IdeaItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BookBrowserFragment.IdeaListAdapter.handleIdeaClick(owner, idea, position);
+        owner.handleIdeaClick(idea, position);
     }
 }

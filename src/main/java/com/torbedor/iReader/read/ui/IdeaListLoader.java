@@ -48,7 +48,7 @@ class IdeaListLoader implements BookBrowserFragment.FooterRetryListener {
     public void onListReady(ListView listView, ArrayList<Idea> ideaList) {
         // The loaded list is not read here; only the list view and showEmpty decide how the dialog
         // is resized.
-        BookBrowserFragment.resizeIdeaDialog(fragment, listView, showEmpty);
+        fragment.resizeIdeaDialog(listView, showEmpty);
     }
 
     @Override
@@ -60,6 +60,6 @@ class IdeaListLoader implements BookBrowserFragment.FooterRetryListener {
         footerView.findViewById(R.id.idea_list_view_foot_fail_txt).setVisibility(View.INVISIBLE);
         // Retries the same range, order, page size and keyword, and reports to the original
         // handler.
-        BookBrowserFragment.loadIdeas(fragment, isDescending, startIndex, endIndex, pageSize, keyword, loadCallback);
+        fragment.loadIdeas(isDescending, startIndex, endIndex, pageSize, keyword, loadCallback);
     }
 }

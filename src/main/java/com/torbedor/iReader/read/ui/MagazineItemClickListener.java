@@ -18,7 +18,7 @@ class MagazineItemClickListener implements WindowMagzineList.OnMagzineItemClickL
      * mPresenter must be a BookPresenter, or the cast throws.
      */
     @Override
-    public void onMagzineClick(Magazine.MagazineItem item) {
+    public void onMagzineClick(MagazineData.MagazineItem item) {
         ((BookPresenter) fragment.mPresenter).openMagazine(item);
     }
 }

@@ -8,9 +8,9 @@ import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
 
 class OpenReaderSettingRunnable implements Runnable {
-    final ReaderMenuListener menu;
+    final GestureListener menu;
 
-    OpenReaderSettingRunnable(ReaderMenuListener menuListener) {
+    OpenReaderSettingRunnable(GestureListener menuListener) {
         this.menu = menuListener;
         // never true; only keeps a reference to Predicate
         if (Boolean.FALSE) {

@@ -2,7 +2,7 @@ package com.torbedor.iReader.read.ui;
 
 import com.android.internal.util.Predicate;
 
-class OverlayDismissListener implements AudioPlayer.AudioPlayerCallback {
+class OverlayDismissListener implements AudioPlayerController.AudioPlayerCallback {
     final BookBrowserFragment fragment;
 
     OverlayDismissListener(BookBrowserFragment fragment) {

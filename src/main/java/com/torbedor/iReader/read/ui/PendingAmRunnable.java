@@ -14,7 +14,7 @@ class PendingAmRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Defers the book load to whenever this runnable is run.
-        fragment.bookLoader.load();
+        // Plays the pull controller's reset animation once the dialog is up.
+        fragment.bookLoader.animateReset();
     }
 }

@@ -86,7 +86,7 @@ class ReadMenuBarListener implements ListenerMenuBar {
                 BEvent.event("func_more");
                 // The dp value is 170 when display density is 1.5 or less and 150 above that, then
                 // converted to pixels. For example, density 1.5 uses 170 dp.
-                new ReadMoreMenu(this.host.fragment.book).show(this.host.fragment.getActivity(), this.host.fragment.mControl, this, this.host.fragment.canShowMoreButton(), this.host.fragment.mIsSerialNotify, true, true, height, Util.dipToPixel(APP.getAppContext(), this.host.fragment.getResources().getDisplayMetrics().density <= 1.5 ? 170 : 150), this.host.fragment.highLighter.currPageIsHasBookMark(), true);
+                new ReadMoreMenu(this.host.fragment.book).showMenuInternal(this.host.fragment.getActivity(), this.host.fragment.mControl, this, this.host.fragment.canShowMoreButton(), this.host.fragment.mIsSerialNotify, true, true, height, Util.dipToPixel(APP.getAppContext(), this.host.fragment.getResources().getDisplayMetrics().density <= 1.5 ? 170 : 150), this.host.fragment.highLighter.currPageIsHasBookMark(), true);
                 return;
             case 6:
                 break;

@@ -84,7 +84,7 @@ class ReaderMenuBarListener implements ListenerMenuBar {
                 int menuH = Util.dipToPixel(APP.getAppContext(), 130);
                 ReadMoreMenu moreMenu = new ReadMoreMenu(activity.book);
                 boolean hasBookmark = activity.book.hasBookmark(activity.core);
-                moreMenu.show(activity, activity.mControl, this, false, false, false, false, yOffset, menuH, hasBookmark);
+                moreMenu.showMenu(activity, activity.mControl, this, false, false, false, false, yOffset, menuH, hasBookmark);
                 break;
             // Action 11 only hides the navigation bar.
             case 11:

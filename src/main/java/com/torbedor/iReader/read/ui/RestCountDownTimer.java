@@ -25,7 +25,7 @@ class RestCountDownTimer extends CountDownTimer{
     public void onTick(long millisUntilFinished) {
         LOG.E("LOG", "CountDownTimer onTick:" + millisUntilFinished);
         // Integer division drops the fraction, so 4999 ms left shows as 4 seconds.
-        restMinder.countDownView.setRemainingSeconds((int) (millisUntilFinished / 1000));
+        restMinder.countDownView.setTime((int) (millisUntilFinished / 1000));
     }
 
     @Override

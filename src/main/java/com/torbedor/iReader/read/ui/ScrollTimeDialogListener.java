@@ -7,7 +7,7 @@ import com.torbedor.iReader.read.Config.ConfigMgr;
  * Applies or reverts a rest-reminder choice once LockDialog is answered. minuteOption holds the
  * new index and selectedIndex holds the previous one.
  */
-class ScrollTimeDialogListener implements LockDialog.ReadTimeDialogListener {
+class ScrollTimeDialogListener implements LockDialog.UnlockCallback {
     final ScrollTimeSelectListener parentListener;
     final int minuteOption;
     final int selectedIndex;
@@ -22,7 +22,7 @@ class ScrollTimeDialogListener implements LockDialog.ReadTimeDialogListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onSuccess() {
         // option index -> rest reminder interval in minutes
         int minutes;
         // Option 0 maps to 45 minutes, option 1 to 30 and option 2 to 20. Any other index gives 0.

@@ -10,7 +10,7 @@ import com.torbedor.iReader.ui.window.WindowReadSetting;
  * Each selection builds a new LockDialog. The dialog's answer decides whether the new
  * rest-reminder option stays selected.
  */
-class ScrollTimeSelectListener implements MenuItemSelectView.SelectItemListener {
+class ScrollTimeSelectListener implements MenuItemSelectView.OnItemClickListener {
     final BookBrowserFragment bookFragment;
     final WindowReadSetting settingWindow;
 

@@ -56,7 +56,7 @@ class TimeBatteryReceiver extends BroadcastReceiver {
 
 				Date date = new Date(now);
 				String clientDate = Util.getTimeFormatStr(date, "yyyy-MM-dd");
-				String clientHour = DATE.getDateH(date);
+				String clientHour = String.valueOf(DATE.getDateH(date));
 
 				// While TTS plays, the listening trackers D and B close the hour; otherwise the
 				// reading trackers A and C do.

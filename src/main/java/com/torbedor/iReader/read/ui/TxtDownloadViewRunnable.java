@@ -36,9 +36,9 @@ class TxtDownloadViewRunnable implements Runnable {
     public void run() {
         // The path is always stored. The book id is stored only when it is not -1, so -1 means no
         // id.
-        this.listener.activity.arguments.putString(Activity_BookBrowser_TXT.KEY_EPUB_PATH, this.path);
+        this.listener.activity.arguments.putString(Activity_BookBrowser_TXT.EXTRA_FILE_PATH, this.path);
         if (this.listener.activity.bookId != -1) {
-            this.listener.activity.arguments.putString(Activity_BookBrowser_TXT.KEY_BOOK_ID, String.valueOf(this.listener.activity.bookId));
+            this.listener.activity.arguments.putString(Activity_BookBrowser_TXT.EXTRA_BOOK_ID, String.valueOf(this.listener.activity.bookId));
         }
         // Styling applies only when the loading view exists and is still attached to a parent.
         if (!(this.listener.activity.loadingView == null || this.listener.activity.loadingView.getParent() == null)) {

@@ -26,7 +26,7 @@ class CartoonDoubleClickZoomListener implements Preference.OnPreferenceChangeLis
 		// newValue must be a Boolean. Null or any other type throws here.
 		boolean enabled = ((Boolean)newValue).booleanValue();
 		CartoonHelper.setDoubleClickZoom(enabled);
-		Util.setContentDesc(this.cartoonFragment.doubleClickZoomPreference, enabled?"double_click_zoom/on":"double_click_zoom/off");
+		Util.setContentDesc(this.cartoonFragment.zoomSwitch, enabled?"double_click_zoom/on":"double_click_zoom/off");
 		// Returning true lets the preference store the new value.
 		return true;
 	}

@@ -26,7 +26,7 @@ class CartoonHorizScreenSensorListener implements Preference.OnPreferenceChangeL
 		// newValue must be a Boolean. Null or any other type throws here.
 		boolean enabled = ((Boolean)newValue).booleanValue();
 		CartoonHelper.setHorizScreenSensor(enabled);
-		Util.setContentDesc(this.cartoonFragment.horizScreenSensorPreference, enabled?"horiz_screen_sensor/on":"horiz_screen_sensor/off");
+		Util.setContentDesc(this.cartoonFragment.sensorSwitch, enabled?"horiz_screen_sensor/on":"horiz_screen_sensor/off");
 		// Returning true lets the preference store the new value.
 		return true;
 	}

@@ -26,7 +26,7 @@ class CartoonNetworkReadListener implements Preference.OnPreferenceChangeListene
 		// newValue must be a Boolean. Null or any other type throws here.
 		boolean enabled = ((Boolean)newValue).booleanValue();
 		CartoonHelper.setNetworkRead(enabled);
-		Util.setContentDesc(this.cartoonFragment.networkReadPreference, enabled?"network_read/on":"network_read/off");
+		Util.setContentDesc(this.cartoonFragment.networkSwitch, enabled?"network_read/on":"network_read/off");
 		// Returning true lets the preference store the new value.
 		return true;
 	}

@@ -86,13 +86,13 @@ public class SettingPresenter extends FragmentPresenter<FragmentSetting> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Account.getInstance().addAccountChangeCallback(accountChangeListener);
+        Account.getInstance().addAccountListener(accountChangeListener);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Account.getInstance().removeAccountChangeCallback(accountChangeListener);
+        Account.getInstance().removeAccountListener(accountChangeListener);
     }
 
 
@@ -103,7 +103,7 @@ public class SettingPresenter extends FragmentPresenter<FragmentSetting> {
         // A tap during a running clean starts no second thread, but the click is still tracked.
         if (cacheCleaner == null) {
             cacheCleaner = new CacheCleaner(
-                    getView().getSettingHandler(), PATH.getCacheDir());
+                    getView().getHandler(), PATH.getCacheDir());
             cacheCleaner.start();
         }
         trackClick("clear_cache");
@@ -218,7 +218,7 @@ public class SettingPresenter extends FragmentPresenter<FragmentSetting> {
         if (PluginRely.isLoginSuccess()) {
             runnable.run();
         } else {
-            LoginLauncher.login(getView().getActivity(), runnable, 0);
+            LoginLauncher.runAfterLoginWithCode(getView().getActivity(), runnable, 0);
         }
         trackClick("data_edit");
     }

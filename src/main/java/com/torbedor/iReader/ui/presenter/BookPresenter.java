@@ -3,7 +3,9 @@ package com.torbedor.iReader.ui.presenter;
 import com.torbedor.iReader.JNI.ui.JNIHtmlItem;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.core.serializedEpub.bean.ReadOrder;
+import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.read.ui.BookBrowserFragment;
+import com.torbedor.iReader.read.ui.MagazineData;
 import com.torbedor.net.HttpTask;
 
 import java.util.HashMap;
@@ -97,6 +99,18 @@ public class BookPresenter extends FragmentPresenter<BookBrowserFragment> {
     /** The preview page's text, or the error mark when it is empty. */
     public String parsePreReadValue(String response, boolean isError) {
         return isError || response == null || response.length() == 0 ? "fee_preview_load_error" : response;
+    }
+
+    /** An issue of the magazine chosen in its list: a downloaded one opens in the reader. */
+    public void openMagazine(MagazineData.MagazineItem item) {
+        String path = com.torbedor.iReader.DB.DBAdapter.getInstance().queryMagazinePath(Integer.parseInt(item.bookId));
+        if (mView == null || mView.getActivity() == null || path == null || !new java.io.File(path).exists()) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(mView.getActivity(), Activity_BookBrowser_TXT.class);
+        intent.putExtra(Activity_BookBrowser_TXT.EXTRA_FILE_PATH, path);
+        mView.getActivity().startActivity(intent);
+        mView.getActivity().finish();
     }
 
     /** Drops what is known of the chapter's fee and asks the engine to show it again. */

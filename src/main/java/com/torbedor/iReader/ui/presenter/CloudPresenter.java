@@ -135,12 +135,12 @@ public class CloudPresenter extends FragmentPresenter<CloudFragment> {
 
         if (cloudModel.isAlbumEnabled()) {
             getView().showLoading(1);
-            cloudModel.searchAlbums(key, this, ++getView().albumRequestId, getView().getAlbumFilter());
+            cloudModel.searchAlbums(key, this, ++getView().albumRequestId, getView().getAlbumSort());
         }
 
         if (cloudModel.isRecentEnabled()) {
             getView().showLoading(2);
-            cloudModel.searchRecent(key, this, ++getView().recentRequestId, getView().getRecentFilter());
+            cloudModel.searchRecent(key, this, ++getView().recentRequestId, getView().getUploadFilter());
         }
     }
 
@@ -150,6 +150,11 @@ public class CloudPresenter extends FragmentPresenter<CloudFragment> {
 
     public void loadRecommendItem(CloudRecommendData.CloudRecommendItem item) {
         cloudModel.loadRecommendItem(item);
+    }
+
+    /** 从书里返回后重取书目，刷新该书是否在书架、是否已下载 */
+    public void refreshItem(CloudBookEditItem item) {
+        loadCloudTracks();
     }
 
     public void onLoadEmpty() {

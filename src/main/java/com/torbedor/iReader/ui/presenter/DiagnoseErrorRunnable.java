@@ -12,9 +12,9 @@ class DiagnoseErrorRunnable implements Runnable {
     public void run() {
         // baseReachable is cleared before the attach check, so the overall result reflects the
         // failure even when no view is attached.
-        com.torbedor.iReader.ui.presenter.NetworkDiagnosePresenter.baseReachable = false;
-        if(com.torbedor.iReader.ui.presenter.NetworkDiagnosePresenter.isViewAttached())
-            com.torbedor.iReader.ui.presenter.NetworkDiagnosePresenter.getView().showLinkResult(exception.getTime(), com.torbedor.iReader.ui.presenter.NetworkDiagnosePresenter.linkBaseCheck.getTarget(), false);
+        outer.NetworkDiagnosePresenter.baseReachable = false;
+        if(outer.NetworkDiagnosePresenter.isViewAttached())
+            outer.NetworkDiagnosePresenter.getView().showLinkResult(exception.getTime(), outer.NetworkDiagnosePresenter.linkBaseCheck.getTarget(), false);
     }
 
     final DiagnoseException exception;

@@ -15,23 +15,23 @@ class DiagnoseSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        if(com.torbedor.iReader.ui.presenter.NetworkDiagnosePresenter.isViewAttached()) {
+        if(outer.NetworkDiagnosePresenter.isViewAttached()) {
             if(result != null) {
                 String s = result.getServer();
                 // Only a server reply of "ok", ignoring surrounding whitespace, counts as
                 // reachable. A null, empty or other reply marks the base link failed.
                 if(!TextUtils.isEmpty(s) && TextUtils.equals(s.trim(), "ok"))
-                    com.torbedor.iReader.ui.presenter.NetworkDiagnosePresenter.getView().showLinkResult(result.getTime(), com.torbedor.iReader.ui.presenter.NetworkDiagnosePresenter.linkBaseCheck.getTarget(), true);
+                    outer.NetworkDiagnosePresenter.getView().showLinkResult(result.getTime(), outer.NetworkDiagnosePresenter.linkBaseCheck.getTarget(), true);
                 else {
                     // This runnable only ever clears baseReachable. A success leaves the flag as
                     // it was.
-                    com.torbedor.iReader.ui.presenter.NetworkDiagnosePresenter.baseReachable = false;
-                    com.torbedor.iReader.ui.presenter.NetworkDiagnosePresenter.getView().showLinkResult(result.getTime(), com.torbedor.iReader.ui.presenter.NetworkDiagnosePresenter.linkBaseCheck.getTarget(), false);
+                    outer.NetworkDiagnosePresenter.baseReachable = false;
+                    outer.NetworkDiagnosePresenter.getView().showLinkResult(result.getTime(), outer.NetworkDiagnosePresenter.linkBaseCheck.getTarget(), false);
                 }
             } else {
                 // A null result has no timing, so 0 is shown with a failed status.
-                com.torbedor.iReader.ui.presenter.NetworkDiagnosePresenter.baseReachable = false;
-                com.torbedor.iReader.ui.presenter.NetworkDiagnosePresenter.getView().showLinkResult(0L, com.torbedor.iReader.ui.presenter.NetworkDiagnosePresenter.linkBaseCheck.getTarget(), false);
+                outer.NetworkDiagnosePresenter.baseReachable = false;
+                outer.NetworkDiagnosePresenter.getView().showLinkResult(0L, outer.NetworkDiagnosePresenter.linkBaseCheck.getTarget(), false);
             }
         }
     }

@@ -123,6 +123,8 @@ public class NetworkDiagnosePresenter extends FragmentPresenter<NetworkDiagnoseF
     }
 
     class DiagnoseDoneCallback implements netdiagnose.DiagnoseTaskChain.OnFinishListener {
+        final NetworkDiagnosePresenter presenter = NetworkDiagnosePresenter.this;
+
         private DiagnoseDoneCallback() {
             if (Boolean.FALSE) {
                 System.out.println(Predicate.class);

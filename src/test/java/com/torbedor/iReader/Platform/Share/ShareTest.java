@@ -82,8 +82,10 @@ public class ShareTest {
 
     @Test
     public void targetsThatCannotBeReachedReportStatus() throws Exception {
-        // no type: the user is asked for a target (7); QQ and Alipay are not installed (2)
+        // no type: the user is asked for a target (7); WeChat is not installed (6); QQ and Alipay
+        // are not installed (2)
         assertEquals("[7]", share("", null).codes.toString());
+        assertEquals("[6]", share("weixin", "http://127.0.0.1/page").codes.toString());
         assertEquals("[2]", share("qq", null).codes.toString());
         assertEquals("[2]", share("alipay", null).codes.toString());
     }

@@ -32,7 +32,8 @@ import stubserver.StubServer;
 
 /**
  * A cartoon chapter is downloaded from the server into the cartoon folder and recorded; opened
- * from the shelf, its pages show and the page read is kept as the book's position.
+ * from the shelf, its pages show, its menu bookmarks the page and opens the chapter list, and the
+ * page read is kept as the book's position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonDownloadReadTest {
@@ -72,6 +73,18 @@ public class CartoonDownloadReadTest {
         assertEquals(8, page.getDrawable().getIntrinsicWidth());
 
         activity.jumpToPage(3);
+        // menu: a bookmark of the page, the chapter list at this chapter, no next chapter yet
+        activity.listView.performItemClick(page, 2, 2);
+        assertEquals(android.view.View.VISIBLE, activity.menu.getVisibility());
+        activity.menu.getChildAt(2).performClick();
+        long row = DBAdapter.getInstance().queryBookID(31).mID;
+        assertEquals(CartoonBookUtil.makePosition(31, 2, 3), DBAdapter.getInstance().queryBookMarks(row).get(0).mPositon);
+        activity.menu.getChildAt(1).performClick();
+        Intent chapters = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityCartoonChapters.class.getName(), chapters.getComponent().getClassName());
+        assertEquals(2, chapters.getIntExtra("readingChapterId", 0));
+        activity.menu.getChildAt(3).performClick();
+        assertEquals(2, activity.chapterId);
         controller.pause();
         assertEquals(CartoonBookUtil.makePosition(31, 2, 3), DBAdapter.getInstance().queryBookID(31).mReadPosition);
         int[] pos = CartoonBookUtil.parseReadPosition(DBAdapter.getInstance().queryBookID(31).mReadPosition);

@@ -130,8 +130,9 @@ class LaunchDriver {
             return;
         }
         try {
-            int w = decor.getWidth() > 0 ? decor.getWidth() : 1080;
-            int h = decor.getHeight() > 0 ? decor.getHeight() : 1920;
+            android.util.DisplayMetrics dm = app.getResources().getDisplayMetrics();
+            int w = decor.getWidth() > 0 ? decor.getWidth() : dm.widthPixels;
+            int h = decor.getHeight() > 0 ? decor.getHeight() : dm.heightPixels;
             if (decor.getWidth() == 0) {
                 decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));

@@ -3,6 +3,7 @@ package com.vellelor.iReader.ui.activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -20,6 +21,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartApp {
     static final String LOGIN = "com.torbedor.iReader.account.Login.ui.LoginActivity";
     static final String SHELF = "com.torbedor.iReader.bookshelf.ui.ActivityBookShelf";

@@ -9,11 +9,13 @@ import android.net.Uri;
 import android.util.Base64;
 
 import com.torbedor.iReader.DB.SPHelper;
+import com.torbedor.iReader.account.Account;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 /**
@@ -53,13 +55,30 @@ public class WelcomeLaunchTest {
     }
 
     @Test
+    public void loggedInUserGoesStraightToShelf() throws Exception {
+        SPHelper.getInstance().setBoolean("net_warn_key", true);
+        Account.getInstance().updateAccount("key1", "ken1", "", "reader1", "1", "reader", null, "13800000000");
+        try {
+            driver.start(LaunchDriver.launcherIntent());
+            assertTrue(driver.runUntil(StartApp.SHELF, 20000));
+            for (ActivityController<?> screen : driver.screens) {
+                assertFalse(screen.get().getClass().getName().equals(StartApp.LOGIN));
+            }
+        } finally {
+            Account.getInstance().logout();
+        }
+    }
+
+    @Test
     public void ticketLinkOpensLoginWithTicket() throws Exception {
         SPHelper.getInstance().setBoolean("net_warn_key", true);
+        Account.getInstance().updateAccount("key1", "ken1", "", "reader1", "1", "reader", null, "13800000000");
         String cm = Base64.encodeToString("{\"Action\":\"ncet_autologin\",\"Data\":{\"ticket\":\"t-42\"}}".getBytes(), Base64.NO_WRAP);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("school://open?cm=" + Uri.encode(cm)));
         intent.setClassName(driver.app, WelcomeActivity.class.getName());
         driver.start(intent);
         assertTrue(driver.runUntil(StartApp.LOGIN, 20000));
         assertEquals("t-42", driver.current().getIntent().getStringExtra("ticket"));
+        assertFalse(Account.getInstance().isLogin());
     }
 }

@@ -132,11 +132,22 @@ public class core {
         return sPhoneTime != 0 ? sPhoneTime : System.currentTimeMillis() / 1000;
     }
 
-    public static void setPhoneCurtTime(long time) {
+    /** Takes the device clock (seconds) as the time for DRM checks; 0 when taken. */
+    public static int setPhoneCurtTime(long time) {
+        if (time <= 0) {
+            return -1;
+        }
         sPhoneTime = time;
+        return 0;
     }
 
-    public static void setMemTime(String time) {
+    /** Takes the server's time stamp (seconds, as text); 0 when taken, -1 when it is no number. */
+    public static int setMemTime(String time) {
+        try {
+            return setPhoneCurtTime(Long.parseLong(time.trim()));
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     public static void setMinMoveDistance(int distance) {
@@ -1272,15 +1283,30 @@ public class core {
     public void addCatalogOver() {
     }
 
-    public boolean appendChap(String path, int chapIndex) {
-        return false;
+    /** A downloaded chapter file joins the open book: its text becomes the next chapter. */
+    public boolean appendChap(String path, int bookType, ZLError error) {
+        try {
+            String text = decode(readBytes(new FileInputStream(path))).replace("\r\n", "\n");
+            int nl = text.indexOf('\n');
+            mChapNames.add(nl > 0 ? text.substring(0, nl).trim() : "" + (mChapNames.size() + 1));
+            mChapTexts.add(text.trim());
+            return true;
+        } catch (Exception e) {
+            if (error != null) {
+                error.code = ERROR_OPEN_FILE;
+            }
+            return false;
+        }
     }
 
     public void notifyDownLoadChapFinish(boolean success) {
         requestRender();
     }
 
-    public void reloadFeeHtml(int[] chapIndexes) {
+    /** The fee pages of the chapters are shown again; this engine has none, so nothing changes. */
+    public boolean reloadFeeHtml(int[] chapIndexes) {
+        requestRender();
+        return false;
     }
 
     public void reloadChapterPatchItem(boolean reload) {

@@ -39,6 +39,24 @@ public class LoginViewPassword extends RelativeLayout {
         submitButton.setOnClickListener(new StudentLoginClickListener(this));
         forgetView = findViewById(R.id.account_block_account_login_forget);
         forgetView.setOnClickListener(new ForgetPwdClickListener(this));
+        // 账号和密码都填了才可登录
+        submitButton.setEnabled(false);
+        android.text.TextWatcher watcher = new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                submitButton.setEnabled(accountEdit.length() > 0 && passwordEdit.length() > 0);
+            }
+        };
+        accountEdit.addTextWatcher(watcher);
+        passwordEdit.addTextWatcher(watcher);
     }
 
     public void setLoginListener(LoginSubmitListener listener) {

@@ -4,7 +4,7 @@ import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Entrance.BookListLauncher;
 import com.torbedor.iReader.app.APP;
 
-import service.BookListSearchService;
+import booklist.BookListSearchService;
 
 //添加书籍回调
 class AddBookCallback implements BookListSearchService.AddBookListener {

@@ -1,5 +1,7 @@
 package com.torbedor.iReader.online.ui.booklist;
 
+import booklist.BookListSearchService;
+
 import com.torbedor.iReader.app.APP;
 
 class AddBookResultListener implements BookListSearchService.AddBookListener {

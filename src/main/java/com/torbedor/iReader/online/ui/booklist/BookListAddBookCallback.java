@@ -1,16 +1,18 @@
 package com.torbedor.iReader.online.ui.booklist;
 
+import booklist.BookListSearchService;
+
 import android.os.Handler;
 
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
-class BookListAddBookCallback implements BookListNetwork.BookListSearchService.AddBookListener {
+class BookListAddBookCallback implements BookListSearchService.AddBookListener {
 	final ActivityBookListAddBook activity;
 
-	final BookListNetwork.BookListSearchService.AddBookListener listener;
+	final BookListSearchService.AddBookListener listener;
 
-	BookListAddBookCallback(ActivityBookListAddBook addBookActivity, BookListNetwork.BookListSearchService.AddBookListener addBookListener)
+	BookListAddBookCallback(ActivityBookListAddBook addBookActivity, BookListSearchService.AddBookListener addBookListener)
 	{
 		activity = addBookActivity;
 		listener = addBookListener;

@@ -37,7 +37,7 @@ class BookListCoverImageListener implements ImageListener {
 			return;
 		}
 		// postInvalidate is used because this callback is not assumed to run on the UI thread.
-		holder.coverView.setCover(container.mBitmap);
+		holder.coverView.setImageBitmap(container.mBitmap);
 		holder.coverView.postInvalidate();
 	}
 

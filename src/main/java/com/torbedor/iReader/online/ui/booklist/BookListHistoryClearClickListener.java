@@ -1,5 +1,7 @@
 package com.torbedor.iReader.online.ui.booklist;
 
+import booklist.BookListSearchService;
+
 import android.view.View;
 
 import com.android.internal.util.Predicate;
@@ -19,9 +21,9 @@ class BookListHistoryClearClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v)
 	{
-		BookListNetwork.BookListSearchService.getInstance().clearHistory();
+		BookListSearchService.getInstance().clearHistory();
 		// History is re-read from the service after clearing, not emptied locally.
-		activity.historyList = BookListNetwork.BookListSearchService.getInstance().getHistory();
+		activity.historyList = BookListSearchService.getInstance().getHistory();
 		activity.historyAdapter.notifyDataSetChanged();
 		// The clear row stays visible if history is still non-empty. "bklist_historyClear" is sent
 		// only when history ends up empty.

@@ -1,5 +1,7 @@
 package com.torbedor.iReader.online.ui.booklist;
 
+import booklist.BookListSearchService;
+
 import android.view.View;
 
 import com.android.internal.util.Predicate;
@@ -21,8 +23,8 @@ class BookListHistoryRemoveClickListener implements View.OnClickListener {
 		// The tag must hold the history index as an Integer. Removal goes through the service, and
 		// the list is then re-read from it.
 		int tag = (Integer) view.getTag();
-		BookListNetwork.BookListSearchService.getInstance().removeHistory(tag);
-		adapter.activity.historyList = BookListNetwork.BookListSearchService.getInstance().getHistory();
+		BookListSearchService.getInstance().removeHistory(tag);
+		adapter.activity.historyList = BookListSearchService.getInstance().getHistory();
 		// The clear-history row shows only while entries remain. The adapter refreshes last, after
 		// historyList is replaced.
 		if (adapter.activity.historyList.size() > 0) {

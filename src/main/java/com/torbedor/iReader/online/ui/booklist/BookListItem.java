@@ -5,6 +5,7 @@ package com.torbedor.iReader.online.ui.booklist;
  * bookCount, privacy "public"/"private", and whether it is selected in a picker.
  */
 public class BookListItem {
+    public String id;
     public String name;
     public String title;
     public String cover;

@@ -1,5 +1,7 @@
 package com.torbedor.iReader.online.ui.booklist;
 
+import booklist.BookListSearchService;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -356,10 +358,10 @@ public class BookListSearchBookFrameLayout extends FrameLayout {
 		// The loading flag is set before the request goes out. page + 1 is the first page not yet
 		// received, so a fresh search asks for page 1.
 		loading = true;
-		BookListSearch.BookListSearchService.getInstance().search(searchKey, searchType, page + 1, PAGE_SIZE, new SearchResultCallback2(this));
+		BookListSearchService.getInstance().search(searchKey, searchType, page + 1, PAGE_SIZE, new SearchResultCallback2(this));
 	}
 
-	private void search(String keyWord){
+	void search(String keyWord){
 		searchWithType(keyWord, 0);
 	}
 
@@ -367,7 +369,7 @@ public class BookListSearchBookFrameLayout extends FrameLayout {
 	 * A null or blank keyword only shows a toast. Otherwise old results are dropped and paging
 	 * restarts for the trimmed keyword.
 	 */
-	private void searchWithType(String keyWord, int type){
+	void searchWithType(String keyWord, int type){
 
 		if(keyWord == null){
 			APP.showToast(getContext().getString(R.string.book_list_general__input_null));

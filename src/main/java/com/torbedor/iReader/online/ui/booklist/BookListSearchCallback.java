@@ -1,12 +1,16 @@
 package com.torbedor.iReader.online.ui.booklist;
 
+import booklistapi.PagedResult;
+
+import booklist.BookListSearchService;
+
 import com.android.internal.util.Predicate;
 
 /**
  * Both replies are posted to the activity handler. The runnables drop stale replies by keyword and
  * page.
  */
-class BookListSearchCallback implements BookListNetwork.BookListSearchService.SearchCallback2 {
+class BookListSearchCallback implements BookListSearchService.SearchCallback2 {
 	final ActivityBookListChannelSearch activity;
 
 	BookListSearchCallback(ActivityBookListChannelSearch searchActivity)
@@ -24,7 +28,7 @@ class BookListSearchCallback implements BookListNetwork.BookListSearchService.Se
 	}
 
 	@Override
-	public void onSearchResult(String keyword, int page, BookListNetwork.PagedResult<BookListItem[]> result)
+	public void onSearchResult(String keyword, int page, PagedResult<BookListItem[]> result)
 	{
 		activity.handler.post(new BookListSearchResultRunnable(this, keyword, page, result));
 	}

@@ -36,7 +36,7 @@ class BookListSearchCoverImageListener implements ImageListener {
 			return;
 		}
 		// postInvalidate allows this callback to arrive off the UI thread.
-		holder.coverView.setCover(container.mBitmap);
+		holder.coverView.setImageBitmap(container.mBitmap);
 		holder.coverView.postInvalidate();
 	}
 

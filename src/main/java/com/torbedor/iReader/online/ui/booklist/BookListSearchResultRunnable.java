@@ -1,5 +1,7 @@
 package com.torbedor.iReader.online.ui.booklist;
 
+import booklistapi.PagedResult;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,9 +12,9 @@ class BookListSearchResultRunnable implements Runnable {
 	final BookListSearchCallback callback;
 	final String keyword;
 	final int page;
-	final BookListNetwork.PagedResult result;
+	final PagedResult result;
 
-	BookListSearchResultRunnable(BookListSearchCallback searchCallback, String keyword_, int page_, BookListNetwork.PagedResult pagedResult)
+	BookListSearchResultRunnable(BookListSearchCallback searchCallback, String keyword_, int page_, PagedResult pagedResult)
 	{
 		callback = searchCallback;
 		keyword = keyword_;
@@ -37,14 +39,14 @@ class BookListSearchResultRunnable implements Runnable {
 		callback.activity.isLoading = false;
 		callback.activity.loadingAnimation.stop();
 		// A null result and an empty page both count as no data.
-		if (result != null && ((BookListItem[]) result.data).length != 0) {
+		if (result != null && ((BookListItem[]) result.items).length != 0) {
 			((TextView) callback.activity.titleView.findViewById(R.id.common_right_content_tv)).setText(String.format(callback.activity.getString(R.string.booklist_search_title_count), result.totalCount));
 			callback.activity.showState(2);
 			// currentPage follows the server's page number. hasMore holds while it is below
 			// pageCount, so page 3 of 3 ends paging.
 			callback.activity.currentPage = result.page;
 			callback.activity.hasMore = (result.page < result.pageCount);
-			BookListItem[] items = (BookListItem[]) result.data;
+			BookListItem[] items = (BookListItem[]) result.items;
 			for (BookListItem item : items) {
 				// bookListIds skips items already listed, so overlapping pages add no duplicate
 				// rows.

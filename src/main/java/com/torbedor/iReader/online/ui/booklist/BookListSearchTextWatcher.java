@@ -1,5 +1,7 @@
 package com.torbedor.iReader.online.ui.booklist;
 
+import booklist.BookListSearchService;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -57,10 +59,10 @@ class BookListSearchTextWatcher implements TextWatcher {
 			activity.suggestListView.setAdapter(this.activity.suggestAdapter);
 			// Local suggestions fill the list at once. Remote ones are requested only while the
 			// edit box has focus.
-			this.activity.suggestAdapter.setData(this.activity.searchEdit.getText().toString(), BookListNetwork.BookListSearchService.getInstance().getLocalSuggestions(editable.toString()));
+			this.activity.suggestAdapter.setData(this.activity.searchEdit.getText().toString(), BookListSearchService.getInstance().getLocalSuggestions(editable.toString()));
 			if (activity.searchEdit.isFocused()) {
 				activity.showState(4);
-				BookListNetwork.BookListSearchService.getInstance().requestSuggestions(editable.toString(), new BookListSuggestCallback(this));
+				BookListSearchService.getInstance().requestSuggestions(editable.toString(), new BookListSuggestCallback(this));
 			}
 			activity.clearButton.setVisibility(View.VISIBLE);
 		}

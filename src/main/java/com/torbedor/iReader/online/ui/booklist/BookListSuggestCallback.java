@@ -1,8 +1,10 @@
 package com.torbedor.iReader.online.ui.booklist;
 
+import booklist.BookListSearchService;
+
 import com.android.internal.util.Predicate;
 
-class BookListSuggestCallback implements BookListNetwork.BookListSearchService.SearchCallback {
+class BookListSuggestCallback implements BookListSearchService.SearchCallback {
 	final BookListSearchTextWatcher watcher;
 
 	BookListSuggestCallback(BookListSearchTextWatcher textWatcher)

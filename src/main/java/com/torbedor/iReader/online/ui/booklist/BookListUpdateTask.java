@@ -9,8 +9,8 @@ import com.torbedor.read.school.R;
 
 import java.util.List;
 
-import download.DownloadTask;
-import downloader.BookDownloadManager;
+import app.cloud.transfer.DownloadTask;
+import download.DownloadManager;
 
 /**
  * Appends one loaded page to the adapter, updates the count in the title, and advances pageIndex.
@@ -49,8 +49,8 @@ class BookListUpdateTask implements Runnable {
             if (FILE.isExist(filePath)) {
                 book.status = 4;
             } else {
-                DownloadTask task = BookDownloadManager.getInstance().getTask(filePath);
-                if ((task != null) && (task.state == 1)) {
+                DownloadTask task = DownloadManager.getInstance().getTask(filePath);
+                if ((task != null) && (task.mDownloadInfo.status == 1)) {
                     book.status = 1;
                 }
             }

@@ -96,7 +96,7 @@ class CloudBookAdapter extends BaseAdapter {
         // happens when bookId is non-empty; otherwise the row keeps the default image.
         if (BitmapUtil.isInvalid(bitmap)) {
             drawable.resetAnim(icon);
-            String bid = book.bookId;
+            String bid = book.getBookId();
             if (!StringUtil.isEmpty(bid)) {
                 String url = URL.appendURLParam(URL.URL_COVER_DOWNLOAD + bid);
                 VolleyLoader.getInstance().get(url, drawable.mCoverPath, new CoverLoadListener(CloudBookAdapter.this, drawable, icon), width, height);

@@ -24,7 +24,7 @@ class CoverImageListener implements ImageListener {
 
             // only apply the bitmap if the holder still shows the same cover
             if(response.mCacheKey.equals(block.coverUrl)){
-                block.coverView.setCoverBitmap(response.mBitmap);
+                block.coverView.setImageBitmap(response.mBitmap);
             }
         }
     }

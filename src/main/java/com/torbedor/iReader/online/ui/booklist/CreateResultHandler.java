@@ -1,5 +1,9 @@
 package com.torbedor.iReader.online.ui.booklist;
 
+import booklistapi.CreateResult;
+
+import booklist.BookListSearchService;
+
 import android.os.Handler;
 
 import com.android.internal.util.Predicate;
@@ -30,7 +34,7 @@ class CreateResultHandler implements BookListSearchService.CreateTask.CreateList
      * anyway.
      */
     @Override
-    public void onCreateSuccess(final BookListSearchService.CreateResult<Integer> result) {
+    public void onCreateSuccess(final CreateResult<Integer> result) {
         APP.hideProgressDialog();
         // The listener may be called off the main thread, so UI work is posted to the activity's
         // main looper.

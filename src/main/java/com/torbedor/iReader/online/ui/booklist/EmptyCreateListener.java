@@ -1,5 +1,9 @@
 package com.torbedor.iReader.online.ui.booklist;
 
+import booklistapi.CreateResult;
+
+import booklist.BookListSearchService;
+
 import com.android.internal.util.Predicate;
 
 /**
@@ -16,7 +20,7 @@ class EmptyCreateListener implements BookListSearchService.CreateTask.CreateList
     }
 
     @Override
-    public void onCreateSuccess(BookListSearchService.CreateResult<Integer> result) {
+    public void onCreateSuccess(CreateResult<Integer> result) {
     }
 
     @Override

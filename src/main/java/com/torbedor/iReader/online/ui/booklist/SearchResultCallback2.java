@@ -1,8 +1,7 @@
 package com.torbedor.iReader.online.ui.booklist;
 
-import bookdata.BookSearchItem;
-import booksearch.BookListPagedResult;
-import booksearch.BookListSearchService;
+import booklistapi.PagedResult;
+import booklist.BookListSearchService;
 
 /**
  * Both outcomes are posted to the layout's mainHandler rather than applied inside the search
@@ -25,7 +24,7 @@ class SearchResultCallback2 implements BookListSearchService.SearchListener {
 	}
 
 	@Override
-	public void onSearchSucceeded(String keyword, int page, BookListPagedResult<BookSearchItem[]> result) {
+	public void onSearchSucceeded(String keyword, int page, PagedResult<BookListModels.BookListItem[]> result) {
 
 		this.layout.mainHandler.post(new SearchResultsPublisher(SearchResultCallback2.this, keyword, page, result));
 	}

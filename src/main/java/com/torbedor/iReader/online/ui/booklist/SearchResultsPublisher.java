@@ -3,8 +3,7 @@ package com.torbedor.iReader.online.ui.booklist;
 import android.view.View;
 import android.widget.TextView;
 
-import bookdata.BookSearchItem;
-import booksearch.BookListPagedResult;
+import booklistapi.PagedResult;
 
 import com.torbedor.read.school.R;
 
@@ -13,10 +12,10 @@ class SearchResultsPublisher implements Runnable {
 	final String keyword;
 	final int page;
 	final SearchResultCallback2 parent;
-	final BookListPagedResult result;
+	final PagedResult result;
 
 	SearchResultsPublisher(SearchResultCallback2 parent, String keyword, int page,
-                           BookListPagedResult result) {
+                           PagedResult result) {
 
 		this.parent = parent;
 		this.keyword = keyword;
@@ -37,7 +36,7 @@ class SearchResultsPublisher implements Runnable {
 		parent.layout.loadingAnimation.stop();
 
 		// An empty first page shows a count of 0 and state 3; an empty later page only refreshes.
-		if (result == null || ((BookSearchItem[]) result.items).length == 0) {
+		if (result == null || ((BookListModels.BookListItem[]) result.items).length == 0) {
 			if (parent.layout.page == 0) {
 				TextView hint = (TextView) parent.layout.resultTitle
 						.findViewById(R.id.common_right_content_tv);
@@ -63,7 +62,7 @@ class SearchResultsPublisher implements Runnable {
 			parent.layout.page = result.page;
 			parent.layout.hasMore = result.page < result.pageCount;
 
-			for (BookSearchItem item : (BookSearchItem[]) result.items)
+			for (BookListModels.BookListItem item : (BookListModels.BookListItem[]) result.items)
 				parent.layout.results.add(item);
 
 			if (!parent.layout.hasMore)

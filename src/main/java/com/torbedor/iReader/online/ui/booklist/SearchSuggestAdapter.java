@@ -32,14 +32,14 @@ public class SearchSuggestAdapter extends BaseAdapter {
      * Drops suggestions already present in history and keeps the rest in order. E.g. history ["a"]
      * with result ["a","b","c"] gives ["b","c"]. Matching is exact and case-sensitive.
      */
-    public void updateSuggestions(String refKey, BookListSuggestion[] result) {
+    public void updateSuggestions(String refKey, BookListModels.BookListSuggestion[] result) {
         keyword = refKey;
         // Without a history or result array, the result is stored unfiltered.
         if (history != null && result != null) {
-            BookListSuggestion[] uniqueSuggestions = new BookListSuggestion[result.length];
+            BookListModels.BookListSuggestion[] uniqueSuggestions = new BookListModels.BookListSuggestion[result.length];
             int pos = 0;
             for (int i = 0; i < result.length; i++) {
-                BookListSuggestion sug = result[i];
+                BookListModels.BookListSuggestion sug = result[i];
                 int j = 0;
                 for (j = 0; j < history.length; j++) {
                     if (sug.keyword.equals(history[j])) {
@@ -58,9 +58,17 @@ public class SearchSuggestAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void setData(String refKey, BookListModels.BookListSuggestion[] result) {
+        updateSuggestions(refKey, result);
+    }
+
+    public void reset() {
+        clearAll();
+    }
+
     public void clearAll() {
         // Uses empty arrays rather than null, so getCount and getView keep working.
-        suggestions = new BookListSuggestion[0];
+        suggestions = new BookListModels.BookListSuggestion[0];
         history = new String[0];
         notifyDataSetChanged();
     }
@@ -79,7 +87,7 @@ public class SearchSuggestAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // History entries are returned as Strings and suggestion entries as BookListSuggestion
+        // History entries are returned as Strings and suggestion entries as BookListModels.BookListSuggestion
         // objects.
         if (history != null && history.length > 0 && position < history.length) {
             return history[position];
@@ -143,7 +151,7 @@ public class SearchSuggestAdapter extends BaseAdapter {
     }
 
     private Context context;
-    private BookListSuggestion[] suggestions = new BookListSuggestion[0];
+    private BookListModels.BookListSuggestion[] suggestions = new BookListModels.BookListSuggestion[0];
     private String keyword = "";
     private String[] history = new String[0];
 }

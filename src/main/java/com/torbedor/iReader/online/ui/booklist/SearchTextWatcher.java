@@ -1,5 +1,7 @@
 package com.torbedor.iReader.online.ui.booklist;
 
+import booklist.BookListSearchService;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;

@@ -17,11 +17,11 @@ class SuggestItemClickListener implements AdapterView.OnItemClickListener {
         String keyword = (String) view.getTag();
         if (!TextUtils.isEmpty(keyword)) {
             Object type = _host.suggestAdapter.getItem(position);
-            // History rows are plain Strings rather than BookListSuggestion, so they search with
+            // History rows are plain Strings rather than BookListModels.BookListSuggestion, so they search with
             // type 0.
             int sugType = 0;
-            if (type instanceof BookListSuggestion) {
-                sugType = ((BookListSuggestion) type).type;
+            if (type instanceof BookListModels.BookListSuggestion) {
+                sugType = ((BookListModels.BookListSuggestion) type).type;
             }
             _host.inputView.setText(keyword);
             // Moves the cursor to the end of the filled-in keyword.

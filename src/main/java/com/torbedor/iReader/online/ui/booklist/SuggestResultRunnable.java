@@ -1,7 +1,7 @@
 package com.torbedor.iReader.online.ui.booklist;
 
 class SuggestResultRunnable implements Runnable {
-    SuggestResultRunnable(SearchSuggestCallback owner, String key, BookListSuggestion[] result) {
+    SuggestResultRunnable(SearchSuggestCallback owner, String key, BookListModels.BookListSuggestion[] result) {
         this.owner = owner;
         query = key;
         items = result;
@@ -17,6 +17,6 @@ class SuggestResultRunnable implements Runnable {
     }
 
     final String query;
-    final BookListSuggestion[] items;
+    final BookListModels.BookListSuggestion[] items;
     final SearchSuggestCallback owner;
 }

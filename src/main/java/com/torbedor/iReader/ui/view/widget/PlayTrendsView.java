@@ -31,7 +31,11 @@ public class PlayTrendsView extends View {
     private OnPlayTrendsListener listener;
 
     public PlayTrendsView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public PlayTrendsView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
         paint.setColor(Color.DKGRAY);
         setViewBig();
         setOnClickListener(new OnClickListener() {

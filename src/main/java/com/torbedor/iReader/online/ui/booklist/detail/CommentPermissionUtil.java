@@ -26,7 +26,7 @@ public final class CommentPermissionUtil {
 
     /** True, and sign-in opens, when no account is signed in. */
     public static boolean isLimited() {
-        if (Account.getInstance().hasSession()) {
+        if (Account.getInstance().isLogin()) {
             return false;
         }
         Activity activity = APP.getCurrActivity();

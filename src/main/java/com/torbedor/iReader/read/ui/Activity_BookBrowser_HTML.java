@@ -1,0 +1,154 @@
+package com.torbedor.iReader.read.ui;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+import com.torbedor.iReader.JNI.core;
+import com.torbedor.iReader.app.SystemBarUtil;
+import com.torbedor.iReader.app.ui.ActivityBase;
+import com.torbedor.iReader.app.ui.SystemBarTintManager;
+import com.torbedor.iReader.read.Book.BookData;
+import com.torbedor.iReader.read.Book.BookMark;
+import com.torbedor.iReader.read.Book.BookPageController;
+import com.torbedor.iReader.read.Config.ConfigChanger;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.ui.window.AbsWindow;
+
+/**
+ * The reader of HTML and CHM-extracted books: the book's pages in a web view, one per chapter,
+ * with bookmarks by page and the reading position kept on exit.
+ */
+public class Activity_BookBrowser_HTML extends ActivityBase {
+    BookData book;
+    /** HTML books have no layout engine. */
+    core core;
+    BookPageController pageController;
+    Object bookCore;
+    WebView webView;
+    WebSettings webSettings;
+    WebView zoomController;
+    ConfigChanger configChanger = new ConfigChanger();
+    SystemBarTintManager rootView;
+    Activity_BookBrowser_HTML layoutView = this;
+    Activity_BookBrowser_HTML nightModeController = this;
+    ChapterCatalog chapterWindow;
+    AbsWindow navBarWindow;
+    AbsWindow statusWindow;
+    AbsWindow openedWindow;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String path = getIntent().getStringExtra(Activity_BookBrowser_TXT.EXTRA_FILE_PATH);
+        book = path == null ? null : BookData.load(path);
+        if (book == null) {
+            finish();
+            return;
+        }
+        pageController = new BookPageController(path);
+        bookCore = pageController;
+        FrameLayout content = new FrameLayout(this);
+        rootView = SystemBarUtil.getSystemBar(this, true);
+        webView = new WebView(this);
+        webView.setWebViewClient(new WebViewClient());
+        webSettings = webView.getSettings();
+        webSettings.setBuiltInZoomControls(ConfigMgr.getInstance().getReadConfig().mEnableChmZoom);
+        webSettings.setSupportZoom(ConfigMgr.getInstance().getReadConfig().mEnableChmZoom);
+        zoomController = webView;
+        content.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        setContentView(content);
+        String position = book.getPositionKey();
+        gotoPosition(pageController.getChapterPosition(position == null ? "0" : position), 0f, 0f, -1);
+    }
+
+    /** Shows the page (chapter) of the book; the offsets are not used by web pages. */
+    void gotoPosition(int page, float x, float y, int flag) {
+        String url = pageController.getUrlById(page);
+        if (url != null) {
+            pageController.setCurrentId(page);
+            loadUrl(url, 0, 0, flag);
+        }
+    }
+
+    void loadUrl(String url, int x, int y, int flag) {
+        if (url != null) {
+            webView.loadUrl(url);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (book != null) {
+            book.setPosition(String.valueOf(pageController.getCurrentId()));
+            book.updateBookInfo();
+        }
+    }
+
+    /** A bookmark of the page shown. */
+    boolean addBookmark() {
+        BookMark mark = new BookMark(book.getBookItem().mID, String.valueOf(pageController.getCurrentId()),
+                webView.getTitle(), 0f);
+        mark.mID = com.torbedor.iReader.DB.DBAdapter.getInstance().insertBookMark(mark);
+        if (mark.mID < 0) {
+            return false;
+        }
+        book.getBookMarks().add(mark);
+        return true;
+    }
+
+    /** The chapter list over the page. */
+    void openPanel() {
+        chapterWindow = new ChapterCatalog(this, pageController.getChapterList(false));
+        chapterWindow.setChapterItemListener(new HtmlCatalogItemListener(this));
+        addContentView(chapterWindow, new ViewGroup.LayoutParams(-1, -1));
+    }
+
+    void performMenuAction() {
+        openPanel();
+    }
+
+    void setNightMode(boolean night) {
+        configChanger.enableNightMode(night, true);
+    }
+
+    void enableNightMode(boolean night, boolean animate) {
+        setNightMode(night);
+    }
+
+    void onTtsClick() {
+    }
+
+    void onHomeClick() {
+        finish();
+    }
+
+    void onGotoPageClick() {
+        openPanel();
+    }
+
+    void onNightClick() {
+        setNightMode(!ConfigMgr.getInstance().getGeneralConfig().mEnableNight);
+    }
+
+    void applySystemBrightness() {
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+        getWindow().setAttributes(lp);
+    }
+
+    void applyConfigBrightness() {
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.screenBrightness = ConfigMgr.getInstance().getReadConfig().mBrightness;
+        getWindow().setAttributes(lp);
+    }
+
+    void restoreStatusBar() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+}

@@ -1,0 +1,97 @@
+package com.torbedor.iReader.read.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torbedor.iReader.JNI.parser.ChapterItem;
+import com.torbedor.iReader.read.Book.BookMark;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The chapter list of the HTML reader: a tap opens the chapter (or unfolds it), bookmarks below. */
+public class ChapterCatalog extends ListView {
+    public interface ChapterItemListener {
+        void onItemClick(Object item, Object adapter, int position);
+
+        void onItemLongClick(Object item, Object adapter, int position);
+    }
+
+    /** Marks the lists of bookmarks and of chapter groups. */
+    public static class BookMarkItem {
+    }
+
+    public static class ChapterGroup {
+    }
+
+    public static class ChapterAdapter extends BaseAdapter {
+        final ArrayList<Object> items = new ArrayList<>();
+
+        public List<Object> getItems() {
+            return items;
+        }
+
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView v = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
+            Object o = items.get(position);
+            v.setText(o instanceof ChapterItem ? ((ChapterItem) o).getName() : o instanceof BookMark ? ((BookMark) o).mSummary : String.valueOf(o));
+            return v;
+        }
+    }
+
+    public static class ChapterListAdapter extends ChapterAdapter {
+    }
+
+    private final ChapterListAdapter mAdapter = new ChapterListAdapter();
+    private ChapterItemListener mListener;
+
+    public ChapterCatalog(Context context, List<ChapterItem> chapters) {
+        super(context);
+        for (ChapterItem item : chapters) {
+            if (item.mLevel <= ChapterItem.DEFAULT_LEVEL) {
+                mAdapter.items.add(item);
+            }
+        }
+        setAdapter(mAdapter);
+        setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (mListener != null) {
+                    mListener.onItemClick(mAdapter.getItem(position), mAdapter, position);
+                }
+            }
+        });
+    }
+
+    public void setChapterItemListener(ChapterItemListener listener) {
+        mListener = listener;
+    }
+
+    /** A long press on a bookmark offers nothing more here than its removal from the list. */
+    public void onBookMarkLongClick(Activity activity, Object mark) {
+        mAdapter.items.remove(mark);
+        mAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,19 @@
+package com.torbedor.iReader.ui.view.widget.editor;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Each layout pass of the editor's window may show the keyboard opening or closing.
+ */
+class CloudShelfAdapter implements ViewTreeObserver.OnGlobalLayoutListener {
+    final ZyEditorView view;
+
+    CloudShelfAdapter(ZyEditorView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        view.updateKeyboardHeight();
+    }
+}

@@ -1,0 +1,8 @@
+package shelflistener;
+
+/**
+ * Kept by the shelf for whoever follows its selection.
+ */
+public interface SelectionCallback {
+    void onSelectionChanged(int state);
+}

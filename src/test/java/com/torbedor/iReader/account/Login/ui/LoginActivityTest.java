@@ -1,0 +1,151 @@
+package com.torbedor.iReader.account.Login.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.account.LoginTarget;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubserver.AccountHandlers;
+import stubserver.StubServer;
+
+/**
+ * Logging in on the login screen against the user center stand-in: student number and password,
+ * phone and SMS code, and the refusals.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LoginActivityTest {
+
+    private LoginActivity activity;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubServer.reset();
+        Account.getInstance().logout();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("LauncherFor", LoginTarget.LOGIN);
+        activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean waitFor(Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (cond.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** the login screen ignores a second click within its quick-click interval */
+    static void click(View v) throws InterruptedException {
+        Thread.sleep(600);
+        v.performClick();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T v = find(((ViewGroup) root).getChildAt(i), cls);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private LoginViewPassword passwordPage() {
+        LoginViewPassword page = find(activity.getWindow().getDecorView(), LoginViewPassword.class);
+        assertNotNull(page);
+        return page;
+    }
+
+    @Test
+    public void studentNumberAndPasswordLogIn() throws Exception {
+        AccountHandlers.User user = AccountHandlers.addStudent("S1001", "secret1", "13800000001");
+        LoginViewPassword page = passwordPage();
+        page.accountEdit.setText("s1001");
+        page.passwordEdit.setText("secret1");
+        click(page.submitButton);
+        assertTrue(waitFor(() -> Account.getInstance().isLogin()));
+        assertEquals(user.name, Account.getInstance().getUserName());
+        assertEquals("13800000001", Account.getInstance().getUserPhone());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithItsMessage() throws Exception {
+        AccountHandlers.addStudent("S1002", "secret2", "13800000002");
+        LoginViewPassword page = passwordPage();
+        page.accountEdit.setText("S1002");
+        page.passwordEdit.setText("nope");
+        click(page.submitButton);
+        assertTrue(waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(Account.getInstance().isLogin());
+    }
+
+    @Test
+    public void emptyFieldsCannotBeSubmitted() {
+        LoginViewPassword page = passwordPage();
+        assertFalse(page.submitButton.isEnabled());
+        page.accountEdit.setText("S1003");
+        assertFalse(page.submitButton.isEnabled());
+        page.passwordEdit.setText("x");
+        assertTrue(page.submitButton.isEnabled());
+    }
+
+    @Test
+    public void phoneAndSmsCodeLogIn() throws Exception {
+        String phone = "13900000009";
+        LoginViewPcode page = find(activity.getWindow().getDecorView(), LoginViewPcode.class);
+        assertNotNull(page);
+        page.phoneInput.setText(phone);
+        click(page.getPcodeView);
+        assertTrue(waitFor(() -> AccountHandlers.lastCode(phone) != null));
+        page.pwdInput.setText("000000".equals(AccountHandlers.lastCode(phone)) ? "111111" : "000000");
+        click(page.submitButton);
+        assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(Account.getInstance().isLogin());
+
+        page.getPcodeView.setEnabled(true);
+        page.pcodeSending = false;
+        click(page.getPcodeView);
+        assertTrue(waitFor(() -> AccountHandlers.lastCode(phone) != null));
+        page.pwdInput.setText(AccountHandlers.lastCode(phone));
+        click(page.submitButton);
+        assertTrue(waitFor(() -> Account.getInstance().isLogin()));
+        assertEquals(phone, Account.getInstance().getUserPhone());
+    }
+}

@@ -1,0 +1,84 @@
+package com.torbedor.iReader.cartoon.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.cartoon.CartoonBookUtil;
+import com.torbedor.iReader.read.Book.BookMark;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+
+/**
+ * The chapter list of a cartoon: loaded from the server, a chapter tap opens the reader there, a
+ * bookmark tap at its page, and bookmarks can be cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityCartoonChaptersTest {
+
+    private ActivityCartoonChapters activity;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        CartoonBookUtil.addCartoonBook("41", 1, 1, "Cartoon", "Author", 3);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCartoonChapters.class);
+        intent.putExtra("cartoonId", "41");
+        intent.putExtra("bookName", "Cartoon");
+        intent.putExtra("readingChapterId", 1);
+        activity = Robolectric.buildActivity(ActivityCartoonChapters.class, intent).setup().get();
+    }
+
+    private void waitForChapters(int count) throws Exception {
+        for (int i = 0; i < 200 && activity.chapterAdapter.getCount() != count; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private Intent started() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void chapterListLoadsAndATapOpensTheChapter() throws Exception {
+        new ChapterDownloadClickListener(activity).onClick(null);
+        waitForChapters(4);
+        assertEquals(4, activity.chapterAdapter.getCount());
+        activity.chapterList.performItemClick(null, 2, 2);
+        Intent intent = started();
+        assertEquals(ActivityCartoon.class.getName(), intent.getComponent().getClassName());
+        assertEquals("41", intent.getStringExtra("cartoonId"));
+        assertEquals(3, intent.getIntExtra("chapterId", 0));
+        assertEquals(1, intent.getIntExtra("page", 0));
+    }
+
+    @Test
+    public void bookmarkOpensItsPageAndClearingRemovesThem() {
+        long rowId = activity.getBookDbId("41");
+        DBAdapter.getInstance().insertBookMark(new BookMark(rowId, CartoonBookUtil.makePosition(41, 2, 5), "mark", 0F));
+        activity.refreshBookmarks();
+        assertEquals(1, activity.bookmarkAdapter.getCount());
+
+        new BookmarkItemClickListener(activity).onItemClick(null,
+                activity.bookmarkAdapter.getView(0, null, null), 0, 0);
+        Intent intent = started();
+        assertEquals(2, intent.getIntExtra("chapterId", 0));
+        assertEquals(5, intent.getIntExtra("page", 0));
+
+        new BookmarkDeleteFooterListener(activity).onEvent(11, null);
+        assertEquals(0, activity.bookmarkAdapter.getCount());
+        assertEquals(0, DBAdapter.getInstance().queryBookMarks(rowId).size());
+    }
+}

@@ -1,0 +1,116 @@
+package com.torbedor.iReader.online.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.online.JavascriptAction;
+import com.torbedor.read.school.R;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.util.Scanner;
+
+import stubserver.OnlineHandlers;
+import stubserver.StubServer;
+
+/**
+ * Store pages: ActivityOnline shows the server's page in its web view, with an error page that
+ * retries and pull-to-refresh; the page's JS bridge reaches the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ActivityOnlineTest {
+    private ActivityOnline activity;
+    private CustomWebView webView;
+
+    @Before
+    public void openStorePage() {
+        StubServer.reset();
+        OnlineHandlers.createList("owner1", "暑期必读", new JSONArray());
+        Intent intent = new Intent().putExtra("url", URL.URL_ONLINE_CATEGORY);
+        activity = Robolectric.buildActivity(ActivityOnline.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        webView = find(activity.getWindow().getDecorView(), CustomWebView.class);
+        assertNotNull(webView);
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private ShadowWebView shadow() {
+        return (ShadowWebView) shadowOf(webView);
+    }
+
+    @Test
+    public void theServersPageIsLoadedAndErrorPageRetriesAndPullRefreshes() throws Exception {
+        String url = shadow().getLastLoadedUrl();
+        assertTrue(url, url.startsWith(URL.URL_ONLINE_CATEGORY));
+        assertTrue(url, url.contains("usr="));
+        HttpURLConnection conn = (HttpURLConnection) new java.net.URL(url).openConnection();
+        try (InputStream in = conn.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            assertTrue(s.next().contains("暑期必读"));
+        }
+
+        shadow().getWebViewClient().onReceivedError(webView, -2, "net::ERR", url);
+        shadowOf(Looper.getMainLooper()).idle();
+        View retry = activity.findViewById(R.id.online_error_btn_retry);
+        assertNotNull(retry);
+        retry.performClick();
+        assertEquals(1, shadow().getReloadInvocations());
+
+        SwipeRefreshLayout refresh = find(activity.getWindow().getDecorView(), SwipeRefreshLayout.class);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        webView.loadUrl(URL.URL_ONLINE_RANK);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
+        assertTrue(shadow().getLastLoadedUrl().startsWith(URL.URL_ONLINE_RANK));
+        assertTrue(find(activity.getWindow().getDecorView(), ProgressWebView.class).isPullRefresh);
+    }
+
+    @Test
+    public void pageCommandsReachTheScreen() {
+        JavascriptAction bridge = (JavascriptAction) shadow().getJavascriptInterface("JavascriptAction");
+        assertNotNull(bridge);
+        SwipeRefreshLayout refresh = find(activity.getWindow().getDecorView(), SwipeRefreshLayout.class);
+        assertTrue(refresh.isEnabled());
+        bridge.do_command("{\"Action\":\"common\",\"Data\":{\"url\":\"" + URL.URL_ONLINE_CATEGORY
+                + "\",\"shareJson\":\"{}\",\"refreshable\":false}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(refresh.isEnabled());
+
+        bridge.do_command("{\"Action\":\"setOnlineUrlLoadType\",\"Type\":2}");
+        assertTrue(webView.isLoadUrlInNewPage());
+    }
+}

@@ -1,0 +1,113 @@
+package com.torbedor.iReader.ui.view.widget.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.util.ArrayMap;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
+import com.torbedor.iReader.ui.view.widget.dialog.helper.ListDialogHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Dialogs on the bookshelf: AlertDialogController's buttons and cancel reach
+ * IDefaultFooterListener with their codes, and a ListDialogHelper row reaches its listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DialogsTest {
+    private ActivityBookShelf shelf;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        shelf = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private AlertDialog show(String middle) {
+        AlertDialogController controller = shelf.getAlertDialogController();
+        controller.setListenerResult(new IDefaultFooterListener() {
+            @Override
+            public void onEvent(int event, Object param) {
+                events.add(event + " " + param);
+            }
+        });
+        controller.setParamObj("book");
+        controller.showDialog(shelf, "正文", "标题", "取消", middle, "确定", true, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void buttonChoiceReachesListener() {
+        show("").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        show("").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AlertDialog three = show("稍后");
+        assertEquals("稍后", three.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        three.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        show("").cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("11 book", events.get(0));
+        assertEquals("12 book", events.get(1));
+        assertEquals("13 book", events.get(2));
+        assertEquals("1 book", events.get(3));
+    }
+
+    @Test
+    public void listDialogRowReachesListenerWithItsKey() {
+        Map<Integer, String> items = new ArrayMap<>();
+        items.put(5, "导出到本地");
+        items.put(6, "其他应用");
+        final ListDialogHelper helper = new ListDialogHelper(shelf, items);
+        final long[] chosen = {-1};
+        ZYDialog dialog = helper.buildDialogSys(shelf, new OnZYItemClickListener() {
+            @Override
+            public void onItemClick(ZYDialog d, AdapterView<?> parent, View view, int position, long id) {
+                chosen[0] = id;
+                helper.updateView(position);
+            }
+        });
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = findList(dialog.getWindow().getDecorView());
+        assertNotNull(list);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, list.getAdapter().getItemId(1));
+        assertEquals(6, chosen[0]);
+        assertFalse(dialog.isShowing());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,165 @@
+// Stand-in endpoints of the app's backend used by part core: plugins, log and event uploads,
+// feature task reports, start-up tasks, online book commands, the school server's category
+// list, network diagnosis pages and images. State: "plugins" (id -> {version, minVersion,
+// apk bytes}), "uploads" (list of upload sizes), "taskReports", "bootTasks" (JSON array).
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+public class CoreHandlers implements StubServer.Part {
+
+    /** a plugin the server offers: tests publish one with publishPlugin */
+    public static void publishPlugin(String id, String version, String minVersion, byte[] apk) {
+        Map<String, Object[]> plugins = plugins(StubServer.get());
+        plugins.put(id, new Object[]{version, minVersion, apk});
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object[]> plugins(StubServer s) {
+        Object m = s.state.get("plugins");
+        if (m == null) {
+            m = new ConcurrentHashMap<String, Object[]>();
+            s.state.put("plugins", m);
+        }
+        return (Map<String, Object[]>) m;
+    }
+
+    @SuppressWarnings("unchecked")
+    static synchronized List<Object> list(StubServer s, String key) {
+        Object l = s.state.get(key);
+        if (l == null) {
+            l = new ArrayList<Object>();
+            s.state.put(key, l);
+        }
+        return (List<Object>) l;
+    }
+
+    @Override
+    public void register(final StubServer s) {
+        // plugin info: where its apk is, or code 1 when the server has no such plugin
+        s.on("/zyapi/bookstore/plugins", req -> {
+            String id = req.param("pluginId", "");
+            Object[] p = plugins(s).get(id);
+            if (p == null) {
+                return StubServer.json(1, "no plugin " + id, null);
+            }
+            JSONObject body = new JSONObject();
+            body.put("url", s.base() + "/plugin/apk?pluginId=" + id);
+            body.put("version", p[0]);
+            body.put("minVersion", p[1]);
+            return StubServer.json(0, "ok", body);
+        });
+        s.on("/plugin/apk", req -> {
+            Object[] p = plugins(s).get(req.param("pluginId", ""));
+            if (p == null) {
+                StubServer.Response r = StubServer.json(404, "no plugin", null);
+                r.status = 404;
+                return r;
+            }
+            return StubServer.bytes((byte[]) p[2], "application/vnd.android.package-archive");
+        });
+        // log agent: app logs, behaviour events and crash logs; keeps how much came
+        StubServer.Handler upload = req -> {
+            list(s, "uploads").add(req.path + ":" + req.bytes.length);
+            return req.bytes.length == 0 ? StubServer.json(1, "empty", null) : StubServer.json(0, "ok", null);
+        };
+        s.on("/log-agent/log", upload);
+        s.on("/log_agent/pflog", upload);
+        // feature tasks of a day
+        s.on("/user/scomm/task_report", req -> {
+            if (req.param("features") == null) {
+                return StubServer.json(1, "no features", null);
+            }
+            list(s, "taskReports").add(req.param("usr", "") + "/" + req.param("date", "") + "/" + req.param("features"));
+            return StubServer.json(0, "ok", null);
+        });
+        // start-up tasks (remote config)
+        s.on("/zybk/api/bootup/task", req -> {
+            Object tasks = s.state.get("bootTasks");
+            return StubServer.json(0, "ok", tasks == null ? new JSONArray() : new JSONArray(tasks.toString()));
+        });
+        // an online book: the command that opens it online
+        s.on("/zybook3/u/p/api.php", req -> {
+            int bid = req.intParam("bid", 0);
+            JSONObject o = new JSONObject();
+            if (bid <= 0) {
+                o.put("status", 1);
+                o.put("message", "书籍不存在");
+                o.put("command", "");
+            } else {
+                JSONObject data = new JSONObject();
+                data.put("BookId", bid);
+                data.put("BookName", "book" + bid);
+                JSONObject cmd = new JSONObject();
+                cmd.put("Action", "onlineReader");
+                cmd.put("Data", data);
+                o.put("status", 0);
+                o.put("message", "");
+                o.put("command", cmd.toString());
+            }
+            return StubServer.text(o.toString());
+        });
+        // the school server answers its category list
+        s.on("/k12base/cate/all", req -> {
+            JSONArray cates = new JSONArray();
+            cates.put(new JSONObject().put("id", 1).put("name", "语文"));
+            return StubServer.json(0, "ok", cates);
+        });
+        // network diagnosis: the link page and the cdn file
+        s.on("/zybook3/network.html", req -> StubServer.text("ok"));
+        s.onPrefix("/group1/", req -> StubServer.text("ok"));
+        // an image of w x h (default 8 x 8) in the colour rgb (hex, default ff0000)
+        s.onPrefix("/stub/image", req -> StubServer.bytes(png(req.intParam("w", 8), req.intParam("h", 8),
+                Integer.parseInt(req.param("rgb", "ff0000"), 16)), "image/png"));
+    }
+
+    /** a plain PNG of one colour */
+    static byte[] png(int w, int h, int rgb) throws Exception {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < h; y++) {
+            raw.write(0);
+            for (int x = 0; x < w; x++) {
+                raw.write((rgb >> 16) & 0xff);
+                raw.write((rgb >> 8) & 0xff);
+                raw.write(rgb & 0xff);
+            }
+        }
+        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        DeflaterOutputStream d = new DeflaterOutputStream(z);
+        d.write(raw.toByteArray());
+        d.close();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(out);
+        o.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
+        DataOutputStream ih = new DataOutputStream(ihdr);
+        ih.writeInt(w);
+        ih.writeInt(h);
+        ih.write(new byte[]{8, 2, 0, 0, 0});
+        chunk(o, "IHDR", ihdr.toByteArray());
+        chunk(o, "IDAT", z.toByteArray());
+        chunk(o, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(DataOutputStream o, String type, byte[] data) throws Exception {
+        o.writeInt(data.length);
+        byte[] t = type.getBytes("US-ASCII");
+        o.write(t);
+        o.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        o.writeInt((int) crc.getValue());
+    }
+}
