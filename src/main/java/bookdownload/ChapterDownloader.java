@@ -62,6 +62,13 @@ public class ChapterDownloader {
         }
     }
 
+    public synchronized void cancelAll() {
+        for (HttpTask task : mTasks.values()) {
+            task.cancel();
+        }
+        mTasks.clear();
+    }
+
     public void cancelDownload(String key) {
         cancel(key);
     }

@@ -7,4 +7,6 @@ import com.torbedor.iReader.app.URL;
  */
 public class VipUrlConstants {
     public static final String PREFERENCE_URL = URL.URL_PREFERENCE_GET;
+    /** The VIP page (the same page as the "mine" tab's VIP entry). */
+    public static final String VIP_URL = com.torbedor.iReader.mine.MineData.URL_VIP_K12;
 }

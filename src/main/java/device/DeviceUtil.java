@@ -75,13 +75,13 @@ public class DeviceUtil {
         }
     }
 
-    /** in the reader: a transparent bar drawn over by the page; gives whether that was done */
-    public static boolean setTxtStatusBarMode(Window window, boolean transparent) {
+    /** in the reader: a transparent bar drawn over by the page; gives the mode set (1 transparent, 0 coloured, -1 none) */
+    public static int setTxtStatusBarMode(Window window, boolean transparent) {
         if (sdkVersion < 2) {
-            return false;
+            return -1;
         }
         window.setStatusBarColor(transparent ? Color.TRANSPARENT : sStatusBarColor);
-        return true;
+        return transparent ? 1 : 0;
     }
 
     public static void setStatusBarVisible(Window window, boolean visible) {

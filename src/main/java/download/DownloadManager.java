@@ -114,6 +114,32 @@ public class DownloadManager {
         mInfos.remove(path);
     }
 
+    public void cancel(String path) {
+        removeTask(path);
+    }
+
+    /** the book's download goes away with the book */
+    public void remove(String path) {
+        removeTask(path);
+    }
+
+    /** a finished download leaves the list, and the next waiting one starts */
+    public void finishTask(String path) {
+        synchronized (this) {
+            mTasks.remove(path);
+        }
+        startNext();
+    }
+
+    public synchronized void startNext() {
+        for (DownloadTask t : mTasks.values()) {
+            if (t.mDownloadInfo.status == DownloadTask.STATUS_WAITING) {
+                t.start();
+                return;
+            }
+        }
+    }
+
     /** tasks left waiting start again */
     public synchronized void refreshTasks() {
         for (DownloadTask t : new ArrayList<DownloadTask>(mTasks.values())) {

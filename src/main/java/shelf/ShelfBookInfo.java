@@ -9,4 +9,8 @@ public class ShelfBookInfo {
     public String name;
     public int bookId;
     public boolean isFolder;
+    /** 1: the book was opened from the shelf. */
+    public int source;
+    /** The shelf animates the cover back into its cell. */
+    public boolean animate;
 }

@@ -57,7 +57,7 @@ public class ImageAdView extends BaseAdView {
 		}else if(imgType == 2){//动图，失败时按静态图片显示
 			ImageView gifView = null;
 			try{
-				AnimDrawable ad = new AnimDrawable(imgFile);
+				AnimDrawable ad = new AnimDrawable(imgFile.getPath());
 				gifView = new AnimImageView(activity);
 				gifView.setScaleType(ScaleType.FIT_XY);
 				if(ad != null && ad.getIntrinsicWidth() > 0)

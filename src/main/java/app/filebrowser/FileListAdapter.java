@@ -339,13 +339,13 @@ public class FileListAdapter extends BaseAdapter {
     private void bindItemView(int position, View convertView,
             LocalFileItem item) {
         ImageView typeIcon = (ImageView) convertView
-                .findViewById(android.support.v4.R.id.icon);
+                .findViewById(R.id.icon);
         TextView item_size = (TextView) convertView
                 .findViewById(R.id.item_size);
         CheckBox selctBox = (CheckBox) convertView
                 .findViewById(R.id.selectBox);
         TextView itemName = (TextView) convertView
-                .findViewById(android.support.v4.R.id.text);
+                .findViewById(R.id.text);
         TextView item_type = (TextView) convertView.findViewById(R.id.item_type);
         View tvinclude = convertView.findViewById(R.id.tvinclude);
         int id = 0;

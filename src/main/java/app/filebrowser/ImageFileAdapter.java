@@ -3,7 +3,7 @@ package app.filebrowser;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.R;
+import com.torbedor.read.school.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;

@@ -63,6 +63,17 @@ public class AccountHandlers implements StubServer.Part {
         return u;
     }
 
+    /** reading-history rows uploaded so far */
+    @SuppressWarnings("unchecked")
+    public static synchronized java.util.List<JSONObject> readHistory() {
+        java.util.List<JSONObject> l = (java.util.List<JSONObject>) StubServer.get().state.get("account.readHistory");
+        if (l == null) {
+            l = new java.util.ArrayList<JSONObject>();
+            StubServer.get().state.put("account.readHistory", l);
+        }
+        return l;
+    }
+
     /** Adds a school account (tests and the school's import use this). */
     public static User addStudent(String studentNum, String password, String phone) {
         User u = newUser();
@@ -330,6 +341,40 @@ public class AccountHandlers implements StubServer.Part {
                 u.nick = req.param("name");
             }
             return loginBody(u);
+        });
+        // reading history uploads: data is the URL-encoded JSON {read_history:[{book_id, book_name, read_time}]}
+        s.on("/log-agent/rlog", req -> {
+            JSONObject data;
+            try {
+                data = new JSONObject(java.net.URLDecoder.decode(req.param("data", ""), "UTF-8"));
+            } catch (Exception e) {
+                return error(30000, "数据格式错误");
+            }
+            JSONArray rows = data.optJSONArray("read_history");
+            if (rows == null || req.param("sign", "").isEmpty()) {
+                return error(30000, "数据格式错误");
+            }
+            synchronized (AccountHandlers.class) {
+                java.util.List<JSONObject> kept = readHistory();
+                for (int i = 0; i < rows.length(); i++) {
+                    kept.add(rows.getJSONObject(i));
+                }
+            }
+            return StubServer.json(0, "ok", null);
+        });
+        // a token for another app (appId) to act as the logged-in user
+        s.on("/open/authcode/generate", req -> {
+            User u = userByToken(req.param("token"));
+            if (u == null) {
+                return error(20713, "登录已失效，请重新登录");
+            }
+            String appId = req.param("appId", "");
+            if (appId.isEmpty()) {
+                return error(30000, "缺少应用");
+            }
+            String token = "app" + Long.toHexString(new Random().nextLong());
+            map("account.appTokens").put(appId + "|" + u.uid, token);
+            return StubServer.json(0, "ok", new JSONObject().put("token", token));
         });
         StubServer.Handler refuse = req -> error(33001, "暂不支持第三方账号登录");
         s.on("/k12user/out/b/login/loginByOAuth", refuse);

@@ -1,7 +1,7 @@
 // Stand-in endpoints of the app's backend used by part core: plugins, log and event uploads,
-// feature task reports, start-up tasks, online book commands, the school server's category
+// feature task reports, online book commands, the school server's category
 // list, network diagnosis pages and images. State: "plugins" (id -> {version, minVersion,
-// apk bytes}), "uploads" (list of upload sizes), "taskReports", "bootTasks" (JSON array).
+// apk bytes}), "uploads" (list of upload sizes), "taskReports".
 package stubserver;
 
 import org.json.JSONArray;
@@ -83,11 +83,6 @@ public class CoreHandlers implements StubServer.Part {
             list(s, "taskReports").add(req.param("usr", "") + "/" + req.param("date", "") + "/" + req.param("features"));
             return StubServer.json(0, "ok", null);
         });
-        // start-up tasks (remote config)
-        s.on("/zybk/api/bootup/task", req -> {
-            Object tasks = s.state.get("bootTasks");
-            return StubServer.json(0, "ok", tasks == null ? new JSONArray() : new JSONArray(tasks.toString()));
-        });
         // an online book: the command that opens it online
         s.on("/zybook3/u/p/api.php", req -> {
             int bid = req.intParam("bid", 0);
@@ -109,6 +104,9 @@ public class CoreHandlers implements StubServer.Part {
             }
             return StubServer.text(o.toString());
         });
+        // chapter orders: nothing is sold here, every chapter stays unpaid
+        s.on("/zybook/u/p/order.php", req -> StubServer.json(0, "ok",
+                new JSONObject().put("bid", req.intParam("bid", 0)).put("cid", req.intParam("cid", 0)).put("paid", false)));
         // the school server answers its category list
         s.on("/k12base/cate/all", req -> {
             JSONArray cates = new JSONArray();

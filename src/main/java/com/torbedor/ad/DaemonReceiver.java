@@ -59,7 +59,7 @@ public class DaemonReceiver extends BroadcastReceiver
                     // is tied to the account's user name.
                     if (TextUtils.isEmpty(Account.getInstance().getUserName()))
                     {
-                        Device.init();
+                        Device.reloadChannel();
                         Account.getInstance().initAccount(context, null);
                     }
                     AdManager.getInstance().requestSchedule(context, Account.getInstance().getUserName());
@@ -81,7 +81,7 @@ public class DaemonReceiver extends BroadcastReceiver
                 {
                     if (TextUtils.isEmpty(Account.getInstance().getUserName()))
                     {
-                        Device.init();
+                        Device.reloadChannel();
                         Account.getInstance().initAccount(context, null);
                     }
                     AdManager.getInstance().loadSchedule(context, Account.getInstance().getUserName());

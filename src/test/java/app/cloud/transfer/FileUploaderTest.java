@@ -46,6 +46,9 @@ public class FileUploaderTest {
             Thread.sleep(20);
         }
         assertTrue(event.get() == 5);
-        assertArrayEquals(data, CloudHandlers.files().get(f.getName()));
+        assertTrue(CloudHandlers.files().size() == 1);
+        String name = CloudHandlers.files().keySet().iterator().next();
+        assertTrue(name.startsWith(f.getName()));
+        assertArrayEquals(data, CloudHandlers.files().get(name));
     }
 }

@@ -808,6 +808,9 @@ public class Account {
     }
 
     public String getUserParams() {
+        if (queryParams == null) {
+            rebuildQueryParams();
+        }
         return getQueryParams();
     }
 

@@ -194,6 +194,13 @@ public class LoginLauncher {
     }
 
     /**
+     * 已登录直接执行，否则先登录
+     */
+    public static void loginIfNeeded(Activity activity, Runnable runnable) {
+        runIfLoggedIn(activity, runnable, 0, 0, true, null);
+    }
+
+    /**
      * 登录成功或取消的时候调用
      *
      * @param isLoginSuccess true: 登录成功， false: 取消登录了

@@ -591,8 +591,9 @@ public class URL {
     public static final String URL_EXP_DOWN = URL_BASE_EXP + "/behavior/readExp/getUserReadExpV2";
 
     // 网络诊断
-    public static String URL_DIAGNOSE_LINK_BASE = "k12.bookapp.example";
-    public static String URL_DIGNOSE_CDN_BASE = "book.d.pageapp.example";
+    // The diagnosed hosts are those of the php and image bases the URL settings chose.
+    public static String URL_DIAGNOSE_LINK_BASE = Uri.parse(URL_BASE_PHP).getEncodedAuthority();
+    public static String URL_DIGNOSE_CDN_BASE = Uri.parse(URL_BASE_IMG).getEncodedAuthority();
     /**
      * The diagnose bases are bare hosts, not URLs, so the scheme is added here. The host is read
      * once at class init.

@@ -53,6 +53,11 @@ public class ChapterDurationDb extends BaseDBAdapter {
     }
 
     @Override
+    public void init() {
+        mDB = DurationDbHelper.getInstance().getWritableDb();
+    }
+
+    @Override
     public void open() {
         if (isOpen()) {
             return;

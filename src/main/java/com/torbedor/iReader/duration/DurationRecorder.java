@@ -24,6 +24,8 @@ public class DurationRecorder implements IDuration {
     private IDuration calculator;
     private long startTime = 0;
     private boolean useLocalStorage = false;
+    private int readType;
+    private int source;
 
     /**
      * Only the four listed types are accepted; anything else throws. TTS, listen and club all
@@ -67,6 +69,31 @@ public class DurationRecorder implements IDuration {
         setBookId(bookId);
         addChapter(chapterId);
         return this;
+    }
+
+    /** How the book is taken in (1 reading, 2 listening). */
+    public void setReadType(int readType) {
+        this.readType = readType;
+    }
+
+    /** Where the reading came from. */
+    public DurationRecorder setSource(int source) {
+        this.source = source;
+        return this;
+    }
+
+    public DurationRecorder setChapterId(String chapterId) {
+        return addChapter(chapterId);
+    }
+
+    public DurationRecorder setChapter(String chapterId) {
+        return addChapter(chapterId);
+    }
+
+    /** Drops the time counted so far without reporting it. */
+    public void reset() {
+        pause();
+        clearDuration();
     }
 
     public DurationRecorder addChapter(String chapterId) {

@@ -39,6 +39,8 @@ public class ReadDurationTracker implements IDuration {
 	private boolean mSkipUpload = false;
 	
 	private DurationBean mDurationBean;
+	private int mReadType;
+	private int mSource;
 	
 	public ReadDurationTracker(String resType)
 	{
@@ -60,6 +62,26 @@ public class ReadDurationTracker implements IDuration {
     	return this;
     }
     
+    /** How the book is taken in (1 reading, 2 listening). */
+    public void setReadType(int readType)
+    {
+    	mReadType = readType;
+    }
+
+    /** Where the reading came from. */
+    public ReadDurationTracker setSource(int source)
+    {
+    	mSource = source;
+    	return this;
+    }
+
+    /** Drops the time counted so far without reporting it. */
+    public void reset()
+    {
+    	pause();
+    	clearDuration();
+    }
+
     public ReadDurationTracker setBookName(String bookName)
     {
     	mDurationBean.mBookName = bookName;

@@ -1,10 +1,16 @@
 package com.torbedor.iReader.fileDownload;
 
-/** A file download (font, skin, plugin): its key (the target path) and state (0 idle, 1 running, 4 done). */
+import com.torbedor.net.HttpEvent;
+import com.torbedor.net.HttpEventListener;
+import com.torbedor.net.HttpTask;
+
+/** A file download (font, skin, plugin): its key (the target path), url and state (0 idle, 1 running, 4 done). */
 public class FileDownload {
 
     public String key;
-    public int status;
+    public String url;
+    public volatile int status;
+    private HttpTask mTask;
 
     public FileDownload(String key) {
         this.key = key;
@@ -12,6 +18,26 @@ public class FileDownload {
 
     /** back to not started, for a new try */
     public void reset() {
+        if (mTask != null) {
+            mTask.cancel();
+            mTask = null;
+        }
         status = 0;
+    }
+
+    void start() {
+        status = 1;
+        mTask = new HttpTask();
+        mTask.setListener(new HttpEventListener() {
+            @Override
+            public void onHttpEvent(HttpEvent event, int eventType, Object data) {
+                if (eventType == 7) {
+                    status = 4;
+                } else if (eventType == 0) {
+                    status = 0;
+                }
+            }
+        });
+        mTask.download(url, key);
     }
 }

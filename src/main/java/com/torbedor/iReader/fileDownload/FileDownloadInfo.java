@@ -30,5 +30,6 @@ public class FileDownloadInfo {
         this.detail = new DownloadInfo(filePath == null ? FileDownloadConfig.getDownloadFullPath(fileName) : filePath,
                 url == null ? "" : url, (int) size, true, true);
         this.download = new FileDownload(this.detail.filePath);
+        this.download.url = this.detail.url;
     }
 }

@@ -34,6 +34,19 @@ public class FileDownloadManager {
         return mInfos.get(path);
     }
 
+    /** a running download stops; one not running (and not done) starts */
+    public synchronized void changeStatus(String key) {
+        FileDownload d = mTasks.get(key);
+        if (d == null || d.status == 4) {
+            return;
+        }
+        if (d.status == 1) {
+            d.reset();
+        } else {
+            d.start();
+        }
+    }
+
     public synchronized void onQuit(Context context) {
         for (FileDownload d : mTasks.values()) {
             if (d.status == 1) {

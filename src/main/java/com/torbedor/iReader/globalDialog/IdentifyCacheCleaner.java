@@ -6,9 +6,9 @@ import com.torbedor.iReader.tools.FILE;
  * Description:教师缓存
  */
 final class IdentifyCacheCleaner implements android.content.DialogInterface.OnShowListener {
-    final model.IdentifyInfo dialogInfo;
+    final bean.TeacherIdentifyInfo dialogInfo;
 
-    IdentifyCacheCleaner(model.IdentifyInfo dialogInfo) {
+    IdentifyCacheCleaner(bean.TeacherIdentifyInfo dialogInfo) {
         this.dialogInfo = dialogInfo;
     }
 

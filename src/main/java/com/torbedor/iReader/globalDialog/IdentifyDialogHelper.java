@@ -43,7 +43,7 @@ public class IdentifyDialogHelper {
         try {
             // Any parse or storage failure is caught and logged, so a bad response never reaches
             // the caller.
-            model.IdentifyInfo identifyDialog = JSON.parseObject(text, model.IdentifyInfo.class);
+            bean.TeacherIdentifyInfo identifyDialog = JSON.parseObject(text, bean.TeacherIdentifyInfo.class);
             if (identifyDialog == null) return;
 
             // 若响应中有用户ID，则证明是认证成功的结果
@@ -65,7 +65,7 @@ public class IdentifyDialogHelper {
 
     private static void showIdentifyDialog(String text) {
         try {
-            model.IdentifyInfo identifyDialog = JSON.parseObject(text, model.IdentifyInfo.class);
+            bean.TeacherIdentifyInfo identifyDialog = JSON.parseObject(text, bean.TeacherIdentifyInfo.class);
             if (identifyDialog == null) return;
 
             TeacherIdentifyDialog teacherIdentifyDialog = new TeacherIdentifyDialog();

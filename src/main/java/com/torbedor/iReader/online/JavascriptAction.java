@@ -140,7 +140,7 @@ public class JavascriptAction implements Serializable {
                 || APP.getCurrActivity() instanceof ActivityReFee)) {
             APP.sendEmptyMessage(603);
             if (!StringUtil.isBlank(url))
-                OnlineLauncher.openUrl(APP.getCurrActivity(), url, false);
+                OnlineLauncher.openUrlWithTransition(APP.getCurrActivity(), url, false);
         } else if (APP.getCurrActivity() != null && APP.getCurrActivity() instanceof ActivityNotFullScreen) {
             APP.sendEmptyMessage(920009);
         }
@@ -164,7 +164,7 @@ public class JavascriptAction implements Serializable {
 
     @JavascriptInterface
     public void init() {
-        APP.sendMessage(100, "javascript:getParam('" + Device.getDeviceParams() + "')");
+        APP.sendMessage(100, "javascript:getParam('" + Device.getAppUrl() + "')");
     }
 
     @JavascriptInterface
@@ -180,12 +180,12 @@ public class JavascriptAction implements Serializable {
 
     @JavascriptInterface
     public String getParam2() {
-        return Device.getDeviceParams();
+        return Device.getAppUrl();
     }
 
     @JavascriptInterface
     public String getUserInfor() {
-        return Account.getInstance().getUserInfo();
+        return Account.getInstance().getUserParams();
     }
 
     @JavascriptInterface
@@ -239,13 +239,13 @@ public class JavascriptAction implements Serializable {
                 if (TextUtils.isEmpty(link))
                     return;
                 String url = json.optString("ActionURL", "");
-                OnlineLauncher.openUrl(APP.getCurrActivity(), url, false);
+                OnlineLauncher.openUrlWithTransition(APP.getCurrActivity(), url, false);
                 break;
             case 3:
                 if (TextUtils.isEmpty(link))
                     return;
                 APP.getCurrActivity().finish();
-                OnlineLauncher.openUrl(APP.getCurrActivity(), link, false);
+                OnlineLauncher.openUrlWithTransition(APP.getCurrActivity(), link, false);
                 break;
             case 4:
                 APP.getCurrActivity().finish();
@@ -255,7 +255,7 @@ public class JavascriptAction implements Serializable {
                     return;
                 int index = json.optInt("ActionIndex", 0);
                 APP.getCurrActivity().finish();
-                OnlineLauncher.openUrlWithExtra(APP.getCurrActivity(), link, "");
+                OnlineLauncher.openUrlFromActivity(APP.getCurrActivity(), link, "");
 
                 break;
             }

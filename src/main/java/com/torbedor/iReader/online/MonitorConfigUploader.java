@@ -36,7 +36,7 @@ class MonitorConfigUploader implements Runnable {
 
             String userInfo = "{\"user_id\":\"" + Account.getInstance().getUserName() + "\"}";
             monitorConfig.load(config);
-            UploadConfig.createAppLogUploader(userInfo).start();
+            UploadConfig.createAppLogUploader(userInfo).upload();
         } catch (Exception e) {
             ;
         }

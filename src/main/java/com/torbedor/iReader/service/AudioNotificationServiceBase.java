@@ -16,7 +16,8 @@ import com.torbedor.read.school.R;
 
 /**
  * A playing service with a notification (remoteViews) that opens getActivityClass(); a wake lock is
- * held while it plays. Actions: show / update / clear the notification, start / stop foreground.
+ * held while it plays. The subclass names its actions: show / update / clear the notification,
+ * play and start / stop foreground, exit.
  */
 public abstract class AudioNotificationServiceBase extends Service {
 
@@ -30,6 +31,20 @@ public abstract class AudioNotificationServiceBase extends Service {
         return 1;
     }
 
+    public abstract String getShowNotificationAction();
+
+    public abstract String getUpdateNotificationAction();
+
+    public abstract String getClearNotificationAction();
+
+    public abstract String getPlayAction();
+
+    public abstract String getStopForegroundAction();
+
+    public abstract String getStartForegroundAction();
+
+    public abstract String getExitAction();
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -39,15 +54,19 @@ public abstract class AudioNotificationServiceBase extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         String action = intent == null ? null : intent.getAction();
         if (action != null) {
-            if (action.endsWith("shownotification") || action.endsWith("updatenotification")) {
-                updateNotification(getNotificationId(), action.endsWith("shownotification"));
-            } else if (action.endsWith("clearnotification")) {
+            if (action.equals(getShowNotificationAction()) || action.equals(getUpdateNotificationAction())) {
+                updateNotification(getNotificationId(), action.equals(getShowNotificationAction()));
+            } else if (action.equals(getClearNotificationAction())) {
                 ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(getNotificationId());
-            } else if (action.endsWith("startforground")) {
+            } else if (action.equals(getStartForegroundAction()) || action.equals(getPlayAction())) {
                 startForeground(getNotificationId(), build());
                 acquireLock();
-            } else if (action.endsWith("stopforground")) {
+            } else if (action.equals(getStopForegroundAction())) {
                 stopForeground(true);
+            } else if (action.equals(getExitAction())) {
+                stopForeground(true);
+                releaseLock();
+                stopSelf();
             }
         }
         return START_NOT_STICKY;

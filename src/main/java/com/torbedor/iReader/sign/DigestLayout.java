@@ -74,8 +74,69 @@ public class DigestLayout extends FrameLayout implements View.OnClickListener {
         return mIconView;
     }
 
+    /**
+     * 签到按钮（标题）、副标题、阅读活动入口（更多），书摘的图标与文字（文字在 RelativeLayout 中）
+     */
     private void initView(Context context) {
-        
+        mContainer = new LinearLayout(context);
+        mContainer.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout top = new LinearLayout(context);
+        mTitleView = new TextView(context);
+        mSubTitleView = new TextView(context);
+        mMoreView = new TextView(context);
+        mMoreView.setText("阅读时长");
+        top.addView(mTitleView);
+        top.addView(mSubTitleView);
+        top.addView(mMoreView);
+        mContainer.addView(top);
+        RelativeLayout digest = new RelativeLayout(context);
+        mIconContainer = new LinearLayout(context);
+        mIconView = new RoundedImageView(context);
+        mIconContainer.addView(mIconView, new LinearLayout.LayoutParams(
+                (int) APP.getResources().getDimension(R.dimen.shelf_digest_text_margin_left_contain_icon), -2));
+        digest.addView(mIconContainer);
+        mDigestText = new DigestTextView(context);
+        digest.addView(mDigestText, new RelativeLayout.LayoutParams(-1, -2));
+        mContainer.addView(digest);
+        mProgressBar = new ProgressBar(context);
+        mProgressBar.setVisibility(View.GONE);
+        mContainer.addView(mProgressBar);
+        addView(mContainer);
+        mTitleView.setOnClickListener(this);
+        mMoreView.setOnClickListener(this);
+        mDigestText.setOnClickListener(this);
+        mIconView.setOnClickListener(this);
+        resetViews();
+    }
+
+    public View getSignView() {
+        return mTitleView;
+    }
+
+    public View getActivityView() {
+        return mMoreView;
+    }
+
+    public TextView getDigestTextView() {
+        return mDigestText;
+    }
+
+    public ImageView getDigestImageView() {
+        return mIconView;
+    }
+
+    public void setOnDigestClickListener(OnClickListener listener) {
+        setClickListener(listener);
+    }
+
+    /** 重新显示签到状态与书摘 */
+    public void refresh() {
+        loadSignData();
+        bindDigest();
+    }
+
+    public void showUpdate() {
+        refresh();
     }
     
     private void loadSignData() {
@@ -140,7 +201,9 @@ public class DigestLayout extends FrameLayout implements View.OnClickListener {
     }
 
     public void setSignedState(boolean signed){
-
+        mSelected = signed;
+        mTitleView.setText(signed ? "已签到" : "签到");
+        mTitleView.setEnabled(!signed);
     }
 
     public void bindSignData(SignData sign) {
@@ -149,5 +212,8 @@ public class DigestLayout extends FrameLayout implements View.OnClickListener {
     }
     
     public void resetViews() {
+        setSignedState(false);
+        mSubTitleView.setText("");
+        mDigestText.setText(R.string.sign_default_text1);
     }
 }

@@ -268,6 +268,11 @@ public class SignController {
         refreshDigest();
     }
 
+    /** force: the reading time changed, load it again too (nothing here is cached) */
+    public void refresh(boolean force) {
+        refresh();
+    }
+
     /**
      * After a login: the old user's data is dropped and the new user's loaded.
      */

@@ -11,10 +11,11 @@ public class DATE {
         return Util.getServerTimeOrPhoneTime();
     }
 
-    public static int getDateH(Date date) {
+    /** the hour of day as two digits, e.g. "09": the key of an hour in the reading-time records */
+    public static String getDateH(Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        return c.get(Calendar.HOUR_OF_DAY);
+        return String.format(java.util.Locale.US, "%02d", c.get(Calendar.HOUR_OF_DAY));
     }
 
     public static boolean isSameDayOfMillis(long ms1, long ms2) {

@@ -275,11 +275,28 @@ public class Util {
         }
     }
 
-    public static void setCover(ImageView imageView, String url) {
+    /** loads the cover at url into the view (an image view shows it, another view gets it as background) */
+    public static void setCover(final View view, String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        com.torbedor.iReader.cache.VolleyLoader.getInstance().get(imageView, url, PATH.getCacheDir() + MD5.getMD5(url), null);
+        com.torbedor.iReader.cache.VolleyLoader.getInstance().get(url, PATH.getCacheDir() + MD5.getMD5(url), new com.torbedor.iReader.cache.ImageListener() {
+            @Override
+            public void onResponse(com.torbedor.iReader.cache.ImageContainer response, boolean isCache) {
+                if (response.mBitmap == null) {
+                    return;
+                }
+                if (view instanceof ImageView) {
+                    ((ImageView) view).setImageBitmap(response.mBitmap);
+                } else {
+                    view.setBackgroundDrawable(new android.graphics.drawable.BitmapDrawable(view.getResources(), response.mBitmap));
+                }
+            }
+
+            @Override
+            public void onErrorResponse(com.torbedor.iReader.cache.base.ErrorVolley error) {
+            }
+        });
     }
 
     public static void limitInputLength(EditText editText, int max) {

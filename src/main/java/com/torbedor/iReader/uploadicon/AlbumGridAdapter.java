@@ -114,7 +114,7 @@ public class AlbumGridAdapter extends BaseAdapter
             if (BitmapUtil.isRecycled(((Bitmap) (obj))))
             {
                 obj = UploadIconHelper.loadThumbnail(APP.getAppContext(), album.getCoverUri());
-                VolleyLoader.getInstance().addCache(CacheBitmapUtil.getCacheKey(album.mCoverUrl, -1, -1), ((Bitmap) (obj)));
+                VolleyLoader.getInstance().addCache(CacheBitmapUtil.buildTaskCacheKey(album.mCoverUrl, -1, -1), ((Bitmap) (obj)));
             }
         }
         // A null bitmap also counts as recycled here, which triggers a loader request.

@@ -104,6 +104,28 @@ public class AvatarFrameManager
     {
     }
 
+    /**
+     * Fetches the user's current avatar frame and caches it; the listener hears when it is done.
+     */
+    public void init()
+    {
+        new com.torbedor.net.HttpTask(new com.torbedor.net.HttpEventListener()
+        {
+            @Override
+            public void onHttpEvent(com.torbedor.net.HttpEvent event, int eventType, Object data)
+            {
+                if (eventType == 5)
+                {
+                    save((String) data);
+                }
+                if ((eventType == 5 || eventType == 0) && listener != null)
+                {
+                    listener.onLoadComplete();
+                }
+            }
+        }).get(com.torbedor.iReader.app.URL.appendURLParam(com.torbedor.iReader.app.URL.URL_AVATAR_FRAME));
+    }
+
     public void setListener(MineRely.IRequestListener irequestlistener)
     {
         listener = irequestlistener;

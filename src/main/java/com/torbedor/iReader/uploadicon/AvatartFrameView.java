@@ -172,7 +172,7 @@ public class AvatartFrameView extends CircleImageView {
     }
 
     public void setSelfFrame() {
-        AvatarFrameInfo info = FrameManager.getInstance().getInfo();
+        AvatarFrameInfo info = AvatarFrameManager.getInstance().getInfo();
         if (info != null && info.isValid()) {
             String path = PATH.getCacheDir() + MD5.getMD5(info.avatarIcon + APP.getPackageName().hashCode());
             Bitmap mFrame = VolleyLoader.getInstance().get(getContext(), path);

@@ -25,7 +25,11 @@ public class NightShadowLinearLayout extends LinearLayout {
     }
 
     public NightShadowLinearLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public NightShadowLinearLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         shadowPaint.setColor(Color.argb(153, 0, 0, 0));
     }
 

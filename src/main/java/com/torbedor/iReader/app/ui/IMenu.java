@@ -1,4 +1,93 @@
 package com.torbedor.iReader.app.ui;
 
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
+import com.torbedor.read.school.R;
+
+import java.util.ArrayList;
+
+/**
+ * The app's menus as lists of items (the click listeners switch on the ids), the heights of the
+ * reading menu's head and foot, and the selected indexes of reading settings.
+ */
 public class IMenu {
+
+    public static int MENU_HEAD_HEI;
+    public static int MENU_FOOT_HEI;
+
+    private static final int[] REST_MINUTES = {0, 30, 60, 90, 120};
+
+    public static ArrayList<MenuItem> initBookShelSortfMenu() {
+        ArrayList<MenuItem> list = new ArrayList<MenuItem>();
+        list.add(new MenuItem(APP.getString(R.string.bookshelf_sort_by_time), 0, R.id.bookshelf_sort_by_time));
+        list.add(new MenuItem(APP.getString(R.string.bookshelf_sort_by_name), 0, R.id.bookshelf_sort_by_name));
+        list.add(new MenuItem(APP.getString(R.string.bookshelf_sort_by_folder), 0, R.id.bookshelf_sort_by_folder));
+        list.add(new MenuItem(APP.getString(R.string.bookshelf_sort_by_local), 0, R.id.bookshelf_sort_by_local));
+        return list;
+    }
+
+    /** 1 detail, 2 import (not for a book already on the shelf), 3 delete */
+    public static ArrayList<MenuItem> initLocalBookMenu(boolean inBookshelf) {
+        ArrayList<MenuItem> list = new ArrayList<MenuItem>();
+        list.add(new MenuItem("详情", 0, 1));
+        if (!inBookshelf) {
+            list.add(new MenuItem(APP.getString(R.string.add_to_bookshelf), 0, 2));
+        }
+        list.add(new MenuItem("删除", 0, 3));
+        return list;
+    }
+
+    /** the reading menu bar: 5 catalogue, 14 night / day, 1 settings (a magazine has no catalogue) */
+    public static ArrayList<MenuItem> initReadMenu(boolean isMagazine) {
+        ArrayList<MenuItem> list = new ArrayList<MenuItem>();
+        if (!isMagazine) {
+            list.add(new MenuItem("目录", 0, 5));
+        }
+        list.add(new MenuItem(APP.getString(R.string.menu_setting_read_mode_night), R.drawable.menu_night_icon, 14));
+        list.add(new MenuItem("设置", 0, 1));
+        return list;
+    }
+
+    /**
+     * The reader's "more" menu: 19..26 as ReadMoreMenuListener handles them; 23 (add to a book list)
+     * only for a downloaded book with an id, 26 (exit) when asked for.
+     */
+    public static ArrayList<MenuItem> initReadMoreMenu(boolean downloadedWithId, boolean unused, boolean showExit) {
+        ArrayList<MenuItem> list = new ArrayList<MenuItem>();
+        list.add(new MenuItem("书签", 0, 19));
+        list.add(new MenuItem("搜索", 0, 20));
+        list.add(new MenuItem("跳转", 0, 21));
+        if (downloadedWithId) {
+            list.add(new MenuItem("加入书单", 0, 23));
+        }
+        list.add(new MenuItem("分享", 0, 24));
+        list.add(new MenuItem("书籍详情", 0, 25));
+        if (showExit) {
+            list.add(new MenuItem(APP.getString(R.string.exit_reading), 0, 26));
+        }
+        return list;
+    }
+
+    /** the page turn effect as an index of the pageturn_effect array */
+    public static int initEffectModeIndex() {
+        int mode = ConfigMgr.getInstance().getReadConfig().mBookEffectMode;
+        return mode >= 0 && mode < 4 ? mode : 0;
+    }
+
+    /** the rest reminder time as an index of the relax_tip array (0 = off) */
+    public static int initSetSleepIndex() {
+        int minutes = ConfigMgr.getInstance().getReadConfig().mRestMindTime;
+        for (int i = 0; i < REST_MINUTES.length; i++) {
+            if (REST_MINUTES[i] == minutes) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /** the template's %s filled with the number */
+    public static String file2ShelfHTML(String template, int num) {
+        return String.format(template, String.valueOf(num));
+    }
 }

@@ -126,7 +126,7 @@ public class ActivityBookShelf extends ActivityBase implements
                 // msg.obj must be a Boolean for this message. A null value fails when it is
                 // unboxed.
                 boolean isShow = (Boolean) msg.obj;
-                getNightShadowView().setNightMode(isShow);
+                getNightShadowView().onStateChanged(isShow);
                 break;
             default:
                 processed = false;
@@ -399,7 +399,7 @@ public class ActivityBookShelf extends ActivityBase implements
             }
             if (bundle.getBoolean("isExit")) {
                 finish();
-                getHandler().post(new ShelfExitRunnable(this));
+                getHandler().post(new ShelfKillProcessRunnable(this));
             }
         }
         DeviceUtil.updateDisplay(this, true);
@@ -665,7 +665,6 @@ public class ActivityBookShelf extends ActivityBase implements
         }
     }
     
-    @Override
     public ViewGroup getMainLayout(){
         return rootLayout;
     }

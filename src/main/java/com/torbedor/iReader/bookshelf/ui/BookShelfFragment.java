@@ -140,7 +140,7 @@ import shelflistener.SelectionCallback;
 import shelfmodel.BookState;
 import com.torbedor.iReader.local.filelocal.LocalFileItem;
 import com.torbedor.iReader.bookshelf.ui.BookShelfData.BookHolder;
-import shelfmodel.ShelfMessage;
+import shelf.ShelfBookInfo;
 import app.cloud.transfer.DownloadInfo;
 import app.cloud.transfer.DownloadTask;
 
@@ -201,7 +201,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     View shelfDecorationView;
     ShelfAdapter shelfAdapter;
     ArrayList<String> folderNames;
-    private ShelfMessage pendingOpenInfo;
+    private ShelfBookInfo pendingOpenInfo;
     BookDeleteThread deleteTask;
     SignController digestManager;
     private String currentFolderName;
@@ -468,7 +468,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * every other case openBookView keeps whatever point it had before.
      */
     private void updateOpenPoint(Message msg) {
-        pendingOpenInfo = (ShelfMessage) msg.obj;
+        pendingOpenInfo = (ShelfBookInfo) msg.obj;
         ensureOpenBookView();
         if (!BookSHUtil.isTimeSort() && pendingOpenInfo.source == 1 && pendingOpenInfo.animate && bookGrid != null
                 && bookGrid.getChildCount() > 0) {
@@ -478,8 +478,8 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             // last one wins.
             for (int i = 0; i < bookGrid.getChildCount(); i++) {
                 BookImageView item = (BookImageView) bookGrid.getChildAt(i);
-                if (item.bookCount() > 0 && item.getBook(0) != null && pendingOpenInfo.path != null
-                        && pendingOpenInfo.path.equals(item.getBook(0).path)) {
+                if (item.bookCount() > 0 && item.getBook(0) != null && pendingOpenInfo.filePath != null
+                        && pendingOpenInfo.filePath.equals(item.getBook(0).path)) {
                     int[] location = getBookLocation(item);
                     firstPoint.x = location[0];
                     firstPoint.y = location[1];
@@ -492,12 +492,12 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             // display; otherwise it goes one item height above it. Either way it is centred
             // horizontally: a 1080 px wide display and a 300 px item give x = 390.
             if (!isGet) {
-                String compare = DBAdapter.getInstance().compareOrderByBookId(pendingOpenInfo.path,
+                String compare = DBAdapter.getInstance().compareOrderByBookId(pendingOpenInfo.filePath,
                         ((BookImageView) bookGrid.getChildAt(0)).getBook(0).path);
                 // If the comparison returns an empty result, firstPoint stays at (0,0) and is not
                 // handed to openBookView.
                 if (!TextUtils.isEmpty(compare)) {
-                    if (compare.equals(pendingOpenInfo.path)) {
+                    if (compare.equals(pendingOpenInfo.filePath)) {
                         firstPoint.y = DeviceInfor.DisplayHeight() + BookImageView.viewHeight;
                     } else {
                         firstPoint.y = -BookImageView.viewHeight;
@@ -959,7 +959,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         isResumed = false;
         super.onPause();
         if (guideLayer != null && guideLayer.isShowing()) {
-            guideLayer.dismiss();
+            guideLayer.dismissGuide();
         }
         if (flipOverlay != null) {
             flipOverlay.pause();
@@ -2433,7 +2433,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     }
 
     private void openCloud() {
-        CloudNoteLauncher.launch(getActivity());
+        CloudNoteLauncher.openCloudFragment(getActivity());
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("pos", "0");
         BEvent.event("sd04", map);
@@ -3211,13 +3211,13 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             } else if (requestCode == 19) {
                 refreshIfTimeSort();
             } else if (requestCode == 8448) {
-                MsgNumManager.getInstance().setCount(0);
+                MsgNumManager.getInstance().setMsgNum(0);
             } else if (requestCode == 28672) {
                 if (resultCode == -1) {
                     digestManager.refreshAfterResult();
                 }
             } else if (requestCode == 8453) {
-                if (!NetDiagnoseUtils.isRunning()) {
+                if (!NetDiagnoseUtils.isNetworkUnavailable()) {
                     digestManager.update(true);
                 }
             }
@@ -3307,7 +3307,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             return true;
         }
         if (guideLayer != null && guideLayer.isShowing()) {
-            guideLayer.dismiss();
+            guideLayer.dismissGuide();
             return true;
         }
         if (bookCityWindow != null && bookCityWindow.handleBackKey()) {

@@ -23,7 +23,7 @@ class ShelfHeadScrollListener implements ViewShelfHeadParent.ScrollListener {
                 // view and does not retry the refresh.
                 APP.mNeedRefreshReadTime = false;
                 if (!NetDiagnoseUtils.isNetworkUnavailable()) {//网络可用
-                    fragment.digestManager.refresh(true);
+                    fragment.digestManager.refresh();
                     return;
                 }
             }

@@ -382,6 +382,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
     @Override
     public void assembleToolbar() {
         mToolbar.setTitle(R.string.cloud_shelf);
+        mToolbar.inflateMenu(R.menu.menu_cloud);
     }
 
     @Override

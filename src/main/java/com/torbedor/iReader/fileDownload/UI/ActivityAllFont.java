@@ -1,4 +1,5 @@
 package com.torbedor.iReader.fileDownload.UI;
 
-public class ActivityAllFont {
+/** The fonts to download (the list the screen was opened with). */
+public class ActivityAllFont extends ActivityDownload {
 }

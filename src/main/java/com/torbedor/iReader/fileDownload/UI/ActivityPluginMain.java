@@ -1,4 +1,5 @@
 package com.torbedor.iReader.fileDownload.UI;
 
-public class ActivityPluginMain {
+/** The plugins to download (pdf, office, ...). */
+public class ActivityPluginMain extends ActivityDownload {
 }

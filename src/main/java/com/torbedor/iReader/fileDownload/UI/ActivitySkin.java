@@ -1,4 +1,5 @@
 package com.torbedor.iReader.fileDownload.UI;
 
-public class ActivitySkin {
+/** The skins to download (the list the screen was opened with). */
+public class ActivitySkin extends ActivityDownload {
 }

@@ -1467,8 +1467,8 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
                     max));
             wifi_sending_resoult.setVisibility(View.GONE);
             wifi_sending_icon.setImageResource(R.drawable.wifi_sending_up);
-            int size = Util.dipToPixel(getResources(), 9);
-            int offset = Util.dipToPixel(getResources(), 20);
+            int size = Util.dipToPixel(getActivity(), 9);
+            int offset = Util.dipToPixel(getActivity(), 20);
             final int finalSize = -size;
             // The looping icon animator is created only once per transfer. It moves from 0 to
             // -(9dp + 20dp) every 800ms, repeating.

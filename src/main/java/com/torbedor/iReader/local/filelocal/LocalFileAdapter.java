@@ -335,8 +335,8 @@ public class LocalFileAdapter extends BaseAdapter {
                     holder = new EditItemHolder();
 
                     view = inflater.inflate(R.layout.file_browser_edititem, null);
-                    holder.name = (TextView) view.findViewById(android.support.v4.R.id.text);
-                    holder.icon = (ImageView) view.findViewById(android.support.v4.R.id.icon);
+                    holder.name = (TextView) view.findViewById(R.id.text);
+                    holder.icon = (ImageView) view.findViewById(R.id.icon);
                     holder.title = (TextView) view.findViewById(R.id.icon_title);
                     holder.type = (TextView) view.findViewById(R.id.item_type);
                     holder.size = (TextView) view.findViewById(R.id.item_size);

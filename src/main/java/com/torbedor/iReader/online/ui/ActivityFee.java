@@ -347,6 +347,10 @@ public class ActivityFee extends ActivityOnline {
         }
     }
 
+    public static void finishCurrent() {
+        clearCurrActivity();
+    }
+
     @Override
     protected void onDestroy() {
         // A newer instance may already hold the field, so it is cleared only if it still points

@@ -198,6 +198,14 @@ public class OnlineCoverView extends LinearLayout implements OnWebViewEventListe
         setRightIconVisibility(visibility);
     }
 
+    /** Applies the toolbar's pending menu state and redraws it. */
+    public void flush() {
+        refreshMenu();
+        if (toolbar != null) {
+            toolbar.invalidate();
+        }
+    }
+
     public void refreshMenu() {
         setMenuState(menuState);
     }

@@ -155,7 +155,7 @@ public class Activity_BookBrowser_TXT extends ActivityBase implements CartoonAct
 
     @Override
     protected void onCreate(Bundle bundle) {
-        DisplayConfig.setupWindow(getWindow());
+        DisplayConfig.setupWindow(getWindow(), getWindow().getDecorView());
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().getDecorView().setBackgroundDrawable(null);
 //        保持屏幕常亮

@@ -167,9 +167,7 @@ import com.torbedor.iReader.core.drm.DRMHelper;
 import com.torbedor.iReader.core.serializedEpub.bean.ChapPackFeeInfo;
 import com.torbedor.iReader.core.serializedEpub.bean.DrmResultInfo;
 import com.torbedor.iReader.core.serializedEpub.bean.ReadOrder;
-import com.torbedor.iReader.duration.ChapterDurationTracker;
 import com.torbedor.iReader.duration.DurationReporter;
-import com.torbedor.iReader.duration.ListenDurationTracker;
 import com.torbedor.iReader.duration.LocalDurationUploader;
 import com.torbedor.iReader.fileDownload.FileDownload;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
@@ -206,8 +204,6 @@ import com.torbedor.iReader.task.TaskMgr;
 import com.torbedor.iReader.tools.DisplayConfig;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.ListMeasure;
-import com.torbedor.iReader.tools.ListViewUtil;
-import com.torbedor.iReader.tools.ScreenUtil;
 import com.torbedor.iReader.ui.extension.view.AnimateCircleImageView;
 import com.torbedor.iReader.ui.view.DrawableCover;
 import com.torbedor.iReader.ui.view.bookCityWindow.BookCityListener;
@@ -285,7 +281,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     boolean mTtsReady;
     HighLighter highLighter;
     Searcher mSearcher;
-    TtsController mTtsController;
+    public TtsController mTtsController;
     private MagazineManager bookMenu;
     BookUrlRouter bookUrlRouter;
     boolean isPendingFee;
@@ -2021,11 +2017,11 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                 ConfigMgr cfg = ConfigMgr.getInstance();
                 cfg.load();
                 RenderConfig rc = cfg.getReadConfig().buildRenderConfig();
-                int screenWidth = viewWidth <= 0 ? DeviceInfor.DisplayWidth(getActivity()) : viewWidth;
+                int screenWidth = viewWidth <= 0 ? DeviceInfor.DisplayWidth() : viewWidth;
                 int ideaButtonWidth = APP.getResources().getDimensionPixelSize(R.dimen.txt_idea_bottom_width);
                 float left = (screenWidth - ideaButtonWidth) / 2;
                 float right = ideaButtonWidth + left;
-                float bottom = viewHeight <= 0 ? DeviceInfor.DisplayHeight(getActivity()) - (ConfigMgr.getInstance().getReadConfig().mEnableShowSysBar ? Util.getStatusBarHeight() : 0) : viewHeight;
+                float bottom = viewHeight <= 0 ? DeviceInfor.DisplayHeight() - (ConfigMgr.getInstance().getReadConfig().mEnableShowSysBar ? Util.getStatusBarHeight() : 0) : viewHeight;
                 float top = bottom - rc.getInfoBarHeight();
                 showIdeaWindow(new Rect((int) left, (int) top, (int) right, (int) bottom), false, layoutCore.getChapIndexCur() + 1, 0, 0);
             }
@@ -2758,7 +2754,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                 : render.getPaddingBottom();
         layoutCore.setConfigPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         layoutCore.setConfigMiddleRidge(Util.dipToPixel(APP.getAppContext(), readConfig.mMiddleRidgeWidth));
-        layoutCore.setConfigLowMemory(DeviceInfor.isLowMemory(getActivity()));
+        layoutCore.setConfigLowMemory(DeviceInfor.isLowMemory());
         // vivo 竖屏且无导航栏时，信息栏额外增加间距
         if (DisplayConfig.hasNotch && Util.isVivoPhone() && isPortrait && !hasNaviBar) {
             layoutCore.setConfigInfobarH(render.getInfoBarHeight(), render.getInfoBarHeight() + mInfoBarSpacing);
@@ -2785,12 +2781,12 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         configChanger = new ConfigChanger(layoutCore);
         // Centres the idea box horizontally. With a width of 1080 and a box of 120, middleX is 480
         // and bottomX is 600. The display width is used while mViewWidth is not positive.
-        float middleX = (mViewWidth > 0 ? (mViewWidth - APP.getResources().getDimensionPixelSize(com.torbedor.read.school.R.dimen.txt_idea_bottom_width)) : DeviceInfor.DisplayWidth(getActivity())) / 2;
+        float middleX = (mViewWidth > 0 ? (mViewWidth - APP.getResources().getDimensionPixelSize(com.torbedor.read.school.R.dimen.txt_idea_bottom_width)) : DeviceInfor.DisplayWidth()) / 2;
         float bottomX = middleX + APP.getResources().getDimensionPixelSize(com.torbedor.read.school.R.dimen.txt_idea_bottom_width);
 
         // The box sits directly above lastPageOffset. While that is not positive, the display
         // height is used instead, minus the status bar when the system bar is shown.
-        float bottomY = lastPageOffset <= 0 ? (DeviceInfor.DisplayHeight(getActivity()) - (ConfigMgr.getInstance().getReadConfig().mEnableShowSysBar ? Util.getStatusBarHeight() : 0)) : lastPageOffset;
+        float bottomY = lastPageOffset <= 0 ? (DeviceInfor.DisplayHeight() - (ConfigMgr.getInstance().getReadConfig().mEnableShowSysBar ? Util.getStatusBarHeight() : 0)) : lastPageOffset;
         float topY = bottomY - render.getInfoBarHeight();
 
        layoutCore.setInformationIdeaRectParam(new RectF(middleX,topY,bottomX,bottomY));
@@ -3528,10 +3524,10 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	boolean isReadEnd;
 	private int mOpenRetryCount;
 	ReadHelper mReadHelper;
-	ReadDurationTracker mDurationTrackerA;
-	ListenDurationTracker mDurationTrackerB;
-	ChapterDurationTracker mDurationTrackerC;
-	ChapterDurationTracker mDurationTrackerD;
+	ReadDurationTracker mDurationTrackerA = new ReadDurationTracker(ReadDurationTracker.READ_TYPE);
+	ReadDurationTracker mDurationTrackerB = new ReadDurationTracker(ReadDurationTracker.TTS_TYPE);
+	DurationRecorder mDurationTrackerC = new DurationRecorder(ReadDurationTracker.READ_TYPE);
+	DurationRecorder mDurationTrackerD = new DurationRecorder(ReadDurationTracker.TTS_TYPE);
 	boolean isBookOpened;
 	private boolean mNeedReopen;
 	boolean mBookTailShown;
@@ -4630,7 +4626,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         // Four times the horizontal padding is taken off the display width. For example, a 1080px
         // display with 30px padding gives 960px.
         int diffPadding = windowsWidth << 2;
-        int inputWidth = DeviceInfor.DisplayWidth(getActivity());
+        int inputWidth = DeviceInfor.DisplayWidth();
         inputWidth -= diffPadding;
         TaggingViewExtended taggingLayout = new TaggingViewExtended(getActivity(), content,
                 inputWidth, windowsWidth, windowHeight);
@@ -4656,7 +4652,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                 R.dimen.padding_margin_10);
 
         int diffPadding = windowsWidth << 2;
-        int inputWidth = DeviceInfor.DisplayWidth(getActivity());
+        int inputWidth = DeviceInfor.DisplayWidth();
         inputWidth -= diffPadding;
 
         TaggingLayout taggingLayout = new TaggingLayout(getActivity());
@@ -4783,7 +4779,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         //阅读区域高度
         int maxHeight = bookView.getMeasuredHeight();
         //弹窗左右边距
-        int marginLR = getResources().getDimensionPixelSize(R.dimen.padding_margin_15) + ScreenUtil.getScreenInsets()[0];
+        int marginLR = getResources().getDimensionPixelSize(R.dimen.padding_margin_15) + DisplayConfig.getPadding()[0];
         //弹窗与选中区域的间距
         int padding = getResources().getDimensionPixelSize(R.dimen.padding_margin_10);
         
@@ -4835,7 +4831,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         }
 
         //列表高度，最多按3条计算
-        int listHeight = useListWrap ? ListViewUtil.measureListHeight(listView, listAdapter, 3, dialogMainWidth) : defaultListHeight;
+        int listHeight = useListWrap ? ListMeasure.measureHeight(listView, listAdapter, 3, dialogMainWidth) : defaultListHeight;
         int triangleIntervalHeight = bitmap.getHeight() * 3 / 23;
         int contentHeight = listHeight + padding;
         int downHeightMax = contentHeight + bitmapDown.getHeight() + triangleIntervalHeight + bottomBarHeight;
@@ -7387,7 +7383,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             if (idea.isOrthersIdea()) {
                 frameUrl = idea.getUserAvatarUrl();
             } else {
-                frameUrl = AvatarFrameManager.getInstance().getInfo().frameUrl;
+                frameUrl = AvatarFrameManager.getInstance().getInfo().avatarIcon;
             }
             holder.avatarPath = PATH.getUsrHeadPicPath(avatarUrl);
             // The default avatar is set first so a recycled row does not show the previous user's
@@ -7605,9 +7601,13 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         openBook();
     }
 
-    /** The first page is laid out: the loading view goes and the page is drawn. */
+    /** The page is laid out: the loading view goes, the page takes touches and keys, and is drawn. */
     private void onLayoutFinished() {
         activity.hideLoading();
+        if (mGestureDetector == null) {
+            initGestureDetector();
+            initKeyListener();
+        }
         updateView();
     }
 
@@ -7872,7 +7872,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     }
 
     /** The preview of a paid chapter came: the engine shows its fee page again. */
-    final void onPreReadLoaded(int chapterId) {
+    public final void onPreReadLoaded(int chapterId) {
         postChapterLoaded(chapterId);
     }
 }

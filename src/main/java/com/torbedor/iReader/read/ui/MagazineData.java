@@ -20,6 +20,10 @@ public class MagazineData {
         public String iconUrl;
         /** Added to the list from a later page. */
         public boolean appended;
+        /** Name of the downloaded file (without ".epub"). */
+        public String fileName;
+        /** Not opened yet since it appeared. */
+        public boolean isNew;
     }
 
     public interface MagazineLoadListener {

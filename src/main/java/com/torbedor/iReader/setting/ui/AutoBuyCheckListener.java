@@ -18,7 +18,7 @@ class AutoBuyCheckListener implements CompoundButton.OnCheckedChangeListener {
         // The tag must be the Integer book id set by AutoBuyAdapter.getView.
         int tag = (int) buttonView.getTag();
         AutoBuyStore.setAutoBuy(tag, isChecked);
-        PageFlagCache.getInstance().updateAutoBuy(tag, isChecked);
+        PageFlagCache.getInstance().updateFlag(tag, isChecked);
         // Updates the store and the page flag cache first, then persists the store.
         AutoBuyStore.getInstance().save();
     }

@@ -2,7 +2,7 @@ package com.torbedor.iReader.setting.ui;
 
 import com.torbedor.iReader.read.ui.LockDialog;
 
-class ConfirmDialogListener implements LockDialog.ReadTimeDialogListener {
+class ConfirmDialogListener implements LockDialog.UnlockCallback {
     final SettingPresenter presenter;
     final Runnable action;
 

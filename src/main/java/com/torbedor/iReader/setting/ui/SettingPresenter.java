@@ -117,7 +117,7 @@ public class SettingPresenter extends FragmentPresenter<FragmentSetting> {
     public void showConfirmDialog(Runnable action) {
         dialog = new LockDialog(getView().getActivity(), true);
 
-        dialog.setListener(new ConfirmDialogListener(this, action));
+        dialog.setCallback(new ConfirmDialogListener(this, action));
         // The dialog is attached to the grandparent of the fragment's view, so the view must sit
         // at least two levels deep when this is called.
         dialog.show(

@@ -18,6 +18,6 @@ class LocalServiceTagClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The clicked view's tag must be a String, or the cast throws a ClassCastException.
 		String tag = (String) v.getTag();
-		fragment.editText.insertText(tag);
+		fragment.editText.setInputText(tag);
 	}
 }

@@ -34,7 +34,7 @@ import com.torbedor.iReader.ui.presenter.LoginPresenter;
 import com.torbedor.iReader.ui.view.widget.WHRatioImageView;
 import com.torbedor.read.school.R;
 
-import dt.DeviceUtil;
+import device.DeviceUtil;
 
 import java.util.ArrayList;
 

@@ -114,9 +114,9 @@ public class ThemeDetailFragment extends BaseFragment<ThemeDetailPresenter> {
 
 		downloadHelper = new ThemeDownloadHelper();
 		downloadHelper.bindView(root);
-		// A null result here means the default skin; updateFromInfo builds an entry for it.
+		// A null result here means the default skin; updateStyleFor91 builds an entry for it.
 		downloadInfo = FileDownloadManager.getInstance().getProperty(filePath);
-		downloadHelper.updateFromInfo(downloadInfo);
+		downloadHelper.updateStyleFor91(downloadInfo);
 
 		setupGallery();
 		return root;
@@ -200,7 +200,7 @@ public class ThemeDetailFragment extends BaseFragment<ThemeDetailPresenter> {
 			button.setOnClickListener(clickListener);
 		}
 
-		private void updateFromInfo(FileDownloadInfo info) {
+		void updateStyleFor91(FileDownloadInfo info) {
 			double progress = 0;
 			String strSizeProgress = "";
 			// The default skin is built with status 4 and progress 1, so it always shows as fully

@@ -34,7 +34,7 @@ class WebShareButtonTask implements Runnable {
             Util.setActionBarBackGround(fragment.getActivity(), fragment.imageView);
         }
         if (fragment.imageView.getParent() == null) {
-            fragment.toolbar.addMenuView(fragment.imageView, 0);
+            fragment.toolbar.addViewAt(fragment.imageView, 0);
         }
         fragment.imageView.setTag(shareData);
         fragment.imageView.setOnClickListener(new WebShareClickListener(this));

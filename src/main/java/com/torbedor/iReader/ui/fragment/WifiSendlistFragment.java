@@ -47,8 +47,8 @@ public class WifiSendlistFragment extends BaseFragment<WifiSendListPresenter> {
 	}
 
 	@Override
-	protected void initToolbar(View root) {
-		super.initToolbar(root);
+	public void assembleToolbar() {
+		super.assembleToolbar();
 		mToolbar.setTitle("传输列表");
 		mToolbar.inflateMenu(R.menu.menu_wifi_sendlist);
 		mToolbar.getMenu().findItem(R.id.menu_wifisend_id)

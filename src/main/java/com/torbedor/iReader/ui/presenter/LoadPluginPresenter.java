@@ -80,7 +80,7 @@ public class LoadPluginPresenter extends FragmentPresenter<LoadPluginFragment> {
             PluginUI.getInstance().requestPlugin(pluginId, pluginVersion, false);
         }
         // Shows the current progress at once, before any download broadcast.
-        mView.showProgress(String.valueOf(PluginUI.getInstance().getProgress(pluginId)));
+        mView.setProgressText(String.valueOf(PluginUI.getInstance().getProgress(pluginId)));
     }
 
     @Override
@@ -112,13 +112,13 @@ public class LoadPluginPresenter extends FragmentPresenter<LoadPluginFragment> {
                     mView.getActivity().finish();
                     return;
                 } else if (mView.getCoverFragmentManager() != null && url.toLowerCase().startsWith("http")) {
-                    mView.getCoverFragmentManager().replaceFragment((BaseFragment) mView, WebFragment.newInstance(mView.getArguments()));
+                    mView.getCoverFragmentManager().replaceFragment((BaseFragment) mView, WebFragment.newInstanceWithArgs(mView.getArguments()));
                     return;
                 }
             }
         }
         // Every other case, including an empty url, ends by showing the action result.
-        mView.showActionResult(action);
+        mView.showError(action);
     }
 
     /**

@@ -89,7 +89,7 @@ public class LocalServiceConfigPresenter extends FragmentPresenter<LocalServiceC
             // Stores an empty per-user address and takes the base URL from the account.
             SPHelperTemp.getInstance().setString("kLocalService" + Account.getInstance().getUserName(),"");
             URL.URL_LOCAL_BASE = Account.getInstance().getLocalService();
-            getView().refreshAddress();
+            getView().fillServiceAddress();
             APP.showToast("同步成功");
         }else{
             APP.showToast("云端未配置本地服务");

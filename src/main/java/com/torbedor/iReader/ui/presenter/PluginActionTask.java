@@ -40,7 +40,7 @@ class PluginActionTask implements Runnable {
             // A download step only updates progress; an install opens the plugin at most once,
             // guarded by actionHandled.
             if ("action_plugin_download".equalsIgnoreCase(intent.getAction())) {
-                parent.presenter.mView.showProgress(String.valueOf(PluginUI.getInstance().getProgress(parent.presenter.pluginId)));
+                parent.presenter.mView.setProgressText(String.valueOf(PluginUI.getInstance().getProgress(parent.presenter.pluginId)));
             } else if ("action_plugin_install".equalsIgnoreCase(intent.getAction()) && !parent.presenter.actionHandled) {
                 OriginPhoneListener DycPluginInfo = DynamicPluginLauncher.resolve(parent.presenter.url, parent.presenter.mView.getArguments());
                 if (DycPluginInfo != null) {

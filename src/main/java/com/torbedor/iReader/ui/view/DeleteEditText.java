@@ -86,6 +86,11 @@ public class DeleteEditText extends LinearLayout implements View.OnClickListener
         return editText.getText().toString();
     }
 
+    /** 在光标处插入 */
+    public void insertText(String text) {
+        editText.getText().insert(Math.max(0, editText.getSelectionStart()), text);
+    }
+
     public void setInputText(String text) {
         editText.setText(text);
     }

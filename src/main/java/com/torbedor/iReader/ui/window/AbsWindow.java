@@ -104,6 +104,15 @@ public abstract class AbsWindow extends RelativeLayout {
     }
 
     /**
+     * Plays a closing animation on one part of the window.
+     */
+    protected void onCloseAnimation(View view, Animation animation) {
+        if (view != null) {
+            view.startAnimation(animation);
+        }
+    }
+
+    /**
      * Ends the close: the window leaves its parent and the listener hears onClosed. Runs once.
      */
     void onClosed() {

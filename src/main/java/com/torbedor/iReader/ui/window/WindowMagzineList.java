@@ -132,7 +132,7 @@ public class WindowMagzineList extends WindowBase {
     private ArrayList<MagazineItem> filterExistingMagazines(List<MagazineItem> magazines) {
         ArrayList<MagazineItem> locals = new ArrayList<MagazineItem>();
         for (MagazineItem item : magazines) {
-            String filePath = DBAdapter.getInstance().queryMagazinePath(item.bookId);
+            String filePath = DBAdapter.getInstance().queryMagazinePath(Integer.parseInt(item.bookId));
             if (TextUtils.isEmpty(filePath)) {
                 filePath = PATH.getBookDir() + item.fileName + ".epub";
             }
@@ -320,7 +320,7 @@ public class WindowMagzineList extends WindowBase {
             holder.itemView.setTag(holder);
             // A new cover drawable is made on every bind, and its bitmap is cleared below, so a
             // recycled holder never shows the previous issue's icon.
-            ReadCoverDrawable cover = new ReadCoverDrawable(getContext(), item.name, BitmapUtil.dipToPixel(5));
+            ReadCoverDrawable cover = new ReadCoverDrawable(getContext(), item.name, null);
             cover.setCoverBounds(0, 0, BookImageView.coverWidth, BookImageView.coverHeight);
             holder.cover = cover;
             if (TextUtils.isEmpty(item.name)) {
@@ -333,7 +333,7 @@ public class WindowMagzineList extends WindowBase {
                 magazineName = magazineName.replace(book.getBookItem().mResourceName, "");
             }
             holder.nameView.setText(magazineName);
-            holder.filePath = DBAdapter.getInstance().queryMagazinePath(item.bookId);
+            holder.filePath = DBAdapter.getInstance().queryMagazinePath(Integer.parseInt(item.bookId));
             if (TextUtils.isEmpty(holder.filePath)) {
                 holder.filePath = PATH.getBookDir() + item.fileName + ".epub";
             }

@@ -20,7 +20,8 @@ public class WindowMenu_Bar extends WindowBase {
     public interface IRedPointListener {
         void onViewShow(int position, View view);
 
-        void onViewClick(int position);
+        default void onViewClick(int position) {
+        }
     }
 
     private ListenerMenuBar listenerMenuBar;

@@ -19,7 +19,7 @@ import java.util.Map;
  * The font panel: font size, font family, simplified/traditional, horizontal/vertical layout, the
  * themes (type 1) and layout styles (type 2) on offer, and a way to the reading-mode panel.
  */
-public class WindowReadFont extends WindowBase {
+public class WindowReadFont extends WindowReadBright {
     /**
      * The last chosen row of the panel, kept across openings.
      */

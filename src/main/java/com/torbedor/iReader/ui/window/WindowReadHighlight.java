@@ -848,7 +848,7 @@ public class WindowReadHighlight extends AbsWindow
                         else
                         {
                             WindowReadHighlight.this.showPosition = SHOW_WINDOW_POS_BOTTOM;
-                            marginTop = (int) (point.mPoint0.y - menuHeight - negMarginTop);
+                            marginTop = (int) (point.mPoint1.y - menuHeight - negMarginTop);
                         }
                     }
                     applyEnterAnimation();
@@ -934,7 +934,7 @@ public class WindowReadHighlight extends AbsWindow
             boolean switchOff = !SPHelperTemp.getInstance().getBoolean("dictionarySwitch", true);
             // 插件版本低于 4.0 时不翻译
             setDictText(text, dict, true, !switchOff && plugin != null && plugin.getPluginMeta() != null
-                    && plugin.getPluginMeta().getVersion().doubleValue() < 4.0 ? true : switchOff);
+                    && plugin.getPluginMeta().versionValue() < 4.0 ? true : switchOff);
         }
     }
 
@@ -1313,6 +1313,19 @@ public class WindowReadHighlight extends AbsWindow
         Drawable icon = getResources().getDrawable(resId);
         icon.setBounds(0, 0, size, size);
         view.setCompoundDrawables(null, icon, null, null);
+    }
+
+    /**
+     * With focus the menu takes keys (Back closes it); without, keys go on to the page.
+     */
+    public void enableFocus() {
+        setFocusable(true);
+        setFocusableInTouchMode(true);
+    }
+
+    public void disableFocus() {
+        setFocusable(false);
+        setFocusableInTouchMode(false);
     }
 
     @Override

@@ -205,7 +205,7 @@ public class WindowReadSetting extends WindowBase {
         // The two-page switch is shown only in landscape when two-page is enabled by default.
         // setListenerCheck must run before build() to attach its listener.
         if (K12Rely.isLandscape()) {
-            if (Config_Read.mDefaultEnableTwoPage) {
+            if (ConfigMgr.getInstance().getReadConfig().mDefaultEnableTwoPage) {
                 mLineThird.setVisibility(VISIBLE);
                 mTwoPageSwitch.setVisibility(VISIBLE);
                 mTwoPageSwitch.setTitleColor(getResources().getColor(R.color.color_common_text_secondary));

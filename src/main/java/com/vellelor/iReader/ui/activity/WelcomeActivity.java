@@ -302,7 +302,7 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
     }
 
     final void gotoNext() {
-        Device.init();
+        Device.reloadChannel();
         Account.getInstance().checkLogin(APP.getAppContext(), null);
         APP.initAdManager();
         boolean isLogin = PluginRely.isLoginSuccess();

@@ -3,11 +3,30 @@ package com.torbedor.iReader.local.filelocal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.torbedor.iReader.DB.DBAdapter;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.filebrowser.CloudShelfAdapter;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,5 +96,111 @@ public class LocalBookServiceTest {
         } catch (IllegalArgumentException expected) {
             // goParentDir falls back to the list of roots
         }
+    }
+
+    private static CheckBox findCheckBox(View view) {
+        if (view instanceof CheckBox) {
+            return (CheckBox) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CheckBox found = findCheckBox(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void deleteTakesTheBookOffTheShelfAndFromTheDiskOnlyWhenAsked() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File dir = tmp.newFolder("del");
+        File kept = new File(dir, "kept.txt");
+        File gone = new File(dir, "gone.txt");
+        kept.createNewFile();
+        gone.createNewFile();
+        for (File file : new File[]{kept, gone}) {
+            LocalFileItem item = new LocalFileItem(file);
+            item.selected = true;
+            assertTrue(new CloudShelfAdapter().addBook(item, false, false));
+        }
+        final List<ArrayList<LocalFileItem>> removed = new ArrayList<>();
+        LocalBookService.DeleteCallback callback = new LocalBookService.DeleteCallback() {
+            @Override
+            public void onDeleteStart() {
+            }
+
+            @Override
+            public void onDeleteComplete(ArrayList<LocalFileItem> items, int position) {
+                removed.add(items);
+            }
+        };
+
+        ArrayList<LocalFileItem> first = new ArrayList<>();
+        first.add(new LocalFileItem(kept));
+        first.get(0).selected = true;
+        LocalBookService.getInstance().deleteBooks(activity, first, callback, true);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(kept.exists());
+        assertNull(DBAdapter.getInstance().queryBook(kept.getPath()));
+        assertTrue(removed.get(0).isEmpty());
+
+        ArrayList<LocalFileItem> second = new ArrayList<>();
+        second.add(new LocalFileItem(gone));
+        second.get(0).selected = true;
+        LocalBookService.getInstance().deleteBooks(activity, second, callback, true);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findCheckBox(dialog.getWindow().getDecorView()).setChecked(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(gone.exists());
+        assertNull(DBAdapter.getInstance().queryBook(gone.getPath()));
+        assertEquals(1, removed.get(1).size());
+    }
+
+    @Test
+    public void renamedFileKeepsItsPlaceOnTheShelf() throws Exception {
+        File dir = tmp.newFolder("ren");
+        File old = new File(dir, "old.txt");
+        old.createNewFile();
+        LocalFileItem item = new LocalFileItem(old);
+        assertTrue(new CloudShelfAdapter().addBook(item, false, false));
+        File renamed = new File(dir, "new.txt");
+        assertTrue(old.renameTo(renamed));
+        ArrayList<LocalFileItem> list = new ArrayList<>();
+        list.add(item);
+        final List<LocalFileItem> told = new ArrayList<>();
+        LocalBookService.getInstance().renameBook(old.getPath(), list, renamed.getPath(),
+                new LocalBookService.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(LocalFileItem changed, String path) {
+                        told.add(changed);
+                    }
+                });
+        assertNull(DBAdapter.getInstance().queryBook(old.getPath()));
+        assertNotNull(DBAdapter.getInstance().queryBook(renamed.getPath()));
+        assertEquals(item, told.get(0));
+    }
+
+    @Test
+    public void documentsOpenInTheirReader() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File txt = tmp.newFile("plain.txt");
+        LocalBookService.getInstance().openBook(activity, "plain", txt.getPath(),
+                com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT.class);
+        android.content.Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT.class.getName(), started.getComponent().getClassName());
+        assertEquals(txt.getPath(), started.getStringExtra("FilePath"));
+
+        File zyepub = tmp.newFolder("book.zyepub");
+        LocalBookService.getInstance().openSpecialFile(activity, zyepub.getPath());
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.torbedor.iReader.read.ui.Activity_BookBrowser_HTML.class.getName(), started.getComponent().getClassName());
+        assertTrue(new LocalFileItem(zyepub).isSpecialFile());
+        assertFalse(new LocalFileItem(zyepub).isDirectory());
     }
 }

@@ -848,15 +848,21 @@ public class core {
         return false;
     }
 
-    /** Key codes and actions are the JNIEnum ordinals: volume down turns forward, volume up back. */
+    /** Android key codes: volume down (and media next) turns forward, volume up (media previous) back; the turn is on key down. */
     public boolean onKey(int keyCode, int action) {
-        if (keyCode == 2 || keyCode == 7) {
-            return action != 1 || turnNext() || true;
+        boolean next = keyCode == android.view.KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == android.view.KeyEvent.KEYCODE_MEDIA_NEXT;
+        boolean prev = keyCode == android.view.KeyEvent.KEYCODE_VOLUME_UP || keyCode == android.view.KeyEvent.KEYCODE_MEDIA_PREVIOUS;
+        if (!next && !prev) {
+            return false;
         }
-        if (keyCode == 3 || keyCode == 6) {
-            return action != 1 || turnPrev() || true;
+        if (action == android.view.KeyEvent.ACTION_DOWN) {
+            if (next) {
+                turnNext();
+            } else {
+                turnPrev();
+            }
         }
-        return false;
+        return true;
     }
 
     /** Selects the word (a run of letters or digits, or one CJK character) under the point. */

@@ -187,7 +187,7 @@ public class BookDetailView extends FrameLayout {
         int charsetIndex = Util.getResArrayIndex(getContext(), charsetVal, book.mCharset);
         sizeValue = book.mCharset;
         if (charsetIndex >= 0) {
-            sizeValue = Util.getResArrayValue(getContext(), charsetRes, charsetIndex);
+            sizeValue = getContext().getResources().getStringArray(charsetRes)[charsetIndex];
 
         }
         if (sizeValue == null)

@@ -2,9 +2,13 @@ package com.torbedor.iReader.core.download.logic;
 
 import android.text.TextUtils;
 
+import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.voice.down.DownloadStatus;
 import com.torbedor.iReader.voice.entity.ChapterBean;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,7 +19,8 @@ import java.util.LinkedHashMap;
 
 /**
  * Audio chapter downloads, one at a time, into DownloadPaths (<chapter>.abk.tmp, renamed to .abk
- * when complete). A partial file is continued with an HTTP Range request, so a restart resumes.
+ * when complete). A partial file is continued with an HTTP Range request. The list of chapters
+ * not yet done is kept in the download list file, so the next start (init) takes them up again.
  */
 public class BatchDownloaderManager {
 
@@ -32,8 +37,43 @@ public class BatchDownloaderManager {
         return sInstance;
     }
 
-    public void init() {
+    public synchronized void init() {
         mStopped = false;
+        try {
+            JSONArray list = new JSONArray(FILE.read(mPaths.getDownListInfoPath()));
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject o = list.getJSONObject(i);
+                ChapterBean c = new ChapterBean();
+                c.mBookId = o.getInt("bookId");
+                c.mChapterId = o.getInt("chapterId");
+                c.mType = o.getInt("type");
+                c.mBookName = o.optString("bookName");
+                c.mChapterName = o.optString("chapterName");
+                c.mMediaUrl = o.optString("url");
+                c.mStatus = DownloadStatus.WAIT;
+                mTasks.put(buildTaskKey(c.mBookId, c.mChapterId, c.mType), c);
+            }
+        } catch (Exception e) {
+            // no list kept yet
+        }
+        startNext();
+    }
+
+    private void saveList() {
+        JSONArray list = new JSONArray();
+        try {
+            for (ChapterBean c : mTasks.values()) {
+                list.put(new JSONObject().put("bookId", c.mBookId).put("chapterId", c.mChapterId).put("type", c.mType)
+                        .put("bookName", c.mBookName).put("chapterName", c.mChapterName).put("url", c.mMediaUrl));
+            }
+            File file = new File(mPaths.getDownListInfoPath());
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(list.toString().getBytes("UTF-8"));
+            }
+        } catch (Exception e) {
+            LOG.e(e);
+        }
     }
 
     public void exit() {
@@ -56,6 +96,7 @@ public class BatchDownloaderManager {
         if (!mTasks.containsKey(key)) {
             chapter.mStatus = DownloadStatus.WAIT;
             mTasks.put(key, chapter);
+            saveList();
         }
         mStopped = false;
         startNext();
@@ -91,6 +132,7 @@ public class BatchDownloaderManager {
     public synchronized void clearAllRunningTasks() {
         stopAllDownloads();
         mTasks.clear();
+        saveList();
     }
 
     synchronized void startNext() {
@@ -119,6 +161,7 @@ public class BatchDownloaderManager {
             c.mStatus = DownloadStatus.FINISH;
             c.mFilePath = mPaths.getAbkPath(String.valueOf(c.mBookId), c.mChapterId);
             mTasks.remove(buildTaskKey(c.mBookId, c.mChapterId, c.mType));
+            saveList();
         } else if (c.mStatus == DownloadStatus.RUN) {
             c.mStatus = DownloadStatus.ERROR;
         }

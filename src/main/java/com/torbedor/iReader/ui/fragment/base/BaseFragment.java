@@ -48,6 +48,7 @@ public class BaseFragment<P extends FragmentPresenter> extends Fragment
     private HandlerMessageHelper mMessageHelper;
     private Handler.Callback mParentCallback;
     private boolean mShowing;
+    private int mRequestCode = -1;
     private int mResultCode;
     private Intent mResultData;
     private final ArrayList<OnThemeChangedListener> mThemeViews = new ArrayList<>();
@@ -140,6 +141,17 @@ public class BaseFragment<P extends FragmentPresenter> extends Fragment
 
     Intent getResultData() {
         return mResultData;
+    }
+
+    /**
+     * The code this page was started for a result with; -1 when not.
+     */
+    public int getRequestCode() {
+        return mRequestCode;
+    }
+
+    public void setRequestCode(int requestCode) {
+        mRequestCode = requestCode;
     }
 
     protected void onFragmentResult(int requestCode, int resultCode, Intent data) {
@@ -241,6 +253,26 @@ public class BaseFragment<P extends FragmentPresenter> extends Fragment
     }
 
     public void onNightChanged() {
+    }
+
+    /**
+     * The window's soft input mode while this page is on top; 0 leaves it as it is.
+     */
+    public int getInputMode() {
+        return 0;
+    }
+
+    /**
+     * A key naming the page's content (a web page's address), or null.
+     */
+    protected String getKey() {
+        return null;
+    }
+
+    /**
+     * The page's enter animation (finish false) or exit animation (finish true) ended.
+     */
+    public void onAnimation(boolean finish) {
     }
 
     @Override

@@ -17,7 +17,6 @@ import android.view.animation.AnimationUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
 
 /**
  * The stack of BaseFragment pages of one activity, hosted by hand (no FragmentManager). A page
@@ -34,7 +33,6 @@ public class CoverFragmentManager {
 
     private final Activity mActivity;
     private final ArrayList<BaseFragment> mFragments = new ArrayList<>();
-    private final IdentityHashMap<BaseFragment, Integer> mRequestCodes = new IdentityHashMap<>();
     private boolean mStarted;
     private boolean mResumed;
     private boolean mGuestureEnable = true;
@@ -58,7 +56,7 @@ public class CoverFragmentManager {
      * On finish, the page below gets onFragmentResult(requestCode, result set by the page).
      */
     public void startFragmentForResult(BaseFragment fragment, int requestCode) {
-        mRequestCodes.put(fragment, requestCode);
+        fragment.setRequestCode(requestCode);
         startFragment(fragment);
     }
 
@@ -89,8 +87,19 @@ public class CoverFragmentManager {
         }
         fragment.onViewCreated(layout, null);
         fragment.onActivityCreated(null);
+        if (fragment.getInputMode() != 0) {
+            mActivity.getWindow().setSoftInputMode(fragment.getInputMode());
+        }
         if (below != null) {
-            animate(layout, fragment.onCreateAnimation(true), null);
+            final BaseFragment entering = fragment;
+            if (!animate(layout, fragment.onCreateAnimation(true), new Runnable() {
+                @Override
+                public void run() {
+                    entering.onAnimation(false);
+                }
+            })) {
+                fragment.onAnimation(false);
+            }
             if (mResumed) {
                 below.onPause();
             }
@@ -116,7 +125,6 @@ public class CoverFragmentManager {
             return;
         }
         ViewGroup container = (ViewGroup) oldFragment.getView().getParent();
-        mRequestCodes.remove(oldFragment);
         remove(oldFragment, 0, false);
         startFragment(newFragment, container);
         mFragments.remove(newFragment);
@@ -157,23 +165,25 @@ public class CoverFragmentManager {
         fragment.onDestroy();
         fragment.onDetach();
         final View view = fragment.getView();
+        final BaseFragment leaving = fragment;
         if (view instanceof ContentLayout && view.getParent() instanceof ViewGroup) {
             final ViewGroup parent = (ViewGroup) view.getParent();
             if (!animate(view, anim, new Runnable() {
                 @Override
                 public void run() {
                     parent.removeView(view);
+                    leaving.onAnimation(true);
                 }
             })) {
                 parent.removeView(view);
             }
         }
-        Integer requestCode = mRequestCodes.remove(fragment);
+        int requestCode = fragment.getRequestCode();
         BaseFragment top = getTopFragment();
         if (top == null || !wasTop) {
             return;
         }
-        if (result && requestCode != null) {
+        if (result && requestCode != -1) {
             top.dispatchFragmentResult(requestCode, fragment.getResultCode(), fragment.getResultData());
         }
         if (mStarted) {
@@ -327,7 +337,6 @@ public class CoverFragmentManager {
             fragment.onDetach();
         }
         mFragments.clear();
-        mRequestCodes.clear();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

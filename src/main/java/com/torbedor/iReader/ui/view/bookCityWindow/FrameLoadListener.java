@@ -1,6 +1,8 @@
 package com.torbedor.iReader.ui.view.bookCityWindow;
 
-import com.torbedor.iReader.app.APP;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
 
@@ -47,7 +49,7 @@ class FrameLoadListener implements HttpEventListener {
                 item.author = book.optString("author");
                 data.books.add(item);
             }
-            APP.getCurrHandler().post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     window.fillWindow(data);

@@ -26,7 +26,7 @@ class ShareBase implements View.OnClickListener {
     public void onClick(View v) {
         for (int i = 0; i < checks.length && i < data.books.size(); i++) {
             if (Boolean.TRUE.equals(checks[i].getTag())) {
-                PluginRely.addToBookShelf(data.books.get(i).bookId);
+                PluginRely.addToBkShelf(data.books.get(i).bookId, data.books.get(i).bookName);
             }
         }
         window.dismiss();

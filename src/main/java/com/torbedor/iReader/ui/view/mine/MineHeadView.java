@@ -25,7 +25,7 @@ import com.torbedor.iReader.ui.view.widget.PlayTrendsView;
 import com.torbedor.iReader.uploadicon.AvatartFrameView;
 import com.torbedor.read.school.R;
 
-import audioentry.ToolbarTheme;
+import theme.ToolbarTheme;
 import userdata.MineUserInfo;
 
 /**

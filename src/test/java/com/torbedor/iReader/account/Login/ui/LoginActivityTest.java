@@ -103,6 +103,7 @@ public class LoginActivityTest {
         assertTrue(waitFor(() -> Account.getInstance().isLogin()));
         assertEquals(user.name, Account.getInstance().getUserName());
         assertEquals("13800000001", Account.getInstance().getUserPhone());
+        assertTrue(waitFor(() -> activity.isFinishing()));
     }
 
     @Test

@@ -20,7 +20,7 @@ import stubserver.StubServer;
 
 /**
  * Audio chapters download into the account's folder (.abk); a partial file from an earlier run
- * is continued, not started again.
+ * is continued, not started again, and chapters left at exit are taken up at the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BatchDownloaderManagerTest {
@@ -61,6 +61,29 @@ public class BatchDownloaderManagerTest {
         assertFalse(tmp.exists());
         assertEquals(paths.getAbkPath("8", 4), bean.mFilePath);
         assertEquals(0, manager.getNoneFinishTaskCount());
+    }
+
+    @Test
+    public void chaptersLeftAtExitAreTakenUpAtTheNextStart() throws Exception {
+        BatchDownloaderManager manager = BatchDownloaderManager.instance();
+        DownloadPaths paths = manager.getPaths();
+        File list = new File(paths.getDownListInfoPath());
+        list.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(list)) {
+            out.write(new org.json.JSONArray().put(new org.json.JSONObject().put("bookId", 8).put("chapterId", 6)
+                    .put("type", 26).put("url", chapter(8, 6).mMediaUrl)).toString().getBytes("UTF-8"));
+        }
+        manager.init();
+        File abk = new File(paths.getAbkPath("8", 6));
+        for (int i = 0; i < 400 && !abk.exists(); i++) {
+            Thread.sleep(25);
+        }
+        assertArrayEquals(MediaHandlers.audioFile(8, 6), Files.readAllBytes(abk.toPath()));
+        for (int i = 0; i < 400 && manager.getNoneFinishTaskCount() > 0; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(0, manager.getNoneFinishTaskCount());
+        assertEquals("[]", new String(Files.readAllBytes(list.toPath()), "UTF-8"));
     }
 
     @Test

@@ -576,7 +576,7 @@ public class ActivityDetailEdit extends AbsActivityDetail {
         trendsView.setApplyTheme(false);
         int padding = (int) (getResources().getDimension(R.dimen.play_icon_padding));
         trendsView.setPadding(padding, padding, padding, padding);
-        mToolbar.addRightView(trendsView);
+        mToolbar.addEndView(trendsView);
         ToolbarTheme.apply(trendsView);
     }
 

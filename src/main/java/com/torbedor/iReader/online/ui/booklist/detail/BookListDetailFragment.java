@@ -386,16 +386,16 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
         titleBar.getToolbar().setNavigationIcon(R.drawable.titlebar_navi_back_icon);
         titleBar.getToolbar().setTitleTextColor(Color.BLACK);
         titleBar.getToolbar().setTintColor(Color.BLACK);
-        titleBar.getToolbar().setImmersive(getIsImmersive());
+        titleBar.getToolbar().setStatusBarPadded(getIsImmersive());
         titleBar.getToolbar().setNavigationOnClickListener(new FinishClickListener(this));
         titleBar.setStatusBarAdjust(true);
-        titleBar.getToolbar().setImmersive(getIsImmersive());
+        titleBar.getToolbar().setStatusBarPadded(getIsImmersive());
         playTrendsView = new PlayTrendsView(getActivity());
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         playTrendsView.setLayoutParams(params);
         playTrendsView.setDefaultPadding();
         playTrendsView.setApplyTheme(false);
-        titleBar.getToolbar().setRightView(playTrendsView);
+        titleBar.getToolbar().addEndView(playTrendsView);
         ToolbarTheme.register(playTrendsView);
 
 

@@ -1,0 +1,59 @@
+package com.torbedor.iReader.ui.activity;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torbedor.iReader.app.ui.ActivityBase;
+import com.torbedor.iReader.voice.entity.ChapterBean;
+import com.torbedor.iReader.voice.media.VoicePlayerManager;
+
+/**
+ * The audio player screen (reached from an audio book on the shelf or the player notification):
+ * the chapter playing and a play/pause button for VoicePlayerManager.
+ */
+public class ClubPlayerActivity extends ActivityBase {
+    private TextView title;
+    private TextView toggle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(Gravity.CENTER);
+        title = new TextView(this);
+        toggle = new TextView(this);
+        toggle.setPadding(40, 40, 40, 40);
+        toggle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VoicePlayerManager player = VoicePlayerManager.getInstance();
+                if (player.getState() == VoicePlayerManager.STATE_PLAYING) {
+                    player.pause();
+                } else if (player.getState() == VoicePlayerManager.STATE_PAUSE) {
+                    player.resume();
+                }
+                refresh();
+            }
+        });
+        root.addView(title);
+        root.addView(toggle);
+        setContentView(root);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refresh();
+    }
+
+    void refresh() {
+        VoicePlayerManager player = VoicePlayerManager.getInstance();
+        ChapterBean chapter = player.getCurrentChapter();
+        title.setText(chapter == null ? "" : chapter.mBookName + " " + chapter.mChapterName);
+        toggle.setText(player.getState() == VoicePlayerManager.STATE_PLAYING ? "暂停" : "播放");
+    }
+}

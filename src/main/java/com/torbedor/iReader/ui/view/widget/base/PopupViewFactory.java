@@ -1,0 +1,15 @@
+package com.torbedor.iReader.ui.view.widget.base;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+/**
+ * Inflates the content of a popup window.
+ */
+public class PopupViewFactory {
+
+    public static View inflate(Context context, int layoutId) {
+        return LayoutInflater.from(context).inflate(layoutId, null);
+    }
+}

@@ -1,0 +1,81 @@
+package com.torbedor.iReader.ui.window;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.torbedor.iReader.View.box.Line_SeekBar;
+import com.torbedor.iReader.View.box.Line_SwitchCompat;
+import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
+import com.torbedor.read.school.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The reader's brightness panel opened through the activity's WindowControl: its seek row's step
+ * buttons and its system-brightness switch reach ListenerBright, and Back closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ReaderPanelTest {
+
+    @Test
+    public void brightnessPanelOpensReportsAndCloses() {
+        ActivityBookShelf activity = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final List<String> events = new ArrayList<>();
+        WindowReadBrightNew panel = new WindowReadBrightNew(activity);
+        panel.init(100, 10, 50, 5, false, false);
+        panel.setListenerBright(new ListenerBright() {
+            @Override
+            public void onChangeBright(float brightness) {
+                events.add("bright " + (int) brightness);
+            }
+
+            @Override
+            public void onSwitchSys(boolean open) {
+                events.add("sys " + open);
+            }
+
+            @Override
+            public void onSwitchNight(boolean open) {
+            }
+        });
+        WindowControl control = activity.getWindowControl();
+        control.show(900000001, panel);
+        assertTrue(control.isShowing(900000001));
+
+        Line_SeekBar seek = (Line_SeekBar) panel.findViewById(R.id.read_bright_adjust_group_id);
+        seek.getRightButton().performClick();
+        seek.getRightButton().performClick();
+        seek.getLeftButton().performClick();
+        assertEquals("bright 55", events.get(0));
+        assertEquals("bright 60", events.get(1));
+        assertEquals("bright 55", events.get(2));
+        // the range ends at the maximum
+        for (int i = 0; i < 20; i++) seek.getRightButton().performClick();
+        assertEquals("bright 100", events.get(events.size() - 1));
+
+        Line_SwitchCompat sys = (Line_SwitchCompat) panel.findViewById(R.id.read_bright_syslight);
+        sys.performClick();
+        assertEquals("sys true", events.get(events.size() - 1));
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(control.isShowing(900000001));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(control.hasShowWindow());
+    }
+}

@@ -1,0 +1,61 @@
+package local.proxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/** The loopback proxy serves byte ranges of a book's file to the media player. */
+public class ProxyServerTest {
+
+    @After
+    public void tearDown() {
+        ProxyServer.getInstance().stop();
+    }
+
+    private static byte[] read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] b = new byte[1024];
+        int n;
+        while ((n = in.read(b)) != -1) {
+            out.write(b, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    public void servesTheAskedRangeOfAFileOfTheBook() throws Exception {
+        File dir = new File(System.getProperty("java.io.tmpdir"), "proxy" + System.nanoTime());
+        dir.mkdirs();
+        File audio = new File(dir, "a.mp3");
+        FileOutputStream out = new FileOutputStream(audio);
+        for (int i = 0; i < 100; i++) {
+            out.write(i);
+        }
+        out.close();
+        ProxyServer server = ProxyServer.getInstance();
+        assertTrue(server.start(new File(dir, "book.epub").getAbsolutePath(), 0));
+        assertTrue(server.getUrl().startsWith("http://127.0.0.1:"));
+
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + "/?path=" + URLEncoder.encode("a.mp3", "UTF-8")).openConnection();
+        c.setRequestProperty("Range", "bytes=10-19");
+        assertEquals(206, c.getResponseCode());
+        assertEquals("bytes 10-19/*", c.getHeaderField("Content-Range"));
+        byte[] data = read(c.getInputStream());
+        assertEquals(10, data.length);
+        assertEquals(10, data[0]);
+        assertEquals(19, data[9]);
+
+        HttpURLConnection missing = (HttpURLConnection) new URL(server.getUrl() + "/?path=none.mp3").openConnection();
+        assertEquals(404, missing.getResponseCode());
+    }
+}
