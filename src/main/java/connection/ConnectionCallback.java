@@ -1,8 +1,6 @@
 package connection;
 
-import android.content.Intent;
-
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.BroadcastReceiver.NocketBroadcastReceiver;
 import com.torbedor.nocket.model.MessageInfo;
 
 import java.util.List;
@@ -24,9 +22,7 @@ public class ConnectionCallback implements com.torbedor.nocket.model.MessageList
         if (message == null || message.getContent() == null) {
             return;
         }
-        Intent intent = new Intent(APP.getPackageName() + "nocket_notify");
-        intent.putExtra("content", message.getContent());
-        APP.getAppContext().sendBroadcast(intent);
+        NocketBroadcastReceiver.sendNocketBroadcast(message.getContent());
     }
 
     @Override

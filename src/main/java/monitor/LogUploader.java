@@ -105,7 +105,7 @@ public class LogUploader {
         LOG.E("LOG", "MonitorLogCompress:" + compress);
         LOG.E("LOG", "MonitorLogEncrypt:" + encrypt);
 
-        String tmpZipPath = PATH.getCacheDirInternal() + EMPTY;
+        String tmpZipPath = PATH.getCacheDirInternal() + "mlog.zip";
         String encryptedZipPath = PATH.getCacheDir() + ENCRYPTED_ZIP_NAME;
 
         try {

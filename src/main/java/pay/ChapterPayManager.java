@@ -9,8 +9,8 @@ import chapter.ChapterLoadCallback;
 import chapter.ChapterLoadTask;
 
 /**
- * Orders of paid chapters: the server is asked (URL_CHAP_FEE) whether the chapter is paid; only a
- * {code 0, body {paid: true}} answer counts as paid. A pending order and a pay result are kept
+ * Orders of paid chapters: the server is asked (URL_CHAP_FEE) whether the chapter is bought; only a
+ * {code 0, body {bought: true}} answer counts as paid. A pending order and a pay result are kept
  * for the reader to pick up when it returns.
  */
 public class ChapterPayManager {
@@ -79,7 +79,7 @@ public class ChapterPayManager {
                     try {
                         org.json.JSONObject o = new org.json.JSONObject((String) data);
                         org.json.JSONObject body = o.optJSONObject("body");
-                        paid = o.optInt("code", -1) == 0 && body != null && body.optBoolean("paid", false);
+                        paid = o.optInt("code", -1) == 0 && body != null && body.optBoolean("bought", false);
                     } catch (Exception e) {
                         paid = false;
                     }

@@ -200,7 +200,7 @@ public class BookDeleteThread extends Thread {
                             // 删除封面
                             FILE.deleteFileSafe(bookItem.mCoverPath);
                             Bitmap cache = VolleyLoader.getInstance().getCachedBitmap(
-                                    bookItem.mCoverPath, BookImageView.bf, BookImageView.bg);
+                                    bookItem.mCoverPath, BookImageView.coverWidth, BookImageView.coverHeight);
                             // Recycles the in-memory cover bitmap after deleting its file.
                             if(!BitmapUtil.isRecycled(cache)) {
                                 cache.recycle();

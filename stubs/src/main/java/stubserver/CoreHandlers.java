@@ -104,9 +104,6 @@ public class CoreHandlers implements StubServer.Part {
             }
             return StubServer.text(o.toString());
         });
-        // chapter orders: nothing is sold here, every chapter stays unpaid
-        s.on("/zybook/u/p/order.php", req -> StubServer.json(0, "ok",
-                new JSONObject().put("bid", req.intParam("bid", 0)).put("cid", req.intParam("cid", 0)).put("paid", false)));
         // the school server answers its category list
         s.on("/k12base/cate/all", req -> {
             JSONArray cates = new JSONArray();

@@ -308,16 +308,11 @@ public class OnlineHandlers implements StubServer.Part {
             }
             return StubServer.json(0, "OK", new JSONObject().put("comment", comment(c)).put("reply_list", replies));
         });
-        s.on("/zybook3/app/app.php", req -> {
-            String ca = req.param("ca", "");
-            if ("Book.Tail".equals(ca)) {
-                String bid = req.param("bid", "");
-                return StubServer.json(0, "OK", new JSONObject().put("title", "练一练")
-                        .put("url", StubServer.get().base() + "/zybook3/app/app.php?ca=Practice.Index&bid=" + bid));
-            }
-            return page(req);
-        });
-        s.on("/zybk/channel/index", OnlineHandlers::page);
+        s.onCa("/zybook3/app/app.php", "Book.Tail", req -> StubServer.json(0, "OK", new JSONObject()
+                .put("title", "练一练").put("url", StubServer.get().base()
+                        + "/zybook3/app/app.php?ca=Practice.Index&bid=" + req.param("bid", ""))));
+        s.onCa("/zybook3/app/app.php", "Practice.Index", OnlineHandlers::page);
+        s.onCa("/zybook3/app/app.php", "Booklist.Detail", OnlineHandlers::page);
         s.on("/zybook/u/p/book.php", OnlineHandlers::page);
         s.on("/webintf/api/clientNav", req -> StubServer.json(0, "OK", navigation(user(req))));
         s.on("/webintf/api/saveClientNav", req -> {

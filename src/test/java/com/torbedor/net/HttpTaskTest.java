@@ -60,13 +60,12 @@ public class HttpTaskTest {
         Recorder r = new Recorder();
         HttpTask task = new HttpTask();
         task.setListener(r);
-        task.request(base + "/zybook/u/p/order.php?Act=getOrderTmpInfo&bid=7&cid=3");
+        task.request(base + "/zybook3/u/p/api.php?Act=getOnlineReader&bid=7");
         assertTrue(r.end.await(10, TimeUnit.SECONDS));
         assertEquals("[10, 5, 4]", r.events.toString());
-        JSONObject body = new JSONObject((String) r.last(5)).getJSONObject("body");
-        assertEquals(7, body.getInt("bid"));
-        assertEquals(3, body.getInt("cid"));
-        assertEquals(false, body.getBoolean("paid"));
+        JSONObject answer = new JSONObject((String) r.last(5));
+        assertEquals(0, answer.getInt("status"));
+        assertEquals(7, new JSONObject(answer.getString("command")).getJSONObject("Data").getInt("BookId"));
     }
 
     @Test
@@ -120,7 +119,7 @@ public class HttpTaskTest {
     public void cancelledRequestTellsNothing() throws Exception {
         Recorder r = new Recorder();
         HttpTask task = new HttpTask(r);
-        task.get(base + "/zybook/u/p/order.php?bid=1&cid=1");
+        task.get(base + "/zybook3/u/p/api.php?bid=1");
         task.cancel();
         assertTrue(!r.end.await(1, TimeUnit.SECONDS));
         assertEquals("[]", r.events.toString());

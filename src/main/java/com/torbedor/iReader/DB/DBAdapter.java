@@ -620,8 +620,8 @@ public class DBAdapter {
         return db().delete(TABLE_MARK, "id = ?", new String[]{String.valueOf(id)}) > 0;
     }
 
-    public void deleteBookMarkByBookId(long bookRowId) {
-        db().delete(TABLE_MARK, "bookid = ?", new String[]{String.valueOf(bookRowId)});
+    public boolean deleteBookMarkByBookId(long bookRowId) {
+        return db().delete(TABLE_MARK, "bookid = ?", new String[]{String.valueOf(bookRowId)}) > 0;
     }
 
     // ---------------- highlights ----------------

@@ -190,8 +190,8 @@ public class GuideManager implements View.OnTouchListener {
 			BookImageView bookView = (BookImageView) view;
 			if (bookView.getCoverSingle() != null) {
 				//与书封尺寸一致
-				layoutParams.height = bookView.getCoverSingle().getCoverHeight();
-				layoutParams.width = bookView.getCoverSingle().getCoverWidth();
+				layoutParams.height = bookView.getCoverSingle().getDrawnHeight();
+				layoutParams.width = bookView.getCoverSingle().getDrawnWidth();
 			}
 			rlyt.setLayoutParams(layoutParams);
 		}

@@ -544,7 +544,7 @@ public class Util {
         return sb.toString();
     }
 
-    public static Map<String, String> toMap(JSONObject json) {
+    public static Map<String, String> toMap(JSONObject json) throws org.json.JSONException {
         Map<String, String> map = new HashMap<String, String>();
         if (json == null) {
             return map;

@@ -37,4 +37,15 @@ public class AppStartTest {
         DBAdapter.getInstance().open();
         assertTrue(DBAdapter.getInstance().isOpen());
     }
+
+    @Test
+    public void environmentSwitchRunsAndServersStayLocal() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(UrlConfig.prefsName, APP.getPreferenceMode())
+                .edit().putInt(UrlConfig.keyUrlType, UrlConfig.UrlType.TYPE_GRAY).commit();
+        UrlConfig.init();
+        assertEquals(UrlConfig.UrlType.TYPE_GRAY, UrlConfig.urlType);
+        assertEquals(StubServer.start(), URL.URL_BASE_PHP);
+        assertEquals(StubServer.start(), URL.URL_BASE_CLOUD);
+        assertEquals(StubServer.start(), URL.URL_BASE_PUSH);
+    }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -19,12 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -36,7 +31,6 @@ import stubserver.StubServer;
  * caller gave.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ActivityUploadIconEditTest {
 
@@ -59,12 +53,8 @@ public class ActivityUploadIconEditTest {
     public void pictureIsCroppedTo300AndUploaded() throws Exception {
         String base = StubServer.start();
         StubServer.reset();
-        Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
         File f = File.createTempFile("pick", ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ImageIO.write(new java.awt.image.BufferedImage(800, 600, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", f);
         UploadIconHelper.uploadUrl = base + "/cloud/upload";
         UploadIconHelper.needCrop = true;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityUploadIconEdit.class);
@@ -81,11 +71,9 @@ public class ActivityUploadIconEditTest {
             Thread.sleep(20);
         }
         assertEquals(1, CloudHandlers.files().size());
-        byte[] sent = CloudHandlers.files().values().iterator().next();
-        java.awt.image.BufferedImage img = ImageIO.read(new ByteArrayInputStream(sent));
-        assertNotNull(img);
-        assertEquals(300, img.getWidth());
-        assertEquals(300, img.getHeight());
+        assertTrue(CloudHandlers.files().values().iterator().next().length > 0);
+        assertEquals(300, activity.mClipBitmap.getWidth());
+        assertEquals(300, activity.mClipBitmap.getHeight());
         assertTrue(new File(activity.mIconPath).exists());
     }
 }

@@ -860,7 +860,7 @@ public class ShareDialog2 extends Dialog implements ShareTabView.TabChangeListen
         CommentHttpListener listener = new CommentHttpListener(this);
         try {
             PluginRely.postUrlString(false, url, listener, null, buildQueryString(params));
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             onNoteCheckFailed();
         }

@@ -109,7 +109,7 @@ public class SelectionsFragment<T extends DownloadData> extends BaseFragment<Sel
         mToolbar.setTitle(getString(R.string.selections_title));
         bubbleView = new BubbleView(getActivity());
         bubbleView.setOnClickListener(new BubbleClickListener(this));
-        mToolbar.addMenuView(bubbleView);
+        mToolbar.addEndView(bubbleView);
     }
 
     @Override

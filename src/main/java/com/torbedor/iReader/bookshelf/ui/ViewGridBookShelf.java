@@ -61,6 +61,10 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf {
         this.fragment = fragment;
     }
 
+    public BookShelfFragment getFragment() {
+        return fragment;
+    }
+
     public void setItemActionListener(BookClickCallback listener) {
         itemActionListener = listener;
     }

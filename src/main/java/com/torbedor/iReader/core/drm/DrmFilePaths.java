@@ -51,4 +51,13 @@ public class DrmFilePaths {
         return PATH.getSerializedEpubBookDir(bookId) + ".zyesnext" + File.separator + index + ".zyesnext";
     }
 
+    /** The DRM licence (token) file of a book. */
+    public static final String getLicensePath(int bookId) {
+        return getDrmIndexedFilePath(FILE_KIND_0, bookId);
+    }
+
+    /** The key file that goes with a book's licence. */
+    public static final String getLicenseKeyPath(int bookId) {
+        return getDrmIndexedFilePath(FILE_KIND_1, bookId);
+    }
 }

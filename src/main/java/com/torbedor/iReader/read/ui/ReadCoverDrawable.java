@@ -42,7 +42,7 @@ public class ReadCoverDrawable extends BitmapDrawable
 
     private Rect unusedRect, unusedBounds;
     private Bitmap unusedBitmap;
-    public ReadState.BookState progress;
+    public shelfmodel.BookState progress;
 
     private int centerX, centerY;
     public String bookName;
@@ -437,13 +437,13 @@ public class ReadCoverDrawable extends BitmapDrawable
         progressPaint.setStrokeWidth(progressStroke);
 
         // 进度不超过 1
-        if (progress.percent > 1f)
-            progress.percent = 1f;
+        if (progress.progress > 1f)
+            progress.progress = 1f;
 
         // This is the right edge of the front bar, not a width. Example: left 18, total 264,
         // percent 0.5, inset 3 gives 147. At 0 percent the edge falls left of the front's left
         // edge, so the front is empty.
-        int width = (int) (progressLeft + progressWidth * progress.percent - progressInsetCurrent);
+        int width = (int) (progressLeft + progressWidth * progress.progress - progressInsetCurrent);
         if (width <= 0)
             width = 0;
 

@@ -111,14 +111,12 @@ public class ThemeFragmentActivity extends FragmentActivity implements OnThemeCh
 
         private View createView(String name, Context context, AttributeSet attrs) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            if (name.indexOf('.') >= 0) {
-                return inflater.createView(context, name, null, attrs);
-            }
-            for (String prefix : PREFIXES) {
+            String[] prefixes = name.indexOf('.') >= 0 ? new String[]{null} : PREFIXES;
+            for (String prefix : prefixes) {
                 try {
                     return inflater.createView(context, name, prefix, attrs);
                 } catch (ClassNotFoundException | InflateException e) {
-                    // try the next package
+                    // try the next package; with none left the inflater builds the view itself
                 }
             }
             return null;

@@ -1,27 +1,33 @@
 package com.torbedor.iReader.ui.adapter;
 
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.bookLibrary.model.Channel;
 import com.torbedor.iReader.ui.view.booklibrary.DraggableGridView;
-import com.torbedor.read.school.R;
 
 import java.util.ArrayList;
 
 /**
- * The reader's store tabs, in order: the selected one is marked; while editing, editable tabs show
- * the remove mark and tabs can be dragged. Every change marks the list changed.
+ * The user's channels in the channel manager: the selected one stands out, and in edit mode the
+ * editable ones can be moved (which marks the list changed).
  */
-public class MyChannelAdapter extends MoreChannelAdapter implements DraggableGridView.DragAdapter {
+public class MyChannelAdapter extends BaseAdapter implements DraggableGridView.DragAdapter {
+    private final ArrayList<Channel> channels;
     private int selectedPosition;
     private boolean editable;
     private boolean changed;
 
     public MyChannelAdapter(ArrayList<Channel> channels) {
-        super(channels);
+        this.channels = channels == null ? new ArrayList<Channel>() : channels;
+    }
+
+    public Channel getChannel(int position) {
+        return channels.get(position);
     }
 
     public void setSelectedPosition(int position) {
@@ -34,48 +40,51 @@ public class MyChannelAdapter extends MoreChannelAdapter implements DraggableGri
 
     public void setEditable(boolean editable) {
         this.editable = editable;
-    }
-
-    public boolean isChanged() {
-        return changed;
+        notifyDataSetChanged();
     }
 
     public void setChanged(boolean changed) {
         this.changed = changed;
     }
 
-    @Override
-    public void addChannel(Channel channel) {
-        super.addChannel(channel);
-        changed = true;
+    public boolean isChanged() {
+        return changed;
     }
 
-    @Override
-    public void removeAt(int position) {
-        super.removeAt(position);
-        if (selectedPosition >= position && selectedPosition > 0) {
-            selectedPosition--;
-        }
-        changed = true;
-    }
-
+    /**
+     * Moves a channel; the selection follows the channel it was on.
+     */
     @Override
     public void moveItem(int from, int to) {
-        Channel channel = channels.remove(from);
-        channels.add(to, channel);
-        if (selectedPosition == from) {
-            selectedPosition = to;
-        }
+        Channel selected = selectedPosition >= 0 && selectedPosition < channels.size() ? channels.get(selectedPosition) : null;
+        channels.add(to, channels.remove(from));
+        if (selected != null) selectedPosition = channels.indexOf(selected);
         changed = true;
+    }
+
+    @Override
+    public int getCount() {
+        return channels.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return channels.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = super.getView(position, convertView, parent);
+        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
         Channel channel = channels.get(position);
-        view.findViewById(R.id.iv_editing).setVisibility(editable && channel.isEditable ? View.VISIBLE : View.INVISIBLE);
-        ((TextView) view.findViewById(R.id.tv_channel)).setTextColor(APP.getResources().getColor(
-                position == selectedPosition ? R.color.color_common_text_accent : R.color.color_common_text_primary));
+        view.setGravity(Gravity.CENTER);
+        view.setText(channel.name);
+        view.setTextColor(position == selectedPosition ? 0xFFE8554D : Color.DKGRAY);
+        view.setAlpha(editable && !channel.isEditable ? 0.5f : 1f);
         return view;
     }
 }

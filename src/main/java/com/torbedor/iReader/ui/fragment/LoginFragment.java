@@ -188,7 +188,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> {
         mToolbar.setTitle("");
         mToolbar.setNavigationIcon(null);
         scanIcon = getScanIcon();
-        mToolbar.addRightView(scanIcon);
+        mToolbar.addEndView(scanIcon);
         addStatusBarView();
 
         ViewStub stub = (ViewStub) rootLayout.findViewById(R.id.account_stub);

@@ -625,7 +625,7 @@ public class BookCoverView extends CoverView {
         cancelAnimation();
     }
 
-    private void setFadeProgress(float value) {
+    void setFadeProgress(float value) {
         fadeProgress = value;
         placeholderPaint.setAlpha((int) ((1.0f - fadeProgress) * 255));
         coverPaint.setAlpha((int) (fadeProgress * 255));

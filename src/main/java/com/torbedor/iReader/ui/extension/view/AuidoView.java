@@ -6,14 +6,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 /**
- * The audio button over a book page; mPlayView shows play or pause.
+ * The audio buttons over a book page: mPlayView shows play or pause, mStopView stops.
  */
 public class AuidoView extends FrameLayout {
     public ImageView mPlayView;
+    public ImageView mStopView;
 
     public AuidoView(Context context) {
         super(context);
         mPlayView = new ImageView(context);
+        mStopView = new ImageView(context);
         addView(mPlayView, new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(mStopView, new LayoutParams(-2, -2, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
     }
 }

@@ -189,6 +189,18 @@ public class BaseFragment<P extends FragmentPresenter> extends Fragment
     }
 
     /**
+     * Closes the page's list dialog and the activity's dialogs.
+     */
+    public void tryDismissDialog() {
+        if (mListDialogHelper != null) {
+            mListDialogHelper.tryDimissAlertDialog();
+        }
+        if (getActivity() instanceof ActivityBase) {
+            ((ActivityBase) getActivity()).tryDismissDialog();
+        }
+    }
+
+    /**
      * Back goes here first; true keeps the page.
      */
     public boolean onBackPress() {

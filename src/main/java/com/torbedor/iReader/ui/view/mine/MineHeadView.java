@@ -84,8 +84,8 @@ public class MineHeadView extends LinearLayout implements View.OnClickListener {
     private void initViews() {
         LayoutInflater inflater = APP.getLayoutInflater(getContext());
         inflater.inflate(R.layout.me_head_view, this);
-        // The title is looked up by the support library's id, so the layout must use that id.
-        titleText = (TextView) findViewById(android.support.v4.R.id.title);
+        // The title is the view with id "title" (the support library declares the same id).
+        titleText = (TextView) findViewById(R.id.title);
         tagFlowLayout = (FlowLayout) findViewById(R.id.mine_head_flow);
         loginButton = findViewById(R.id.btn_login);
         avatarView = (AvatartFrameView) findViewById(R.id.avatar);
@@ -110,7 +110,7 @@ public class MineHeadView extends LinearLayout implements View.OnClickListener {
         vView.setVisibility(View.GONE);
         levelView.setVisibility(View.GONE);
 
-        ToolbarTheme.showPlayEntry(unloginPlayTrends);
+        showPlayEntry(unloginPlayTrends);
         // Tags wrap to at most three lines.
         tagFlowLayout.setMaxLines(3);
 
@@ -256,20 +256,33 @@ public class MineHeadView extends LinearLayout implements View.OnClickListener {
      */
     private void updatePlayEntries(boolean loggedIn) {
         if (loggedIn) {
-            ToolbarTheme.showPlayEntry(loginPlayTrends);
-            ToolbarTheme.hidePlayEntry(unloginPlayTrends);
+            showPlayEntry(loginPlayTrends);
+            hidePlayEntry(unloginPlayTrends);
         } else {
-            ToolbarTheme.showPlayEntry(unloginPlayTrends);
-            ToolbarTheme.hidePlayEntry(loginPlayTrends);
+            showPlayEntry(unloginPlayTrends);
+            hidePlayEntry(loginPlayTrends);
         }
     }
 
     public void hidePlayEntries() {
-        ToolbarTheme.hidePlayEntry(unloginPlayTrends);
-        ToolbarTheme.hidePlayEntry(loginPlayTrends);
+        hidePlayEntry(unloginPlayTrends);
+        hidePlayEntry(loginPlayTrends);
     }
 
     public void refreshAvatarFrame() {
         if (avatarView != null) avatarView.setSelfFrame();
+    }
+
+    /** A shown play entry follows the audio player (ToolbarTheme decides visible or gone). */
+    private static void showPlayEntry(View entry) {
+        ToolbarTheme.register(entry);
+    }
+
+    /** A hidden play entry stays gone whatever the audio player does. */
+    private static void hidePlayEntry(View entry) {
+        ToolbarTheme.unregister(entry);
+        if (entry != null) {
+            entry.setVisibility(View.GONE);
+        }
     }
 }

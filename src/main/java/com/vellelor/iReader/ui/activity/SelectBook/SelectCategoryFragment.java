@@ -220,7 +220,7 @@ label0:
                 InnerBookRoundedView innerbookroundedview = new InnerBookRoundedView(getContext());
                 innerbookroundedview.setAspectRatio(0.75F);
                 Bitmap bitmap = VolleyLoader.getInstance().get(getContext(), (new StringBuilder()).append("/assets/").append(s).toString());
-                innerbookroundedview.setCoverBitmap(bitmap);
+                innerbookroundedview.updateBitmap(bitmap);
                 innerbookroundedview.invalidate();
                 customgridlayout.addView(innerbookroundedview, new android.view.ViewGroup.LayoutParams(-1, -2));
                 k++;

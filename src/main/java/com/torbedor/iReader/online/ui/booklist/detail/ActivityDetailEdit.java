@@ -543,7 +543,7 @@ public class ActivityDetailEdit extends AbsActivityDetail {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Key code 4 is KEYCODE_BACK. An open guide takes the back press first and consumes it.
         if (this.guideView != null && this.guideView.isShowing() && event.getKeyCode() == 4) {
-            this.guideView.dismiss();
+            this.guideView.dismissGuide();
             return true;
         }
         return super.dispatchKeyEvent(event);

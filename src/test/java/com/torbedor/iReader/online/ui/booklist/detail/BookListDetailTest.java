@@ -96,6 +96,21 @@ public class BookListDetailTest {
     }
 
     @Test
+    public void suggestedBooksArePaged() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            list.additions.add(new JSONObject().put("book_id", "2" + i).put("name", "推荐" + i).put("author", "a")
+                    .put("cmnt_id", "c" + i).put("nick_name", "reader2").put("content", "好看").put("like_num", 0));
+        }
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        BookListLauncher.startBookListReplenish(detail, 3, list.id, list.name, "yes");
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        final ActivityDetailReplenishMore more = Robolectric.buildActivity(ActivityDetailReplenishMore.class, started)
+                .setup().get();
+        waitFor(() -> more.adapter.getCount() == 3);
+        assertEquals("推荐0", ((BookItem2) more.adapter.getItem(0)).name);
+    }
+
+    @Test
     public void theOwnerRenamesTheList() throws Exception {
         Account.getInstance().updateAccount("key1", "ken1", "", "owner1", "1", "owner", null, "13800000001");
         Intent intent = new Intent().putExtra("bookListId", list.id).putExtra("bookListName", list.name);

@@ -1,4 +1,0 @@
-package app.reader.chapters;
-
-public class NoteSource {
-}

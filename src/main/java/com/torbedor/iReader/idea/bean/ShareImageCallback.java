@@ -1,2 +1,0 @@
-package com.torbedor.iReader.idea.bean;
-public class ShareImageCallback {}

@@ -1,5 +1,0 @@
-package display;
-
-/** Display settings of the reading screen. */
-public class DisplayHelper {
-}

@@ -1,5 +1,0 @@
-package readhelper;
-
-/** Helper state of a reading session. */
-public class ReadHelper {
-}

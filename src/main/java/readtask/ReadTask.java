@@ -1,5 +1,0 @@
-package readtask;
-
-/** A reading task the reader takes part in. */
-public class ReadTask {
-}

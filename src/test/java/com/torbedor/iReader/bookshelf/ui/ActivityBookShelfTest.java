@@ -1,0 +1,219 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.bookshelf.ui.BookShelfData.BookHolder;
+import com.torbedor.iReader.local.filelocal.LocalBookFragment;
+import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
+import com.torbedor.iReader.ui.activity.WifiSendActivity;
+import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import shelfdata.ShelfDataManager;
+
+/**
+ * The bookshelf screen: it shows the books of iReader.db, "sort by name" reorders them and is
+ * remembered, a tap opens the reader (or asks when the file is gone), edit mode deletes, the add
+ * menu leads to WiFi send and the local files.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ActivityBookShelfTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void shelfShowsTheDatabaseBooksAndSortsThemByName() throws Exception {
+        DBAdapter db = DBAdapter.getInstance();
+        db.execSQL("delete from booklist");
+        db.execSQL("delete from shelfitem");
+        BookItem apple = new BookItem("/sdcard/books/apple.txt");
+        apple.mName = "apple";
+        db.insertBook(apple);
+        // the book added last stands first
+        BookItem zebra = new BookItem("/sdcard/books/zebra.txt");
+        zebra.mName = "zebra";
+        db.insertBook(zebra);
+
+        ActivityBookShelf activity = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGridBookShelf grid = findGrid(activity.getWindow().getDecorView());
+        assertNotNull("the shelf grid is on screen", grid);
+        ShelfDataManager.getInstance().reload();
+        assertEquals(ShelfDataManager.getInstance().getCount(), grid.getAdapter().getCount());
+        assertTrue(indexOf("zebra") >= 0 && indexOf("zebra") < indexOf("apple"));
+
+        BookShelfFragment fragment = grid.getFragment();
+        fragment.onSortItemSelected(new MenuItem("name", 0, 1));
+        // the sort runs on its own thread, then refreshes on the main thread
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ConfigMgr.getInstance().getReadConfig().mBookShelfSortMode == 1
+                    && indexOf("apple") < indexOf("zebra")) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        assertTrue("apple comes before zebra", indexOf("apple") < indexOf("zebra"));
+        assertEquals(1, ConfigMgr.getInstance().getReadConfig().mBookShelfSortMode);
+    }
+
+    @Test
+    public void tappingATextBookOpensTheTextReader() throws Exception {
+        File file = tmp.newFile("story.txt");
+        BookShelfFragment fragment = launchWith(file.getPath(), "story");
+        BookHolder holder = holderOf("story");
+
+        assertTrue(fragment.checkBookOpenable(holder));
+        fragment.openBook(holder, null, BookShelfFragment.OpenMode.NONE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertNotNull("a reader was started", started);
+        assertEquals(Activity_BookBrowser_TXT.class.getName(), started.getComponent().getClassName());
+        assertEquals(file.getPath(), started.getStringExtra("FilePath"));
+    }
+
+    @Test
+    public void aBookWhoseFileIsGoneAsksBeforeItIsRemoved() throws Exception {
+        BookShelfFragment fragment = launchWith(new File(tmp.getRoot(), "gone.txt").getPath(), "gone");
+        BookHolder holder = holderOf("gone");
+
+        assertFalse(fragment.checkBookOpenable(holder));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the shelf asks what to do", ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(fragment.getActivity()).getNextStartedActivity());
+    }
+
+    @Test
+    public void deletingASelectedBookRemovesItFromTheShelfButKeepsTheFile() throws Exception {
+        File file = tmp.newFile("old.txt");
+        BookShelfFragment fragment = launchWith(file.getPath(), "old");
+        BookHolder holder = holderOf("old");
+
+        BookShelfManager.getInstance().clear();
+        BookShelfManager.getInstance().addBook(holder);
+        fragment.startDelete(false);
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && DBAdapter.getInstance().queryBook(file.getPath()) != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(DBAdapter.getInstance().queryBook(file.getPath()));
+        assertEquals(-1, indexOf("old"));
+        assertTrue("the file stays on the disk", file.exists());
+    }
+
+    @Test
+    public void theAddMenusWifiEntryOpensWifiSend() throws Exception {
+        BookShelfFragment fragment = launchWith(tmp.newFile("any.txt").getPath(), "any");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        clickAddMenuEntry(fragment, 8);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertNotNull("WiFi send was started", started);
+        assertEquals(WifiSendActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theAddMenusLocalEntryOpensTheLocalFileBrowser() throws Exception {
+        BookShelfFragment fragment = launchWith(tmp.newFile("any.txt").getPath(), "any");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        clickAddMenuEntry(fragment, 9);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ActivityBookShelf activity = (ActivityBookShelf) fragment.getActivity();
+        assertTrue("the local file page is on top",
+                activity.getCoverFragmentManager().getTopFragment() instanceof LocalBookFragment);
+    }
+
+    private static void clickAddMenuEntry(BookShelfFragment fragment, int tag) throws InterruptedException {
+        // the menu drops a tap that follows another within half a second
+        Thread.sleep(600);
+        View entry = new View(fragment.getActivity());
+        entry.setTag(tag);
+        new TagActionClickListener(fragment).onClick(entry);
+    }
+
+    private BookShelfFragment launchWith(String path, String name) {
+        DBAdapter db = DBAdapter.getInstance();
+        db.execSQL("delete from booklist");
+        db.execSQL("delete from shelfitem");
+        BookItem book = new BookItem(path);
+        book.mName = name;
+        db.insertBook(book);
+        ActivityBookShelf activity = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGridBookShelf grid = findGrid(activity.getWindow().getDecorView());
+        assertNotNull("the shelf grid is on screen", grid);
+        return grid.getFragment();
+    }
+
+    private static BookHolder holderOf(String name) {
+        int index = indexOf(name);
+        assertTrue(name + " is on the shelf", index >= 0);
+        return ShelfDataManager.getInstance().getItem(index).item;
+    }
+
+    private static int indexOf(String name) {
+        ShelfDataManager data = ShelfDataManager.getInstance();
+        data.reload();
+        for (int i = 0; i < data.getCount(); i++) {
+            if (name.equals(data.getItem(i).item.name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static ViewGridBookShelf findGrid(View view) {
+        if (view instanceof ViewGridBookShelf) {
+            return (ViewGridBookShelf) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ViewGridBookShelf found = findGrid(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

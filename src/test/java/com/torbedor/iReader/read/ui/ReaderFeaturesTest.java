@@ -1,0 +1,162 @@
+package com.torbedor.iReader.read.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.widget.ListView;
+
+import com.torbedor.iReader.JNI.runtime.BookHighLight;
+import com.torbedor.iReader.Platform.Collection.behavior.BID;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.ui.window.WindowReadFont;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadow.api.Shadow;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+/** The catalog, highlights with notes, night mode, reading aloud and the HTML reader. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ReaderFeaturesTest {
+    private File txt;
+
+    @Before
+    public void writeBook() throws Exception {
+        StringBuilder sb = new StringBuilder("Chapter 1 Rain\nThe rain fell all day long on the little town.\n");
+        sb.append("Chapter 2 Sun\nThen the sun came out and dried the streets.\n");
+        txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "weather.txt");
+        try (FileOutputStream out = new FileOutputStream(txt)) {
+            out.write(sb.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private BookBrowserFragment open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_BookBrowser_TXT.class)
+                .putExtra(Activity_BookBrowser_TXT.EXTRA_FILE_PATH, txt.getPath());
+        ActivityController<Activity_BookBrowser_TXT> controller = Robolectric.buildActivity(Activity_BookBrowser_TXT.class, intent).setup();
+        idle();
+        BookBrowserFragment fragment = controller.get().browserFragment;
+        GlRendererListener renderer = new GlRendererListener(fragment);
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 720, 1280);
+        idle();
+        return fragment;
+    }
+
+    @Test
+    public void theCatalogListsTheChaptersAndATapJumpsToOne() {
+        BookBrowserFragment fragment = open();
+        fragment.openCatalog(false);
+        idle();
+        Catalog catalog = findCatalog(fragment);
+        ListView chapters = catalog.chapterList;
+        assertEquals(2, chapters.getAdapter().getCount());
+        chapters.performItemClick(null, 1, 1);
+        assertEquals(1, fragment.layoutCore.getChapIndexCur());
+        assertTrue(fragment.layoutCore.getPageContent().contains("the sun came out"));
+    }
+
+    private static Catalog findCatalog(BookBrowserFragment fragment) {
+        return (Catalog) ((android.view.ViewGroup) fragment.mControl.getWindow(900000001)).getChildAt(0);
+    }
+
+    @Test
+    public void aSelectedPassageKeepsItsNoteAndIsListedAmongTheNotes() {
+        BookBrowserFragment fragment = open();
+        boolean selected = false;
+        for (int y = 0; y < 600 && !selected; y += 4) {
+            selected = fragment.layoutCore.onLongPress(120, y);
+        }
+        assertTrue(selected);
+        idle();
+        long id = fragment.book.addHighlight("wet!", 0xFFFF0000);
+        assertTrue(id > 0);
+
+        fragment.book.clearHighLights();
+        BookHighLight light = fragment.book.getHighLights().get(0);
+        assertEquals("wet!", light.remark);
+        fragment.book.changeHighlightColor(light, 0xFF00FF00);
+        fragment.book.clearHighLights();
+        assertEquals(0xFF00FF00, fragment.book.getHighLights().get(0).color);
+
+        fragment.openCatalog(false);
+        idle();
+        assertEquals(1, findCatalog(fragment).noteList.getAdapter().getCount());
+    }
+
+    @Test
+    public void nightModeTurnsToTheNightThemeAndIsKept() {
+        BookBrowserFragment fragment = open();
+        fragment.configChanger.enableNightMode(true, true);
+        ConfigMgr.getInstance().load();
+        assertTrue(ConfigMgr.getInstance().getReadConfig().isNightMode());
+        assertTrue(ConfigMgr.getInstance().getReadConfig().mUseTheme.startsWith("theme_bg_yejian"));
+
+        fragment.configChanger.enableNightMode(false, true);
+        ConfigMgr.getInstance().load();
+        assertEquals("theme_pager", ConfigMgr.getInstance().getReadConfig().mUseTheme);
+    }
+
+    @Test
+    public void autoReadTurnsPagesAtTheSetSpeedUntilStopped() {
+        BookBrowserFragment fragment = open();
+        fragment.configChanger.autoScrollSpeedTo(100);
+        WindowReadFont font = new WindowReadFont(fragment.getActivity(), fragment.book, 0, 0);
+        android.view.View auto = new android.view.View(fragment.getActivity());
+        auto.setTag("AUTO");
+        new ReadMenuClickListener(fragment, font, font.getWindowReadType()).onClick(auto);
+        String first = fragment.layoutCore.getPosition();
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        String turned = fragment.layoutCore.getPosition();
+        assertTrue(!first.equals(turned));
+
+        fragment.getHandler().sendEmptyMessage(90018);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3000));
+        assertEquals(turned, fragment.layoutCore.getPosition());
+    }
+
+    @Test
+    public void readingAloudSpeaksTheCurrentPage() {
+        BookBrowserFragment fragment = open();
+        fragment.mTtsController.start(BID.BidPurchaseId.menu, false);
+        idle();
+        ShadowTextToSpeech tts = Shadow.extract(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        idle();
+        assertEquals(fragment.layoutCore.getPageContent(), tts.getLastSpokenText());
+        fragment.mTtsController.stop();
+        assertTrue(!fragment.mTtsController.isRunning());
+    }
+
+    @Test
+    public void anHtmlBookOpensInTheHtmlReader() throws Exception {
+        File html = new File(RuntimeEnvironment.getApplication().getFilesDir(), "page.html");
+        try (FileOutputStream out = new FileOutputStream(html)) {
+            out.write("<html><body>Hello</body></html>".getBytes(StandardCharsets.UTF_8));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_BookBrowser_HTML.class)
+                .putExtra(Activity_BookBrowser_TXT.EXTRA_FILE_PATH, html.getPath());
+        Activity_BookBrowser_HTML activity = Robolectric.buildActivity(Activity_BookBrowser_HTML.class, intent).setup().get();
+        assertEquals("file://" + html.getAbsolutePath(), shadowOf(activity.webView).getLastLoadedUrl());
+    }
+}

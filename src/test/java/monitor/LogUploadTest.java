@@ -1,0 +1,46 @@
+package monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.tools.FILE;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The app's logs are zipped, encrypted and posted to the log server; no logs, nothing is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class LogUploadTest {
+
+    @Test
+    public void logsArePostedZippedAndEncrypted() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        FILE.deleteFilesInDirectory(PATH.getMonitorLogPath());
+        LogUploader empty = UploadConfig.createAppLogUploader("{\"user_id\":\"u1\"}");
+        empty.upload();
+        assertEquals(null, StubServer.get().state.get("uploads"));
+
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 200; i++) {
+            text.append("line ").append(i).append('\n');
+        }
+        FILE.writePathContent(PATH.getMonitorLogPath() + "1.log", text.toString());
+        UploadConfig.createAppLogUploader("{\"user_id\":\"u1\"}").upload();
+        @SuppressWarnings("unchecked")
+        List<Object> uploads = (List<Object>) StubServer.get().state.get("uploads");
+        assertEquals(1, uploads.size());
+        String entry = uploads.get(0).toString();
+        assertTrue(entry.startsWith("/log_agent/pflog:"));
+        int size = Integer.parseInt(entry.substring(entry.indexOf(':') + 1));
+        // encrypted zip: a multiple of the AES block, smaller than the plain text
+        assertEquals(0, size % 16);
+        assertTrue(size < text.length());
+    }
+}

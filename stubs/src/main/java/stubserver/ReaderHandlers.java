@@ -1,0 +1,86 @@
+// Stands in for the reader's server actions: chapter order pages (fee pages), paid chapter
+// downloads, DRM chapter tokens (the licence server refuses), and the reading progress uploads.
+// A chapter counts as bought when state "reader.bought" (a Set of "bid_cid") holds it; the billing
+// stand-in never adds to it. Chapter texts are in state "reader.chapter:<bid>_<cid>".
+package stubserver;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPInputStream;
+
+public class ReaderHandlers implements StubServer.Part {
+    /** Price of a chapter of a book in state "reader.price:<bid>", else 10. */
+    static int price(StubServer s, String bid) {
+        Object p = s.state.get("reader.price:" + bid);
+        return p instanceof Integer ? (Integer) p : 10;
+    }
+
+    static boolean bought(StubServer s, String bid, String cid) {
+        Object b = s.state.get("reader.bought");
+        return b instanceof Set && ((Set<?>) b).contains(bid + "_" + cid);
+    }
+
+    @Override
+    public void register(StubServer s) {
+        s.on("/zybook/u/p/order.php", req -> {
+            String bid = req.param("bid", "0");
+            String cid = req.param("cid", "0");
+            int price = price(s, bid);
+            JSONObject body = new JSONObject()
+                    .put("bookId", Integer.parseInt(bid))
+                    .put("chapterId", Integer.parseInt(cid))
+                    .put("price", price)
+                    .put("bought", bought(s, bid, cid))
+                    .put("html", "<html><body><p>第" + cid + "章需要购买</p><p>价格：" + price + "</p></body></html>");
+            return StubServer.json(0, "ok", body);
+        });
+        s.on("/zybk/api/book/chapter", req -> {
+            String bid = req.param("bid", "0");
+            String cid = req.param("cid", "0");
+            Object text = s.state.get("reader.chapter:" + bid + "_" + cid);
+            if (!bought(s, bid, cid) || text == null) {
+                StubServer.Response r = StubServer.json(20711, "chapter not bought", null);
+                r.status = 402;
+                return r;
+            }
+            return StubServer.bytes(String.valueOf(text).getBytes("UTF-8"), "text/plain; charset=utf-8");
+        });
+        s.on("/k12drm/b/k12drm/getAuthChapter", req -> {
+            StubServer.Response r = StubServer.json(20711, "no licence for this chapter", null);
+            r.status = 403;
+            return r;
+        });
+        s.on("/reading/record/addUserProgressChapter", req -> progress(s, "reader.chapterProgress", req));
+        s.on("/reading/record/addUserProgress", req -> progress(s, "reader.bookProgress", req));
+    }
+
+    /** Keeps each upload (its gunzipped JSON) in a list under the state key. */
+    @SuppressWarnings("unchecked")
+    private static StubServer.Response progress(StubServer s, String key, StubServer.Request req) throws Exception {
+        byte[] data = req.bytes;
+        String json;
+        try {
+            GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            json = out.toString("UTF-8");
+        } catch (Exception e) {
+            json = new String(data, "UTF-8");
+        }
+        List<String> list = (List<String>) s.state.get(key);
+        if (list == null) {
+            list = new CopyOnWriteArrayList<>();
+            s.state.put(key, list);
+        }
+        list.add(json);
+        return StubServer.json(0, "ok", new JSONObject().put("received", list.size()));
+    }
+}
