@@ -11,25 +11,25 @@ import java.net.URLEncoder;
 
 /**
  * Message actions on the server (URL_GET_MSG_NUM_NEW + "?ca=ClientApi_Message.<Action>", type =
- * the message tab). A reply {code: 0, ...} is a success; the callback gets the reply text and
- * runs on the request's thread.
+ * the message tab). A reply {code: 0, ...} is a success; the callback runs on the request's
+ * thread.
  */
 public class MessageRequest {
 
     public void send(String ca, String type, ActionCallback callback) {
-        call(ca + "&type=" + type, callback);
+        call(ca + "&type=" + type, callback, false);
     }
 
     public void query(String ca, String type, ActionCallback callback) {
-        call(ca + "&type=" + type, callback);
+        call(ca + "&type=" + type, callback, true);
     }
 
     public void sendById(String ca, String type, int id, ActionCallback callback) {
-        call(ca + "&type=" + type + "&id=" + id, callback);
+        call(ca + "&type=" + type + "&id=" + id, callback, false);
     }
 
     public void sendByIds(String ca, String type, String ids, ActionCallback callback) {
-        call(ca + "&type=" + type + "&ids=" + encode(ids), callback);
+        call(ca + "&type=" + type + "&ids=" + encode(ids), callback, false);
     }
 
     static String encode(String s) {
@@ -40,22 +40,28 @@ public class MessageRequest {
         }
     }
 
+    /**
+     * A query hands over the reply text; an action its result (code).
+     */
     @SuppressWarnings("unchecked")
-    private void call(final String query, final ActionCallback callback) {
+    private void call(final String query, final ActionCallback callback, final boolean text) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String text = null;
+                ListResult<Object> result = new ListResult<>();
+                result.code = -1;
+                String reply = null;
                 try {
-                    text = get(URL.URL_GET_MSG_NUM_NEW + query);
-                    if (new JSONObject(text).optInt("code", -1) == 0) {
-                        callback.onActionSuccess(text);
-                        return;
-                    }
+                    reply = get(URL.URL_GET_MSG_NUM_NEW + query);
+                    result.code = new JSONObject(reply).optInt("code", -1);
                 } catch (Exception e) {
-                    text = null;
+                    reply = null;
                 }
-                callback.onActionFailed(text);
+                if (result.code == 0) {
+                    callback.onActionSuccess(text ? reply : result);
+                } else {
+                    callback.onActionFailed(text ? reply : result);
+                }
             }
         }, "MessageRequest").start();
     }

@@ -15,7 +15,11 @@ public class StoragePaths {
         sAdCacheDir = dir.getAbsolutePath() + "/";
     }
 
+    /** The main process never runs AdService.onCreate, so the folder is set up on first use too. */
     public static String getAdCacheDir() {
+        if (sAdCacheDir == null && com.torbedor.iReader.app.APP.getAppContext() != null) {
+            init(com.torbedor.iReader.app.APP.getAppContext());
+        }
         return sAdCacheDir;
     }
 }

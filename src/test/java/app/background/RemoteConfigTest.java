@@ -38,7 +38,7 @@ public class RemoteConfigTest {
 
         ChannelRequester.getInstance().request(RuntimeEnvironment.getApplication(), new RemoteConfigHandler(), "Y");
         for (long end = System.currentTimeMillis() + 10000;
-             !"N".equals(SPHelper.getInstance().getString(RemoteConfigHandler.KEY_LOCAL_DATA_SWITCH, "Y")) && System.currentTimeMillis() < end; ) {
+             SPHelperTemp.getInstance().getInt("APP_LAUNCH_INTERVAL", -1) != 5 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

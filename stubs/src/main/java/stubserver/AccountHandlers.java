@@ -89,6 +89,11 @@ public class AccountHandlers implements StubServer.Part {
         return map("account.sms").get(phone);
     }
 
+    /** Forgets the phone's last code, so a test can wait for the next one to be sent. */
+    public static void clearCode(String phone) {
+        map("account.sms").remove(phone);
+    }
+
     public static User userByToken(String token) {
         if (token == null) {
             return null;
@@ -279,6 +284,8 @@ public class AccountHandlers implements StubServer.Part {
             }
             String busi = "b" + Long.toHexString(new Random().nextLong());
             map("account.busi").put(busi, u.uid);
+            // the code goes to the phone bound to the account
+            map("account.sms").put(u.phone, String.format("%06d", new Random().nextInt(1000000)));
             return StubServer.json(0, "ok", new JSONObject().put("phone", u.phone).put("busiToken", busi));
         });
         s.on("/k12user/out/password/checkCode", req -> {
@@ -390,6 +397,26 @@ public class AccountHandlers implements StubServer.Part {
                 return error(50001, "请先绑定手机号");
             }
             return StubServer.json(0, "ok", null);
+        });
+        // the mine page: the user's profile and figures (no money, no VIP: nothing is sold here)
+        s.on("/zyapi/bookstore/user/mytab", req -> {
+            User u = users().get(uidOfName(req.param("usr")));
+            if (u == null) {
+                return error(50000, "请先登录");
+            }
+            JSONObject info = new JSONObject();
+            info.put("nick", u.nick);
+            info.put("avatar", u.avatar);
+            info.put("roleType", u.roleType);
+            info.put("readCount", CloudHandlers.books(u.name).size());
+            info.put("isVip", false);
+            JSONObject body = new JSONObject();
+            body.put("userInfo", info);
+            body.put("account", new JSONObject().put("title", "我的账户").put("voucher", 0).put("balance", 0));
+            body.put("read", new JSONObject().put("title", "阅读").put("readBook", CloudHandlers.books(u.name).size()));
+            body.put("vip", new JSONObject().put("title", "会员"));
+            body.put("voucher", new JSONObject().put("title", "礼包").put("isShow", false));
+            return StubServer.json(0, "ok", body);
         });
         s.on("/webintf/api/shelfSign", req -> {
             User u = users().get(uidOfName(req.param("usr")));

@@ -111,6 +111,9 @@ public class CloudHandlers implements StubServer.Part {
             if (data.has("readPosition")) {
                 b.readPosition = data.optString("readPosition");
                 b.readTime = data.optLong("readTime");
+            }
+            // the device that last sent marks or notes of the book
+            if (!data.optString("deviceName").isEmpty()) {
                 b.deviceName = data.optString("deviceName");
             }
             JSONArray marks = data.optJSONArray("marks");

@@ -33,7 +33,7 @@ public class CloudBookDownloadTask extends DownloadTask {
 
         httpTask = new HttpTask();
         httpTask.setOnHttpEventListener(new CloudSyncListener(this));
-        httpTask.requestUrl(downloadUrl);
+        httpTask.getUrlString(downloadUrl);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class CloudBookDownloadTask extends DownloadTask {
     @Override
     public void reStart() {
         // Reuses the HttpTask made in start(), so start() must have run first.
-        httpTask.requestUrl(downloadUrl);
+        httpTask.getUrlString(downloadUrl);
     }
 
     @Override

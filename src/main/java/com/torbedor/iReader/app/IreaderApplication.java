@@ -55,7 +55,15 @@ public class IreaderApplication extends Application {
 
     public synchronized Handler getHandler() {
         if (mHandler == null) {
-            mHandler = new Handler(Looper.getMainLooper());
+            // with no screen current, APP's messages come here: the toasts (2 text, 20 spanned) still show
+            mHandler = new Handler(Looper.getMainLooper(), msg -> {
+                if ((msg.what == 2 || msg.what == 20) && msg.obj != null) {
+                    android.widget.Toast.makeText(this, msg.obj instanceof CharSequence ? (CharSequence) msg.obj
+                            : String.valueOf(msg.obj), android.widget.Toast.LENGTH_SHORT).show();
+                    return true;
+                }
+                return false;
+            });
         }
         return mHandler;
     }

@@ -15,7 +15,6 @@ import upload.UploadChannel;
 import java.io.File;
 
 import dns.HostResolver;
-import stubserver.StubServer;
 
 import org.json.JSONObject;
 
@@ -83,15 +82,29 @@ public class UrlConfig {
         }
     }
 
+    /**
+     * The local-server setting: a base URL ("http://127.0.0.1:port") that replaces every server
+     * base. It is read from this system property, else from the preference keyLocalServer.
+     */
+    public static final String PROP_LOCAL_SERVER = "ireader.local_server";
+    public final static String keyLocalServer = "com.torbedor.iReader.local_server";
+
     public static final void init() {
+        String local = System.getProperty(PROP_LOCAL_SERVER);
         if (IreaderApplication.getInstance() != null) {
             applyEnvironment();
+            if (TextUtils.isEmpty(local)) {
+                local = IreaderApplication.getInstance().getSharedPreferences(prefsName, APP.getPreferenceMode())
+                        .getString(keyLocalServer, null);
+            }
         }
-        applyLocalServer(StubServer.start());
+        if (!TextUtils.isEmpty(local)) {
+            applyLocalServer(local);
+        }
     }
 
     /**
-     * The backend can't be had: every server base points at the local stand-in, and its address
+     * With the local-server setting, every server base points at that one server, and its address
      * counts as the app's own host.
      */
     private static void applyLocalServer(String base) {

@@ -59,6 +59,10 @@ public class DialogManagerTest {
     @Test
     public void oneAtATimeByPriority() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
+        top.topActivity = activity.getComponentName();
+        shadowOf((android.app.ActivityManager) activity.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(top));
         APP.setCurrActivity(activity);
         DialogManager manager = DialogManager.getInstance();
         Entry low = new Entry("low", 1);

@@ -20,10 +20,11 @@ public class IMenu {
 
     public static ArrayList<MenuItem> initBookShelSortfMenu() {
         ArrayList<MenuItem> list = new ArrayList<MenuItem>();
-        list.add(new MenuItem(APP.getString(R.string.bookshelf_sort_by_time), 0, R.id.bookshelf_sort_by_time));
-        list.add(new MenuItem(APP.getString(R.string.bookshelf_sort_by_name), 0, R.id.bookshelf_sort_by_name));
-        list.add(new MenuItem(APP.getString(R.string.bookshelf_sort_by_folder), 0, R.id.bookshelf_sort_by_folder));
-        list.add(new MenuItem(APP.getString(R.string.bookshelf_sort_by_local), 0, R.id.bookshelf_sort_by_local));
+        // ids as BookShelfFragment.onSortItemSelected reads them: 1 name, 2 folder, 3 local, 4 last read
+        list.add(new MenuItem(APP.getString(R.string.bookshelf_sort_by_time), 0, 4));
+        list.add(new MenuItem(APP.getString(R.string.bookshelf_sort_by_name), 0, 1));
+        list.add(new MenuItem(APP.getString(R.string.bookshelf_sort_by_folder), 0, 2));
+        list.add(new MenuItem(APP.getString(R.string.bookshelf_sort_by_local), 0, 3));
         return list;
     }
 

@@ -255,7 +255,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     GuideManager.GuideTouchCallback guideListener = new GuideCallback(this);
     private View.OnClickListener sortClickListener = new SortMenuClickListener(this);
     ShelfListeners.TouchActionListener folderTouchListener = new FolderTouchHandler(this);
-    View.OnClickListener clickListener = new ShelfClickListener(this);
+    View.OnClickListener clickListener = new ShelfToolbarClickListener(this);
     boolean itemClickHandled = false;
     private AdapterView.OnItemClickListener moveFolderItemListener = new ShelfItemClickListener(this);
     ShelfButtonCallback editListener = new ShelfButtonListener(this);
@@ -641,6 +641,19 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         playTrendParam.rightMargin = Util.dipToPixel2(getActivity(), 12);
 
         headerLayout.addView(playTrendsView, playTrendParam);
+
+        // The sort entry: shows the current order and opens the sort menu.
+        sortView = new TextView(getActivity());
+        sortView.setGravity(Gravity.CENTER);
+        sortView.setTextSize(14.0F);
+        sortView.setTextColor(ThemeManager.getInstance().getColor(com.torbedor.read.school.R.color.theme_big_title_color));
+        sortView.setOnClickListener(clickListener);
+        RelativeLayout.LayoutParams sortParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                editBarHeight);
+        sortParam.topMargin = statusHeight;
+        sortParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        headerLayout.addView(sortView, sortParam);
+        updateSortText();
 
         PlayTrendsManager.register(playTrendsView);
 
@@ -1990,7 +2003,9 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         }
         isSortRunning = true;
         progressDialog.showDialog(APP.getString(com.torbedor.read.school.R.string.barcode_processing), false, null);
-        sortView.setText(item.mName);
+        if (sortView != null) {
+            sortView.setText(item.mName);
+        }
         ArrayMap<String, String> map = new ArrayMap<>();
         switch (item.mId) {
             case 1:

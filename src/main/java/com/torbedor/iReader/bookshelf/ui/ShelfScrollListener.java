@@ -45,6 +45,9 @@ class ShelfScrollListener implements AbsListView.OnScrollListener {
         // 1.
         float alpha = (scrollY * 1.0f) / totalScroll;
         alpha = Math.min(alpha, 1);
-        fragment.shadowView.setAlpha(alpha);
+        // The grid reports a scroll as soon as the listener is set, before the shadow exists.
+        if (fragment.shadowView != null) {
+            fragment.shadowView.setAlpha(alpha);
+        }
     }
 }

@@ -42,6 +42,7 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
     LinearLayout menu;
     String cartoonId;
     int chapterId;
+    int page = 1;
     final ArrayList<byte[]> pages = new ArrayList<>();
 
     @Override
@@ -52,6 +53,18 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
         listView = new ListView(this);
         listView.setDivider(null);
         listView.setAdapter(new PageAdapter());
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (totalItemCount > 0) {
+                    page = firstVisibleItem + 1;
+                }
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -151,12 +164,13 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
         return true;
     }
 
-    void jumpToPage(int page) {
-        listView.setSelection(Math.max(0, Math.min(page, pages.size()) - 1));
+    void jumpToPage(int target) {
+        page = Math.max(1, Math.min(target, pages.size()));
+        listView.setSelection(page - 1);
     }
 
     int getCurrentPage() {
-        return listView.getFirstVisiblePosition() + 1;
+        return page;
     }
 
     @Override

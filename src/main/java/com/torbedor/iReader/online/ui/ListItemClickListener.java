@@ -39,8 +39,7 @@ class ListItemClickListener implements OnZYItemClickListener {
 				name = "";
 			}
 
-			AvatarSettings.LocalSettings.checkAndRun(name,
-					new ChooseImageTask(this));
+			settings.LocalSettings.execute(new ChooseImageTask(this));
 
 			break;
 		}

@@ -31,7 +31,7 @@ public class ThemeFragmentActivity extends FragmentActivity implements OnThemeCh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         LayoutInflater inflater = getLayoutInflater();
-        if (inflater.getFactory2() == null) {
+        if (inflater.getFactory() == null && inflater.getFactory2() == null) {
             inflater.setFactory2(new ThemeFactory());
         }
         super.onCreate(savedInstanceState);

@@ -1,13 +1,15 @@
 package com.torbedor.iReader.ui.adapter;
 
 import android.graphics.Color;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torbedor.iReader.bookLibrary.model.Channel;
+
+import com.torbedor.read.school.R;
 
 import java.util.ArrayList;
 
@@ -23,6 +25,14 @@ public class MoreChannelAdapter extends BaseAdapter {
 
     public Channel getChannel(int position) {
         return channels.get(position);
+    }
+
+    public Channel removeAt(int position) {
+        return channels.remove(position);
+    }
+
+    public void addChannel(Channel channel) {
+        channels.add(channel);
     }
 
     @Override
@@ -42,10 +52,11 @@ public class MoreChannelAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
-        view.setGravity(Gravity.CENTER);
-        view.setText("+ " + channels.get(position).name);
-        view.setTextColor(Color.DKGRAY);
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(parent.getContext()).inflate(R.layout.booklibrary_channel_grid_item, parent, false);
+        TextView text = (TextView) view.findViewById(R.id.tv_channel);
+        text.setText("+ " + channels.get(position).name);
+        text.setTextColor(Color.DKGRAY);
         return view;
     }
 }

@@ -1,7 +1,7 @@
 package com.torbedor.iReader.ui.adapter;
 
 import android.graphics.Color;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.torbedor.iReader.bookLibrary.model.Channel;
 import com.torbedor.iReader.ui.view.booklibrary.DraggableGridView;
+
+import com.torbedor.read.school.R;
 
 import java.util.ArrayList;
 
@@ -62,6 +64,22 @@ public class MyChannelAdapter extends BaseAdapter implements DraggableGridView.D
         changed = true;
     }
 
+    /**
+     * Takes a channel out (it moves to the other grid); the selection stays on its channel.
+     */
+    public Channel removeAt(int position) {
+        Channel selected = selectedPosition >= 0 && selectedPosition < channels.size() ? channels.get(selectedPosition) : null;
+        Channel removed = channels.remove(position);
+        selectedPosition = selected == null || selected == removed ? 0 : channels.indexOf(selected);
+        changed = true;
+        return removed;
+    }
+
+    public void addChannel(Channel channel) {
+        channels.add(channel);
+        changed = true;
+    }
+
     @Override
     public int getCount() {
         return channels.size();
@@ -79,11 +97,13 @@ public class MyChannelAdapter extends BaseAdapter implements DraggableGridView.D
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(parent.getContext()).inflate(R.layout.booklibrary_channel_grid_item, parent, false);
         Channel channel = channels.get(position);
-        view.setGravity(Gravity.CENTER);
-        view.setText(channel.name);
-        view.setTextColor(position == selectedPosition ? 0xFFE8554D : Color.DKGRAY);
+        TextView text = (TextView) view.findViewById(R.id.tv_channel);
+        text.setText(channel.name);
+        text.setTextColor(position == selectedPosition ? 0xFFE8554D : Color.DKGRAY);
+        view.findViewById(R.id.iv_editing).setVisibility(editable && channel.isEditable ? View.VISIBLE : View.INVISIBLE);
         view.setAlpha(editable && !channel.isEditable ? 0.5f : 1f);
         return view;
     }

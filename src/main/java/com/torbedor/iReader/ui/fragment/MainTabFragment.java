@@ -288,7 +288,7 @@ public class MainTabFragment extends BaseFragment<MainTabPresenter> {
 			fragment = MainTabs.createFragment(this, position);
 			fragment.setCoverFragmentManager(getCoverFragmentManager());
 			Util.setField(fragment, "mParentFragment", this);
-			Util.setField(fragment, "mHost", new MainHostCallback(this, getActivity(), null, 0));
+			Util.setField(fragment, "mHost", new MainHostCallback(this, getActivity(), new android.os.Handler(android.os.Looper.getMainLooper()), 0));
 			fragment.onAttach(getActivity());
 			fragment.onCreate(bundle);
 			View fragmentView = fragment.onCreateView(fragment.getLayoutInflater(), tabContainer, bundle);

@@ -87,7 +87,7 @@ public class MessageFragment extends BaseFragment implements OnThemeChangedListe
                 View view;
                 f.setCoverFragmentManager(getCoverFragmentManager());
                 Util.setField(f, "mParentFragment", this);
-                Util.setField(f, "mHost", new MessageFragmentHost(this, getActivity(), null, 0));
+                Util.setField(f, "mHost", new MessageFragmentHost(this, getActivity(), new android.os.Handler(android.os.Looper.getMainLooper()), 0));
                 f.onAttach(getActivity());
                 f.onCreate(savedInstanceState);
                 view = f.onCreateView(LayoutInflater.from(getActivity()), viewPager, savedInstanceState);

@@ -120,10 +120,10 @@ public class NetWarnDialogs {
 			contentView.addView(txtView, params);
 			SpannableStringBuilder spannableString = new SpannableStringBuilder(content);
 
-			String one = "掌阅校园隐私政策";
-			String two = "掌阅校园用户使用协议";
-			String text1 = "《掌阅校园隐私政策》";
-			String text2 = "《掌阅校园用户使用协议》";
+			String one = "隐私政策";
+			String two = "用户使用协议";
+			String text1 = "《隐私政策》";
+			String text2 = "《用户使用协议》";
 			// content must contain all four strings. Otherwise indexOf gives -1 and setSpan throws
 			// IndexOutOfBoundsException. The bracketed forms contain the bare titles, so a click
 			// span can fall inside a colored bracketed span.

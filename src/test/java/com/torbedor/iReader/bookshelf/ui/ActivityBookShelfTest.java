@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.torbedor.iReader.local.filelocal.LocalBookFragment;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.ui.activity.WifiSendActivity;
-import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
+import com.torbedor.read.school.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,7 +39,8 @@ import shelfdata.ShelfDataManager;
 
 /**
  * The bookshelf screen: it shows the books of iReader.db, "sort by name" reorders them and is
- * remembered, a tap opens the reader (or asks when the file is gone), edit mode deletes, the add
+ * remembered, a tap opens the reader (or asks when the file is gone), edit mode deletes, folders take
+ * books and can be renamed, the add
  * menu leads to WiFi send and the local files.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +73,12 @@ public class ActivityBookShelfTest {
         assertTrue(indexOf("zebra") >= 0 && indexOf("zebra") < indexOf("apple"));
 
         BookShelfFragment fragment = grid.getFragment();
-        fragment.onSortItemSelected(new MenuItem("name", 0, 1));
+        Thread.sleep(600); // the header drops a tap within half a second of another
+        fragment.sortView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertNotNull("the sort menu opens", menu);
+        menu.findViewById(R.id.bookshelf_sort_by_name).performClick();
         // the sort runs on its own thread, then refreshes on the main thread
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
@@ -132,6 +139,36 @@ public class ActivityBookShelfTest {
         assertNull(DBAdapter.getInstance().queryBook(file.getPath()));
         assertEquals(-1, indexOf("old"));
         assertTrue("the file stays on the disk", file.exists());
+    }
+
+    @Test
+    public void aBookDroppedOnAFolderIsInItAndRenamingTheFolderKeepsItThere() throws Exception {
+        File file = tmp.newFile("tale.txt");
+        BookShelfFragment fragment = launchWith(file.getPath(), "tale");
+        DBAdapter db = DBAdapter.getInstance();
+        db.insertShelfItemFolder("notes", db.queryFirstOrder() - 1);
+        fragment.refreshShelf();
+        shadowOf(Looper.getMainLooper()).idle();
+        long bookId = holderOf("tale").id;
+
+        ViewGridBookShelf grid = fragment.bookGrid;
+        assertTrue(grid.moveIntoFolder(indexOf("tale"), indexOf("notes")));
+        fragment.refreshShelf();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("notes", db.queryShelfItemClassById(bookId));
+        assertEquals(-1, indexOf("tale"));
+
+        BookImageView folderView = (BookImageView) grid.getChildAt(indexOf("notes") - grid.getFirstVisiblePosition());
+        fragment.openFolder(folderView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the folder is open", fragment.isFolderShowing());
+        fragment.folderNameEdit.setText("novels");
+        fragment.renameFolder();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("novels", db.queryShelfItemClassById(bookId));
+        assertTrue(indexOf("novels") >= 0);
+        assertEquals(-1, indexOf("notes"));
     }
 
     @Test

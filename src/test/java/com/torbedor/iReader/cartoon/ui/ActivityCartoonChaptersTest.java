@@ -40,10 +40,13 @@ public class ActivityCartoonChaptersTest {
     }
 
     private void waitForChapters(int count) throws Exception {
-        for (int i = 0; i < 200 && activity.chapterAdapter.getCount() != count; i++) {
+        java.io.File cps = new java.io.File(com.torbedor.iReader.app.PATH.getPaintListPath("41"));
+        for (int i = 0; i < 200 && !cps.exists(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
+        // the list loaded message (910010) the app's handler hands to the screen in front
+        activity.handleMessage(android.os.Message.obtain(null, 910010));
     }
 
     private Intent started() {

@@ -52,6 +52,8 @@ public class ActivityOnlineTest {
         shadowOf(Looper.getMainLooper()).idle();
         webView = find(activity.getWindow().getDecorView(), CustomWebView.class);
         assertNotNull(webView);
+        // On Q+ setCurrActivity keeps only the task's top activity, which Robolectric does not report.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.torbedor.iReader.app.APP.class, "currActivity", activity);
     }
 
     static <T> T find(View view, Class<T> type) {

@@ -63,8 +63,10 @@ public class DictAndFeeTest {
     public void theOrderPageLoadsTheOrder() {
         StubServer.reset();
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        // On Q+ setCurrActivity keeps only the task's top activity, which Robolectric does not report.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.torbedor.iReader.app.APP.class, "currActivity", page);
         K12Rely.startFeeUrl(URL.URL_ONLINE_CATEGORY, null, null);
-        Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(ActivityFee.class.getName(), started.getComponent().getClassName());
         ActivityFee fee = Robolectric.buildActivity(ActivityFee.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

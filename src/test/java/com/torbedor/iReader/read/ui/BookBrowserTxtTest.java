@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.torbedor.iReader.read.Book.BookMark;
 import com.torbedor.iReader.read.Config.ConfigMgr;
+
+import com.torbedor.iReader.tools.SDCARD;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +48,9 @@ public class BookBrowserTxtTest {
 
     @Before
     public void writeBook() throws Exception {
+        // a device with its storage card in and room on it
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(SDCARD.getStorageDir(), 100000, 50000, 50000);
         StringBuilder sb = new StringBuilder(FIRST).append('\n');
         for (int i = 0; i < 400; i++) {
             sb.append("Line ").append(i).append(" of the first chapter goes on for a while here.\n");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.widget.ListView;
@@ -14,6 +15,8 @@ import com.torbedor.iReader.Platform.Collection.behavior.BID;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.window.WindowReadFont;
 
+import com.torbedor.iReader.tools.SDCARD;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadow.api.Shadow;
 
@@ -37,6 +42,9 @@ public class ReaderFeaturesTest {
 
     @Before
     public void writeBook() throws Exception {
+        // a device with its storage card in and room on it
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(SDCARD.getStorageDir(), 100000, 50000, 50000);
         StringBuilder sb = new StringBuilder("Chapter 1 Rain\nThe rain fell all day long on the little town.\n");
         sb.append("Chapter 2 Sun\nThen the sun came out and dried the streets.\n");
         txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "weather.txt");

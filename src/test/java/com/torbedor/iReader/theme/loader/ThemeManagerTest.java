@@ -30,7 +30,7 @@ public class ThemeManagerTest {
 
     @Test
     public void skinFileIsAppliedAndDefaultRestored() throws Exception {
-        File skin = File.createTempFile("zy", ".skin");
+        File skin = File.createTempFile("skin", ".skin");
         Files.copy(new File("target/resources.ap_").toPath(), skin.toPath(), StandardCopyOption.REPLACE_EXISTING);
         ThemeManager manager = ThemeManager.getInstance();
         Result result = new Result();

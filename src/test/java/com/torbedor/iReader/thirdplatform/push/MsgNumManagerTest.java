@@ -3,6 +3,7 @@ package com.torbedor.iReader.thirdplatform.push;
 import static org.junit.Assert.assertEquals;
 
 import com.torbedor.iReader.BroadcastReceiver.NocketBroadcastReceiver;
+import com.torbedor.iReader.account.Account;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -26,6 +27,8 @@ public class MsgNumManagerTest {
     public void setUp() {
         StubServer.start();
         SocialHandlers.clear();
+        // counts are kept per signed-in user
+        Account.getInstance().changeUser("u1", "1");
     }
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {

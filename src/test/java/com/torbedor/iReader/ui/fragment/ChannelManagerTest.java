@@ -55,8 +55,10 @@ public class ChannelManagerTest {
 
         ActivityOnline activity = Robolectric.buildActivity(ActivityOnline.class,
                 new Intent().putExtra("url", URL.URL_ONLINE_CATEGORY)).setup().get();
-        final BookLibraryFragment library = new BookLibraryFragment();
-        activity.getCoverFragmentManager().startFragment(library);
+        // A page link opens the store tabs.
+        assertTrue(com.torbedor.iReader.plugin.dync.DynamicPluginLauncher.launch(activity,
+                "page://main/BookLibraryFragment", null));
+        final BookLibraryFragment library = (BookLibraryFragment) activity.getCoverFragmentManager().getTopFragment();
         waitFor(() -> library.channelAdapter != null && library.channelAdapter.getCount() == 3);
 
         library.guideAnchor.performClick();

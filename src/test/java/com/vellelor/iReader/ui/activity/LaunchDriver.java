@@ -42,9 +42,18 @@ class LaunchDriver {
         return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
     }
 
+    /** Tells the activity manager which activity is on top (the app checks it before taking one as current). */
+    static void onTop(Class<?> cls) {
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(RuntimeEnvironment.getApplication(), cls);
+        android.app.ActivityManager am = (android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(java.util.Collections.singletonList(task));
+    }
+
     Activity start(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        onTop(cls);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
         screens.add(c);
         shot(c.get().getClass().getName(), c.get().getWindow().getDecorView());
@@ -64,7 +73,8 @@ class LaunchDriver {
     boolean runUntil(String targetClass, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's clock moves on with the wall clock, so delayed steps run too
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Activity a = current();
             if (a != null && a.getClass().getName().equals(targetClass)) {
                 return true;

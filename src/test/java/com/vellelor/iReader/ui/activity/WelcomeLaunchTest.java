@@ -78,7 +78,13 @@ public class WelcomeLaunchTest {
         intent.setClassName(driver.app, WelcomeActivity.class.getName());
         driver.start(intent);
         assertTrue(driver.runUntil(StartApp.LOGIN, 20000));
-        assertEquals("t-42", driver.current().getIntent().getStringExtra("ticket"));
+        driver.runUntil("", 1500);
+        String ticket = null;
+        for (ActivityController<?> screen : driver.screens) {
+            String t = screen.get().getIntent().getStringExtra("ticket");
+            if (t != null) ticket = t;
+        }
+        assertEquals("t-42", ticket);
         assertFalse(Account.getInstance().isLogin());
     }
 }

@@ -91,8 +91,9 @@ public class BookCityWindowHelper {
     }
 
     /**
-     * Rewrites the channel "10" cache, dropping every entry whose id matches. The raw record wraps
-     * the array in its "data" field. If no entry matches, the same list is saved again.
+     * Rewrites the channel "10" cache, dropping every entry whose id matches. The cache holds the
+     * array itself (or a record wrapping it in its "data" field). If no entry matches, the same
+     * list is saved again.
      */
     public static void removeCachedItem(int id) {
         //移除缓存项
@@ -102,8 +103,11 @@ public class BookCityWindowHelper {
 
         try {
             JSONArray arr = new JSONArray();
-            JSONObject object = new JSONObject(data);
-            data = object.optString("data");
+            // ChannelDataManager keeps the plain list; a record wrapping it in "data" is unwrapped.
+            if (!data.trim().startsWith("[")) {
+                JSONObject object = new JSONObject(data);
+                data = object.optString("data");
+            }
 
             JSONArray result = new JSONArray(data);
             for (int i = 0; i < result.length(); i++) {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,15 +17,18 @@ import android.view.ViewGroup;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.LoginTarget;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import stubserver.AccountHandlers;
@@ -36,6 +42,7 @@ import stubserver.StubServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LoginActivityTest {
 
+    private ActivityController<LoginActivity> controller;
     private LoginActivity activity;
 
     @Before
@@ -43,9 +50,25 @@ public class LoginActivityTest {
         StubServer.start();
         StubServer.reset();
         Account.getInstance().logout();
+        // Robolectric reports no running task; a device reports the login screen on top, which
+        // makes it APP's current activity (whose handler shows the toasts).
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(top));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
         intent.putExtra("LauncherFor", LoginTarget.LOGIN);
-        activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    /** the screen goes away, so its receivers and late callbacks cannot reach the next test's screen */
+    @After
+    public void tearDown() {
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
         idle();
     }
 
@@ -89,7 +112,8 @@ public class LoginActivityTest {
 
     private LoginViewPassword passwordPage() {
         LoginViewPassword page = find(activity.getWindow().getDecorView(), LoginViewPassword.class);
-        assertNotNull(page);
+        assertNotNull("no password page; logged in: " + Account.getInstance().isLogin() + ", finishing: "
+                + activity.isFinishing(), page);
         return page;
     }
 
@@ -113,7 +137,7 @@ public class LoginActivityTest {
         page.accountEdit.setText("S1002");
         page.passwordEdit.setText("nope");
         click(page.submitButton);
-        assertTrue(waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(Account.getInstance().isLogin());
     }
 
@@ -137,11 +161,12 @@ public class LoginActivityTest {
         assertTrue(waitFor(() -> AccountHandlers.lastCode(phone) != null));
         page.pwdInput.setText("000000".equals(AccountHandlers.lastCode(phone)) ? "111111" : "000000");
         click(page.submitButton);
-        assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(Account.getInstance().isLogin());
 
         page.getPcodeView.setEnabled(true);
         page.pcodeSending = false;
+        AccountHandlers.clearCode(phone);
         click(page.getPcodeView);
         assertTrue(waitFor(() -> AccountHandlers.lastCode(phone) != null));
         page.pwdInput.setText(AccountHandlers.lastCode(phone));

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import camera.CameraManager;
+import permission.LocalSettings;
 
 /**
  * Scanning: the camera's preview frames are decoded, and a QR code holding a web address is
@@ -96,6 +97,9 @@ public class CaptureActivityTest {
             c.surfaceCreated(holder);
             c.surfaceChanged(holder, 0, 480, 800);
         }
+        // the user allows the camera
+        LocalSettings.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         ShadowLooper.idleMainLooper();
 
         Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");

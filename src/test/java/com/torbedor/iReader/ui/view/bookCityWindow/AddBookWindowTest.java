@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.LooperMode;
 
 import stubserver.StubServer;
@@ -40,11 +41,13 @@ public class AddBookWindowTest {
             books.put(new JSONObject().put("bookId", 100 + i).put("bookName", "book" + i).put("coverUrl", ""));
         }
         StubServer.get().state.put("shelf.popBooks", books);
-        long now = System.currentTimeMillis();
+        // Robolectric gives the app its own clock, so the campaign spans all of time
         ChannelDataManager.getInstance().saveData("10", new JSONArray().put(new JSONObject()
-                .put("id", 7).put("startTime", now - 60000).put("endTime", now + 60000)).toString());
+                .put("id", 7).put("startTime", -1L).put("endTime", Long.MAX_VALUE / 2)).toString());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        APP.setCurrActivity(activity);
+        // APP.setCurrActivity keeps only the top task's activity on Android Q+, which Robolectric
+        // does not report; the pop-up needs the current activity.
+        ReflectionHelpers.setStaticField(APP.class, "currActivity", activity);
 
         AddBookWindow window = new AddBookWindow(null);
         window.showIfInRange();

@@ -1,0 +1,95 @@
+package com.torbedor.iReader.cloud3.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.torbedor.iReader.Entrance.CloudNoteLauncher;
+import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.setting.ui.ActivitySettingDefault;
+import com.torbedor.iReader.ui.fragment.base.BaseFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import stubserver.CloudHandlers;
+import stubserver.StubServer;
+
+/**
+ * The cloud shelf opened through CloudNoteLauncher by a logged-in user lists the user's books from
+ * the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CloudFragmentTest {
+
+    private ActivitySettingDefault activity;
+
+    /** waits while the screen is drawn, as the loading arc moves on only when drawn */
+    boolean waitFor(Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        Bitmap frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View decor = activity.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 480, 800);
+            decor.draw(new Canvas(frame));
+            if (cond.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubServer.reset();
+        Account.getInstance().updateAccount("ku1", "t1", "", "k12_reader", "1", "reader", "", "13800000003");
+    }
+
+    @Test
+    public void shelfListsTheUsersCloudBooks() throws Exception {
+        CloudHandlers.shelfBooks().put("501", new String[]{"云端书一", "正文一"});
+        CloudHandlers.shelfBooks().put("502", new String[]{"云端书二", "正文二"});
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), ActivitySettingDefault.class);
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(top));
+        activity = Robolectric.buildActivity(ActivitySettingDefault.class).setup().get();
+
+        CloudNoteLauncher.openCloudFragment(activity);
+        BaseFragment topFragment = activity.getCoverFragmentManager().getTopFragment();
+        assertTrue("top: " + topFragment + ", logged in: " + Account.getInstance().isLogin(), topFragment instanceof CloudFragment);
+        final CloudFragment cloud = (CloudFragment) topFragment;
+        assertNotNull(cloud.shelfAdapter);
+        assertTrue("count " + cloud.shelfAdapter.getCount(), waitFor(() -> cloud.shelfAdapter.getCount() == 2));
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < cloud.shelfAdapter.getCount(); i++) {
+            Object item = cloud.shelfAdapter.getItem(i);
+            names.add(((com.torbedor.iReader.cloud3.vo.CloudBook) item).getBookName());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("云端书一", "云端书二")), names);
+    }
+}
