@@ -64,11 +64,16 @@ public class ReadingPendantTest {
         PendantItem item = (PendantItem) icons.get(0).getTag();
         pendant.receiveGift(item);
         String key = "pendantDeleted:" + Account.getInstance().getUserName() + ":1001";
-        for (long end = System.currentTimeMillis() + 10000; StubServer.get().state.get(key) == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10000; !deleted(key, item.actId) && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertTrue(((Set<?>) StubServer.get().state.get(key)).contains(String.valueOf(item.actId)));
+        assertTrue(deleted(key, item.actId));
+    }
+
+    private static boolean deleted(String key, long actId) {
+        Object set = StubServer.get().state.get(key);
+        return set != null && ((Set<?>) set).contains(String.valueOf(actId));
     }
 
     private static void collectIcons(View v, List<View> out) {

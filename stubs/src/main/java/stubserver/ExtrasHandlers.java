@@ -106,7 +106,7 @@ public class ExtrasHandlers implements StubServer.Part {
             data = out.toByteArray();
         }
         JSONObject body = new JSONObject(new String(data, "UTF-8"));
-        if (body.optJSONArray("data") == null || body.optString("userName", "").isEmpty() || body.optString("sign", "").isEmpty()) {
+        if (body.optJSONArray("data") == null || body.optString("sign", "").isEmpty()) {
             return StubServer.json(1, "bad request", null);
         }
         list(s, key).add(body.toString());

@@ -50,7 +50,7 @@ public class AdScheduleTest {
         AdService service = Robolectric.buildService(AdService.class).create().get();
 
         AdManager.getInstance().requestSchedule(app, usr);
-        run(service, shadowOf(app).getNextStartedService());
+        run(service, next(app, "com.torbedor.read.schoolcom.torbedor.ad.update.adschedule"));
         final File schedule = new File(AppFileUtils.getSchedulePath(app, usr));
         waitFor(() -> schedule.exists());
         // the broadcast reaches DaemonReceiver, which loads the schedule and asks for the files
@@ -62,13 +62,21 @@ public class AdScheduleTest {
         assertEquals("http://127.0.0.1/click", ad.clickUrl);
         assertNull(AdManager.getInstance().findAd("9"));
 
-        Intent download = shadowOf(app).getNextStartedService();
+        Intent download = next(app, "com.torbedor.read.schoolcom.torbedor.ad.download.resource");
         assertEquals(resUrl, download.getStringExtra("url"));
         run(service, download);
         final File file = AppFileUtils.getAdFile(resUrl, 1);
         waitFor(() -> file.exists());
         assertEquals(4, file.length());
         assertTrue(!new File(file.getPath() + ".tmp").exists());
+    }
+
+    /** The next service start with this action (the app starts other services too). */
+    private static Intent next(Application app, String action) {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (action.equals(i.getAction())) return i;
+        }
+        throw new AssertionError("no service start " + action);
     }
 
     private static void run(AdService service, Intent intent) {

@@ -376,7 +376,10 @@ public class SignController {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (sd != null) {
+                    // A plain load answered before a sign-in finished must not undo today's sign-in.
+                    boolean stale = !mForceReload && sd != null && !sd.signed && mSignData != null
+                            && mSignData.signed && mSignData.isToday();
+                    if (sd != null && !stale) {
                         mSignData = sd;
                         SignUtil.setServerTime(sd.currentTs * 1000);
                     }

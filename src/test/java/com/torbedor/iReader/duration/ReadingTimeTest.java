@@ -62,12 +62,17 @@ public class ReadingTimeTest {
 
     @Test
     public void underOneSecondIsDropped() {
+        int before = count();
         DurationRecorder recorder = new DurationRecorder(DurationRecorder.TYPE_READ).setBookId("1002").setFormat("epub");
         recorder.start();
         ShadowSystemClock.advanceBy(Duration.ofMillis(500));
         recorder.event();
+        assertTrue(count() == before);
+    }
+
+    static int count() {
         JSONArray rows = DurationDao.getInstance().getLatestDurations(DurationDao.TABLE_DURATION);
-        assertTrue(rows == null || rows.length() == 0);
+        return rows == null ? 0 : rows.length();
     }
 
     static List<String> waitForUpload(String key) throws InterruptedException {

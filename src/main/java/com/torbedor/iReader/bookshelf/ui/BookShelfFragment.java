@@ -1189,7 +1189,9 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      */
     final boolean isFolderNameTaken(String folderName) {
         String commonFolder = getResources().getString(com.torbedor.read.school.R.string.bookshelf__general__without_category);
-        if (DBAdapter.isFolderTypeBookShelf(folderName) || folderName.equals(commonFolder)) {
+        // the shelf's own class names are reserved
+        if (DBAdapter.CLASS_SHELF.equals(folderName) || "全部分类".equals(folderName) || "全部图书".equals(folderName)
+                || folderName.equals(commonFolder)) {
             APP.showToast(getResources().getString(com.torbedor.read.school.R.string.bookshelf__general__file_name_exist));
             return true;
         }

@@ -41,7 +41,7 @@ class TabFragmentCreator implements Runnable {
                 // are set here by reflection.
                 Util.setField(fragmentTab, "mParentFragment", mainTabFragment);
                 FragmentHostCallback callback = new TabFragmentHost(this,
-                        mainTabFragment.getContext(), null, 0);
+                        mainTabFragment.getContext(), new android.os.Handler(android.os.Looper.getMainLooper()), 0);
                 Util.setField(fragmentTab, "mHost", callback);
                 // The callbacks run in the usual lifecycle order: attach, create, create view,
                 // view created, activity created.

@@ -26,4 +26,11 @@ class TabFragmentHost extends FragmentHostCallback {
     public Object onGetHost() {
         return null;
     }
+
+    /** a copy of the activity's inflater: the tab fragment sets its own factory on it */
+    @Override
+    public android.view.LayoutInflater onGetLayoutInflater() {
+        android.content.Context c = tabCreator.mainTabFragment.getActivity();
+        return android.view.LayoutInflater.from(c).cloneInContext(c);
+    }
 }

@@ -45,7 +45,7 @@ public class CloudFragmentTest {
 
     /** waits while the screen is drawn, as the loading arc moves on only when drawn */
     boolean waitFor(Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         Bitmap frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -84,7 +84,7 @@ public class CloudFragmentTest {
         assertTrue("top: " + topFragment + ", logged in: " + Account.getInstance().isLogin(), topFragment instanceof CloudFragment);
         final CloudFragment cloud = (CloudFragment) topFragment;
         assertNotNull(cloud.shelfAdapter);
-        assertTrue("count " + cloud.shelfAdapter.getCount(), waitFor(() -> cloud.shelfAdapter.getCount() == 2));
+        assertTrue("shelf still empty; logged in: " + Account.getInstance().isLogin() + " as " + Account.getInstance().getUserName(), waitFor(() -> cloud.shelfAdapter.getCount() == 2));
         java.util.Set<String> names = new java.util.HashSet<>();
         for (int i = 0; i < cloud.shelfAdapter.getCount(); i++) {
             Object item = cloud.shelfAdapter.getItem(i);

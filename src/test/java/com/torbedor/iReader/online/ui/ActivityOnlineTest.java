@@ -120,6 +120,12 @@ public class ActivityOnlineTest {
         bridge.do_command("{\"Action\":\"Pay\",\"Data\":{\"Url\":\"" + URL.URL_ONLINE_CATEGORY + "\"}}");
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityReFee.class.getName(), pay.getComponent().getClassName());
+        // "share" to a text message hands the page's text to the messaging app.
+        bridge.do_command("{\"Action\":\"share\",\"Data\":{\"title\":\"书单\",\"content\":\"暑期必读\","
+                + "\"url\":\"http://127.0.0.1/list\",\"shareType\":\"sms\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals("暑期必读", sms.getStringExtra("sms_body"));
         bridge.do_command("{\"Action\":\"onlineReader\",\"Data\":{\"BookId\":1001,\"BookName\":\"城南旧事\"}}");
         boolean asked = false;
         for (long end = System.currentTimeMillis() + 10000; !asked && System.currentTimeMillis() < end; ) {

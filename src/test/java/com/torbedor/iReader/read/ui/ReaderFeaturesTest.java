@@ -92,7 +92,7 @@ public class ReaderFeaturesTest {
         BookBrowserFragment fragment = open();
         boolean selected = false;
         for (int y = 0; y < 600 && !selected; y += 4) {
-            selected = fragment.layoutCore.onLongPress(120, y);
+            selected = fragment.layoutCore.onLongPress(34, y);
         }
         assertTrue(selected);
         idle();

@@ -537,9 +537,12 @@ public class core {
         } while (pos < n);
     }
 
+    /** Lays the chapter out again when the settings changed, staying on the page that holds the same text. */
     void ensureLayout() {
         if (!mLaidOut && mOpened && mWidth > 0) {
+            int off = mPage < mPageStarts.size() ? mPageStarts.get(mPage) : 0;
             layoutChapter();
+            mPage = pageOf(off);
         }
     }
 
@@ -1087,6 +1090,7 @@ public class core {
         if (!mOpened) {
             return "";
         }
+        ensureLayout();
         int off = mLaidOut && mPage < mPageStarts.size() ? mPageStarts.get(mPage) : 0;
         return createPosition(mChap, off, false);
     }
@@ -1105,6 +1109,7 @@ public class core {
 
     public boolean isPositionInCurPage(String position) {
         Positon p = Positon.createFromString(position);
+        ensureLayout();
         return mOpened && mLaidOut && p.mChapIndex == mChap && p.mOffset >= mPageStarts.get(mPage) && p.mOffset < Math.max(pageEnd(mPage), mPageStarts.get(mPage) + 1);
     }
 
@@ -1164,10 +1169,12 @@ public class core {
     }
 
     public float getPageMinPercentInChapter() {
+        ensureLayout();
         return mOpened && mLaidOut ? percentInChapter(mPageStarts.get(mPage)) : 0f;
     }
 
     public float getPageMaxPercentInChapter() {
+        ensureLayout();
         return mOpened && mLaidOut ? percentInChapter(pageEnd(mPage)) : 0f;
     }
 

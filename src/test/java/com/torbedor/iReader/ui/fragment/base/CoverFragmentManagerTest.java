@@ -93,7 +93,7 @@ public class CoverFragmentManagerTest {
     }
 
     private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test

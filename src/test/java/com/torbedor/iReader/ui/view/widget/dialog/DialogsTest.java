@@ -64,10 +64,13 @@ public class DialogsTest {
     @Test
     public void buttonChoiceReachesListener() {
         show("").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         show("").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog three = show("稍后");
         assertEquals("稍后", three.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         three.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         show("").cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("11 book", events.get(0));

@@ -1,0 +1,89 @@
+package com.torbedor.iReader.read.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.tools.SDCARD;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import rest.remind.RestMindManager;
+
+/** After the set reading time the rest reminder locks the reader, counts down and opens to the right phrase. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RestReminderTest {
+
+    @Test
+    public void afterTheSetTimeTheReminderCountsDownAndUnlocksByThePhrase() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(SDCARD.getStorageDir(), 100000, 50000, 50000);
+        File txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "rest.txt");
+        try (FileOutputStream out = new FileOutputStream(txt)) {
+            out.write("A quiet evening with a book.\n".getBytes(StandardCharsets.UTF_8));
+        }
+        ConfigMgr.getInstance().getReadConfig().mRestMindTime = 1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_BookBrowser_TXT.class)
+                .putExtra(Activity_BookBrowser_TXT.EXTRA_FILE_PATH, txt.getPath());
+        Activity_BookBrowser_TXT reader = Robolectric.buildActivity(Activity_BookBrowser_TXT.class, intent).setup().get();
+        RestMindManager.getInstance().checkRestMind(reader);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Intent started = shadowOf(reader).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(Activity_RestMinder.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<Activity_RestMinder> controller = Robolectric.buildActivity(Activity_RestMinder.class, started).setup();
+        Activity_RestMinder rest = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(rest.isFinishing());
+
+        rest.findViewById(com.torbedor.read.school.R.id.btn_select).performClick();
+        assertNotNull(rest.lockDialog);
+        ViewGroup lower = rest.findViewById(com.torbedor.read.school.R.id.grid_second);
+        String phrase = phrase(rest.lockDialog);
+        for (int k = 0; k < phrase.length(); k++) {
+            for (int i = 0; i < lower.getChildCount(); i++) {
+                View tile = lower.getChildAt(i);
+                if (tile.getVisibility() == View.VISIBLE && ((TextView) tile).getText().toString().equals(String.valueOf(phrase.charAt(k)))) {
+                    tile.performClick();
+                    break;
+                }
+            }
+        }
+        assertTrue(rest.isFinishing());
+    }
+
+    private static String phrase(LockDialog dialog) throws Exception {
+        Field all = LockDialog.class.getDeclaredField("phrases");
+        Field index = LockDialog.class.getDeclaredField("phraseIndex");
+        all.setAccessible(true);
+        index.setAccessible(true);
+        return ((String[]) all.get(null))[index.getInt(dialog)];
+    }
+}
