@@ -89,6 +89,6 @@ public class AdScheduleTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out; server saw " + StubServer.get().log);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 
 import com.torbedor.iReader.DB.SPHelperTemp;
+import com.torbedor.iReader.account.Account;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,6 +40,16 @@ public class ReadingTimeTest {
 
     @Test
     public void readTimeIsStoredUploadedAndDeleted() throws Exception {
+        // rows are kept per account: only a named account's sent rows can be deleted
+        Account.getInstance().updateAccount("key1", "ken1", "", "reader1", "1", "reader", null, "13800000000");
+        try {
+            uploadAndDelete();
+        } finally {
+            Account.getInstance().logout();
+        }
+    }
+
+    private void uploadAndDelete() throws Exception {
         DurationRecorder recorder = new DurationRecorder(DurationRecorder.TYPE_READ).setBookId("1001").setFormat("epub");
         recorder.start();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(8));

@@ -17,6 +17,7 @@ import com.torbedor.iReader.Entrance.CloudNoteLauncher;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.setting.ui.ActivitySettingDefault;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
+import com.torbedor.read.school.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +43,7 @@ import stubserver.StubServer;
 public class CloudFragmentTest {
 
     private ActivitySettingDefault activity;
+    private CloudFragment cloud;
 
     /** waits while the screen is drawn, as the loading arc moves on only when drawn */
     boolean waitFor(Callable<Boolean> cond) throws Exception {
@@ -54,6 +56,16 @@ public class CloudFragmentTest {
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, 480, 800);
             decor.draw(new Canvas(frame));
+            // the shelf page may sit off screen in the pager; its loading arc is drawn all the same
+            if (cloud != null && cloud.shelfPage != null) {
+                View arc = cloud.shelfPage.findViewById(R.id.cloud_data_progress);
+                if (arc != null && arc.getVisibility() == View.VISIBLE) {
+                    arc.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+                    arc.layout(0, 0, 100, 100);
+                    arc.draw(new Canvas(frame));
+                }
+            }
             if (cond.call()) {
                 return true;
             }
@@ -82,9 +94,13 @@ public class CloudFragmentTest {
         CloudNoteLauncher.openCloudFragment(activity);
         BaseFragment topFragment = activity.getCoverFragmentManager().getTopFragment();
         assertTrue("top: " + topFragment + ", logged in: " + Account.getInstance().isLogin(), topFragment instanceof CloudFragment);
-        final CloudFragment cloud = (CloudFragment) topFragment;
+        cloud = (CloudFragment) topFragment;
         assertNotNull(cloud.shelfAdapter);
-        assertTrue("shelf still empty; logged in: " + Account.getInstance().isLogin() + " as " + Account.getInstance().getUserName(), waitFor(() -> cloud.shelfAdapter.getCount() == 2));
+        boolean listed = waitFor(() -> cloud.shelfAdapter.getCount() == 2);
+        View loading = cloud.shelfPage.findViewById(R.id.cloud_data_loading);
+        assertTrue("shelf still empty; logged in: " + Account.getInstance().isLogin() + " as "
+                + Account.getInstance().getUserName() + ", loading shown: " + (loading.getVisibility() == View.VISIBLE)
+                + ", request " + cloud.shelfRequestId + ", server books " + CloudHandlers.shelfBooks().keySet(), listed);
         java.util.Set<String> names = new java.util.HashSet<>();
         for (int i = 0; i < cloud.shelfAdapter.getCount(); i++) {
             Object item = cloud.shelfAdapter.getItem(i);

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -31,6 +34,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 
 import rest.remind.RestMindManager;
 
@@ -47,10 +51,15 @@ public class RestReminderTest {
         try (FileOutputStream out = new FileOutputStream(txt)) {
             out.write("A quiet evening with a book.\n".getBytes(StandardCharsets.UTF_8));
         }
-        ConfigMgr.getInstance().getReadConfig().mRestMindTime = 1;
+        // the reader is the task's top screen
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), Activity_BookBrowser_TXT.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(top));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_BookBrowser_TXT.class)
                 .putExtra(Activity_BookBrowser_TXT.EXTRA_FILE_PATH, txt.getPath());
         Activity_BookBrowser_TXT reader = Robolectric.buildActivity(Activity_BookBrowser_TXT.class, intent).setup().get();
+        ConfigMgr.getInstance().getReadConfig().changeRestMindTimeTo(1);
         RestMindManager.getInstance().checkRestMind(reader);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -65,7 +74,7 @@ public class RestReminderTest {
 
         rest.findViewById(com.torbedor.read.school.R.id.btn_select).performClick();
         assertNotNull(rest.lockDialog);
-        ViewGroup lower = rest.findViewById(com.torbedor.read.school.R.id.grid_second);
+        ViewGroup lower = (ViewGroup) rest.findViewById(com.torbedor.read.school.R.id.grid_second);
         String phrase = phrase(rest.lockDialog);
         for (int k = 0; k < phrase.length(); k++) {
             for (int i = 0; i < lower.getChildCount(); i++) {

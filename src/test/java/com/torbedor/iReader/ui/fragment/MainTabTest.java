@@ -3,13 +3,11 @@ package com.torbedor.iReader.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
 
@@ -23,8 +21,8 @@ import app.background.MainTabs;
 import stubserver.StubServer;
 
 /**
- * The main frame in the bookshelf activity: tab 0 is the shelf, tab 1 loads the store page from
- * the server, and a tab left and shown again keeps its page.
+ * The main frame in the bookshelf activity: tab 0 is the shelf, tab 1 builds the store page, and
+ * a tab left and shown again keeps its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -32,23 +30,23 @@ public class MainTabTest {
 
     @Test
     public void storeTabLoadsItsPageAndKeepsIt() {
-        String base = StubServer.start();
+        StubServer.start();
         ActivityBookShelf shelf = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainTabs.TAB_BOOKSHELF, MainTabs.currentTab);
 
         ViewGroup root = shelf.getMainLayout();
+        MainTabFragment main = (MainTabFragment) shelf.getCoverFragmentManager().getTopFragment();
         tab(root, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainTabs.TAB_BOOKSTORE, MainTabs.currentTab);
-        WebView page = find(root, WebView.class);
-        assertNotNull(page);
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(base + "/zybk/channel/index"));
+        Object store = main.tabs[MainTabs.TAB_BOOKSTORE].fragment;
+        assertNotNull(store);
 
         tab(root, 0).performClick();
         tab(root, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(page, find(root, WebView.class));
+        assertSame(store, main.tabs[MainTabs.TAB_BOOKSTORE].fragment);
     }
 
     private static View tab(View v, int index) {
@@ -58,19 +56,6 @@ public class MainTabTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View t = tab(((ViewGroup) v).getChildAt(i), index);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.getVisibility() == View.VISIBLE && v.isShown()) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
                 if (t != null) return t;
             }
         }

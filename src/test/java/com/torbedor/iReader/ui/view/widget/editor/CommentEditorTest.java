@@ -1,0 +1,65 @@
+package com.torbedor.iReader.ui.view.widget.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
+import com.torbedor.read.school.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The one-line comment editor a web page opens over the shelf: sending is possible only with
+ * text, the length is counted against the limit, and the text reaches the submit listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CommentEditorTest {
+
+    @Test
+    public void typedCommentReachesSubmit() {
+        ActivityBookShelf shelf = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        APP.setCurrActivity(shelf);
+        final List<String> sent = new ArrayList<>();
+        ZyEditorHelper.handleNotFullScreen("speak", "说点什么", 9, false, "发送", "", "", new ZyEditorHelper.IInteractListener() {
+            @Override
+            public void insertImg(ZyEditorView view) {
+            }
+
+            @Override
+            public void insertBook(ZyEditorView view, String bookIds) {
+            }
+
+            @Override
+            public void submit(ZyEditorView view, String content) {
+                sent.add(content);
+            }
+        }, null);
+        ViewGroup content = (ViewGroup) shelf.getWindow().getDecorView().findViewById(android.R.id.content);
+        ZyEditorView editor = (ZyEditorView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(View.VISIBLE, editor.getVisibility());
+        View send = editor.findViewById(R.id.zyeditor_tv_submit_withedit);
+        assertFalse(send.isEnabled());
+
+        editor.getViewEditText().setText("你好");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).contains("你好"));
+    }
+}
