@@ -158,8 +158,8 @@ public class MainTabs {
         }
         // Looks up a plugin replacement by the chosen fragment's class name and gives it the same
         // arguments. The fragment built above is kept when none exists.
-        BaseFragment mLauncher = DynamicPluginLauncher
-                .loadFragment(DynamicPluginLauncher.getPluginUrl(ret.getClass().getName()), ret.getArguments());
+        String page = DynamicPluginLauncher.resolve(ret.getClass().getName());
+        BaseFragment mLauncher = page == null ? null : DynamicPluginLauncher.loadFragment(page, ret.getArguments());
         return mLauncher != null ? mLauncher : ret;
     }
 

@@ -1,9 +1,11 @@
 // Stand-in for the app's backend servers (API, log, push, ad, image, school server): one JDK
 // com.sun.net.httpserver server on a free loopback port.
 //
-// Use: StubServer.start() starts it once (per class loader) and gives its base
-// "http://127.0.0.1:<port>"; UrlConfig.init() calls it and points every server base of the app at
-// it, so tests need nothing more than to run the app (or call StubServer.start()).
+// Use: StubServer.start() starts it and gives its base "http://127.0.0.1:<port>". The app's
+// local-server setting (UrlConfig.PROP_LOCAL_SERVER) points every server base at it; in tests
+// src/test/java TestIreaderApplication sets it before each app start, so tests need nothing more
+// (StubServer.start() gives the same base). The one JDK server is shared by all class loaders
+// (Robolectric sandboxes) of the JVM: each start() hands its requests to the caller's handlers.
 // Endpoints: each part has one file stubserver.<Part>Handlers implementing StubServer.Part (the
 // names are in PARTS; a missing file is skipped). Its register(server) adds handlers by path:
 //     server.on("/zyapi/some/path", req -> StubServer.json(0, "ok", body));
@@ -92,13 +94,37 @@ public class StubServer {
     private HttpServer mHttp;
     private String mBase;
 
+    private static final String SHARED_KEY = "stubserver.http";
+
     public static synchronized String start() {
         if (sServer == null) {
             StubServer s = new StubServer();
             s.open();
             sServer = s;
         }
+        sServer.takeOver();
         return sServer.mBase;
+    }
+
+    /** the shared server's requests go to this instance's handlers from now on */
+    private void takeOver() {
+        synchronized (System.getProperties()) {
+            if (System.getProperties().get(SHARED_KEY + ".owner") == this) {
+                return;
+            }
+            System.getProperties().put(SHARED_KEY + ".owner", this);
+            try {
+                mHttp.removeContext("/");
+            } catch (IllegalArgumentException e) {
+                // no context yet
+            }
+            mHttp.createContext("/", new HttpHandler() {
+                @Override
+                public void handle(HttpExchange ex) {
+                    serve(ex);
+                }
+            });
+        }
     }
 
     public static synchronized StubServer get() {
@@ -133,23 +159,23 @@ public class StubServer {
     }
 
     private void open() {
-        try {
-            mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        mHttp.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stub-server");
-            t.setDaemon(true);
-            return t;
-        }));
-        mHttp.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange ex) {
-                serve(ex);
+        synchronized (System.getProperties()) {
+            mHttp = (HttpServer) System.getProperties().get(SHARED_KEY);
+            if (mHttp == null) {
+                try {
+                    mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                mHttp.setExecutor(Executors.newCachedThreadPool(r -> {
+                    Thread t = new Thread(r, "stub-server");
+                    t.setDaemon(true);
+                    return t;
+                }));
+                mHttp.start();
+                System.getProperties().put(SHARED_KEY, mHttp);
             }
-        });
-        mHttp.start();
+        }
         mBase = "http://127.0.0.1:" + mHttp.getAddress().getPort();
         for (String p : PARTS) {
             try {

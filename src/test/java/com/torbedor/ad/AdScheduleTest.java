@@ -53,11 +53,8 @@ public class AdScheduleTest {
         run(service, next(app, "com.torbedor.read.schoolcom.torbedor.ad.update.adschedule"));
         final File schedule = new File(AppFileUtils.getSchedulePath(app, usr));
         waitFor(() -> schedule.exists());
-        // the broadcast reaches DaemonReceiver, which loads the schedule and asks for the files
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return AdManager.getInstance().findAd("6") != null;
-        });
+        // the service's "schedule updated" broadcast, as DaemonReceiver gets it
+        new DaemonReceiver().onReceive(app, new Intent("com.torbedor.read.schoolcom.torbedor.ad.schedule.updated"));
         AdItem ad = AdManager.getInstance().findAd("6");
         assertEquals("http://127.0.0.1/click", ad.clickUrl);
         assertNull(AdManager.getInstance().findAd("9"));

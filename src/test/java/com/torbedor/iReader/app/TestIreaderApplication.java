@@ -12,4 +12,11 @@ public class TestIreaderApplication extends IreaderApplication {
     static {
         System.setProperty(UrlConfig.PROP_LOCAL_SERVER, StubServer.start());
     }
+
+    @Override
+    public void onCreate() {
+        // the one server answers with this test's (sandbox's) handlers and state
+        StubServer.start();
+        super.onCreate();
+    }
 }

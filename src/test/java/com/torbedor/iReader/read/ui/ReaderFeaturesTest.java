@@ -14,6 +14,7 @@ import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.Platform.Collection.behavior.BID;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.window.WindowReadFont;
+import com.torbedor.iReader.ui.window.WindowReadHighlight;
 
 import com.torbedor.iReader.tools.SDCARD;
 
@@ -109,6 +110,25 @@ public class ReaderFeaturesTest {
         fragment.openCatalog(false);
         idle();
         assertEquals(1, findCatalog(fragment).noteList.getAdapter().getCount());
+    }
+
+    @Test
+    public void aLongPressShowsTheHighlightWindowAndAColourTapStoresTheHighlight() throws Exception {
+        BookBrowserFragment fragment = open();
+        boolean selected = false;
+        for (int y = 0; y < 600 && !selected; y += 4) {
+            selected = fragment.layoutCore.onLongPress(34, y);
+        }
+        idle();
+        WindowReadHighlight window = (WindowReadHighlight) fragment.mControl.getWindow(900000003);
+        java.lang.reflect.Field listener = WindowReadHighlight.class.getDeclaredField("clickListener");
+        listener.setAccessible(true);
+        ((WindowReadHighlight.OnHighlightClickListener) listener.get(window))
+                .onClick(WindowReadHighlight.OnHighlightClickListener.MENU_ID_COLOR_GREEN);
+        idle();
+        fragment.book.clearHighLights();
+        assertEquals(1, fragment.book.getHighLights().size());
+        assertEquals(-11093194, fragment.book.getHighLights().get(0).color);
     }
 
     @Test

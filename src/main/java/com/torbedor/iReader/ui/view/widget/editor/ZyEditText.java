@@ -234,8 +234,23 @@ public class ZyEditText extends EditText {
         return getLength(getText());
     }
 
+    /**
+     * The text as html: bold runs in <b>, red runs in <font color>; other characters as they are.
+     */
     public String getTextFormated() {
-        StringBuilder html = new StringBuilder(Html.toHtml(getText()));
+        Spanned text = getText();
+        StringBuilder html = new StringBuilder();
+        int next;
+        for (int i = 0; i < text.length(); i = next) {
+            next = text.nextSpanTransition(i, text.length(), Object.class);
+            boolean b = text.getSpans(i, next, StyleSpan.class).length > 0;
+            boolean r = text.getSpans(i, next, ForegroundColorSpan.class).length > 0;
+            if (b) html.append("<b>");
+            if (r) html.append("<font color=\"#FF7652\">");
+            html.append(android.text.TextUtils.htmlEncode(text.subSequence(i, next).toString()));
+            if (r) html.append("</font>");
+            if (b) html.append("</b>");
+        }
         for (String src : images) {
             html.append("<img src=\"").append(src).append("\"/>");
         }

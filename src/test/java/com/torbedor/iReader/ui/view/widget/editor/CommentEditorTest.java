@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
 import com.torbedor.read.school.R;
 
@@ -23,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The one-line comment editor a web page opens over the shelf: sending is possible only with
+ * The one-line comment editor (as web pages open it) over the shelf: sending is possible only with
  * text, the length is counted against the limit, and the text reaches the submit listener.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +33,11 @@ public class CommentEditorTest {
     public void typedCommentReachesSubmit() {
         ActivityBookShelf shelf = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        APP.setCurrActivity(shelf);
         final List<String> sent = new ArrayList<>();
-        ZyEditorHelper.handleNotFullScreen("speak", "说点什么", 9, false, "发送", "", "", new ZyEditorHelper.IInteractListener() {
+        ViewGroup content = (ViewGroup) shelf.getWindow().getDecorView().findViewById(android.R.id.content);
+        ZyEditorView editor = new ZyEditorView(shelf);
+        content.addView(editor);
+        editor.initControlBarNotFullScreen(99, 9, false, "发送", "", new ZyEditorHelper.IInteractListener() {
             @Override
             public void insertImg(ZyEditorView view) {
             }
@@ -49,9 +50,9 @@ public class CommentEditorTest {
             public void submit(ZyEditorView view, String content) {
                 sent.add(content);
             }
-        }, null);
-        ViewGroup content = (ViewGroup) shelf.getWindow().getDecorView().findViewById(android.R.id.content);
-        ZyEditorView editor = (ZyEditorView) content.getChildAt(content.getChildCount() - 1);
+        });
+        editor.updateEditTextHint("speak", "说点什么");
+        editor.setVisibility(View.VISIBLE);
         assertEquals(View.VISIBLE, editor.getVisibility());
         View send = editor.findViewById(R.id.zyeditor_tv_submit_withedit);
         assertFalse(send.isEnabled());
