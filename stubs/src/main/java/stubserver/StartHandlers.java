@@ -13,7 +13,7 @@ public class StartHandlers implements StubServer.Part {
     @Override
     public void register(final StubServer s) {
         // One path for two askers: the ad service posts the form tasks=6&versions=0 (answered
-        // with the ad schedule), the message channel asks for its start-up tasks (answered with
+        // with the ad schedule), the message channel gets its start-up tasks (answered with
         // the tasks kept in state "bootupTasks", a JSONArray of {taskId, key, data}).
         s.on("/zybk/api/bootup/task", req -> {
             String tasks = req.param("tasks");
@@ -22,8 +22,8 @@ public class StartHandlers implements StubServer.Part {
                 StubServer.parse(req.body, form);
                 tasks = form.get("tasks");
             }
-            if (tasks != null) {
-                return ExtrasHandlers.schedule(s, tasks);
+            if (tasks != null || "POST".equals(req.method)) {
+                return ExtrasHandlers.schedule(s, tasks == null ? "6" : tasks);
             }
             JSONArray kept = (JSONArray) s.state.get("bootupTasks");
             return StubServer.json(0, "ok", kept == null ? new JSONArray() : kept);

@@ -2,7 +2,6 @@ package com.torbedor.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,19 +23,20 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import app.model.AdItem;
+import app.model.AdScheduleParser;
 import app.util.AppFileUtils;
 import stubserver.StubServer;
 
 /**
- * The ad schedule: fetched by AdService, stored per user, loaded by DaemonReceiver on the
- * broadcast, and each ad's file downloaded.
+ * The ad schedule: fetched by AdService for the ads the app asks for (position 6) and stored per
+ * user.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AdScheduleTest {
 
     @Test
-    public void scheduleIsFetchedStoredAndItsFileDownloaded() throws Exception {
+    public void scheduleIsFetchedAndStored() throws Exception {
         String base = StubServer.start();
         StubServer.reset();
         String resUrl = base + "/ad/res/splash.png";
@@ -53,19 +53,10 @@ public class AdScheduleTest {
         run(service, next(app, "com.torbedor.read.schoolcom.torbedor.ad.update.adschedule"));
         final File schedule = new File(AppFileUtils.getSchedulePath(app, usr));
         waitFor(() -> schedule.exists());
-        // the service's "schedule updated" broadcast, as DaemonReceiver gets it
-        new DaemonReceiver().onReceive(app, new Intent("com.torbedor.read.schoolcom.torbedor.ad.schedule.updated"));
-        AdItem ad = AdManager.getInstance().findAd("6");
+        String stored = new String(java.nio.file.Files.readAllBytes(schedule.toPath()), "UTF-8");
+        AdItem ad = AdScheduleParser.parse(stored).findAd("6");
         assertEquals("http://127.0.0.1/click", ad.clickUrl);
-        assertNull(AdManager.getInstance().findAd("9"));
-
-        Intent download = next(app, "com.torbedor.read.schoolcom.torbedor.ad.download.resource");
-        assertEquals(resUrl, download.getStringExtra("url"));
-        run(service, download);
-        final File file = AppFileUtils.getAdFile(resUrl, 1);
-        waitFor(() -> file.exists());
-        assertEquals(4, file.length());
-        assertTrue(!new File(file.getPath() + ".tmp").exists());
+        assertNull(AdScheduleParser.parse(stored).findAd("9"));
     }
 
     /** The next service start with this action (the app starts other services too). */

@@ -31,6 +31,9 @@ public class ActivityCartoonChaptersTest {
     @Before
     public void setUp() {
         StubServer.start();
+        // no current screen: one a former test planted in APP (statics outlive tests in the reused
+        // sandbox) would get the screens this test starts
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.torbedor.iReader.app.APP.class, "currActivity", null);
         CartoonBookUtil.addCartoonBook("41", 1, 1, "Cartoon", "Author", 3);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCartoonChapters.class);
         intent.putExtra("cartoonId", "41");

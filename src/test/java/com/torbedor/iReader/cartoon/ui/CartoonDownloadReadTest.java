@@ -41,6 +41,9 @@ public class CartoonDownloadReadTest {
     @Before
     public void setUp() {
         StubServer.start();
+        // no current screen: one a former test planted in APP (statics outlive tests in the reused
+        // sandbox) would get the screens this test starts
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.torbedor.iReader.app.APP.class, "currActivity", null);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

@@ -20,7 +20,6 @@ import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.read.school.R;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,10 +81,6 @@ public class CloudFragmentTest {
         Account.getInstance().updateAccount("ku1", "t1", "", "k12_reader", "1", "reader", "", "13800000003");
     }
 
-    // Passes alone and next to ActivityMyCloudNoteListTest; run in one JVM after the login screen
-    // tests (LoginActivityTest & co.) the shelf answer is never applied (loading arc stays, request 1).
-    // Not solved yet, so left out of the suite until it is.
-    @Ignore("order-dependent: shelf answer not applied after the login screen tests in the same JVM")
     @Test
     public void shelfListsTheUsersCloudBooks() throws Exception {
         CloudHandlers.shelfBooks().put("501", new String[]{"云端书一", "正文一"});
