@@ -126,7 +126,7 @@ public class LoginLauncher {
      * pending at a time, so a new launch overwrites what an earlier one stored. With an Activity
      * context and finishResult true, the page opens for result with request code 28672. Otherwise
      * it opens without a result. A null or non-Activity context starts it from the application
-     * context.
+     * context, in a new task.
      */
     public static void startLoginActivity(Context context, Runnable runnable, int resultCode, int millis, LaunchSource launcherBy, boolean finishResult) {
 
@@ -154,6 +154,7 @@ public class LoginLauncher {
             // Zero animation ids; this is applied only on the Activity path.
             Util.overridePendingTransition((Activity)context, 0, 0);
         } else{
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             APP.getAppContext().startActivity(intent);
         }
     }

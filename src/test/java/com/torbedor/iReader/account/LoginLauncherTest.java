@@ -41,6 +41,9 @@ public class LoginLauncherTest {
         Account.getInstance().logout();
         host = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the logout above shows the login screen when an earlier test left the app's account
+        // handler registered: start each test with no started screen
+        shadowOf(host).clearNextStartedActivities();
     }
 
     @Test

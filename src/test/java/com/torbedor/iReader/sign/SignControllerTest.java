@@ -31,6 +31,11 @@ public class SignControllerTest {
     public void signInIsKeptForTheDay() throws Exception {
         StubServer.start();
         StubServer.reset();
+        // the controller is process-wide: drop one an earlier test left attached (receiver on its
+        // own application, today's sign data)
+        java.lang.reflect.Field f = SignController.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
         AccountHandlers.User u = AccountHandlers.addStudent("S2001", "pw1234", "13800000004");
         Account.getInstance().updateAccount(u.kUsr, "t", "", u.name, "1", u.nick, "", u.phone);
         final AtomicInteger success = new AtomicInteger();

@@ -13,6 +13,7 @@ import com.torbedor.iReader.Entrance.BookListLauncher;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.online.ui.booklist.Comment.ActivityComment;
+import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 
 import org.json.JSONArray;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import stubserver.OnlineHandlers;
 import stubserver.StubServer;
@@ -78,9 +80,11 @@ public class BookListDetailTest {
         fragment.likeNumTv.performClick();
         waitFor(() -> list.likes.contains("reader1") && fragment.bookListDetail.likeCount == 1);
 
+        // collect filters clicks within 800ms on the app's (fake) clock: no earlier test's click counts
+        Util.resetLastClickTime();
         fragment.collectNumTv.performClick();
         waitFor(() -> list.favorites.contains("reader1") && fragment.bookListDetail.collectCount == 1);
-        Thread.sleep(900);
+        ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(900));
         fragment.collectNumTv.performClick();
         waitFor(() -> !list.favorites.contains("reader1") && fragment.bookListDetail.collectCount == 0);
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
+import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
 
 import org.junit.Test;
@@ -59,6 +60,8 @@ public class CommentEditorTest {
 
         editor.getViewEditText().setText("你好");
         assertTrue(send.isEnabled());
+        // an earlier test's click in this sandbox (same fake clock start) must not count as a quick second click
+        Util.resetLastClickTime();
         send.performClick();
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).contains("你好"));
