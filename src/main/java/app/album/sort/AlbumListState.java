@@ -1,6 +1,8 @@
 package app.album.sort;
 
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.torbedor.iReader.cloud3.vo.Album;
@@ -44,6 +46,8 @@ public class AlbumListState {
     CloudRecommendData recommendList = new CloudRecommendData();
     CloudRecommendData filteredRecommendList = new CloudRecommendData();
     private final List<CloudBookTask> tasks = new ArrayList<>();
+    /** answers come on the network thread; the pages are updated on the main thread */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public boolean isShelfEnabled() {
         return true;
@@ -71,14 +75,16 @@ public class AlbumListState {
     public void loadShelfPage(int page, final ListCallback callback) {
         newTask().loadBooks(new CloudBookTask.Callback() {
             @Override
-            public void onBooksLoaded(List<CloudBook> books) {
-                shelfList = books;
-                callback.onListLoaded(books);
+            public void onBooksLoaded(final List<CloudBook> books) {
+                mainHandler.post(() -> {
+                    shelfList = books;
+                    callback.onListLoaded(books);
+                });
             }
 
             @Override
             public void onFailed(int code) {
-                callback.onListFailed();
+                mainHandler.post(callback::onListFailed);
             }
         });
     }
@@ -103,13 +109,15 @@ public class AlbumListState {
                     a.pinYin = a.name;
                     items.add(a);
                 }
-                albumList = items;
-                callback.onAlbumsLoaded(items, false);
+                mainHandler.post(() -> {
+                    albumList = items;
+                    callback.onAlbumsLoaded(items, false);
+                });
             }
 
             @Override
             public void onFailed(int code) {
-                callback.onAlbumsFailed();
+                mainHandler.post(callback::onAlbumsFailed);
             }
         });
     }

@@ -11,12 +11,14 @@ import com.torbedor.iReader.voice.media.VoicePlayerListener;
 import com.torbedor.iReader.voice.media.VoicePlayerManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -42,6 +44,13 @@ public class VoiceServiceTest {
     }
 
     private final States states = new States();
+
+    @Before
+    public void setUp() {
+        // shelves of earlier tests stay listening to the player singleton and redraw on play; each
+        // frame of an unpaused Choreographer moves the fake clock (and so the playing position) on
+        ShadowChoreographer.setPaused(true);
+    }
 
     @After
     public void tearDown() {

@@ -119,8 +119,11 @@ public class ReaderFeaturesTest {
         for (int y = 0; y < 600 && !selected; y += 4) {
             selected = fragment.layoutCore.onLongPress(34, y);
         }
+        assertTrue("DIAG sel font=" + ConfigMgr.getInstance().getReadConfig().mFontSize + " pos=" + fragment.layoutCore.getPosition(), selected);
         idle();
         WindowReadHighlight window = (WindowReadHighlight) fragment.mControl.getWindow(900000003);
+        assertTrue("DIAG win resumed=" + fragment.isResumed() + " h=" + (com.torbedor.iReader.JNI.reflect.JNIHandler.mBookBrowserHandler == fragment.getHandler())
+                + " any=" + fragment.mControl.hasShowWindow() + " act=" + com.torbedor.iReader.app.APP.getCurrActivity(), window != null);
         java.lang.reflect.Field listener = WindowReadHighlight.class.getDeclaredField("clickListener");
         listener.setAccessible(true);
         ((WindowReadHighlight.OnHighlightClickListener) listener.get(window))

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import stubserver.OnlineHandlers;
 import stubserver.StubServer;
@@ -80,11 +79,11 @@ public class BookListDetailTest {
         fragment.likeNumTv.performClick();
         waitFor(() -> list.likes.contains("reader1") && fragment.bookListDetail.likeCount == 1);
 
-        // collect filters clicks within 800ms on the app's (fake) clock: no earlier test's click counts
+        // collect filters clicks within 800ms: a click left by an earlier test must not count
         Util.resetLastClickTime();
         fragment.collectNumTv.performClick();
         waitFor(() -> list.favorites.contains("reader1") && fragment.bookListDetail.collectCount == 1);
-        ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(900));
+        Thread.sleep(900);
         fragment.collectNumTv.performClick();
         waitFor(() -> !list.favorites.contains("reader1") && fragment.bookListDetail.collectCount == 0);
     }
