@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -34,6 +37,7 @@ import org.robolectric.shadow.api.Shadow;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 /** The catalog, highlights with notes, night mode, reading aloud and the HTML reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +56,11 @@ public class ReaderFeaturesTest {
         try (FileOutputStream out = new FileOutputStream(txt)) {
             out.write(sb.toString().getBytes(StandardCharsets.UTF_8));
         }
+        // the reader is the task's top screen, so the app takes it as the current screen
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), Activity_BookBrowser_TXT.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(top));
     }
 
     private static void idle() {
@@ -119,11 +128,8 @@ public class ReaderFeaturesTest {
         for (int y = 0; y < 600 && !selected; y += 4) {
             selected = fragment.layoutCore.onLongPress(34, y);
         }
-        assertTrue("DIAG sel font=" + ConfigMgr.getInstance().getReadConfig().mFontSize + " pos=" + fragment.layoutCore.getPosition(), selected);
         idle();
         WindowReadHighlight window = (WindowReadHighlight) fragment.mControl.getWindow(900000003);
-        assertTrue("DIAG win resumed=" + fragment.isResumed() + " h=" + (com.torbedor.iReader.JNI.reflect.JNIHandler.mBookBrowserHandler == fragment.getHandler())
-                + " any=" + fragment.mControl.hasShowWindow() + " act=" + com.torbedor.iReader.app.APP.getCurrActivity(), window != null);
         java.lang.reflect.Field listener = WindowReadHighlight.class.getDeclaredField("clickListener");
         listener.setAccessible(true);
         ((WindowReadHighlight.OnHighlightClickListener) listener.get(window))
