@@ -63,11 +63,11 @@ public class ReaderFeaturesTest {
                 .setTasks(Collections.singletonList(top));
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private BookBrowserFragment open() {
+    BookBrowserFragment open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_BookBrowser_TXT.class)
                 .putExtra(Activity_BookBrowser_TXT.EXTRA_FILE_PATH, txt.getPath());
         ActivityController<Activity_BookBrowser_TXT> controller = Robolectric.buildActivity(Activity_BookBrowser_TXT.class, intent).setup();
@@ -119,25 +119,6 @@ public class ReaderFeaturesTest {
         fragment.openCatalog(false);
         idle();
         assertEquals(1, findCatalog(fragment).noteList.getAdapter().getCount());
-    }
-
-    @Test
-    public void aLongPressShowsTheHighlightWindowAndAColourTapStoresTheHighlight() throws Exception {
-        BookBrowserFragment fragment = open();
-        boolean selected = false;
-        for (int y = 0; y < 600 && !selected; y += 4) {
-            selected = fragment.layoutCore.onLongPress(34, y);
-        }
-        idle();
-        WindowReadHighlight window = (WindowReadHighlight) fragment.mControl.getWindow(900000003);
-        java.lang.reflect.Field listener = WindowReadHighlight.class.getDeclaredField("clickListener");
-        listener.setAccessible(true);
-        ((WindowReadHighlight.OnHighlightClickListener) listener.get(window))
-                .onClick(WindowReadHighlight.OnHighlightClickListener.MENU_ID_COLOR_GREEN);
-        idle();
-        fragment.book.clearHighLights();
-        assertEquals(1, fragment.book.getHighLights().size());
-        assertEquals(-11093194, fragment.book.getHighLights().get(0).color);
     }
 
     @Test
