@@ -13,7 +13,7 @@ import org.robolectric.annotation.LooperMode;
 /**
  * A long press shows the highlight window and a colour tap stores the highlight. Passes alone; in
  * the full run the window is sometimes gone after the looper idles (cause not found), so the
- * build leaves this class out (pom.xml testExcludes).
+ * default test run leaves this class out (surefire excludes in pom.xml); run it with -Dtest.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
