@@ -1,5 +1,10 @@
 package com.torbedor.iReader.app;
 
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+
+import java.lang.reflect.Field;
+
 import stubserver.StubServer;
 
 /**
@@ -7,6 +12,9 @@ import stubserver.StubServer;
  * the app starts, it starts the server stand-in and puts its http://127.0.0.1:<port> into the
  * app's local-server setting (UrlConfig.PROP_LOCAL_SERVER), so every server base points at it.
  * StubServer.start() in a test gives the same address.
+ * Each test has its own data folder, while the app's singletons live on in the test JVM: the
+ * databases they opened in an earlier test are closed and dropped, the activity watcher is
+ * registered with this application, and the settings are read again.
  */
 public class TestIreaderApplication extends IreaderApplication {
     static {
@@ -17,6 +25,22 @@ public class TestIreaderApplication extends IreaderApplication {
     public void onCreate() {
         // the one server answers with this test's (sandbox's) handlers and state
         StubServer.start();
+        DBAdapter.getInstance().close();
+        for (String name : new String[]{"com.torbedor.iReader.DB.TaskDb#instance", "com.torbedor.iReader.DB.TaskDbHelper#sInstance",
+                "com.torbedor.iReader.duration.DurationDao#instance", "com.torbedor.iReader.duration.DurationDbHelper#instance",
+                "emotdb.EmotPackDao#instance", "app.vote.VoteStore#sHelper", "com.torbedor.iReader.app.AppLifecycleMonitor#instance"}) {
+            try {
+                Field f = Class.forName(name.substring(0, name.indexOf('#'))).getDeclaredField(name.substring(name.indexOf('#') + 1));
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ClassNotFoundException e) {
+                // a class not in this build
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        APP.sIsFontground = false;
         super.onCreate();
+        ConfigMgr.getInstance().load();
     }
 }

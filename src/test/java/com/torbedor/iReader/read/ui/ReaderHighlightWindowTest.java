@@ -10,11 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/**
- * A long press shows the highlight window and a colour tap stores the highlight. Passes alone; in
- * the full run the window is sometimes gone after the looper idles (cause not found), so the
- * default test run leaves this class out (surefire excludes in pom.xml); run it with -Dtest.
- */
+/** A long press shows the highlight window and a colour tap stores the highlight. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReaderHighlightWindowTest {
