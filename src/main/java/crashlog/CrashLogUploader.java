@@ -65,7 +65,7 @@ public class CrashLogUploader implements Runnable {
                 }
             }
             byte[] body = FILE.readBytes(config.zipPath);
-            new HttpTask(new SentListener(logs, config.zipPath)).postBytes(config.uploadUrl, body);
+            new HttpTask(new SentListener(logs, config.zipPath)).postData(config.uploadUrl, body);
         } catch (Exception e) {
             FILE.delete(config.zipPath);
         }

@@ -27,9 +27,10 @@ public abstract class BaseGlobalDialog<F extends BaseFragment> implements ICusto
     @Override
     public boolean canShow() {
         F fragment = getFragment();
-        if (fragment == null || !fragment.isAdded()) {
+        if (fragment == null) {
             return false;
         }
+        // the shelf's tabs live in their own fragment host: the page counts while its activity does
         Activity activity = fragment.getActivity();
         return activity != null && !activity.isFinishing();
     }

@@ -43,7 +43,7 @@ public class TxtUploader {
         for (File f : files) {
             byte[] body = FILE.readBytes(f.getPath());
             if (body != null) {
-                new HttpTask(new DeleteOnSuccess(f)).postBytes(url, body);
+                new HttpTask(new DeleteOnSuccess(f)).postData(url, body);
             }
         }
     }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Which chapters of each cartoon have been downloaded, kept as "1,2,5" per cartoon id.
  */
-public class ChapterRecordMgr {
+public class ChapterRecordMgr implements com.torbedor.iReader.core.download.logic.BatchDownloadRecorder {
 
     private static final ChapterRecordMgr sInstance = new ChapterRecordMgr();
 

@@ -6,17 +6,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.torbedor.iReader.app.Device;
+import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.plugin.dync.PluginHolder;
+import com.torbedor.iReader.ui.fragment.WebFragment;
+import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The URL-to-plugin rules: which store, book and group links open a plugin page, and with what. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +92,20 @@ public class UrlHandlerTest {
         assertEquals(0, match(group, "http://h/app.php?ca=Group.Show&id=7"));
         assertNotNull(group.getPluginInfo("", null, 1));
         assertTrue(new BookStoreUrlHandler().requiresPlugin());
+    }
+
+    /** ActivityOnline opens a url a handler claims as that plugin's page, any other as the web page. */
+    @Test
+    public void storeActivityOpensClaimedUrlsAsPluginPages() {
+        String book = URL.URL_BASE_PHP + "/zybook/u/p/book.php?key=17B12345";
+        BaseFragment page = openOnline(book);
+        assertEquals("pluginwebdiff_schbookdetail", page.getArguments().getString("pluginId"));
+        assertEquals("BookDetailFragment", page.getArguments().getString("pageName"));
+        assertTrue(openOnline(book.replace("17B", "4B")) instanceof WebFragment);
+    }
+
+    private static BaseFragment openOnline(String url) {
+        ActivityOnline online = Robolectric.buildActivity(ActivityOnline.class, new Intent().putExtra("url", url)).setup().get();
+        return ReflectionHelpers.getField(online, "mainFragment");
     }
 }

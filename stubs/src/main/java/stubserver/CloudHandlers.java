@@ -163,6 +163,7 @@ public class CloudHandlers implements StubServer.Part {
             Map<String, CloudBookData> m = books(user(req));
             for (String id : req.param("bookIds", "").split(",")) {
                 m.remove(id.trim());
+                shelfBooks().remove(id.trim());
             }
             return StubServer.json(0, "ok", null);
         });

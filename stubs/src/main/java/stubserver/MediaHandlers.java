@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, part media: the cartoon chapters a user owns
-// (URL_CARTOON_ASSET), cartoon chapter lists (api.php?Act=ComicChapter), chapter heads and files (an .epub zip of page images, made from
+// (URL_CARTOON_ASSET), cartoon chapter lists (api.php?Act=ComicChapter), chapter heads (also k12drm getCartoon, owned chapters only) and files (an .epub zip of page images, made from
 // the book and chapter ids), and audio chapter files. Files are served with HTTP Range support,
 // so a download can go on from where it stopped.
 package stubserver;
@@ -119,10 +119,10 @@ public class MediaHandlers implements StubServer.Part {
                 JSONArray chapters = new JSONArray();
                 for (int cid : owned.getOrDefault(bid, new TreeSet<Integer>())) {
                     if (cid >= sid && cid <= eid) {
-                        chapters.put(new JSONObject().put("cId", cid).put("asset", 1));
+                        chapters.put(new JSONObject().put("cId", cid).put("asset", true));
                     }
                 }
-                books.put(new JSONObject().put("asset", chapters.length() > 0 ? 1 : 0).put("chapterAssetList", chapters));
+                books.put(new JSONObject().put("asset", false).put("chapterAssetList", chapters));
             }
             return StubServer.text(new JSONObject().put("code", 0)
                     .put("res", new JSONObject().put("bookAssetList", books)).toString());
@@ -139,6 +139,10 @@ public class MediaHandlers implements StubServer.Part {
         s.on("/cartoon/head", req -> StubServer.text(new JSONObject()
                 .put("downloadUrl", s.base() + "/cartoon/chapter?bid=" + req.intParam("bid", 0) + "&cid=" + req.intParam("cid", 0))
                 .toString()));
+        // the head of a chapter to download (URL_DRM_TOKEN_CARTOON_DOWNLOAD bid=&cid=), for owned chapters only
+        s.on("/k12drm/b/k12drm/getCartoon", req -> owned.getOrDefault(req.intParam("bid", 0), new TreeSet<Integer>()).contains(req.intParam("cid", 0))
+                ? StubServer.text(new JSONObject().put("downloadUrl", s.base() + "/cartoon/chapter?bid=" + req.intParam("bid", 0) + "&cid=" + req.intParam("cid", 0)).toString())
+                : StubServer.json(1, "not bought", new JSONObject()));
         s.on("/cartoon/chapter", req -> ranged(req, chapterFile(req.intParam("bid", 0), req.intParam("cid", 0)), "application/epub+zip"));
         s.on("/ting/chapter", req -> ranged(req, audioFile(req.intParam("bid", 0), req.intParam("cid", 0)), "audio/aac"));
     }

@@ -151,7 +151,7 @@ public class HttpEvent {
         return sb.toString();
     }
 
-    private void start(final String url, final byte[] body, final int resultType, final String path) {
+    void start(final String url, final byte[] body, final int resultType, final String path) {
         mCancelled = false;
         sExecutor.execute(new Runnable() {
             @Override

@@ -63,8 +63,9 @@ public class HttpTask extends HttpEvent {
         getBytes(url);
     }
 
+    /** POST whose answer is given as byte[] (event 6), as the progress uploads read it */
     public void postBytes(String url, byte[] body) {
-        post(url, body);
+        start(url, body == null ? new byte[0] : body, RESULT_BYTES, null);
     }
 
     public void postData(String url, byte[] body) {

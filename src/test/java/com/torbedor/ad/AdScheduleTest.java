@@ -29,7 +29,7 @@ import stubserver.StubServer;
 
 /**
  * The ad schedule: fetched by AdService for the ads the app asks for (position 6) and stored per
- * user.
+ * user; the "updated" broadcast makes the app's daemon receiver download each ad's file.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -57,6 +57,40 @@ public class AdScheduleTest {
         AdItem ad = AdScheduleParser.parse(stored).findAd("6");
         assertEquals("http://127.0.0.1/click", ad.clickUrl);
         assertNull(AdScheduleParser.parse(stored).findAd("9"));
+    }
+
+    @Test
+    public void updatedScheduleBroadcastDownloadsTheAdFiles() throws Exception {
+        String base = StubServer.start();
+        StubServer.reset();
+        String resUrl = base + "/ad/res/splash2.png";
+        StubServer.get().state.put("adfile:/ad/res/splash2.png", new byte[]{5, 6, 7});
+        StubServer.get().state.put("ads", new JSONArray()
+                .put(new JSONObject().put("id", "6").put("imgType", 1).put("resUrl", resUrl).put("showTime", 3000)));
+        Application app = RuntimeEnvironment.getApplication();
+        AdService service = Robolectric.buildService(AdService.class).create().get();
+        AdManager.getInstance().requestSchedule(app, Account.getInstance().getUserName());
+        run(service, next(app, "com.torbedor.read.schoolcom.torbedor.ad.update.adschedule"));
+        Thread.sleep(2000); shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("DBG bc=" + shadowOf(app).getBroadcastIntents());
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) System.out.println("DBG rr=" + w.getBroadcastReceiver() + " perm=" + w.getBroadcastPermission());
+        System.out.println("DBG sched=" + AdManager.getInstance().findAd("6"));
+        // the service's broadcast reaches the receiver APP registered, which asks for the files
+        waitFor(() -> hasNext(app, "com.torbedor.read.schoolcom.torbedor.ad.download.resource", service));
+        final File file = new File(AppFileUtils.getResourcePath(resUrl, 1));
+        waitFor(() -> file.exists());
+        assertEquals(3, file.length());
+    }
+
+    /** runs the next pending service start with this action, if any */
+    private static boolean hasNext(Application app, String action, AdService service) {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (action.equals(i.getAction())) {
+                run(service, i);
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The next service start with this action (the app starts other services too). */

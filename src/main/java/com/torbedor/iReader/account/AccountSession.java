@@ -128,12 +128,15 @@ public class AccountSession {
         notifyResult(false, code, msg);
     }
 
+    /** the answer reaches the listeners on the main thread: they open and close pages */
     void notifyResult(boolean success, int code, String msg) {
-        if (loginListener != null) {
-            loginListener.onLoginResult(success, code, msg);
-        }
-        if (authCallback != null) {
-            authCallback.onAuthorized(success, code, msg);
-        }
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (loginListener != null) {
+                loginListener.onLoginResult(success, code, msg);
+            }
+            if (authCallback != null) {
+                authCallback.onAuthorized(success, code, msg);
+            }
+        });
     }
 }

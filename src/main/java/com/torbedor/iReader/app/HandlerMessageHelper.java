@@ -10,7 +10,8 @@ import com.torbedor.iReader.app.ui.ActivityBase;
 
 /**
  * The message handler of a screen: each message goes first to the screen's callback, then the
- * app-wide ones are done here: 2 / 20 toast (text / spanned), 3 show progress (text), 4 hide it.
+ * app-wide ones are done here: 2 / 20 toast (text / spanned), 3 show progress (text), 4 hide it,
+ * 3103 alert.
  */
 public class HandlerMessageHelper<T> {
 
@@ -53,6 +54,14 @@ public class HandlerMessageHelper<T> {
             case 4:
                 if (mActivity instanceof ActivityBase) {
                     ((ActivityBase) mActivity).hideProgressDialog();
+                }
+                break;
+            case 3103:
+                // an alert (APP.showDialog): obj {title, text}, arg1 the buttons array; the answer
+                // goes to the listener set by ActivityBase.setDialogEventListener
+                if (mActivity instanceof ActivityBase && msg.obj instanceof String[]) {
+                    String[] s = (String[]) msg.obj;
+                    ((ActivityBase) mActivity).getAlertDialogController().showDialog(mActivity, s[1], s[0], msg.arg1);
                 }
                 break;
             default:

@@ -88,6 +88,8 @@ public class UrlConfig {
      */
     public static final String PROP_LOCAL_SERVER = "ireader.local_server";
     public final static String keyLocalServer = "com.torbedor.iReader.local_server";
+    /** With the local-server setting, the push server's "host:port" (the long connection is TCP). */
+    public static final String PROP_PUSH_SERVER = "ireader.push_server";
 
     public static final void init() {
         String local = System.getProperty(PROP_LOCAL_SERVER);
@@ -114,7 +116,8 @@ public class UrlConfig {
         URL.URL_PAGE_INDEX = URL.URL_IREADER_MALL = URL.URL_LOG_COLLECT = URL.URL_AD_API_BASE = base;
         URL.URL_SHARE_BASE = URL.URL_BASE_R = URL.URL_BASE_CPS = URL.URL_BASE_CPS_IREADER = base;
         URL.URL_UC_BASE = URL.URL_CHAP_BASE = URL.URL_UC_REPORT = URL.URL_UC_HTTPS_BASE = base;
-        URL.URL_BASE_PUSH = URL.URL_MSG_BASE = URL.URL_SYS_BASE = URL.URL_BASE_IMG = base;
+        URL.URL_MSG_BASE = URL.URL_SYS_BASE = URL.URL_BASE_IMG = base;
+        URL.URL_BASE_PUSH = System.getProperty(PROP_PUSH_SERVER, base);
         URL.URL_BASE_PHP = URL.URL_BASE_CLOUD = URL.URL_BASE_DESK = URL.URL_MSG_CENTER_BASE = base;
         URL.URL_LOG_BASE = URL.URL_BASE_EXP = base;
         HostResolver.getInstance().addHost(android.net.Uri.parse(base).getHost(), URL.HOST_TORBEDOR_COM);

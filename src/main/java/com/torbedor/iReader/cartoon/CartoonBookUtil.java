@@ -86,6 +86,24 @@ public class CartoonBookUtil {
         return parsePosition(dot > 0 ? name.substring(0, dot) : name);
     }
 
+    /** the screenshot of the page in view the reader's "more" list shares, next to the book file */
+    public static String getScreenshotPath(String bookPath) {
+        return bookPath + ".jpg";
+    }
+
+    /**
+     * The download screen of a cartoon: its chapters to pick for download ("bookId", "bookName",
+     * "chapterId" the one read, "type" 28 = cartoon).
+     */
+    public static void openDownload(String bookId, String bookName, int chapter) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("bookId", bookId);
+        bundle.putString("bookName", bookName);
+        bundle.putInt("chapterId", chapter);
+        bundle.putInt("type", 28);
+        com.torbedor.iReader.plugin.PluginRely.jumpPage(null, "page://main/SelectionsFragment", bundle);
+    }
+
     public static String getShareImagePath(String readPosition) {
         if (TextUtils.isEmpty(readPosition)) {
             return "";

@@ -14,6 +14,7 @@ public class ChapterItem2 extends DownloadData<ChapterItem2> implements Serializ
     public String chapterName;
     public String filePath;
     public int fileSize;
+    public String fileName;
 
     public ChapterItem2() {
     }
@@ -22,6 +23,13 @@ public class ChapterItem2 extends DownloadData<ChapterItem2> implements Serializ
         this.bookId = bookId;
         this.chapterId = chapterId;
         this.chapterName = chapterName;
+    }
+
+    public ChapterItem2(String bookId, int chapterId, String filePath, int fileSize) {
+        this.bookId = bookId;
+        this.chapterId = chapterId;
+        this.filePath = filePath;
+        this.fileSize = fileSize;
     }
 
     @Override

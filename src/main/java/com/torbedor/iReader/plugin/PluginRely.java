@@ -308,8 +308,13 @@ public class PluginRely {
         params.put("sign", Account.getInstance().sign(Util.getSortedParamStr(params)));
     }
 
-    public static <T> T jsonToObject(String json, Class<T> cls) {
-        return JSON.parseObject(json, cls);
+    /** fastjson's parse failure comes as org.json's JSONException */
+    public static <T> T jsonToObject(String json, Class<T> cls) throws com.torbedor.iReader.exception.JSONCodeException, org.json.JSONException {
+        try {
+            return JSON.parseObject(json, cls);
+        } catch (com.alibaba.fastjson.JSONException e) {
+            throw new org.json.JSONException(e.getMessage());
+        }
     }
 
     private static String cachePath(String url) {

@@ -815,15 +815,16 @@ public class Util {
 
     // ---------------- account, books, ideas ----------------
 
+    /** the answer reaches the callback on the main thread: callbacks open pages and touch views */
     public static void onFetchSuccess(request.RequestCallback<String> callback, String result) {
         if (callback != null) {
-            callback.onSuccess(result, false);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onSuccess(result, false));
         }
     }
 
     public static void onFetchFail(request.RequestCallback<String> callback, int code, String msg) {
         if (callback != null) {
-            callback.onFailure(code, msg);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onFailure(code, msg));
         }
     }
 

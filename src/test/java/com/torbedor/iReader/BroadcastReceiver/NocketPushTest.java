@@ -4,14 +4,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.torbedor.iReader.app.APP;
+import com.torbedor.nocket.core.ConnectionManager;
+import com.torbedor.nocket.core.NocketConfig;
 import com.torbedor.nocket.model.MessageInfo;
+import com.torbedor.nocket.service.NocketService;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
@@ -20,11 +26,13 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 import connection.ConnectionCallback;
+import stubserver.PushServer;
 import stubserver.StubServer;
 
 /**
  * A message count push of the long connection reaches the app as its broadcast; a fresh one makes
- * the app ask the server for the new counts, a stale one is dropped.
+ * the app ask the server for the new counts, a stale one is dropped. The connection goes to the
+ * push server of the URL settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -71,5 +79,32 @@ public class NocketPushTest {
         m.setContent(push(System.currentTimeMillis() - 3600000L));
         new ConnectionCallback().onMessage(m);
         assertFalse(asked());
+    }
+
+    @Test
+    public void pushServerOfTheUrlSettingsReachesTheReceiver() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        NocketConfig.getInstance().serverHost = null;
+        ConnectionManager.getInstance().release();
+        PushServer server = PushServer.get();
+        int before = server.clients.size();
+        // what the shelf sends on start
+        Intent intent = new Intent(APP.getAppContext(), NocketService.class);
+        intent.putExtra("do_command", 1);
+        intent.putExtra("nocket_switch", true);
+        try {
+            Robolectric.buildService(NocketService.class, intent).create().startCommand(0, 1);
+            for (long end = System.currentTimeMillis() + 5000; server.clients.size() <= before
+                    && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+            assertTrue(server.clients.size() > before);
+            server.push("", 1, new JSONObject().put("num", 1).put("source_type", 1)
+                    .put("source", new JSONObject().put("notify_url", "").put("module_type", "")));
+            assertTrue(asked());
+        } finally {
+            ConnectionManager.getInstance().release();
+        }
     }
 }

@@ -1,23 +1,39 @@
 package com.torbedor.iReader.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+import android.os.Process;
+
+import com.torbedor.iReader.BroadcastReceiver.NocketBroadcastReceiver;
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
+import java.util.Collections;
 
+import stubserver.PushServer;
 import stubserver.StubServer;
 
 /**
  * The start: the manifest's application hands the app to APP, the URL settings point every
- * server at the stand-in (whose address counts as the app's host), storage is ready.
+ * server at the stand-in (whose address counts as the app's host), storage is ready; Back twice on
+ * the shelf exits: receivers go, the shelf finishes, the process is killed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -46,6 +62,34 @@ public class AppStartTest {
         assertEquals(UrlConfig.UrlType.TYPE_GRAY, UrlConfig.urlType);
         assertEquals(StubServer.start(), URL.URL_BASE_PHP);
         assertEquals(StubServer.start(), URL.URL_BASE_CLOUD);
-        assertEquals(StubServer.start(), URL.URL_BASE_PUSH);
+        assertEquals(PushServer.start(), URL.URL_BASE_PUSH);
+    }
+
+    @Test
+    public void backTwiceOnTheShelfExits() {
+        // the shelf is the task's top screen, so the app takes it as the current screen
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), ActivityBookShelf.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(top));
+        ActivityBookShelf shelf = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pushReceiverRegistered());
+        shelf.onBackPressed();
+        assertFalse(shelf.isFinishing());
+        shelf.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shelf.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertFalse(pushReceiverRegistered());
+    }
+
+    private static boolean pushReceiverRegistered() {
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.getBroadcastReceiver() instanceof NocketBroadcastReceiver) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -5,13 +5,15 @@ import com.torbedor.iReader.read.Config.ConfigMgr;
 
 import java.lang.reflect.Field;
 
+import stubserver.PushServer;
 import stubserver.StubServer;
 
 /**
  * The application of every Robolectric test (src/test/resources/robolectric.properties): before
  * the app starts, it starts the server stand-in and puts its http://127.0.0.1:<port> into the
  * app's local-server setting (UrlConfig.PROP_LOCAL_SERVER), so every server base points at it.
- * StubServer.start() in a test gives the same address.
+ * StubServer.start() in a test gives the same address. The push connection goes to PushServer
+ * (UrlConfig.PROP_PUSH_SERVER, 127.0.0.1:<port>).
  * Each test has its own data folder, while the app's singletons live on in the test JVM: the
  * databases they opened in an earlier test are closed and dropped, the activity watcher is
  * registered with this application, and the settings are read again.
@@ -19,12 +21,14 @@ import stubserver.StubServer;
 public class TestIreaderApplication extends IreaderApplication {
     static {
         System.setProperty(UrlConfig.PROP_LOCAL_SERVER, StubServer.start());
+        System.setProperty(UrlConfig.PROP_PUSH_SERVER, PushServer.start());
     }
 
     @Override
     public void onCreate() {
         // the one server answers with this test's (sandbox's) handlers and state
         StubServer.start();
+        System.setProperty(UrlConfig.PROP_PUSH_SERVER, PushServer.start());
         DBAdapter.getInstance().close();
         for (String name : new String[]{"com.torbedor.iReader.DB.TaskDb#instance", "com.torbedor.iReader.DB.TaskDbHelper#sInstance",
                 "com.torbedor.iReader.duration.DurationDao#instance", "com.torbedor.iReader.duration.DurationDbHelper#instance",

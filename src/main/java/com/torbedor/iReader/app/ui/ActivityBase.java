@@ -1107,6 +1107,13 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
         return false;
     }
 
+    /** the answer to a permission request (LocalSettings.requestPermission) goes back to it */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permission.LocalSettings.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         setCurrAcvitity();

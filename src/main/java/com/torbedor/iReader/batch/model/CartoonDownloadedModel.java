@@ -14,7 +14,7 @@ import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.StringUtil;
 import com.torbedor.iReader.tools.Util;
 
-import threadpool.OriginPhoneListener;
+import executor.BackgroundExecutor;
 
 import java.io.File;
 import java.io.IOException;
@@ -263,7 +263,7 @@ public class CartoonDownloadedModel extends DownloadedModel<CartoonDownloadItem>
 			return;
 		}
 		timeStamp = lightaappBookId;
-		OriginPhoneListener.execute(new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 
 			@Override
 			public void run() {

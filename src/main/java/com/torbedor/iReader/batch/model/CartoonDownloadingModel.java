@@ -62,7 +62,7 @@ public class CartoonDownloadingModel extends DownloadingModel<ChapterItem2> {
                 }
                 ChapterItem2 chapterItem = new ChapterItem2(task.bookId, task.paintId, task.filePath,
                         task.getDownloadInfo().fileSize);
-                chapterItem.downloadStatus = task.getDownloadInfo().downloadStatus;
+                chapterItem.downloadStatus = task.getDownloadInfo().status;
                 chapterItem.fileName = task.fileName;
                 resultList.add(chapterItem);
             }

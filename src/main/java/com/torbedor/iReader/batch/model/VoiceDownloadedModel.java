@@ -262,8 +262,9 @@ public class VoiceDownloadedModel extends DownloadedModel<VoiceAlbumInfo> {
         for (Map.Entry<Integer, List<Integer>> entry : map.entrySet()) {
             int voiceAlbumId = entry.getKey();
             VoiceAlbumInfo info = loadAlbumInfo(voiceAlbumId, bookType);
-            // Albums whose info file is missing or unparsable are left out.
-            if (info == null)
+            // Albums whose info file is missing or unparsable are left out, and so are those of
+            // the other audio type (both types keep their files in one folder).
+            if (info == null || !String.valueOf(bookType).equals(info.mAlbumType))
                 continue;
             long size = 0;
             for (int chapterId : entry.getValue()) {

@@ -257,7 +257,7 @@ public class DownloadFragment extends BaseFragment<DownloadPresenter> implements
      * Fills the tab at index 0. A non-empty list shows the list and manage bar, and an empty list
      * hides the list, manage bar, empty view and delete bar.
      */
-    public void updateDownloading(List<? extends DownloadData> list, String albumName) {
+    public void updateDownloaded(List<? extends DownloadData> list, String albumName) {
         if (!list.isEmpty()) {
             tabs.get(0).getRecyclerView().setVisibility(View.VISIBLE);
             tabs.get(0).getManageView().setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public class DownloadFragment extends BaseFragment<DownloadPresenter> implements
     /**
      * Fills the tab at index 1. The item listener is set again on each non-empty update.
      */
-    public void updateDownloaded(List<? extends DownloadData> list) {
+    public void updateDownloading(List<? extends DownloadData> list) {
         if (!list.isEmpty()) {
             tabs.get(1).getRecyclerView().setVisibility(View.VISIBLE);
             tabs.get(1).getManageView().setVisibility(View.VISIBLE);

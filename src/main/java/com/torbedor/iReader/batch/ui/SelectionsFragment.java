@@ -239,8 +239,6 @@ public class SelectionsFragment<T extends DownloadData> extends BaseFragment<Sel
             downloadButton.setAlpha(0.3f);
             downloadButton.setEnabled(false);
         }
-
-        downloadButton.setText(getString(R.string.download));
     }
 
     /**

@@ -1752,7 +1752,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * The folder row is deleted only if it is empty. The pre-draw listener runs after the
      * refreshed grid lays out.
      */
-    private void deleteEmptyFolder(final BookHolder si) {
+    final void deleteEmptyFolder(final BookHolder si) {
         if (si != null) {
             DBAdapter.getInstance().deleteFolderIfIsEmpty(si.className);
             refreshShelf();

@@ -122,8 +122,14 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf {
         smoothScrollToPositionFromTop(getFirstVisiblePosition() + index, offset);
     }
 
-    /** A book dragged out of a folder lands on the shelf. */
+    /** A book dragged out of a folder lands first on the shelf; the folder goes when left empty. */
     public void dropItem(BookHolder book, BookDragView dragView) {
+        DBAdapter db = DBAdapter.getInstance();
+        db.updateBookClass(book.id, DBAdapter.CLASS_SHELF);
+        db.updateShelfItemAll(book.id, DBAdapter.CLASS_SHELF, -1, db.queryFirstOrder() - 1, 1);
+        if (fragment != null) {
+            fragment.deleteEmptyFolder(book);
+        }
         ShelfDataManager.getInstance().reload();
         if (getAdapter() instanceof ShelfAdapter) {
             ((ShelfAdapter) getAdapter()).notifyDataSetChanged();

@@ -1,31 +1,50 @@
 package com.torbedor.iReader.cartoon.ui;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.util.ArrayMap;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.DB.SPHelper;
+import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
+import com.torbedor.iReader.View.box.NightShadowFrameLayout;
 import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.ui.ActivityBase;
+import com.torbedor.iReader.app.ui.SystemBarTintManager;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
+import com.torbedor.iReader.cartoon.ChapterInfo;
+import com.torbedor.iReader.cloud3.vo.CloudBookInfo;
+import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Book.BookMark;
+import com.torbedor.iReader.read.Config.ConfigChanger;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.tools.Util;
+import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
+import com.torbedor.iReader.ui.view.widget.dialog.AlertDialogController;
+import com.torbedor.iReader.ui.window.WindowBase;
+import com.torbedor.iReader.ui.window.WindowCartoonRead;
+import com.torbedor.iReader.ui.window.WindowPdfReadMore;
+import com.torbedor.iReader.ui.window.WindowReadBright;
 import com.torbedor.read.school.R;
 
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
@@ -34,7 +53,8 @@ import java.util.zip.ZipFile;
 /**
  * Cartoon reader: shows the page images of a downloaded chapter (extras cartoonId, chapterId,
  * page) one under another; the page in view is kept as the book's read position. A tap on a page
- * shows the menu: previous / next chapter, the chapter list and a bookmark of the page.
+ * shows the menu: previous / next chapter, the chapter list and a bookmark of the page, and the
+ * reading menu window (chapters, night, page mode, brightness, the "more" list).
  */
 public class ActivityCartoon extends ActivityBase implements CartoonActivity {
 
@@ -44,18 +64,41 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
     int chapterId;
     int page = 1;
     final ArrayList<byte[]> pages = new ArrayList<>();
+    CartoonReader cartoonReader;
+    final ConfigChanger configChanger = new ConfigChanger();
+    /** the chapters held, by id (the reader holds the one in view) */
+    final SparseArray<ChapterInfo> chapterCache = new SparseArray<>();
+    NightShadowFrameLayout nightShadowLayout;
+    WindowCartoonRead readMenuWindow;
+    WindowBase currentWindow;
+    SystemBarTintManager systemBarTint;
+    /** 0: page by page, 1: scrolling */
+    int currentMode = 1;
+    boolean pendingRefresh;
+    boolean feeRequired;
+    boolean feeOpened;
+    boolean bookshelfAdded;
+    boolean danmuOpened;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cartoonId = getIntent().getStringExtra("cartoonId");
         chapterId = getIntent().getIntExtra("chapterId", 1);
+        cartoonReader = new CartoonReader(this);
+        currentMode = SPHelper.getInstance().getInt("cartoon_read_mode", 1);
+        danmuOpened = ConfigMgr.getInstance().getReadConfig().isCartoonDanmuOpened();
         listView = new ListView(this);
         listView.setDivider(null);
-        listView.setAdapter(new PageAdapter());
+        listView.setAdapter(new CartoonPageAdapter(this));
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                // page by page: a scroll ends on a whole page
+                if (scrollState == SCROLL_STATE_IDLE && currentMode == 0 && view.getChildCount() > 0
+                        && view.getChildAt(0).getTop() != 0) {
+                    view.setSelection(view.getFirstVisiblePosition() + (view.getChildAt(0).getBottom() < view.getHeight() / 2 ? 1 : 0));
+                }
             }
 
             @Override
@@ -69,6 +112,10 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 menu.setVisibility(menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                if (readMenuWindow == null) {
+                    readMenuWindow = buildReadMenu();
+                }
+                new MenuToggleTask(ActivityCartoon.this).run();
             }
         });
         menu = new LinearLayout(this);
@@ -105,12 +152,183 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
                 }
             }
         });
-        FrameLayout root = new FrameLayout(this);
-        root.addView(listView);
-        root.addView(menu, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        nightShadowLayout = new NightShadowFrameLayout(this);
+        nightShadowLayout.addView(listView);
+        nightShadowLayout.addView(menu, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        setContentView(root);
+        setContentView(nightShadowLayout);
         loadChapter(chapterId, getIntent().getIntExtra("page", 1));
+        // the read position another device kept in the cloud, offered when it is elsewhere
+        if (PluginRely.isLoginSuccess()) {
+            cloudsync.BookMarkSyncer.getInstance().loadBookInfo(cartoonId, new CloudProgressListener(this));
+        }
+    }
+
+    /**
+     * The reading menu window: the chapter bar (previous / next, page seek bar), chapters, night,
+     * danmaku and the page mode window, and the top bar (back, download, more).
+     */
+    WindowCartoonRead buildReadMenu() {
+        WindowCartoonRead window = new WindowCartoonRead(this, cartoonId, false);
+        ArrayList<MenuItem> items = new ArrayList<>();
+        items.add(new MenuItem(getString(R.string.catalog_chapters), 0, 1));
+        items.add(new MenuItem(getString(R.string.menu_setting_read_mode_night), R.drawable.menu_night_icon, 14));
+        items.add(new MenuItem(getString(R.string.open_danmu), R.drawable.menu_danmu_open, 15));
+        items.add(new MenuItem(getString(R.string.setting), 0, 4));
+        window.setMenus(items);
+        window.setCol(items.size());
+        window.setNightCheck(ConfigMgr.getInstance().getGeneralConfig().mEnableNight);
+        window.initWindowReadProgress(Math.max(pages.size(), 1), 1, getCurrentPage(), 1);
+        window.setIWindowMenu(new CartoonWindowMenuListener(this));
+        window.setListenerMenuBar(new CartoonMenuBarListener(this));
+        window.setListenerSeek(new SeekBarListener(this, window));
+        window.setOnClickListener(new ChapterNavClickListener(this, chapterPagePath()));
+        window.setIRedPointListener(new ReadRedPointListener(this));
+        window.setAudioShowClickListener(new PlayTrendsListener(this));
+        window.setListenerWindowStatus(new SystemBarWindowListener(this));
+        return window;
+    }
+
+    /** the cache path of the page in view, which names its chapter and page (the chapter bar's reset goes back to it) */
+    String chapterPagePath() {
+        return PATH.getPaintPagePath(cartoonId, String.valueOf(chapterId), String.valueOf(getCurrentPage()));
+    }
+
+    void toggleNightMode() {
+        boolean night = !ConfigMgr.getInstance().getGeneralConfig().mEnableNight;
+        configChanger.enableNightMode(night, false);
+        nightShadowLayout.onStateChanged(night);
+        if (readMenuWindow != null) {
+            readMenuWindow.setNightCheck(night);
+        }
+    }
+
+    void toggleDanmu() {
+        danmuOpened = !danmuOpened;
+        configChanger.enableCartoonDanmu(danmuOpened);
+        if (readMenuWindow != null) {
+            readMenuWindow.setCartoonDanmuCheck(danmuOpened);
+        }
+    }
+
+    void reportEvent(String pageType, String pageName, String pageKey, String resType, ArrayMap<String, String> extra) {
+        Map<String, String> map = new ArrayMap<>();
+        map.put("page_type", pageType);
+        map.put("page_name", pageName);
+        map.put("page_key", pageKey);
+        map.put("cli_res_type", resType);
+        if (extra != null) {
+            map.putAll(extra);
+        }
+        BEvent.clickEvent(map, true, null);
+    }
+
+    /** page mode (page by page / scrolling), eye protection and orientation */
+    void showPdfReadMore() {
+        WindowPdfReadMore window = new WindowPdfReadMore(this);
+        window.setOnClickListener(new ReadModeClickListener(this, window));
+        window.setOnLongClickListener(new ProtectEyesLongClickListener(this, window));
+        mControl.show(900000001, window);
+        window.setReadModeByPage(currentMode == 0, isNightPortraitLayout(currentMode == 0));
+    }
+
+    void switchPageTurnMode(boolean byPage) {
+        int page = getCurrentPage();
+        currentMode = byPage ? 0 : 1;
+        ((CartoonPageAdapter) listView.getAdapter()).notifyDataSetChanged();
+        jumpToPage(page);
+    }
+
+    boolean isNightPortraitLayout(boolean byPage) {
+        return ConfigMgr.getInstance().getGeneralConfig().mEnableNight
+                && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    void toggleProtectEyes(WindowPdfReadMore window) {
+        Util.changeProtectEyesMIUI(!ConfigMgr.getInstance().getReadConfig().mProtectEyes);
+        window.findViewWithTag("PROTECT_EYES").setSelected(ConfigMgr.getInstance().getReadConfig().mProtectEyes);
+    }
+
+    void toggleOrientation() {
+        boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    }
+
+    /** the settings window, once the window in front closed */
+    void postDelayedReadRefresh() {
+        getHandler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                showMoreSetting();
+            }
+        }, 200L);
+    }
+
+    /** brightness (its own for night) and eye protection */
+    void showMoreSetting() {
+        WindowReadBright window = new WindowReadBright(this);
+        boolean night = ConfigMgr.getInstance().getReadConfig().isNightMode();
+        float bright = night ? ConfigMgr.getInstance().getReadConfig().mBrightnessForNight : ConfigMgr.getInstance().getReadConfig().mBrightness;
+        window.init(100, 10, (int) (bright * 100), 1, night ? ConfigMgr.getInstance().getReadConfig().mEnableAutoBrightnessForNight
+                : ConfigMgr.getInstance().getReadConfig().mEnableAutoBrightness);
+        window.setListenerBright(new CartoonBrightListener(this, window));
+        window.setOnClickListener(new EyeProtectClickListener(this, window));
+        window.setOnLongClickListener(new EyeProtectLongClickListener(this, window));
+        window.setListenerWindowStatus(new WindowStatusListener(this));
+        currentWindow = window;
+        mControl.show(900000001, window);
+    }
+
+    /** the page in view, as drawn */
+    Bitmap currentPageBitmap() {
+        View page = listView.getChildCount() > 0 ? listView.getChildAt(0) : null;
+        if (page == null || page.getWidth() <= 0 || page.getHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.RGB_565);
+        page.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** the notice of new chapters needs the app's notifications: to the settings */
+    void showDisableTipDialog() {
+        AlertDialogController dialog = new AlertDialogController();
+        dialog.setListenerResult(new FooterEventListener(this));
+        dialog.showDialog(this, getString(R.string.warn_push_permission), "", getString(R.string.op_no),
+                getString(R.string.op_go_to_settings), true, true);
+    }
+
+    CartoonPageAdapter currentPageAdapter() {
+        return (CartoonPageAdapter) listView.getAdapter();
+    }
+
+    /** keeps the page as the read position, before another chapter is opened */
+    void saveReadPosition(ChapterInfo.PageInfo pageInfo) {
+        page = pageInfo.pageIndex;
+        saveCartoonState();
+    }
+
+    /** opens a chapter not held, at its first page; there is none before the first or after the last downloaded */
+    void requestChapter(int chapter, int from) {
+        if (!loadChapter(chapter, 1)) {
+            APP.showToast(chapter < chapterId ? R.string.tip_already_first_chapter : R.string.cartoon_read_lastest_chapter);
+        }
+    }
+
+    void jumpToPage(int from, int chapter, int page, int offset) {
+        if (chapter == chapterId) {
+            jumpToPage(page);
+        } else {
+            loadChapter(chapter, page);
+        }
+    }
+
+    void jumpToPosition(String cartoonId, int chapter, int page) {
+        jumpToPage(1, chapter, page, 0);
+    }
+
+    void showCloudProgress(CloudBookInfo item) {
+        getHandler().post(new ReadProgressDialogTask(this, item));
     }
 
     private void addMenuButton(int text, View.OnClickListener listener) {
@@ -159,7 +377,11 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
         chapterId = chapter;
         pages.clear();
         pages.addAll(list);
-        ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+        ChapterInfo info = new ChapterInfo();
+        info.chapterName = cartoonReader.getChapterName(chapter - 1);
+        chapterCache.clear();
+        chapterCache.put(chapter, info);
+        ((CartoonPageAdapter) listView.getAdapter()).notifyDataSetChanged();
         jumpToPage(page);
         return true;
     }
@@ -180,6 +402,7 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
     }
 
     void saveCartoonState() {
+        SPHelper.getInstance().setInt("cartoon_read_mode", currentMode);
         BookItem book = DBAdapter.getInstance().queryBookID(Integer.parseInt(cartoonId));
         if (book != null) {
             book.mReadPosition = CartoonBookUtil.makePosition(book.mBookID, chapterId, getCurrentPage());
@@ -197,33 +420,5 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
         }
         in.close();
         return out.toByteArray();
-    }
-
-    private class PageAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return pages.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return pages.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(parent.getContext());
-            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            view.setAdjustViewBounds(true);
-            byte[] data = pages.get(position);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            view.setImageBitmap(bitmap);
-            return view;
-        }
     }
 }

@@ -61,6 +61,10 @@ public class ActivityCartoonChapters extends ActivityBase {
         load.setText(R.string.chap_download_ing);
         load.setOnClickListener(new ChapterDownloadClickListener(this));
         bar.addView(load);
+        Button download = new Button(this);
+        download.setText(R.string.download);
+        download.setOnClickListener(new DownloadMenuClickListener(this));
+        bar.addView(download);
         loadingView = new TextView(this);
         bar.addView(loadingView);
         root.addView(bar);

@@ -11,7 +11,7 @@ import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.read.ui.ReadMoreMenu;
-import com.torbedor.iReader.thirdplatform.push.PushSetting;
+import com.torbedor.iReader.thirdplatform.push.PushUtil;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.window.ListenerMenuBar;
@@ -36,7 +36,7 @@ class CartoonMenuBarListener implements ListenerMenuBar {
 			break;
 		case 34:
 			activity.mControl.dissmiss(id);
-			CartoonBookUtil.download(activity.cartoonReader.getCartoonId(), "", 0);
+			CartoonBookUtil.openDownload(activity.cartoonReader.getCartoonId(), "", 0);
 			BEvent.event("dwnBar_click");
 			break;
 		case 19:
@@ -93,7 +93,7 @@ class CartoonMenuBarListener implements ListenerMenuBar {
 				PluginRely.login(activity);
 				return;
 			}
-			if(!PushSetting.isTtsOpen() && !activity.cartoonReader.isTtsSupported()){
+			if(!PushUtil.isNotificationEnabled() && !activity.cartoonReader.isTtsSupported()){
 				activity.showDisableTipDialog();
 				return;
 			}

@@ -44,7 +44,7 @@ class ChapterNavClickListener implements View.OnClickListener {
             CartoonPageAdapter adapter = activity.currentPageAdapter();
             if (adapter != null) {
                 ChapterInfo.PageInfo pageInfo = adapter.getPageInfo(adapter.getPosition(activity.cartoonReader.getChapterIndex(), activity.cartoonReader.getPageIndex()));
-                ActivityCartoon.access$7300(activity, pageInfo);
+                activity.saveReadPosition(pageInfo);
             }
             int chapter = activity.cartoonReader.getChapterIndex() - 1;
             // A cached neighbour jumps straight to its page 1. Otherwise it is requested with code
@@ -52,20 +52,20 @@ class ChapterNavClickListener implements View.OnClickListener {
             if (activity.chapterCache.indexOfKey(chapter) >= 0) {
                 activity.jumpToPage(1, chapter, 1, 0);
             } else {
-                ActivityCartoon.access$7100(activity, chapter, 11);
+                activity.requestChapter(chapter, 11);
             }
         } else if (cli_res_type.equalsIgnoreCase("Next")) {
             activity.feeRequired = true;
             CartoonPageAdapter adapter = activity.currentPageAdapter();
             if (adapter != null) {
                 ChapterInfo.PageInfo pageInfo = adapter.getPageInfo(adapter.getPosition(activity.cartoonReader.getChapterIndex(), activity.cartoonReader.getPageIndex()));
-                ActivityCartoon.access$7300(activity, pageInfo);
+                activity.saveReadPosition(pageInfo);
             }
             int chapter = activity.cartoonReader.getChapterIndex() + 1;
             if (activity.chapterCache.indexOfKey(chapter) >= 0) {
                 activity.jumpToPage(1, chapter, 1, 0);
             } else {
-                ActivityCartoon.access$7100(activity, chapter, 11);
+                activity.requestChapter(chapter, 11);
             }
             // Only Next is tracked for auto-buy, as "CLI_chapter_switch" from "ReadMenu".
             AutoBuyStore.getInstance().track("CLI_chapter_switch", "ReadMenu");

@@ -17,7 +17,7 @@ class PlayTrendsListener implements PlayTrendsView.OnPlayTrendsListener {
 	/**
 	 * Exposure is logged once per activity, guarded by feeOpened. Clicks are logged every time.
 	 */
-	public void onShow() {
+	public void onExpose() {
 		if(!activity.feeOpened){
 			Map<String, String> map = new ArrayMap<String, String>();
 			map.put("page_type", "reading");
@@ -30,7 +30,7 @@ class PlayTrendsListener implements PlayTrendsView.OnPlayTrendsListener {
 		}
 	};
 
-	public void onClick() {
+	public void onClickPlay() {
 		Map<String, String> map = new ArrayMap<String, String>();
 		map.put("page_type", "reading");
 		map.put("page_key", activity.cartoonReader.getCartoonId());

@@ -25,7 +25,7 @@ class ReadModeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String tag = (String) view.getTag();
         if ("PROTECT_EYES".equals(tag)) {
-            ActivityCartoon.access$7500(activity, readMoreWindow);
+            activity.toggleProtectEyes(readMoreWindow);
         } else if ("LEFT_RIGHT".equals(tag)) {
             activity.switchPageTurnMode(true);
             // currentMode 0 pairs with left-right paging and 1 with up-down. It is set before

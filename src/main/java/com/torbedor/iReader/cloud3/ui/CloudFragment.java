@@ -145,7 +145,6 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
     private CloudViewListener<View> viewListener = new BookItemClickListener(this);
     CloudActionCallback storeCallback = new CloudActionCallback(this);
     CloudListAdapter.CloudPageListener pageListener = new CloudFragmentPageListener(this);
-    View firstAnimLayer, secondAnimLayer, thirdAnimLayer;
     CloudBookTask.Callback bookTaskCallback = new BookTaskCallback(this);
 
     public CloudFragment() {
@@ -419,6 +418,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
         shelfAdapter.setViewListener(viewListener);
         shelfAdapter.setLongClickListener(longClickListener);
         shelfAdapter.setItemActionListener(itemListener);
+        shelfAdapter.setPageListener(pageListener);
         shelfListView.setAdapter(shelfAdapter);
 
         // 书库
@@ -428,6 +428,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
         albumAdapter = new CloudAlbumAdapter(getActivity());
         albumAdapter.setLongClickListener(longClickListener);
         albumAdapter.setItemActionListener(itemListener);
+        albumAdapter.setPageListener(pageListener);
         albumAdapter.setPresenter(mPresenter);
         albumListView.setAdapter(albumAdapter);
 

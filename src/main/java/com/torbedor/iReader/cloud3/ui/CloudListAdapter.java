@@ -53,6 +53,7 @@ public abstract class CloudListAdapter extends BaseAdapter {
     protected View.OnLongClickListener longClickListener;
     protected CloudViewListener<View> viewListener;
     protected CloudPresenter presenter;
+    protected CloudPageListener pageListener;
 
     protected CloudListAdapter(Context context) {
         this.context = context;
@@ -68,6 +69,10 @@ public abstract class CloudListAdapter extends BaseAdapter {
 
     public void setViewListener(CloudViewListener<View> listener) {
         viewListener = listener;
+    }
+
+    public void setPageListener(CloudPageListener listener) {
+        pageListener = listener;
     }
 
     public void setPresenter(CloudPresenter presenter) {
@@ -112,6 +117,14 @@ public abstract class CloudListAdapter extends BaseAdapter {
                 selectedCount++;
                 inShelfCount += i.mIsInBookShelf ? 1 : 0;
             }
+        }
+        reportSelection();
+    }
+
+    /** 选中数告知页面（底栏计数、按钮可用） */
+    private void reportSelection() {
+        if (pageListener != null) {
+            pageListener.onPageSelected(selectedCount, inShelfCount);
         }
     }
 
@@ -174,10 +187,14 @@ public abstract class CloudListAdapter extends BaseAdapter {
         }
         count();
         notifyDataSetChanged();
+        if (pageListener != null) {
+            pageListener.onLoadStateChanged(false);
+        }
     }
 
     public void notifyEditModeChanged() {
         inEditAnimation = true;
+        reportSelection();
         notifyDataSetChanged();
     }
 

@@ -4,7 +4,7 @@ import com.android.internal.util.Predicate;
 import com.torbedor.iReader.bookshelf.ui.BookSHUtil;
 
 /**
- * Restores the screen after the edit-mode animation: frees the three animation layers, clears the
+ * Restores the screen after the edit-mode animation: frees the three edit bars (top, bottom, shadow), clears the
  * container padding and lets the pager scroll again.
  */
 class CloudResetRunnable implements Runnable {
@@ -21,15 +21,16 @@ class CloudResetRunnable implements Runnable {
     public void run() {
         // Each layer is nulled right after release so the fragment keeps no reference to a
         // released layer.
-        BookSHUtil.release(holder.fragment.firstAnimLayer);
-        holder.fragment.firstAnimLayer = null;
-        BookSHUtil.release(holder.fragment.secondAnimLayer);
-        holder.fragment.secondAnimLayer = null;
-        BookSHUtil.release(holder.fragment.thirdAnimLayer);
-        holder.fragment.thirdAnimLayer = null;
+        BookSHUtil.release(holder.fragment.topEditLayout);
+        holder.fragment.topEditLayout = null;
+        BookSHUtil.release(holder.fragment.bottomNavLayout);
+        holder.fragment.bottomNavLayout = null;
+        BookSHUtil.release(holder.fragment.bottomBar);
+        holder.fragment.bottomBar = null;
         holder.fragment.getContentContainer().setPadding(0, 0, 0, 0);
         // The flag is cleared before notifyDataSetChanged so the rebind sees the non-animating
         // state.
+        holder.adapter.isEditMode = false;
         holder.adapter.inEditAnimation = false;
         holder.adapter.notifyDataSetChanged();
         holder.fragment.viewPager.setCanScroll(true);

@@ -15,6 +15,16 @@ import com.torbedor.iReader.ui.fragment.LoadPluginFragment;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.iReader.ui.presenter.LoadPluginPresenter;
 
+import plugin.urlhandler.BookDetailUrlHandler;
+import plugin.urlhandler.BookStoreUrlHandler;
+import plugin.urlhandler.ClassUrlHandler;
+import plugin.urlhandler.ConfigUrlHandler;
+import plugin.urlhandler.GroupUrlHandler;
+import plugin.urlhandler.K12BookshelfUrlHandler;
+import plugin.urlhandler.MainUrlHandler;
+import plugin.urlhandler.PluginUrlHandler;
+import plugin.urlhandler.SearchUrlHandler;
+
 /**
  * Opens pages by url: "plugin://<pluginId>[/<Page>]" is a page of a downloadable plugin (fetched
  * and installed first by LoadPluginFragment; an installed plugin's page is PluginPageFragment),
@@ -26,7 +36,8 @@ public class DynamicPluginLauncher {
     public static final String PLUGIN_SCHEME = "plugin://";
     public static final String PAGE_SCHEME = "page://main/";
     private static final String[] PAGE_PACKAGES = {"com.torbedor.iReader.ui.fragment.", "com.torbedor.iReader.cloud3.ui.",
-            "com.torbedor.iReader.online.ui.", "com.torbedor.iReader.ui.activity.", "com.torbedor.iReader.bookshelf.ui."};
+            "com.torbedor.iReader.online.ui.", "com.torbedor.iReader.ui.activity.", "com.torbedor.iReader.bookshelf.ui.",
+            "com.torbedor.iReader.batch.ui.", "com.vellelor.iReader.ui.activity.SelectBook."};
 
     public static String getPluginPath(String pluginId) {
         return PLUGIN_SCHEME + pluginId;
@@ -132,7 +143,31 @@ public class DynamicPluginLauncher {
         return createFragment(url, bundle);
     }
 
+    /** the handlers asked in turn whether a web url opens a plugin page */
+    private static final PluginUrlHandler[] URL_HANDLERS = {new BookStoreUrlHandler(), new BookDetailUrlHandler(),
+            new GroupUrlHandler(), new MainUrlHandler(), new ClassUrlHandler(), new SearchUrlHandler(),
+            new ConfigUrlHandler(), new K12BookshelfUrlHandler()};
+
+    /** the plugin page the first handler claiming the url names (an external link claims none), or null */
+    public static PluginHolder getPluginHolder(String url, Bundle bundle) {
+        Uri uri = Uri.parse(url);
+        for (PluginUrlHandler handler : URL_HANDLERS) {
+            int match = handler.match(url, uri);
+            if (match > 0) {
+                return handler.requiresPlugin() ? handler.createHolder(url, uri, bundle, match) : null;
+            }
+        }
+        return null;
+    }
+
+    /** the page of a plugin claiming the url, else the fragment the url names */
     public static BaseFragment getPluginFragment(String url, Bundle bundle) {
+        PluginHolder holder = TextUtils.isEmpty(url) ? null : getPluginHolder(url, bundle);
+        if (holder != null) {
+            Bundle args = holder.bundle == null ? new Bundle() : holder.bundle;
+            args.putString("extra", holder.mExtra);
+            return createFragment(getPluginPath(holder.mPluginId) + "/" + holder.mPageName, args);
+        }
         return createFragment(url, bundle);
     }
 

@@ -210,6 +210,11 @@ public class ConfigChanger {
         general.changeNight(night);
     }
 
+    public void enableCartoonDanmu(boolean open) {
+        read().mCartoonDanmuOpened = open;
+        read().save("mCartoonDanmuOpened");
+    }
+
     public void enablePushSwitch(boolean enable) {
         ConfigMgr.getInstance().getGeneralConfig().changePush(enable);
     }

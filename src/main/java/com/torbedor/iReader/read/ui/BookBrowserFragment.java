@@ -7774,8 +7774,9 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         APP.showToast(R.string.tip_openbook_fail);
     }
 
+    /** The menu's day/night item and night button (tags 14, 19): the page turns to the other mode. */
     final void showReadTypeWindow() {
-        showFontWindow();
+        getHandler().post(new ToggleNightModeRunnable(this));
     }
 
     final void openCatalog(boolean writable) {

@@ -204,7 +204,10 @@ public class SettingPresenter extends FragmentPresenter<FragmentSetting> {
     public void openPreference() {
         // Returns early when the fragment is detached, and in that case no click is recorded.
         if (getView() == null || getView().getActivity() == null) return;
-        DynamicPluginLauncher.open(getView().getActivity(), Util.pinUrlParam(VipUrlConstants.PREFERENCE_URL, "pk=CLI_prefer_set&pca=mine"), null);
+        // "from" above 0 opens the category pick to edit the stored choice
+        Bundle args = new Bundle();
+        args.putInt("from", 1);
+        DynamicPluginLauncher.open(getView().getActivity(), Util.pinUrlParam(VipUrlConstants.PREFERENCE_URL, "pk=CLI_prefer_set&pca=mine"), args);
         // 用于点击事件计数
         trackClick("preference");
     }

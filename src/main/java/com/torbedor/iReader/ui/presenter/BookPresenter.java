@@ -30,9 +30,18 @@ public class BookPresenter extends FragmentPresenter<BookBrowserFragment> {
     /** The unit prices of the book are counted in (0 until an order page told it). */
     public int feeUnit;
     public boolean isPreRead;
+    /** The VIP offer of the book (ResultCallback keeps the last one). */
+    public vip.VipBuyCallback vipBuyCallback;
 
     public BookPresenter(BookBrowserFragment view) {
         super(view);
+    }
+
+    /** A VIP offer shows the buy dialog; a failed request shows nothing. */
+    void onVipBuyResult(vip.VipBuyCallback callback) {
+        if (callback != null && mView != null) {
+            mView.showVipBuyDialog(callback);
+        }
     }
 
     public String getBookName() {

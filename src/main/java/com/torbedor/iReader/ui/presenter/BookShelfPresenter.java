@@ -141,6 +141,10 @@ public class BookShelfPresenter extends FragmentPresenter<BookShelfFragment> imp
         }
         // The static flag is set only after a successful login.
         CloudSyncGuideDialog.isCloudSyncShown = true;
+        // the cloud-sync guide, offered over the shelf until it has been seen once
+        CloudSyncGuideDialog guide = new CloudSyncGuideDialog(getView());
+        guide.enableGuide();
+        guide.tryShow();
         return false;
     }
 

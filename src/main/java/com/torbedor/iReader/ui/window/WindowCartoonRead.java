@@ -627,7 +627,7 @@ public class WindowCartoonRead extends WindowBase {
 
             @Override
             public void onAnimationStart(Animation animation) {
-                View titleBar = getTitleBar();
+                View titleBar = getTopView();
                 if (titleBar != null) {
                     titleBar.setVisibility(View.VISIBLE);
                 }
@@ -639,7 +639,7 @@ public class WindowCartoonRead extends WindowBase {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                View titleBar = getTitleBar();
+                View titleBar = getTopView();
                 if (titleBar != null) {
                     titleBar.clearAnimation();
                 }
@@ -742,22 +742,22 @@ public class WindowCartoonRead extends WindowBase {
             switch (menuIndex) {
                 case 33:
                     if (menuBarListener != null) {
-                        menuBarListener.OnButtonBackOnclick();
+                        menuBarListener.onMenuBar(getId(), menuIndex, 0, mTitleBarLayout.getBottom());
                     }
                     break;
                 case 34:
                     if (menuBarListener != null) {
-                        menuBarListener.OnButtonDownloadOnclick();
+                        menuBarListener.onMenuBar(getId(), menuIndex, 0, mTitleBarLayout.getBottom());
                     }
                     break;
                 case 18:
                     if (menuBarListener != null) {
-                        menuBarListener.onButtonAddOnClick();
+                        menuBarListener.onMenuBar(getId(), menuIndex, 0, mTitleBarLayout.getBottom());
                     }
                     break;
                 case 36:
                     if (menuBarListener != null) {
-                        menuBarListener.OnButtonMoreOnclick(v);
+                        menuBarListener.onMenuBar(getId(), menuIndex, 0, mTitleBarLayout.getBottom());
                     }
                     if (redPointListener != null) {
                         redPointListener.onViewClick(36);
@@ -765,7 +765,7 @@ public class WindowCartoonRead extends WindowBase {
                     break;
                 case 38:
                     if (menuBarListener != null) {
-                        menuBarListener.onButtonSendGiftOnClick();
+                        menuBarListener.onMenuBar(getId(), menuIndex, 0, mTitleBarLayout.getBottom());
                     }
                     break;
                 default:
@@ -781,7 +781,7 @@ public class WindowCartoonRead extends WindowBase {
         public void onClick(View v) {
             MenuItem item = (MenuItem) v.getTag();
             if (windowMenu != null) {
-                windowMenu.onClick(item);
+                windowMenu.onClickItem(item, v);
             }
         }
     };
@@ -804,7 +804,7 @@ public class WindowCartoonRead extends WindowBase {
             @Override
             public void onDismiss() {
                 if (guideHelper != null && pendingRunnable != null) {
-                    guideHelper.processNextPendingGuide(pendingRunnable);
+                    pendingRunnable.run();
                 }
             }
         });

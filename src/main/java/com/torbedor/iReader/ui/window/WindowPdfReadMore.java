@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 /**
  * The comic reader's "more" panel: page by page (LEFT_RIGHT) or scrolling (UP_DOWN), eye
- * protection and screen orientation, each a view tagged with its name.
+ * protection, screen orientation and the settings (brightness), each a view tagged with its name.
  */
 public class WindowPdfReadMore extends WindowBase {
-    private static final String[] TAGS = {"LEFT_RIGHT", "UP_DOWN", "PROTECT_EYES", "ADJUST_SCREEN_LL"};
-    private static final String[] TEXTS = {"左右翻页", "上下滚动", "护眼模式", "横竖屏"};
+    private static final String[] TAGS = {"LEFT_RIGHT", "UP_DOWN", "PROTECT_EYES", "ADJUST_SCREEN_LL", "SETTING"};
+    private static final String[] TEXTS = {"左右翻页", "上下滚动", "护眼模式", "横竖屏", "设置"};
     private final LinearLayout row;
 
     public WindowPdfReadMore(Context context) {

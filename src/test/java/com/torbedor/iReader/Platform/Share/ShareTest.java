@@ -2,11 +2,13 @@ package com.torbedor.iReader.Platform.Share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,6 +20,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.read.school.R;
 
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,6 +92,18 @@ public class ShareTest {
         assertEquals("[6]", share("weixin", "http://127.0.0.1/page").codes.toString());
         assertEquals("[2]", share("qq", null).codes.toString());
         assertEquals("[2]", share("alipay", null).codes.toString());
+    }
+
+    @Test
+    public void weiboNeedsItsClientAndAnAuthorizationWhichTheSignInStandInRefuses() throws Exception {
+        assertEquals("[2]", share("sina", null).codes.toString());
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(activity.getPackageManager()).installPackage(weibo);
+        Status status = share("sina", "http://127.0.0.1/page");
+        assertEquals(APP.getString(R.string.authorize_failure), ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", status.codes.toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

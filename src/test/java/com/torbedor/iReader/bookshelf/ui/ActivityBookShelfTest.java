@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,6 +35,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 import shelfdata.ShelfDataManager;
 
@@ -169,6 +171,70 @@ public class ActivityBookShelfTest {
         assertEquals("novels", db.queryShelfItemClassById(bookId));
         assertTrue(indexOf("novels") >= 0);
         assertEquals(-1, indexOf("notes"));
+    }
+
+    @Test
+    public void aBookDraggedOutOfAFolderStandsFirstOnTheShelf() throws Exception {
+        BookShelfFragment fragment = launchWithFolder("notes", "tale", "poem");
+
+        dragOutOfFolder(fragment, "notes", "tale");
+
+        DBAdapter db = DBAdapter.getInstance();
+        assertEquals(0, indexOf("tale"));
+        assertEquals(DBAdapter.CLASS_SHELF, db.queryShelfItemClassById(holderOf("tale").id));
+        assertEquals(1, ShelfDataManager.getInstance().getFolderBooks("notes").size());
+        assertTrue("the folder keeps its other book", indexOf("notes") >= 0);
+    }
+
+    @Test
+    public void aFolderLeftEmptyByADragIsDeleted() throws Exception {
+        BookShelfFragment fragment = launchWithFolder("notes", "tale");
+
+        dragOutOfFolder(fragment, "notes", "tale");
+
+        assertEquals(-1, indexOf("notes"));
+        assertFalse(DBAdapter.getInstance().queryIfExisClassNameFolder("notes"));
+        assertTrue(indexOf("tale") >= 0);
+    }
+
+    /** The shelf with folder className holding the books named (each a file of its own). */
+    private BookShelfFragment launchWithFolder(String className, String... names) throws Exception {
+        BookShelfFragment fragment = launchWith(tmp.newFile(names[0] + ".txt").getPath(), names[0]);
+        DBAdapter db = DBAdapter.getInstance();
+        for (int i = 1; i < names.length; i++) {
+            BookItem book = new BookItem(tmp.newFile(names[i] + ".txt").getPath());
+            book.mName = names[i];
+            db.insertBook(book);
+        }
+        db.insertShelfItemFolder(className, db.queryFirstOrder() - 1);
+        for (String name : names) {
+            assertTrue(fragment.bookGrid.moveIntoFolder(indexOf(name), indexOf(className)));
+        }
+        fragment.refreshShelf();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    /** Opens the folder, long-presses the book and lets it go outside the folder's grid. */
+    private static void dragOutOfFolder(BookShelfFragment fragment, String className, String name) {
+        ViewGridBookShelf grid = fragment.bookGrid;
+        fragment.openFolder((BookImageView) grid.getChildAt(indexOf(className) - grid.getFirstVisiblePosition()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGridFolder folder = fragment.getCurrentFolder();
+        assertNotNull("the folder is open", folder);
+        int position = -1;
+        for (int i = 0; i < folder.getChildCount(); i++) {
+            if (name.equals(((BookImageView) folder.getChildAt(i)).getBook(0).name)) {
+                position = folder.getFirstVisiblePosition() + i;
+            }
+        }
+        assertTrue(name + " is in the folder", position >= 0);
+        View cell = folder.getChildAt(position - folder.getFirstVisiblePosition());
+        folder.getOnItemLongClickListener().onItemLongClick(folder, cell, position, position);
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -folder.getWidth(), -folder.getHeight(), 0);
+        folder.onTouchEvent(up);
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

@@ -12,11 +12,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Entrance.CloudNoteLauncher;
 import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.cloud3.vo.CloudBook;
 import com.torbedor.iReader.setting.ui.ActivitySettingDefault;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
+import com.torbedor.iReader.widget.CloudTopEditLayout;
 import com.torbedor.read.school.R;
 
 import org.junit.Before;
@@ -81,8 +86,8 @@ public class CloudFragmentTest {
         Account.getInstance().updateAccount("ku1", "t1", "", "k12_reader", "1", "reader", "", "13800000003");
     }
 
-    @Test
-    public void shelfListsTheUsersCloudBooks() throws Exception {
+    /** A logged-in user with two books on the cloud opens the cloud shelf; it lists them. */
+    private void openCloudShelf() throws Exception {
         CloudHandlers.shelfBooks().put("501", new String[]{"云端书一", "正文一"});
         CloudHandlers.shelfBooks().put("502", new String[]{"云端书二", "正文二"});
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
@@ -101,6 +106,56 @@ public class CloudFragmentTest {
         assertTrue("shelf still empty; logged in: " + Account.getInstance().isLogin() + " as "
                 + Account.getInstance().getUserName() + ", loading shown: " + (loading.getVisibility() == View.VISIBLE)
                 + ", request " + cloud.shelfRequestId + ", server books " + CloudHandlers.shelfBooks().keySet(), listed);
+    }
+
+    @Test
+    public void searchFiltersTheCloudShelfByName() throws Exception {
+        openCloudShelf();
+
+        cloud.searchEdit.setText("二");
+
+        assertTrue(waitFor(() -> cloud.shelfAdapter.getCount() == 1));
+        assertEquals("云端书二", ((CloudBook) cloud.shelfAdapter.getItem(0)).getBookName());
+    }
+
+    @Test
+    public void selectedCloudBooksGoOnTheShelfAndAreDeletedFromTheCloud() throws Exception {
+        DBAdapter.getInstance().execSQL("delete from booklist");
+        DBAdapter.getInstance().execSQL("delete from shelfitem");
+        openCloudShelf();
+
+        assertTrue(firstText(cloud.shelfAdapter.getView(0, null, null)).performLongClick());
+        cloud.topEditLayout.findViewWithTag(CloudTopEditLayout.TAG_SELECT_ALL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cloud.bottomNavLayout.getDeleteView().isEnabled());
+        cloud.bottomNavLayout.getAddToShelfView().performClick();
+        for (int i = 0; i < 2; i++) {
+            CloudBook book = (CloudBook) cloud.shelfAdapter.getItem(i);
+            assertNotNull(book.getBookName() + " is on the shelf", DBAdapter.getInstance().queryBookID(book.bookId));
+        }
+
+        cloud.bottomNavLayout.getDeleteView().performClick();
+        assertTrue("the cloud keeps no book", waitFor(() -> CloudHandlers.shelfBooks().isEmpty()));
+        assertEquals(0, cloud.shelfAdapter.getCount());
+        assertTrue("edit mode ends with the list empty", waitFor(() -> !cloud.shelfAdapter.isEditMode));
+    }
+
+    private static View firstText(View view) {
+        if (view instanceof TextView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void shelfListsTheUsersCloudBooks() throws Exception {
+        openCloudShelf();
         java.util.Set<String> names = new java.util.HashSet<>();
         for (int i = 0; i < cloud.shelfAdapter.getCount(); i++) {
             Object item = cloud.shelfAdapter.getItem(i);

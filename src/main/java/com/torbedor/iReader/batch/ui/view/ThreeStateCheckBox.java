@@ -86,6 +86,10 @@ public class ThreeStateCheckBox extends LinearLayout implements View.OnClickList
 		listener = l;
 	}
 
+	public void setOnStateChangeListener(OnCheckedChangeListener l) {
+		setOnCheckedChangeListener(l);
+	}
+
 	/**
 	 * Returns false and changes nothing while disabled. Otherwise it flips the box and sets state
 	 * from the box's new value.

@@ -4,6 +4,8 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.tools.FILE;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Download folders by book type: audio (26, 27) under DownloadPaths, cartoons (28) under the
@@ -13,7 +15,44 @@ public class BatchDownloadPathHelper {
 
     public interface Deleter {
         void deleteBook(String bookId);
+
+        void deleteChapter(String bookId, int chapterId);
+
+        default void deleteAlbum(String bookId) {
+            deleteBook(bookId);
+        }
     }
+
+    /** cartoons: <cartoon dir>/<bookId>/<bookId>_<chapterId>.epub, chapter list .zycl/<bookId>.cps */
+    private static final DownloadPaths CARTOON_PATHS = new DefaultDownloadPaths() {
+        @Override
+        public String getRootDir() {
+            return PATH.getBookCartoonDir();
+        }
+
+        @Override
+        public String getChapterFilePath(String bookId, int chapterId) {
+            return PATH.getPaintPath(bookId, String.valueOf(chapterId));
+        }
+
+        @Override
+        public String getChapterInfoPath(String bookId) {
+            return PATH.getPaintListPath(bookId);
+        }
+
+        @Override
+        public List<Integer> getDownloadedChapterIds(String bookId) {
+            ArrayList<Integer> ids = new ArrayList<>();
+            File[] files = new File(PATH.getCartoonDir(bookId)).listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                String[] parts = files[i].getName().replace(".epub", "").split("_");
+                if (files[i].getName().endsWith(".epub") && parts.length > 1) {
+                    ids.add(Integer.parseInt(parts[1]));
+                }
+            }
+            return ids;
+        }
+    };
 
     private static final BatchDownloadPathHelper sInstance = new BatchDownloadPathHelper();
 
@@ -22,7 +61,27 @@ public class BatchDownloadPathHelper {
     }
 
     public DownloadPaths getPaths(int type) {
-        return BatchDownloaderManager.instance().getPaths();
+        return type == 28 ? CARTOON_PATHS : BatchDownloaderManager.instance().getPaths();
+    }
+
+    public BatchDownloadRecorder getRecorder(int type) {
+        return type == 28 ? cartoon.download.ChapterRecordMgr.getInstance() : null;
+    }
+
+    public DownloadPaths getHelper(int type) {
+        return getPaths(type);
+    }
+
+    public DownloadPaths getChapterStore(int type) {
+        return getPaths(type);
+    }
+
+    public Deleter getChapterRemover(int type) {
+        return getDownloader(type);
+    }
+
+    public Deleter getDeleter(int type) {
+        return getDownloader(type);
     }
 
     public Deleter getDownloader(final int type) {
@@ -37,6 +96,11 @@ public class BatchDownloadPathHelper {
                 FILE.deleteDirectorySafe(new File(paths.getFilesDir() + bookId));
                 new File(paths.getBkInfoPath(bookId)).delete();
                 new File(paths.getCpInfoPath(bookId)).delete();
+            }
+
+            @Override
+            public void deleteChapter(String bookId, int chapterId) {
+                new File(getPaths(type).getChapterFilePath(bookId, chapterId)).delete();
             }
         };
     }

@@ -42,4 +42,41 @@ public interface DownloadPaths {
 
     @Deprecated
     String getDownListInfoPath();
+
+    /** the folder holding a folder per book */
+    default String getRootDir() {
+        return getFilesDir();
+    }
+
+    default String getChapterPath(String bookId, int chapterId) {
+        return getAbkPath(bookId, chapterId);
+    }
+
+    default String getChapterFilePath(String bookId, int chapterId) {
+        return getChapterPath(bookId, chapterId);
+    }
+
+    default String getAlbumInfoPath(String bookId) {
+        return getBkInfoPath(bookId);
+    }
+
+    default String getChaptersInfoPath(String bookId) {
+        return getCpInfoPath(bookId);
+    }
+
+    default String getChapterInfoPath(String bookId) {
+        return getChaptersInfoPath(bookId);
+    }
+
+    default List<Integer> getDownloadedChapterIds(String bookId) {
+        return listAbkChapterIds(bookId);
+    }
+
+    default List<Integer> getChapterIdList(String bookId) {
+        return getDownloadedChapterIds(bookId);
+    }
+
+    default String getRootPath() {
+        return getRootDir();
+    }
 }

@@ -25,6 +25,7 @@ import com.torbedor.iReader.toolbar.ToolbarHelper;
 import com.torbedor.iReader.toolbar.ZYToolbar;
 import com.torbedor.iReader.ui.presenter.FragmentPresenter;
 import com.torbedor.iReader.ui.view.widget.dialog.helper.ListDialogHelper;
+import com.torbedor.iReader.ui.view.widget.editor.ZyEditorView;
 import com.torbedor.iReader.ui.window.WindowControl;
 
 import com.torbedor.read.school.R;
@@ -43,6 +44,7 @@ public class BaseFragment<P extends FragmentPresenter> extends Fragment
     public ZYToolbar mToolbar;
     public WindowControl mControl;
     public ListDialogHelper mListDialogHelper;
+    public ZyEditorView mEditorView;
 
     private CoverFragmentManager mCoverFragmentManager;
     private HandlerMessageHelper mMessageHelper;

@@ -19,7 +19,7 @@ import com.torbedor.iReader.tools.Util;
  * A row of tabs, one per page of a ViewPager (its page titles), that keeps the current tab
  * centred and underlined. A tapped tab goes to the TabSelectionCallback.
  */
-public class SlidingCenterTabStrip extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
+public class SlidingCenterTabStrip extends HorizontalScrollView implements ViewPager.OnPageChangeListener, com.torbedor.iReader.theme.listener.OnThemeChangedListener {
     public interface TabSelectionCallback {
         void onTabSelected(int index);
     }
@@ -143,5 +143,10 @@ public class SlidingCenterTabStrip extends HorizontalScrollView implements ViewP
         if (pageChangeListener != null) {
             pageChangeListener.onPageScrollStateChanged(state);
         }
+    }
+
+    @Override
+    public void onThemeChanged(boolean changed) {
+        invalidate();
     }
 }

@@ -257,6 +257,13 @@ public class ZyEditText extends EditText {
         return html.toString();
     }
 
+    /**
+     * Shows a comment saved as html (the form getTextFormated gives).
+     */
+    public void setTextFormated(String html) {
+        setText(ZyEditorHelper.fromHtml(html));
+    }
+
     private android.content.SharedPreferences drafts() {
         return getContext().getSharedPreferences("zyeditor_draft", Context.MODE_PRIVATE);
     }

@@ -1,18 +1,15 @@
 package com.torbedor.iReader.ui.view.widget.editor;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.text.Html;
 import android.text.Spanned;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.ui.view.widget.editor.bean.EmotInfo;
 import com.torbedor.iReader.ui.view.widget.editor.bean.EmotPackInfo;
@@ -68,8 +65,6 @@ public class ZyEditorHelper {
     }
 
     private static final String PREF = "zyeditor";
-    private static final ArrayList<EmotPackInfo> packs = new ArrayList<>();
-
     private static SharedPreferences prefs() {
         return APP.getAppContext().getSharedPreferences(PREF, Context.MODE_PRIVATE);
     }
@@ -106,11 +101,11 @@ public class ZyEditorHelper {
      * Whether the emoticon may be inserted: it must come from a pack the user has.
      */
     public static boolean checkItemClick(EmotPackInfo pack, EmotInfo emot, String bizId, String bizExtra, int editorType) {
-        return pack != null && emot != null && packs.contains(pack);
+        return pack != null && emot != null && getEmotPacks().contains(pack);
     }
 
     public static ArrayList<EmotPackInfo> getEmotPacks() {
-        return packs;
+        return FadeOutListener.cachedPacks != null ? FadeOutListener.cachedPacks : new ArrayList<EmotPackInfo>();
     }
 
     public static String getPackIconZipPath(int packId) {
@@ -145,10 +140,10 @@ public class ZyEditorHelper {
     }
 
     /**
-     * The user changed: the packs are the new user's.
+     * The user changed: the packs' own flags are asked for again.
      */
     public static void updateCurUsrAsset() {
-        packs.clear();
+        FadeOutListener.requestOwn(getEmotPacks());
     }
 
     public static void updateAssetFinish() {
@@ -175,8 +170,11 @@ public class ZyEditorHelper {
         openPostingEditor("reply", json.optJSONObject("Data"));
     }
 
+    /**
+     * A web page asks to write a topic: the book comment page opens.
+     */
     public static void handleEditTopicJs(JSONObject json) {
-        openPostingEditor("topic", json.optJSONObject("Data"));
+        IreaderApplication.getInstance().runOnUiThread(new ZyEditorHelper$7(json));
     }
 
     private static void openPostingEditor(String key, JSONObject data) {
@@ -211,19 +209,11 @@ public class ZyEditorHelper {
     }
 
     /**
-     * Shows the one-line editor at the bottom of the current screen.
+     * Shows the one-line editor at the bottom of the current screen's top page.
      */
     public static void handleNotFullScreen(String key, String hint, int maxLen, boolean emotEnable, String sendText,
                                            String emptyTips, String initText, IInteractListener listener, IUIListener uiListener) {
-        Activity activity = APP.getCurrActivity();
-        if (activity == null) return;
-        ViewGroup content = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        ZyEditorView editor = new ZyEditorView(activity);
-        content.addView(editor, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
-        editor.initControlBarNotFullScreen(99, maxLen, emotEnable, sendText, emptyTips, listener);
-        editor.setUIListener(uiListener);
-        editor.updateEditTextHint(key, hint);
-        if (initText != null) editor.getViewEditText().setText(initText);
-        editor.setVisibility(View.VISIBLE);
+        IreaderApplication.getInstance().runOnUiThread(new ZyEditorHelper$6(maxLen, emotEnable, sendText, emptyTips, listener,
+                key, hint, uiListener, initText));
     }
 }

@@ -41,6 +41,11 @@ public class DialogsTest {
 
     @Before
     public void setUp() {
+        // the app takes the shelf as its current activity only when the task reports it on top
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(org.robolectric.RuntimeEnvironment.getApplication(), ActivityBookShelf.class);
+        shadowOf((android.app.ActivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
         shelf = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -77,6 +82,22 @@ public class DialogsTest {
         assertEquals("12 book", events.get(1));
         assertEquals("13 book", events.get(2));
         assertEquals("1 book", events.get(3));
+    }
+
+    @Test
+    public void appDialogShowsOnCurrentScreenAndReportsChoice() {
+        com.torbedor.iReader.app.APP.showDialog("标题", "正文", com.torbedor.read.school.R.array.alert_btn_d, new IDefaultFooterListener() {
+            @Override
+            public void onEvent(int event, Object param) {
+                events.add(event + " " + param);
+            }
+        }, "data");
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("11 data", events.get(0));
     }
 
     @Test

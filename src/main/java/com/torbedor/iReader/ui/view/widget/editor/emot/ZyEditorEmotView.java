@@ -10,18 +10,20 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.AdapterView;
 
+import com.torbedor.iReader.ui.view.widget.editor.FadeOutListener;
 import com.torbedor.iReader.ui.view.widget.editor.ZyEditorHelper;
 import com.torbedor.iReader.ui.view.widget.editor.ZyEditorView;
 import com.torbedor.iReader.ui.view.widget.editor.bean.EmotInfo;
 import com.torbedor.iReader.ui.view.widget.editor.bean.EmotPackInfo;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The emoticon panel under the editor: the emoticons of the packs the user has, as a grid; a tap
  * inserts one into the editor it belongs to.
  */
-public class ZyEditorEmotView extends FrameLayout {
+public class ZyEditorEmotView extends FrameLayout implements FadeOutListener.PackCallback {
     private final GridView grid;
     private final ArrayList<EmotInfo> emots = new ArrayList<>();
     private final ArrayList<EmotPackInfo> packOf = new ArrayList<>();
@@ -41,6 +43,17 @@ public class ZyEditorEmotView extends FrameLayout {
                 if (editor != null) editor.clickEmot(packOf.get(position), emots.get(position));
             }
         });
+        FadeOutListener.setCallback(this);
+    }
+
+    @Override
+    public void onPackDownloadFinished(boolean success) {
+        refresh();
+    }
+
+    @Override
+    public void onPackListUpdated(List packs) {
+        refresh();
     }
 
     private ZyEditorView findEditor() {

@@ -1,0 +1,19 @@
+package com.torbedor.iReader.batch.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/** The detail screen's delete bar goes once it has slid down. */
+class ConfigLoader extends AnimatorListenerAdapter {
+    final DownloadDetailFragment main;
+
+    ConfigLoader(DownloadDetailFragment main) {
+        this.main = main;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        main.deleteView.setVisibility(View.GONE);
+    }
+}

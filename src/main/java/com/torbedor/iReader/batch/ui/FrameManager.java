@@ -1,0 +1,17 @@
+package com.torbedor.iReader.batch.ui;
+
+import com.torbedor.iReader.ui.view.widget.slidingBar.SlidingTabStrip;
+
+/** A tab title tap shows its page. */
+class FrameManager implements SlidingTabStrip.OnTabClickListener {
+    final DownloadFragment main;
+
+    FrameManager(DownloadFragment main) {
+        this.main = main;
+    }
+
+    @Override
+    public void onTabClick(int position) {
+        main.viewPager.setCurrentItem(position);
+    }
+}

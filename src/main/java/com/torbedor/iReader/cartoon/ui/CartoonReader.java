@@ -1,0 +1,123 @@
+package com.torbedor.iReader.cartoon.ui;
+
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.DeviceInfor;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.cartoon.CartoonBookUtil;
+import com.torbedor.iReader.cartoon.CartoonDownloadItem;
+import com.torbedor.iReader.cartoon.ChapterItem2;
+import com.torbedor.iReader.plugin.PluginRely;
+import com.torbedor.iReader.read.Book.BookItem;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * The book the cartoon reader has open: its shelf row, its chapter list (.cps) and the chapter and
+ * page in view, which the activity keeps.
+ */
+class CartoonReader {
+    final ActivityCartoon activity;
+    /** whether the reader sends notices of new chapters of this book (the server's answer) */
+    boolean serialNotify;
+
+    CartoonReader(ActivityCartoon activity) {
+        this.activity = activity;
+    }
+
+    String getCartoonId() {
+        return activity.cartoonId;
+    }
+
+    String getBookId() {
+        return activity.cartoonId;
+    }
+
+    BookItem getBook() {
+        return DBAdapter.getInstance().queryBookID(Integer.parseInt(activity.cartoonId));
+    }
+
+    BookItem getBookInfo() {
+        return getBook();
+    }
+
+    String getBookPath() {
+        return PATH.getCartoonDir(activity.cartoonId) + activity.cartoonId;
+    }
+
+    int getChapterIndex() {
+        return activity.chapterId;
+    }
+
+    int getReadingChapterId() {
+        return activity.chapterId;
+    }
+
+    int getPageIndex() {
+        return activity.getCurrentPage();
+    }
+
+    /**
+     * The name of the chapter at the index (0 = the first) in the book's chapter list, "" when the
+     * list does not hold it.
+     */
+    String getChapterName(int index) {
+        CartoonDownloadItem item = CartoonBookUtil.parseDownloadItem(CartoonBookUtil.readFileContent(PATH.getPaintListPath(activity.cartoonId)));
+        List<ChapterItem2> chapters = item == null ? null : item.getChapterList();
+        return chapters == null || index < 0 || index >= chapters.size() ? "" : chapters.get(index).chapterName;
+    }
+
+    /**
+     * Whether a read position of another device points elsewhere than the page in view.
+     */
+    boolean needSyncPosition(String position) {
+        int[] info = CartoonBookUtil.parsePosition(position);
+        return info[0] != getChapterIndex() || info[1] != getPageIndex();
+    }
+
+    boolean isOffline() {
+        return DeviceInfor.getNetType(APP.getAppContext()) == -1;
+    }
+
+    boolean isTtsSupported() {
+        return serialNotify;
+    }
+
+    boolean getReadMenuParams() {
+        return true;
+    }
+
+    /**
+     * Turns the notice of new chapters on or off on the server; the state changes when it agrees.
+     */
+    void startListen() {
+        String url = URL.URL_CHANGE_UPDATE_NOTIFY + "&bookId=" + getBookId() + "&set=" + (serialNotify ? "0" : "1");
+        PluginRely.getUrlString(false, PluginRely.appendURLParam(url), new PluginRely.IPluginHttpListener() {
+            @Override
+            public <T> void onHttpEvent(int eventType, Object data, Object... args) {
+                try {
+                    if (eventType == 5 && data != null && new JSONObject(String.valueOf(data)).optInt("code") == 0) {
+                        serialNotify = !serialNotify;
+                    }
+                } catch (Exception e) {
+                    // not the answer of a setting
+                }
+            }
+        }, null);
+    }
+
+    /** clears the bookmarks of the book */
+    void onMenuAction() {
+        BookItem book = getBook();
+        if (book != null) {
+            DBAdapter.getInstance().deleteBookMarkByBookId(book.mID);
+        }
+    }
+
+    void saveOnExit() {
+        activity.saveCartoonState();
+    }
+}

@@ -1,0 +1,154 @@
+package com.torbedor.iReader.batch.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.app.ui.ActivityBase;
+import com.torbedor.iReader.cartoon.CartoonBookUtil;
+import com.torbedor.iReader.cartoon.ui.ActivityCartoonChapters;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import cartoon.download.CartoonDownloadManager;
+import stubserver.MediaHandlers;
+import stubserver.StubServer;
+
+/**
+ * Batch download of a cartoon: the download screen of the chapter list shows the book's chapters
+ * from the server; two owned chapters picked and downloaded land in the cartoon folder; the bubble
+ * opens the downloads screen, which lists the book, and its detail lists the two chapters.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BatchDownloadTest {
+
+    private ActivityBase host;
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // free space on the storage: 1 GB
+        org.robolectric.shadows.ShadowStatFs.registerStats(com.torbedor.iReader.tools.SDCARD.getStorageDir(), 262144, 262144, 262144);
+        MediaHandlers.own(52, 1);
+        MediaHandlers.own(52, 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCartoonChapters.class);
+        intent.putExtra("cartoonId", "52");
+        host = Robolectric.buildActivity(ActivityCartoonChapters.class, intent).setup().get();
+        // the screen in front, whose handler gets the app's messages
+        ReflectionHelpers.setStaticField(APP.class, "currActivity", host);
+    }
+
+    @Test
+    public void pickDownloadAndSeeTheLists() throws Exception {
+        CartoonBookUtil.openDownload("52", "", 0);
+        ShadowLooper.idleMainLooper();
+        final SelectionsFragment selections = (SelectionsFragment) host.getCoverFragmentManager().getTopFragment();
+        waitFor(() -> selections.viewPager.getAdapter() != null && selections.viewPager.getChildCount() > 0);
+        ListView page = (ListView) selections.viewPager.getChildAt(0);
+        // 52 % 5 + 3 chapters, none downloaded yet
+        assertEquals(5, page.getAdapter().getCount());
+        assertEquals(View.GONE, selections.downloadButton.isEnabled() ? View.VISIBLE : View.GONE);
+
+        page.getAdapter().getView(0, null, page).performClick();
+        page.getAdapter().getView(1, null, page).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(selections.downloadButton.isEnabled());
+        assertEquals(selections.getString(com.torbedor.read.school.R.string.download), selections.downloadButton.getText().toString());
+
+        selections.downloadButton.performClick();
+        waitFor(() -> CartoonDownloadManager.getInstance().getTaskList().isEmpty()
+                && new File(PATH.getPaintPath("52", "2")).exists());
+        assertTrue(new File(PATH.getPaintPath("52", "1")).exists());
+        assertTrue(new File(PATH.getPaintPath("52", "2")).exists());
+        assertTrue(!new File(PATH.getPaintPath("52", "3")).exists());
+
+        selections.bubbleView.performClick();
+        ShadowLooper.idleMainLooper();
+        final DownloadFragment downloads = (DownloadFragment) host.getCoverFragmentManager().getTopFragment();
+        final RecyclerView books = downloads.tabs.get(0).getRecyclerView();
+        waitFor(() -> books.getAdapter().getItemCount() > 0);
+        int row = -1;
+        for (int i = 0; i < books.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = books.getAdapter().createViewHolder(books, 0);
+            books.getAdapter().bindViewHolder(holder, i);
+            if (((android.widget.TextView) holder.itemView.findViewById(com.torbedor.read.school.R.id.tv_download_title)).getText().toString().equals("Cartoon 52")) {
+                row = i;
+                holder.itemView.performClick();
+                break;
+            }
+        }
+        assertTrue(row >= 0);
+        ShadowLooper.idleMainLooper();
+        final DownloadDetailFragment detail = (DownloadDetailFragment) host.getCoverFragmentManager().getTopFragment();
+        waitFor(() -> detail.adapter.getItemCount() == 2);
+        assertEquals(2, detail.adapter.getItemCount());
+    }
+
+    @Test
+    public void downloadedAudioAlbumAndItsChapters() throws Exception {
+        final com.torbedor.iReader.voice.entity.ChapterBean bean = new com.torbedor.iReader.voice.entity.ChapterBean();
+        bean.mBookId = 61;
+        bean.mChapterId = 3;
+        bean.mType = 27;
+        bean.mBookName = "Album 61";
+        bean.mChapterName = "Program 3";
+        bean.mMediaUrl = StubServer.get().base() + "/ting/chapter?bid=61&cid=3";
+        com.torbedor.iReader.core.download.logic.BatchDownloaderManager.instance().addChapter(bean);
+        waitFor(() -> bean.mStatus == com.torbedor.iReader.voice.down.DownloadStatus.FINISH);
+
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("type", 27);
+        assertTrue(com.torbedor.iReader.plugin.dync.DynamicPluginLauncher.startPage(host, "page://main/DownloadFragment", args));
+        ShadowLooper.idleMainLooper();
+        final DownloadFragment downloads = (DownloadFragment) host.getCoverFragmentManager().getTopFragment();
+        final RecyclerView albums = downloads.tabs.get(0).getRecyclerView();
+        waitFor(() -> albums.getAdapter().getItemCount() > 0);
+        int row = -1;
+        for (int i = 0; i < albums.getAdapter().getItemCount() && row < 0; i++) {
+            RecyclerView.ViewHolder holder = albums.getAdapter().createViewHolder(albums, 0);
+            albums.getAdapter().bindViewHolder(holder, i);
+            if (((android.widget.TextView) holder.itemView.findViewById(com.torbedor.read.school.R.id.tv_download_title)).getText().toString().equals("Album 61")) {
+                row = i;
+                holder.itemView.performClick();
+            }
+        }
+        assertTrue(row >= 0);
+        ShadowLooper.idleMainLooper();
+        final DownloadDetailFragment detail = (DownloadDetailFragment) host.getCoverFragmentManager().getTopFragment();
+        waitFor(() -> detail.adapter.getItemCount() == 1);
+        RecyclerView.ViewHolder holder = detail.adapter.createViewHolder(detail.recyclerView, 0);
+        detail.adapter.bindViewHolder(holder, 0);
+        assertEquals("Program 3", ((android.widget.TextView) holder.itemView.findViewById(com.torbedor.read.school.R.id.tv_download_title)).getText().toString());
+    }
+}

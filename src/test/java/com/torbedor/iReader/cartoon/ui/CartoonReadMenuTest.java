@@ -1,0 +1,166 @@
+package com.torbedor.iReader.cartoon.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torbedor.iReader.View.box.Line_SeekBar;
+import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.cartoon.CartoonBookUtil;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
+import com.torbedor.read.school.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import stubserver.CloudHandlers;
+import stubserver.MediaHandlers;
+import stubserver.StubServer;
+
+/**
+ * The cartoon reader's reading menu: a tap on a page opens it; its chapter bar turns the chapter,
+ * its items open the chapter list and the page mode window (page by page, the brightness
+ * window); a read position kept in the cloud by another device is offered and taken.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartoonReadMenuTest {
+
+    private ActivityCartoon activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.torbedor.iReader.app.APP.class, "currActivity", null);
+        CartoonBookUtil.addCartoonBook("51", 1, 1, "Cartoon", "Author", 3);
+        for (int chapter = 1; chapter <= 2; chapter++) {
+            File file = new File(CartoonBookUtil.getChapterPath("51", chapter));
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(MediaHandlers.chapterFile(51, chapter));
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        Account.getInstance().logout();
+        Account.getInstance().changeUser("", "");
+    }
+
+    private void open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class);
+        intent.putExtra("cartoonId", "51");
+        intent.putExtra("chapterId", 1);
+        intent.putExtra("page", 1);
+        activity = Robolectric.buildActivity(ActivityCartoon.class, intent).setup().get();
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void tapPage() {
+        activity.listView.performItemClick(activity.listView, 0, 0);
+        idle(0);
+    }
+
+    private static View find(View view, Object tag) {
+        if (tag.equals(view.getTag()) || (view.getTag() instanceof MenuItem && tag.equals(((MenuItem) view.getTag()).mId))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void menuTurnsTheChapterAndOpensTheChapterList() {
+        open();
+        tapPage();
+        assertTrue(activity.mControl.isShowing(900000000));
+        activity.readMenuWindow.findViewById(R.id.read_next_Chap).performClick();
+        assertEquals(2, activity.chapterId);
+        assertEquals(3, activity.listView.getAdapter().getCount());
+        // there is no chapter 3: the reader stays at chapter 2
+        activity.readMenuWindow.findViewById(R.id.read_next_Chap).performClick();
+        assertEquals(2, activity.chapterId);
+
+        find(activity.readMenuWindow, 1).performClick();
+        idle(300);
+        Intent chapters = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityCartoonChapters.class.getName(), chapters.getComponent().getClassName());
+        assertEquals(2, chapters.getIntExtra("readingChapterId", 0));
+        assertEquals("Cartoon", chapters.getStringExtra("bookName"));
+    }
+
+    @Test
+    public void pageModeAndBrightnessFromTheSettingsItem() {
+        ConfigMgr.getInstance().getReadConfig().mBrightness = 0.5f;
+        ConfigMgr.getInstance().getReadConfig().mBrightnessForNight = 0.5f;
+        open();
+        tapPage();
+        find(activity.readMenuWindow, 4).performClick();
+        View window = (View) activity.mControl.getWindow(900000001);
+        find(window, "LEFT_RIGHT").performClick();
+        assertEquals(0, activity.currentMode);
+        assertTrue(find(window, "LEFT_RIGHT").isSelected());
+        // the mode is kept for the next cartoon opened
+        open();
+        assertEquals(0, activity.currentMode);
+
+        tapPage();
+        find(activity.readMenuWindow, 4).performClick();
+        find((View) activity.mControl.getWindow(900000001), "SETTING").performClick();
+        activity.mControl.dissmiss(900000001);
+        idle(300);
+        View bright = (View) activity.mControl.getWindow(900000001);
+        ((Line_SeekBar) bright.findViewById(R.id.read_bright_adjust_group_id)).getRightButton().performClick();
+        boolean night = ConfigMgr.getInstance().getReadConfig().isNightMode();
+        assertEquals(0.51f, night ? ConfigMgr.getInstance().getReadConfig().mBrightnessForNight
+                : ConfigMgr.getInstance().getReadConfig().mBrightness, 0.001f);
+        assertEquals(0.51f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+    }
+
+    @Test
+    public void readPositionOfAnotherDeviceIsOfferedAndTaken() throws Exception {
+        Account.getInstance().updateAccount("ku5", "t5", "", "k12_cartoon", "1", "reader", "", "13800000051");
+        CloudHandlers.CloudBookData data = new CloudHandlers.CloudBookData();
+        data.bookId = "51";
+        data.readPosition = CartoonBookUtil.makePosition(51, 2, 3);
+        data.readTime = System.currentTimeMillis();
+        data.deviceName = "tablet";
+        CloudHandlers.books("k12_cartoon").put("51", data);
+        open();
+        AlertDialog dialog = null;
+        for (int i = 0; i < 400 && dialog == null; i++) {
+            Thread.sleep(25);
+            idle(25);
+            dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals(2, activity.chapterId);
+    }
+}

@@ -1,0 +1,80 @@
+package com.torbedor.iReader.read.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
+import com.torbedor.iReader.ui.window.ReadMenu_Bar;
+import com.torbedor.iReader.ui.window.WindowReadSetting;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+
+/** A tap in the middle of the page opens the reader menu; its night, settings and catalog items work. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ReaderMenuTest {
+    private final ReaderFeaturesTest reader = new ReaderFeaturesTest();
+
+    @Before
+    public void writeBook() throws Exception {
+        reader.writeBook();
+    }
+
+    private static void wait(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The menu's item view of the given id. */
+    private static View item(View v, int id) {
+        if (v.getTag() instanceof MenuItem && ((MenuItem) v.getTag()).mId == id) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = item(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static ReadMenu_Bar tapMiddle(BookBrowserFragment fragment) {
+        fragment.layoutCore.onSingleTap(360, 640);
+        wait(300);
+        return (ReadMenu_Bar) fragment.mControl.getWindow(900000000);
+    }
+
+    @Test
+    public void aTapInTheMiddleOpensTheMenuWhoseItemsWork() {
+        BookBrowserFragment fragment = reader.open();
+        boolean night = ConfigMgr.getInstance().getReadConfig().isNightMode();
+        // the first tap also closes the first-read guide
+        ReadMenu_Bar menu = tapMiddle(fragment);
+        item(menu, 14).performClick();
+        wait(300);
+        assertTrue(night != ConfigMgr.getInstance().getReadConfig().isNightMode());
+
+        item(menu, 1).performClick();
+        wait(300);
+        assertTrue(fragment.mControl.getWindow(900000001) instanceof WindowReadSetting);
+        fragment.mControl.dissmiss(900000001);
+
+        menu = tapMiddle(fragment);
+        item(menu, 5).performClick();
+        wait(300);
+        assertFalse(fragment.mControl.isShowing(900000000));
+        assertTrue(((ViewGroup) fragment.mControl.getWindow(900000001)).getChildAt(0) instanceof Catalog);
+    }
+}

@@ -1,0 +1,138 @@
+package com.torbedor.iReader.setting.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.preference.Preference;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.read.school.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import stubserver.AccountHandlers;
+import stubserver.StubServer;
+
+/**
+ * The settings screen: clear cache empties the cache folder and says so; logout, confirmed in its
+ * dialog, ends the session and takes the logout row away.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentSettingTest {
+
+    private ActivityController<ActivityMySetting> controller;
+
+    /** a user of the user center stand-in, logged in with the token it issued */
+    static AccountHandlers.User loggedIn(String num, String phone) {
+        StubServer.start();
+        AccountHandlers.User u = AccountHandlers.addStudent(num, "pw" + num, phone);
+        u.token = "t" + num + System.nanoTime();
+        Account.getInstance().updateAccount(u.kUsr, u.token, "", u.name, "1", u.nick, "", u.phone);
+        return u;
+    }
+
+    /** the activity manager names cls as the top screen, which makes it APP's current activity */
+    static void onTop(Class<?> cls) {
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), cls);
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(top));
+    }
+
+    static boolean waitFor(Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (cond.call()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    private FragmentSetting open() {
+        onTop(ActivityMySetting.class);
+        controller = Robolectric.buildActivity(ActivityMySetting.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (FragmentSetting) controller.get().getFragmentManager().findFragmentById(R.id.activity_setting);
+    }
+
+    /** the user taps the row (the screen ignores taps within its quick-click interval) */
+    static void tap(FragmentSetting fragment, int keyId) throws InterruptedException {
+        Thread.sleep(600);
+        Preference pref = fragment.findPreference(fragment.getString(keyId));
+        ListView list = (ListView) fragment.getView().findViewById(android.R.id.list);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) == pref) {
+                fragment.getPreferenceScreen().onItemClick(list, null, i, adapter.getItemId(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + fragment.getString(keyId));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Account.getInstance().logout();
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCacheFolder() throws Exception {
+        File cached = new File(PATH.getCacheDir(), "cover_1.jpg");
+        cached.getParentFile().mkdirs();
+        new FileOutputStream(cached).close();
+        FragmentSetting fragment = open();
+        tap(fragment, R.string.setting_key_my_cache_clear);
+        String done = APP.getString(R.string.clean_cache_succ);
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void confirmedLogoutEndsTheSession() throws Exception {
+        loggedIn("S5101", "13800005101");
+        FragmentSetting fragment = open();
+        tap(fragment, R.string.setting_key_setting_exit_login);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no confirm dialog", dialog);
+        assertTrue(Account.getInstance().isLogin());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Account.getInstance().isLogin());
+        assertNull(fragment.findPreference(fragment.getString(R.string.setting_key_setting_exit_login)));
+    }
+}
