@@ -2,6 +2,7 @@ package guide;
 
 import android.app.Activity;
 
+import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.globalDialog.DialogManager;
 import com.torbedor.iReader.globalDialog.ICustomDialog;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
@@ -30,9 +31,9 @@ public abstract class BaseGlobalDialog<F extends BaseFragment> implements ICusto
         if (fragment == null) {
             return false;
         }
-        // the shelf's tabs live in their own fragment host: the page counts while its activity does
+        // the shelf's tabs live in their own fragment host: the page counts while its activity is on top
         Activity activity = fragment.getActivity();
-        return activity != null && !activity.isFinishing();
+        return activity != null && !activity.isFinishing() && activity == APP.getCurrActivity();
     }
 
     /** 交给 DialogManager，轮到且能显示时显示 */

@@ -162,12 +162,12 @@ public class DownloadPresenter extends FragmentPresenter<DownloadFragment> imple
         deleteSuccessful();
     }
 
-    /** a running or waiting download pauses, a paused one goes on */
+    /** a paused download (3) goes on, a queued or running one pauses */
     public void toggleDownload(DownloadData task) {
-        if (task.downloadStatus == 1 || task.downloadStatus == 2) {
-            downloadingModel.stopDownload(task);
-        } else {
+        if (task.downloadStatus == 3) {
             downloadingModel.restartDownload(task);
+        } else {
+            downloadingModel.stopDownload(task);
         }
         loadDownloading();
     }

@@ -103,7 +103,7 @@ public class BookDeleteThread extends Thread {
                     handler.removeMessages(204);
                     BookItem bookItem = DBAdapter.getInstance().queryBook(bookId);
                     // Shelf entry with no book row: only the shelf entry is removed, plus its
-                    // class unless it is a folder. It is not counted in the statistics.
+                    // folder when that is left empty. It is not counted in the statistics.
                     if (bookItem == null) {
                         String classId = DBAdapter.getInstance()
                                 .queryShelfItemClassById(bookId);

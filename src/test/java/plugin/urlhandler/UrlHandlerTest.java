@@ -94,18 +94,25 @@ public class UrlHandlerTest {
         assertTrue(new BookStoreUrlHandler().requiresPlugin());
     }
 
-    /** ActivityOnline opens a url a handler claims as that plugin's page, any other as the web page. */
+    /** ActivityOnline opens a url a handler claims as that plugin's page, any other as the web page, whose claimed links open the plugin page. */
     @Test
     public void storeActivityOpensClaimedUrlsAsPluginPages() {
         String book = URL.URL_BASE_PHP + "/zybook/u/p/book.php?key=17B12345";
         BaseFragment page = openOnline(book);
         assertEquals("pluginwebdiff_schbookdetail", page.getArguments().getString("pluginId"));
         assertEquals("BookDetailFragment", page.getArguments().getString("pageName"));
-        assertTrue(openOnline(book.replace("17B", "4B")) instanceof WebFragment);
+        WebFragment web = (WebFragment) openOnline(book.replace("17B", "4B"));
+
+        // a link clicked in the web page: a claimed one opens the plugin page over it
+        assertTrue(web.shouldOverrideUrl(null, book));
+        BaseFragment top = online.getCoverFragmentManager().getTopFragment();
+        assertEquals("BookDetailFragment", top.getArguments().getString("pageName"));
     }
 
-    private static BaseFragment openOnline(String url) {
-        ActivityOnline online = Robolectric.buildActivity(ActivityOnline.class, new Intent().putExtra("url", url)).setup().get();
+    private ActivityOnline online;
+
+    private BaseFragment openOnline(String url) {
+        online = Robolectric.buildActivity(ActivityOnline.class, new Intent().putExtra("url", url)).setup().get();
         return ReflectionHelpers.getField(online, "mainFragment");
     }
 }

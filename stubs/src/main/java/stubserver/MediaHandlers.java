@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, part media: the cartoon chapters a user owns
 // (URL_CARTOON_ASSET), cartoon chapter lists (api.php?Act=ComicChapter), chapter heads (also k12drm getCartoon, owned chapters only) and files (an .epub zip of page images, made from
-// the book and chapter ids), and audio chapter files. Files are served with HTTP Range support,
+// the book and chapter ids), audio chapter files and the danmaku of cartoon pages (kept as sent). Files are served with HTTP Range support,
 // so a download can go on from where it stopped.
 package stubserver;
 
@@ -23,6 +23,9 @@ public class MediaHandlers implements StubServer.Part {
     public static final Map<Integer, Set<Integer>> owned = new ConcurrentHashMap<Integer, Set<Integer>>();
     /** the Range header of the last request of each file ("" = whole file) */
     public static final Map<String, String> lastRange = new ConcurrentHashMap<String, String>();
+
+    /** danmaku by "<bookId>_<chapterId>": {page, content} */
+    public static final Map<String, JSONArray> bullets = new ConcurrentHashMap<String, JSONArray>();
 
     public static void own(int bookId, int chapterId) {
         owned.computeIfAbsent(bookId, k -> new TreeSet<Integer>()).add(chapterId);
@@ -135,6 +138,22 @@ public class MediaHandlers implements StubServer.Part {
                 chapters.put(new JSONObject().put("id", cid).put("name", "Chapter " + cid));
             }
             return StubServer.json(0, "ok", new JSONObject().put("bookName", "Cartoon " + bid).put("chapters", chapters));
+        });
+        // danmaku of a cartoon chapter (act=getBullet, bookId, chapterId); act=addBullet adds one (page, content)
+        s.on("/zybk/api/comic/bullet", req -> {
+            JSONArray list = bullets.computeIfAbsent(req.param("bookId", "") + "_" + req.param("chapterId", ""), k -> new JSONArray());
+            if ("addBullet".equals(req.param("act", ""))) {
+                if (req.param("content", "").isEmpty()) {
+                    return StubServer.json(1, "empty", null);
+                }
+                synchronized (list) {
+                    list.put(new JSONObject().put("page", req.intParam("page", 1)).put("content", req.param("content")));
+                }
+                return StubServer.json(0, "ok", null);
+            }
+            synchronized (list) {
+                return StubServer.json(0, "ok", new JSONObject().put("list", new JSONArray(list.toString())));
+            }
         });
         s.on("/cartoon/head", req -> StubServer.text(new JSONObject()
                 .put("downloadUrl", s.base() + "/cartoon/chapter?bid=" + req.intParam("bid", 0) + "&cid=" + req.intParam("cid", 0))

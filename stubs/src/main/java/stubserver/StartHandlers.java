@@ -1,6 +1,7 @@
 // Stand-in for the app's start-up endpoints (part start): the start-up tasks, launch reports, the user's category
 // preference (kept per user), the bookstore channel page and the agreement pages (HTML built from
-// the request), and the shelf's corner badges (state "corners", a JSONArray of {bookId, type}).
+// the request), the shelf's corner badges (state "corners", a JSONArray of {bookId, type}), and skin
+// packages (state "skin:<path>", the zip's bytes).
 package stubserver;
 
 import org.json.JSONArray;
@@ -27,6 +28,12 @@ public class StartHandlers implements StubServer.Part {
             }
             JSONArray kept = (JSONArray) s.state.get("bootupTasks");
             return StubServer.json(0, "ok", kept == null ? new JSONArray() : kept);
+        });
+        s.onPrefix("/skin/", req -> {
+            byte[] zip = (byte[]) s.state.get("skin:" + req.path);
+            StubServer.Response r = zip == null ? StubServer.json(404, "no such skin", null) : StubServer.bytes(zip, "application/zip");
+            r.status = zip == null ? 404 : r.status;
+            return r;
         });
         s.on("/zyapi/datapoint/launchreport", req -> {
             ExtrasHandlers.list(s, "launchReports").add(req.param("datapoint", ""));

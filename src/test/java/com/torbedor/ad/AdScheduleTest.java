@@ -68,13 +68,12 @@ public class AdScheduleTest {
         StubServer.get().state.put("ads", new JSONArray()
                 .put(new JSONObject().put("id", "6").put("imgType", 1).put("resUrl", resUrl).put("showTime", 3000)));
         Application app = RuntimeEnvironment.getApplication();
+        // the app holds the permission it declares for its own broadcasts
+        shadowOf(app).grantPermissions("com.torbedor.permission.BROADCAST");
+        Account.getInstance().changeUser("u1", "1");
         AdService service = Robolectric.buildService(AdService.class).create().get();
-        AdManager.getInstance().requestSchedule(app, Account.getInstance().getUserName());
+        AdManager.getInstance().requestSchedule(app, "u1");
         run(service, next(app, "com.torbedor.read.schoolcom.torbedor.ad.update.adschedule"));
-        Thread.sleep(2000); shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG bc=" + shadowOf(app).getBroadcastIntents());
-        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) System.out.println("DBG rr=" + w.getBroadcastReceiver() + " perm=" + w.getBroadcastPermission());
-        System.out.println("DBG sched=" + AdManager.getInstance().findAd("6"));
         // the service's broadcast reaches the receiver APP registered, which asks for the files
         waitFor(() -> hasNext(app, "com.torbedor.read.schoolcom.torbedor.ad.download.resource", service));
         final File file = new File(AppFileUtils.getResourcePath(resUrl, 1));

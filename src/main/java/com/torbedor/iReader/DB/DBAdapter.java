@@ -402,13 +402,14 @@ public class DBAdapter {
 
     // ---------------- shelf ----------------
 
+    /** true when the class is the shelf itself (书架, or none), false for a folder */
     public static boolean isFolderTypeBookShelf(String className) {
-        return !TextUtils.isEmpty(className) && !CLASS_SHELF.equals(className);
+        return TextUtils.isEmpty(className) || CLASS_SHELF.equals(className);
     }
 
     /** class 0 is the shelf itself; any other class is a folder */
     public static boolean isFolderTypeBookShelf(int bookClass) {
-        return bookClass != 0;
+        return bookClass == 0;
     }
 
     private int queryInt(String sql, String... args) {
@@ -493,7 +494,7 @@ public class DBAdapter {
     }
 
     public void deleteFolderIfIsEmpty(String className) {
-        if (!isFolderTypeBookShelf(className)) {
+        if (isFolderTypeBookShelf(className)) {
             return;
         }
         if (queryInt("select count(*) from " + TABLE_SHELF + " where shelfItemType = 3 and shelfItemClass = ?", className) == 0) {

@@ -7,11 +7,12 @@ import android.text.Spanned;
 import android.widget.Toast;
 
 import com.torbedor.iReader.app.ui.ActivityBase;
+import com.torbedor.read.school.R;
 
 /**
  * The message handler of a screen: each message goes first to the screen's callback, then the
  * app-wide ones are done here: 2 / 20 toast (text / spanned), 3 show progress (text), 4 hide it,
- * 3103 alert.
+ * 3100 / 3101 / 3103 alert.
  */
 public class HandlerMessageHelper<T> {
 
@@ -54,6 +55,15 @@ public class HandlerMessageHelper<T> {
             case 4:
                 if (mActivity instanceof ActivityBase) {
                     ((ActivityBase) mActivity).hideProgressDialog();
+                }
+                break;
+            case 3100:
+            case 3101:
+                // APP.showDialog (cancel and OK) / showDialog_OK_new (OK alone): obj {title, text}
+                if (mActivity instanceof ActivityBase && msg.obj instanceof String[]) {
+                    String[] s = (String[]) msg.obj;
+                    ((ActivityBase) mActivity).getAlertDialogController().showDialog(mActivity, s[1], s[0],
+                            msg.what == 3100 ? APP.getString(R.string.btn_cancel) : "", APP.getString(R.string.btn_ok), true);
                 }
                 break;
             case 3103:

@@ -33,6 +33,7 @@ public class FileDownload {
             public void onHttpEvent(HttpEvent event, int eventType, Object data) {
                 if (eventType == 7) {
                     status = 4;
+                    FileDownloadManager.getInstance().onFinish(key);
                 } else if (eventType == 0) {
                     status = 0;
                 }

@@ -2,12 +2,21 @@ package com.torbedor.iReader.fileDownload;
 
 import android.content.Context;
 
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.tools.FILE;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /** The running file downloads by target path, and the files of books that went away. */
 public class FileDownloadManager {
@@ -16,8 +25,58 @@ public class FileDownloadManager {
     private final Map<String, FileDownload> mTasks = new HashMap<String, FileDownload>();
     private final Map<String, FileDownloadInfo> mInfos = new HashMap<String, FileDownloadInfo>();
 
+    private final List<Listener> mListeners = new CopyOnWriteArrayList<Listener>();
+
+    /** A page showing list entries (the skin page) hears of their finished downloads. */
+    public interface Listener {
+        void onDownloadInfoUpdated(FileDownloadInfo info);
+    }
+
     public static FileDownloadManager getInstance() {
         return sInstance;
+    }
+
+    public void addListener(Listener listener) {
+        mListeners.add(listener);
+    }
+
+    public void removeListener(Listener listener) {
+        mListeners.remove(listener);
+    }
+
+    /** a finished skin (type 2, a zip) is unpacked into its skin folder, then the pages hear of it */
+    void onFinish(String key) {
+        final FileDownloadInfo info = getProperty(key);
+        if (info == null) {
+            return;
+        }
+        if (info.type == 2 && !unzip(key, FileDownloadConfig.getSkinUnzipDstPath(info.skinName))) {
+            return;
+        }
+        info.detail.status = 4;
+        IreaderApplication.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                for (Listener l : mListeners) {
+                    l.onDownloadInfoUpdated(info);
+                }
+            }
+        });
+    }
+
+    private static boolean unzip(String zip, String dir) {
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                File f = new File(dir, e.getName());
+                if (!e.isDirectory()) {
+                    f.getParentFile().mkdirs();
+                    Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public synchronized FileDownload getTask(String path) {

@@ -58,6 +58,8 @@ public class WXPayEntryActivityTest {
         args.bundle = bundle;
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // the WeChat app marks what it sends with its token
+        answer.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
         assertEquals(ConstantsAPI.COMMAND_PAY_BY_WX, answer.getIntExtra("_wxapi_command_type", 0));
 
         WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();

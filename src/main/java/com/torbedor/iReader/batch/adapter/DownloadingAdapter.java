@@ -18,8 +18,8 @@ import presenter.DownloadPresenter;
 
 /**
  * The downloading tab: a row per queued chapter with its state; a tap pauses or resumes it, a long
- * press removes it. States as DownloadData.downloadStatus holds them: 1 downloading, 2 waiting,
- * 3 paused, 4 done.
+ * press removes it. States as DownloadData.downloadStatus holds them: 0 queued, 1 downloading,
+ * 2 waiting, 3 paused, 4 done.
  */
 public class DownloadingAdapter<T extends DownloadData> extends RecyclerView.Adapter<DownloadingAdapter.Holder> {
 
@@ -102,7 +102,7 @@ public class DownloadingAdapter<T extends DownloadData> extends RecyclerView.Ada
         holder.title.setText(item.getBookName() == null ? item.getChapterName() : item.getBookName() + "  " + item.getChapterName());
         Integer percent = progress.get(item.getBookId() + "_" + item.getChapterId());
         holder.info.setText(item.downloadStatus == 1 ? "下载中" + (percent == null ? "" : " " + percent + "%")
-                : item.downloadStatus == 2 ? "等待中" : "已暂停");
+                : item.downloadStatus == 3 ? "已暂停" : "等待中");
         holder.status.setVisibility(View.VISIBLE);
         holder.status.setDownloading(item.downloadStatus == 1);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -32,7 +32,7 @@ class CreateFolderRunnable implements Runnable {
         for (Map.Entry<Long, BookHolder> entry : books.entrySet()) {
             Long id = entry.getKey();
             String originalClass = DBAdapter.getInstance().queryShelfItemClassById(id);
-            // Only non-folder original classes are later checked by deleteFolderIfIsEmpty.
+            // Only folder original classes (not the shelf itself) are later checked by deleteFolderIfIsEmpty.
             if (!DBAdapter.isFolderTypeBookShelf(originalClass) && !classesToCheck.contains(originalClass)) {
                 classesToCheck.add(originalClass);
             }

@@ -47,7 +47,7 @@ class MoveBooksRunnable implements Runnable {
                 Long id = iterator.next().getKey();
                 BookHolder item = books.get(id);
                 String originalClass = DBAdapter.getInstance().queryShelfItemClassById(id);
-                // Only non-folder original classes are collected in this branch.
+                // Only folder original classes (not the shelf itself) are collected in this branch.
                 if (!DBAdapter.isFolderTypeBookShelf(originalClass)) {
                     if (!classes.contains(originalClass)) {
                         classes.add(originalClass);
@@ -80,7 +80,7 @@ class MoveBooksRunnable implements Runnable {
                 Long id = iterator.next().getKey();
                 BookHolder item = books.get(id);
                 String originalClass = DBAdapter.getInstance().queryShelfItemClassById(id);
-                // Unlike the all-class branch, folder classes are collected here too.
+                // Unlike the all-class branch, the shelf's own class is collected here too.
                 if (!classes.contains(originalClass)) {
                     classes.add(originalClass);
                 }

@@ -37,6 +37,7 @@ import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
 import com.torbedor.iReader.ui.view.widget.dialog.AlertDialogController;
+import com.torbedor.iReader.ui.view.widget.editor.ZyEditorView;
 import com.torbedor.iReader.ui.window.WindowBase;
 import com.torbedor.iReader.ui.window.WindowCartoonRead;
 import com.torbedor.iReader.ui.window.WindowPdfReadMore;
@@ -65,6 +66,9 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
     int page = 1;
     final ArrayList<byte[]> pages = new ArrayList<>();
     CartoonReader cartoonReader;
+    /** the danmaku over the pages */
+    CartoonDanmuHelper pageTurnHelper;
+    ZyEditorView danmuEditor;
     final ConfigChanger configChanger = new ConfigChanger();
     /** the chapters held, by id (the reader holds the one in view) */
     final SparseArray<ChapterInfo> chapterCache = new SparseArray<>();
@@ -86,6 +90,7 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
         cartoonId = getIntent().getStringExtra("cartoonId");
         chapterId = getIntent().getIntExtra("chapterId", 1);
         cartoonReader = new CartoonReader(this);
+        pageTurnHelper = new CartoonDanmuHelper(this);
         currentMode = SPHelper.getInstance().getInt("cartoon_read_mode", 1);
         danmuOpened = ConfigMgr.getInstance().getReadConfig().isCartoonDanmuOpened();
         listView = new ListView(this);
@@ -106,8 +111,11 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
                 if (totalItemCount > 0) {
                     page = firstVisibleItem + 1;
                 }
+                pageTurnHelper.setFirstPosition(firstVisibleItem);
+                pageTurnHelper.setVisibleCount(visibleItemCount);
             }
         });
+        listView.setOnTouchListener(new CartoonTouchListener(this));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -156,8 +164,20 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
         nightShadowLayout.addView(listView);
         nightShadowLayout.addView(menu, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        Button danmu = new Button(this);
+        danmu.setText(R.string.editor_danmu_submit);
+        danmu.setOnClickListener(new DanmakuClickListener(this));
+        nightShadowLayout.addView(danmu, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+        danmuEditor = new ZyEditorView(this);
+        danmuEditor.initControlBar(3, 30, new CartoonEditorInteractListener(this));
+        danmuEditor.setVisibility(View.GONE);
+        nightShadowLayout.addView(danmuEditor, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         setContentView(nightShadowLayout);
         loadChapter(chapterId, getIntent().getIntExtra("page", 1));
+        getHandler().post(new ScrollRunnable(this));
+        getHandler().post(new ChaptersRefreshOnceRunnable(this));
         // the read position another device kept in the cloud, offered when it is elsewhere
         if (PluginRely.isLoginSuccess()) {
             cloudsync.BookMarkSyncer.getInstance().loadBookInfo(cartoonId, new CloudProgressListener(this));
@@ -206,6 +226,7 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
     void toggleDanmu() {
         danmuOpened = !danmuOpened;
         configChanger.enableCartoonDanmu(danmuOpened);
+        pageTurnHelper.refresh();
         if (readMenuWindow != null) {
             readMenuWindow.setCartoonDanmuCheck(danmuOpened);
         }
@@ -383,6 +404,9 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
         chapterCache.put(chapter, info);
         ((CartoonPageAdapter) listView.getAdapter()).notifyDataSetChanged();
         jumpToPage(page);
+        if (pageTurnHelper.danmuView != null) {
+            getHandler().post(new ChaptersRefreshRunnable(this));
+        }
         return true;
     }
 

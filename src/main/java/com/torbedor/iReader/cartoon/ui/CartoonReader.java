@@ -82,10 +82,12 @@ class CartoonReader {
         return DeviceInfor.getNetType(APP.getAppContext()) == -1;
     }
 
+    /** whether the notice of new chapters is on (the menu's item 21 turns it on or off) */
     boolean isTtsSupported() {
         return serialNotify;
     }
 
+    /** the "more" list is the one of a cartoon */
     boolean getReadMenuParams() {
         return true;
     }

@@ -29,7 +29,7 @@ class DanmakuClickListener implements View.OnClickListener {
         }
         if (activity.cartoonReader != null && activity.cartoonReader.getBook() != null) {
             // Logged only when a book is loaded, naming the action this tap leads to.
-            activity.sendClickEvent("reading", activity.cartoonReader.getBook().mName, activity.cartoonReader.getBookId(), activity.danmuOpened ? "danmaku_edit" : "danmaku_open", null);
+            activity.reportEvent("reading", activity.cartoonReader.getBook().mName, activity.cartoonReader.getBookId(), activity.danmuOpened ? "danmaku_edit" : "danmaku_open", null);
         }
         if (activity.danmuOpened) {
             if (PluginRely.isLoginSuccess()) {

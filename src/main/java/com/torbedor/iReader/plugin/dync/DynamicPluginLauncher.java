@@ -160,13 +160,20 @@ public class DynamicPluginLauncher {
         return null;
     }
 
+    /** the url of the holder's plugin page; its arguments (with "extra") go into holder.bundle */
+    private static String pluginPage(PluginHolder holder) {
+        if (holder.bundle == null) {
+            holder.bundle = new Bundle();
+        }
+        holder.bundle.putString("extra", holder.mExtra);
+        return getPluginPath(holder.mPluginId) + "/" + holder.mPageName;
+    }
+
     /** the page of a plugin claiming the url, else the fragment the url names */
     public static BaseFragment getPluginFragment(String url, Bundle bundle) {
         PluginHolder holder = TextUtils.isEmpty(url) ? null : getPluginHolder(url, bundle);
         if (holder != null) {
-            Bundle args = holder.bundle == null ? new Bundle() : holder.bundle;
-            args.putString("extra", holder.mExtra);
-            return createFragment(getPluginPath(holder.mPluginId) + "/" + holder.mPageName, args);
+            return createFragment(pluginPage(holder), holder.bundle);
         }
         return createFragment(url, bundle);
     }
@@ -217,8 +224,13 @@ public class DynamicPluginLauncher {
         return launch(activity, url, bundle, requestCode, anim);
     }
 
+    /** a link of a web page: opens the plugin page a handler claims it for (or the page a non-web link names); false leaves it to the web view */
     public static boolean tryLaunch(boolean forResult, Activity activity, String url, Bundle bundle, boolean anim) {
-        return launch(forResult, activity, url, bundle, -1, anim);
+        if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
+            return launch(forResult, activity, url, bundle, -1, anim);
+        }
+        PluginHolder holder = getPluginHolder(url, bundle);
+        return holder != null && launch(forResult, activity, pluginPage(holder), holder.bundle, -1, anim);
     }
 
     public static boolean open(Activity activity, String url, Bundle bundle) {

@@ -46,7 +46,7 @@ import app.cloud.transfer.DownloadInfo;
 /**
  * 皮肤详情页面
  */
-public class ThemeDetailFragment extends BaseFragment<ThemeDetailPresenter> {
+public class ThemeDetailFragment extends BaseFragment<ThemeDetailPresenter> implements FileDownloadManager.Listener {
 	public static final String TITLE_KEY = "title";
 	public static final String URL_KEY = "url";
 	public static final String FILE_PATH_KEY = "filePath";
@@ -117,9 +117,16 @@ public class ThemeDetailFragment extends BaseFragment<ThemeDetailPresenter> {
 		// A null result here means the default skin; updateStyleFor91 builds an entry for it.
 		downloadInfo = FileDownloadManager.getInstance().getProperty(filePath);
 		downloadHelper.updateStyleFor91(downloadInfo);
+		FileDownloadManager.getInstance().addListener(this);
 
 		setupGallery();
 		return root;
+	}
+
+	@Override
+	public void onDestroyView() {
+		FileDownloadManager.getInstance().removeListener(this);
+		super.onDestroyView();
 	}
 
 	@Override
@@ -280,6 +287,7 @@ public class ThemeDetailFragment extends BaseFragment<ThemeDetailPresenter> {
 	/**
 	 * Ignores updates for other files. The whole detail object is replaced, not merged.
 	 */
+	@Override
 	public void onDownloadInfoUpdated(FileDownloadInfo fdi) {
 		if (downloadInfo != null && downloadInfo.detail.filePath.equals(fdi.detail.filePath)) {
 			downloadInfo.detail = fdi.detail;

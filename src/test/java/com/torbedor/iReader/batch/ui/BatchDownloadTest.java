@@ -52,12 +52,28 @@ public class BatchDownloadTest {
         }
     }
 
+    private static void setNetwork(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static String rowTitle(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return ((android.widget.TextView) holder.itemView.findViewById(com.torbedor.read.school.R.id.tv_download_title)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     @Before
     public void setUp() {
         StubServer.start();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        setNetwork(ConnectivityManager.TYPE_WIFI);
         // free space on the storage: 1 GB
         org.robolectric.shadows.ShadowStatFs.registerStats(com.torbedor.iReader.tools.SDCARD.getStorageDir(), 262144, 262144, 262144);
         MediaHandlers.own(52, 1);
@@ -150,5 +166,59 @@ public class BatchDownloadTest {
         RecyclerView.ViewHolder holder = detail.adapter.createViewHolder(detail.recyclerView, 0);
         detail.adapter.bindViewHolder(holder, 0);
         assertEquals("Program 3", ((android.widget.TextView) holder.itemView.findViewById(com.torbedor.read.school.R.id.tv_download_title)).getText().toString());
+    }
+
+    @Test
+    public void downloadsScreenPausesResumesAndDeletes() throws Exception {
+        // off Wi-Fi a queued chapter waits
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        MediaHandlers.own(53, 1);
+        new com.torbedor.iReader.cartoon.ChapterDownloadTask(new com.torbedor.iReader.cartoon.ChapterDownloadTask.ChapterDownloadParams(true, true, "53")).run();
+        CartoonDownloadManager.getInstance().addHeadTask("53", 1, com.torbedor.iReader.app.URL.URL_DRM_TOKEN_CARTOON_DOWNLOAD + "bid=53&cid=1");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("type", 28);
+        assertTrue(com.torbedor.iReader.plugin.dync.DynamicPluginLauncher.startPage(host, "page://main/DownloadFragment", args));
+        ShadowLooper.idleMainLooper();
+        final DownloadFragment downloads = (DownloadFragment) host.getCoverFragmentManager().getTopFragment();
+        final RecyclerView queue = downloads.tabs.get(1).getRecyclerView();
+        waitFor(() -> queue.getAdapter().getItemCount() == 1);
+        assertEquals("等待中", ((android.widget.TextView) row(queue, 0).findViewById(com.torbedor.read.school.R.id.tv_download_info)).getText().toString());
+
+        // a tap pauses it
+        row(queue, 0).performClick();
+        waitFor(() -> "已暂停".equals(((android.widget.TextView) row(queue, 0).findViewById(com.torbedor.read.school.R.id.tv_download_info)).getText().toString()));
+        assertEquals("已暂停", ((android.widget.TextView) row(queue, 0).findViewById(com.torbedor.read.school.R.id.tv_download_info)).getText().toString());
+
+        // on Wi-Fi "全部开始" downloads it, and the downloaded tab lists the book
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        android.view.ViewGroup bar = downloads.tabs.get(1).getManageView();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.TextView && "全部开始".equals(((android.widget.TextView) bar.getChildAt(i)).getText().toString())) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        waitFor(() -> new File(PATH.getPaintPath("53", "1")).exists() && CartoonDownloadManager.getInstance().getTaskList().isEmpty());
+        assertTrue(new File(PATH.getPaintPath("53", "1")).exists());
+        final RecyclerView books = downloads.tabs.get(0).getRecyclerView();
+        final View queueEmpty = downloads.tabs.get(1).getEmptyView();
+        waitFor(() -> books.getAdapter().getItemCount() > 0 && queueEmpty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, queueEmpty.getVisibility());
+        int position = -1;
+        for (int i = 0; i < books.getAdapter().getItemCount(); i++) {
+            if (rowTitle(books, i).equals("Cartoon 53")) {
+                position = i;
+            }
+        }
+        row(books, position).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // its detail: all chapters selected and deleted; the emptied detail closes
+        final DownloadDetailFragment detail = (DownloadDetailFragment) host.getCoverFragmentManager().getTopFragment();
+        waitFor(() -> detail.adapter.getItemCount() == 1);
+        detail.adapter.selectAll(true);
+        new DeleteConfirmListener(new DeleteClickListener(detail), detail.adapter.getSelectedItems()).onEvent(11, null);
+        waitFor(() -> host.getCoverFragmentManager().getTopFragment() == downloads);
+        assertTrue(!new File(PATH.getPaintPath("53", "1")).exists());
+        assertTrue(!cartoon.download.ChapterRecordMgr.getInstance().getRecords("53").contains(1));
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -195,6 +196,35 @@ public class ActivityBookShelfTest {
         assertEquals(-1, indexOf("notes"));
         assertFalse(DBAdapter.getInstance().queryIfExisClassNameFolder("notes"));
         assertTrue(indexOf("tale") >= 0);
+    }
+
+    @Test
+    public void aFolderWhoseBooksGoIntoANewFolderIsDeleted() throws Exception {
+        BookShelfFragment fragment = launchWithFolder("notes", "tale");
+        BookShelfManager.getInstance().clear();
+        BookShelfManager.getInstance().addBook(ShelfDataManager.getInstance().getFolderBooks("notes").get(0));
+
+        new CreateFolderListener(fragment).onEvent(11, "novels");
+        DBAdapter db = DBAdapter.getInstance();
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && !"novels".equals(db.queryShelfItemClassById(holderIdOf("tale")))) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertEquals("novels", db.queryShelfItemClassById(holderIdOf("tale")));
+        assertFalse("the emptied folder is gone", db.queryIfExisClassNameFolder("notes"));
+        assertEquals(-1, indexOf("notes"));
+    }
+
+    private static long holderIdOf(String name) {
+        Cursor c = DBAdapter.getInstance().execRawQuery("select id from booklist where name = ?", new String[]{name});
+        try {
+            assertTrue(c.moveToFirst());
+            return c.getLong(0);
+        } finally {
+            c.close();
+        }
     }
 
     /** The shelf with folder className holding the books named (each a file of its own). */

@@ -83,7 +83,8 @@ public class CartoonReadMenuTest {
     }
 
     private static View find(View view, Object tag) {
-        if (tag.equals(view.getTag()) || (view.getTag() instanceof MenuItem && tag.equals(((MenuItem) view.getTag()).mId))) {
+        if (tag.equals(view.getTag()) || (view.getTag() instanceof MenuItem && tag.equals(((MenuItem) view.getTag()).mId))
+                || (view instanceof android.widget.Button && tag.equals(String.valueOf(((android.widget.Button) view).getText())))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -126,14 +127,18 @@ public class CartoonReadMenuTest {
         find(window, "LEFT_RIGHT").performClick();
         assertEquals(0, activity.currentMode);
         assertTrue(find(window, "LEFT_RIGHT").isSelected());
+        // page by page: a page fills the screen
+        assertTrue(activity.listView.getHeight() > 0);
+        assertEquals(activity.listView.getHeight(), activity.listView.getAdapter().getView(0, null, activity.listView).getLayoutParams().height);
         // the mode is kept for the next cartoon opened
         open();
         assertEquals(0, activity.currentMode);
 
         tapPage();
         find(activity.readMenuWindow, 4).performClick();
+        find((View) activity.mControl.getWindow(900000001), "UP_DOWN").performClick();
+        assertEquals(1, activity.currentMode);
         find((View) activity.mControl.getWindow(900000001), "SETTING").performClick();
-        activity.mControl.dissmiss(900000001);
         idle(300);
         View bright = (View) activity.mControl.getWindow(900000001);
         ((Line_SeekBar) bright.findViewById(R.id.read_bright_adjust_group_id)).getRightButton().performClick();
@@ -162,5 +167,33 @@ public class CartoonReadMenuTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals(2, activity.chapterId);
+    }
+
+    @Test
+    public void danmakuOfThePageShowsAndATextIsSent() throws Exception {
+        Account.getInstance().updateAccount("ku5", "t5", "", "k12_cartoon", "1", "reader", "", "13800000051");
+        ConfigMgr.getInstance().getReadConfig().mCartoonDanmuOpened = true;
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        MediaHandlers.bullets.put("51_1", new org.json.JSONArray().put(new org.json.JSONObject().put("page", 1).put("content", "first!")));
+        open();
+        for (int i = 0; i < 200 && !"first!".equals(String.valueOf(activity.pageTurnHelper.danmuView.getText())); i++) {
+            Thread.sleep(25);
+            idle(25);
+        }
+        assertEquals(View.VISIBLE, activity.pageTurnHelper.danmuView.getVisibility());
+
+        find(activity.nightShadowLayout, activity.getString(R.string.editor_danmu_submit)).performClick();
+        assertEquals(View.VISIBLE, activity.danmuEditor.getVisibility());
+        ((android.widget.TextView) activity.danmuEditor.findViewById(R.id.zyeditor_et_input)).setText("nice");
+        Thread.sleep(600); // typing: not a quick second click
+        activity.danmuEditor.findViewById(R.id.zyeditor_tv_submit_withedit).performClick();
+        for (int i = 0; i < 200 && !String.valueOf(activity.pageTurnHelper.danmuView.getText()).contains("nice"); i++) {
+            Thread.sleep(25);
+            idle(25);
+        }
+        assertEquals("first!\nnice", String.valueOf(activity.pageTurnHelper.danmuView.getText()));
+        assertEquals(2, MediaHandlers.bullets.get("51_1").length());
     }
 }

@@ -44,7 +44,7 @@ public class CloudSyncGuideDialogTest {
         top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), ActivityBookShelf.class);
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setTasks(Collections.singletonList(top));
-        Robolectric.buildActivity(ActivityBookShelf.class).setup();
+        ActivityBookShelf shelf = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         Account.getInstance().updateAccount("ku7", "t7", "", "guide_user", "1", "reader", "", "13800000007");
@@ -59,6 +59,7 @@ public class CloudSyncGuideDialogTest {
         Account.getInstance().updateAccount("ku8", "t8", "", "guide_user2", "1", "reader", "", "13800000008");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("shown once only", 1, guidesShown());
+        shelf.finish(); // later tests that sign in find no shelf of this one to pop up over
     }
 
     private static int guidesShown() {

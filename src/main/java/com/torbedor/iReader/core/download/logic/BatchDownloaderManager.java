@@ -32,13 +32,20 @@ public class BatchDownloaderManager {
 
     public static boolean allowMobileNetwork;
 
+    /** told once a task has ended */
+    interface CompletionListener {
+        void onSuccess();
+
+        void onFailure();
+    }
+
     private static final BatchDownloaderManager sInstance = new BatchDownloaderManager();
 
     private final LinkedHashMap<String, ChapterBean> mTasks = new LinkedHashMap<>();
     private final DownloadPaths mPaths = new DefaultDownloadPaths();
     private volatile boolean mStopped = true;
     private Thread mWorker;
-    final ArrayList<PluginRely.OnDownloadStateChangedListener> downloadStateListeners = new ArrayList<>();
+    final java.util.concurrent.CopyOnWriteArrayList<PluginRely.OnDownloadStateChangedListener> downloadStateListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public static BatchDownloaderManager instance() {
@@ -166,7 +173,7 @@ public class BatchDownloaderManager {
         downloadStateListeners.remove(l);
     }
 
-    /** tells the observers on the main thread: 0 start, 1 progress, 2 completed, 3 error, 4 stop, 5 wait */
+    /** tells the observers on the main thread: 0 start, 1 progress, 3 error, 4 stop, 5 wait */
     private void notifyState(final ChapterBean c, final int what) {
         final ArrayList<PluginRely.OnDownloadStateChangedListener> listeners;
         synchronized (this) {
@@ -179,7 +186,6 @@ public class BatchDownloaderManager {
                     switch (what) {
                         case 0: l.onStart(c.mBookId, c.mChapterId); break;
                         case 1: l.onProgressChanged(c.mBookId, c.mChapterId, c.mProgress); break;
-                        case 2: l.onCompleted(c.mBookId, c.mChapterId); break;
                         case 3: l.onError(c.mBookId, c.mChapterId, null); break;
                         case 4: l.onStop(c.mBookId, c.mChapterId); break;
                         default: l.onWait(c.mBookId, c.mChapterId); break;
@@ -285,7 +291,7 @@ public class BatchDownloaderManager {
         }
     }
 
-    private synchronized void finish(ChapterBean c, boolean ok) {
+    private synchronized void finish(final ChapterBean c, boolean ok) {
         mWorker = null;
         if (ok) {
             c.mStatus = DownloadStatus.FINISH;
@@ -293,7 +299,12 @@ public class BatchDownloaderManager {
             mTasks.remove(buildTaskKey(c.mBookId, c.mChapterId, c.mType));
             saveList();
             saveInfo(c);
-            notifyState(c, 2);
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    new DownloadCompletionNotifier(BatchDownloaderManager.this, toTask(c)).onSuccess();
+                }
+            });
         } else if (c.mStatus == DownloadStatus.RUN) {
             c.mStatus = DownloadStatus.ERROR;
             notifyState(c, 3);

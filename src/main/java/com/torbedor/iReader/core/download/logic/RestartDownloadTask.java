@@ -15,7 +15,7 @@ class RestartDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        // Always passes true, while ResumeDownloadListTask passes false to access$4500.
+        // Always passes true, while ResumeDownloadListTask passes false.
         this.manager.restartDownloadListWithCheckNetwork(true);
     }
 }

@@ -3,8 +3,8 @@ package com.torbedor.iReader.core.download.logic;
 import com.android.internal.util.Predicate;
 
 /**
- * Holds the manager so that access$4500 can be called on it later with false, whenever this
- * Runnable is run.
+ * Holds the manager so that restartDownloadListWithCheckNetwork can be called on it later with
+ * false, whenever this Runnable is run.
  */
 class ResumeDownloadListTask implements Runnable {
     
@@ -19,6 +19,6 @@ class ResumeDownloadListTask implements Runnable {
 
     @Override
     public void run() {
-        BatchDownloaderManager.access$4500(this.manager, false);
+        this.manager.restartDownloadListWithCheckNetwork(false);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Platform.msg.channel.ChannelDataManager;
 import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.globalDialog.DialogManager;
 import com.torbedor.read.school.R;
 
 import org.json.JSONArray;
@@ -49,6 +50,7 @@ public class AddBookWindowTest {
         // does not report; the pop-up needs the current activity.
         ReflectionHelpers.setStaticField(APP.class, "currActivity", activity);
 
+        DialogManager.getInstance().remove(null, -1); // no pop-up of an earlier test stands in the way
         AddBookWindow window = new AddBookWindow(null);
         window.showIfInRange();
         for (int i = 0; i < 500 && window.windowView == null; i++) {

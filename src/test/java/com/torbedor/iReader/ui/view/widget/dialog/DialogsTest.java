@@ -86,7 +86,7 @@ public class DialogsTest {
 
     @Test
     public void appDialogShowsOnCurrentScreenAndReportsChoice() {
-        com.torbedor.iReader.app.APP.showDialog("标题", "正文", com.torbedor.read.school.R.array.alert_btn_d, new IDefaultFooterListener() {
+        com.torbedor.iReader.app.APP.showDialog("标题", "正文", new IDefaultFooterListener() {
             @Override
             public void onEvent(int event, Object param) {
                 events.add(event + " " + param);
