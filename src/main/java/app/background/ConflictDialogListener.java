@@ -6,7 +6,7 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
- * Footer listener for sync dialog 1: button 11 calls access$4300 with 0 ("hold"), 13 calls it with
+ * Footer listener for sync dialog 1: button 11 calls applySync with 0 ("hold"), 13 calls it with
  * 1 ("empty"), and 12 cancels.
  */
 class ConflictDialogListener implements IDefaultFooterListener {
@@ -28,11 +28,11 @@ class ConflictDialogListener implements IDefaultFooterListener {
       ArrayMap<String, String> params = new ArrayMap<>();
       boolean handled = false;
       if(which == 11) {
-         BookCoverKeys.access$4300(this.owner, this.syncKey, 0, this.autoClose, this.inBookshelf);
+         this.owner.applySync(this.syncKey, 0, this.autoClose, this.inBookshelf);
          handled = true;
          params.put("cli_res_type", "hold");
       } else if(which == 13) {
-         BookCoverKeys.access$4300(this.owner, this.syncKey, 1, this.autoClose, this.inBookshelf);
+         this.owner.applySync(this.syncKey, 1, this.autoClose, this.inBookshelf);
          handled = true;
          params.put("cli_res_type", "empty");
       } else if(which == 12) {

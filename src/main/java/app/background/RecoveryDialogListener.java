@@ -6,7 +6,7 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
- * Footer listener for sync dialog 2: button 11 calls access$4300 with 1, and button 12 cancels.
+ * Footer listener for sync dialog 2: button 11 calls applySync with 1, and button 12 cancels.
  */
 class RecoveryDialogListener implements IDefaultFooterListener {
    final BookCoverKeys owner;
@@ -26,7 +26,7 @@ class RecoveryDialogListener implements IDefaultFooterListener {
       ArrayMap<String, String> params = new ArrayMap<>();
       boolean handled = false;
       if(which == 11) {
-         BookCoverKeys.access$4300(this.owner, this.syncKey, 1, this.autoClose, this.inBookshelf);
+         this.owner.applySync(this.syncKey, 1, this.autoClose, this.inBookshelf);
          handled = true;
          params.put("cli_res_type", "recovery");
       } else if(which == 12) {

@@ -1,7 +1,7 @@
 // Stand-in for the app's emoticon endpoints (part uikit): the pack list is the JSONArray kept in state
 // "emotPacks" ({id, type, show_width, show_height, emots: [{id, name, sticker_str}]}); a pack is
 // owned when free (type 0) or its id is in state "emotOwned" (a JSONArray); a pack's images come
-// as a zip with one file "<packId>/<emotId>" per emoticon.
+// as a zip with one file "<packId>/<emotId>" per emoticon. Replies to topics: /zyapi/sns/reply/add.
 package stubserver;
 
 import org.json.JSONArray;
@@ -22,6 +22,16 @@ public class UikitHandlers implements StubServer.Part {
 
     @Override
     public void register(final StubServer s) {
+        // a reply to a topic: kept in state "replies" (JSONArray of {topicId, parentId, to, content})
+        s.on("/zyapi/sns/reply/add", req -> {
+            if (req.param("content", "").isEmpty()) {
+                return StubServer.json(1, "内容不能为空", null);
+            }
+            JSONArray replies = (JSONArray) s.state.computeIfAbsent("replies", k -> new JSONArray());
+            replies.put(new JSONObject().put("topicId", req.param("topicId", "")).put("parentId", req.param("parentId", ""))
+                    .put("to", req.param("to", "")).put("content", req.param("content")));
+            return StubServer.json(0, "ok", null);
+        });
         s.onCa(APP_PHP, "Client_Emotion_List.Index", req -> StubServer.json(0, "OK", packs(s)));
         s.onCa(APP_PHP, "Client_Emotion_Own.Index", req -> {
             JSONArray owned = (JSONArray) s.state.get("emotOwned");

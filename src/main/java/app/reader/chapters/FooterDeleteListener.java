@@ -38,7 +38,7 @@ class FooterDeleteListener implements IDefaultFooterListener {
                 DBAdapter.getInstance().deleteBookMarkByBookId(mark.mBookID);
                 this.host.markAdapter.clear();
                 this.host.markAdapter.notifyDataSetChanged();
-                ContextProvider.access$4300(this.host, this.host.markAdapter, this.host.markListView);
+                this.host.showEmpty(this.host.markAdapter, this.host.markListView);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("set", "3");
                 BEvent.event("uc0102", params);

@@ -23,7 +23,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int index, long id) {
         if (this.host.itemListener != null) {
-            this.host.itemListener.onLongClick(this.host.markAdapter.getItem(index),  this.host.markAdapter, index);
+            this.host.itemListener.onNoteItemLongClick(this.host.markAdapter.getItem(index),  this.host.markAdapter, index);
         }
         return true;
     }

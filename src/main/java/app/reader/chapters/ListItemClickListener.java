@@ -22,7 +22,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
         // chapListWindow must not be null here.
         this.host.chapListWindow.close();
         if (this.host.itemListener != null) {
-            this.host.itemListener.onClick(this.host.markAdapter.getItem(index),  this.host.markAdapter, index);
+            this.host.itemListener.onNoteItemClick(this.host.markAdapter.getItem(index),  this.host.markAdapter, index);
         }
     }
 }

@@ -23,7 +23,7 @@ class ListItemLongClickListener implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int index, long id) {
         if (this.host.itemListener != null) {
-            this.host.itemListener.onLongClick(this.host.noteAdapter.getItem(index),  this.host.noteAdapter, index);
+            this.host.itemListener.onNoteItemLongClick(this.host.noteAdapter.getItem(index),  this.host.noteAdapter, index);
         }
         return true;
     }

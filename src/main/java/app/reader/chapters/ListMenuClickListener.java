@@ -29,16 +29,16 @@ class ListMenuClickListener implements OnZYItemClickListener {
         this.host.menuHelper.updateView(index);
         switch ((int) id) {
             case 5:
-                ContextProvider.access$4500(this.host, this.host.getNotesText());
+                this.host.copyNotes(this.host.getNotesText());
                 return;
             case 6:
                 // Example: a book named "A" gets the title "A-" followed by the read_bz string. Id
                 // 7 builds the same title but passes note data instead of text.
-                ContextProvider.access$4700(this.host, this.host.book.getBookItem().mName + "-" + APP.getString(R.string.read_bz),  this.host.getNotesText());
+                this.host.shareNotes(this.host.book.getBookItem().mName + "-" + APP.getString(R.string.read_bz),  this.host.getNotesText());
                 return;
             case 7:
                 String markContent = this.host.book.getBookItem().mName + "-" + APP.getString(R.string.read_bz);
-                ContextProvider.access$5000(this.host, markContent,  this.host.getNotesData());
+                this.host.exportNotes(markContent,  this.host.getNotesData());
                 return;
             default:
                 return;

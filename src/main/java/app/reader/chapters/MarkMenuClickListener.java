@@ -31,10 +31,10 @@ class MarkMenuClickListener implements OnZYItemClickListener {
         this.host.menuHelper.updateView(index);
         switch ((int) id) {
             case 1:
-                ContextProvider.access$4400(this.host,  this.data, 0);
+                this.host.deleteItem(this.data, 0);
                 break;
             case 2:
-                ContextProvider.access$4600(this.host, APP.getString(R.string.mark_clear),  this.data, APP.getString(R.string.tanks_tip_all_delete_mark));
+                this.host.confirmClear(APP.getString(R.string.mark_clear),  this.data, APP.getString(R.string.tanks_tip_all_delete_mark));
                 break;
             default:
                 break;

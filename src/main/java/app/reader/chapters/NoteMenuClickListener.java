@@ -41,19 +41,19 @@ class NoteMenuClickListener implements OnZYItemClickListener {
         switch ((int) id) {
             case 1:
                 // Passes the clicked position on, whereas the mark menu always passes 0.
-                ContextProvider.access$4400(this.host,  this.data, index);
+                this.host.deleteItem(this.data, index);
                 HashMap<String, String> params1 = new HashMap<>();
                 params1.put("set", "2");
                 BEvent.event("uc0102", params1);
                 break;
             case 2:
-                ContextProvider.access$4600(this.host, APP.getString(R.string.notes_clear),  this.data, APP.getString(R.string.tanks_tip_all_delete_note));
+                this.host.confirmClear(APP.getString(R.string.notes_clear),  this.data, APP.getString(R.string.tanks_tip_all_delete_note));
                 break;
             case 3:
                 // Id 3 does nothing, and logs nothing, unless this listener was built with
                 // hasSelection true.
                 if (this.enabled) {
-                    ContextProvider.access$4200(this.host,  this.activity,  this.data);
+                    this.host.editNote(this.activity,  this.data);
                     HashMap<String, String> params2 = new HashMap<>();
                     params2.put("set", "1");
                     BEvent.event("uc0102", params2);

@@ -30,6 +30,6 @@ class ScrollToChapterTask implements Runnable {
 
     @Override
     public void run() {
-        this.listView.setSelection(ContextProvider.access$3700(this.host, this.chapter,  this.chapters));
+        this.listView.setSelection(this.host.indexOf(this.chapter,  this.chapters));
     }
 }

@@ -224,8 +224,12 @@ public class IdeaManager {
         updateIdea(light);
     }
 
-    public void updateIdea(BookHighLight light, boolean publish, Object callback) {
-        updateIdea(light);
+    public void updateIdea(HighLightBean idea, boolean publish, Object callback) {
+        if (idea instanceof BookHighLight) {
+            updateIdea((BookHighLight) idea);
+        } else {
+            refreshIdea(idea, publish, callback);
+        }
     }
 
     public void updateHighlight(BookHighLight light) {

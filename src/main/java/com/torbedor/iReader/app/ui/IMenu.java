@@ -51,21 +51,21 @@ public class IMenu {
     }
 
     /**
-     * The reader's "more" menu: 19..26 as ReadMoreMenuListener handles them; 23 (add to a book list)
-     * only for a downloaded book with an id, 26 (exit) when asked for.
+     * The reader's "more" menu, ids as ReadMoreMenuListener turns them into menu bar actions: 21
+     * bookmark (3); for the book reader's book with an id 20 search (2) and 23 add to a book list;
+     * online (the cartoon's online flag, the book reader's more button) 24 notice of new chapters
+     * (21) and 25 reward (12).
      */
-    public static ArrayList<MenuItem> initReadMoreMenu(boolean downloadedWithId, boolean unused, boolean showExit) {
+    public static ArrayList<MenuItem> initReadMoreMenu(boolean downloadedWithId, boolean unused, boolean online) {
         ArrayList<MenuItem> list = new ArrayList<MenuItem>();
-        list.add(new MenuItem("书签", 0, 19));
-        list.add(new MenuItem("搜索", 0, 20));
-        list.add(new MenuItem("跳转", 0, 21));
+        list.add(new MenuItem("书签", 0, 21));
         if (downloadedWithId) {
+            list.add(new MenuItem("搜索", 0, 20));
             list.add(new MenuItem("加入书单", 0, 23));
         }
-        list.add(new MenuItem("分享", 0, 24));
-        list.add(new MenuItem("书籍详情", 0, 25));
-        if (showExit) {
-            list.add(new MenuItem(APP.getString(R.string.exit_reading), 0, 26));
+        if (online) {
+            list.add(new MenuItem("更新提醒", 0, 24));
+            list.add(new MenuItem("打赏", 0, 25));
         }
         return list;
     }

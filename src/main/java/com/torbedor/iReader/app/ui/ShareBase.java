@@ -13,6 +13,8 @@ class ShareBase implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int eventId, Object data) {
-        activity.tryDismissDialog();
+        if (activity.isShowDialog()) { // the button already closed it: firing its cancel again comes back here
+            activity.tryDismissDialog();
+        }
     }
 }

@@ -13,7 +13,7 @@ public class DownloadPagerAdapter extends PagerAdapter {
 
     private final List<DownloadTabPage> pages;
 
-    /** firstPage: the page the screen opens on */
+    /** firstPage: the page the screen opens on (the screen itself sets it on the pager) */
     public DownloadPagerAdapter(List<DownloadTabPage> pages, int firstPage) {
         this.pages = pages;
     }

@@ -101,7 +101,7 @@ public class DownloadingAdapter<T extends DownloadData> extends RecyclerView.Ada
         final T item = data.get(position);
         holder.title.setText(item.getBookName() == null ? item.getChapterName() : item.getBookName() + "  " + item.getChapterName());
         Integer percent = progress.get(item.getBookId() + "_" + item.getChapterId());
-        holder.info.setText(item.downloadStatus == 1 ? "下载中" + (percent == null ? "" : " " + percent + "%")
+        holder.info.setText(item.downloadStatus == 1 ? "下载中" + (percent == null || percent == 0 ? "" : " " + percent + "%")
                 : item.downloadStatus == 3 ? "已暂停" : "等待中");
         holder.status.setVisibility(View.VISIBLE);
         holder.status.setDownloading(item.downloadStatus == 1);

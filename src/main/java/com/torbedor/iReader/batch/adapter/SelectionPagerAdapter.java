@@ -56,6 +56,9 @@ public class SelectionPagerAdapter<T extends DownloadData> extends PagerAdapter 
         page.setArguments(args);
         FragmentManager fm = ((FragmentActivity) container.getContext()).getSupportFragmentManager();
         fm.beginTransaction().add(page, "selection" + type + "_" + position).commitNowAllowingStateLoss();
+        if (pages.size() == 0) {
+            container.addOnAttachStateChangeListener(new PagesRemover());
+        }
         container.addView(page.getView());
         if (savedState != null) {
             page.onViewStateRestored(savedState);
@@ -89,6 +92,25 @@ public class SelectionPagerAdapter<T extends DownloadData> extends PagerAdapter 
         SelectionItemFragment page = pages.get(position);
         if (page != null && page.getView() != null && page.getView().getTag() instanceof DownloadListAdapter) {
             ((DownloadListAdapter) page.getView().getTag()).notifyDataSetChanged();
+        }
+    }
+
+    /** the pages leave the activity with the pager (the screen closed) */
+    private class PagesRemover implements View.OnAttachStateChangeListener {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            v.removeOnAttachStateChangeListener(this);
+            for (int i = 0; i < pages.size(); i++) {
+                SelectionItemFragment page = pages.valueAt(i);
+                if (page.getFragmentManager() != null) {
+                    page.getFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
+                }
+            }
+            pages.clear();
         }
     }
 

@@ -26,7 +26,7 @@ class AddToFolderAction implements ShelfListeners.FolderActionCallback
         // 放入文件夹
         switch (target) {
             case 2:
-                BookItems.BookHolder book = shelf.dragBook;
+                BookShelfData.BookHolder book = shelf.dragBook;
                 if (book != null) {
                     // The whole read-and-update runs under the DBAdapter lock so order shifts from
                     // other callers cannot interleave.

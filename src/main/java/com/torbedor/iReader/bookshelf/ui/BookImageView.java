@@ -1150,6 +1150,20 @@ public class BookImageView extends ImageView
 		clickListener = listener;
 	}
 
+	/** Told when this cell's move at the end of a drag is done (1). */
+	ShelfListeners.DragCompleteCallback dragCompleteCallback;
+	/** The cell is dragged / a dragged book hovers over it. */
+	public boolean dragHighlight, dropHighlight;
+
+	public void setClickListener(ShelfListeners.DragCompleteCallback listener) {
+		dragCompleteCallback = listener;
+	}
+
+	/** A folder cell's folder (its class name is its book path). */
+	public String getFolderName() {
+		return bookPath;
+	}
+
 	/**
 	 * Sets a long click listener.
 	 */

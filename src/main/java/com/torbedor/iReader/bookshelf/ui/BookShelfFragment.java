@@ -735,6 +735,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         bookGrid.setOverScrollMode(View.OVER_SCROLL_NEVER);
         bookGrid.setFragment(this);
         bookGrid.setItemActionListener(shelfItemListener);
+        bookGrid.setEditCallback(folderEditListener);
         bookGrid.setFolderTouchListener(folderTouchListener);
         bookGrid.setScrollCallback(folderScrollListener);
         bookGrid.setScrollingCacheEnabled(false);

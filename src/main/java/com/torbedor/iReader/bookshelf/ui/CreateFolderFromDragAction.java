@@ -23,8 +23,8 @@ class CreateFolderFromDragAction implements ShelfListeners.FolderActionCallback
         switch (target) {
             // 创建文件夹
             case 2:
-                BookItems.BookHolder folder = shelf.dragBook;
-                BookItems.BookHolder book = view.getBook(0);
+                BookShelfData.BookHolder folder = shelf.dragBook;
+                BookShelfData.BookHolder book = view.getBook(0);
                 if (book == null) {
                     break;
                 }

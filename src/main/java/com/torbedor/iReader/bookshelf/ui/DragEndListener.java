@@ -24,9 +24,9 @@ class DragEndListener implements BookDragView.DragEndCallback
         }
         shelf.dragSource = null;
         shelf.dragView = null;
-        if (shelf.editStateListener != null) {
+        if (shelf.fragment != null) {
             BookImageView view = (BookImageView) shelf.getChildAt(shelf.dragPosition - shelf.getFirstVisiblePosition());
-            shelf.editStateListener.onEditStateChanged(BookShelfFragment.EditState.Edit_Normal, view, null);
+            shelf.fragment.onShelfItemClick(BookShelfFragment.ShelfMode.Edit_Normal, view, null);
         }
     }
 

@@ -28,7 +28,7 @@ class DragRestoreTask implements Runnable
         view.dragHighlight = false;
         view.dropHighlight = false;
         if (shelf.dragStateListener != null) {
-            shelf.dragStateListener.onDragStateChanged(-100);
+            shelf.dragStateListener.setSelectPosition(-100);
         }
         shelf.reloadShelf();
         ViewTreeObserver vto = shelf.getViewTreeObserver();

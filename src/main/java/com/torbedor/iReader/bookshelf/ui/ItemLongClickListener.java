@@ -31,7 +31,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
         // Outside edit mode, a first book of type 13 consumes the long press without starting a
         // drag.
         if (!v.editMode) {
-            BookItems.BookHolder h = v.getBook(0);
+            BookShelfData.BookHolder h = v.getBook(0);
             if (h != null && h.type == 13) {
                 return true;
             }

@@ -23,7 +23,7 @@ class MoveToFolderAction implements ShelfListeners.FolderActionCallback
             case 2:
                 // Only target 2 is handled. The book takes the folder's class and an order one
                 // below the folder's first, e.g. first 5 gives 4, so it sorts first.
-                BookItems.BookHolder book = shelf.dragBook;
+                BookShelfData.BookHolder book = shelf.dragBook;
                 if (book != null) {
                     DBAdapter.getInstance().updateBookClass(book.id, view.getFolderName());
                     int id = DBAdapter.getInstance().queryFirstInFolderOrder(view.getFolderName());

@@ -14,9 +14,11 @@ import shelfdata.ShelfDataManager;
  * The cells of the shelf grid from ShelfDataManager: a book shows its cover, a folder (editMode
  * set, its name as book path) the covers of up to four of its books.
  */
-public class ShelfAdapter extends BaseAdapter {
+public class ShelfAdapter extends BaseAdapter implements ShelfListeners.SelectableAdapter {
 
     private final Context context;
+    /** The cell of the book being dragged stays hidden; -100 = none. */
+    private int selectPosition = -100;
 
     public ShelfAdapter(Context context) {
         this.context = context;
@@ -38,9 +40,20 @@ public class ShelfAdapter extends BaseAdapter {
     }
 
     @Override
+    public void setSelectPosition(int position) {
+        selectPosition = position;
+    }
+
+    @Override
+    public int getSelectPosition() {
+        return selectPosition;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         BookImageView view = convertView instanceof BookImageView ? (BookImageView) convertView : new BookImageView(context);
         view.resetState();
+        view.setVisibility(position == selectPosition ? View.INVISIBLE : View.VISIBLE);
         ShelfDataManager.ShelfEntry entry = ShelfDataManager.getInstance().getItem(position);
         if (entry == null) {
             return view;

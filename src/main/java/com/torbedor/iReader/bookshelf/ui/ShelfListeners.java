@@ -32,4 +32,24 @@ public class ShelfListeners {
     public interface RefreshCallback {
         void onRefresh();
     }
+
+    /** A book let go over a folder (or another book) reached it: target 2. */
+    public interface FolderActionCallback {
+        void onFolderAction(int target);
+    }
+
+    /** A cell moved while a drag ends finished its move: action 1. */
+    public interface DragCompleteCallback {
+        void onDragComplete(int action);
+    }
+
+    /** The drag view: 1 = it stands over the grid, so the dragged cell can be hidden. */
+    public interface DragViewCallback {
+        void onDragReleased(int target);
+    }
+
+    /** Touches of a grid while a book is dragged: 1 move, 2 release. */
+    public interface GestureCallback {
+        void handleGesture(int state, MotionEvent ev);
+    }
 }

@@ -3,17 +3,22 @@ package com.torbedor.iReader.bookshelf.ui;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.bookshelf.ui.BookShelfData.BookHolder;
+import com.torbedor.iReader.tools.Util;
 
 import shelfdata.ShelfDataManager;
 
 /**
- * The shelf's main grid. A tap on a cell is reported to the item listener as click type 0, a long
- * press as 1; a book long-pressed and let go over a folder moves into that folder.
+ * The shelf's main grid. A tap on a cell is reported to the item listener as click type 0. A long
+ * press picks the cell up (its picture follows the finger, the grid scrolls at its edges): let go
+ * over a folder a book goes into it, over the middle of another book both make a new folder,
+ * elsewhere the item takes that place.
  */
 public class ViewGridBookShelf extends AbsViewGridBookShelf {
 
@@ -23,13 +28,29 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf {
 
     /** The in-grid search box, when one is shown. */
     public View searchView;
-    /** Adapter position of the book being dragged, -1 when none. */
+    /** Adapter position of the cell pressed, then of the book being dragged; -1 when none. */
     public int dragPosition = -1;
     boolean preDrawPending;
 
-    private BookShelfFragment fragment;
+    /** The picture that follows the finger, null when no drag runs. */
+    BookDragView dragView;
+    View dragSource;
+    BookHolder dragBook;
+    float downX, downY;
+    int touchX, touchY;
+    /** A drag above this y scrolls up. */
+    int topScrollEdge;
+    boolean autoScrolling;
+    final Runnable autoScrollTask = new AutoScrollTask(this);
+    /** Where the hole of the dragged item was before a reorder, -1 when none. */
+    int movePosition = -1;
+    ShelfListeners.SelectableAdapter dragStateListener;
+
+    BookShelfFragment fragment;
     private BookClickCallback itemActionListener;
+    private BookEditCallback editCallback;
     private ShelfListeners.TouchActionListener folderTouchListener;
+    private final ShelfListeners.GestureCallback gestureCallback = new GestureShelfListener(this);
     private ShelfListeners.RefreshListener adapterCallback;
     private GridListener gridListener;
     private ViewShelfHeadParent headParent;
@@ -45,16 +66,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf {
                 }
             }
         });
-        setOnItemLongClickListener(new OnItemLongClickListener() {
-            @Override
-            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                dragPosition = position;
-                if (itemActionListener != null) {
-                    itemActionListener.onBookClick(view, 1);
-                }
-                return true;
-            }
-        });
+        setOnItemLongClickListener(new ItemLongClickListener(this));
     }
 
     public void setFragment(BookShelfFragment fragment) {
@@ -67,6 +79,10 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf {
 
     public void setItemActionListener(BookClickCallback listener) {
         itemActionListener = listener;
+    }
+
+    public void setEditCallback(BookEditCallback callback) {
+        editCallback = callback;
     }
 
     public void setFolderTouchListener(ShelfListeners.TouchActionListener listener) {
@@ -130,14 +146,15 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf {
         if (fragment != null) {
             fragment.deleteEmptyFolder(book);
         }
-        ShelfDataManager.getInstance().reload();
-        if (getAdapter() instanceof ShelfAdapter) {
-            ((ShelfAdapter) getAdapter()).notifyDataSetChanged();
-        }
+        reloadShelf();
+        ViewTreeObserver vto = getViewTreeObserver();
+        vto.addOnPreDrawListener(new PreDrawReorderTask(this, vto));
     }
 
     public void cancelDrag() {
-        dragPosition = -1;
+        removeCallbacks(autoScrollTask);
+        autoScrolling = false;
+        post(new DragViewRecycleTask(this));
     }
 
     public void resetDragState() {
@@ -145,35 +162,244 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf {
         preDrawPending = false;
     }
 
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (dragPosition >= 0 && folderTouchListener != null && ev.getAction() == MotionEvent.ACTION_MOVE) {
-            folderTouchListener.onTouchAction(1, ev);
-        }
-        if (dragPosition >= 0 && (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL)) {
-            int target = pointToPosition((int) ev.getX(), (int) ev.getY());
-            if (ev.getAction() == MotionEvent.ACTION_UP && moveIntoFolder(dragPosition, target) && adapterCallback != null) {
-                adapterCallback.onRefresh();
-            }
-            dragPosition = -1;
-        }
-        return super.onTouchEvent(ev);
+    /** Forgets an auto scroll still running from an earlier drag. */
+    void resetTouchState() {
+        removeCallbacks(autoScrollTask);
+        autoScrolling = false;
     }
 
-    /** Moves the book at source into the folder at target; false when they are no book and folder. */
-    boolean moveIntoFolder(int source, int target) {
-        ShelfDataManager data = ShelfDataManager.getInstance();
-        ShelfDataManager.ShelfEntry book = data.getItem(source);
-        ShelfDataManager.ShelfEntry folder = data.getItem(target);
-        if (source == target || book == null || folder == null || book.info.type != 1 || folder.info.type != 2) {
-            return false;
+    /** Picks up the cell at dragPosition, touched at (x, y) of the grid. */
+    void doLongClick(float x, float y) {
+        BookImageView view = (BookImageView) getChildAt(dragPosition - getFirstVisiblePosition());
+        ShelfDataManager.ShelfEntry entry = ShelfDataManager.getInstance().getItem(dragPosition);
+        if (view == null || entry == null || getRootView() == this) {
+            return;
         }
-        String className = folder.item.className;
+        if (editCallback != null) {
+            editCallback.onEditStart(view, 1);
+        }
+        dragSource = view;
+        dragBook = entry.item;
+        touchX = (int) x;
+        touchY = (int) y;
+        topScrollEdge = getPaddingTop() + Util.dipToPixel2(getContext(), 20);
+        dragStateListener = getAdapter() instanceof ShelfListeners.SelectableAdapter ? (ShelfListeners.SelectableAdapter) getAdapter() : null;
+        if (dragStateListener != null) {
+            dragStateListener.setSelectPosition(dragPosition);
+        }
+        dragView = new BookDragView(getContext());
+        dragView.setDragViewCallback(new DragStateListener(this));
+        dragView.setDragEndCallback(new DragEndListener(this));
+        dragView.show(view, x - view.getLeft(), y - view.getTop());
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
+    }
+
+    /** The finger moved while a book is dragged. */
+    void processTouchEvent(MotionEvent ev) {
+        if (dragView == null) {
+            return;
+        }
+        touchX = (int) ev.getX();
+        touchY = (int) ev.getY();
+        int[] at = new int[2];
+        getLocationInWindow(at);
+        dragView.moveTo(at[0] + touchX, at[1] + touchY);
+        updateDragTarget();
+        if (!autoScrolling) {
+            post(autoScrollTask);
+        }
+    }
+
+    /** The dragged book is let go where the finger last was. */
+    void handleGestureUp() {
+        resetTouchState();
+        if (dragView == null) {
+            return;
+        }
+        clearDropHighlight();
+        int target = pointToPosition(touchX, touchY);
+        BookImageView view = target < 0 ? null : (BookImageView) getChildAt(target - getFirstVisiblePosition());
+        ShelfDataManager.ShelfEntry entry = ShelfDataManager.getInstance().getItem(dragPosition);
+        if (view == null || target == dragPosition || entry == null) {
+            dragView.returnTo(dragSource, new ShelfRefreshTask(this));
+            return;
+        }
+        boolean book = entry.info.type == 1;
+        if (book && view.editMode) {
+            dragView.dropOn(view, new MoveToFolderAction(this, view));
+        } else if (book && Math.abs(touchX - (view.getLeft() + view.getRight()) / 2) < view.getWidth() / 4) {
+            dragView.dropOn(view, new CreateFolderAction(this, view));
+        } else {
+            moveTo(target);
+        }
+    }
+
+    /** The item dragged takes the place target; the items between move up or down by one. */
+    private void moveTo(int target) {
         DBAdapter db = DBAdapter.getInstance();
-        db.updateShelfItemAll(book.item.id, className, db.queryFirstInFolderOrder(className) - 1, 0, 3);
-        db.updateBookClass(book.item.id, className);
-        if (gridListener != null && data.getCount() == 0) {
+        ShelfDataManager data = ShelfDataManager.getInstance();
+        java.util.ArrayList<ShelfDataManager.ShelfEntry> items = new java.util.ArrayList<>();
+        for (int i = 0; i < data.getCount(); i++) {
+            items.add(data.getItem(i));
+        }
+        items.add(target, items.remove(dragPosition));
+        db.beginTransaction();
+        for (int i = 0; i < items.size(); i++) {
+            ShelfDataManager.ShelfEntry e = items.get(i);
+            if (e.info.type == 2) {
+                db.updateShelfOrderByClass(e.item.className, 1000000 + i);
+            } else {
+                db.updateShelfOrderById(e.item.id, 1000000 + i);
+            }
+        }
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        movePosition = dragPosition;
+        dragPosition = target;
+        if (dragStateListener != null) {
+            dragStateListener.setSelectPosition(target);
+        }
+        reloadShelf();
+        ViewTreeObserver vto = getViewTreeObserver();
+        vto.addOnPreDrawListener(new PreDrawScrollTask(this, vto, target));
+        dragView.returnTo(getChildAt(target - getFirstVisiblePosition()), null);
+    }
+
+    /** The cell under the finger shows that the dragged book would go there. */
+    void updateDragTarget() {
+        clearDropHighlight();
+        int target = pointToPosition(touchX, touchY);
+        View view = target < 0 || target == dragPosition ? null : getChildAt(target - getFirstVisiblePosition());
+        if (view instanceof BookImageView) {
+            ((BookImageView) view).dropHighlight = true;
+            view.invalidate();
+        }
+    }
+
+    private void clearDropHighlight() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof BookImageView && ((BookImageView) getChildAt(i)).dropHighlight) {
+                ((BookImageView) getChildAt(i)).dropHighlight = false;
+                getChildAt(i).invalidate();
+            }
+        }
+    }
+
+    void invalidateDragView() {
+        if (dragView != null) {
+            dragView.invalidate();
+        }
+    }
+
+    /** The dragged book went into the folder (or made one with) view: the drag ends. */
+    void endDragOnFolder(BookImageView view) {
+        new DragEndListener(this).onDragEnd();
+        post(new DragEndTask(this, view));
+        if (gridListener != null && ShelfDataManager.getInstance().getCount() == 0) {
             gridListener.onItemsCleared();
+        }
+    }
+
+    void reloadShelf() {
+        if (adapterCallback != null) {
+            adapterCallback.onRefresh();
+        } else {
+            ShelfDataManager.getInstance().reload();
+            if (getAdapter() instanceof BaseAdapter) {
+                ((BaseAdapter) getAdapter()).notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** The moves of a drag are over: every cell shows again. */
+    void finishReload() {
+        movePosition = -1;
+        if (dragView == null) {
+            dragPosition = -1;
+            dragBook = null;
+        }
+        if (getAdapter() instanceof ShelfListeners.SelectableAdapter) {
+            ((ShelfListeners.SelectableAdapter) getAdapter()).setSelectPosition(-100);
+        }
+        if (getAdapter() instanceof BaseAdapter) {
+            ((BaseAdapter) getAdapter()).notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The hole of the dragged item went from position from to position to: the cells between slide
+     * from their old place (one further, or one back) to theirs; when the hole's cell is done the
+     * drag is finished.
+     */
+    void moveItems(int from, int to) {
+        int first = getFirstVisiblePosition();
+        int columns = getNumColumns();
+        if (getChildCount() == 0 || columns <= 0 || from == to) {
+            post(new ShelfRefreshTask(this));
+            return;
+        }
+        int step = from < to ? 1 : -1;
+        for (int p = Math.max(first, Math.min(from, to)); p <= Math.max(from, to) && p <= getLastVisiblePosition(); p++) {
+            View cell = getChildAt(p - first);
+            int old = p == to ? from : p + step;
+            if (cell == null) {
+                continue;
+            }
+            cell.setTranslationX(slotX(old) - slotX(p));
+            cell.setTranslationY(slotY(old) - slotY(p));
+            cell.animate().translationX(0).translationY(0).setDuration(BookDragView.DURATION);
+        }
+        final BookImageView hole = (BookImageView) getChildAt(to - first);
+        if (hole == null) {
+            post(new ShelfRefreshTask(this));
+            return;
+        }
+        hole.setClickListener(new DragCompleteListener(this));
+        hole.animate().withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                if (hole.dragCompleteCallback != null) {
+                    hole.dragCompleteCallback.onDragComplete(1);
+                }
+            }
+        });
+    }
+
+    private int slotX(int position) {
+        View cell = getChildAt(0);
+        int columns = getNumColumns();
+        return cell.getLeft() + (position % columns - getFirstVisiblePosition() % columns) * (cell.getWidth() + getHorizontalSpacing());
+    }
+
+    private int slotY(int position) {
+        View cell = getChildAt(0);
+        int columns = getNumColumns();
+        return cell.getTop() + (position / columns - getFirstVisiblePosition() / columns) * (cell.getHeight() + getVerticalSpacing());
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && dragView == null) {
+            downX = ev.getX();
+            downY = ev.getY();
+            dragPosition = pointToPosition((int) downX, (int) downY);
+        }
+        if (dragView == null) {
+            return super.onTouchEvent(ev);
+        }
+        if (folderTouchListener != null && ev.getAction() == MotionEvent.ACTION_MOVE) {
+            folderTouchListener.onTouchAction(1, ev);
+        }
+        if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+            gestureCallback.handleGesture(1, ev);
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            gestureCallback.handleGesture(2, ev);
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
         }
         return true;
     }

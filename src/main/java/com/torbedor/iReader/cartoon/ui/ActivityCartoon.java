@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.util.SparseArray;
@@ -15,7 +14,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.torbedor.iReader.DB.DBAdapter;
@@ -54,13 +52,13 @@ import java.util.zip.ZipFile;
 /**
  * Cartoon reader: shows the page images of a downloaded chapter (extras cartoonId, chapterId,
  * page) one under another; the page in view is kept as the book's read position. A tap on a page
- * shows the menu: previous / next chapter, the chapter list and a bookmark of the page, and the
- * reading menu window (chapters, night, page mode, brightness, the "more" list).
+ * shows the reading menu window (previous / next chapter, chapters, night, page mode, brightness,
+ * the "more" list with a bookmark of the page). The danmaku of the pages in view show over them;
+ * a button writes one.
  */
 public class ActivityCartoon extends ActivityBase implements CartoonActivity {
 
     ListView listView;
-    LinearLayout menu;
     String cartoonId;
     int chapterId;
     int page = 1;
@@ -119,51 +117,14 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                menu.setVisibility(menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 if (readMenuWindow == null) {
                     readMenuWindow = buildReadMenu();
                 }
                 new MenuToggleTask(ActivityCartoon.this).run();
             }
         });
-        menu = new LinearLayout(this);
-        menu.setVisibility(View.GONE);
-        menu.setBackgroundColor(Color.WHITE);
-        addMenuButton(R.string.cartoon_menu_prev_chapter, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!loadChapter(chapterId - 1, 1)) {
-                    APP.showToast(R.string.tip_already_first_chapter);
-                }
-            }
-        });
-        addMenuButton(R.string.catalog_chapters, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(ActivityCartoon.this, ActivityCartoonChapters.class);
-                intent.putExtra("cartoonId", cartoonId);
-                intent.putExtra("readingChapterId", chapterId);
-                startActivity(intent);
-            }
-        });
-        addMenuButton(R.string.catalog_bookmarks, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                addBookmark();
-            }
-        });
-        addMenuButton(R.string.cartoon_menu_next_chapter, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!loadChapter(chapterId + 1, 1)) {
-                    APP.showToast(R.string.cartoon_read_lastest_chapter);
-                }
-            }
-        });
         nightShadowLayout = new NightShadowFrameLayout(this);
         nightShadowLayout.addView(listView);
-        nightShadowLayout.addView(menu, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         Button danmu = new Button(this);
         danmu.setText(R.string.editor_danmu_submit);
         danmu.setOnClickListener(new DanmakuClickListener(this));
@@ -350,13 +311,6 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
 
     void showCloudProgress(CloudBookInfo item) {
         getHandler().post(new ReadProgressDialogTask(this, item));
-    }
-
-    private void addMenuButton(int text, View.OnClickListener listener) {
-        Button button = new Button(this);
-        button.setText(text);
-        button.setOnClickListener(listener);
-        menu.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
     }
 
     /**

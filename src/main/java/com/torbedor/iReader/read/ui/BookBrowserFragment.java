@@ -388,7 +388,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     Runnable mDelayedTask = new DelayedTaskRunnable(this);
     private BookCityListener cityWindowListener = new WindowUrlCallback(this);
     private BookCityWindowListener mWindowCallback = new CityCloseCallback(this);
-    private WindowJsListener mBookCityCloseListener = new CityJsCallback(this);
+    private WindowJsListener mBookCityCloseListener = new WindowJsCallback(this);
     private Dispatcher.Listener mDispatchListener = new DispatchListener(this);
     ActionObservable.ActionReceiver actionReceiver = new HighLightReceiver(this);
     private boolean mExitFlag = false;
@@ -5724,9 +5724,9 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	/**
 	 * 窗口监听
 	 */
-	private WindowStateCallback windowCallback = new BookCityWindowCallback(this);
+	private WindowStateCallback windowCallback = new WindowStateListener(this);
 
-	private WebViewListener mWebViewClient = new BookCityWebViewListener(this);
+	private WebViewListener mWebViewClient = new WebViewEventListener(this);
 
 	/**
 	 * 添加反白（划线）

@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -16,8 +15,9 @@ import com.torbedor.read.school.R;
 import java.util.List;
 
 /**
- * The catalog of the book: three tabs with the chapters, the bookmarks and the notes. A tap on an
- * entry (or a long press) goes to the listener with the list it came from.
+ * The catalog of the book: three tabs with the chapters, the bookmarks and the notes. Each list's
+ * adapter is one of ChapterList, BookmarkList and NoteList, which the item listener is given to
+ * tell where a tap came from; app.reader.chapters.ContextProvider fills the lists and joins them.
  */
 public class Catalog extends LinearLayout {
     public interface OnItemListener {
@@ -26,27 +26,9 @@ public class Catalog extends LinearLayout {
         void onNoteItemLongClick(Object item, Object list, int position);
     }
 
-    public static class ChapterList extends ListView {
-        public ChapterList(Context context) {
-            super(context);
-        }
-    }
-
-    public static class BookmarkList extends ListView {
-        public BookmarkList(Context context) {
-            super(context);
-        }
-    }
-
-    public static class NoteList extends ListView {
-        public NoteList(Context context) {
-            super(context);
-        }
-    }
-
     /** Shows chapters by name, bookmarks and notes by the text they mark. */
-    static class ItemAdapter extends ArrayAdapter<Object> {
-        ItemAdapter(Context context, List<?> items) {
+    public static class ItemAdapter extends ArrayAdapter<Object> {
+        public ItemAdapter(Context context, List<?> items) {
             super(context, android.R.layout.simple_list_item_1);
             for (Object o : items) {
                 add(o);
@@ -69,70 +51,69 @@ public class Catalog extends LinearLayout {
         }
     }
 
-    final ChapterList chapterList;
-    final BookmarkList bookmarkList;
-    final NoteList noteList;
-    private OnItemListener mListener;
+    public static class ChapterList extends ItemAdapter {
+        public ChapterList(Context context, List<?> items) {
+            super(context, items);
+        }
+    }
+
+    public static class BookmarkList extends ItemAdapter {
+        public BookmarkList(Context context, List<?> items) {
+            super(context, items);
+        }
+    }
+
+    public static class NoteList extends ItemAdapter {
+        public NoteList(Context context, List<?> items) {
+            super(context, items);
+        }
+
+        /** Shows the notes' texts again after one was edited. */
+        public void refresh() {
+            notifyDataSetChanged();
+        }
+    }
+
+    public final Button chapterTab;
+    public final Button markTab;
+    public final Button noteTab;
+    public final ListView chapterListView;
+    public final ListView markListView;
+    public final ListView noteListView;
 
     public Catalog(Context context) {
         super(context);
         setOrientation(VERTICAL);
         LinearLayout tabs = new LinearLayout(context);
-        chapterList = new ChapterList(context);
-        bookmarkList = new BookmarkList(context);
-        noteList = new NoteList(context);
-        ListView[] lists = {chapterList, bookmarkList, noteList};
+        chapterTab = new Button(context);
+        markTab = new Button(context);
+        noteTab = new Button(context);
+        chapterListView = new ListView(context);
+        chapterListView.setId(R.id.list_id);
+        markListView = new ListView(context);
+        noteListView = new ListView(context);
+        Button[] buttons = {chapterTab, markTab, noteTab};
         int[] titles = {R.string.catalog_chapters, R.string.catalog_bookmarks, R.string.catalog_notes};
-        for (int i = 0; i < lists.length; i++) {
-            final ListView list = lists[i];
-            Button tab = new Button(context);
-            tab.setText(titles[i]);
-            tab.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showList(list);
-                }
-            });
-            tabs.addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-            list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (mListener != null) {
-                        mListener.onNoteItemClick(parent.getItemAtPosition(position), list, position);
-                    }
-                }
-            });
-            list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-                @Override
-                public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (mListener != null) {
-                        mListener.onNoteItemLongClick(parent.getItemAtPosition(position), list, position);
-                    }
-                    return true;
-                }
-            });
+        for (int i = 0; i < buttons.length; i++) {
+            buttons[i].setText(titles[i]);
+            tabs.addView(buttons[i], new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
+        chapterTab.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showList(chapterListView);
+            }
+        });
         addView(tabs);
-        for (ListView list : lists) {
+        for (ListView list : new ListView[]{chapterListView, markListView, noteListView}) {
             addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        showList(chapterList);
+        showList(chapterListView);
     }
 
-    void showList(ListView shown) {
-        chapterList.setVisibility(shown == chapterList ? VISIBLE : GONE);
-        bookmarkList.setVisibility(shown == bookmarkList ? VISIBLE : GONE);
-        noteList.setVisibility(shown == noteList ? VISIBLE : GONE);
-    }
-
-    public void setOnItemListener(OnItemListener listener) {
-        mListener = listener;
-    }
-
-    public void setData(List<ChapterItem> chapters, List<BookMark> marks, List<? extends HighLightBean> notes, int currentChapter) {
-        chapterList.setAdapter(new ItemAdapter(getContext(), chapters));
-        chapterList.setSelection(Math.max(0, currentChapter));
-        bookmarkList.setAdapter(new ItemAdapter(getContext(), marks));
-        noteList.setAdapter(new ItemAdapter(getContext(), notes));
+    public void showList(ListView shown) {
+        chapterListView.setVisibility(shown == chapterListView ? VISIBLE : GONE);
+        markListView.setVisibility(shown == markListView ? VISIBLE : GONE);
+        noteListView.setVisibility(shown == noteListView ? VISIBLE : GONE);
     }
 }

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.ui.ActivityBase;
-import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.cartoon.ui.ActivityCartoonChapters;
 
 import org.junit.Before;
@@ -70,6 +69,30 @@ public class BatchDownloadTest {
         return holder.itemView;
     }
 
+    /** the chapter list's download button (the cartoon's id is the screen's) */
+    private static View findByText(View view, String text) {
+        if (view instanceof android.widget.Button && text.equals(((android.widget.Button) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = findByText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private ActivityBase openChapterList(String cartoonId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCartoonChapters.class);
+        intent.putExtra("cartoonId", cartoonId);
+        ActivityBase chapters = Robolectric.buildActivity(ActivityCartoonChapters.class, intent).setup().get();
+        ReflectionHelpers.setStaticField(APP.class, "currActivity", chapters);
+        findByText(chapters.findViewById(android.R.id.content), chapters.getString(com.torbedor.read.school.R.string.download)).performClick();
+        ShadowLooper.idleMainLooper();
+        return chapters;
+    }
+
     @Before
     public void setUp() {
         StubServer.start();
@@ -87,8 +110,7 @@ public class BatchDownloadTest {
 
     @Test
     public void pickDownloadAndSeeTheLists() throws Exception {
-        CartoonBookUtil.openDownload("52", "", 0);
-        ShadowLooper.idleMainLooper();
+        host = openChapterList("52");
         final SelectionsFragment selections = (SelectionsFragment) host.getCoverFragmentManager().getTopFragment();
         waitFor(() -> selections.viewPager.getAdapter() != null && selections.viewPager.getChildCount() > 0);
         ListView page = (ListView) selections.viewPager.getChildAt(0);
@@ -220,5 +242,24 @@ public class BatchDownloadTest {
         waitFor(() -> host.getCoverFragmentManager().getTopFragment() == downloads);
         assertTrue(!new File(PATH.getPaintPath("53", "1")).exists());
         assertTrue(!cartoon.download.ChapterRecordMgr.getInstance().getRecords("53").contains(1));
+    }
+
+    @Test
+    public void aChapterNotOwnedIsOfferedForSaleNotQueued() throws Exception {
+        host = openChapterList("54");
+        final SelectionsFragment selections = (SelectionsFragment) host.getCoverFragmentManager().getTopFragment();
+        waitFor(() -> selections.viewPager.getChildCount() > 0);
+        ListView page = (ListView) selections.viewPager.getChildAt(0);
+        page.getAdapter().getView(2, null, page).performClick();
+        ShadowLooper.idleMainLooper();
+        // the button keeps the label the selection calls for
+        assertEquals(selections.getString(com.torbedor.read.school.R.string.warn_download_and_buy), selections.downloadButton.getText().toString());
+
+        int queued = CartoonDownloadManager.getInstance().getTaskList().size();
+        selections.downloadButton.performClick();
+        Intent order = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.torbedor.iReader.online.ui.ActivityWeb.class.getName(), order.getComponent().getClassName());
+        assertTrue(order.getStringExtra("url").contains("bid=54&cids=3"));
+        assertEquals(queued, CartoonDownloadManager.getInstance().getTaskList().size());
     }
 }

@@ -155,9 +155,7 @@ public class ActivityBookShelfTest {
         long bookId = holderOf("tale").id;
 
         ViewGridBookShelf grid = fragment.bookGrid;
-        assertTrue(grid.moveIntoFolder(indexOf("tale"), indexOf("notes")));
-        fragment.refreshShelf();
-        shadowOf(Looper.getMainLooper()).idle();
+        drag(grid, indexOf("tale"), indexOf("notes"), 0.5f);
         assertEquals("notes", db.queryShelfItemClassById(bookId));
         assertEquals(-1, indexOf("tale"));
 
@@ -237,12 +235,76 @@ public class ActivityBookShelfTest {
             db.insertBook(book);
         }
         db.insertShelfItemFolder(className, db.queryFirstOrder() - 1);
-        for (String name : names) {
-            assertTrue(fragment.bookGrid.moveIntoFolder(indexOf(name), indexOf(className)));
-        }
         fragment.refreshShelf();
         shadowOf(Looper.getMainLooper()).idle();
+        for (String name : names) {
+            drag(fragment.bookGrid, indexOf(name), indexOf(className), 0.5f);
+            assertEquals(className, db.queryShelfItemClassById(holderIdOf(name)));
+        }
         return fragment;
+    }
+
+    @Test
+    public void aBookLetGoOnTheMiddleOfAnotherMakesAFolderOfBoth() throws Exception {
+        BookShelfFragment fragment = launchWith(tmp.newFile("tale.txt").getPath(), "tale");
+        BookItem book = new BookItem(tmp.newFile("poem.txt").getPath());
+        book.mName = "poem";
+        DBAdapter db = DBAdapter.getInstance();
+        db.insertBook(book);
+        fragment.refreshShelf();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        drag(fragment.bookGrid, indexOf("tale"), indexOf("poem"), 0.5f);
+
+        String folder = RuntimeEnvironment.getApplication().getString(R.string.bksh_folder) + 1;
+        assertEquals(folder, db.queryShelfItemClassById(holderIdOf("tale")));
+        assertEquals(folder, db.queryShelfItemClassById(holderIdOf("poem")));
+        assertEquals(0, indexOf(folder));
+        assertEquals(1, ShelfDataManager.getInstance().getCount());
+        assertEquals(BookShelfFragment.ShelfMode.Edit_Normal, fragment.mode);
+    }
+
+    @Test
+    public void aFolderLetGoOnABookTakesItsPlaceAndStaysAFolder() throws Exception {
+        BookShelfFragment fragment = launchWithFolder("notes", "tale");
+        BookItem book = new BookItem(tmp.newFile("poem.txt").getPath());
+        book.mName = "poem";
+        DBAdapter.getInstance().insertBook(book);
+        fragment.refreshShelf();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, indexOf("notes"));
+
+        drag(fragment.bookGrid, indexOf("notes"), indexOf("poem"), 0.5f);
+
+        assertEquals(0, indexOf("notes"));
+        assertEquals(1, indexOf("poem"));
+        assertEquals("notes", DBAdapter.getInstance().queryShelfItemClassById(holderIdOf("tale")));
+        assertEquals(View.VISIBLE, fragment.bookGrid.getChildAt(0).getVisibility());
+    }
+
+    /**
+     * Long-presses the cell at from, moves the finger onto the cell at to (at fraction x of its
+     * width) and lets go.
+     */
+    private static void drag(ViewGridBookShelf grid, int from, int to, float x) {
+        View cell = grid.getChildAt(from - grid.getFirstVisiblePosition());
+        View target = grid.getChildAt(to - grid.getFirstVisiblePosition());
+        assertNotNull(cell);
+        assertNotNull(target);
+        touch(grid, MotionEvent.ACTION_DOWN, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull("the long press picked the book up", grid.dragView);
+        float tx = target.getLeft() + target.getWidth() * x;
+        float ty = target.getTop() + target.getHeight() / 2f;
+        touch(grid, MotionEvent.ACTION_MOVE, tx, ty);
+        touch(grid, MotionEvent.ACTION_UP, tx, ty);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent ev = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(ev);
+        ev.recycle();
     }
 
     /** Opens the folder, long-presses the book and lets it go outside the folder's grid. */

@@ -1,6 +1,7 @@
 package com.torbedor.iReader.cartoon.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,7 @@ import stubserver.StubServer;
 
 /**
  * A cartoon chapter is downloaded from the server into the cartoon folder and recorded; opened
- * from the shelf, its pages show, its menu bookmarks the page and opens the chapter list, and the
+ * from the shelf, its pages show, the "more" list of its reading menu bookmarks the page, and the
  * page read is kept as the book's position.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,18 +77,14 @@ public class CartoonDownloadReadTest {
         assertEquals(8, page.getDrawable().getIntrinsicWidth());
 
         activity.jumpToPage(3);
-        // menu: a bookmark of the page, the chapter list at this chapter, no next chapter yet
+        // the reading menu's "more" list: a bookmark of the page
         activity.listView.performItemClick(page, 2, 2);
-        assertEquals(android.view.View.VISIBLE, activity.menu.getVisibility());
-        activity.menu.getChildAt(2).performClick();
+        assertTrue(activity.mControl.isShowing(900000000));
+        CartoonReadMenuTest.find(activity.readMenuWindow, 36).performClick();
+        CartoonReadMenuTest.find((android.view.View) activity.mControl.getWindow(900000001), "书签").performClick();
+        assertFalse(activity.mControl.isShowing(900000000));
         long row = DBAdapter.getInstance().queryBookID(31).mID;
         assertEquals(CartoonBookUtil.makePosition(31, 2, 3), DBAdapter.getInstance().queryBookMarks(row).get(0).mPositon);
-        activity.menu.getChildAt(1).performClick();
-        Intent chapters = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ActivityCartoonChapters.class.getName(), chapters.getComponent().getClassName());
-        assertEquals(2, chapters.getIntExtra("readingChapterId", 0));
-        activity.menu.getChildAt(3).performClick();
-        assertEquals(2, activity.chapterId);
         controller.pause();
         assertEquals(CartoonBookUtil.makePosition(31, 2, 3), DBAdapter.getInstance().queryBookID(31).mReadPosition);
         int[] pos = CartoonBookUtil.parseReadPosition(DBAdapter.getInstance().queryBookID(31).mReadPosition);

@@ -37,8 +37,9 @@ import stubserver.StubServer;
 
 /**
  * The cartoon reader's reading menu: a tap on a page opens it; its chapter bar turns the chapter,
- * its items open the chapter list and the page mode window (page by page, the brightness
- * window); a read position kept in the cloud by another device is offered and taken.
+ * its items switch night mode and open the chapter list and the page mode window (page by page,
+ * the brightness window); a read position kept in the cloud by another device is offered and
+ * taken; the danmaku of the page shows and a text written is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonReadMenuTest {
@@ -82,9 +83,9 @@ public class CartoonReadMenuTest {
         idle(0);
     }
 
-    private static View find(View view, Object tag) {
+    static View find(View view, Object tag) {
         if (tag.equals(view.getTag()) || (view.getTag() instanceof MenuItem && tag.equals(((MenuItem) view.getTag()).mId))
-                || (view instanceof android.widget.Button && tag.equals(String.valueOf(((android.widget.Button) view).getText())))) {
+                || (view instanceof android.widget.TextView && tag.equals(String.valueOf(((android.widget.TextView) view).getText())))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -107,6 +108,13 @@ public class CartoonReadMenuTest {
         // there is no chapter 3: the reader stays at chapter 2
         activity.readMenuWindow.findViewById(R.id.read_next_Chap).performClick();
         assertEquals(2, activity.chapterId);
+
+        // night and back
+        boolean night = ConfigMgr.getInstance().getGeneralConfig().mEnableNight;
+        find(activity.readMenuWindow, 14).performClick();
+        assertEquals(!night, ConfigMgr.getInstance().getGeneralConfig().mEnableNight);
+        find(activity.readMenuWindow, 14).performClick();
+        assertEquals(night, ConfigMgr.getInstance().getGeneralConfig().mEnableNight);
 
         find(activity.readMenuWindow, 1).performClick();
         idle(300);

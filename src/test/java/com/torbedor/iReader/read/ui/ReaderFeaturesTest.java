@@ -12,6 +12,14 @@ import android.os.Environment;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.widget.ListView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import com.torbedor.iReader.DB.DBAdapter;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.Platform.Collection.behavior.BID;
@@ -86,7 +94,7 @@ public class ReaderFeaturesTest {
         fragment.openCatalog(false);
         idle();
         Catalog catalog = findCatalog(fragment);
-        ListView chapters = catalog.chapterList;
+        ListView chapters = catalog.chapterListView;
         assertEquals(2, chapters.getAdapter().getCount());
         chapters.performItemClick(null, 1, 1);
         assertEquals(1, fragment.layoutCore.getChapIndexCur());
@@ -118,7 +126,79 @@ public class ReaderFeaturesTest {
 
         fragment.openCatalog(false);
         idle();
-        assertEquals(1, findCatalog(fragment).noteList.getAdapter().getCount());
+        assertEquals(1, findCatalog(fragment).noteListView.getAdapter().getCount());
+    }
+
+    /** Picks the row of the given id in the menu dialog the catalog just opened. */
+    private static void chooseInMenu(long id) {
+        idle();
+        ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (menu.getAdapter().getItemId(i) == id) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, id);
+            }
+        }
+        idle();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (view.getClass() == type) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void clearingTheBookmarksFromTheirListDeletesThemAll() {
+        BookBrowserFragment fragment = open();
+        assertTrue(fragment.book.addBookMark(null, 0, 0));
+        fragment.openCatalog(false);
+        idle();
+        ListView marks = findCatalog(fragment).markListView;
+        assertEquals(1, marks.getAdapter().getCount());
+        marks.getOnItemLongClickListener().onItemLongClick(marks, null, 0, 0);
+        chooseInMenu(2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, marks.getAdapter().getCount());
+        assertEquals(0, DBAdapter.getInstance().queryBookMarks(fragment.book.getBookItem().mID).size());
+    }
+
+    @Test
+    public void aNoteEditedFromItsMenuKeepsTheNewText() {
+        BookBrowserFragment fragment = open();
+        boolean selected = false;
+        for (int y = 0; y < 600 && !selected; y += 4) {
+            selected = fragment.layoutCore.onLongPress(34, y);
+        }
+        assertTrue(fragment.book.addHighlight("wet!", 0xFFFF0000) > 0);
+        fragment.openCatalog(false);
+        idle();
+        ListView notes = findCatalog(fragment).noteListView;
+        notes.getOnItemLongClickListener().onItemLongClick(notes, null, 0, 0);
+        chooseInMenu(3);
+        View editor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(editor, EditText.class).setText("dry");
+        find(editor, Button.class).performClick();
+        idle();
+        fragment.book.clearHighLights();
+        assertEquals("dry", fragment.book.getHighLights().get(0).remark);
+    }
+
+    @Test
+    public void theTabsSwitchBetweenTheBookmarksAndTheNotes() {
+        BookBrowserFragment fragment = open();
+        fragment.openCatalog(false);
+        idle();
+        Catalog catalog = findCatalog(fragment);
+        catalog.noteTab.performClick();
+        assertEquals(View.VISIBLE, catalog.noteListView.getVisibility());
+        assertEquals(View.GONE, catalog.markListView.getVisibility());
+        catalog.markTab.performClick();
+        assertEquals(View.VISIBLE, catalog.markListView.getVisibility());
+        assertEquals(View.GONE, catalog.noteListView.getVisibility());
     }
 
     @Test

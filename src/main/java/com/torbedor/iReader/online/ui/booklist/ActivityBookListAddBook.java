@@ -205,7 +205,7 @@ public class ActivityBookListAddBook extends ActivityBase {
         return true;
     }
 
-    /** Adds the picked books to the list. */
+    /** Adds the picked books to the list; a list just created (FROM_SOURCE 0) opens after it. */
     void submit() {
         if (selectedBooks.isEmpty()) {
             finish();
@@ -213,7 +213,18 @@ public class ActivityBookListAddBook extends ActivityBase {
         }
         APP.showProgressDialog(APP.getString(R.string.dealing_tip));
         BookListSearchService.getInstance().addBook(bookListId, selectedBooks.toArray(new String[0]),
-                new BookListAddBookCallback(this, new AddBookResultListener(this, false)));
+                new BookListAddBookCallback(this, fromSource == 0 ? new AddBookCallback(this)
+                        : new AddBookResultListener(this, false)));
+    }
+
+    void handleAddBookSuccess() {
+        notifyAddSuccess(false);
+        added = true;
+        finish();
+    }
+
+    void handleAddBookError() {
+        finish();
     }
 
     void notifyAddSuccess(boolean finishOnSuccess) {

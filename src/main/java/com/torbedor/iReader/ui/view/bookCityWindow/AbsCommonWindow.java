@@ -17,12 +17,23 @@ public abstract class AbsCommonWindow extends FrameLayout {
         super(context);
     }
 
+    /** Reports 1 (opened) and 2 (shown); the close listener's 3/4 belong to hide. */
     void show() {
         setVisibility(View.VISIBLE);
+        notifyState(1);
         AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
         fadeIn.setDuration(200);
-        fadeIn.setAnimationListener(new AbsCommonWindowAnimationListener(this));
         startAnimation(fadeIn);
+        notifyState(2);
+    }
+
+    private void notifyState(int state) {
+        if (animListener != null) {
+            animListener.onStateChanged(state);
+        }
+        if (extraAnimListener != null) {
+            extraAnimListener.onStateChanged(state);
+        }
     }
 
     void hide() {

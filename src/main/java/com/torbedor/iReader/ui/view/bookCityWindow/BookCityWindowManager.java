@@ -14,8 +14,6 @@ public class BookCityWindowManager {
 
     /** Window type of the shelf's web window. */
     static final int TYPE_BOOKSHELF = 1;
-    /** Window type of the reader's magazine window. */
-    static final int TYPE_MAGAZINE = 2;
 
     private static BookCityWindowManager sInstance;
 
@@ -68,7 +66,8 @@ public class BookCityWindowManager {
 
     public void dismissWindow(int keyCode, CommonWindow window) {
         window.hide();
-        if (window.getParent() instanceof ViewGroup) {
+        // a window with a state callback is removed by it when the fade-out ends (state 4)
+        if (window.animListener == null && window.getParent() instanceof ViewGroup) {
             ((ViewGroup) window.getParent()).removeView(window);
         }
         if (window == currentWindow) {
@@ -107,8 +106,11 @@ public class BookCityWindowManager {
         closeWindowOfType(TYPE_BOOKSHELF);
     }
 
+    /** The reader's window (it set the JS listener) runs the page's close script (param JSON). */
     public void closeMagazineWindow(String param) {
-        closeWindowOfType(TYPE_MAGAZINE);
+        if (jsListener != null) {
+            jsListener.onJsCall(param);
+        }
     }
 
     private void closeWindowOfType(int type) {

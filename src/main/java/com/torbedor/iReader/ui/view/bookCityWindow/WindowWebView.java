@@ -3,6 +3,8 @@ package com.torbedor.iReader.ui.view.bookCityWindow;
 import android.content.Context;
 import android.webkit.WebView;
 
+import com.torbedor.iReader.online.JavascriptAction;
+
 /**
  * The web page inside a CommonWindow.
  */
@@ -15,6 +17,7 @@ public class WindowWebView extends WebView {
         getSettings().setJavaScriptEnabled(true);
         setWebViewClient(new WindowWebViewClient(this));
         setWebChromeClient(new WindowWebChromeClient(this));
+        addJavascriptInterface(new JavascriptAction(this), "JavascriptAction");
     }
 
     public void setWebViewListener(WebViewListener listener) {

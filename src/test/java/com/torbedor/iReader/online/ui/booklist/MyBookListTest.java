@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.plugin.MineRely;
 import com.torbedor.read.school.R;
 
@@ -87,5 +88,9 @@ public class MyBookListTest {
         final OnlineHandlers.BookList list = created;
         waitFor(() -> add.isFinishing() && list.books.size() == 1);
         assertEquals("12", list.books.get(0).optString("book_id"));
+        // the new list opens once its books are in
+        Intent opened = shadowOf(add).getNextStartedActivity();
+        assertEquals(ActivityOnline.class.getName(), opened.getComponent().getClassName());
+        assertEquals(created.id, opened.getStringExtra("bookListId"));
     }
 }

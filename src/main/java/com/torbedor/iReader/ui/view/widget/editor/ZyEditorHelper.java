@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
@@ -15,15 +16,11 @@ import com.torbedor.iReader.ui.view.widget.editor.bean.EmotInfo;
 import com.torbedor.iReader.ui.view.widget.editor.bean.EmotPackInfo;
 import com.torbedor.iReader.ui.view.widget.editor.emot.EmotDrawable;
 import com.torbedor.iReader.ui.view.widget.editor.emot.EmotPanelSize;
-import com.torbedor.net.HttpTask;
 import com.torbedor.read.school.R;
 
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
 
 /**
  * What the comment editors share: the keyboard's last height, the user's emoticon packs, turning
@@ -163,11 +160,15 @@ public class ZyEditorHelper {
     }
 
     /**
-     * A web page asks for a reply box: Data gives hint, maxLength, prevInputText, postUrl and
-     * params; the reply is posted there with the params and "content".
+     * A web page asks for a reply box: Data gives topicId, parentId, to (the user replied to), hint,
+     * maxLength and prevInputText; the reply is posted to the topic and the page reloads.
      */
     public static void handleReplyJs(JSONObject json, Object webView) {
-        openPostingEditor("reply", json.optJSONObject("Data"));
+        JSONObject data = json.optJSONObject("Data");
+        if (data == null) return;
+        handleNotFullScreen("reply", data.optString("hint"), data.optInt("maxLength", 500), true, "", "",
+                data.optString("prevInputText"), new ZyEditorHelper$3(data.optString("topicId"), data.optString("parentId"),
+                        data.optString("to"), webView instanceof WebView ? (WebView) webView : null), null);
     }
 
     /**
@@ -175,37 +176,6 @@ public class ZyEditorHelper {
      */
     public static void handleEditTopicJs(JSONObject json) {
         IreaderApplication.getInstance().runOnUiThread(new ZyEditorHelper$7(json));
-    }
-
-    private static void openPostingEditor(String key, JSONObject data) {
-        if (data == null) return;
-        final String postUrl = data.optString("postUrl");
-        final JSONObject params = data.optJSONObject("params");
-        handleNotFullScreen(key, data.optString("hint"), data.optInt("maxLength", 500), true, "", "",
-                data.optString("prevInputText"), new IInteractListener() {
-                    @Override
-                    public void insertImg(ZyEditorView view) {
-                    }
-
-                    @Override
-                    public void insertBook(ZyEditorView view, String bookIds) {
-                    }
-
-                    @Override
-                    public void submit(ZyEditorView view, String content) {
-                        Map<String, String> body = new HashMap<>();
-                        if (params != null) {
-                            for (Iterator<String> it = params.keys(); it.hasNext(); ) {
-                                String k = it.next();
-                                body.put(k, params.optString(k));
-                            }
-                        }
-                        body.put("content", content);
-                        new HttpTask().postUrlParams(postUrl, body);
-                        view.submitSuccess();
-                        view.disapear();
-                    }
-                }, null);
     }
 
     /**

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,18 +16,26 @@ import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /**
  * The one-line comment editor (as web pages open it) over the shelf: sending is possible only with
- * text, the length is counted against the limit, and the text reaches the submit listener.
+ * text, the length is counted against the limit, and the text reaches the submit listener; a page's
+ * reply box posts the reply to its topic.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -65,5 +76,34 @@ public class CommentEditorTest {
         send.performClick();
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).contains("你好"));
+    }
+
+    @Test
+    public void pageReplyIsPostedToItsTopic() throws Exception {
+        StubServer.reset();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), ActivityBookShelf.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        ActivityBookShelf shelf = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ZyEditorHelper.handleReplyJs(new JSONObject("{Data:{topicId:'t9',parentId:'p3',to:'u2',hint:'回复'}}"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ZyEditorView editor = shelf.getCoverFragmentManager().getTopFragment().mEditorView;
+        editor.getViewEditText().setText("同意");
+        Util.resetLastClickTime();
+        editor.findViewById(R.id.zyeditor_tv_submit_withedit).performClick();
+        for (int i = 0; i < 500 && editor.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        JSONArray replies = (JSONArray) StubServer.get().state.get("replies");
+        assertEquals(1, replies.length());
+        assertEquals("t9", replies.getJSONObject(0).getString("topicId"));
+        assertEquals("p3", replies.getJSONObject(0).getString("parentId"));
+        assertEquals("u2", replies.getJSONObject(0).getString("to"));
+        assertTrue(replies.getJSONObject(0).getString("content").contains("同意"));
+        assertEquals(View.INVISIBLE, editor.getVisibility());
     }
 }
