@@ -8,6 +8,7 @@ import com.torbedor.net.HttpEventListener;
 import com.torbedor.net.HttpTask;
 
 import bookdownload.DownloadManager;
+import bw.ChapterDownload;
 import chapter.ChapterLoadCallback;
 import chapter.ChapterLoadTask;
 import pay.PayHandler;
@@ -61,7 +62,7 @@ public class ChapterPayManager {
     /** Nothing was bought since: the listener hears that no purchase went through. */
     public void refreshPayState(String bookId, PayHandler.PayListener listener) {
         if (listener != null) {
-            listener.onPayResult(mPayResult, parse(bookId), 0);
+            listener.onEventProgress(new ChapterDownload.ProgressEvent(parse(bookId), 0, 0), mPayResult);
         }
     }
 
@@ -73,7 +74,7 @@ public class ChapterPayManager {
             mPayResult = false;
         }
         if (listener != null) {
-            listener.onPayResult(false, info == null ? 0 : info.bookId, info == null ? 0 : info.chapterId);
+            listener.onEventProgress(new ChapterDownload.ProgressEvent(info == null ? 0 : info.bookId, info == null ? 0 : info.chapterId, 0), false);
         }
         if (callback != null) {
             callback.onFinish(new ChapterLoadTask(info == null ? 0 : info.bookId, info == null ? 0 : info.chapterId), false, info);

@@ -1,8 +1,10 @@
 package pay;
 
-/** Results of chapter purchases. */
+import bw.ChapterDownload;
+
+/** Results of chapter purchases: the download progress of the chapters a purchase gives. */
 public class PayHandler {
     public interface PayListener {
-        void onPayResult(boolean success, int bookId, int chapterId);
+        void onEventProgress(ChapterDownload.ProgressEvent event, boolean finished);
     }
 }

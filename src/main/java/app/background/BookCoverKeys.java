@@ -60,7 +60,10 @@ public class BookCoverKeys {
     public void clear() {
         mDirty = false;
         mGuideClosed = false;
+        mSyncing = false;
         mCloudBooks = null;
+        isDialogShowing = false;
+        pendingDialog = null;
     }
 
     /** Marks the shelf as changed since the last backup, and compares it with the cloud backup. */

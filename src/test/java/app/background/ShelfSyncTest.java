@@ -58,6 +58,7 @@ public class ShelfSyncTest {
         Account.getInstance().updateAccount(u.kUsr, u.token, "", u.name, "1", u.nick, "", u.phone);
         user = Account.getInstance().getUserName();
         SPHelper.getInstance().setBoolean("KEY_CLOUD_SYNC_GUIDE", true);
+        BookCoverKeys.getInstance().clear();
         DialogManager.getInstance().remove(null, -1);
         JSONArray cloud = new JSONArray().put(new JSONObject().put("bookId", 77).put("name", "云端书").put("file", "/sdcard/books/cloud77.txt").put("type", 1));
         StubServer.get().state.put("cloud.bookcase." + user, cloud);
@@ -101,6 +102,7 @@ public class ShelfSyncTest {
         syncDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 保留本地
         long end = System.currentTimeMillis() + 10000;
         while (!StubServer.get().state.get("cloud.bookcase." + user).toString().contains("mine.txt") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         JSONArray cloud = (JSONArray) StubServer.get().state.get("cloud.bookcase." + user);

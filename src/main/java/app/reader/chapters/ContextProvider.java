@@ -279,8 +279,12 @@ public class ContextProvider {
     }
 
     String getNotesText() {
+        return textOf(getNotesData());
+    }
+
+    static String textOf(ArrayList<BookHighLight> notes) {
         StringBuilder sb = new StringBuilder();
-        for (HighLightBean note : getNotesData()) {
+        for (HighLightBean note : notes) {
             sb.append(note.summary).append('\n');
             if (note.remark != null && note.remark.length() > 0) {
                 sb.append(note.remark).append('\n');
@@ -311,16 +315,15 @@ public class ContextProvider {
         String path = PATH.getNoteBook() + title + ".txt";
         FILE.createDir(PATH.getNoteBook());
         try (FileOutputStream out = new FileOutputStream(path)) {
-            out.write(getNotesText().getBytes("UTF-8"));
+            out.write(textOf(notes).getBytes("UTF-8"));
             APP.showToast(String.format(APP.getString(R.string.cloud_my_notebook_Export_SUC), path));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    /** Chapter purchases from the catalog are not offered: no listener. */
     public PayHandler.PayListener getPayListener() {
-        return null;
+        return new ChapterProgressListener(this);
     }
 
     public ChapterLoadCallback getChapterLoadCallback() {

@@ -23,6 +23,8 @@ public class BookDragView extends ImageView {
 
     public boolean addedToShelf;
     boolean active;
+    /** Cleared once the book is let go outside its folder: it no longer follows the finger there. */
+    boolean dropEnabled = true;
 
     private ShelfListeners.DragViewCallback dragViewCallback;
     private DragEndCallback dragEndCallback;

@@ -11,7 +11,7 @@ class FolderAutoScrollRunnable implements Runnable {
     public void run() {
         // Scrolls down while the finger is within half a cover of the bottom and content remains
         // below: the last item is not visible or sticks out past the bottom.
-        if (this.folder.dragView != null && this.folder.dragView.isShown() && this.folder.moveY > this.folder.getHeight() - (BookImageView.coverHeight / 2) && (this.folder.getLastVisiblePosition() != this.folder.getCount() - 1 || this.folder.getChildAt(this.folder.getLastVisiblePosition() - this.folder.getFirstVisiblePosition()).getTop() + BookImageFolderView.itemHeight > this.folder.getHeight())) {
+        if (this.folder.dragView != null && this.folder.dragView.isShown() && this.folder.moveY > this.folder.getHeight() - (BookImageView.coverHeight / 2) && (this.folder.getLastVisiblePosition() != this.folder.getCount() - 1 || this.folder.getChildAt(this.folder.getLastVisiblePosition() - this.folder.getFirstVisiblePosition()).getTop() + BookImageFolderView.viewHeight > this.folder.getHeight())) {
             this.folder.autoScrolling = true;
             this.folder.smoothScrollBy(AbsViewGridBookShelf.scrollStep, 10);
             // Reposts itself every 10 ms until neither edge applies, then clears autoScrolling.

@@ -12,12 +12,12 @@ class FolderDragListener implements BookDragView.DragEndCallback {
         // Resets the drag view's mode before dropping both drag references, then asks the shelf
         // listener to return to Edit_Normal.
         if (this.folder.dragView != null) {
-            this.folder.dragView.setMode(0);
+            this.folder.dragView.finish(0);
         }
         this.folder.dragSource = null;
         this.folder.dragView = null;
-        if (this.folder.shelfModeListener != null) {
-            this.folder.shelfModeListener.onModeChange(BookShelfFragment.ShelfMode2.Edit_Normal, (BookImageFolderView) this.folder.getChildAt(this.folder.dragPosition - this.folder.getFirstVisiblePosition()), null);
+        if (this.folder.fragment != null) {
+            this.folder.fragment.onShelfItemClick(BookShelfFragment.ShelfMode.Edit_Normal, (BookImageFolderView) this.folder.getChildAt(this.folder.dragPosition - this.folder.getFirstVisiblePosition()), null);
         }
     }
 }

@@ -10,7 +10,7 @@ class FolderHideListener implements ShelfListeners.DragViewCallback {
     }
 
     @Override
-    public void onAnimationFinished(int id) {
+    public void onDragReleased(int id) {
         // Acts only on animation id 1 while the drag view is shown; removing the callback first
         // keeps it from firing twice.
         if (id == 1 && this.folder.dragView != null && this.folder.dragView.isShown()) {

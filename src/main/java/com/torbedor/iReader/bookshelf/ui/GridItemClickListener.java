@@ -17,7 +17,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
         if (this.folder.dragPosition == position && this.folder.dragPosition <= this.folder.getLastVisiblePosition() && this.folder.dragPosition >= this.folder.getFirstVisiblePosition() && this.folder.folderItemClickListener != null) {
-            this.folder.folderItemClickListener.onClick(view, 1);
+            this.folder.folderItemClickListener.onBookClick(view, 0);
         }
     }
 }

@@ -19,7 +19,7 @@ class GridItemLongClickListener implements AdapterView.OnItemLongClickListener {
         if (this.folder.dragPosition != position || this.folder.dragPosition > this.folder.getLastVisiblePosition() || this.folder.dragPosition < this.folder.getFirstVisiblePosition()) {
             return false;
         }
-        ViewGridFolder.access$3700(this.folder, this.folder.longPressX, this.folder.longPressY);
+        this.folder.startDrag(this.folder.longPressX, this.folder.longPressY);
         return true;
     }
 }

@@ -1,5 +1,6 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import shelfdata.ShelfDataManager;
 import android.view.ViewTreeObserver;
 
 import com.android.internal.util.Predicate;
@@ -27,7 +28,7 @@ class PreDrawSelectionTask implements ViewTreeObserver.OnPreDrawListener
         // dragPosition is set before moving. No move happens when there is one book or none.
         shelf.dragPosition = or;
         int last = shelf.getLastVisiblePosition();
-        if (BookShelfState.BookPathProvider.getInstance().getBookCount() > 1) {
+        if (ShelfDataManager.getInstance().getCount() > 1) {
             shelf.moveItems(last, shelf.dragPosition);
         }
         return true;

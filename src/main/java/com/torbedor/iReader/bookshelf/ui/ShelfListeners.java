@@ -48,6 +48,11 @@ public class ShelfListeners {
         void onDragReleased(int target);
     }
 
+    /** A let-go in a folder's grid: flag 1 pending, 2 done with id 21 outside, 22 back, 23 moved. */
+    public interface MenuActionListener {
+        void onMenuAction(int flag, int id, int extra);
+    }
+
     /** Touches of a grid while a book is dragged: 1 move, 2 release. */
     public interface GestureCallback {
         void handleGesture(int state, MotionEvent ev);

@@ -146,9 +146,36 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf {
         if (fragment != null) {
             fragment.deleteEmptyFolder(book);
         }
-        reloadShelf();
         ViewTreeObserver vto = getViewTreeObserver();
-        vto.addOnPreDrawListener(new PreDrawReorderTask(this, vto));
+        if (dragView == null || !dragView.active) {
+            reloadShelf();
+            vto.addOnPreDrawListener(new PreDrawReorderTask(this, vto));
+            return;
+        }
+        // The finger still holds the book: its drag goes on over the shelf, where it stands first.
+        this.dragView = dragView;
+        dragView.setDragEndCallback(new DragEndListener(this));
+        dragBook = book;
+        dragSource = null;
+        dragPosition = 0;
+        dragStateListener = getAdapter() instanceof ShelfListeners.SelectableAdapter ? (ShelfListeners.SelectableAdapter) getAdapter() : null;
+        if (dragStateListener != null) {
+            dragStateListener.setSelectPosition(0);
+        }
+        reloadShelf();
+        vto.addOnPreDrawListener(new PreDrawSelectionTask(this, vto, 0));
+    }
+
+    /** The touches of a drag handed over from the view from (an open folder's grid). */
+    void followDrag(View from, MotionEvent ev) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        from.getLocationInWindow(a);
+        getLocationInWindow(b);
+        MotionEvent e = MotionEvent.obtain(ev);
+        e.offsetLocation(a[0] - b[0], a[1] - b[1]);
+        onTouchEvent(e);
+        e.recycle();
     }
 
     public void cancelDrag() {
@@ -223,14 +250,15 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf {
         BookImageView view = target < 0 ? null : (BookImageView) getChildAt(target - getFirstVisiblePosition());
         ShelfDataManager.ShelfEntry entry = ShelfDataManager.getInstance().getItem(dragPosition);
         if (view == null || target == dragPosition || entry == null) {
-            dragView.returnTo(dragSource, new ShelfRefreshTask(this));
+            dragView.returnTo(getChildAt(dragPosition - getFirstVisiblePosition()), new ShelfRefreshTask(this));
             return;
         }
+        // A book that came out of a folder keeps its drag view until the shelf is redrawn.
         boolean book = entry.info.type == 1;
         if (book && view.editMode) {
-            dragView.dropOn(view, new MoveToFolderAction(this, view));
+            dragView.dropOn(view, dragView.addedToShelf ? new AddToFolderAction(this, view) : new MoveToFolderAction(this, view));
         } else if (book && Math.abs(touchX - (view.getLeft() + view.getRight()) / 2) < view.getWidth() / 4) {
-            dragView.dropOn(view, new CreateFolderAction(this, view));
+            dragView.dropOn(view, dragView.addedToShelf ? new CreateFolderFromDragAction(this, view) : new CreateFolderAction(this, view));
         } else {
             moveTo(target);
         }
@@ -264,7 +292,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf {
         reloadShelf();
         ViewTreeObserver vto = getViewTreeObserver();
         vto.addOnPreDrawListener(new PreDrawScrollTask(this, vto, target));
-        dragView.returnTo(getChildAt(target - getFirstVisiblePosition()), null);
+        dragView.returnTo(getChildAt(target - getFirstVisiblePosition()), new ShelfRefreshTask(this));
     }
 
     /** The cell under the finger shows that the dragged book would go there. */
@@ -302,6 +330,14 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf {
         }
     }
 
+    /** The book from a folder went into the folder (or made one with) view: the drag ends. */
+    void restoreDragOnFolder(BookImageView view) {
+        post(new DragRestoreTask(this, view));
+        if (fragment != null) {
+            fragment.onShelfItemClick(BookShelfFragment.ShelfMode.Edit_Normal, null, null);
+        }
+    }
+
     void reloadShelf() {
         if (adapterCallback != null) {
             adapterCallback.onRefresh();
@@ -321,37 +357,16 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf {
             dragBook = null;
         }
         if (getAdapter() instanceof ShelfListeners.SelectableAdapter) {
-            ((ShelfListeners.SelectableAdapter) getAdapter()).setSelectPosition(-100);
+            ((ShelfListeners.SelectableAdapter) getAdapter()).setSelectPosition(dragView == null ? -100 : dragPosition);
         }
         if (getAdapter() instanceof BaseAdapter) {
             ((BaseAdapter) getAdapter()).notifyDataSetChanged();
         }
     }
 
-    /**
-     * The hole of the dragged item went from position from to position to: the cells between slide
-     * from their old place (one further, or one back) to theirs; when the hole's cell is done the
-     * drag is finished.
-     */
+    /** The hole of the dragged item went from from to to; when its cell is done the drag is finished. */
     void moveItems(int from, int to) {
-        int first = getFirstVisiblePosition();
-        int columns = getNumColumns();
-        if (getChildCount() == 0 || columns <= 0 || from == to) {
-            post(new ShelfRefreshTask(this));
-            return;
-        }
-        int step = from < to ? 1 : -1;
-        for (int p = Math.max(first, Math.min(from, to)); p <= Math.max(from, to) && p <= getLastVisiblePosition(); p++) {
-            View cell = getChildAt(p - first);
-            int old = p == to ? from : p + step;
-            if (cell == null) {
-                continue;
-            }
-            cell.setTranslationX(slotX(old) - slotX(p));
-            cell.setTranslationY(slotY(old) - slotY(p));
-            cell.animate().translationX(0).translationY(0).setDuration(BookDragView.DURATION);
-        }
-        final BookImageView hole = (BookImageView) getChildAt(to - first);
+        final BookImageView hole = (BookImageView) slideCells(from, to);
         if (hole == null) {
             post(new ShelfRefreshTask(this));
             return;
@@ -365,18 +380,6 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf {
                 }
             }
         });
-    }
-
-    private int slotX(int position) {
-        View cell = getChildAt(0);
-        int columns = getNumColumns();
-        return cell.getLeft() + (position % columns - getFirstVisiblePosition() % columns) * (cell.getWidth() + getHorizontalSpacing());
-    }
-
-    private int slotY(int position) {
-        View cell = getChildAt(0);
-        int columns = getNumColumns();
-        return cell.getTop() + (position / columns - getFirstVisiblePosition() / columns) * (cell.getHeight() + getVerticalSpacing());
     }
 
     @Override
@@ -395,6 +398,8 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf {
         if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             gestureCallback.handleGesture(1, ev);
         } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            touchX = (int) ev.getX();
+            touchY = (int) ev.getY();
             gestureCallback.handleGesture(2, ev);
             MotionEvent cancel = MotionEvent.obtain(ev);
             cancel.setAction(MotionEvent.ACTION_CANCEL);

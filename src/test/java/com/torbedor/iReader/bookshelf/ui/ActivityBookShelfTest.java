@@ -322,11 +322,82 @@ public class ActivityBookShelfTest {
         }
         assertTrue(name + " is in the folder", position >= 0);
         View cell = folder.getChildAt(position - folder.getFirstVisiblePosition());
-        folder.getOnItemLongClickListener().onItemLongClick(folder, cell, position, position);
-        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -folder.getWidth(), -folder.getHeight(), 0);
-        folder.onTouchEvent(up);
-        up.recycle();
+        touch(folder, MotionEvent.ACTION_DOWN, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull("the long press picked the book up", folder.dragView);
+        touch(folder, MotionEvent.ACTION_MOVE, -folder.getWidth(), -folder.getHeight());
+        touch(folder, MotionEvent.ACTION_UP, -folder.getWidth(), -folder.getHeight());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void aBookLetGoOnAnotherInAnOpenFolderTakesItsPlace() throws Exception {
+        BookShelfFragment fragment = launchWithFolder("notes", "tale", "poem", "song");
+        ViewGridBookShelf grid = fragment.bookGrid;
+        fragment.openFolder((BookImageView) grid.getChildAt(indexOf("notes") - grid.getFirstVisiblePosition()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGridFolder folder = fragment.getCurrentFolder();
+        assertEquals("[song, poem, tale]", namesIn("notes"));
+
+        View from = folder.getChildAt(2);
+        View to = folder.getChildAt(0);
+        touch(folder, MotionEvent.ACTION_DOWN, from.getLeft() + from.getWidth() / 2f, from.getTop() + from.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(folder, MotionEvent.ACTION_MOVE, to.getLeft() + to.getWidth() / 2f, to.getTop() + to.getHeight() / 2f);
+        touch(folder, MotionEvent.ACTION_UP, to.getLeft() + to.getWidth() / 2f, to.getTop() + to.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals("[tale, song, poem]", namesIn("notes"));
+        assertNull("the drag is over", folder.dragView);
+        assertEquals(View.VISIBLE, folder.getChildAt(0).getVisibility());
+        assertEquals("tale", ((BookImageView) folder.getChildAt(0)).getBook(0).name);
+    }
+
+    @Test
+    public void aBookDraggedOutOfAFolderOntoAShelfBookMakesAFolderOfBoth() throws Exception {
+        BookShelfFragment fragment = launchWithFolder("notes", "tale", "poem");
+        BookItem book = new BookItem(tmp.newFile("ode.txt").getPath());
+        book.mName = "ode";
+        DBAdapter db = DBAdapter.getInstance();
+        db.insertBook(book);
+        fragment.refreshShelf();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGridBookShelf grid = fragment.bookGrid;
+        fragment.openFolder((BookImageView) grid.getChildAt(indexOf("notes") - grid.getFirstVisiblePosition()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGridFolder folder = fragment.getCurrentFolder();
+        View cell = folder.getChildAt(namesIn("notes").equals("[poem, tale]") ? 1 : 0);
+        assertEquals("tale", ((BookImageView) cell).getBook(0).name);
+
+        touch(folder, MotionEvent.ACTION_DOWN, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(folder, MotionEvent.ACTION_MOVE, -folder.getWidth(), -folder.getHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("the book left the folder for the shelf, first", 0, indexOf("tale"));
+        View ode = grid.getChildAt(indexOf("ode") - grid.getFirstVisiblePosition());
+        int[] g = new int[2];
+        int[] f = new int[2];
+        grid.getLocationInWindow(g);
+        folder.getLocationInWindow(f);
+        float x = ode.getLeft() + ode.getWidth() / 2f + g[0] - f[0];
+        float y = ode.getTop() + ode.getHeight() / 2f + g[1] - f[1];
+        touch(folder, MotionEvent.ACTION_MOVE, x, y);
+        touch(folder, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        String made = RuntimeEnvironment.getApplication().getString(R.string.bksh_folder) + 1;
+        assertEquals(made, db.queryShelfItemClassById(holderIdOf("tale")));
+        assertEquals(made, db.queryShelfItemClassById(holderIdOf("ode")));
+        assertEquals("[poem]", namesIn("notes"));
+        assertNull("the drag is over", grid.dragView);
+    }
+
+    private static String namesIn(String className) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (BookHolder book : ShelfDataManager.getInstance().getFolderBooks(className)) {
+            names.add(book.name);
+        }
+        return names.toString();
     }
 
     @Test

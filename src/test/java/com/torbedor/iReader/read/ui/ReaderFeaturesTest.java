@@ -14,6 +14,8 @@ import android.speech.tts.TextToSpeech;
 import android.widget.ListView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
+import com.torbedor.iReader.app.PATH;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.app.AlertDialog;
@@ -151,6 +153,20 @@ public class ReaderFeaturesTest {
     }
 
     @Test
+    public void aTapOnABookmarkClosesTheCatalogAndGoesBackToItsPage() {
+        BookBrowserFragment fragment = open();
+        assertTrue(fragment.book.addBookMark(null, 0, 0));
+        String marked = fragment.layoutCore.getPosition();
+        fragment.layoutCore.onGotoChap(1);
+        fragment.openCatalog(false);
+        idle();
+        findCatalog(fragment).markListView.performItemClick(null, 0, 0);
+        idle();
+        assertEquals(marked, fragment.layoutCore.getPosition());
+        assertEquals(null, fragment.mControl.getWindow(900000001));
+    }
+
+    @Test
     public void clearingTheBookmarksFromTheirListDeletesThemAll() {
         BookBrowserFragment fragment = open();
         assertTrue(fragment.book.addBookMark(null, 0, 0));
@@ -199,6 +215,23 @@ public class ReaderFeaturesTest {
         catalog.markTab.performClick();
         assertEquals(View.VISIBLE, catalog.markListView.getVisibility());
         assertEquals(View.GONE, catalog.noteListView.getVisibility());
+    }
+
+    @Test
+    public void aChapterCachedWhileTheCatalogIsOpenIsShownAsCached() throws Exception {
+        BookBrowserFragment fragment = open();
+        fragment.book.getBookItem().mBookID = 77;
+        fragment.openCatalog(false);
+        idle();
+        ListView chapters = findCatalog(fragment).chapterListView;
+        String cached = RuntimeEnvironment.getApplication().getString(com.torbedor.read.school.R.string.chap_download_cache_tip);
+        assertTrue(!((TextView) chapters.getChildAt(1)).getText().toString().endsWith(cached));
+        File chapter = new File(PATH.getChapPathName(77, 2));
+        chapter.getParentFile().mkdirs();
+        assertTrue(chapter.createNewFile());
+        chapfee.ChapterPayManager.getInstance().refreshPayState("77", fragment.getPayListener());
+        assertTrue(((TextView) chapters.getChildAt(1)).getText().toString().endsWith(cached));
+        assertTrue(!((TextView) chapters.getChildAt(0)).getText().toString().endsWith(cached));
     }
 
     @Test
