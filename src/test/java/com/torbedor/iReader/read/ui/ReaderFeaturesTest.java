@@ -86,6 +86,15 @@ public class ReaderFeaturesTest {
         GlRendererListener renderer = new GlRendererListener(fragment);
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 720, 1280);
+        // the answers to the requests the reader sends on opening arrive before the test goes on
+        for (int i = 0; i < 10; i++) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         idle();
         return fragment;
     }

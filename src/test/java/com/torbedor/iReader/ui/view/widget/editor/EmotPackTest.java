@@ -63,7 +63,8 @@ public class EmotPackTest {
 
         ZyEditorHelper.handleNotFullScreen("reply", "说点什么", 100, true, "", "", "", null, null);
         for (int i = 0; i < 500 && !(ZyEditorHelper.getEmotPacks().size() == 2
-                && ZyEditorHelper.getEmotPacks().get(0).own == 1 && new File(PATH.getEmotDir() + "2/21").exists()); i++) {
+                && ZyEditorHelper.getEmotPacks().get(0).own == 1 && new File(PATH.getEmotDir() + "1/12").exists()
+                && new File(PATH.getEmotDir() + "2/21").exists()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
