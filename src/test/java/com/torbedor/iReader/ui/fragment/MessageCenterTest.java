@@ -10,6 +10,7 @@ import com.torbedor.iReader.cartoon.ui.ActivityCartoonChapters;
 import com.torbedor.iReader.plugin.dync.DynamicPluginLauncher;
 import com.torbedor.iReader.ui.presenter.MessageBasePresenter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,13 @@ public class MessageCenterTest {
         remind = center.fragments.get(0);
         remind.refresh();
         waitFor(() -> remind.mPresenter.items.size() == 4);
+    }
+
+    /** the app's answer to the last request (a toast) is shown in this test, not in the next one */
+    @After
+    public void settle() throws Exception {
+        int[] rounds = {0};
+        waitFor(() -> ++rounds[0] > 8);
     }
 
     private List<SocialHandlers.Message> server() {
