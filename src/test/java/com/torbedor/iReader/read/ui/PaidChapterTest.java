@@ -3,9 +3,14 @@ package com.torbedor.iReader.read.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.JNI.ui.JNIMessageStrs;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.online.ui.ActivityFee;
 import com.torbedor.iReader.read.Book.BookItem;
 
 import org.junit.Before;
@@ -28,16 +33,16 @@ public class PaidChapterTest {
     @Before
     public void writeBook() throws Exception {
         reader.writeBook();
+        BookItem item = new BookItem(new File(RuntimeEnvironment.getApplication().getFilesDir(), "weather.txt").getPath());
+        item.mBookID = 500;
+        item.mName = "weather";
+        DBAdapter.getInstance().insertBook(item);
     }
 
     @Test
     public void anUnboughtChapterIsNotGivenAndStaysLocked() throws Exception {
         StubServer.reset();
         StubServer.get().state.put("reader.chapter:500_2", "Chapter 3 Snow\nThe snow came at night.");
-        BookItem item = new BookItem(new File(RuntimeEnvironment.getApplication().getFilesDir(), "weather.txt").getPath());
-        item.mBookID = 500;
-        item.mName = "weather";
-        DBAdapter.getInstance().insertBook(item);
         BookBrowserFragment fragment = reader.open();
         int chapters = fragment.layoutCore.getCatalogCount();
 
@@ -58,6 +63,21 @@ public class PaidChapterTest {
         assertEquals(-1, pending.getInt(fragment));
         assertFalse(new File(PATH.getChapPathName(500, 2)).exists());
         assertEquals(chapters, fragment.layoutCore.getCatalogCount());
+    }
+
+    @Test
+    public void theFeePageOfALockedChapterOpensTheOrderPageOfItsBook() {
+        BookBrowserFragment fragment = reader.open();
+        new File(PATH.getChapDir()).mkdirs();
+        JNIMessageStrs link = new JNIMessageStrs();
+        link.str1 = "batch_order";
+        fragment.getHandler().obtainMessage(90026, link).sendToTarget();
+        ReaderFeaturesTest.idle();
+        Intent order = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(ActivityFee.class.getName(), order.getComponent().getClassName());
+        assertTrue(order.getStringExtra("feeUrl"), order.getStringExtra("feeUrl").contains("&bid=500&"));
+        // nothing is paid: the chapter stays locked
+        assertFalse(new File(PATH.getChapPathName(500, 2)).exists());
     }
 
     private static boolean asked() {

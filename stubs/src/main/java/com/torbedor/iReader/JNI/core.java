@@ -167,7 +167,13 @@ public class core {
         if (!f.exists()) {
             return null;
         }
-        return new Book_Property(f.getName(), 0);
+        return new Book_Property(f.getName(), bookIdOf(path));
+    }
+
+    /** The engine has no id of its own for a plain file: the book's id is the one the app keeps for its path. */
+    static int bookIdOf(String path) {
+        com.torbedor.iReader.read.Book.BookItem item = com.torbedor.iReader.DB.DBAdapter.getInstance().queryBook(path);
+        return item == null ? 0 : item.mBookID;
     }
 
     // ---------- callbacks and config ----------
@@ -323,7 +329,7 @@ public class core {
     }
 
     public Book_Property getBookProperty() {
-        return mOpened ? new Book_Property(mBookName, 0) : null;
+        return mOpened ? new Book_Property(mBookName, bookIdOf(mPath)) : null;
     }
 
     static byte[] readBytes(InputStream in) throws java.io.IOException {

@@ -421,5 +421,10 @@ public class CoverFragmentManager {
         public LayoutInflater onGetLayoutInflater() {
             return activity.getLayoutInflater().cloneInContext(activity);
         }
+
+        @Override
+        public void onStartActivityFromFragment(android.support.v4.app.Fragment fragment, android.content.Intent intent, int requestCode, android.os.Bundle options) {
+            activity.startActivityForResult(intent, requestCode, options);
+        }
     }
 }
