@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.torbedor.iReader.app.APP;
 
 /** Short-lived values: dates of daily tasks, tips shown, flags of this install ("iReader_temp"). */
-public class SPHelperTemp {
+public class SPHelperTemp extends PreferenceStore {
 
     private static final String NAME = "iReader_temp";
     private static final SPHelperTemp sInstance = new SPHelperTemp();
@@ -21,43 +21,12 @@ public class SPHelperTemp {
         mSp = APP.getAppContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
-    private SharedPreferences sp() {
+    @Override
+    SharedPreferences sp() {
         if (mSp == null) {
             init();
         }
         return mSp;
-    }
-
-    public String getString(String key, String def) {
-        return sp().getString(key, def);
-    }
-
-    public void setString(String key, String value) {
-        sp().edit().putString(key, value).apply();
-    }
-
-    public int getInt(String key, int def) {
-        return sp().getInt(key, def);
-    }
-
-    public void setInt(String key, int value) {
-        sp().edit().putInt(key, value).apply();
-    }
-
-    public long getLong(String key, long def) {
-        return sp().getLong(key, def);
-    }
-
-    public void setLong(String key, long value) {
-        sp().edit().putLong(key, value).apply();
-    }
-
-    public boolean getBoolean(String key, boolean def) {
-        return sp().getBoolean(key, def);
-    }
-
-    public void setBoolean(String key, boolean value) {
-        sp().edit().putBoolean(key, value).apply();
     }
 
     public float getFloat(String key, float def) {
