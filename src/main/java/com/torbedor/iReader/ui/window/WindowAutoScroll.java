@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torbedor.iReader.View.box.Aliquot;
-import com.torbedor.iReader.View.box.Line_SeekBar;
 import com.torbedor.iReader.View.box.listener.ListenerSeek;
 
 /**
@@ -52,13 +50,7 @@ public class WindowAutoScroll extends WindowBase {
         enableAnimation();
         LinearLayout content = new LinearLayout(getContext());
         content.setOrientation(LinearLayout.VERTICAL);
-        Line_SeekBar speedBar = new Line_SeekBar(getContext());
-        Aliquot minus = new Aliquot(0, 0, 1);
-        Aliquot plus = new Aliquot(0, 0, 0);
-        minus.mAliquotValue = -1;
-        plus.mAliquotValue = 1;
-        speedBar.init(max, min, cur, minus, plus, false);
-        speedBar.setListenerSeek(new ListenerSeek() {
+        content.addView(stepSeekBar(max, min, cur, new ListenerSeek() {
             @Override
             public void adjust(View view, int value, int m) {
             }
@@ -67,8 +59,7 @@ public class WindowAutoScroll extends WindowBase {
             public void onSeek(View view, int value, int m) {
                 if (listenerAutoScroll != null) listenerAutoScroll.changeSpeed(value);
             }
-        });
-        content.addView(speedBar);
+        }));
         LinearLayout actions = new LinearLayout(getContext());
         modeView = new TextView(getContext());
         modeView.setOnClickListener(modeListener);

@@ -9,6 +9,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import com.android.internal.util.Predicate;
+import com.torbedor.iReader.View.box.Aliquot;
+import com.torbedor.iReader.View.box.Line_SeekBar;
+import com.torbedor.iReader.View.box.listener.ListenerSeek;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
@@ -148,6 +151,18 @@ public abstract class WindowBase extends AbsWindow {
 
     public void addButtom(View view) {
         addButtom(view, -1);
+    }
+
+    /** a panel's seek bar, stepped by -1 / +1 at its ends */
+    protected Line_SeekBar stepSeekBar(int max, int min, int cur, ListenerSeek listener) {
+        Line_SeekBar bar = new Line_SeekBar(getContext());
+        Aliquot minus = new Aliquot(0, 0, 1);
+        Aliquot plus = new Aliquot(0, 0, 0);
+        minus.mAliquotValue = -1;
+        plus.mAliquotValue = 1;
+        bar.init(max, min, cur, minus, plus, false);
+        bar.setListenerSeek(listener);
+        return bar;
     }
 
     /**

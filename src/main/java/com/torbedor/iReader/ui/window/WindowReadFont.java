@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torbedor.iReader.View.box.Aliquot;
-import com.torbedor.iReader.View.box.Line_SeekBar;
 import com.torbedor.iReader.View.box.listener.ListenerSeek;
 import com.torbedor.iReader.read.Book.BookData;
 import com.torbedor.iReader.read.Config.ReadStyleItem;
@@ -91,13 +89,7 @@ public class WindowReadFont extends WindowReadBright {
         LinearLayout content = new LinearLayout(getContext());
         content.setOrientation(LinearLayout.VERTICAL);
 
-        Line_SeekBar sizeBar = new Line_SeekBar(getContext());
-        Aliquot minus = new Aliquot(0, 0, 1);
-        Aliquot plus = new Aliquot(0, 0, 0);
-        minus.mAliquotValue = -1;
-        plus.mAliquotValue = 1;
-        sizeBar.init(MAX_FONT, MIN_FONT, fontSize, minus, plus, false);
-        sizeBar.setListenerSeek(new ListenerSeek() {
+        content.addView(stepSeekBar(MAX_FONT, MIN_FONT, fontSize, new ListenerSeek() {
             @Override
             public void adjust(View view, int value, int max) {
                 fontSize = value;
@@ -107,8 +99,7 @@ public class WindowReadFont extends WindowReadBright {
             @Override
             public void onSeek(View view, int value, int max) {
             }
-        });
-        content.addView(sizeBar);
+        }));
 
         LinearLayout options = new LinearLayout(getContext());
         options.addView(option("字体", new OnClickListener() {

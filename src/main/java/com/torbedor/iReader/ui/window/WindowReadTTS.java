@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torbedor.iReader.View.box.Aliquot;
-import com.torbedor.iReader.View.box.Line_SeekBar;
 import com.torbedor.iReader.View.box.listener.ListenerSeek;
 import com.torbedor.iReader.ui.extension.view.listener.ListenerTTSWindow;
 
@@ -50,13 +48,7 @@ public class WindowReadTTS extends WindowBase {
         enableAnimation();
         LinearLayout content = new LinearLayout(getContext());
         content.setOrientation(LinearLayout.VERTICAL);
-        Line_SeekBar speedBar = new Line_SeekBar(getContext());
-        Aliquot minus = new Aliquot(0, 0, 1);
-        Aliquot plus = new Aliquot(0, 0, 0);
-        minus.mAliquotValue = -1;
-        plus.mAliquotValue = 1;
-        speedBar.init(MAX_SPEED, 1, speed, minus, plus, false);
-        speedBar.setListenerSeek(new ListenerSeek() {
+        content.addView(stepSeekBar(MAX_SPEED, 1, speed, new ListenerSeek() {
             @Override
             public void adjust(View view, int value, int max) {
             }
@@ -65,8 +57,7 @@ public class WindowReadTTS extends WindowBase {
             public void onSeek(View view, int value, int max) {
                 if (listener != null) listener.onChangeSpeed(value);
             }
-        });
-        content.addView(speedBar);
+        }));
         LinearLayout modes = new LinearLayout(getContext());
         modeLocal = text("本地语音", new OnClickListener() {
             @Override
