@@ -6,6 +6,13 @@ import android.os.Bundle;
 public class ActionResult {
 
     public Exception exception;
+    /** of a download action: the book and chapters it was for (a chapter check: those allowed), their download type */
+    public int bookId;
+    public java.util.List<Integer> chapterIds;
+    public int downloadType;
+    /** of a "down" action: the chapter's media URL, and what else the reply gave */
+    public String responseData;
+    public String responseExtra;
     private final Bundle data;
 
     public ActionResult(Bundle data, Exception exception) {

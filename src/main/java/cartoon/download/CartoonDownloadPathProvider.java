@@ -1,8 +1,6 @@
 package cartoon.download;
 
-import android.text.TextUtils;
-
-import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.core.download.logic.DefaultDownloadPaths;
 import com.torbedor.iReader.core.download.logic.DownloadPaths;
 import com.torbedor.iReader.tools.SDCARD;
 import com.torbedor.iReader.tools.StringUtil;
@@ -11,29 +9,24 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CartoonDownloadPathProvider implements DownloadPaths {
+public class CartoonDownloadPathProvider extends DefaultDownloadPaths implements DownloadPaths {
 
-    @Override
     public String getChapterDir(int chapterId) {
         return null;
     }
 
-    @Override
     public String getChapterCachePath(int chapterId) {
         return null;
     }
 
-    @Override
     public String getBookDir(String bookId) {
         return null;
     }
 
-    @Override
     public String getBookCacheDir(String bookId) {
         return null;
     }
 
-    @Override
     public String getBookCpsPath(String bookId) {
         // With root R and book 123 this gives R.zycl/123.cps.
         return getRootDir() + ".zycl/" + bookId + ".cps";
@@ -41,55 +34,51 @@ public class CartoonDownloadPathProvider implements DownloadPaths {
 
     @Override
     public String getChapterPath(String bookId, int chapterId) {
-        return null;
+        return getChapterEpubPath(bookId, chapterId);
     }
 
-    @Override
     public String getChapterTempPath(String bookId, int chapterId) {
         return null;
     }
 
     @Override
+    public String getChapterInfoPath(String bookId) {
+        return getBookCpsPath(bookId);
+    }
+
     public String getChapterEpubPath(String bookId, int chapterId) {
         // Book 123, chapter 5 gives R123/123_5.epub. getDownloadedChapterIds parses this name
         // back.
         return getRootDir() + bookId + "/" + bookId + "_" + chapterId + ".epub";
     }
 
-    @Override
     public String getChapterCpsPath(String bookId, int chapterId) {
         return null;
     }
 
-    @Override
     public String getChapterIndexPath(int chapterId) {
         return null;
     }
 
     @Override
     public String getRootDir() {
-        // The root always ends with '/'. A set user name adds its own folder plus '/', so accounts
-        // keep separate downloads, and an empty name uses the shared cartoon folder.
-        return SDCARD.getCacheSDCardDir() + "iReaderSchool" + "/cartoon/" +
-                (TextUtils.isEmpty(Account.getInstance().getUserName()) ? "" : Account.getInstance().getUserName() + "/");
+        // The root always ends with '/'. It is the one cartoon folder (PATH.getBookCartoonDir) that
+        // the downloads are written to and the reader reads from.
+        return SDCARD.getCacheSDCardDir() + "iReaderSchool" + "/cartoon/";
     }
 
-    @Override
     public List<String> getDownloadDirs() {
         return null;
     }
 
-    @Override
     public String getDownloadDir() {
         return getRootDir();
     }
 
-    @Override
     public String getTempDir() {
         return null;
     }
 
-    @Override
     public List<String> getCacheDirs() {
         return null;
     }

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, part media: the cartoon chapters a user owns
 // (URL_CARTOON_ASSET), cartoon chapter lists (api.php?Act=ComicChapter), chapter heads (also k12drm getCartoon, owned chapters only) and files (an .epub zip of page images, made from
-// the book and chapter ids), audio chapter files and the danmaku of cartoon pages (kept as sent). Files are served with HTTP Range support,
+// the book and chapter ids), which audio chapters the user may download and their media URLs (owned ones only), audio chapter files and the danmaku of cartoon pages (kept as sent). Files are served with HTTP Range support,
 // so a download can go on from where it stopped.
 package stubserver;
 
@@ -19,7 +19,7 @@ import java.util.zip.ZipOutputStream;
 
 public class MediaHandlers implements StubServer.Part {
 
-    /** owned cartoon chapters by book id */
+    /** owned chapters (cartoon and audio) by book id */
     public static final Map<Integer, Set<Integer>> owned = new ConcurrentHashMap<Integer, Set<Integer>>();
     /** the Range header of the last request of each file ("" = whole file) */
     public static final Map<String, String> lastRange = new ConcurrentHashMap<String, String>();
@@ -163,6 +163,20 @@ public class MediaHandlers implements StubServer.Part {
                 ? StubServer.text(new JSONObject().put("downloadUrl", s.base() + "/cartoon/chapter?bid=" + req.intParam("bid", 0) + "&cid=" + req.intParam("cid", 0)).toString())
                 : StubServer.json(1, "not bought", new JSONObject()));
         s.on("/cartoon/chapter", req -> ranged(req, chapterFile(req.intParam("bid", 0), req.intParam("cid", 0)), "application/epub+zip"));
+        // of the audio chapters asked for (cids), the ones the user owns; none owned fails
+        s.onCa("/zybook3/app/app.php", "Yousheng_Index.AssetProgram", req -> {
+            JSONArray ids = new JSONArray();
+            for (String cid : req.param("cids", "").split(",")) {
+                if (!cid.isEmpty() && owned.getOrDefault(req.intParam("bid", 0), new TreeSet<Integer>()).contains(Integer.parseInt(cid))) {
+                    ids.put(Integer.parseInt(cid));
+                }
+            }
+            return ids.length() == 0 ? StubServer.json(1, "not bought", null) : StubServer.json(0, "ok", new JSONObject().put("chapterIds", ids));
+        });
+        // act=down: the media URL of an owned audio chapter (cids: its id)
+        s.onCa("/zybook3/app/app.php", "Yousheng_Index.Play", req -> owned.getOrDefault(req.intParam("bid", 0), new TreeSet<Integer>()).contains(req.intParam("cids", 0))
+                ? StubServer.json(0, "ok", new JSONObject().put("url", s.base() + "/ting/chapter?bid=" + req.intParam("bid", 0) + "&cid=" + req.intParam("cids", 0)))
+                : StubServer.json(1, "not bought", null));
         s.on("/ting/chapter", req -> ranged(req, audioFile(req.intParam("bid", 0), req.intParam("cid", 0)), "audio/aac"));
     }
 }

@@ -1,5 +1,6 @@
 package com.torbedor.iReader.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 
 import com.torbedor.iReader.voice.entity.ChapterBean;
+import com.torbedor.iReader.voice.exception.MediaException;
 import com.torbedor.iReader.voice.media.VoicePlayerListener;
 import com.torbedor.iReader.voice.media.VoicePlayerManager;
 
@@ -24,12 +26,20 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.MediaHandlers;
+import stubserver.StubServer;
 
 /**
  * Playing a downloaded chapter through VoiceService: play, pause, seek, speed and stop reach the
- * player and its listeners.
+ * player (AacPlayer: prepared on an AacPrepareThread) and its listeners; missing bytes are fetched
+ * again from where the file ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceServiceTest {
@@ -59,7 +69,14 @@ public class VoiceServiceTest {
     }
 
     private ChapterBean chapter(int id) throws Exception {
+        return chapter(id, new byte[4096]);
+    }
+
+    private ChapterBean chapter(int id, byte[] bytes) throws Exception {
         File file = File.createTempFile("chapter" + id, ".abk");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ChapterBean bean = new ChapterBean();
         bean.mBookId = 7;
@@ -80,6 +97,23 @@ public class VoiceServiceTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** the player prepares and downloads on threads of its own, and answers on the main looper */
+    private static void idleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static Callable<Boolean> playing(final VoicePlayerManager player) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return player.getState() == VoicePlayerManager.STATE_PLAYING;
+            }
+        };
+    }
+
     @Test
     public void playPauseSeekSpeedStop() throws Exception {
         VoicePlayerManager player = VoicePlayerManager.getInstance();
@@ -88,6 +122,7 @@ public class VoiceServiceTest {
         ChapterBean bean = chapter(1);
 
         send(service, VoiceService.PLAY_ACTION, bean, null);
+        idleUntil(playing(player));
         assertEquals(VoicePlayerManager.STATE_PLAYING, player.getState());
         assertSame(bean, player.getCurrentChapter());
 
@@ -112,6 +147,7 @@ public class VoiceServiceTest {
         ServiceController<VoiceService> service = Robolectric.buildService(VoiceService.class).create();
         ChapterBean bean = chapter(2);
         send(service, VoiceService.PLAY_ACTION, bean, null);
+        idleUntil(playing(player));
         bean.seekBy = -5000;
         send(service, VoiceService.SEEK_BY_ACTION, bean, null);
         assertEquals(0, player.getCurrentChapter().mPosition);
@@ -137,8 +173,79 @@ public class VoiceServiceTest {
         bean.mFilePath = "/no/such/chapter.abk";
         ServiceController<VoiceService> service = Robolectric.buildService(VoiceService.class).create();
         send(service, VoiceService.PLAY_ACTION, bean, null);
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !errors.isEmpty();
+            }
+        });
         player.removeListener(listener);
         assertEquals(1, errors.size());
         assertEquals(VoicePlayerManager.STATE_STOP, player.getState());
+    }
+
+    @Test
+    public void aChapterFileShortOfItsSizeIsFetchedAgainFromWhereItEndsThenPlays() throws Exception {
+        VoicePlayerManager player = VoicePlayerManager.getInstance();
+        final List<Integer> loading = new ArrayList<>();
+        VoicePlayerListener listener = new VoicePlayerListener() {
+            @Override
+            public void loadPlayTasker(int bookId, int chapterId) {
+                loading.add(chapterId);
+            }
+        };
+        player.addListener(listener);
+        byte[] whole = MediaHandlers.audioFile(9, 5);
+        ChapterBean bean = chapter(5, Arrays.copyOf(whole, 1000));
+        bean.mSize = String.valueOf(whole.length);
+        bean.mMediaUrl = StubServer.start() + "/ting/chapter?bid=9&cid=5";
+        ServiceController<VoiceService> service = Robolectric.buildService(VoiceService.class).create();
+
+        send(service, VoiceService.PLAY_ACTION, bean, null);
+        idleUntil(playing(player));
+        player.removeListener(listener);
+
+        assertEquals(VoicePlayerManager.STATE_PLAYING, player.getState());
+        assertEquals("bytes=1000-", MediaHandlers.lastRange.get("/ting/chapter?9_5"));
+        assertArrayEquals(whole, Files.readAllBytes(new File(bean.mFilePath).toPath()));
+        // loading shown when play starts and again while the missing bytes come
+        assertEquals(Arrays.asList(5, 5), loading);
+    }
+
+    @Test
+    public void aFileStillShortAfterTheBytesAreFetchedAgainIsReportedOnce() throws Exception {
+        VoicePlayerManager player = VoicePlayerManager.getInstance();
+        final List<Exception> errors = new ArrayList<>();
+        VoicePlayerListener listener = new VoicePlayerListener() {
+            @Override
+            public void onMediaError(int bookId, int chapterId, Exception e) {
+                errors.add(e);
+            }
+        };
+        player.addListener(listener);
+        byte[] whole = MediaHandlers.audioFile(9, 6);
+        ChapterBean bean = chapter(6, Arrays.copyOf(whole, 1000));
+        // a size the server's file never reaches
+        bean.mSize = String.valueOf(whole.length + 10);
+        bean.mMediaUrl = StubServer.start() + "/ting/chapter?bid=9&cid=6";
+        ServiceController<VoiceService> service = Robolectric.buildService(VoiceService.class).create();
+
+        send(service, VoiceService.PLAY_ACTION, bean, null);
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !errors.isEmpty();
+            }
+        });
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        player.removeListener(listener);
+
+        assertEquals(1, errors.size());
+        assertEquals(whole.length, ((MediaException) errors.get(0)).getError().mOffset);
+        assertEquals(VoicePlayerManager.STATE_STOP, player.getState());
+        assertEquals("bytes=1000-", MediaHandlers.lastRange.get("/ting/chapter?9_6"));
     }
 }

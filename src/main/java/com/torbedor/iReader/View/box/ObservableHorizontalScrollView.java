@@ -38,15 +38,6 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
 		}
 	}
 
-	private com.torbedor.iReader.View.box.listener.IEventListener eventListener;
-
-	/**
-	 * Also told of every scroll change (event 0, the new and old x offsets).
-	 */
-	public void setEventListener(com.torbedor.iReader.View.box.listener.IEventListener eventListener) {
-		this.eventListener = eventListener;
-	}
-
 	public void setOnScrollChangedListener(
 			OnScrollChangedListener2 listener) {
 		this.listener = listener;
@@ -59,9 +50,6 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
 			// Called after super, with the new (l, t) and old (oldl, oldt) scroll offsets in
 			// pixels and this view as the source.
 			this.listener.onScrollChanged(this, l, t, oldl, oldt);
-		}
-		if (null != eventListener) {
-			eventListener.onUI_Event(0, l, oldl);
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.util.SparseArray;
@@ -15,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.SPHelper;
@@ -26,6 +28,8 @@ import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.app.ui.SystemBarTintManager;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.cartoon.ChapterInfo;
+import com.torbedor.iReader.cartoon.view.CartoonPageListener;
+import com.torbedor.iReader.cartoon.view.CartoonPageView;
 import com.torbedor.iReader.cloud3.vo.CloudBookInfo;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.read.Book.BookItem;
@@ -42,6 +46,7 @@ import com.torbedor.iReader.ui.window.WindowPdfReadMore;
 import com.torbedor.iReader.ui.window.WindowReadBright;
 import com.torbedor.read.school.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Collections;
@@ -54,7 +59,10 @@ import java.util.zip.ZipFile;
  * page) one under another; the page in view is kept as the book's read position. A tap on a page
  * shows the reading menu window (previous / next chapter, chapters, night, page mode, brightness,
  * the "more" list with a bookmark of the page). The danmaku of the pages in view show over them;
- * a button writes one.
+ * a button writes one. A bar tells the chapter and page; a page or chapter that can't be shown is
+ * tried again on a tap. Before the first / after the last downloaded chapter the reader says so (the
+ * last opens the chapters to download). Leaving a cartoon that is not on the shelf asks whether it
+ * goes there. With the sensor setting on the screen turns with the phone.
  */
 public class ActivityCartoon extends ActivityBase implements CartoonActivity {
 
@@ -81,6 +89,17 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
     boolean feeOpened;
     boolean bookshelfAdded;
     boolean danmuOpened;
+    /** the chapter in view is the first / last downloaded one */
+    boolean firstChapterReached;
+    boolean lastChapterReached;
+    /** when the download screen was last opened at the last chapter */
+    static long lastOpenTime;
+    final CartoonPageListener chapterBoundaryListener = new ChapterBoundaryListener(this);
+    /** the side the landscape screen is turned to (a turn to the other side is no configuration change) */
+    int screenRotationState = -1;
+    CartoonOrientationListener orientationListener;
+    /** chapter name and page, bottom left */
+    TextView infoView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,6 +127,7 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if (totalItemCount > 0) {
                     page = firstVisibleItem + 1;
+                    updateInfo();
                 }
                 pageTurnHelper.setFirstPosition(firstVisibleItem);
                 pageTurnHelper.setVisibleCount(visibleItemCount);
@@ -135,7 +155,17 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
         danmuEditor.setVisibility(View.GONE);
         nightShadowLayout.addView(danmuEditor, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        infoView = new TextView(this);
+        nightShadowLayout.addView(infoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.BOTTOM));
+        CartoonPageView missing = new CartoonPageView(this, new ChapterInfo.PageInfo(chapterId, 0), new CartoonPageLoadListener(this));
+        nightShadowLayout.addView(missing);
+        listView.setEmptyView(missing);
         setContentView(nightShadowLayout);
+        orientationListener = new CartoonOrientationListener(this, this, SensorManager.SENSOR_DELAY_NORMAL);
+        if (com.torbedor.iReader.cartoon.CartoonHelper.isSensorEnable()) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+        }
         loadChapter(chapterId, getIntent().getIntExtra("page", 1));
         getHandler().post(new ScrollRunnable(this));
         getHandler().post(new ChaptersRefreshOnceRunnable(this));
@@ -293,8 +323,61 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
     /** opens a chapter not held, at its first page; there is none before the first or after the last downloaded */
     void requestChapter(int chapter, int from) {
         if (!loadChapter(chapter, 1)) {
-            APP.showToast(chapter < chapterId ? R.string.tip_already_first_chapter : R.string.cartoon_read_lastest_chapter);
+            if (chapter < chapterId) {
+                chapterBoundaryListener.onFirstChapter();
+            } else {
+                chapterBoundaryListener.onLastChapter();
+            }
         }
+    }
+
+    /** after the last downloaded chapter: the chapters to download */
+    void openCartoonMore() {
+        BookItem book = cartoonReader.getBook();
+        CartoonBookUtil.openDownload(cartoonId, book == null ? "" : book.mName, chapterId);
+    }
+
+    void updateInfo() {
+        ChapterInfo info = chapterCache.get(chapterId);
+        infoView.setText((info == null || info.chapterName.isEmpty() ? "" : info.chapterName + " ") + page + "/" + pages.size());
+    }
+
+    int currentRotation() {
+        return getWindowManager().getDefaultDisplay().getRotation();
+    }
+
+    /** the landscape screen turned to its other side: the info bar is laid out again */
+    void applyLayoutForOrientation() {
+        getHandler().post(new PaddingUpdater(this));
+    }
+
+    void exitReader() {
+        super.finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!askToShelf()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void finish() {
+        if (!askToShelf()) {
+            super.finish();
+        }
+    }
+
+    /** a cartoon read off the shelf (e.g. from the downloads screen): put it there? */
+    boolean askToShelf() {
+        if (bookshelfAdded || cartoonReader.getBook() != null) {
+            return false;
+        }
+        getAlertDialogController().setListenerResult(new CartoonFooterListener(this));
+        getAlertDialogController().showDialog(this, getString(R.string.wether_add_shelf), getString(R.string.add_to_bookshelf),
+                getString(R.string.add_to_bookshelf), getString(R.string.exit_reading), true, true);
+        return true;
     }
 
     void jumpToPage(int from, int chapter, int page, int offset) {
@@ -349,7 +432,12 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
         } catch (Exception e) {
             return false;
         }
+        if (chapter != chapterId) {
+            cartoonReader.readStatus.resetLoadState();
+        }
         chapterId = chapter;
+        firstChapterReached = !new File(CartoonBookUtil.getChapterPath(cartoonId, chapter - 1)).exists();
+        lastChapterReached = !new File(CartoonBookUtil.getChapterPath(cartoonId, chapter + 1)).exists();
         pages.clear();
         pages.addAll(list);
         ChapterInfo info = new ChapterInfo();
@@ -367,6 +455,7 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
     void jumpToPage(int target) {
         page = Math.max(1, Math.min(target, pages.size()));
         listView.setSelection(page - 1);
+        updateInfo();
     }
 
     int getCurrentPage() {
@@ -374,8 +463,24 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
     }
 
     @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // the screen is laid out by now: where the navigation bar is shows
+        if (hasFocus) {
+            getHandler().post(new PaddingUpdater(this));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        orientationListener.enable();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
+        orientationListener.disable();
         saveCartoonState();
     }
 

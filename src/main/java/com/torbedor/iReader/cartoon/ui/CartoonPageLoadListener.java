@@ -2,7 +2,7 @@ package com.torbedor.iReader.cartoon.ui;
 
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
-import com.torbedor.iReader.cartoon.CartoonPageModel;
+import com.torbedor.iReader.cartoon.ChapterInfo;
 import com.torbedor.iReader.cartoon.view.CartoonPageView;
 import com.torbedor.read.school.R;
 
@@ -14,7 +14,7 @@ class CartoonPageLoadListener implements CartoonPageView.OnReloadListener {
 	}
 
 	@Override
-	public void reloadPage(CartoonPageModel.PageInfo page) {
+	public void reloadPage(ChapterInfo.PageInfo page) {
 		// No network only raises a toast; the reload is still attempted.
 		if (Device.getNetType() == -1) {
 			APP.showToast(R.string.booklist_nonet_toast);
@@ -30,6 +30,6 @@ class CartoonPageLoadListener implements CartoonPageView.OnReloadListener {
 			APP.showToast(R.string.booklist_nonet_toast);
 		}
 
-		activity.loadChapter(chapOrder, 11);
+		activity.loadChapter(chapOrder, 1);
 	}
 }

@@ -7,12 +7,14 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.cartoon.CartoonDownloadItem;
+import com.torbedor.iReader.cartoon.ChapterInfo;
 import com.torbedor.iReader.cartoon.ChapterItem2;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.read.Book.BookItem;
 
 import org.json.JSONObject;
 
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -23,6 +25,16 @@ class CartoonReader {
     final ActivityCartoon activity;
     /** whether the reader sends notices of new chapters of this book (the server's answer) */
     boolean serialNotify;
+    /** the rows of pages whose image did not decode: they show a retry and are not decoded again until it */
+    final ReadStatus readStatus = new ReadStatus();
+
+    static class ReadStatus {
+        final HashSet<Integer> failedPages = new HashSet<>();
+
+        void resetLoadState() {
+            failedPages.clear();
+        }
+    }
 
     CartoonReader(ActivityCartoon activity) {
         this.activity = activity;
@@ -119,7 +131,18 @@ class CartoonReader {
         }
     }
 
+    /** reads the page's chapter again from its file and shows the page */
+    void loadPage(ChapterInfo.PageInfo page, int from) {
+        activity.loadChapter(page.chapterId, page.pageIndex);
+    }
+
+    /** puts the cartoon on the shelf (named as its chapter list names it) at the page in view */
     void saveOnExit() {
+        if (getBook() == null) {
+            CartoonDownloadItem item = CartoonBookUtil.parseDownloadItem(CartoonBookUtil.readFileContent(PATH.getPaintListPath(activity.cartoonId)));
+            CartoonBookUtil.addCartoonBook(activity.cartoonId, getChapterIndex(), getPageIndex(),
+                    item == null ? activity.cartoonId : item.bookName, "", 0);
+        }
         activity.saveCartoonState();
     }
 }

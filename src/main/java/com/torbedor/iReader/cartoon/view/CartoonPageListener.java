@@ -1,9 +1,9 @@
 package com.torbedor.iReader.cartoon.view;
 
 /**
- * Paired callbacks for when a cartoon page starts and stops.
+ * Paired callbacks for when the reader reaches the first and the last chapter.
  */
 public interface CartoonPageListener {
-	public void onPageStart();
-	public void onPageStop();
+	public void onFirstChapter();
+	public void onLastChapter();
 }

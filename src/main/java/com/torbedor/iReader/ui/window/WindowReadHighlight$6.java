@@ -38,17 +38,17 @@ class WindowReadHighlight$6 implements ValueAnimator.AnimatorUpdateListener {
             this.started[0] = true;
             this.firstAnimator.start();
             // Visibility 0 is VISIBLE; each color view appears only as its animator starts.
-            window.firstColorView.setVisibility(0);
+            window.orangeButton.setVisibility(0);
         }
         else if(!this.started[1] && fraction > 0.25) {
             this.started[1] = true;
             this.secondAnimator.start();
-            window.secondColorView.setVisibility(0);
+            window.greenButton.setVisibility(0);
         }
         else if(!this.started[2] && fraction > 0.5) {
             this.started[2] = true;
             this.thirdAnimator.start();
-            window.thirdColorView.setVisibility(0);
+            window.blueButton.setVisibility(0);
         }
         else {
             // Once all four have started, or before 0.75, updates do nothing.
@@ -62,7 +62,7 @@ class WindowReadHighlight$6 implements ValueAnimator.AnimatorUpdateListener {
 
             this.started[3] = true;
             this.fourthAnimator.start();
-            window.fourthColorView.setVisibility(0);
+            window.purpleButton.setVisibility(0);
         }
     }
 }

@@ -24,7 +24,7 @@ class WindowReadHighlight$7 implements Runnable {
     public void run() {
         // Assumes the menu sits in a LinearLayout inside a HorizontalScrollView; any other parent
         // fails the cast.
-        LinearLayout menuLayout = (LinearLayout) window.menuItemView.getParent();
+        LinearLayout menuLayout = (LinearLayout) window.lineButton.getParent();
         HorizontalScrollView scrollView = (HorizontalScrollView) menuLayout.getParent();
         float overflow = menuLayout.getWidth() - scrollView.getWidth();
         // Without overflow nothing animates and the guide flag is never saved.

@@ -18,12 +18,12 @@ class WindowReadHighlight$8 implements ObservableHorizontalScrollView.OnScrollCh
     @Override
     public void onScrollChanged(ObservableHorizontalScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // 4 is INVISIBLE: the left arrow hides at scroll 0 but keeps its space.
-        window.leftArrow.setVisibility(scrollX < 1 ? 4 : 0);
-        View content = window.menuScrollView.getChildAt(0);
+        window.shadowLeft.setVisibility(scrollX < 1 ? 4 : 0);
+        View content = window.iconScrollView.getChildAt(0);
         int contentWidth = content.getWidth();
         int right = view.getRight();
         // Content 800 wide with right 500 shows the right arrow until scrollX reaches 300.
         int visibility = scrollX < contentWidth - right ? 0 : 4;
-        window.rightArrow.setVisibility(visibility);
+        window.shadowRight.setVisibility(visibility);
     }
 }

@@ -16,13 +16,13 @@ class WindowReadHighlight$9 implements Runnable {
     public void run() {
         // Scrollable content shows only the right arrow at start. Otherwise both arrows are GONE
         // (8) and free their space.
-        if(window.menuScrollView.canScrollHorizontally(1)) {
-            window.leftArrow.setVisibility(4);
-            window.rightArrow.setVisibility(0);
+        if(window.iconScrollView.canScrollHorizontally(1)) {
+            window.shadowLeft.setVisibility(4);
+            window.shadowRight.setVisibility(0);
         }
         else {
-            window.leftArrow.setVisibility(8);
-            window.rightArrow.setVisibility(8);
+            window.shadowLeft.setVisibility(8);
+            window.shadowRight.setVisibility(8);
         }
     }
 }

@@ -16,7 +16,7 @@ class WindowReadHighlight$DictTranslateWordListener$2 implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        // Calls the window hook with false. The translate menu item calls the same hook with true.
-        WindowReadHighlight.access$6000(this.listener.this$0, false);
+        // Retries the look-up of the selection, without the translate suffix.
+        this.listener.window.translateSelection(false);
     }
 }

@@ -15,6 +15,6 @@ class WindowReadHighlight$DictTranslateWordListener$3 implements Runnable {
     @Override
     public void run() {
         // Visibility 0 is VISIBLE; the dictionary text appears only when this Runnable runs.
-        this.listener.this$0.dictTextView.setVisibility(0);
+        this.listener.window.dictTextView.setVisibility(0);
     }
 }

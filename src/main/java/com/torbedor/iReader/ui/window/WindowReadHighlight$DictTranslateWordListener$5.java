@@ -16,7 +16,7 @@ class WindowReadHighlight$DictTranslateWordListener$5 implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        // Same as the other dictionary close handler: calls the window hook with false.
-        WindowReadHighlight.access$6000(this.listener.this$0, false);
+        // Same as the other retry row: looks the selection up again, without the translate suffix.
+        this.listener.window.translateSelection(false);
     }
 }

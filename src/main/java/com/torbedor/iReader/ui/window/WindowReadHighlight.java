@@ -27,7 +27,6 @@ import android.widget.TextView;
 import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.View.box.ObservableHorizontalScrollView;
-import com.torbedor.iReader.View.box.listener.IEventListener;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.app.IreaderApplication;
@@ -57,6 +56,7 @@ public class WindowReadHighlight extends AbsWindow
         private boolean isCiBa;
         private String  supportBy;
         String          word;
+        final WindowReadHighlight window = WindowReadHighlight.this;
 
         public DictTranslateWordListener(String word)
         {
@@ -78,14 +78,7 @@ public class WindowReadHighlight extends AbsWindow
         {
             // The result is shown 100 ms later through the application handler rather than in this
             // callback's own call.
-            IreaderApplication.getInstance().getHandler().postDelayed(new Runnable()
-            {
-                @Override
-                public void run()
-                {
-                    showParaphrasis(result);
-                }
-            }, 100);
+            IreaderApplication.getInstance().getHandler().postDelayed(new WindowReadHighlight$DictTranslateWordListener$1(this, result), 100);
         }
 
         public void TranslateCancel(final String message)
@@ -101,19 +94,11 @@ public class WindowReadHighlight extends AbsWindow
                     final TextView content = (TextView) loadingview.findViewById(R.id.dict_content);
                     View lang = loadingview.findViewById(R.id.dict_lang);
                     lang.setVisibility(View.GONE);
-                    // Without a network, the row becomes a tap-to-retry that repeats the last
-                    // request with the same addPrefix value.
+                    // Without a network, the row becomes a tap-to-retry that repeats the request.
                     if (NetDiagnoseUtils.isNetworkUnavailable())
                     {
                         content.setText("\u7F51\u7EDC\u4E0D\u53EF\u7528\uFF0C\u70B9\u51FB\u91CD\u8BD5");
-                        content.setOnClickListener(new View.OnClickListener()
-                        {
-                            @Override
-                            public void onClick(View v)
-                            {
-                                translateSelection(addPrefix);
-                            }
-                        });
+                        content.setOnClickListener(new WindowReadHighlight$DictTranslateWordListener$2(this));
                     }
                     else
                     {
@@ -193,13 +178,7 @@ public class WindowReadHighlight extends AbsWindow
             // When the attribution line is not yet visible, it appears 100 ms later. Its text
             // below is set at once.
             if (dictTextView.getVisibility() != View.VISIBLE)
-                IreaderApplication.getInstance().getHandler().postDelayed(new Runnable()
-                {
-                    public void run()
-                    {
-                        dictTextView.setVisibility(View.VISIBLE);
-                    }
-                }, 100);
+                IreaderApplication.getInstance().getHandler().postDelayed(new WindowReadHighlight$DictTranslateWordListener$3(this), 100);
             String supportText = null;
             if (dictPlugin == null)
                 supportText = PluginRely.getAppContext().getString(R.string.high_line_dict_by);
@@ -286,14 +265,7 @@ public class WindowReadHighlight extends AbsWindow
                     // Error text and the retry click are only applied if the loading row is still
                     // present.
                     content.setText("\u7F51\u7EDC\u4E0D\u53EF\u7528\uFF0C\u70B9\u51FB\u91CD\u8BD5");
-                    content.setOnClickListener(new View.OnClickListener()
-                    {
-                        @Override
-                        public void onClick(View v)
-                        {
-                            translateSelection(addPrefix);
-                        }
-                    });
+                    content.setOnClickListener(new WindowReadHighlight$DictTranslateWordListener$5(this));
                 }
                 else
                 {
@@ -1128,7 +1100,7 @@ public class WindowReadHighlight extends AbsWindow
         }
     }
 
-    private void translateSelection(boolean addPrefix)
+    void translateSelection(boolean addPrefix)
     {
         if (StringUtil.isEmpty(selectedText))
             return;
@@ -1233,37 +1205,8 @@ public class WindowReadHighlight extends AbsWindow
         }
         bb.with(errorAnimator);
 
-        copyAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
-            {
-                public void onAnimationUpdate(ValueAnimator paramValueAnimator)
-                {
-                    // 随着按钮右移依次展开各个颜色
-                    float fraction = paramValueAnimator.getAnimatedFraction();
-                    if (!started[0])
-                    {
-                        started[0] = true;
-                        orange.start();
-                    }
-                    if (!started[1] && fraction >= 0.25f)
-                    {
-                        started[1] = true;
-                        greenButton.setVisibility(View.VISIBLE);
-                        green.start();
-                    }
-                    if (!started[2] && fraction >= 0.5f)
-                    {
-                        started[2] = true;
-                        blueButton.setVisibility(View.VISIBLE);
-                        blue.start();
-                    }
-                    if (!started[3] && fraction >= 0.75f)
-                    {
-                        started[3] = true;
-                        purpleButton.setVisibility(View.VISIBLE);
-                        purple.start();
-                    }
-                }
-            });
+        // 随着按钮右移依次展开各个颜色
+        copyAnimator.addUpdateListener(new WindowReadHighlight$6(this, started, orange, green, blue, purple));
         animatorSet.start();
     }
 
@@ -1483,48 +1426,24 @@ public class WindowReadHighlight extends AbsWindow
 
     private void showGuideIfNeeded()
     {
-        // Touch interception is always switched off here. The guide flag is stored on a later UI
-        // pass.
+        // Touch interception is always switched off here. On a later UI pass the menu row sweeps
+        // once to show it scrolls; the guide flag is stored when the sweep ends.
         interceptTouch = false;
         if (!SPHelperTemp.getInstance().getBoolean("guideHighlight", false))
         {
-            lineButton.post(new Runnable()
-                {
-                    @Override
-                    public void run()
-                    {
-                        SPHelperTemp.getInstance().setBoolean("guideHighlight", true);
-                    }
-                });
-
+            lineButton.post(new WindowReadHighlight$7(this));
         }
     }
 
     /**
-     * Shadows track the scroll position through the scroll view's event listener. The posted run
+     * Shadows track the scroll position through the scroll view's scroll listener. The posted run
      * sets their initial state once the layout has taken effect.
      */
     private void refreshScrollShadows()
     {
-        iconScrollView.setEventListener(new IEventListener()
-            {
-                @Override
-                public boolean onUI_Event(int event, Object msg1, Object msg2)
-                {
-                    shadowLeft.setVisibility(iconScrollView.canScrollHorizontally(-1) ? View.VISIBLE : View.INVISIBLE);
-                    shadowRight.setVisibility(iconScrollView.canScrollHorizontally(1) ? View.VISIBLE : View.INVISIBLE);
-                    return false;
-                }
-            });
-        lineButton.post(new Runnable()
-            {
-                public void run()
-                {
-                    // Update left and right shadows after layout takes effect
-                    shadowLeft.setVisibility(iconScrollView.canScrollHorizontally(-1) ? View.VISIBLE : View.INVISIBLE);
-                    shadowRight.setVisibility(iconScrollView.canScrollHorizontally(1) ? View.VISIBLE : View.INVISIBLE);
-                }
-            });
+        iconScrollView.setOnScrollChangedListener(new WindowReadHighlight$8(this));
+        // Update left and right shadows after layout takes effect
+        lineButton.post(new WindowReadHighlight$9(this));
     }
 
     @Override

@@ -1,20 +1,22 @@
 package com.torbedor.iReader.voice.media;
 
-import android.media.MediaPlayer;
-import android.media.PlaybackParams;
 import android.text.TextUtils;
 
+import com.torbedor.aac.net.AacCache;
+import com.torbedor.aac.player.AacError;
+import com.torbedor.aac.player.AacPlayer;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.voice.entity.ChapterBean;
+import com.torbedor.iReader.voice.exception.MediaException;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Plays one chapter at a time from its downloaded file (or its media URL) and tells the
- * listeners: state 3 playing, 4 paused, 0 stopped.
+ * Plays one chapter at a time through AacPlayer, from its downloaded file (or, fetched from its
+ * media URL, from the audio cache) and tells the listeners: state 3 playing, 4 paused, 0 stopped.
  */
-public class VoicePlayerManager implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
-        MediaPlayer.OnErrorListener {
+public class VoicePlayerManager implements AacPlayer.Listener, AacPlayer.OnloadingListener {
 
     public static final int STATE_STOP = 0;
     public static final int STATE_PLAYING = 3;
@@ -28,7 +30,7 @@ public class VoicePlayerManager implements MediaPlayer.OnPreparedListener, Media
     private final ArrayList<PlayerListener> mListeners = new ArrayList<>();
     private ArrayList<ChapterBean> mPlaylist = new ArrayList<>();
     private String mBookName;
-    private MediaPlayer mPlayer;
+    private AacPlayer mPlayer;
     private float mSpeed = 1.0F;
     private int mState = STATE_STOP;
 
@@ -77,16 +79,15 @@ public class VoicePlayerManager implements MediaPlayer.OnPreparedListener, Media
         }
         release();
         currentChapter = chapter;
-        String src = !TextUtils.isEmpty(chapter.mFilePath) ? chapter.mFilePath : chapter.mMediaUrl;
+        String src = !TextUtils.isEmpty(chapter.mFilePath) ? chapter.mFilePath
+                : new File(AacCache.instance().getCacheDir(), chapter.mBookId + "_" + chapter.mChapterId).getPath();
         for (PlayerListener l : new ArrayList<>(mListeners)) {
             l.loadPlayTasker(chapter.mBookId, chapter.mChapterId);
         }
         try {
-            mPlayer = new MediaPlayer();
-            mPlayer.setOnPreparedListener(this);
-            mPlayer.setOnCompletionListener(this);
-            mPlayer.setOnErrorListener(this);
-            mPlayer.setDataSource(src);
+            mPlayer = new AacPlayer(src, sizeOf(chapter), chapter.mMediaUrl);
+            mPlayer.setListener(this);
+            mPlayer.setOnloadingListener(this);
             mPlayer.prepareAsync();
         } catch (Exception e) {
             LOG.e(e);
@@ -96,7 +97,7 @@ public class VoicePlayerManager implements MediaPlayer.OnPreparedListener, Media
     }
 
     @Override
-    public void onPrepared(MediaPlayer mp) {
+    public void onPrepared(AacPlayer mp) {
         if (mp != mPlayer) {
             return;
         }
@@ -112,7 +113,7 @@ public class VoicePlayerManager implements MediaPlayer.OnPreparedListener, Media
     }
 
     @Override
-    public void onCompletion(MediaPlayer mp) {
+    public void onCompletion(AacPlayer mp) {
         ChapterBean next = nextOf(currentChapter);
         if (next != null) {
             play(next);
@@ -122,11 +123,18 @@ public class VoicePlayerManager implements MediaPlayer.OnPreparedListener, Media
     }
 
     @Override
-    public boolean onError(MediaPlayer mp, int what, int extra) {
-        notifyError(new Exception("media error " + what + "," + extra));
+    public void onError(AacPlayer mp, AacError error) {
+        notifyError(new MediaException("media error " + error.mError, error));
         release();
         setState(STATE_STOP);
-        return true;
+    }
+
+    /** the chapter file's bytes are fetched again: the listeners show loading */
+    @Override
+    public void onloading() {
+        for (PlayerListener l : new ArrayList<>(mListeners)) {
+            l.loadPlayTasker(currentChapter.mBookId, currentChapter.mChapterId);
+        }
     }
 
     public void pause() {
@@ -187,10 +195,18 @@ public class VoicePlayerManager implements MediaPlayer.OnPreparedListener, Media
 
     private void applySpeed() {
         try {
-            PlaybackParams params = mPlayer.getPlaybackParams();
-            mPlayer.setPlaybackParams(params.setSpeed(mSpeed));
+            mPlayer.setSpeed(mSpeed);
         } catch (Exception e) {
             LOG.e(e);
+        }
+    }
+
+    /** the whole file's size in bytes (mSize), -1 when not known */
+    private static long sizeOf(ChapterBean chapter) {
+        try {
+            return Long.parseLong(chapter.mSize);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 

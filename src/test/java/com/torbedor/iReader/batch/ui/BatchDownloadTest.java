@@ -31,6 +31,8 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import cartoon.download.CartoonDownloadManager;
+import com.torbedor.iReader.core.download.logic.BatchDownloaderManager;
+import com.torbedor.iReader.voice.down.DownloadStatus;
 import stubserver.MediaHandlers;
 import stubserver.StubServer;
 
@@ -161,9 +163,10 @@ public class BatchDownloadTest {
         bean.mType = 27;
         bean.mBookName = "Album 61";
         bean.mChapterName = "Program 3";
-        bean.mMediaUrl = StubServer.get().base() + "/ting/chapter?bid=61&cid=3";
+        MediaHandlers.own(61, 3);
         com.torbedor.iReader.core.download.logic.BatchDownloaderManager.instance().addChapter(bean);
-        waitFor(() -> bean.mStatus == com.torbedor.iReader.voice.down.DownloadStatus.FINISH);
+        final File abk = new File(com.torbedor.iReader.core.download.logic.BatchDownloaderManager.instance().getPaths().getAbkPath("61", 3));
+        waitFor(() -> abk.exists() && com.torbedor.iReader.core.download.logic.BatchDownloaderManager.instance().isNoRunningTasks());
 
         android.os.Bundle args = new android.os.Bundle();
         args.putInt("type", 27);
@@ -188,6 +191,61 @@ public class BatchDownloadTest {
         RecyclerView.ViewHolder holder = detail.adapter.createViewHolder(detail.recyclerView, 0);
         detail.adapter.bindViewHolder(holder, 0);
         assertEquals("Program 3", ((android.widget.TextView) holder.itemView.findViewById(com.torbedor.read.school.R.id.tv_download_title)).getText().toString());
+    }
+
+    /**
+     * An audio chapter kept from the last run but not bought fails its "down" action at the start;
+     * once bought, a tap on its row in the downloading tab checks it with the server again, and it
+     * downloads and moves to the downloaded tab.
+     */
+    @Test
+    public void failedAudioChapterBoughtThenTappedDownloads() throws Exception {
+        final BatchDownloaderManager manager = BatchDownloaderManager.instance();
+        File list = new File(manager.getPaths().getDownListInfoPath());
+        list.getParentFile().mkdirs();
+        java.nio.file.Files.write(list.toPath(), new org.json.JSONArray().put(new org.json.JSONObject().put("bookId", 62).put("chapterId", 2)
+                .put("type", 27).put("bookName", "Album 62").put("chapterName", "Program 2")).toString().getBytes("UTF-8"));
+        manager.init();
+        waitFor(() -> manager.getDownloadTask(62, 2, 27) != null && manager.getDownloadTask(62, 2, 27).status == DownloadStatus.ERROR);
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("type", 27);
+        assertTrue(com.torbedor.iReader.plugin.dync.DynamicPluginLauncher.startPage(host, "page://main/DownloadFragment", args));
+        ShadowLooper.idleMainLooper();
+        final DownloadFragment downloads = (DownloadFragment) host.getCoverFragmentManager().getTopFragment();
+        final RecyclerView queue = downloads.tabs.get(1).getRecyclerView();
+        waitFor(() -> queue.getAdapter().getItemCount() == 1);
+
+        MediaHandlers.own(62, 2);
+        row(queue, 0).performClick();
+        final RecyclerView albums = downloads.tabs.get(0).getRecyclerView();
+        waitFor(() -> manager.getNoneFinishTaskCount() == 0 && albums.getAdapter().getItemCount() > 0 && queue.getAdapter().getItemCount() == 0);
+        assertTrue(new File(manager.getPaths().getAbkPath("62", 2)).exists());
+        // the tap had the chapter checked again (its reply queued a new task)
+        assertEquals(host.getString(com.torbedor.read.school.R.string.response_download_task_added), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        boolean listed = false;
+        for (int i = 0; i < albums.getAdapter().getItemCount(); i++) {
+            listed |= rowTitle(albums, i).equals("Album 62");
+        }
+        assertTrue(listed);
+    }
+
+    /** off Wi-Fi a queued audio chapter waits for the user's yes to download over mobile data */
+    @Test
+    public void offWifiAnAudioChapterWaitsForTheUsersYes() throws Exception {
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        MediaHandlers.own(63, 1);
+        com.torbedor.iReader.voice.entity.ChapterBean bean = new com.torbedor.iReader.voice.entity.ChapterBean();
+        bean.mBookId = 63;
+        bean.mChapterId = 1;
+        bean.mType = 27;
+        BatchDownloaderManager.instance().addChapter(bean);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        final File abk = new File(BatchDownloaderManager.instance().getPaths().getAbkPath("63", 1));
+        assertTrue(!abk.exists() && BatchDownloaderManager.instance().getDownloadTask(63, 1, 27).status == DownloadStatus.WAIT);
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> abk.exists() && BatchDownloaderManager.instance().isNoRunningTasks());
+        BatchDownloaderManager.allowMobileNetwork = false;
+        assertTrue(abk.exists());
     }
 
     @Test

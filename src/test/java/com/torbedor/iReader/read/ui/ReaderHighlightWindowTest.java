@@ -1,14 +1,32 @@
 package com.torbedor.iReader.read.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torbedor.iReader.DB.SPHelperTemp;
+import com.torbedor.iReader.dict.DictParaphrasisInfo;
+import com.torbedor.iReader.dict.TranslateWordListener;
+import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.ui.window.WindowReadHighlight;
+import com.torbedor.read.school.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** A long press shows the highlight window and a colour tap stores the highlight. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,15 +39,19 @@ public class ReaderHighlightWindowTest {
         reader.writeBook();
     }
 
-    @Test
-    public void aLongPressShowsTheHighlightWindowAndAColourTapStoresTheHighlight() throws Exception {
-        BookBrowserFragment fragment = reader.open();
+    private static WindowReadHighlight select(BookBrowserFragment fragment) {
         boolean selected = false;
         for (int y = 0; y < 600 && !selected; y += 4) {
             selected = fragment.layoutCore.onLongPress(34, y);
         }
         ReaderFeaturesTest.idle();
-        WindowReadHighlight window = (WindowReadHighlight) fragment.mControl.getWindow(900000003);
+        return (WindowReadHighlight) fragment.mControl.getWindow(900000003);
+    }
+
+    @Test
+    public void aLongPressShowsTheHighlightWindowAndAColourTapStoresTheHighlight() throws Exception {
+        BookBrowserFragment fragment = reader.open();
+        WindowReadHighlight window = select(fragment);
         java.lang.reflect.Field listener = WindowReadHighlight.class.getDeclaredField("clickListener");
         listener.setAccessible(true);
         ((WindowReadHighlight.OnHighlightClickListener) listener.get(window))
@@ -40,4 +62,106 @@ public class ReaderHighlightWindowTest {
         assertEquals(-11093194, fragment.book.getHighLights().get(0).color);
     }
 
+    /** On a narrow screen the menu row scrolls: the first menu sweeps it once, shadows mark the hidden side. */
+    @Test
+    @Config(qualifiers = "w240dp-xxhdpi")
+    public void theMenuRowOfANarrowScreenSweepsOnceAndShadowsItsHiddenSide() throws Exception {
+        SPHelperTemp.getInstance().setBoolean("guideHighlight", false);
+        BookBrowserFragment fragment = reader.open();
+        WindowReadHighlight window = select(fragment);
+        ViewGroup scroll = (ViewGroup) window.findViewById(R.id.highlight_icon_scroll_layout);
+        assertTrue(scroll.getChildAt(0).getWidth() > scroll.getWidth());
+        assertTrue(SPHelperTemp.getInstance().getBoolean("guideHighlight", false));
+        assertEquals(0f, scroll.getChildAt(0).getTranslationX(), 0f);
+        assertEquals(false, window.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
+        assertEquals(View.INVISIBLE, window.findViewById(R.id.scroll_shadow_left).getVisibility());
+        assertEquals(View.VISIBLE, window.findViewById(R.id.scroll_shadow_right).getVisibility());
+        scroll.scrollTo(scroll.getChildAt(0).getWidth(), 0);
+        assertEquals(View.VISIBLE, window.findViewById(R.id.scroll_shadow_left).getVisibility());
+        assertEquals(View.INVISIBLE, window.findViewById(R.id.scroll_shadow_right).getVisibility());
+    }
+
+    /** A stored highlight shows the colour selector; a tap on it opens the four colours one after another. */
+    @Test
+    public void theColourSelectorOfAStoredHighlightOpensTheColours() throws Exception {
+        BookBrowserFragment fragment = reader.open();
+        WindowReadHighlight window = select(fragment);
+        java.lang.reflect.Field listener = WindowReadHighlight.class.getDeclaredField("clickListener");
+        listener.setAccessible(true);
+        ((WindowReadHighlight.OnHighlightClickListener) listener.get(window))
+                .onClick(WindowReadHighlight.OnHighlightClickListener.MENU_ID_COLOR_GREEN);
+        ReaderFeaturesTest.idle();
+        // what a tap on the stored highlight sets before its menu shows
+        fragment.bookHighLight = fragment.book.getHighLights().get(0);
+        window = select(fragment);
+        View selector = window.findViewById(R.id.highlight_color_selector);
+        assertEquals(View.VISIBLE, selector.getVisibility());
+        selector.performClick();
+        assertEquals(View.INVISIBLE, window.findViewById(R.id.tex_read_highlight_purple).getVisibility());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, selector.getVisibility());
+        assertEquals(View.VISIBLE, window.findViewById(R.id.tex_read_highlight_green).getVisibility());
+        assertEquals(View.VISIBLE, window.findViewById(R.id.tex_read_highlight_purple).getVisibility());
+    }
+
+    /** A dictionary's meaning of the selection shows in the menu, its attribution line shortly after. */
+    @Test
+    public void aDictionaryMeaningShowsWithItsAttribution() throws Exception {
+        BookBrowserFragment fragment = reader.open();
+        WindowReadHighlight window = select(fragment);
+        final DictParaphrasisInfo meaning = new DictParaphrasisInfo();
+        meaning.mYbsInfos = new DictParaphrasisInfo.DictYbsInfo[] { new DictParaphrasisInfo.DictYbsInfo() };
+        meaning.mYbsInfos[0].mDjFy = "rein";
+        window.setDictText("the rain fell", new PluginRely.IDict() {
+            public String translateSupportBy() {
+                return "by the test dictionary";
+            }
+
+            public void translateWord(String word, Object listener) {
+                ((TranslateWordListener) listener).TranslateOk(meaning);
+            }
+
+            public boolean isNeedUpdate(double serverVersion) {
+                return false;
+            }
+        }, true, false);
+        TextView support = (TextView) window.findViewById(R.id.dict_text);
+        assertEquals(View.INVISIBLE, support.getVisibility());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        TextView pron = (TextView) ((ViewGroup) window.findViewById(R.id.layout_dict)).getChildAt(0).findViewById(R.id.dict_pron);
+        assertEquals("UK\uFF1A[rein] ", pron.getText().toString());
+        assertEquals("by the test dictionary", support.getText().toString());
+        assertEquals(View.VISIBLE, support.getVisibility());
+    }
+
+    /** Offline, a failed look-up turns into a retry row; each tap asks the dictionary again. */
+    @Test
+    public void anOfflineLookupRetriesOnATapOfItsRow() throws Exception {
+        BookBrowserFragment fragment = reader.open();
+        WindowReadHighlight window = select(fragment);
+        shadowOf((ConnectivityManager) fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        final int[] asked = {0};
+        window.setDictText("the rain fell", new PluginRely.IDict() {
+            public String translateSupportBy() {
+                return "";
+            }
+
+            public void translateWord(String word, Object listener) {
+                if (asked[0]++ == 0)
+                    ((TranslateWordListener) listener).TranslateError();
+                else
+                    ((WindowReadHighlight.DictTranslateWordListener) listener).TranslateCancel("no answer");
+            }
+
+            public boolean isNeedUpdate(double serverVersion) {
+                return false;
+            }
+        }, true, false);
+        for (int tap = 1; tap <= 2; tap++) {
+            TextView row = (TextView) window.findViewById(R.id.id_dict_translate_loading).findViewById(R.id.dict_content);
+            assertEquals("\u7F51\u7EDC\u4E0D\u53EF\u7528\uFF0C\u70B9\u51FB\u91CD\u8BD5", row.getText().toString());
+            row.performClick();
+            assertEquals(tap + 1, asked[0]);
+        }
+    }
 }

@@ -4,8 +4,6 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.tools.FILE;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Download folders by book type: audio (26, 27) under DownloadPaths, cartoons (28) under the
@@ -24,35 +22,7 @@ public class BatchDownloadPathHelper {
     }
 
     /** cartoons: <cartoon dir>/<bookId>/<bookId>_<chapterId>.epub, chapter list .zycl/<bookId>.cps */
-    private static final DownloadPaths CARTOON_PATHS = new DefaultDownloadPaths() {
-        @Override
-        public String getRootDir() {
-            return PATH.getBookCartoonDir();
-        }
-
-        @Override
-        public String getChapterFilePath(String bookId, int chapterId) {
-            return PATH.getPaintPath(bookId, String.valueOf(chapterId));
-        }
-
-        @Override
-        public String getChapterInfoPath(String bookId) {
-            return PATH.getPaintListPath(bookId);
-        }
-
-        @Override
-        public List<Integer> getDownloadedChapterIds(String bookId) {
-            ArrayList<Integer> ids = new ArrayList<>();
-            File[] files = new File(PATH.getCartoonDir(bookId)).listFiles();
-            for (int i = 0; files != null && i < files.length; i++) {
-                String[] parts = files[i].getName().replace(".epub", "").split("_");
-                if (files[i].getName().endsWith(".epub") && parts.length > 1) {
-                    ids.add(Integer.parseInt(parts[1]));
-                }
-            }
-            return ids;
-        }
-    };
+    private static final DownloadPaths CARTOON_PATHS = new cartoon.download.CartoonDownloadPathProvider();
 
     private static final BatchDownloadPathHelper sInstance = new BatchDownloadPathHelper();
 

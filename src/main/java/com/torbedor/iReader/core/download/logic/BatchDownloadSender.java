@@ -1,12 +1,23 @@
 package com.torbedor.iReader.core.download.logic;
 
+import android.text.TextUtils;
+
+import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.plugin.PluginRely;
+import com.torbedor.net.HttpChannel;
+import com.torbedor.net.HttpTask;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import action.ActionCallback;
 import bean.DownloadResult;
 import event.ResultCallback;
+import result.ActionResult;
 
 /**
  * The requests of batch downloads for books of one format (26/27 audio, 28 cartoon): which of a
@@ -42,4 +53,52 @@ public abstract class BatchDownloadSender {
 
     /** the ids of the chapters the user owns, or null when the request failed */
     public abstract void requestChapterAssets(ResultCallback<List<Integer>> callback);
+
+    /**
+     * An action on chapters of this book, answered to callback with a result.ActionResult: with
+     * check, which of the chapters (a list of ids) the user may download (their ids, the result
+     * fails when none may); else the named action on one chapter (an id; "down": its media URL in
+     * responseData). The result's type is type, or this sender's when type is 0.
+     */
+    public void send(final boolean check, Object chapters, String action, int retry, final ActionCallback callback, int type) {
+        final ActionResult result = new ActionResult(null, null);
+        result.bookId = bookId;
+        result.downloadType = type == 0 ? formatType : type;
+        result.chapterIds = chapters instanceof List ? new ArrayList<Integer>((List<Integer>) chapters) : Collections.singletonList((Integer) chapters);
+        String url = check ? URL.URL_VOICE_ASSET : URL.URL_VOICE_ALBUM_INFO + "&act=" + action;
+        HttpTask task = new HttpTask();
+        task.setListener(new HttpChannel.SimpleListener() {
+            @Override
+            public void onEnd(Object data) {
+                try {
+                    JSONObject json = new JSONObject(String.valueOf(data));
+                    if (json.optInt("code", -1) != 0) {
+                        throw new Exception(json.optString("msg"));
+                    }
+                    JSONObject body = json.getJSONObject("body");
+                    if (check) {
+                        JSONArray ids = body.getJSONArray("chapterIds");
+                        result.chapterIds = new ArrayList<Integer>();
+                        for (int i = 0; i < ids.length(); i++) {
+                            result.chapterIds.add(ids.getInt(i));
+                        }
+                    } else {
+                        result.responseData = body.getString("url");
+                    }
+                } catch (Exception e) {
+                    result.exception = e;
+                    callback.onActionFailed(result);
+                    return;
+                }
+                callback.onActionSuccess(result);
+            }
+
+            @Override
+            public void onError(Object data) {
+                result.exception = new Exception(String.valueOf(data));
+                callback.onActionFailed(result);
+            }
+        });
+        task.request(URL.appendURLParam(url + "&bid=" + bookId + "&cids=" + TextUtils.join(",", result.chapterIds)), HttpTask.CacheMode.NET_ONLY.ordinal(), retry);
+    }
 }

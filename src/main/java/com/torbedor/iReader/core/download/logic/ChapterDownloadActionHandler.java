@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Turns the reply to a chapter check into download tasks for the pending chapters.
  */
-class ChapterDownloadActionHandler implements callback.ActionCallback {
+class ChapterDownloadActionHandler implements action.ActionCallback {
     
     final BatchDownloaderManager manager;
 
@@ -25,27 +25,27 @@ class ChapterDownloadActionHandler implements callback.ActionCallback {
 
     @Override
     public void onActionCancel(Object con) {
-        handleCancel((request.ActionResult) con);
+        handleCancel((result.ActionResult) con);
     }
 
     @Override
     public void onActionFailed(Object con) {
-        handleFailure((request.ActionResult) con);
+        handleFailure((result.ActionResult) con);
     }
 
     @Override
     public void onActionSuccess(Object con) {
-        handleSuccess((request.ActionResult) con);
+        handleSuccess((result.ActionResult) con);
     }
 
-    public void handleCancel(request.ActionResult result) {
-        BatchDownloaderManager.access$4200(this.manager, result.bookId, result.chapterIds, result.downloadType);
+    public void handleCancel(result.ActionResult result) {
+        this.manager.cancelChapters(result.bookId, result.chapterIds, result.downloadType);
         // Pending chapters are cleared after a cancel, a success or a failure, so each check
         // covers one batch.
         this.manager.pendingChapters.clear();
     }
 
-    public void handleSuccess(request.ActionResult result) {
+    public void handleSuccess(result.ActionResult result) {
         // The check is finished and cleared before the early returns, so it is closed even when
         // nothing is queued.
         this.manager.finishChapterCheck();
@@ -87,10 +87,10 @@ class ChapterDownloadActionHandler implements callback.ActionCallback {
         this.manager.startDownloadListWithCheckNetwork(list);
     }
 
-    public void handleFailure(request.ActionResult result) {
+    public void handleFailure(result.ActionResult result) {
         LOG.E("BatchDownloaderManager", "onActionFailed");
         // Failures are always reported with type 27, whatever the reply's download type is.
-        this.manager.onDownloadFailed(result.bookId, result.chapterIds != null ? result.chapterIds.get(0) : 0, 27, result.error);
+        this.manager.onDownloadFailed(result.bookId, result.chapterIds != null ? result.chapterIds.get(0) : 0, 27, result.exception);
         this.manager.pendingChapters.clear();
     }
 }

@@ -14,9 +14,9 @@ import java.util.List;
  * Builds every download location under one base directory per account. Chapter files go under
  * files/<bookId>/ and metadata goes under info/.
  */
-class DefaultDownloadPaths implements DownloadPaths {
+public class DefaultDownloadPaths implements DownloadPaths {
 
-    DefaultDownloadPaths() {
+    protected DefaultDownloadPaths() {
         if (Boolean.FALSE) {
             System.out.println(Predicate.class);
         }

@@ -7,9 +7,9 @@ import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.voice.down.DownloadStatus;
 
 /**
- * Handles replies for single tasks. Each callback casts its argument to request.ActionResult.
+ * Handles replies for single tasks. Each callback casts its argument to result.ActionResult.
  */
-class DownloadTaskActionHandler implements callback.ActionCallback {
+class DownloadTaskActionHandler implements action.ActionCallback {
     
     final BatchDownloaderManager manager;
 
@@ -22,25 +22,25 @@ class DownloadTaskActionHandler implements callback.ActionCallback {
 
     @Override
     public void onActionCancel(Object con) {
-        handleCancel((request.ActionResult) con);
+        handleCancel((result.ActionResult) con);
     }
 
     @Override
     public void onActionFailed(Object con) {
-        handleFailure((request.ActionResult) con);
+        handleFailure((result.ActionResult) con);
     }
 
     @Override
     public void onActionSuccess(Object con) {
-        handleSuccess((request.ActionResult) con);
+        handleSuccess((result.ActionResult) con);
     }
 
-    public void handleCancel(request.ActionResult result) {
+    public void handleCancel(result.ActionResult result) {
         // A null chapter list maps to chapter id 0.
         this.manager.onDownloadCancelled(result.bookId, result.chapterIds != null ? result.chapterIds.get(0) : 0, result.downloadType);
     }
 
-    public void handleSuccess(request.ActionResult result) {
+    public void handleSuccess(result.ActionResult result) {
         try {
             DownloadTask task = null;
             // The key uses only the first chapter id, or 0 when there is no chapter list.
@@ -54,14 +54,14 @@ class DownloadTaskActionHandler implements callback.ActionCallback {
                     return;
                 }
                 // A task that is missing from the map is rebuilt from the cached book and chapter
-                // names. It is then registered through access$4600 with false.
+                // names. It is then registered through addTask with false.
                 if (task == null && this.manager.chapterNameMap.get(key) != null) {
                     task = new DownloadTask(result.bookId, (String) ((Pair) this.manager.chapterNameMap.get(key)).first, result.chapterIds.get(0), (String) ((Pair) this.manager.chapterNameMap.get(key)).second, result.downloadType);
                     task.mDownloadInfo.state = 3;
                     task.status = DownloadStatus.WAIT;
                     task.responseData = result.responseData;
                     task.responseExtra = result.responseExtra;
-                    BatchDownloaderManager.access$4600(this.manager, task, false);
+                    this.manager.addTask(task, false);
                 }
                 if (task == null) {
                     return;
@@ -88,7 +88,7 @@ class DownloadTaskActionHandler implements callback.ActionCallback {
         }
     }
 
-    public void handleFailure(request.ActionResult result) {
-        this.manager.onDownloadFailed(result.bookId, result.chapterIds != null ? result.chapterIds.get(0) : 0, result.downloadType, result.error);
+    public void handleFailure(result.ActionResult result) {
+        this.manager.onDownloadFailed(result.bookId, result.chapterIds != null ? result.chapterIds.get(0) : 0, result.downloadType, result.exception);
     }
 }

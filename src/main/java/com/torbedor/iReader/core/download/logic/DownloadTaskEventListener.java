@@ -3,8 +3,7 @@ package com.torbedor.iReader.core.download.logic;
 import com.android.internal.util.Predicate;
 
 /**
- * Forwards task events to the manager. A start goes through access$5000, and the other events go
- * to its handler methods.
+ * Forwards task events to the manager. Each event goes to its handler method.
  */
 class DownloadTaskEventListener implements DownloadTaskListener {
     
@@ -19,7 +18,7 @@ class DownloadTaskEventListener implements DownloadTaskListener {
 
     @Override
     public void onTaskStart(DownloadTask task) {
-        BatchDownloaderManager.access$5000(this.manager, task);
+        this.manager.handleTaskStart(task);
     }
 
     @Override

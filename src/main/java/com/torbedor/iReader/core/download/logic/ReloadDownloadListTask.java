@@ -5,7 +5,7 @@ import com.android.internal.util.Predicate;
 import java.util.List;
 
 /**
- * Holds a task list so that access$4400 can be called with it later, when this Runnable is run.
+ * Holds a task list so that the manager reloads it later, when this Runnable is run.
  */
 class ReloadDownloadListTask implements Runnable {
     
@@ -22,6 +22,6 @@ class ReloadDownloadListTask implements Runnable {
 
     @Override
     public void run() {
-        BatchDownloaderManager.access$4400(this.manager, this.tasks);
+        this.manager.reloadDownloadList(this.tasks);
     }
 }

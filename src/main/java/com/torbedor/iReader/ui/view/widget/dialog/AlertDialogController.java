@@ -198,24 +198,10 @@ public final class AlertDialogController {
             int lpr = lp == null ? 0 : lp.rightMargin;
             int lpb = lp == null ? 0 : lp.bottomMargin;
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Overwrite_ThemeOverlay_AppCompat_Dialog_Alert).setCancelable(isYesDefault).setTitle(title);
-            builder.setView(customView, lpl, lpt, lpr, lpb).setPositiveButton(singleLine ? middleTitle : btnRight, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface arg0, int arg1) {
-                    notifyEvent(singleLine ? 13 : 11, paramObj);
-                }
-            }).setNegativeButton(singleLine ? btnRight : btnLeft, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface arg0, int arg1) {
-                    notifyEvent(singleLine ? 11 : 12, paramObj);
-                }
-            });
+            builder.setView(customView, lpl, lpt, lpr, lpb).setPositiveButton(singleLine ? middleTitle : btnRight, new AlertDialogController$8(this, singleLine))
+                   .setNegativeButton(singleLine ? btnRight : btnLeft, new AlertDialogController$7(this, singleLine));
             if (singleLine) {
-                builder.setNeutralButton(btnLeft, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        notifyEvent(12, paramObj);
-                    }
-                });
+                builder.setNeutralButton(btnLeft, new AlertDialogController$9(this));
             }
             dialog = builder.create();
             WindowManager.LayoutParams wl = dialog.getWindow().getAttributes();
@@ -283,26 +269,10 @@ public final class AlertDialogController {
             int lpr = lp == null ? 0 : lp.rightMargin;
             int lpb = lp == null ? 0 : lp.bottomMargin;
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Overwrite_ThemeOverlay_AppCompat_Dialog_Alert).setCancelable(isYesDefault).setTitle(title);
-            builder.setView(customView, lpl, lpt, lpr, lpb).setPositiveButton(singleLine ? middleTitle : btnRight, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface arg0, int arg1) {
-                    int id = singleLine ? 13 : 11;
-                    notifyEvent(id, paramObj);
-                }
-            }).setNegativeButton(singleLine ? btnRight : btnLeft, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface arg0, int arg1) {
-                    int id = singleLine ? 11 : 12;
-                    notifyEvent(id, paramObj);
-                }
-            });
+            builder.setView(customView, lpl, lpt, lpr, lpb).setPositiveButton(singleLine ? middleTitle : btnRight, new AlertDialogController$8(this, singleLine))
+                   .setNegativeButton(singleLine ? btnRight : btnLeft, new AlertDialogController$7(this, singleLine));
             if (singleLine) {
-                builder.setNeutralButton(btnLeft, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        notifyEvent(12, paramObj);
-                    }
-                });
+                builder.setNeutralButton(btnLeft, new AlertDialogController$9(this));
             }
             // This local shadows the field, so the dialog built here is never stored. isShowing(),
             // dismiss() and notifyEvent() keep acting on whatever the field already holds, and an
@@ -368,7 +338,7 @@ public final class AlertDialogController {
      * cleared before the listener runs, so a listener that opens a new dialog here is not torn
      * down afterwards.
      */
-    private void notifyEvent(int id, Object paramObj) {
+    void notifyEvent(int id, Object paramObj) {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;

@@ -76,12 +76,15 @@ public class DialogsTest {
         assertEquals("稍后", three.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         three.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        show("稍后").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         show("").cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("11 book", events.get(0));
         assertEquals("12 book", events.get(1));
         assertEquals("13 book", events.get(2));
-        assertEquals("1 book", events.get(3));
+        assertEquals("12 book", events.get(3));
+        assertEquals("1 book", events.get(4));
     }
 
     @Test
