@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, part media: the cartoon chapters a user owns
 // (URL_CARTOON_ASSET), cartoon chapter lists (api.php?Act=ComicChapter), chapter heads (also k12drm getCartoon, owned chapters only) and files (an .epub zip of page images, made from
-// the book and chapter ids), which audio chapters the user may download and their media URLs (owned ones only), audio chapter files and the danmaku of cartoon pages (kept as sent). Files are served with HTTP Range support,
+// the book and chapter ids), which audio chapters the user may download and their media URLs (owned ones only), audio chapter files, the danmaku of cartoon pages (kept as sent) and how many discussions a book's circle had lately. Files are served with HTTP Range support,
 // so a download can go on from where it stopped.
 package stubserver;
 
@@ -26,6 +26,9 @@ public class MediaHandlers implements StubServer.Part {
 
     /** danmaku by "<bookId>_<chapterId>": {page, content} */
     public static final Map<String, JSONArray> bullets = new ConcurrentHashMap<String, JSONArray>();
+
+    /** when each discussion of a book's circle was posted (ms), by book id */
+    public static final Map<String, java.util.List<Long>> circleTopics = new ConcurrentHashMap<String, java.util.List<Long>>();
 
     public static void own(int bookId, int chapterId) {
         owned.computeIfAbsent(bookId, k -> new TreeSet<Integer>()).add(chapterId);
@@ -139,6 +142,14 @@ public class MediaHandlers implements StubServer.Part {
             }
             return StubServer.json(0, "ok", new JSONObject().put("bookName", "Cartoon " + bid).put("chapters", chapters));
         });
+        // the discussions of the last 7 days in a book's circle (bookId)
+        s.onCa("/zybook3/u/p/api.php", "circleRecentCount", req -> {
+            int count = 0;
+            for (long time : circleTopics.getOrDefault(req.param("bookId", ""), new java.util.ArrayList<Long>())) {
+                count += System.currentTimeMillis() - time < 7 * 24 * 3600 * 1000L ? 1 : 0;
+            }
+            return StubServer.text(new JSONObject().put("recentCount", count).toString());
+        });
         // danmaku of a cartoon chapter (act=getBullet, bookId, chapterId); act=addBullet adds one (page, content)
         s.on("/zybk/api/comic/bullet", req -> {
             JSONArray list = bullets.computeIfAbsent(req.param("bookId", "") + "_" + req.param("chapterId", ""), k -> new JSONArray());
@@ -171,11 +182,11 @@ public class MediaHandlers implements StubServer.Part {
                     ids.put(Integer.parseInt(cid));
                 }
             }
-            return ids.length() == 0 ? StubServer.json(1, "not bought", null) : StubServer.json(0, "ok", new JSONObject().put("chapterIds", ids));
+            return ids.length() == 0 ? StubServer.json(1, "not bought", null) : StubServer.json(0, "ok", new JSONObject().put("assetList", ids));
         });
         // act=down: the media URL of an owned audio chapter (cids: its id)
         s.onCa("/zybook3/app/app.php", "Yousheng_Index.Play", req -> owned.getOrDefault(req.intParam("bid", 0), new TreeSet<Integer>()).contains(req.intParam("cids", 0))
-                ? StubServer.json(0, "ok", new JSONObject().put("url", s.base() + "/ting/chapter?bid=" + req.intParam("bid", 0) + "&cid=" + req.intParam("cids", 0)))
+                ? StubServer.json(0, "ok", new JSONObject().put("downLoadInfo", new JSONObject().put("audioUrl", s.base() + "/ting/chapter?bid=" + req.intParam("bid", 0) + "&cid=" + req.intParam("cids", 0))))
                 : StubServer.json(1, "not bought", null));
         s.on("/ting/chapter", req -> ranged(req, audioFile(req.intParam("bid", 0), req.intParam("cid", 0)), "audio/aac"));
     }

@@ -133,11 +133,11 @@ public class OpenBookUtil {
             } else {
                 try {
                     APP.showProgressDialog("");
-                    // The shelf entry is removed, then ShelfAddTask adds it back after 200 ms
+                    // The shelf entry is removed, then ShelfAddDelayTask adds it back after 200 ms
                     // and hides the dialog.
                     DBAdapter.getInstance().deleteShelfItemBookById(bookId);
                     APP.sendEmptyMessage(10110);
-                    APP.getCurrHandler().postDelayed(new ShelfAddTask(bookId), 200);
+                    APP.getCurrHandler().postDelayed(new ShelfAddDelayTask(bookId), 200);
                     return true;
                 } catch (Exception e) {
                     LOG.E("OpenBookUtil", "addToBookShelf error: " + bookId, e);

@@ -8,19 +8,16 @@ import com.torbedor.iReader.task.ReadTimeRecord;
 public class ConfigLoader {
 
     private static final ConfigLoader sInstance = new ConfigLoader();
-    private boolean mCreated;
 
     public static ConfigLoader getInstance() {
         return sInstance;
     }
 
+    /** The table is made again when missing: a restored backup's database may lack it. */
     private synchronized DBAdapter db() {
         DBAdapter db = DBAdapter.getInstance();
-        if (!mCreated) {
-            db.execSQL("create table if not exists readhistory (id integer primary key autoincrement, bookid text,"
-                    + " bookpath text, readtime integer, progress text, date integer)");
-            mCreated = true;
-        }
+        db.execSQL("create table if not exists readhistory (id integer primary key autoincrement, bookid text,"
+                + " bookpath text, readtime integer, progress text, date integer)");
         return db;
     }
 

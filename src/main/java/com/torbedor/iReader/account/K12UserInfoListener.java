@@ -3,9 +3,9 @@ package com.torbedor.iReader.account;
 import android.os.Bundle;
 
 /**
- * 用户信息加载回调；结果也交给 onLoginResult
+ * 用户信息加载回调（BundleResultCallback 的结果键 errno/errmsg）；结果也交给 onLoginResult
  */
-public interface K12UserInfoListener {
+public interface K12UserInfoListener extends BundleResultCallback {
 
     default void onStart() {
     }
@@ -15,6 +15,9 @@ public interface K12UserInfoListener {
     }
 
     default void onLoginResult(boolean success, Bundle data) {
+    }
+
+    default void onFinish() {
     }
 
     default void onLoginCancel() {

@@ -1,12 +1,13 @@
 package com.torbedor.iReader.cache;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** Fetches the bytes at a url (HttpURLConnection). */
 class NetworkStack {
+
+    private final ByteArrayPool mPool = new ByteArrayPool();
 
     byte[] performRequest(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
@@ -18,14 +19,16 @@ class NetworkStack {
                 throw new java.io.IOException("http status " + code);
             }
             InputStream in = c.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            PooledByteArrayOutputStream out = new PooledByteArrayOutputStream(mPool, c.getContentLength());
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) != -1) {
                 out.write(buf, 0, n);
             }
             in.close();
-            return out.toByteArray();
+            byte[] data = out.toByteArray();
+            out.close();
+            return data;
         } finally {
             c.disconnect();
         }

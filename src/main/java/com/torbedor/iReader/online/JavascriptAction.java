@@ -635,17 +635,7 @@ public class JavascriptAction implements Serializable {
 
                 String uid = data.optString("name");
 
-                final String imageUrl = uid;
-                final Activity a = activity;
-
-                IreaderApplication.getInstance().getHandler().post(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        PluginRely.startUserSpaceActivity(imageUrl, a);
-
-                    }
-                });
+                IreaderApplication.getInstance().getHandler().post(new OpenPersonalPageRunnable(this, uid, activity));
             } else if ("setTitlebarShadow".equalsIgnoreCase(sActionName)) {
 
                 JSONObject data = json.getJSONObject("Data");
@@ -1072,14 +1062,7 @@ public class JavascriptAction implements Serializable {
 
     @JavascriptInterface
     public void do_clear_cache() {
-        IreaderApplication.getInstance().getHandler().post(new Runnable() {
-
-            @Override
-            public void run() {
-                webView.clearCache(true);
-
-            }
-        });
+        IreaderApplication.getInstance().getHandler().post(new ClearCacheRunnable(this));
     }
 
     @JavascriptInterface
@@ -1130,14 +1113,7 @@ public class JavascriptAction implements Serializable {
         if (refreshLayout == null) {
             return;
         }
-        final SwipeRefreshLayout layout = refreshLayout;
-        webView.post(new Runnable() {
-
-            @Override
-            public void run() {
-                layout.setEnabled(isEnable);
-            }
-        });
+        webView.post(new RefreshEnabledRunnable(this, refreshLayout, isEnable));
     }
 
     @JavascriptInterface

@@ -255,13 +255,6 @@ public class PluginRely {
         startActivityOrFragment(activity != null ? activity : getCurrActivity(), url, bundle);
     }
 
-    /** the user's space page shows the picture at imageUrl */
-    public static void startUserSpaceActivity(String imageUrl, Activity activity) {
-        Bundle bundle = new Bundle();
-        bundle.putString("url", imageUrl);
-        startActivityOrFragment(activity, "page://main/UserSpaceFragment", bundle);
-    }
-
     public static void startCaptureActivity(Activity activity) {
         activity.startActivity(new Intent(activity, CaptureActivity.class));
     }

@@ -1,7 +1,6 @@
 package com.torbedor.iReader.tools;
 
 import android.os.Environment;
-import android.os.StatFs;
 
 import com.torbedor.iReader.app.APP;
 
@@ -48,8 +47,7 @@ public class SDCARD {
 
     public static long getFastStorageFreeSpaceSize() {
         try {
-            StatFs fs = new StatFs(getStorageDir());
-            return fs.getAvailableBytes();
+            return com.torbedor.iReader.voice.util.StorageUtil.getAvailableBytes(getStorageDir());
         } catch (Exception e) {
             return new File(getStorageDir()).getUsableSpace();
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.torbedor.nocket.model.MessageInfo;
 import com.torbedor.nocket.model.MessageListener;
 import com.torbedor.nocket.model.NocketHost;
+import com.torbedor.nocket.model.SafeMessageListener;
 import com.torbedor.nocket.model.StateListener;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -45,7 +46,7 @@ public class NocketManager {
     }
 
     public void register(MessageListener listener) {
-        mListener = listener;
+        mListener = listener == null ? null : new SafeMessageListener(listener);
     }
 
     public NocketHost getHost() {

@@ -85,6 +85,41 @@ public class NocketServiceTest {
     }
 
     @Test
+    public void aFailingMessageListenerLeavesTheConnectionUp() throws Exception {
+        NocketManager.getInstance().init(RuntimeEnvironment.getApplication());
+        NocketConfig.getInstance().serverHost = PushServer.start();
+        ConnectionManager.getInstance().release();
+        final PushServer server = PushServer.get();
+        final int before = server.clients.size();
+        final int[] calls = new int[1];
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NocketService.class);
+            intent.putExtra(NocketService.EXTRA_COMMAND, NocketService.COMMAND_SWITCH);
+            intent.putExtra(NocketService.EXTRA_SWITCH, true);
+            Robolectric.buildService(NocketService.class, intent).create().startCommand(0, 1);
+            waitFor(() -> server.clients.size() > before);
+            Thread.sleep(200);
+            // once connected (the app registers its own listener then), a listener that fails
+            NocketManager.getInstance().register(new connection.ConnectionCallback() {
+                @Override
+                public void onMessage(com.torbedor.nocket.model.MessageInfo message) {
+                    calls[0]++;
+                    throw new IllegalStateException("listener failed");
+                }
+            });
+            server.push("", 1, new JSONObject().put("source_type", 0));
+            waitFor(() -> calls[0] == 1);
+            final PushServer.Client client = server.clients.get(server.clients.size() - 1);
+            long second = server.push("", 1, new JSONObject().put("source_type", 1));
+            waitFor(() -> client.acked.contains(second));
+            assertTrue(client.acked.contains(second));
+            assertEquals(2, calls[0]);
+        } finally {
+            NocketManager.getInstance().register(new connection.ConnectionCallback());
+        }
+    }
+
+    @Test
     public void switchOffClosesTheConnection() throws Exception {
         NocketManager.getInstance().init(RuntimeEnvironment.getApplication());
         NocketConfig.getInstance().serverHost = PushServer.start();

@@ -90,12 +90,7 @@ public class ActivityBookShelf extends ActivityBase implements
     private static WeakReference<ActivityBase> activityRef;
     
     
-    private Runnable exitResetTask = new Runnable() {
-        @Override
-        public void run() {
-            exitPressCount = 0;
-        }
-    };
+    private Runnable exitResetTask = new ShelfResetFlagRunnable(this);
 
     public ActivityBookShelf() {
         // Boolean.FALSE unboxes to false, so the print never runs; the block only leaves a
@@ -399,7 +394,7 @@ public class ActivityBookShelf extends ActivityBase implements
             }
             if (bundle.getBoolean("isExit")) {
                 finish();
-                getHandler().post(new ShelfKillProcessRunnable(this));
+                getHandler().post(new ShelfExitRunnable(this));
             }
         }
         DeviceUtil.updateDisplay(this, true);

@@ -2566,7 +2566,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
             button.setText(getResources().getString(com.torbedor.read.school.R.string.bookshelf_none_book_button));
             button.setGravity(Gravity.CENTER);
-            button.setOnClickListener(new GoBookStoreClickListener(this));
+            button.setOnClickListener(new ShelfMessageClickListener(this));
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(Util.dipToPixel2(APP.getAppContext(), 193),
                     Util.dipToPixel2(APP.getAppContext(), 50));
             buttonParams.topMargin = Util.dipToPixel2(APP.getAppContext(), 50);
@@ -3105,7 +3105,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         }
     }
 
-    final void openOnline(String url) {
+    private void openOnline(String url) {
         Intent intent = new Intent(getActivity(), ActivityOnline.class);
         if (!TextUtils.isEmpty(url)) {
             intent.putExtra("url", url);
@@ -3128,7 +3128,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         if (!GuideHelper.shouldShowGuide("guideNew2", 1001)) {
             return;
         }
-        rootLayout.postDelayed(new ShowGuideRunnable(this), 800L);
+        rootLayout.postDelayed(new GuideShowRunnable(this), 800L);
     }
 
     /**

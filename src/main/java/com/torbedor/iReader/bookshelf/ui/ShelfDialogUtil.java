@@ -14,7 +14,7 @@ import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
  */
 public class ShelfDialogUtil {
 
-    /** Asks for a name; the data is the text entered. */
+    /** Asks for a name, the keyboard up; the data is the text entered. */
     public static void showInputDialog(Activity activity, String title, final IDefaultFooterListener listener) {
         final EditText input = new EditText(activity);
         input.setSingleLine();
@@ -24,6 +24,7 @@ public class ShelfDialogUtil {
                 listener.onEvent(event, input.getText().toString().trim());
             }
         });
+        input.post(new FocusEditTextRunnable(input, activity));
     }
 
     /** Asks before deleting; the data says whether the files go from the disk too. */
@@ -48,12 +49,7 @@ public class ShelfDialogUtil {
         final CheckBox check = new CheckBox(activity);
         check.setText(checkText);
         body.addView(check);
-        show(activity, body, title, cancelText, okText, new IDefaultFooterListener() {
-            @Override
-            public void onEvent(int event, Object param) {
-                listener.onEvent(event, check.isChecked());
-            }
-        });
+        show(activity, body, title, cancelText, okText, new CheckedFooterListener(listener, check));
     }
 
     private static void show(Activity activity, android.view.View view, String title, String cancelText, String okText,

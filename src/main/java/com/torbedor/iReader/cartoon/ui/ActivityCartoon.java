@@ -24,6 +24,7 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.View.box.NightShadowFrameLayout;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.app.ui.SystemBarTintManager;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
@@ -44,6 +45,7 @@ import com.torbedor.iReader.ui.window.WindowBase;
 import com.torbedor.iReader.ui.window.WindowCartoonRead;
 import com.torbedor.iReader.ui.window.WindowPdfReadMore;
 import com.torbedor.iReader.ui.window.WindowReadBright;
+import com.torbedor.net.HttpTask;
 import com.torbedor.read.school.R;
 
 import java.io.File;
@@ -62,7 +64,8 @@ import java.util.zip.ZipFile;
  * a button writes one. A bar tells the chapter and page; a page or chapter that can't be shown is
  * tried again on a tap. Before the first / after the last downloaded chapter the reader says so (the
  * last opens the chapters to download). Leaving a cartoon that is not on the shelf asks whether it
- * goes there. With the sensor setting on the screen turns with the phone.
+ * goes there. With the sensor setting on the screen turns with the phone. The menu's "more" shows a
+ * red point while the book's circle has recent discussions.
  */
 public class ActivityCartoon extends ActivityBase implements CartoonActivity {
 
@@ -173,6 +176,8 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
         if (PluginRely.isLoginSuccess()) {
             cloudsync.BookMarkSyncer.getInstance().loadBookInfo(cartoonId, new CloudProgressListener(this));
         }
+        // the recent discussions of the book's circle (the red point on the menu's "more")
+        new HttpTask(new CircleRecentCountListener(this, cartoonId)).getUrlString(URL.appendURLParam(URL.URL_CIRCLE_RECENT_COUNT + "&bookId=" + cartoonId));
     }
 
     /**
@@ -240,6 +245,7 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
         WindowPdfReadMore window = new WindowPdfReadMore(this);
         window.setOnClickListener(new ReadModeClickListener(this, window));
         window.setOnLongClickListener(new ProtectEyesLongClickListener(this, window));
+        window.setListenerWindowStatus(new CartoonNavBarListener(this));
         mControl.show(900000001, window);
         window.setReadModeByPage(currentMode == 0, isNightPortraitLayout(currentMode == 0));
     }

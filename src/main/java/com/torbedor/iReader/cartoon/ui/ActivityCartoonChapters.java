@@ -21,6 +21,7 @@ import com.torbedor.iReader.cartoon.CartoonDownloadItem;
 import com.torbedor.iReader.cartoon.ChapterItem2;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Book.BookMark;
+import com.torbedor.iReader.ui.view.widget.slidingBar.SlidingTabStrip;
 import com.torbedor.read.school.R;
 
 import java.util.ArrayList;
@@ -30,8 +31,8 @@ import cartoon.download.ChapterRecordMgr;
 
 /**
  * Chapters and bookmarks of a cartoon (extras cartoonId, bookName, readingChapterId), on two
- * pages: a chapter opens the reader there, a bookmark at its page; bookmarks can be cleared. The
- * chapter list comes from the book's .cps file, fetched again with the load button.
+ * pages under their tabs: a chapter opens the reader there, a bookmark at its page; bookmarks can
+ * be cleared. The chapter list comes from the book's .cps file, fetched again with the load button.
  */
 public class ActivityCartoonChapters extends ActivityBase {
 
@@ -102,8 +103,18 @@ public class ActivityCartoonChapters extends ActivityBase {
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getString(position == 0 ? R.string.catalog_chapters : R.string.catalog_bookmarks);
+            }
         });
         viewPager.addOnPageChangeListener(new ChapterPageChangeListener(this));
+        SlidingTabStrip tabStrip = new SlidingTabStrip(this);
+        tabStrip.setExpand(true);
+        tabStrip.setViewPager(viewPager);
+        tabStrip.setOnTabClickListener(new ChapterTabSelectListener(this));
+        root.addView(tabStrip);
         root.addView(viewPager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.SPHelper;
@@ -20,8 +22,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 
-import app.filebrowser.CloudShelfAdapter;
 import app.filebrowser.FileExtensionFilter;
+import app.shelf.BookDeleteTask;
+import app.shelf.LocalBookAddTask;
 
 /**
  * What the folder tab of the local books page does with files: list a folder, add to the shelf,
@@ -111,28 +114,34 @@ public class LocalBookService {
         });
     }
 
-    /** Puts the checked files that are not on the shelf yet on it, on a worker thread. */
+    /** Puts the checked files that are not on the shelf yet on it, through a LocalBookAddTask. */
     public void addBooks(final ArrayList<LocalFileItem> books, final AddCallback callback, boolean onlyInRoot,
             boolean exit) {
-        new Thread(new Runnable() {
+        final ArrayList<LocalFileItem> picked = new ArrayList<>();
+        if (books != null) {
+            for (LocalFileItem item : books) {
+                if (item.isSelectable() && item.selected && !item.imported) {
+                    picked.add(item);
+                }
+            }
+        }
+        new LocalBookAddTask(picked, new Handler(Looper.getMainLooper()) {
             @Override
-            public void run() {
-                callback.onAddStart();
-                ArrayList<LocalFileItem> added = new ArrayList<>();
-                CloudShelfAdapter adapter = new CloudShelfAdapter();
-                if (books != null) {
-                    for (LocalFileItem item : books) {
-                        if (item.isSelectable() && item.selected && !item.imported && adapter.addBook(item, false, false)) {
-                            item.selected = false;
-                            item.imported = true;
+            public void handleMessage(Message msg) {
+                if (msg.what == 809) {
+                    callback.onAddStart();
+                } else if (msg.what == 805) {
+                    ArrayList<LocalFileItem> added = new ArrayList<>();
+                    for (LocalFileItem item : picked) {
+                        if (item.imported) {
                             added.add(item);
                             callback.onItemAdded(item);
                         }
                     }
+                    callback.onAddComplete(added, msg.arg1);
                 }
-                callback.onAddComplete(added, added.size());
             }
-        }).start();
+        }).start(0);
     }
 
     /**
@@ -145,20 +154,32 @@ public class LocalBookService {
             @Override
             public void onConfirmed(boolean deleteFiles) {
                 callback.onDeleteStart();
-                ArrayList<LocalFileItem> removed = new ArrayList<>();
-                int selected = 0;
+                if (deleteFiles) {
+                    // the task takes the files that went from the disk (and the shelf) out of its list
+                    final ArrayList<LocalFileItem> left = new ArrayList<>(books);
+                    new BookDeleteTask(left, new Handler(Looper.getMainLooper()) {
+                        @Override
+                        public void handleMessage(Message msg) {
+                            if (msg.what == 806) {
+                                ArrayList<LocalFileItem> removed = new ArrayList<>(books);
+                                removed.removeAll(left);
+                                for (LocalFileItem item : removed) {
+                                    item.imported = false;
+                                }
+                                callback.onDeleteComplete(removed, removed.size());
+                            }
+                        }
+                    }).start(0);
+                    return;
+                }
                 for (LocalFileItem item : books) {
                     if (!item.isFile() || !item.selected) {
                         continue;
                     }
                     DBAdapter.getInstance().deleteBook(item.getPath());
                     item.imported = false;
-                    if (deleteFiles && item.file.delete()) {
-                        removed.add(item);
-                        selected++;
-                    }
                 }
-                callback.onDeleteComplete(removed, selected);
+                callback.onDeleteComplete(new ArrayList<LocalFileItem>(), 0);
             }
         });
     }

@@ -1,6 +1,10 @@
 package com.torbedor.iReader.read.ui;
 
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
@@ -18,6 +22,7 @@ import com.torbedor.iReader.read.Book.BookPageController;
 import com.torbedor.iReader.read.Config.ConfigChanger;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.window.AbsWindow;
+import com.torbedor.iReader.ui.window.WindowMenu_Bar;
 
 /**
  * The reader of HTML and CHM-extracted books: the book's pages in a web view, one per chapter,
@@ -40,6 +45,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
     AbsWindow navBarWindow;
     AbsWindow statusWindow;
     AbsWindow openedWindow;
+    TimeTickReceiver timeReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +67,20 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
         webSettings.setSupportZoom(ConfigMgr.getInstance().getReadConfig().mEnableChmZoom);
         zoomController = webView;
         content.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        final GestureDetector taps = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                toggleMenu();
+                return true;
+            }
+        });
+        webView.setOnTouchListener((v, event) -> {
+            taps.onTouchEvent(event);
+            return false;
+        });
         setContentView(content);
+        timeReceiver = new TimeTickReceiver(this);
+        registerReceiver(timeReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
         String position = book.getPositionKey();
         gotoPosition(pageController.getChapterPosition(position == null ? "0" : position), 0f, 0f, -1);
     }
@@ -88,6 +107,22 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
             book.setPosition(String.valueOf(pageController.getCurrentId()));
             book.updateBookInfo();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeReceiver != null) {
+            unregisterReceiver(timeReceiver);
+        }
+        super.onDestroy();
+    }
+
+    /** A tap on the page opens the menu bar, or closes it. */
+    void toggleMenu() {
+        WindowMenu_Bar menuBar = new WindowMenu_Bar(this);
+        menuBar.setListenerMenuBar(new ReaderMenuBarListener(this, menuBar));
+        menuBar.setListenerWindowStatus(new HtmlWindowStatusListener(this));
+        getHandler().post(new HtmlMenuToggleRunnable(this, menuBar));
     }
 
     /** A bookmark of the page shown. */

@@ -82,7 +82,7 @@ import autobuy.AutoBuyStore;
 import bookdownload.ChapterDownloader;
 import bookdownload.DownloadManager;
 import bookmark.BookmarkHandler;
-import booktype.BookTypeUtil;
+import app.theme.ReaderUtil;
 import chapfee.ChapterPayManager;
 import chapfee.FeeDownloadManager;
 import dispatch.Dispatcher;
@@ -510,7 +510,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         params.put("cid", String.valueOf(curChapIndex));
         params.put("src", String.valueOf(book.getBookInfo().mBookSrc));
         params.put("bookname", book.getBookInfo().mName);
-        mPageType = BookTypeUtil.getFileTypeName(book.getBookInfo().mType);
+        mPageType = ReaderUtil.getFileTypeName(book.getBookInfo().mType);
         params.put("tg", mPageType);
         BEvent.event("bk", params);
 
@@ -2386,7 +2386,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     public void showPushPermissionDialog() {
         AlertDialogController dialogController = new AlertDialogController();
         String content = getString(com.torbedor.read.school.R.string.warn_push_permission);
-        dialogController.setListenerResult(new PermissionDialogListener(this));
+        dialogController.setListenerResult(new ReadSettingEventListener(this));
         dialogController.showDialog(getActivity(), content, "", getString(com.torbedor.read.school.R.string.op_no),
                 getString(com.torbedor.read.school.R.string.op_go_to_settings), true, true);
         if (book != null && book.getBookItem() != null) {
@@ -6404,8 +6404,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	}
 	
 	final void postDelayedRefresh(){
-		// The refresh runs after 250 ms.
-		getHandler().postDelayed(new PostponedRefreshTask(this), 250);
+		// The book's comment list opens after 250 ms.
+		getHandler().postDelayed(new OpenBookBbsTask(this), 250);
 	}
     private boolean vipPageOpened;
     private boolean mIsOrderPending;
@@ -7564,7 +7564,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     MoreInfo.Body moreInfoBody;
     boolean mIsVerticalLayout;
     boolean playTrendsExposed;
-    Runnable customThemeRunnable = new DelayedTaskRunnable(this);
+    Runnable customThemeRunnable = new OpenLocalImageTask(this);
     int readSource;
     boolean autoShowTtsWindow;
     private Bundle mIdeaDialogArgs;

@@ -98,12 +98,7 @@ class PageTurnHelper {
         videoController = new VideoControlBar(context);
         videoController.videoSeekbar.setOnSeekBarChangeListener(new VideoSeekBarListener(this));
         panel.addView(videoController, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
-        panel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showControl();
-            }
-        });
+        panel.setOnClickListener(v -> v.post(new VideoControllerRunnable(this)));
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(bounds.width(), bounds.height());
         lp.leftMargin = bounds.left;
         lp.topMargin = bounds.top;

@@ -38,7 +38,7 @@ class ReaderMenuBarListener implements ListenerMenuBar {
             case 1:
                 activity.mControl.dissmiss(menuId);
                 // The follow-up runs 200 ms after the menu is dismissed, not within this call.
-                activity.getHandler().postDelayed(new FileSortCache(this), 200);
+                activity.getHandler().postDelayed(new HtmlFinishRunnable(activity), 200);
                 break;
             case 19:
                 // The new mode is the inverse of the stored flag. The controller and the layout

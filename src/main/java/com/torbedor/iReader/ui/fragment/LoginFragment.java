@@ -312,7 +312,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> {
         pcodeView.setLoginListener(pcodeCallback);
         pcodeView.setPcodeListener(pcodeSubmitCallback);
         changePwdView.setSubmitListener(changePwdCallback);
-        switchLoginTypeView.setOnClickListener(new LoginPagerToggleClick(this));
+        switchLoginTypeView.setOnClickListener(new LoginPagerSwapClick(this));
         contentPager.setOnPageChangeListener(new PageChangeListener(false));
 
         switchLoginTypeView.setText("通过验证原密码修改");

@@ -53,11 +53,12 @@ public class WindowMenu_Bar extends WindowBase {
     private ImageView addItem(LinearLayout bar, int icon, final int type) {
         ImageView item = new ImageView(getContext());
         item.setImageResource(icon);
+        item.setTag(type);
         item.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listenerMenuBar != null) {
-                    listenerMenuBar.onMenuBar(type, 0, (int) v.getX(), (int) v.getY());
+                    listenerMenuBar.onMenuBar(getId(), type, (int) v.getX(), (int) v.getY());
                 }
             }
         });

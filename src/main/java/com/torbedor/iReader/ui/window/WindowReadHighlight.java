@@ -1318,12 +1318,7 @@ public class WindowReadHighlight extends AbsWindow
         dictTextView = (TextView) rootView.findViewById(R.id.dict_text);
         // An empty listener makes the view clickable, so taps on it are consumed and not passed to
         // the views beneath.
-        dictByView.setOnClickListener(new View.OnClickListener()
-        {
-            public void onClick(View view)
-            {
-            }
-        });
+        dictByView.setOnClickListener(new WindowReadHighlight$1(this));
 
         int size = Util.dipToPixel(getContext(), 24);
         setIconDrawable(shareView, R.drawable.icon_hignlight_share, size);
@@ -1340,12 +1335,7 @@ public class WindowReadHighlight extends AbsWindow
         setIconDrawable(errorView, R.drawable.icon_hignlight_recovery, size);
         midLayout.setAnchorPoint(anchorPoint);
 
-        dictSearchView.setOnClickListener(new View.OnClickListener()
-        {
-            public void onClick(View view)
-            {
-            }
-        });
+        dictSearchView.setOnClickListener(new WindowReadHighlight$2(this));
         baiduView.setText(R.string.high_line_dict_baidu);
         // The tags let one shared dictListener tell the two dictionary buttons apart.
         baiduView.setTag(DICT_YD_FLAG);

@@ -292,9 +292,16 @@ public class BatchDownloadTest {
         row(books, position).performClick();
         ShadowLooper.idleMainLooper();
 
-        // its detail: all chapters selected and deleted; the emptied detail closes
+        // its detail: in manage mode all chapters selected and deleted; the emptied detail closes
         final DownloadDetailFragment detail = (DownloadDetailFragment) host.getCoverFragmentManager().getTopFragment();
         waitFor(() -> detail.adapter.getItemCount() == 1);
+        // the manage icon enters manage mode
+        for (int i = 0; i < detail.manageView.getChildCount(); i++) {
+            if (detail.manageView.getChildAt(i) instanceof android.widget.ImageView) {
+                detail.manageView.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(detail.manageView.isManageMode());
         detail.adapter.selectAll(true);
         new DeleteConfirmListener(new DeleteClickListener(detail), detail.adapter.getSelectedItems()).onEvent(11, null);
         waitFor(() -> host.getCoverFragmentManager().getTopFragment() == downloads);

@@ -9,14 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+import android.support.v7.app.AlertDialog;
 
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.DB.SPHelper;
+import com.torbedor.iReader.DB.SPHelperTemp;
+import com.torbedor.iReader.app.CONSTANT;
+import com.torbedor.iReader.globalDialog.DialogManager;
+import com.torbedor.iReader.guide.GuideHelper;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.bookshelf.ui.BookShelfData.BookHolder;
 import com.torbedor.iReader.local.filelocal.LocalBookFragment;
@@ -38,13 +48,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 
+import app.background.MainTabs;
 import shelfdata.ShelfDataManager;
 
 /**
  * The bookshelf screen: it shows the books of iReader.db, "sort by name" reorders them and is
- * remembered, a tap opens the reader (or asks when the file is gone), edit mode deletes, folders take
+ * remembered, a tap opens the reader (or asks when the file is gone, then drops it), edit mode deletes, folders take
  * books and can be renamed, the add
- * menu leads to WiFi send and the local files.
+ * menu leads to WiFi send and the local files; the empty shelf's button leads to the book store tab,
+ * back from a book a new user is shown the folder guide,
+ * the new-folder dialog brings up the keyboard, one back press is forgotten after a second.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -119,8 +132,14 @@ public class ActivityBookShelfTest {
 
         assertFalse(fragment.checkBookOpenable(holder));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull("the shelf asks what to do", ShadowDialog.getLatestDialog());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("the shelf asks what to do", dialog);
         assertNull(shadowOf(fragment.getActivity()).getNextStartedActivity());
+
+        // its box left unchecked: only the shelf's record goes
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, indexOf("gone"));
     }
 
     @Test
@@ -142,6 +161,60 @@ public class ActivityBookShelfTest {
         assertNull(DBAdapter.getInstance().queryBook(file.getPath()));
         assertEquals(-1, indexOf("old"));
         assertTrue("the file stays on the disk", file.exists());
+    }
+
+    @Test
+    public void theNewFolderDialogBringsUpTheKeyboard() throws Exception {
+        BookShelfFragment fragment = launchWith(tmp.newFile("any.txt").getPath(), "any");
+
+        fragment.showNewFolderDialog(fragment.getActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+    }
+
+    @Test
+    public void backFromABookANewUserSeesTheFolderGuideOnIt() throws Exception {
+        BookShelfFragment fragment = launchWith(tmp.newFile("first.txt").getPath(), "first");
+        GuideHelper.markNewUser();
+        SPHelper.getInstance().setInt(CONSTANT.IREADER_RUN_TIMES, 2);
+        // earlier tests in this JVM may have marked the guide or left a pop-up flag
+        SPHelperTemp.getInstance().setBoolean(GuideHelper.GUIDE_NEW_2, false);
+        DialogManager.getInstance().remove(null, -1);
+
+        fragment.lastClickedBook = (BookImageView) fragment.bookGrid.getChildAt(0);
+        fragment.onActivityResult(4, android.app.Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+
+        assertNotNull(fragment.guideLayer);
+        assertTrue("the new-user guide points at the book", fragment.guideLayer.isShowing());
+        assertFalse(GuideHelper.shouldShowGuide(GuideHelper.GUIDE_NEW_2, GuideHelper.TYPE_NEW_USER));
+    }
+
+    @Test
+    public void theEmptyShelfsButtonSwitchesToTheBookStoreTab() throws Exception {
+        DBAdapter.getInstance().execSQL("delete from booklist");
+        DBAdapter.getInstance().execSQL("delete from shelfitem");
+        ActivityBookShelf activity = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        findText(activity.getWindow().getDecorView(), activity.getString(R.string.bookshelf_none_book_button)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(MainTabs.TAB_BOOKSTORE, MainTabs.currentTab);
+    }
+
+    @Test
+    public void aSingleBackPressStopsCountingAfterASecond() throws Exception {
+        ActivityBookShelf activity = (ActivityBookShelf) launchWith(tmp.newFile("any.txt").getPath(), "any").getActivity();
+
+        activity.onBackPressed();
+        assertEquals(1, activity.exitPressCount);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        assertEquals("the next press is a first one again", 0, activity.exitPressCount);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -465,6 +538,21 @@ public class ActivityBookShelfTest {
             }
         }
         return -1;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static ViewGridBookShelf findGrid(View view) {

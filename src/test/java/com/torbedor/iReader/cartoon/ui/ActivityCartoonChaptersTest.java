@@ -21,7 +21,7 @@ import stubserver.StubServer;
 
 /**
  * The chapter list of a cartoon: loaded from the server, a chapter tap opens the reader there, a
- * bookmark tap at its page, and bookmarks can be cleared.
+ * bookmark (its tab shows them) tap at its page, and bookmarks can be cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCartoonChaptersTest {
@@ -76,6 +76,9 @@ public class ActivityCartoonChaptersTest {
         DBAdapter.getInstance().insertBookMark(new BookMark(rowId, CartoonBookUtil.makePosition(41, 2, 5), "mark", 0F));
         activity.refreshBookmarks();
         assertEquals(1, activity.bookmarkAdapter.getCount());
+        // the bookmarks' tab shows their page
+        CartoonReadMenuTest.find(activity.getWindow().getDecorView(), activity.getString(com.torbedor.read.school.R.string.catalog_bookmarks)).performClick();
+        assertEquals(1, activity.viewPager.getCurrentItem());
 
         new BookmarkItemClickListener(activity).onItemClick(null,
                 activity.bookmarkAdapter.getView(0, null, null), 0, 0);

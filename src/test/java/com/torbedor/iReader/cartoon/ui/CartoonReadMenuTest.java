@@ -38,8 +38,9 @@ import stubserver.StubServer;
 /**
  * The cartoon reader's reading menu: a tap on a page opens it; its chapter bar turns the chapter,
  * its items switch night mode and open the chapter list and the page mode window (page by page,
- * the brightness window); a read position kept in the cloud by another device is offered and
- * taken; the danmaku of the page shows and a text written is sent.
+ * the brightness window; closed, the navigation bar hides again); recent discussions of the book's
+ * circle put a red point on "more"; a read position kept in the cloud by another device is offered
+ * and taken; the danmaku of the page shows and a text written is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonReadMenuTest {
@@ -62,6 +63,8 @@ public class CartoonReadMenuTest {
 
     @After
     public void tearDown() {
+        MediaHandlers.circleTopics.clear();
+        com.torbedor.iReader.DB.SPHelper.getInstance().setInt("circle_recent_count51", 0);
         Account.getInstance().logout();
         Account.getInstance().changeUser("", "");
     }
@@ -138,6 +141,12 @@ public class CartoonReadMenuTest {
         // page by page: a page fills the screen
         assertTrue(activity.listView.getHeight() > 0);
         assertEquals(activity.listView.getHeight(), activity.listView.getAdapter().getView(0, null, activity.listView).getLayoutParams().height);
+        // the window closed, the navigation bar is hidden again (the menu's own close is over)
+        idle(1000);
+        activity.getWindow().getDecorView().setSystemUiVisibility(0);
+        activity.mControl.dissmiss(900000001);
+        idle(1000);
+        assertTrue(activity.getWindow().getDecorView().getSystemUiVisibility() != 0);
         // the mode is kept for the next cartoon opened
         open();
         assertEquals(0, activity.currentMode);
@@ -154,6 +163,20 @@ public class CartoonReadMenuTest {
         assertEquals(0.51f, night ? ConfigMgr.getInstance().getReadConfig().mBrightnessForNight
                 : ConfigMgr.getInstance().getReadConfig().mBrightness, 0.001f);
         assertEquals(0.51f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+    }
+
+    @Test
+    public void recentDiscussionsOfTheCircleShowARedPointOnMore() throws Exception {
+        MediaHandlers.circleTopics.put("51", java.util.Arrays.asList(System.currentTimeMillis() - 3600000L,
+                System.currentTimeMillis() - 30 * 24 * 3600000L));
+        open();
+        for (int i = 0; i < 200 && com.torbedor.iReader.DB.SPHelper.getInstance().getInt("circle_recent_count51", 0) == 0; i++) {
+            Thread.sleep(25);
+            idle(25);
+        }
+        assertEquals(1, com.torbedor.iReader.DB.SPHelper.getInstance().getInt("circle_recent_count51", 0));
+        tapPage();
+        assertEquals(View.VISIBLE, activity.readMenuWindow.findViewById(R.id.redpoint_more).getVisibility());
     }
 
     @Test

@@ -36,7 +36,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Browse folders: a folder lists its subfolders first, then its documents, in the saved order;
- * other files are left out. Paths show relative to the storage root.
+ * other files are left out. Paths show relative to the storage root. Checked files go on the shelf,
+ * and off it (from the disk too when asked).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalBookServiceTest {
@@ -156,10 +157,57 @@ public class LocalBookServiceTest {
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         findCheckBox(dialog.getWindow().getDecorView()).setChecked(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the files go on the delete task's thread
+        long end = System.currentTimeMillis() + 5000;
+        while (removed.size() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertFalse(gone.exists());
         assertNull(DBAdapter.getInstance().queryBook(gone.getPath()));
         assertEquals(1, removed.get(1).size());
+    }
+
+    @Test
+    public void addPutsTheCheckedFilesNotYetThereOnTheShelf() throws Exception {
+        File dir = tmp.newFolder("add");
+        File fresh = new File(dir, "fresh.txt");
+        File there = new File(dir, "there.txt");
+        fresh.createNewFile();
+        there.createNewFile();
+        ArrayList<LocalFileItem> list = new ArrayList<>();
+        for (File file : new File[]{fresh, there}) {
+            LocalFileItem item = new LocalFileItem(file);
+            item.selected = true;
+            list.add(item);
+        }
+        list.get(1).imported = true;
+        final List<ArrayList<LocalFileItem>> added = new ArrayList<>();
+        LocalBookService.getInstance().addBooks(list, new LocalBookService.AddCallback() {
+            @Override
+            public void onAddStart() {
+            }
+
+            @Override
+            public void onAddComplete(ArrayList<LocalFileItem> scannedBooks, int successCount) {
+                added.add(scannedBooks);
+            }
+
+            @Override
+            public void onItemAdded(LocalFileItem scannedBook) {
+            }
+        }, false, false);
+        long end = System.currentTimeMillis() + 5000;
+        while (added.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(1, added.get(0).size());
+        assertEquals(list.get(0), added.get(0).get(0));
+        assertFalse(list.get(0).selected);
+        assertNotNull(DBAdapter.getInstance().queryBook(fresh.getPath()));
+        assertNull(DBAdapter.getInstance().queryBook(there.getPath()));
     }
 
     @Test

@@ -102,6 +102,21 @@ public class ActivityOnlineTest {
     }
 
     @Test
+    public void rewardCardKeepsItsShape() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.torbedor.iReader.globalDialog.DialogManager.class, "instance", null);
+        JavascriptAction bridge = (JavascriptAction) shadow().getJavascriptInterface("JavascriptAction");
+        bridge.do_command("{\"Action\":\"rewardInfoShow\",\"Data\":{\"text\":\"阅读之星\",\"flower\":\"3\",\"name\":\"读完一本书\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View card = find(dialog.getWindow().getDecorView(), com.torbedor.iReader.globalDialog.StuRewardDialogView.class);
+        card.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        assertEquals(700, card.getMeasuredHeight(), 1);
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void pageCommandsReachTheScreen() {
         JavascriptAction bridge = (JavascriptAction) shadow().getJavascriptInterface("JavascriptAction");
         assertNotNull(bridge);
@@ -111,6 +126,19 @@ public class ActivityOnlineTest {
                 + "\",\"shareJson\":\"{}\",\"refreshable\":false}}");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(refresh.isEnabled());
+        bridge.do_command("{\"Action\":\"setPullToRefresh\",\"Data\":{\"isEnable\":true}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(refresh.isEnabled());
+        bridge.do_clear_cache();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadow().wasClearCacheCalled() && shadow().didClearCacheIncludeDiskFiles());
+        // "openUserSpace" opens the user's page of the book-detail plugin (to be loaded first here).
+        bridge.do_command("{\"Action\":\"openUserSpace\",\"Data\":{\"name\":\"owner1\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.os.Bundle args = activity.getCoverFragmentManager().getTopFragment().getArguments();
+        assertEquals("pluginwebdiff_schbookdetail", args.getString("pluginId"));
+        assertEquals("PersonalFragment", args.getString("pageName"));
+        assertEquals("owner1", args.getString("userName"));
 
         bridge.do_command("{\"Action\":\"setOnlineUrlLoadType\",\"Type\":2}");
         assertTrue(webView.isLoadUrlInNewPage());

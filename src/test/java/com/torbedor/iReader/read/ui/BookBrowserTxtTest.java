@@ -87,6 +87,7 @@ public class BookBrowserTxtTest {
     public void firstPageShowsTheTextAndReopeningReturnsToTheSavedPosition() {
         BookBrowserFragment fragment = open(txt);
         assertTrue(fragment.layoutCore.getPageContent().startsWith(FIRST));
+        assertEquals("txt", fragment.mPageType);
 
         fragment.layoutCore.onSingleTap(700, 640);
         idle();

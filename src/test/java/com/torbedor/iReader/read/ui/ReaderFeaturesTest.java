@@ -298,5 +298,10 @@ public class ReaderFeaturesTest {
                 .putExtra(Activity_BookBrowser_TXT.EXTRA_FILE_PATH, html.getPath());
         Activity_BookBrowser_HTML activity = Robolectric.buildActivity(Activity_BookBrowser_HTML.class, intent).setup().get();
         assertEquals("file://" + html.getAbsolutePath(), shadowOf(activity.webView).getLastLoadedUrl());
+        // each minute on the page counts as reading time
+        int time = com.torbedor.iReader.DB.ConfigLoader.getInstance().getUnuploadedReadTime();
+        activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        idle();
+        assertEquals(time + 1, com.torbedor.iReader.DB.ConfigLoader.getInstance().getUnuploadedReadTime());
     }
 }

@@ -132,6 +132,9 @@ public class ReaderHighlightWindowTest {
         assertEquals("UK\uFF1A[rein] ", pron.getText().toString());
         assertEquals("by the test dictionary", support.getText().toString());
         assertEquals(View.VISIBLE, support.getVisibility());
+        // taps on the attribution and search rows stay in the menu
+        assertTrue(window.findViewById(R.id.dict_by).performClick());
+        assertTrue(window.findViewById(R.id.dict_search_rl).performClick());
     }
 
     /** Offline, a failed look-up turns into a retry row; each tap asks the dictionary again. */

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torbedor.iReader.ui.window.ListenerMenuBar;
 import com.torbedor.iReader.ui.window.ReadMenu_Bar;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import java.time.Duration;
 /**
  * The book reader's "more" list (the cartoon reader's list, ReadMoreMenu): its bookmark item
  * bookmarks the page. (The book reader keeps its more button hidden: nothing sets its checker.)
+ * The HTML reader's menu bar opens the same list.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -55,5 +57,30 @@ public class ReaderMoreMenuTest {
         find(menu, 4).performClick();
         find((View) fragment.mControl.getWindow(900000001), "书签").performClick();
         assertEquals(marks + 1, fragment.book.getBookMarkList().size());
+    }
+
+    @Test
+    public void theHtmlReadersMenuBookmarksThePageAndItsBackButtonClosesTheBook() throws Exception {
+        java.io.File html = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "menu.html");
+        java.nio.file.Files.write(html.toPath(), "<html><body>Hello</body></html>".getBytes("UTF-8"));
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), Activity_BookBrowser_HTML.class)
+                .putExtra(Activity_BookBrowser_TXT.EXTRA_FILE_PATH, html.getPath());
+        Activity_BookBrowser_HTML activity = org.robolectric.Robolectric.buildActivity(Activity_BookBrowser_HTML.class, intent).setup().get();
+        tap(activity.webView);
+        find((View) activity.mControl.getWindow(900000000), ListenerMenuBar.MENU_BAR_MORE).performClick();
+        find((View) activity.mControl.getWindow(900000001), "书签").performClick();
+        assertEquals(1, activity.book.getBookMarks().size());
+
+        tap(activity.webView);
+        find((View) activity.mControl.getWindow(900000000), ListenerMenuBar.MENU_BAR_BACK).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(true, activity.isFinishing());
+    }
+
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 }

@@ -88,6 +88,17 @@ public class RestReminderTest {
         assertTrue(rest.isFinishing());
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "land")
+    public void inLandscapeTheReminderKeepsItsContentToTheMiddleOfTheScreen() {
+        Activity_RestMinder rest = Robolectric.buildActivity(Activity_RestMinder.class).setup().get();
+        View root = rest.findViewById(com.torbedor.read.school.R.id.remain);
+        int display = com.torbedor.iReader.plugin.PluginRely.getDisplayWidth();
+        root.measure(View.MeasureSpec.makeMeasureSpec(display * 2, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        assertEquals((display * 2 - (int) (display * 0.7f)) / 2, root.getPaddingLeft());
+    }
+
     private static String phrase(LockDialog dialog) throws Exception {
         Field all = LockDialog.class.getDeclaredField("phrases");
         Field index = LockDialog.class.getDeclaredField("phraseIndex");

@@ -73,6 +73,7 @@ public class MessageCenterTest {
     @Test
     public void listReadAndDelete() throws Exception {
         MessageBasePresenter presenter = remind.mPresenter;
+        assertTrue(remind.listView instanceof com.torbedor.iReader.ui.view.message.MsgListView);
         assertEquals(4, presenter.items.size());
         assertEquals("title 4", presenter.items.get(0).get("title"));
 

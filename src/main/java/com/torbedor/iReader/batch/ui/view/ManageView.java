@@ -4,12 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.torbedor.read.school.R;
+
 /**
- * The bar over a download list: what the list holds, and "管理" to enter manage mode (select all,
- * delete). On the downloading tab (mode 1) it offers pause/start all and clearing the list.
+ * The bar over a download list: what the list holds, and "管理" (or its icon) to enter manage mode
+ * (select all, delete). On the downloading tab (mode 1) it offers pause/start all and clearing the list.
  */
 public class ManageView extends LinearLayout {
 
@@ -92,6 +95,10 @@ public class ManageView extends LinearLayout {
         manageText.setVisibility(GONE);
         manageText.setOnClickListener(new PauseOrStartClickListener(this));
         addView(manageText);
+        ImageView manageIcon = new ManageImageView(this, context);
+        manageIcon.setImageResource(R.drawable.booklist_edit_default);
+        manageIcon.setOnClickListener(new ManageToggleSecondaryClickListener(this, context));
+        addView(manageIcon);
         manageLabel = new ManageLabelView(this, context);
         manageLabel.setOnClickListener(new ManageTogglePrimaryClickListener(this, context));
         addView(manageLabel);

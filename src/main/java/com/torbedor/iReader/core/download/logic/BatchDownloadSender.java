@@ -2,12 +2,14 @@ package com.torbedor.iReader.core.download.logic;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.batch.model.AssetsAudio;
 import com.torbedor.iReader.plugin.PluginRely;
+import com.torbedor.iReader.voice.entity.ClubFeeBean;
 import com.torbedor.net.HttpChannel;
 import com.torbedor.net.HttpTask;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -57,8 +59,9 @@ public abstract class BatchDownloadSender {
     /**
      * An action on chapters of this book, answered to callback with a result.ActionResult: with
      * check, which of the chapters (a list of ids) the user may download (their ids, the result
-     * fails when none may); else the named action on one chapter (an id; "down": its media URL in
-     * responseData). The result's type is type, or this sender's when type is 0.
+     * fails when none may; the reply's assetList); else the named action on one chapter (an id;
+     * "down": its media URL, the reply's downLoadInfo.audioUrl, in responseData). The result's type
+     * is type, or this sender's when type is 0.
      */
     public void send(final boolean check, Object chapters, String action, int retry, final ActionCallback callback, int type) {
         final ActionResult result = new ActionResult(null, null);
@@ -77,13 +80,9 @@ public abstract class BatchDownloadSender {
                     }
                     JSONObject body = json.getJSONObject("body");
                     if (check) {
-                        JSONArray ids = body.getJSONArray("chapterIds");
-                        result.chapterIds = new ArrayList<Integer>();
-                        for (int i = 0; i < ids.length(); i++) {
-                            result.chapterIds.add(ids.getInt(i));
-                        }
+                        result.chapterIds = new ArrayList<Integer>(JSON.parseObject(body.toString(), AssetsAudio.class).assetList);
                     } else {
-                        result.responseData = body.getString("url");
+                        result.responseData = JSON.parseObject(body.toString(), ClubFeeBean.class).mDownloadInfo.mDownloadUrl;
                     }
                 } catch (Exception e) {
                     result.exception = e;

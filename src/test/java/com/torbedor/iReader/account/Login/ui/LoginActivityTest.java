@@ -11,11 +11,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.LoginTarget;
+import com.torbedor.read.school.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,6 +151,25 @@ public class LoginActivityTest {
         assertFalse(page.submitButton.isEnabled());
         page.passwordEdit.setText("x");
         assertTrue(page.submitButton.isEnabled());
+    }
+
+    @Test
+    public void theChangePasswordScreenSwitchesBetweenCodeAndOldPassword() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("LauncherFor", LoginTarget.CHANGE_PWD);
+        intent.putExtra("LoginPhoneNum", "13900000008");
+        ActivityController<LoginActivity> change = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        idle();
+        View root = change.get().getWindow().getDecorView();
+        ViewPager pager = find(root, ViewPager.class);
+
+        click(root.findViewById(R.id.account_main_switchlogintype));
+        idle();
+        assertEquals(1, pager.getCurrentItem());
+        click(root.findViewById(R.id.account_main_switchlogintype));
+        idle();
+        assertEquals(0, pager.getCurrentItem());
+        change.pause().stop().destroy();
     }
 
     @Test

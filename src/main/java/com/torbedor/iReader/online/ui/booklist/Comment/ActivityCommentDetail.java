@@ -174,7 +174,7 @@ public class ActivityCommentDetail extends ActivityBase implements ViewReplenish
     @Override
     public void onSubmitted(JSONObject result, int flag, JSONArray books) {
         replenishContainer.setSource(commentId);
-        loadData();
+        runOnUiThread(new RefreshCommentsTask(this));
     }
 
     @Override

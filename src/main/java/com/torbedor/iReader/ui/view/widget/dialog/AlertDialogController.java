@@ -8,7 +8,6 @@ import android.graphics.PixelFormat;
 import android.support.v7.app.AlertDialog;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -17,9 +16,6 @@ import android.widget.FrameLayout;
 
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
-import com.torbedor.iReader.app.DeviceInfor;
-import com.torbedor.iReader.app.IreaderApplication;
-import com.torbedor.iReader.cartoon.ui.CartoonActivity;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.StringUtil;
@@ -109,52 +105,16 @@ public final class AlertDialogController {
             // Despite its name at call sites, isYesDefault only controls whether back can cancel
             // the dialog.
             dialog.setCancelable(cancel);
-            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface arg0) {
-                    if (dismissListener != null) {
-                        // This runs for every dismissal, including button clicks and dismiss() on
-                        // this controller.
-                        dismissListener.onDismiss(arg0, paramObj);
-                    }
-                    APP.sendEmptyMessage(920008);
-                    if (ConfigMgr.getInstance()
-                                 .getReadConfig().mEnableShowImmersive && DeviceInfor.isCanImmersive(IreaderApplication.getInstance())) {
-                        if (APP.getCurrActivity() instanceof CartoonActivity) {
-                            ((CartoonActivity) APP.getCurrActivity()).resetImmersive();
-                        }
-                    }
-                }
-            });
+            // The dismiss listener runs for every dismissal, including button clicks and dismiss()
+            // on this controller.
+            dialog.setOnDismissListener(new AlertDialogController$3(this));
             // Returning false with no listener keeps default key handling, so back cancels when
             // the dialog is cancelable.
-            dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-
-                @Override
-                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    if (keyListener != null) {
-                        return keyListener.onKey(dialog, keyCode, event);
-                    }
-                    return false;
-                }
-            });
+            dialog.setOnKeyListener(new AlertDialogController$4(this));
             // Cancel also leads to a dismiss, so a cancelled dialog reports event 1 and then runs
             // the dismiss listener, sending the message twice.
-            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                @Override
-                public void onCancel(DialogInterface dialog) {
-                    if (footerListener != null) {
-                        footerListener.onEvent(1, paramObj);
-                    }
-                    APP.sendEmptyMessage(920008);
-
-                }
-            });
-            dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-                @Override
-                public void onShow(final DialogInterface dialog) {
-                }
-            });
+            dialog.setOnCancelListener(new AlertDialogController$5(this));
+            dialog.setOnShowListener(new AlertDialogController$6(this));
             dialog.show();
         }
     }
@@ -210,41 +170,9 @@ public final class AlertDialogController {
             dialog.getWindow().setAttributes(wl);
             dialog.setCanceledOnTouchOutside(canTouchOutside);
             dialog.setCancelable(isYesDefault);
-            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface arg0) {
-                    if (dismissListener != null) {
-                        dismissListener.onDismiss(arg0, paramObj);
-                    }
-                    APP.sendEmptyMessage(920008);
-                    if (ConfigMgr.getInstance()
-                                 .getReadConfig().mEnableShowImmersive && DeviceInfor.isCanImmersive(IreaderApplication.getInstance())) {
-                        if (APP.getCurrActivity() instanceof CartoonActivity) {
-                            ((CartoonActivity) APP.getCurrActivity()).resetImmersive();
-                        }
-                    }
-                }
-            });
-            dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-
-                @Override
-                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    if (keyListener != null) {
-                        return keyListener.onKey(dialog, keyCode, event);
-                    }
-                    return false;
-                }
-            });
-            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                @Override
-                public void onCancel(DialogInterface dialog) {
-                    if (footerListener != null) {
-                        footerListener.onEvent(1, paramObj);
-                    }
-                    APP.sendEmptyMessage(920008);
-
-                }
-            });
+            dialog.setOnDismissListener(new AlertDialogController$3(this));
+            dialog.setOnKeyListener(new AlertDialogController$4(this));
+            dialog.setOnCancelListener(new AlertDialogController$5(this));
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(final DialogInterface arg0) {
@@ -284,41 +212,9 @@ public final class AlertDialogController {
             dialog.getWindow().setAttributes(wl);
             dialog.setCanceledOnTouchOutside(canTouchOutside);
             dialog.setCancelable(isYesDefault);
-            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface arg0) {
-                    if (dismissListener != null) {
-                        dismissListener.onDismiss(arg0, paramObj);
-                    }
-                    APP.sendEmptyMessage(920008);
-                    if (ConfigMgr.getInstance()
-                                 .getReadConfig().mEnableShowImmersive && DeviceInfor.isCanImmersive(IreaderApplication.getInstance())) {
-                        if (APP.getCurrActivity() instanceof CartoonActivity) {
-                            ((CartoonActivity) APP.getCurrActivity()).resetImmersive();
-                        }
-                    }
-                }
-            });
-            dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-
-                @Override
-                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    if (keyListener != null) {
-                        return keyListener.onKey(dialog, keyCode, event);
-                    }
-                    return false;
-                }
-            });
-            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                @Override
-                public void onCancel(DialogInterface dialog) {
-                    if (footerListener != null) {
-                        footerListener.onEvent(1, paramObj);
-                    }
-                    APP.sendEmptyMessage(920008);
-
-                }
-            });
+            dialog.setOnDismissListener(new AlertDialogController$3(this));
+            dialog.setOnKeyListener(new AlertDialogController$4(this));
+            dialog.setOnCancelListener(new AlertDialogController$5(this));
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(final DialogInterface arg0) {

@@ -97,5 +97,16 @@ public class CommentsTest {
         assertEquals("欢迎补充", detail.comment.getContent());
         assertTrue(detail.listView.getAdapter().getItem(1) instanceof CommentItem);
         assertEquals("好", ((CommentItem) detail.listView.getAdapter().getItem(1)).getContent());
+
+        // a reply written below is posted: the page loads the comment's replies again
+        OnlineHandlers.Comment reply = new OnlineHandlers.Comment();
+        reply.id = "r2";
+        reply.user = "reader2";
+        reply.content = "同意";
+        reply.replyTo = "c1";
+        list.comments.get(1).replies.add(reply);
+        detail.onSubmitted(new org.json.JSONObject(), 0, null);
+        waitFor(() -> detail.listView.getAdapter().getCount() > 2);
+        assertEquals("同意", ((CommentItem) detail.listView.getAdapter().getItem(2)).getContent());
     }
 }

@@ -87,6 +87,37 @@ public class DialogsTest {
         assertEquals("1 book", events.get(4));
     }
 
+    /** The agreement-style dialog: its buttons get the dialog colours on show, its key listener may keep it up, its dismissal is reported. */
+    @Test
+    public void netDialogColoursButtonsAndReportsKeyAndDismiss() {
+        AlertDialogController controller = new AlertDialogController();
+        controller.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface d, int keyCode, android.view.KeyEvent event) {
+                return keyCode == android.view.KeyEvent.KEYCODE_BACK;
+            }
+        });
+        controller.setDismissListener(new IDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d, Object param) {
+                events.add("dismiss " + param);
+            }
+        });
+        controller.setParamObj("book");
+        controller.showNetDialog(shelf, DefaultView.getDefaultContent("正文", null), "标题", "拒绝", "同意", true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.Button agree = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(shelf.getResources().getColor(com.torbedor.read.school.R.color.color_common_text_secondary),
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getCurrentTextColor());
+        dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(dialog.isShowing());
+        agree.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[dismiss book]", events.toString());
+    }
+
     @Test
     public void appDialogShowsOnCurrentScreenAndReportsChoice() {
         com.torbedor.iReader.app.APP.showDialog("标题", "正文", new IDefaultFooterListener() {
