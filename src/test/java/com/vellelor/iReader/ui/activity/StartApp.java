@@ -30,6 +30,9 @@ public class StartApp {
     public void run() throws Exception {
         // the app's URL settings point every server base at this stand-in (UrlConfig.init)
         System.out.println("server stand-in: " + StubServer.start());
+        // a phone's storage is mounted and has room (the host's default has neither)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(com.torbedor.iReader.tools.SDCARD.getStorageDir(), 1 << 20, 1 << 19, 1 << 19);
         LaunchDriver driver = new LaunchDriver();
         driver.shotDir = new File("target/screens");
         driver.start(LaunchDriver.launcherIntent());
