@@ -255,16 +255,21 @@ public class BookMarkSyncer {
             }
             HighLightBean h = new HighLightBean();
             fill(h, o);
-            if (TextUtils.isEmpty(h.remark)) {
-                info.highLights.add(h);
-            } else {
-                info.notes.add(h);
-            }
+            add(info, h);
+        }
+        return info;
+    }
+
+    /** 无想法的是划线，有想法的是笔记 */
+    private static void add(CloudBookInfo info, HighLightBean h) {
+        if (TextUtils.isEmpty(h.remark)) {
+            info.highLights.add(h);
+        } else {
+            info.notes.add(h);
         }
         info.highLightCount = info.highLights.size();
         info.noteCount = info.notes.size();
         info.totalCount = info.highLightCount + info.noteCount;
-        return info;
     }
 
     /**
@@ -281,15 +286,8 @@ public class BookMarkSyncer {
         info.readPosition = book.mReadPosition;
         info.readTime = book.mReadTime;
         for (BookHighLight h : DBAdapter.getInstance().queryHighLights(book.mID)) {
-            if (TextUtils.isEmpty(h.remark)) {
-                info.highLights.add(h);
-            } else {
-                info.notes.add(h);
-            }
+            add(info, h);
         }
-        info.highLightCount = info.highLights.size();
-        info.noteCount = info.notes.size();
-        info.totalCount = info.highLightCount + info.noteCount;
         return info;
     }
 

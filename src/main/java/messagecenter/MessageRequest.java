@@ -66,7 +66,7 @@ public class MessageRequest {
         }, "MessageRequest").start();
     }
 
-    static String get(String url) throws Exception {
+    public static String get(String url) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new java.net.URL(url).openConnection();
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(15000);

@@ -5,11 +5,10 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
+
+import messagecenter.MessageRequest;
 
 /**
  * Asks the server for the unread counts of the given modules ("remind,common"). The reply is
@@ -35,7 +34,7 @@ public class PushRequest {
             @Override
             public void run() {
                 try {
-                    final List<MsgItem> items = parse(get(url), moduleTypes);
+                    final List<MsgItem> items = parse(MessageRequest.get(url), moduleTypes);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -70,22 +69,5 @@ public class PushRequest {
             items.add(item);
         }
         return items;
-    }
-
-    static String get(String url) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new java.net.URL(url).openConnection();
-        conn.setConnectTimeout(15000);
-        conn.setReadTimeout(15000);
-        try (InputStream in = conn.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            conn.disconnect();
-        }
     }
 }

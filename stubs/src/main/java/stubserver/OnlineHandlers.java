@@ -86,6 +86,14 @@ public class OnlineHandlers implements StubServer.Part {
         return StubServer.json(31210, "no such book list", null);
     }
 
+    /** The refusal of a change to list l by the request's user, or null when the list is theirs. */
+    static StubServer.Response notMine(BookList l, StubServer.Request req) {
+        if (l == null) {
+            return noList();
+        }
+        return l.owner.equals(user(req)) ? null : StubServer.json(31211, "not your book list", null);
+    }
+
     static JSONObject detail(BookList l, String me) throws Exception {
         JSONObject o = new JSONObject();
         o.put("id", l.id).put("name", l.name).put("description", l.description).put("tags", l.tags);
@@ -195,11 +203,8 @@ public class OnlineHandlers implements StubServer.Part {
         });
         s.on(BL + "client_update_booklist_v1", req -> {
             BookList l = list(req);
-            if (l == null) {
-                return noList();
-            }
-            if (!l.owner.equals(user(req))) {
-                return StubServer.json(31211, "not your book list", null);
+            if (notMine(l, req) != null) {
+                return notMine(l, req);
             }
             l.name = req.param("name", l.name);
             l.description = req.param("description", l.description);
@@ -324,11 +329,8 @@ public class OnlineHandlers implements StubServer.Part {
         s.on(BL + "client_get_favorite_v1", req -> listsOf(req, true));
         s.on(BL + "client_delete_booklist_v1", req -> {
             BookList l = list(req);
-            if (l == null) {
-                return noList();
-            }
-            if (!l.owner.equals(user(req))) {
-                return StubServer.json(31211, "not your book list", null);
+            if (notMine(l, req) != null) {
+                return notMine(l, req);
             }
             lists().remove(l.id);
             return StubServer.json(0, "OK", null);
@@ -368,11 +370,8 @@ public class OnlineHandlers implements StubServer.Part {
         });
         s.on(BL + "client_add_book_v1", req -> {
             BookList l = list(req);
-            if (l == null) {
-                return noList();
-            }
-            if (!l.owner.equals(user(req))) {
-                return StubServer.json(31211, "not your book list", null);
+            if (notMine(l, req) != null) {
+                return notMine(l, req);
             }
             JSONArray ids = new JSONArray(req.param("books", "[]"));
             if (l.books.size() + ids.length() > 300) {

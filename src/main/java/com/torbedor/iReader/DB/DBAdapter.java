@@ -14,6 +14,7 @@ import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Book.BookMark;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -166,12 +167,35 @@ public class DBAdapter {
     }
 
     public String queryMagazinePath(int bookId) {
-        Cursor c = db().rawQuery("select path from " + TABLE_MAGAZINE + " where bookid = ? order by time desc limit 1", new String[]{String.valueOf(bookId)});
+        return first(db().rawQuery("select path from " + TABLE_MAGAZINE + " where bookid = ? order by time desc limit 1", new String[]{String.valueOf(bookId)}), STRING);
+    }
+
+    private interface Row<T> {
+        T read(Cursor c);
+    }
+
+    private static final Row<String> STRING = c -> c.getString(0);
+
+    /** the first row read, null when there is none; the cursor is closed */
+    private static <T> T first(Cursor c, Row<T> row) {
         try {
-            return c.moveToFirst() ? c.getString(0) : null;
+            return c.moveToFirst() ? row.read(c) : null;
         } finally {
             c.close();
         }
+    }
+
+    /** every row read; the cursor is closed */
+    private static <T> ArrayList<T> all(Cursor c, Row<T> row) {
+        ArrayList<T> list = new ArrayList<T>();
+        try {
+            while (c.moveToNext()) {
+                list.add(row.read(c));
+            }
+        } finally {
+            c.close();
+        }
+        return list;
     }
 
     // ---------------- books ----------------
@@ -241,25 +265,16 @@ public class DBAdapter {
     }
 
     private BookItem queryOneBook(String where, String... args) {
-        Cursor c = db().query(TABLE_BOOK, null, where, args, null, null, null, "1");
-        try {
-            return c.moveToFirst() ? readBook(c) : null;
-        } finally {
-            c.close();
-        }
+        return first(db().query(TABLE_BOOK, null, where, args, null, null, null, "1"), DBAdapter::readBook);
     }
 
     public static ArrayList<BookItem> queryALLBook() {
-        ArrayList<BookItem> list = new ArrayList<BookItem>();
-        Cursor c = getInstance().db().query(TABLE_BOOK, null, null, null, null, null, "readlasttime desc");
-        try {
-            while (c.moveToNext()) {
-                list.add(readBook(c));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return all(getInstance().db().query(TABLE_BOOK, null, null, null, null, null, "readlasttime desc"), DBAdapter::readBook);
+    }
+
+    /** the paths of all books on the device */
+    public HashSet<String> queryBookPaths() {
+        return new HashSet<String>(all(db().rawQuery("select path from " + TABLE_BOOK, null), STRING));
     }
 
     public Cursor queryBooks(String selection, String[] args, String orderBy) {
@@ -348,12 +363,7 @@ public class DBAdapter {
     }
 
     public String queryBookListClassById(String path) {
-        Cursor c = db().rawQuery("select class from " + TABLE_BOOK + " where path = ?", new String[]{path});
-        try {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            c.close();
-        }
+        return first(db().rawQuery("select class from " + TABLE_BOOK + " where path = ?", new String[]{path}), STRING);
     }
 
     public synchronized void deleteBook(long id) {
@@ -439,12 +449,7 @@ public class DBAdapter {
     }
 
     public String queryShelfItemClassById(long id) {
-        Cursor c = db().rawQuery("select shelfItemClass from " + TABLE_SHELF + " where shelfItemId = ? and shelfItemType <> 2", new String[]{String.valueOf(id)});
-        try {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            c.close();
-        }
+        return first(db().rawQuery("select shelfItemClass from " + TABLE_SHELF + " where shelfItemId = ? and shelfItemType <> 2", new String[]{String.valueOf(id)}), STRING);
     }
 
     public void deleteShelfItemBookById(long id) {
@@ -452,16 +457,7 @@ public class DBAdapter {
     }
 
     public ArrayList<String> queryShelfItemAllClass() {
-        ArrayList<String> list = new ArrayList<String>();
-        Cursor c = db().rawQuery("select shelfItemClass from " + TABLE_SHELF + " where shelfItemType = 2 order by shelfItemOrder", null);
-        try {
-            while (c.moveToNext()) {
-                list.add(c.getString(0));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return all(db().rawQuery("select shelfItemClass from " + TABLE_SHELF + " where shelfItemType = 2 order by shelfItemOrder", null), STRING);
     }
 
     public LinkedList<String> queryAllClassfy() {
@@ -588,23 +584,16 @@ public class DBAdapter {
     // ---------------- bookmarks ----------------
 
     public ArrayList<BookMark> queryBookMarks(long bookRowId) {
-        ArrayList<BookMark> list = new ArrayList<BookMark>();
-        Cursor c = db().query(TABLE_MARK, null, "bookid = ?", new String[]{String.valueOf(bookRowId)}, null, null, "date desc");
-        try {
-            while (c.moveToNext()) {
-                BookMark m = new BookMark();
-                m.mID = c.getLong(c.getColumnIndex("id"));
-                m.mBookID = c.getLong(c.getColumnIndex("bookid"));
-                m.mPositon = c.getString(c.getColumnIndex("position"));
-                m.mSummary = c.getString(c.getColumnIndex("summary"));
-                m.mPercent = c.getFloat(c.getColumnIndex("percent"));
-                m.mDate = c.getLong(c.getColumnIndex("date"));
-                list.add(m);
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return all(db().query(TABLE_MARK, null, "bookid = ?", new String[]{String.valueOf(bookRowId)}, null, null, "date desc"), c -> {
+            BookMark m = new BookMark();
+            m.mID = c.getLong(c.getColumnIndex("id"));
+            m.mBookID = c.getLong(c.getColumnIndex("bookid"));
+            m.mPositon = c.getString(c.getColumnIndex("position"));
+            m.mSummary = c.getString(c.getColumnIndex("summary"));
+            m.mPercent = c.getFloat(c.getColumnIndex("percent"));
+            m.mDate = c.getLong(c.getColumnIndex("date"));
+            return m;
+        });
     }
 
     public long insertBookMark(BookMark mark) {
@@ -665,25 +654,11 @@ public class DBAdapter {
     }
 
     private BookHighLight queryOneHighLight(String sql, String... args) {
-        Cursor c = db().rawQuery(sql, args);
-        try {
-            return c.moveToFirst() ? readHighLight(c) : null;
-        } finally {
-            c.close();
-        }
+        return first(db().rawQuery(sql, args), DBAdapter::readHighLight);
     }
 
     public ArrayList<BookHighLight> queryHighLights(long bookRowId) {
-        ArrayList<BookHighLight> list = new ArrayList<BookHighLight>();
-        Cursor c = db().query(TABLE_HIGHLIGHT, null, "bookid = ?", new String[]{String.valueOf(bookRowId)}, null, null, "id");
-        try {
-            while (c.moveToNext()) {
-                list.add(readHighLight(c));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return all(db().query(TABLE_HIGHLIGHT, null, "bookid = ?", new String[]{String.valueOf(bookRowId)}, null, null, "id"), DBAdapter::readHighLight);
     }
 
     public long insertHighLight(BookHighLight h) {

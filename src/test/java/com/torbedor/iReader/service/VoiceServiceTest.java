@@ -53,6 +53,21 @@ public class VoiceServiceTest {
         }
     }
 
+    /** the errors the player reports; call() tells whether one came */
+    static class Errors extends VoicePlayerListener implements Callable<Boolean> {
+        final List<Exception> errors = new ArrayList<>();
+
+        @Override
+        public void onMediaError(int bookId, int chapterId, Exception e) {
+            errors.add(e);
+        }
+
+        @Override
+        public Boolean call() {
+            return !errors.isEmpty();
+        }
+    }
+
     private final States states = new States();
 
     @Before
@@ -159,28 +174,17 @@ public class VoiceServiceTest {
     @Test
     public void playingAnUnknownFileReportsAnError() throws Exception {
         VoicePlayerManager player = VoicePlayerManager.getInstance();
-        final List<Integer> errors = new ArrayList<>();
-        VoicePlayerListener listener = new VoicePlayerListener() {
-            @Override
-            public void onMediaError(int bookId, int chapterId, Exception e) {
-                errors.add(chapterId);
-            }
-        };
-        player.addListener(listener);
+        Errors errors = new Errors();
+        player.addListener(errors);
         ChapterBean bean = new ChapterBean();
         bean.mBookId = 7;
         bean.mChapterId = 3;
         bean.mFilePath = "/no/such/chapter.abk";
         ServiceController<VoiceService> service = Robolectric.buildService(VoiceService.class).create();
         send(service, VoiceService.PLAY_ACTION, bean, null);
-        idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !errors.isEmpty();
-            }
-        });
-        player.removeListener(listener);
-        assertEquals(1, errors.size());
+        idleUntil(errors);
+        player.removeListener(errors);
+        assertEquals(1, errors.errors.size());
         assertEquals(VoicePlayerManager.STATE_STOP, player.getState());
     }
 
@@ -215,14 +219,8 @@ public class VoiceServiceTest {
     @Test
     public void aFileStillShortAfterTheBytesAreFetchedAgainIsReportedOnce() throws Exception {
         VoicePlayerManager player = VoicePlayerManager.getInstance();
-        final List<Exception> errors = new ArrayList<>();
-        VoicePlayerListener listener = new VoicePlayerListener() {
-            @Override
-            public void onMediaError(int bookId, int chapterId, Exception e) {
-                errors.add(e);
-            }
-        };
-        player.addListener(listener);
+        Errors errors = new Errors();
+        player.addListener(errors);
         byte[] whole = MediaHandlers.audioFile(9, 6);
         ChapterBean bean = chapter(6, Arrays.copyOf(whole, 1000));
         // a size the server's file never reaches
@@ -231,20 +229,15 @@ public class VoiceServiceTest {
         ServiceController<VoiceService> service = Robolectric.buildService(VoiceService.class).create();
 
         send(service, VoiceService.PLAY_ACTION, bean, null);
-        idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !errors.isEmpty();
-            }
-        });
+        idleUntil(errors);
         for (int i = 0; i < 20; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-        player.removeListener(listener);
+        player.removeListener(errors);
 
-        assertEquals(1, errors.size());
-        assertEquals(whole.length, ((MediaException) errors.get(0)).getError().mOffset);
+        assertEquals(1, errors.errors.size());
+        assertEquals(whole.length, ((MediaException) errors.errors.get(0)).getError().mOffset);
         assertEquals(VoicePlayerManager.STATE_STOP, player.getState());
         assertEquals("bytes=1000-", MediaHandlers.lastRange.get("/ting/chapter?9_6"));
     }

@@ -17,15 +17,6 @@ public class AlipayShareTask extends ShareBase {
     }
 
     @Override
-    public boolean isAvailable() {
-        return true;
-    }
-
-    @Override
-    public void authorize() {
-    }
-
-    @Override
     public void share() {
         if (!SendIntentShare.isInstalled(context, ALIPAY_PACKAGE)) {
             notifyShareStatus(2, context.getString(R.string.share_fail));

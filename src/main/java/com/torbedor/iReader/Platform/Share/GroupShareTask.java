@@ -18,15 +18,6 @@ public class GroupShareTask extends ShareBase {
     }
 
     @Override
-    public boolean isAvailable() {
-        return true;
-    }
-
-    @Override
-    public void authorize() {
-    }
-
-    @Override
     public void share() {
         String url = "";
         try {

@@ -13,15 +13,6 @@ public class NoteShareTask extends ShareBase {
     }
 
     @Override
-    public boolean isAvailable() {
-        return true;
-    }
-
-    @Override
-    public void authorize() {
-    }
-
-    @Override
     public void showEditView() {
         share();
     }

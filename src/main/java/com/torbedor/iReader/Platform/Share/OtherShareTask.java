@@ -13,15 +13,6 @@ public class OtherShareTask extends ShareBase {
     }
 
     @Override
-    public boolean isAvailable() {
-        return true;
-    }
-
-    @Override
-    public void authorize() {
-    }
-
-    @Override
     public void share() {
         try {
             Intent chooser = Intent.createChooser(SendIntentShare.build(req, null), req.mTitle);

@@ -20,15 +20,6 @@ public class QQShareTask extends ShareBase {
     }
 
     @Override
-    public boolean isAvailable() {
-        return true;
-    }
-
-    @Override
-    public void authorize() {
-    }
-
-    @Override
     public void share() {
         if (!(context instanceof Activity) || !SendIntentShare.isInstalled(context, QQ_PACKAGE)) {
             notifyShareStatus(2, context.getString(R.string.share_fail));

@@ -18,9 +18,13 @@ public abstract class ShareBase {
         this.req = req;
     }
 
-    public abstract boolean isAvailable();
+    /** Targets that need no authorization are always available and authorize nothing. */
+    public boolean isAvailable() {
+        return true;
+    }
 
-    public abstract void authorize();
+    public void authorize() {
+    }
 
     public abstract void share();
 

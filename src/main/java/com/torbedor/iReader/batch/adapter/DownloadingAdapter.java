@@ -4,10 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.torbedor.iReader.batch.model.DownloadData;
-import com.torbedor.iReader.batch.ui.view.DownloadingStatusView;
 import com.torbedor.read.school.R;
 
 import java.util.ArrayList;
@@ -21,20 +19,7 @@ import presenter.DownloadPresenter;
  * press removes it. States as DownloadData.downloadStatus holds them: 0 queued, 1 downloading,
  * 2 waiting, 3 paused, 4 done.
  */
-public class DownloadingAdapter<T extends DownloadData> extends RecyclerView.Adapter<DownloadingAdapter.Holder> {
-
-    public static class Holder extends RecyclerView.ViewHolder {
-        final TextView title;
-        final TextView info;
-        final DownloadingStatusView status;
-
-        Holder(View view) {
-            super(view);
-            title = (TextView) view.findViewById(R.id.tv_download_title);
-            info = (TextView) view.findViewById(R.id.tv_download_info);
-            status = (DownloadingStatusView) view.findViewById(R.id.download_status_view);
-        }
-    }
+public class DownloadingAdapter<T extends DownloadData> extends RecyclerView.Adapter<ShareBase.Holder> {
 
     private final DownloadPresenter presenter;
     private final List<T> data = new ArrayList<>();
@@ -92,12 +77,12 @@ public class DownloadingAdapter<T extends DownloadData> extends RecyclerView.Ada
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_download, parent, false));
+    public ShareBase.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ShareBase.Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_download, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(ShareBase.Holder holder, int position) {
         final T item = data.get(position);
         holder.title.setText(item.getBookName() == null ? item.getChapterName() : item.getBookName() + "  " + item.getChapterName());
         Integer percent = progress.get(item.getBookId() + "_" + item.getChapterId());

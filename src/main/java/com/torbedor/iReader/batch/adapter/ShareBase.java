@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torbedor.iReader.batch.model.DownloadData;
+import com.torbedor.iReader.batch.ui.view.DownloadingStatusView;
 import com.torbedor.iReader.batch.ui.view.ThreeStateCheckBox;
 import com.torbedor.iReader.cartoon.ChapterItem2;
 import com.torbedor.iReader.tools.Util;
@@ -25,16 +26,19 @@ import presenter.DownloadDetailPresenter;
  */
 public class ShareBase<T extends DownloadData> extends RecyclerView.Adapter<ShareBase.Holder> {
 
+    /** a row of item_download, for the download lists */
     public static class Holder extends RecyclerView.ViewHolder {
         final ThreeStateCheckBox checkBox;
         final TextView title;
         final TextView info;
+        final DownloadingStatusView status;
 
         Holder(View view) {
             super(view);
             checkBox = (ThreeStateCheckBox) view.findViewById(R.id.cb_download);
             title = (TextView) view.findViewById(R.id.tv_download_title);
             info = (TextView) view.findViewById(R.id.tv_download_info);
+            status = (DownloadingStatusView) view.findViewById(R.id.download_status_view);
         }
     }
 

@@ -1,9 +1,9 @@
 package com.torbedor.iReader.bookshelf.ui;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
-import android.view.View;
 import android.view.ViewGroup;
+
+import com.torbedor.iReader.ui.adapter.ViewPagerAdapter;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import shelfdata.ShelfDataManager;
 /**
  * A page per folder, holding the grid of its books.
  */
-public class FolderPagerAdapter extends PagerAdapter {
+public class FolderPagerAdapter extends ViewPagerAdapter {
 
     private final Context context;
     private List<String> folders;
@@ -40,20 +40,5 @@ public class FolderPagerAdapter extends PagerAdapter {
         grid.setAdapter(new BookFolderAdapter(context, ShelfDataManager.getInstance().getFolderBooks(folders.get(position))));
         container.addView(grid);
         return grid;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public int getItemPosition(Object object) {
-        return POSITION_NONE;
     }
 }

@@ -6,7 +6,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -21,6 +20,7 @@ import com.torbedor.iReader.cartoon.CartoonDownloadItem;
 import com.torbedor.iReader.cartoon.ChapterItem2;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Book.BookMark;
+import com.torbedor.iReader.ui.adapter.ItemsAdapter;
 import com.torbedor.iReader.ui.view.widget.slidingBar.SlidingTabStrip;
 import com.torbedor.read.school.R;
 
@@ -127,7 +127,7 @@ public class ActivityCartoonChapters extends ActivityBase {
      */
     void loadChapters() {
         CartoonDownloadItem item = CartoonBookUtil.parseDownloadItem(CartoonBookUtil.readFileContent(PATH.getPaintListPath(bookId)));
-        chapterAdapter.chapters = item == null ? new ArrayList<ChapterItem2>() : item.getChapterList();
+        chapterAdapter.items = item == null ? new ArrayList<ChapterItem2>() : item.getChapterList();
         chapterAdapter.downloaded = ChapterRecordMgr.getInstance().getRecords(bookId);
         chapterAdapter.notifyDataSetChanged();
     }
@@ -178,33 +178,17 @@ public class ActivityCartoonChapters extends ActivityBase {
         }
     }
 
-    class ChapterAdapter extends BaseAdapter {
-        List<ChapterItem2> chapters = new ArrayList<>();
+    class ChapterAdapter extends ItemsAdapter<ChapterItem2> {
         List<Integer> downloaded = new ArrayList<>();
 
         ChapterItem2 getChapter(int position) {
-            return chapters.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return chapters.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return chapters.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+            return items.get(position);
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(ActivityCartoonChapters.this);
-            ChapterItem2 c = chapters.get(position);
+            ChapterItem2 c = items.get(position);
             view.setText(c.chapterName);
             view.setSelected(c.chapterId == readingChapterId);
             view.setEnabled(downloaded.contains(c.chapterId));
@@ -212,33 +196,11 @@ public class ActivityCartoonChapters extends ActivityBase {
         }
     }
 
-    class BookmarkAdapter extends BaseAdapter {
-        private List<BookMark> data = new ArrayList<>();
-
-        void setData(List<BookMark> list) {
-            data = list == null ? new ArrayList<BookMark>() : new ArrayList<>(list);
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount() {
-            return data.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return data.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
+    class BookmarkAdapter extends ItemsAdapter<BookMark> {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(ActivityCartoonChapters.this);
-            BookMark mark = data.get(position);
+            BookMark mark = items.get(position);
             int[] pos = CartoonBookUtil.parsePosition(mark.mPositon);
             view.setText(mark.mSummary + " " + getString(R.string.cartoon_read_bookmark_page, String.valueOf(pos[1])));
             view.setTag(R.id.tag_key, mark);

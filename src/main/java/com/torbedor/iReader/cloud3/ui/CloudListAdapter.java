@@ -3,13 +3,13 @@ package com.torbedor.iReader.cloud3.ui;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torbedor.iReader.cloud3.vo.CloudBook;
 import com.torbedor.iReader.cloud3.vo.CloudBookEditItem;
 import com.torbedor.iReader.cloud3.vo.CloudViewListener;
+import com.torbedor.iReader.ui.adapter.ItemsAdapter;
 import com.torbedor.iReader.ui.presenter.CloudPresenter;
 import com.torbedor.read.school.R;
 
@@ -22,7 +22,7 @@ import cloudsync.CloudSyncManager;
 /**
  * 云书架各页列表的基类：条目、编辑模式下的勾选（全选、加入书架、删除）
  */
-public abstract class CloudListAdapter extends BaseAdapter {
+public abstract class CloudListAdapter extends ItemsAdapter<CloudBookEditItem> {
 
     /** 点了某条（非编辑模式） */
     public interface OnItemActionListener {
@@ -44,7 +44,6 @@ public abstract class CloudListAdapter extends BaseAdapter {
     }
 
     protected final Context context;
-    protected final List<CloudBookEditItem> items = new ArrayList<>();
     public boolean isEditMode;
     public boolean inEditAnimation;
     public int selectedCount;
@@ -202,21 +201,6 @@ public abstract class CloudListAdapter extends BaseAdapter {
         if (!isEditMode) {
             clearSelected();
         }
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     /** 一行的主要文字 */

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,18 +11,16 @@ import android.widget.TextView;
 import com.torbedor.iReader.cloud3.vo.CloudBookInfo;
 import com.torbedor.iReader.cloud3.vo.NoteAdapterListener;
 import com.torbedor.iReader.idea.bean.HighLightBean;
+import com.torbedor.iReader.ui.adapter.ItemsAdapter;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * 一本书的划线与想法，按时间新的在前；每行原文、想法，和编辑、删除
  */
-class NoteAdapter extends BaseAdapter {
+class NoteAdapter extends ItemsAdapter<HighLightBean> {
 
     private final Context context;
-    private final List<HighLightBean> items = new ArrayList<>();
     private NoteAdapterListener listener;
 
     NoteAdapter(Context context, CloudBookInfo info) {
@@ -54,21 +51,6 @@ class NoteAdapter extends BaseAdapter {
 
     int indexOf(HighLightBean item) {
         return items.indexOf(item);
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

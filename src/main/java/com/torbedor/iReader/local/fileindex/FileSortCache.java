@@ -1,7 +1,6 @@
 package com.torbedor.iReader.local.fileindex;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.widget.CheckBox;
 
 import com.torbedor.iReader.DB.DBAdapter;
@@ -73,7 +72,7 @@ public class FileSortCache {
             @Override
             public void run() {
                 ArrayList<FileIndexItem> list = new FileIndexScanner(exts).scan(paths);
-                HashSet<String> onShelf = queryShelfPaths();
+                HashSet<String> onShelf = DBAdapter.getInstance().queryBookPaths();
                 for (FileIndexItem item : list) {
                     item.inBookshelf = onShelf.contains(item.path);
                 }
@@ -220,20 +219,5 @@ public class FileSortCache {
             }
         }
         return file.delete();
-    }
-
-    private static HashSet<String> queryShelfPaths() {
-        HashSet<String> paths = new HashSet<>();
-        Cursor cursor = DBAdapter.getInstance().execRawQuery("select path from booklist");
-        try {
-            while (cursor != null && cursor.moveToNext()) {
-                paths.add(cursor.getString(0));
-            }
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return paths;
     }
 }

@@ -1,7 +1,6 @@
 package com.torbedor.iReader.local.filelocal;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -82,7 +81,7 @@ public class LocalBookService {
                 ArrayList<LocalFileItem> list = new ArrayList<>();
                 FileExtensionFilter filter = new FileExtensionFilter(FileExtensionFilter.ALL_DOC_EXTENSIONS, true);
                 File[] files = new File(path).listFiles();
-                HashSet<String> onShelf = queryShelfPaths();
+                HashSet<String> onShelf = DBAdapter.getInstance().queryBookPaths();
                 if (files != null) {
                     for (File file : files) {
                         if (!file.isHidden() && filter.accept(file.getParentFile(), file.getName())) {
@@ -243,20 +242,5 @@ public class LocalBookService {
 
     public void showPdfPluginDialog(Activity activity) {
         BookShelfLauncher.showPdfPluginTip();
-    }
-
-    private static HashSet<String> queryShelfPaths() {
-        HashSet<String> paths = new HashSet<>();
-        Cursor cursor = DBAdapter.getInstance().execRawQuery("select path from booklist");
-        try {
-            while (cursor != null && cursor.moveToNext()) {
-                paths.add(cursor.getString(0));
-            }
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return paths;
     }
 }

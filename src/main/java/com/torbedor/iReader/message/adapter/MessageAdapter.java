@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.torbedor.iReader.ui.adapter.ItemsAdapter;
 import com.torbedor.iReader.ui.presenter.MessageBasePresenter;
 
 import java.text.SimpleDateFormat;
@@ -20,14 +20,13 @@ import java.util.Map;
  * Rows of a message tab over the presenter's item maps: title, content, time, unread mark; in
  * edit mode each row has a check box that toggles its selection through the edit listener.
  */
-public abstract class MessageAdapter extends BaseAdapter {
+public abstract class MessageAdapter extends ItemsAdapter<Map<String, Object>> {
 
     public interface AdapterEditListener {
         void onItemRemoved(int position);
     }
 
     protected final Context context;
-    protected final List<Map<String, Object>> items;
     protected final int layoutId;
     protected boolean editMode;
     protected AdapterEditListener editListener;
@@ -45,21 +44,6 @@ public abstract class MessageAdapter extends BaseAdapter {
 
     public void setEditListener(AdapterEditListener listener) {
         this.editListener = listener;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

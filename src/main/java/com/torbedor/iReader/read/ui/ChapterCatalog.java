@@ -5,14 +5,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torbedor.iReader.JNI.parser.ChapterItem;
 import com.torbedor.iReader.read.Book.BookMark;
+import com.torbedor.iReader.ui.adapter.ItemsAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The chapter list of the HTML reader: a tap opens the chapter (or unfolds it), bookmarks below. */
@@ -30,26 +29,9 @@ public class ChapterCatalog extends ListView {
     public static class ChapterGroup {
     }
 
-    public static class ChapterAdapter extends BaseAdapter {
-        final ArrayList<Object> items = new ArrayList<>();
-
+    public static class ChapterAdapter extends ItemsAdapter<Object> {
         public List<Object> getItems() {
             return items;
-        }
-
-        @Override
-        public int getCount() {
-            return items.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return items.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
         }
 
         @Override

@@ -1,9 +1,7 @@
 package com.torbedor.iReader.ui.adapter;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.util.SparseArray;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.torbedor.iReader.bookLibrary.model.Channel;
@@ -15,7 +13,7 @@ import java.util.ArrayList;
  * The library's channel pages: one web page (OnlineCoverView) per channel, titled with the
  * channel's name. A page made for a position is announced to the PageLoadListener.
  */
-public class ChannelPagerAdapter extends PagerAdapter {
+public class ChannelPagerAdapter extends ViewPagerAdapter {
 
     public interface PageLoadListener {
         void onPageLoad(int position);
@@ -75,20 +73,5 @@ public class ChannelPagerAdapter extends PagerAdapter {
         container.addView(page);
         if (pageLoadListener != null) pageLoadListener.onPageLoad(position);
         return page;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public int getItemPosition(Object object) {
-        return POSITION_NONE;
     }
 }

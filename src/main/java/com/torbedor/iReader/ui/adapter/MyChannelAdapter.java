@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torbedor.iReader.bookLibrary.model.Channel;
@@ -18,18 +17,17 @@ import java.util.ArrayList;
  * The user's channels in the channel manager: the selected one stands out, and in edit mode the
  * editable ones can be moved (which marks the list changed).
  */
-public class MyChannelAdapter extends BaseAdapter implements DraggableGridView.DragAdapter {
-    private final ArrayList<Channel> channels;
+public class MyChannelAdapter extends ItemsAdapter<Channel> implements DraggableGridView.DragAdapter {
     private int selectedPosition;
     private boolean editable;
     private boolean changed;
 
     public MyChannelAdapter(ArrayList<Channel> channels) {
-        this.channels = channels == null ? new ArrayList<Channel>() : channels;
+        items = channels == null ? new ArrayList<Channel>() : channels;
     }
 
     public Channel getChannel(int position) {
-        return channels.get(position);
+        return items.get(position);
     }
 
     public void setSelectedPosition(int position) {
@@ -58,9 +56,9 @@ public class MyChannelAdapter extends BaseAdapter implements DraggableGridView.D
      */
     @Override
     public void moveItem(int from, int to) {
-        Channel selected = selectedPosition >= 0 && selectedPosition < channels.size() ? channels.get(selectedPosition) : null;
-        channels.add(to, channels.remove(from));
-        if (selected != null) selectedPosition = channels.indexOf(selected);
+        Channel selected = selectedPosition >= 0 && selectedPosition < items.size() ? items.get(selectedPosition) : null;
+        items.add(to, items.remove(from));
+        if (selected != null) selectedPosition = items.indexOf(selected);
         changed = true;
     }
 
@@ -68,38 +66,23 @@ public class MyChannelAdapter extends BaseAdapter implements DraggableGridView.D
      * Takes a channel out (it moves to the other grid); the selection stays on its channel.
      */
     public Channel removeAt(int position) {
-        Channel selected = selectedPosition >= 0 && selectedPosition < channels.size() ? channels.get(selectedPosition) : null;
-        Channel removed = channels.remove(position);
-        selectedPosition = selected == null || selected == removed ? 0 : channels.indexOf(selected);
+        Channel selected = selectedPosition >= 0 && selectedPosition < items.size() ? items.get(selectedPosition) : null;
+        Channel removed = items.remove(position);
+        selectedPosition = selected == null || selected == removed ? 0 : items.indexOf(selected);
         changed = true;
         return removed;
     }
 
     public void addChannel(Channel channel) {
-        channels.add(channel);
+        items.add(channel);
         changed = true;
-    }
-
-    @Override
-    public int getCount() {
-        return channels.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return channels.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(parent.getContext()).inflate(R.layout.booklibrary_channel_grid_item, parent, false);
-        Channel channel = channels.get(position);
+        Channel channel = items.get(position);
         TextView text = (TextView) view.findViewById(R.id.tv_channel);
         text.setText(channel.name);
         text.setTextColor(position == selectedPosition ? 0xFFE8554D : Color.DKGRAY);

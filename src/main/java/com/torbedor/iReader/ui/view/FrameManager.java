@@ -1,24 +1,21 @@
 package com.torbedor.iReader.ui.view;
 
 import android.graphics.Canvas;
-import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PixelFormat;
 import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 
 /**
  * Background of the mine page header: a plain fill with a soft wave along the bottom edge, in one
  * color. Call {@link #prepare()} after setBounds so the wave fits the size.
  */
-public class FrameManager extends Drawable {
+public class FrameManager extends PaintedDrawable {
 
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path wave = new Path();
     private final int color;
 
     public FrameManager(int color) {
+        super(Paint.ANTI_ALIAS_FLAG);
         this.color = color;
         paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);
@@ -59,22 +56,5 @@ public class FrameManager extends Drawable {
             prepare();
         }
         canvas.drawPath(wave, paint);
-    }
-
-    @Override
-    public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
-        invalidateSelf();
-    }
-
-    @Override
-    public void setColorFilter(ColorFilter colorFilter) {
-        paint.setColorFilter(colorFilter);
-        invalidateSelf();
-    }
-
-    @Override
-    public int getOpacity() {
-        return PixelFormat.TRANSLUCENT;
     }
 }

@@ -7,17 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.JNI.ui.JNIMessageStrs;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.online.ui.ActivityFee;
-import com.torbedor.iReader.read.Book.BookItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
@@ -32,11 +29,7 @@ public class PaidChapterTest {
 
     @Before
     public void writeBook() throws Exception {
-        reader.writeBook();
-        BookItem item = new BookItem(new File(RuntimeEnvironment.getApplication().getFilesDir(), "weather.txt").getPath());
-        item.mBookID = 500;
-        item.mName = "weather";
-        DBAdapter.getInstance().insertBook(item);
+        reader.writeOnlineBook();
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.read.Book.BookItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
@@ -71,6 +72,15 @@ public class ReaderFeaturesTest {
         top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), Activity_BookBrowser_TXT.class);
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(top));
+    }
+
+    /** writes the book and files it as the server's book 500 */
+    void writeOnlineBook() throws Exception {
+        writeBook();
+        BookItem item = new BookItem(txt.getPath());
+        item.mBookID = 500;
+        item.mName = "weather";
+        DBAdapter.getInstance().insertBook(item);
     }
 
     static void idle() {

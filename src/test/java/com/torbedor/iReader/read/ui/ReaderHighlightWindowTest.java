@@ -48,15 +48,20 @@ public class ReaderHighlightWindowTest {
         return (WindowReadHighlight) fragment.mControl.getWindow(900000003);
     }
 
-    @Test
-    public void aLongPressShowsTheHighlightWindowAndAColourTapStoresTheHighlight() throws Exception {
+    /** opens the book and stores a selection's highlight in green */
+    private BookBrowserFragment storeGreenHighlight() throws Exception {
         BookBrowserFragment fragment = reader.open();
-        WindowReadHighlight window = select(fragment);
         java.lang.reflect.Field listener = WindowReadHighlight.class.getDeclaredField("clickListener");
         listener.setAccessible(true);
-        ((WindowReadHighlight.OnHighlightClickListener) listener.get(window))
+        ((WindowReadHighlight.OnHighlightClickListener) listener.get(select(fragment)))
                 .onClick(WindowReadHighlight.OnHighlightClickListener.MENU_ID_COLOR_GREEN);
         ReaderFeaturesTest.idle();
+        return fragment;
+    }
+
+    @Test
+    public void aLongPressShowsTheHighlightWindowAndAColourTapStoresTheHighlight() throws Exception {
+        BookBrowserFragment fragment = storeGreenHighlight();
         fragment.book.clearHighLights();
         assertEquals(1, fragment.book.getHighLights().size());
         assertEquals(-11093194, fragment.book.getHighLights().get(0).color);
@@ -84,16 +89,10 @@ public class ReaderHighlightWindowTest {
     /** A stored highlight shows the colour selector; a tap on it opens the four colours one after another. */
     @Test
     public void theColourSelectorOfAStoredHighlightOpensTheColours() throws Exception {
-        BookBrowserFragment fragment = reader.open();
-        WindowReadHighlight window = select(fragment);
-        java.lang.reflect.Field listener = WindowReadHighlight.class.getDeclaredField("clickListener");
-        listener.setAccessible(true);
-        ((WindowReadHighlight.OnHighlightClickListener) listener.get(window))
-                .onClick(WindowReadHighlight.OnHighlightClickListener.MENU_ID_COLOR_GREEN);
-        ReaderFeaturesTest.idle();
+        BookBrowserFragment fragment = storeGreenHighlight();
         // what a tap on the stored highlight sets before its menu shows
         fragment.bookHighLight = fragment.book.getHighLights().get(0);
-        window = select(fragment);
+        WindowReadHighlight window = select(fragment);
         View selector = window.findViewById(R.id.highlight_color_selector);
         assertEquals(View.VISIBLE, selector.getVisibility());
         selector.performClick();

@@ -12,21 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.JNI.ui.JNIMessageStrs;
 import com.torbedor.iReader.local.ui.ActivityLocalImage;
-import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.setting.ui.ActivityMySetting;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.time.Duration;
 
 /** Pages the reader opens over the book: its comments, a picture for the background, the settings. */
@@ -37,11 +33,7 @@ public class ReaderPagesTest {
 
     @Before
     public void writeBook() throws Exception {
-        reader.writeBook();
-        BookItem item = new BookItem(new File(RuntimeEnvironment.getApplication().getFilesDir(), "weather.txt").getPath());
-        item.mBookID = 500;
-        item.mName = "weather";
-        DBAdapter.getInstance().insertBook(item);
+        reader.writeOnlineBook();
     }
 
     private static View find(View v, String text) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -14,6 +13,7 @@ import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
+import com.torbedor.iReader.ui.adapter.ItemsAdapter;
 import com.torbedor.net.HttpPostTask;
 import com.torbedor.read.school.R;
 
@@ -46,32 +46,11 @@ public class ActivityBookListChannel extends ActivityBase {
     }
 
     /** The rows of book lists. */
-    static class ChannelAdapter extends BaseAdapter {
+    static class ChannelAdapter extends ItemsAdapter<BlockData> {
         final ActivityBookListChannel channel;
-        ArrayList<BlockData> data = new ArrayList<>();
 
         ChannelAdapter(ActivityBookListChannel channel) {
             this.channel = channel;
-        }
-
-        void setData(ArrayList<BlockData> list) {
-            data = new ArrayList<>(list);
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount() {
-            return data.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return data.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
         }
 
         @Override
@@ -88,7 +67,7 @@ public class ActivityBookListChannel extends ActivityBase {
             } else {
                 holder = (BlockHolder) convertView.getTag();
             }
-            holder.blockData = data.get(position);
+            holder.blockData = items.get(position);
             holder.titleView.setText(holder.blockData.title);
             holder.countView.setText(String.valueOf(holder.blockData.count));
             holder.coverView.setImageResource(R.drawable.book_cover_default);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
+import com.torbedor.iReader.ui.adapter.ItemsAdapter;
 import com.torbedor.net.HttpPostTask;
 import com.torbedor.read.school.R;
 
@@ -36,32 +36,11 @@ public class ActivityBookListChannelMore extends ActivityBase {
         TextView countView;
     }
 
-    static class BookListMoreAdapter extends BaseAdapter {
+    static class BookListMoreAdapter extends ItemsAdapter<BookListItem> {
         final ActivityBookListChannelMore activity;
-        ArrayList<BookListItem> data = new ArrayList<>();
 
         BookListMoreAdapter(ActivityBookListChannelMore activity) {
             this.activity = activity;
-        }
-
-        void setData(ArrayList<BookListItem> list) {
-            data = new ArrayList<>(list);
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount() {
-            return data.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return data.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
         }
 
         @Override
@@ -77,7 +56,7 @@ public class ActivityBookListChannelMore extends ActivityBase {
             } else {
                 holder = (BookListMoreViewHolder) convertView.getTag();
             }
-            holder.bookList = data.get(position);
+            holder.bookList = items.get(position);
             holder.nameView.setText(holder.bookList.name);
             holder.countView.setText(String.valueOf(holder.bookList.bookCount));
             holder.coverView.setImageResource(R.drawable.book_cover_default);

@@ -7,7 +7,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,16 +18,20 @@ import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
 import com.torbedor.iReader.online.ui.booklist.detail.BookListParser;
+import com.torbedor.iReader.ui.adapter.ItemsAdapter;
 import com.torbedor.iReader.ui.view.DrawableCover;
 import com.torbedor.net.HttpPostTask;
 import com.torbedor.read.school.R;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import booklist.BookListSearchService;
 
 /**
  * 我的书单：自己创建的书单（type 1）与收藏的书单（type 2），分页加载、下拉刷新；点开看详情，
@@ -227,7 +230,7 @@ public class ActivityMyBookList extends ActivityBase {
                 throw new IllegalStateException(json.optString("msg"));
             }
             JSONObject body = json.getJSONObject("body");
-            ArrayList<BookListItem> page = parseLists(body.optJSONArray("lists"));
+            List<BookListItem> page = Arrays.asList(BookListSearchService.lists(body.optJSONArray("lists")));
             if (type == 1) {
                 firstTotal = body.optInt("total");
                 firstItems.addAll(page);
@@ -239,27 +242,6 @@ public class ActivityMyBookList extends ActivityBase {
         } catch (Exception e) {
             getHandler().post(new ErrorStateUpdater(new TypedBookListCallback(this, type)));
         }
-    }
-
-    static ArrayList<BookListItem> parseLists(JSONArray array) {
-        ArrayList<BookListItem> lists = new ArrayList<>();
-        for (int i = 0; array != null && i < array.length(); i++) {
-            JSONObject o = array.optJSONObject(i);
-            if (o == null) {
-                continue;
-            }
-            BookListItem item = new BookListItem();
-            item.bookId = o.optString("id");
-            item.bookListId = item.bookId;
-            item.bookKey = item.bookId;
-            item.name = o.optString("name");
-            item.title = item.name;
-            item.cover = o.optString("cover");
-            item.bookCount = o.optInt("count");
-            item.privacy = o.optString("is_public", "public");
-            lists.add(item);
-        }
-        return lists;
     }
 
     /** Asks first; on yes, deletes the list (type 1) or the favorite (type 2). */
@@ -300,10 +282,9 @@ public class ActivityMyBookList extends ActivityBase {
     }
 
     /** The rows of one of the two lists. */
-    static class BookListAdapter extends BaseAdapter {
+    static class BookListAdapter extends ItemsAdapter<BookListItem> {
         final ActivityMyBookList activity;
         final int type;
-        ArrayList<BookListItem> items = new ArrayList<>();
 
         BookListAdapter(ActivityMyBookList activity, int type) {
             this.activity = activity;
@@ -311,23 +292,7 @@ public class ActivityMyBookList extends ActivityBase {
         }
 
         void setItems(ArrayList<BookListItem> list) {
-            items = new ArrayList<>(list);
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount() {
-            return items.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return items.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+            setData(list);
         }
 
         @Override

@@ -68,18 +68,12 @@ public final class BookListParser {
 
     /** The books of the list, each with the owner's note. */
     public static ArrayList<BookItem> parseList(JSONArray array) {
-        ArrayList<BookItem> books = new ArrayList<>();
-        for (int i = 0; array != null && i < array.length(); i++) {
-            JSONObject o = array.optJSONObject(i);
-            if (o == null) {
-                continue;
-            }
+        return readAll(array, o -> {
             BookEditItem book = new BookEditItem();
             readBook(book, o);
             book.introduce = o.optString("description");
-            books.add(book);
-        }
-        return books;
+            return book;
+        });
     }
 
     public static ArrayList<BookItem> parseBookItems(JSONArray array) {
@@ -92,21 +86,15 @@ public final class BookListParser {
 
     /** The suggested books, each with the suggesting reader's comment. */
     public static ArrayList<BookItem2> parseAdditionBooks(JSONArray array) {
-        ArrayList<BookItem2> books = new ArrayList<>();
-        for (int i = 0; array != null && i < array.length(); i++) {
-            JSONObject o = array.optJSONObject(i);
-            if (o == null) {
-                continue;
-            }
+        return readAll(array, o -> {
             BookItem2 book = new BookItem2();
             readBook(book, o);
             book.commentId = o.optString("cmnt_id");
             book.nickName = o.optString("nick_name");
             book.content = o.optString("content");
             book.likeNum = o.optInt("like_num");
-            books.add(book);
-        }
-        return books;
+            return book;
+        });
     }
 
     /** A page of suggested books: {total, record_count, addition_books[]}. */
@@ -119,12 +107,7 @@ public final class BookListParser {
     }
 
     public static ArrayList<CommentItem> parseReplyList(JSONArray array) {
-        ArrayList<CommentItem> replies = new ArrayList<>();
-        for (int i = 0; array != null && i < array.length(); i++) {
-            JSONObject o = array.optJSONObject(i);
-            if (o == null) {
-                continue;
-            }
+        return readAll(array, o -> {
             CommentItem reply = new CommentItem();
             reply.id = o.optString("id");
             reply.userName = o.optString("user_name");
@@ -133,9 +116,8 @@ public final class BookListParser {
             reply.time = o.optString("time");
             reply.createTime = reply.time;
             reply.replyToId = o.optString("reply_to_id");
-            replies.add(reply);
-        }
-        return replies;
+            return reply;
+        });
     }
 
     /** A comment on a list: who, what, when, its reply and like counts. */
@@ -155,14 +137,23 @@ public final class BookListParser {
     }
 
     public static ArrayList<BookListInfo> parseComments(JSONArray array) {
-        ArrayList<BookListInfo> comments = new ArrayList<>();
+        return readAll(array, BookListParser::parseComment);
+    }
+
+    private interface Item<T> {
+        T read(JSONObject o);
+    }
+
+    /** The objects of the array, each read; what is no object is passed over. */
+    private static <T> ArrayList<T> readAll(JSONArray array, Item<T> item) {
+        ArrayList<T> list = new ArrayList<>();
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject o = array.optJSONObject(i);
             if (o != null) {
-                comments.add(parseComment(o));
+                list.add(item.read(o));
             }
         }
-        return comments;
+        return list;
     }
 
     private static void readBook(BookItem book, JSONObject o) {

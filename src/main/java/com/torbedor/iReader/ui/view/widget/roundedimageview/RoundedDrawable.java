@@ -3,28 +3,28 @@ package com.torbedor.iReader.ui.view.widget.roundedimageview;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
-import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.graphics.drawable.Drawable;
+
+import com.torbedor.iReader.ui.view.PaintedDrawable;
 
 /**
  * Draws a bitmap scaled to the bounds with rounded corners.
  */
-public class RoundedDrawable extends Drawable {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+public class RoundedDrawable extends PaintedDrawable {
     private final RectF rect = new RectF();
     private final Matrix matrix = new Matrix();
     private Bitmap bitmap;
     private float cornerRadius;
 
     public RoundedDrawable() {
+        super(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     }
 
     public RoundedDrawable(Bitmap bitmap) {
+        this();
         setBitmap(bitmap);
     }
 
@@ -51,23 +51,6 @@ public class RoundedDrawable extends Drawable {
         matrix.postTranslate(rect.left, rect.top);
         paint.getShader().setLocalMatrix(matrix);
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
-    }
-
-    @Override
-    public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
-        invalidateSelf();
-    }
-
-    @Override
-    public void setColorFilter(ColorFilter colorFilter) {
-        paint.setColorFilter(colorFilter);
-        invalidateSelf();
-    }
-
-    @Override
-    public int getOpacity() {
-        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
