@@ -44,6 +44,8 @@ public class TestIreaderApplication extends IreaderApplication {
             }
         }
         APP.sIsFontground = false;
+        // no click of an earlier test counts as a quick second click
+        com.torbedor.iReader.tools.Util.resetLastClickTime();
         // a push stopped by an earlier test's server config starts again, as in a new process
         com.torbedor.nocket.core.HeartbeatManager.getInstance().setStopped(false);
         super.onCreate();

@@ -32,7 +32,6 @@ public class ReaderMoreMenuTest {
     @Before
     public void writeBook() throws Exception {
         reader.writeBook();
-        com.torbedor.iReader.tools.Util.resetLastClickTime(); // a menu click of the test before, under 500 ms ago, would be filtered
     }
 
     private static View find(View v, Object tagOrText) {
