@@ -100,28 +100,38 @@ class CartoonDanmuHelper {
         loadedChapter = chapter;
         bullets.clear();
         String url = URL.URL_CARTOON_DANMU + "&bookId=" + activity.cartoonId + "&chapterId=" + chapter;
-        PluginRely.getUrlString(false, PluginRely.appendURLParam(url), new PluginRely.IPluginHttpListener() {
+        PluginRely.getUrlString(false, PluginRely.appendURLParam(url), new AnswerOnUiThread() {
             @Override
-            public <T> void onHttpEvent(int eventType, final Object data, Object... args) {
-                if (eventType != 5 || data == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            JSONArray list = new JSONObject(String.valueOf(data)).getJSONObject("body").getJSONArray("list");
-                            for (int i = 0; i < list.length() && chapter == loadedChapter; i++) {
-                                add(list.getJSONObject(i).getInt("page"), list.getJSONObject(i).getString("content"));
-                            }
-                        } catch (Exception e) {
-                            // no danmaku for the chapter
-                        }
-                        refresh();
+            void onAnswer(String data) {
+                try {
+                    JSONArray list = new JSONObject(data).getJSONObject("body").getJSONArray("list");
+                    for (int i = 0; i < list.length() && chapter == loadedChapter; i++) {
+                        add(list.getJSONObject(i).getInt("page"), list.getJSONObject(i).getString("content"));
                     }
-                });
+                } catch (Exception e) {
+                    // no danmaku for the chapter
+                }
+                refresh();
             }
         }, null);
+    }
+
+    /** a server answer (event 5), handled on the UI thread */
+    private abstract class AnswerOnUiThread implements PluginRely.IPluginHttpListener {
+        abstract void onAnswer(String data);
+
+        @Override
+        public <T> void onHttpEvent(int eventType, final Object data, Object... args) {
+            if (eventType != 5 || data == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onAnswer(String.valueOf(data));
+                }
+            });
+        }
     }
 
     private void add(int page, String text) {
@@ -140,25 +150,17 @@ class CartoonDanmuHelper {
         } catch (Exception e) {
             return;
         }
-        PluginRely.postUrlString(false, PluginRely.appendURLParam(URL.URL_CARTOON_DANMU_PUBLISH), new PluginRely.IPluginHttpListener() {
+        PluginRely.postUrlString(false, PluginRely.appendURLParam(URL.URL_CARTOON_DANMU_PUBLISH), new AnswerOnUiThread() {
             @Override
-            public <T> void onHttpEvent(int eventType, final Object data, Object... args) {
-                if (eventType != 5 || data == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            if (new JSONObject(String.valueOf(data)).getInt("code") == 0 && chapter == loadedChapter) {
-                                add(page, content);
-                                refresh();
-                            }
-                        } catch (Exception e) {
-                            // not sent
-                        }
+            void onAnswer(String data) {
+                try {
+                    if (new JSONObject(data).getInt("code") == 0 && chapter == loadedChapter) {
+                        add(page, content);
+                        refresh();
                     }
-                });
+                } catch (Exception e) {
+                    // not sent
+                }
             }
         }, null, body);
     }
