@@ -1,6 +1,6 @@
 // Stand-in endpoints of the app's backend used by part core: plugins, log and event uploads,
 // feature task reports, online book commands, the school server's category
-// list, network diagnosis pages and images. State: "plugins" (id -> {version, minVersion,
+// list, network diagnosis pages and images, the DRM time. State: "plugins" (id -> {version, minVersion,
 // apk bytes}), "uploads" (list of upload sizes), "taskReports".
 package stubserver;
 
@@ -116,6 +116,9 @@ public class CoreHandlers implements StubServer.Part {
         // an image of w x h (default 8 x 8) in the colour rgb (hex, default ff0000)
         s.onPrefix("/stub/image", req -> StubServer.bytes(png(req.intParam("w", 8), req.intParam("h", 8),
                 Integer.parseInt(req.param("rgb", "ff0000"), 16)), "image/png"));
+        // the DRM time: the server's clock in seconds
+        s.on("/k12drm/b/k12drm/getTimeStamp", req -> StubServer.json(0, "ok",
+                new JSONObject().put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000))));
     }
 
     /** a plain PNG of one colour */

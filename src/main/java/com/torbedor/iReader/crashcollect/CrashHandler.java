@@ -23,7 +23,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void init(Application app, boolean debug) {
-        if (mDefault == null) {
+        // a second start finds this handler installed (with no default before it): never pass on to itself
+        if (mDefault == null && Thread.getDefaultUncaughtExceptionHandler() != this) {
             mDefault = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(this);
         }

@@ -15,8 +15,9 @@ import stubserver.StubServer;
  * StubServer.start() in a test gives the same address. The push connection goes to PushServer
  * (UrlConfig.PROP_PUSH_SERVER, 127.0.0.1:<port>).
  * Each test has its own data folder, while the app's singletons live on in the test JVM: the
- * databases they opened in an earlier test are closed and dropped, the activity watcher is
- * registered with this application, and the settings are read again.
+ * databases they opened in an earlier test are closed and dropped (with the flag that their
+ * tables were made), the activity watcher and the package receiver are registered with this
+ * application, and the settings are read again.
  */
 public class TestIreaderApplication extends IreaderApplication {
     static {
@@ -32,7 +33,8 @@ public class TestIreaderApplication extends IreaderApplication {
         DBAdapter.getInstance().close();
         for (String name : new String[]{"com.torbedor.iReader.DB.TaskDb#instance", "com.torbedor.iReader.DB.TaskDbHelper#sInstance",
                 "com.torbedor.iReader.duration.DurationDao#instance", "com.torbedor.iReader.duration.DurationDbHelper#instance",
-                "emotdb.EmotPackDao#instance", "app.vote.VoteStore#sHelper", "com.torbedor.iReader.app.AppLifecycleMonitor#instance"}) {
+                "emotdb.EmotPackDao#instance", "app.vote.VoteStore#sHelper", "com.torbedor.iReader.app.AppLifecycleMonitor#instance",
+                "com.torbedor.iReader.fileDownload.apk.ApkReceiver#sReceiver"}) {
             try {
                 Field f = Class.forName(name.substring(0, name.indexOf('#'))).getDeclaredField(name.substring(name.indexOf('#') + 1));
                 f.setAccessible(true);
@@ -42,6 +44,14 @@ public class TestIreaderApplication extends IreaderApplication {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        // the kept table of the dropped database is made again
+        try {
+            Field created = com.torbedor.iReader.DB.DbManager.class.getDeclaredField("mCreated");
+            created.setAccessible(true);
+            created.set(com.torbedor.iReader.DB.DbManager.getInstance(), false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         APP.sIsFontground = false;
         // no click of an earlier test counts as a quick second click

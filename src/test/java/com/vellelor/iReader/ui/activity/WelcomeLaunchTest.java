@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.util.Base64;
+import android.view.View;
 
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.ui.view.DeleteEditText;
+import com.torbedor.read.school.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,9 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubserver.AccountHandlers;
 
 /**
- * The start path of a new user, from the launcher to the log-in screen and the shelf.
+ * The start path of a new user, from the launcher to the log-in screen and the shelf; a later
+ * start with the settings cleared takes the account from its backup file.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -67,6 +76,31 @@ public class WelcomeLaunchTest {
         } finally {
             Account.getInstance().logout();
         }
+    }
+
+    @Test
+    public void loginIsRestoredFromItsBackupWhenTheSettingsAreCleared() throws Exception {
+        // the phone's storage, where the account's backup file lies, is mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AccountHandlers.User user = AccountHandlers.addStudent("S2001", "secret21", "13800000021");
+        driver.start(LaunchDriver.launcherIntent());
+        assertTrue(driver.runUntil(StartApp.LOGIN, 20000));
+        View login = driver.current().getWindow().getDecorView();
+        ((DeleteEditText) login.findViewById(R.id.account_block_account_login_name)).setText("S2001");
+        ((DeleteEditText) login.findViewById(R.id.account_block_account_login_password)).setText("secret21");
+        Thread.sleep(600);
+        login.findViewById(R.id.account_block_account_login_submit).performClick();
+        assertTrue(driver.runUntil(StartApp.SHELF, 20000));
+        assertTrue(Account.getInstance().isLogin());
+
+        driver.app.getSharedPreferences("iReader_setting", Context.MODE_PRIVATE).edit().clear().commit();
+        LaunchDriver later = new LaunchDriver();
+        later.start(LaunchDriver.launcherIntent());
+        assertTrue(later.runUntil(StartApp.SHELF, 20000));
+        for (ActivityController<?> screen : later.screens) {
+            assertFalse(screen.get().getClass().getName().equals(StartApp.LOGIN));
+        }
+        assertEquals(user.name, Account.getInstance().getUserName());
     }
 
     @Test
