@@ -2,6 +2,7 @@ package com.torbedor.iReader.account;
 
 import android.util.ArrayMap;
 
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.URL;
 
 import org.json.JSONObject;
@@ -47,7 +48,8 @@ public class AccountSettings {
                     listener.onResult(success, code, msg, type, duration);
                 }
                 if (callback != null) {
-                    callback.onVerifyCodeSent(success, code, msg, body == null ? 0 : body.optInt("voice"), 0);
+                    int voice = body == null ? 0 : body.optInt("voice");
+                    IreaderApplication.getInstance().post(() -> callback.onVerifyCodeSent(success, code, msg, voice, 0));
                 }
             }
         });

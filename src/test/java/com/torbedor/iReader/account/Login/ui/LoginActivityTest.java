@@ -14,9 +14,14 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.LoginTarget;
+import com.torbedor.iReader.login.fragment.InputStudentCodeFragment;
+import com.torbedor.iReader.login.fragment.InputVerifyCodeFragment;
+import com.torbedor.iReader.ui.fragment.base.BaseFragment;
+import com.torbedor.iReader.ui.view.DeleteEditText;
 import com.torbedor.read.school.R;
 
 import org.junit.After;
@@ -28,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -112,6 +118,19 @@ public class LoginActivityTest {
         return null;
     }
 
+    static View labelled(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = labelled(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
     private LoginViewPassword passwordPage() {
         LoginViewPassword page = find(activity.getWindow().getDecorView(), LoginViewPassword.class);
         assertNotNull("no password page; logged in: " + Account.getInstance().isLogin() + ", finishing: "
@@ -130,6 +149,24 @@ public class LoginActivityTest {
         assertEquals(user.name, Account.getInstance().getUserName());
         assertEquals("13800000001", Account.getInstance().getUserPhone());
         assertTrue(waitFor(() -> activity.isFinishing()));
+    }
+
+    private BaseFragment top() {
+        return activity.getCoverFragmentManager().getTopFragment();
+    }
+
+    @Test
+    public void forgottenPasswordSendsACodeToTheBoundPhone() throws Exception {
+        AccountHandlers.addStudent("S1004", "secret4", "13800000014");
+        click(passwordPage().forgetView);
+        assertTrue(waitFor(() -> top() instanceof InputStudentCodeFragment));
+        ((DeleteEditText) top().getView().findViewById(R.id.student_code_write)).setText("S1004");
+        click(top().getView().findViewById(R.id.student_code_button));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null));
+        click(labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> top() instanceof InputVerifyCodeFragment));
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
