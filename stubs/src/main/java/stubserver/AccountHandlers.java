@@ -1,6 +1,7 @@
 // Stand-in for the school user center and its SMS sign-in service (part account): keeps the
 // accounts (student number, password, phone), issues SMS codes per phone and accepts them back,
-// issues login tokens, binds phones and student numbers, changes passwords, and keeps the daily
+// issues login tokens, binds phones and student numbers (a phone with no student number is refused
+// with 31020 and a token that binds it to a student account), changes passwords, and keeps the daily
 // sign-in. Third-party sign-in (WeChat, QQ, Weibo, hall) is refused.
 package stubserver;
 
@@ -187,9 +188,11 @@ public class AccountHandlers implements StubServer.Part {
                 return error(30002, "验证码错误");
             }
             User u = userBy("phone", phone);
-            if (u == null) {
-                u = newUser();
-                u.phone = phone;
+            if (u == null || u.studentNum.isEmpty()) {
+                // no student number on this phone: the bind screen binds it to one with this token
+                String bind = "s" + Long.toHexString(new Random().nextLong());
+                map("account.bindTokens").put(bind, phone);
+                return StubServer.json(31020, "请绑定学号", new JSONObject().put("token", bind));
             }
             return loginBody(u);
         });
@@ -334,6 +337,19 @@ public class AccountHandlers implements StubServer.Part {
             User u = userByToken(req.param("token"));
             if (u == null) {
                 return error(20713, "登录已失效，请重新登录");
+            }
+            if (req.param("bindToken") != null) {
+                // the phone that was refused with 31020 now belongs to this account
+                String phone = map("account.bindTokens").remove(req.param("bindToken"));
+                if (phone == null) {
+                    return error(30013, "操作已过期，请重新开始");
+                }
+                User other = userBy("phone", phone);
+                if (other != null && other != u) {
+                    return error(30020, "该手机号已绑定其他账号");
+                }
+                u.phone = phone;
+                return StubServer.json(0, "ok", userInfo(u));
             }
             String num = req.param("studentNum");
             if (num == null || num.isEmpty()) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.LoginTarget;
+import com.torbedor.iReader.login.fragment.BindStudentCodeFragment;
 import com.torbedor.iReader.login.fragment.InputStudentCodeFragment;
 import com.torbedor.iReader.login.fragment.InputVerifyCodeFragment;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
@@ -212,6 +213,7 @@ public class LoginActivityTest {
     @Test
     public void phoneAndSmsCodeLogIn() throws Exception {
         String phone = "13900000009";
+        AccountHandlers.addStudent("S1009", "secret9", phone);
         LoginViewPcode page = find(activity.getWindow().getDecorView(), LoginViewPcode.class);
         assertNotNull(page);
         page.phoneInput.setText(phone);
@@ -231,5 +233,28 @@ public class LoginActivityTest {
         click(page.submitButton);
         assertTrue(waitFor(() -> Account.getInstance().isLogin()));
         assertEquals(phone, Account.getInstance().getUserPhone());
+    }
+
+    @Test
+    public void phoneWithoutStudentNumberIsBoundToOneThenLoggedIn() throws Exception {
+        AccountHandlers.User student = AccountHandlers.addStudent("S1010", "123456", "");
+        String phone = "13900000010";
+        LoginViewPcode page = find(activity.getWindow().getDecorView(), LoginViewPcode.class);
+        page.phoneInput.setText(phone);
+        click(page.getPcodeView);
+        assertTrue(waitFor(() -> AccountHandlers.lastCode(phone) != null));
+        page.pwdInput.setText(AccountHandlers.lastCode(phone));
+        click(page.submitButton);
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> top() instanceof BindStudentCodeFragment));
+        assertFalse(Account.getInstance().isLogin());
+
+        View bind = top().getView();
+        ((DeleteEditText) bind.findViewById(R.id.bind_name_edit)).setText("S1010");
+        ((DeleteEditText) bind.findViewById(R.id.bind_code_edit)).setText("123456");
+        click(bind.findViewById(R.id.bind_code_button));
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> phone.equals(student.phone)));
+        assertTrue(waitFor(() -> phone.equals(Account.getInstance().getUserPhone())));
+        assertEquals(student.name, Account.getInstance().getUserName());
+        assertTrue(waitFor(() -> activity.isFinishing()));
     }
 }
