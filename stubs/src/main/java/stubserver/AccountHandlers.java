@@ -2,7 +2,8 @@
 // accounts (student number, password, phone), issues SMS codes per phone and accepts them back,
 // issues login tokens, binds phones and student numbers (a phone with no student number is refused
 // with 31020 and a token that binds it to a student account), changes passwords, and keeps the daily
-// sign-in. Third-party sign-in (WeChat, QQ, Weibo, hall) is refused.
+// sign-in and the users' avatars (uploaded pictures, served back at the avatar URL). Third-party
+// sign-in (WeChat, QQ, Weibo, hall) is refused.
 package stubserver;
 
 import org.json.JSONArray;
@@ -62,6 +63,17 @@ public class AccountHandlers implements StubServer.Part {
         u.kUsr = "ku" + u.uid;
         users().put(u.uid, u);
         return u;
+    }
+
+    /** uploaded avatar pictures: uid -> bytes */
+    @SuppressWarnings("unchecked")
+    static synchronized Map<String, byte[]> avatars() {
+        Map<String, byte[]> m = (Map<String, byte[]>) StubServer.get().state.get("account.avatars");
+        if (m == null) {
+            m = new LinkedHashMap<String, byte[]>();
+            StubServer.get().state.put("account.avatars", m);
+        }
+        return m;
     }
 
     /** reading-history rows uploaded so far */
@@ -364,6 +376,25 @@ public class AccountHandlers implements StubServer.Part {
                 u.nick = req.param("name");
             }
             return loginBody(u);
+        });
+        // the avatar edit screen's upload (multipart): the picture becomes the user's avatar
+        s.on("/k12user/out/info/uploadAvatar", req -> {
+            User u = users().get(uidOfName(req.param("usr")));
+            if (u == null) {
+                return error(50000, "请先登录");
+            }
+            java.util.List<String> names = CloudHandlers.saveParts(req);
+            if (names.isEmpty()) {
+                return error(30000, "没有文件");
+            }
+            byte[] picture = CloudHandlers.files().get(names.get(0));
+            avatars().put(u.uid, picture);
+            u.avatar = s.base() + "/k12user/out/info/avatar?uid=" + u.uid + "&v=" + Integer.toHexString(java.util.Arrays.hashCode(picture));
+            return StubServer.json(0, "ok", new JSONObject().put("avatar", u.avatar));
+        });
+        s.on("/k12user/out/info/avatar", req -> {
+            byte[] picture = avatars().get(req.param("uid", ""));
+            return picture == null ? error(30011, "没有头像") : StubServer.bytes(picture, "image/jpeg");
         });
         // reading history uploads: data is the URL-encoded JSON {read_history:[{book_id, book_name, read_time}]}
         s.on("/log-agent/rlog", req -> {
