@@ -1,7 +1,9 @@
 // Stand-in for the school user center and its SMS sign-in service (part account): keeps the
 // accounts (student number, password, phone), issues SMS codes per phone and accepts them back,
-// issues login tokens, binds phones and student numbers, changes passwords, and keeps the daily
-// sign-in. Third-party sign-in (WeChat, QQ, Weibo, hall) is refused.
+// issues login tokens, binds phones and student numbers (a phone with no student number is refused
+// with 31020 and a token that binds it to a student account), changes passwords, and keeps the daily
+// sign-in and the users' avatars (uploaded pictures, served back at the avatar URL). Third-party
+// sign-in (WeChat, QQ, Weibo, hall) is refused.
 package stubserver;
 
 import org.json.JSONArray;
@@ -61,6 +63,17 @@ public class AccountHandlers implements StubServer.Part {
         u.kUsr = "ku" + u.uid;
         users().put(u.uid, u);
         return u;
+    }
+
+    /** uploaded avatar pictures: uid -> bytes */
+    @SuppressWarnings("unchecked")
+    static synchronized Map<String, byte[]> avatars() {
+        Map<String, byte[]> m = (Map<String, byte[]>) StubServer.get().state.get("account.avatars");
+        if (m == null) {
+            m = new LinkedHashMap<String, byte[]>();
+            StubServer.get().state.put("account.avatars", m);
+        }
+        return m;
     }
 
     /** reading-history rows uploaded so far */
@@ -187,9 +200,11 @@ public class AccountHandlers implements StubServer.Part {
                 return error(30002, "验证码错误");
             }
             User u = userBy("phone", phone);
-            if (u == null) {
-                u = newUser();
-                u.phone = phone;
+            if (u == null || u.studentNum.isEmpty()) {
+                // no student number on this phone: the bind screen binds it to one with this token
+                String bind = "s" + Long.toHexString(new Random().nextLong());
+                map("account.bindTokens").put(bind, phone);
+                return StubServer.json(31020, "请绑定学号", new JSONObject().put("token", bind));
             }
             return loginBody(u);
         });
@@ -335,6 +350,19 @@ public class AccountHandlers implements StubServer.Part {
             if (u == null) {
                 return error(20713, "登录已失效，请重新登录");
             }
+            if (req.param("bindToken") != null) {
+                // the phone that was refused with 31020 now belongs to this account
+                String phone = map("account.bindTokens").remove(req.param("bindToken"));
+                if (phone == null) {
+                    return error(30013, "操作已过期，请重新开始");
+                }
+                User other = userBy("phone", phone);
+                if (other != null && other != u) {
+                    return error(30020, "该手机号已绑定其他账号");
+                }
+                u.phone = phone;
+                return StubServer.json(0, "ok", userInfo(u));
+            }
             String num = req.param("studentNum");
             if (num == null || num.isEmpty()) {
                 return error(30000, "请输入学号");
@@ -348,6 +376,25 @@ public class AccountHandlers implements StubServer.Part {
                 u.nick = req.param("name");
             }
             return loginBody(u);
+        });
+        // the avatar edit screen's upload (multipart): the picture becomes the user's avatar
+        s.on("/k12user/out/info/uploadAvatar", req -> {
+            User u = users().get(uidOfName(req.param("usr")));
+            if (u == null) {
+                return error(50000, "请先登录");
+            }
+            java.util.List<String> names = CloudHandlers.saveParts(req);
+            if (names.isEmpty()) {
+                return error(30000, "没有文件");
+            }
+            byte[] picture = CloudHandlers.files().get(names.get(0));
+            avatars().put(u.uid, picture);
+            u.avatar = s.base() + "/k12user/out/info/avatar?uid=" + u.uid + "&v=" + Integer.toHexString(java.util.Arrays.hashCode(picture));
+            return StubServer.json(0, "ok", new JSONObject().put("avatar", u.avatar));
+        });
+        s.on("/k12user/out/info/avatar", req -> {
+            byte[] picture = avatars().get(req.param("uid", ""));
+            return picture == null ? error(30011, "没有头像") : StubServer.bytes(picture, "image/jpeg");
         });
         // reading history uploads: data is the URL-encoded JSON {read_history:[{book_id, book_name, read_time}]}
         s.on("/log-agent/rlog", req -> {
