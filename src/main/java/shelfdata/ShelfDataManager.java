@@ -147,6 +147,7 @@ public class ShelfDataManager {
         holder.type = cursor.getInt(cursor.getColumnIndex("type"));
         holder.updateTime = cursor.getLong(cursor.getColumnIndex("readlasttime"));
         holder.cartoonType = cursor.getInt(cursor.getColumnIndex("downtotalsize"));
+        holder.cartoonInfo = cursor.getString(cursor.getColumnIndex("readposition"));
         holder.downUrl = cursor.getString(cursor.getColumnIndex("downurl"));
         holder.state = queryState(holder.path);
         return holder;

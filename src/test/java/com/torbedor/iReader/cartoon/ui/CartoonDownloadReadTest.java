@@ -32,9 +32,9 @@ import cartoon.download.ChapterRecordMgr;
 import stubserver.StubServer;
 
 /**
- * A cartoon chapter is downloaded from the server into the cartoon folder and recorded; opened
- * from the shelf, its pages show, the "more" list of its reading menu bookmarks the page, and the
- * page read is kept as the book's position.
+ * A cartoon chapter is downloaded from the server into the cartoon folder and recorded; opened,
+ * its pages show, the "more" list of its reading menu bookmarks the page, and the page read is kept
+ * as the book's position, where a tap on the book on the shelf opens it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonDownloadReadTest {
@@ -87,9 +87,38 @@ public class CartoonDownloadReadTest {
         assertEquals(CartoonBookUtil.makePosition(31, 2, 3), DBAdapter.getInstance().queryBookMarks(row).get(0).mPositon);
         controller.pause();
         assertEquals(CartoonBookUtil.makePosition(31, 2, 3), DBAdapter.getInstance().queryBookID(31).mReadPosition);
-        int[] pos = CartoonBookUtil.parseReadPosition(DBAdapter.getInstance().queryBookID(31).mReadPosition);
-        assertEquals(2, pos[0]);
-        assertEquals(3, pos[1]);
+
+        // a tap on the book on the shelf opens it where it was left
+        controller.destroy();
+        com.torbedor.iReader.bookshelf.ui.ActivityBookShelf shelf = Robolectric.buildActivity(com.torbedor.iReader.bookshelf.ui.ActivityBookShelf.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.widget.AdapterView<?> grid = findGrid(shelf.getWindow().getDecorView());
+        shelfdata.ShelfDataManager.getInstance().reload();
+        int cell = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            cell = shelfdata.ShelfDataManager.getInstance().getItem(i).item.bookId == 31 ? i : cell;
+        }
+        // a while after the last tap
+        com.torbedor.iReader.tools.Util.resetLastClickTime();
+        grid.performItemClick(grid.getChildAt(cell), cell, cell);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent reopened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityCartoon.class.getName(), reopened.getComponent().getClassName());
+        assertEquals(2, reopened.getIntExtra("chapterId", 0));
+        assertEquals(3, reopened.getIntExtra("page", 0));
+    }
+
+    private static android.widget.AdapterView<?> findGrid(android.view.View view) {
+        if (view instanceof com.torbedor.iReader.bookshelf.ui.ViewGridBookShelf) {
+            return (android.widget.AdapterView<?>) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.AdapterView<?> grid = findGrid(((android.view.ViewGroup) view).getChildAt(i));
+            if (grid != null) {
+                return grid;
+            }
+        }
+        return null;
     }
 
     @Test
