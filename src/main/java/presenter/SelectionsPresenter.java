@@ -15,8 +15,15 @@ import com.torbedor.iReader.cartoon.CartoonDownloadItem;
 import com.torbedor.iReader.cartoon.CartoonDownloadListener;
 import com.torbedor.iReader.cartoon.ChapterDownloadTask;
 import com.torbedor.iReader.cartoon.ChapterItem2;
+import com.torbedor.iReader.core.download.logic.BatchDownloaderManager;
 import com.torbedor.iReader.plugin.PluginRely;
+import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.ui.presenter.FragmentPresenter;
+import com.torbedor.iReader.voice.entity.ChapterBean;
+import com.torbedor.net.HttpChannel;
+import com.torbedor.net.HttpTask;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,9 +36,11 @@ import cartoon.download.CartoonDownloadManager;
 import event.ResultCallback;
 
 /**
- * Picking the chapters of a cartoon to download (arguments bookId, bookName): its chapter list
- * from the server, which of them the user owns (URL_CARTOON_ASSET), the counts of the selection;
- * owned chapters are queued with CartoonDownloadManager, the others go to the batch order page.
+ * Picking the chapters of a cartoon or an audio album to download (arguments bookId, bookName,
+ * type): its chapter list from the server (an album's programmes), which of them the user owns
+ * (URL_CARTOON_ASSET), the counts of the selection. Owned cartoon chapters are queued with
+ * CartoonDownloadManager, the others go to the batch order page; the picked programmes go to
+ * BatchDownloaderManager, whose check with the server queues the owned ones.
  */
 public class SelectionsPresenter extends FragmentPresenter<SelectionsFragment> {
 
@@ -63,7 +72,7 @@ public class SelectionsPresenter extends FragmentPresenter<SelectionsFragment> {
 
     @Override
     public void onResume() {
-        mView.setBubbleCount(CartoonDownloadManager.getInstance().getTaskList().size());
+        mView.setBubbleCount(type == 28 ? CartoonDownloadManager.getInstance().getTaskList().size() : BatchDownloaderManager.instance().getNoneFinishTaskCount());
     }
 
     public int getType() {
@@ -76,55 +85,97 @@ public class SelectionsPresenter extends FragmentPresenter<SelectionsFragment> {
 
     public void loadData() {
         mView.setLoadingState(true, false);
+        if (type != 28) {
+            loadPrograms();
+            return;
+        }
         ChapterDownloadTask task = new ChapterDownloadTask(new ChapterDownloadTask.ChapterDownloadParams(true, true, bookId));
         task.setCallback(new CartoonDownloadListener() {
             @Override
             public void onDownloadStateChanged(int state, final CartoonDownloadItem item, String message) {
                 if (state != 1 || item.getChapterList().isEmpty()) {
-                    post(null, null);
+                    post(null, null, null);
                     return;
                 }
-                List<ChapterItem2> list = item.getChapterList();
-                CartoonChapterLoader loader = new CartoonChapterLoader(type, Integer.parseInt(bookId));
-                loader.setChapterRange(list.get(0).chapterId, list.get(list.size() - 1).chapterId);
-                loader.requestChapterAssets(new ResultCallback<List<Integer>>() {
-                    @Override
-                    public void onEvent(List<Integer> assets) {
-                        post(item, assets);
-                    }
-                });
+                requestAssets(item.bookName, item.getChapterList());
             }
         });
         task.start();
     }
 
-    private void post(final CartoonDownloadItem item, final List<Integer> assets) {
-        IreaderApplication.getInstance().getHandler().post(new Runnable() {
+    /** an audio album's programmes: URL_VOICE_CHAPTER_LIST, body.detail.programList */
+    private void loadPrograms() {
+        HttpTask task = new HttpTask();
+        task.setListener(new HttpChannel.SimpleListener() {
             @Override
-            public void run() {
-                onChaptersLoaded(item, assets);
+            public void onEnd(Object data) {
+                List<ChapterBean> list = null;
+                try {
+                    list = com.alibaba.fastjson.JSON.parseArray(new JSONObject(String.valueOf(data)).getJSONObject("body")
+                            .getJSONObject("detail").getJSONArray("programList").toString(), ChapterBean.class);
+                } catch (Exception e) {
+                    LOG.e(e);
+                }
+                if (list == null || list.isEmpty()) {
+                    post(null, null, null);
+                    return;
+                }
+                for (ChapterBean chapter : list) {
+                    chapter.mBookId = Integer.parseInt(bookId);
+                    chapter.mBookName = bookName;
+                    chapter.mType = type;
+                }
+                requestAssets(bookName, list);
+            }
+
+            @Override
+            public void onError(Object data) {
+                post(null, null, null);
+            }
+        });
+        task.request(URL.appendURLParam(URL.URL_VOICE_CHAPTER_LIST + "&bid=" + bookId), HttpTask.CacheMode.NET_ONLY.ordinal(), 1);
+    }
+
+    private void requestAssets(final String name, final List<? extends DownloadData> list) {
+        CartoonChapterLoader loader = new CartoonChapterLoader(type, Integer.parseInt(bookId));
+        loader.setChapterRange(list.get(0).getChapterId(), list.get(list.size() - 1).getChapterId());
+        loader.requestChapterAssets(new ResultCallback<List<Integer>>() {
+            @Override
+            public void onEvent(List<Integer> assets) {
+                post(name, list, assets);
             }
         });
     }
 
-    void onChaptersLoaded(CartoonDownloadItem item, List<Integer> assets) {
+    private void post(final String name, final List<? extends DownloadData> list, final List<Integer> assets) {
+        IreaderApplication.getInstance().getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                onChaptersLoaded(name, list, assets);
+            }
+        });
+    }
+
+    void onChaptersLoaded(String name, List<? extends DownloadData> list, List<Integer> assets) {
         if (!isViewAttached()) {
             return;
         }
-        if (item == null) {
+        if (list == null) {
             mView.setLoadingState(false, true);
             return;
         }
         if (android.text.TextUtils.isEmpty(bookName)) {
-            bookName = item.bookName;
+            bookName = name;
         }
         owned.clear();
         if (assets != null) {
             owned.addAll(assets);
         }
         chapters.clear();
-        for (ChapterItem2 chapter : item.getChapterList()) {
-            boolean downloaded = new File(PATH.getPaintPath(bookId, String.valueOf(chapter.chapterId))).exists();
+        for (DownloadData chapter : list) {
+            String path = type == 28 ? PATH.getPaintPath(bookId, String.valueOf(chapter.getChapterId()))
+                    : BatchDownloaderManager.instance().getPaths().getAbkPath(bookId, chapter.getChapterId());
+            boolean downloaded = new File(path).exists();
             chapter.setCheckStatus(downloaded ? ThreeStateCheckBox.STATE_DISABLED : ThreeStateCheckBox.STATE_UNCHECKED);
             chapters.add(chapter);
         }
@@ -165,7 +216,7 @@ public class SelectionsPresenter extends FragmentPresenter<SelectionsFragment> {
     public long getSelectedFileSize() {
         long size = 0;
         for (DownloadData chapter : getSelected()) {
-            size += ((ChapterItem2) chapter).fileSize;
+            size += chapter instanceof ChapterItem2 ? ((ChapterItem2) chapter).fileSize : Long.parseLong(chapter.getFileSize());
         }
         return size;
     }
@@ -181,6 +232,26 @@ public class SelectionsPresenter extends FragmentPresenter<SelectionsFragment> {
 
     /** the owned chapters of the selection are queued; the rest is offered on the order page */
     public void download() {
+        if (type != 28) {
+            // the downloader keeps what it is handed until the server's reply: copies, picked (mCheckStatus 1)
+            ArrayList<ChapterBean> picked = new ArrayList<>();
+            for (DownloadData chapter : getSelected()) {
+                ChapterBean bean = new ChapterBean();
+                bean.mBookId = Integer.parseInt(bookId);
+                bean.mBookName = bookName;
+                bean.mChapterId = chapter.getChapterId();
+                bean.mChapterName = chapter.getChapterName();
+                bean.mType = type;
+                bean.mCheckStatus = 1;
+                picked.add(bean);
+                chapter.setCheckStatus(ThreeStateCheckBox.STATE_UNCHECKED);
+            }
+            if (!picked.isEmpty()) {
+                BatchDownloaderManager.instance().addChapters(picked);
+            }
+            mView.refreshAll();
+            return;
+        }
         ArrayList<Integer> toBuy = new ArrayList<>();
         int queued = 0;
         for (DownloadData chapter : getSelected()) {

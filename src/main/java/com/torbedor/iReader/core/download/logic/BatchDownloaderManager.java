@@ -396,9 +396,10 @@ public class BatchDownloaderManager {
         }
     }
 
-    /** a reply failed: the task (if any) stops with an error, the rows are told */
+    /** a reply failed: the task (if any) stops with an error, the rows are told, the user reads why */
     void onDownloadFailed(int bookId, int chapterId, int type, Exception e) {
         chapterChecking = false;
+        PluginRely.showToast(String.valueOf(e.getMessage()));
         DownloadTask task = getDownloadTask(bookId, chapterId, type);
         if (task != null) {
             task.status = DownloadStatus.ERROR;
