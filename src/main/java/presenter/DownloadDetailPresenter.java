@@ -9,8 +9,10 @@ import com.torbedor.iReader.batch.model.DownloadDetailModel;
 import com.torbedor.iReader.batch.model.VoiceDetailModel;
 import com.torbedor.iReader.batch.ui.DownloadDetailFragment;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
+import com.torbedor.iReader.core.download.logic.BatchDownloadPathHelper;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.ui.presenter.FragmentPresenter;
+import com.torbedor.iReader.voice.entity.ChapterBean;
 
 import java.util.List;
 
@@ -95,14 +97,19 @@ public class DownloadDetailPresenter extends FragmentPresenter<DownloadDetailFra
         model.deleteChapter(item);
     }
 
-    /** a cartoon chapter opens in the reader, an audio one in the player */
+    /** a cartoon chapter opens in the reader, an audio one plays from its file in the player */
     public void openChapter(DownloadData item) {
         if (type == 28) {
             CartoonBookUtil.openCartoon(Integer.parseInt(bookId), item.getChapterId(), 1);
         } else {
+            ChapterBean chapter = (ChapterBean) item;
+            chapter.mBookName = bookName;
+            chapter.mFilePath = BatchDownloadPathHelper.getInstance().getChapterStore(type).getChapterFilePath(bookId, chapter.mChapterId);
             Bundle b = new Bundle();
             b.putInt("reqType", type);
             b.putInt("albumId", Integer.parseInt(bookId));
+            b.putBoolean("isPlay", true);
+            b.putSerializable("task", chapter);
             PluginRely.startActivityOrFragment(mView.getActivity(), "page://main/ClubPlayerActivity", b);
         }
     }

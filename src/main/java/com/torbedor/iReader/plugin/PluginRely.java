@@ -264,10 +264,13 @@ public class PluginRely {
         new JavascriptAction(null).do_command(command);
     }
 
+    /** asks VoiceService for the action param (VoiceService.PLAY_ACTION...), on the chapter arg1 ("task") */
     public static void startService(int type, Object arg1, Object arg2, String param) {
-        Intent intent = new Intent(getAppContext(), com.torbedor.iReader.service.VoiceService.class);
+        Intent intent = new Intent(param, null, getAppContext(), com.torbedor.iReader.service.VoiceService.class);
         intent.putExtra("type", type);
-        intent.putExtra("param", param);
+        if (arg1 instanceof java.io.Serializable) {
+            intent.putExtra("task", (java.io.Serializable) arg1);
+        }
         getAppContext().startService(intent);
     }
 

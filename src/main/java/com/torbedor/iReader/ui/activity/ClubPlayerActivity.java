@@ -7,20 +7,25 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torbedor.iReader.app.ui.ActivityBase;
+import com.torbedor.iReader.plugin.PluginRely;
+import com.torbedor.iReader.service.VoiceService;
 import com.torbedor.iReader.voice.entity.ChapterBean;
 import com.torbedor.iReader.voice.media.VoicePlayerManager;
 
 /**
- * The audio player screen (reached from an audio book on the shelf or the player notification):
- * the chapter playing and a play/pause button for VoicePlayerManager.
+ * The audio player screen (reached from an audio book on the shelf, a downloaded chapter or the
+ * player notification): the chapter it was opened with (extras "task", "reqType", "isPlay": played
+ * at once) or else the one playing, and a play/pause button; playing is asked of VoiceService.
  */
 public class ClubPlayerActivity extends ActivityBase {
     private TextView title;
     private TextView toggle;
+    private ChapterBean task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        task = (ChapterBean) getIntent().getSerializableExtra("task");
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
@@ -35,6 +40,8 @@ public class ClubPlayerActivity extends ActivityBase {
                     player.pause();
                 } else if (player.getState() == VoicePlayerManager.STATE_PAUSE) {
                     player.resume();
+                } else {
+                    play();
                 }
                 refresh();
             }
@@ -42,6 +49,15 @@ public class ClubPlayerActivity extends ActivityBase {
         root.addView(title);
         root.addView(toggle);
         setContentView(root);
+        if (getIntent().getBooleanExtra("isPlay", false)) {
+            play();
+        }
+    }
+
+    private void play() {
+        if (task != null) {
+            PluginRely.startService(getIntent().getIntExtra("reqType", task.mType), task, null, VoiceService.PLAY_ACTION);
+        }
     }
 
     @Override
@@ -52,7 +68,7 @@ public class ClubPlayerActivity extends ActivityBase {
 
     void refresh() {
         VoicePlayerManager player = VoicePlayerManager.getInstance();
-        ChapterBean chapter = player.getCurrentChapter();
+        ChapterBean chapter = task != null ? task : player.getCurrentChapter();
         title.setText(chapter == null ? "" : chapter.mBookName + " " + chapter.mChapterName);
         toggle.setText(player.getState() == VoicePlayerManager.STATE_PLAYING ? "暂停" : "播放");
     }

@@ -39,7 +39,9 @@ import stubserver.StubServer;
 /**
  * Batch download of a cartoon: the download screen of the chapter list shows the book's chapters
  * from the server; two owned chapters picked and downloaded land in the cartoon folder; the bubble
- * opens the downloads screen, which lists the book, and its detail lists the two chapters.
+ * opens the downloads screen, which lists the book, and its detail lists the two chapters. An
+ * audio album's picker lists its programmes and downloads the owned ones picked, or tells why not;
+ * a downloaded programme tapped in its album's detail plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BatchDownloadTest {
@@ -191,6 +193,82 @@ public class BatchDownloadTest {
         RecyclerView.ViewHolder holder = detail.adapter.createViewHolder(detail.recyclerView, 0);
         detail.adapter.bindViewHolder(holder, 0);
         assertEquals("Program 3", ((android.widget.TextView) holder.itemView.findViewById(com.torbedor.read.school.R.id.tv_download_title)).getText().toString());
+
+        // a tap on the chapter opens the player on it, which asks VoiceService to play its file
+        holder.itemView.performClick();
+        Intent player = shadowOf(host).getNextStartedActivity();
+        com.torbedor.iReader.ui.activity.ClubPlayerActivity screen = Robolectric.buildActivity(com.torbedor.iReader.ui.activity.ClubPlayerActivity.class, player).setup().get();
+        assertTrue(findText(screen.findViewById(android.R.id.content), "Album 61 Program 3") != null);
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(com.torbedor.iReader.service.VoiceService.PLAY_ACTION, play.getAction());
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(abk.getPath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        Robolectric.buildService(com.torbedor.iReader.service.VoiceService.class, play).create().startCommand(0, 1);
+        final com.torbedor.iReader.voice.media.VoicePlayerManager voice = com.torbedor.iReader.voice.media.VoicePlayerManager.getInstance();
+        waitFor(() -> voice.getState() == com.torbedor.iReader.voice.media.VoicePlayerManager.STATE_PLAYING);
+        voice.stop();
+        assertEquals(3, voice.getCurrentChapter().mChapterId);
+        assertEquals(abk.getPath(), voice.getCurrentChapter().mFilePath);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** the download picker of an audio album, as a plugin page opens it */
+    private SelectionsFragment openAudioPicker(int albumId) throws Exception {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("bookId", String.valueOf(albumId));
+        args.putString("bookName", "Album " + albumId);
+        args.putInt("type", 27);
+        assertTrue(com.torbedor.iReader.plugin.dync.DynamicPluginLauncher.startPage(host, "page://main/SelectionsFragment", args));
+        ShadowLooper.idleMainLooper();
+        final SelectionsFragment selections = (SelectionsFragment) host.getCoverFragmentManager().getTopFragment();
+        waitFor(() -> selections.viewPager.getAdapter() != null && selections.viewPager.getChildCount() > 0);
+        return selections;
+    }
+
+    /** an album's picker lists its programmes; the two owned ones picked are downloaded */
+    @Test
+    public void pickAndDownloadAudioProgrammes() throws Exception {
+        MediaHandlers.own(64, 1);
+        MediaHandlers.own(64, 2);
+        SelectionsFragment selections = openAudioPicker(64);
+        ListView page = (ListView) selections.viewPager.getChildAt(0);
+        // 64 % 5 + 3 programmes
+        assertEquals(7, page.getAdapter().getCount());
+        page.getAdapter().getView(0, null, page).performClick();
+        page.getAdapter().getView(1, null, page).performClick();
+        ShadowLooper.idleMainLooper();
+        selections.downloadButton.performClick();
+        final BatchDownloaderManager manager = BatchDownloaderManager.instance();
+        final File second = new File(manager.getPaths().getAbkPath("64", 2));
+        waitFor(() -> second.exists() && manager.isNoRunningTasks());
+        assertTrue(new File(manager.getPaths().getAbkPath("64", 1)).exists());
+        assertTrue(second.exists());
+        assertTrue(!new File(manager.getPaths().getAbkPath("64", 3)).exists());
+    }
+
+    /** a programme not bought, picked for download, gets the server's word on screen */
+    @Test
+    public void anAudioProgrammeNotOwnedIsToldNotQueued() throws Exception {
+        SelectionsFragment selections = openAudioPicker(65);
+        ListView page = (ListView) selections.viewPager.getChildAt(0);
+        page.getAdapter().getView(2, null, page).performClick();
+        ShadowLooper.idleMainLooper();
+        selections.downloadButton.performClick();
+        waitFor(() -> "章节未购买".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("章节未购买", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, BatchDownloaderManager.instance().getDownloadTask(65, 3, 27));
     }
 
     /**
