@@ -118,8 +118,8 @@ public class FileSortCache {
     }
 
     /**
-     * Deletes the checked items after a confirmation: from the shelf, and with the disk option (or
-     * always when askRemoveFile is false) the files too.
+     * Deletes the checked items (with askRemoveFile, the item menu's one item) after a confirmation:
+     * from the shelf, and with the disk option (or always when askRemoveFile is false) the files too.
      */
     public void deleteBooks(Activity activity, final ArrayList<FileIndexItem> books, final DeleteCallback callback,
             final boolean askRemoveFile) {
@@ -130,7 +130,7 @@ public class FileSortCache {
                 ArrayList<FileIndexItem> removed = new ArrayList<>();
                 int selected = 0;
                 for (FileIndexItem item : books) {
-                    if (item.isSection() || !item.selected) {
+                    if (item.isSection() || !item.selected && !askRemoveFile) {
                         continue;
                     }
                     DBAdapter.getInstance().deleteBook(item.path);

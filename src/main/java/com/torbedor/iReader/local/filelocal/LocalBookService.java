@@ -144,16 +144,20 @@ public class LocalBookService {
     }
 
     /**
-     * After a confirmation the checked files leave the shelf, and with the disk option (always
-     * when askRemoveFile is false) the disk too; the callback gets the files that are gone.
+     * After a confirmation the checked files (with askRemoveFile, the item menu's one file) leave the
+     * shelf, and with the disk option (always when askRemoveFile is false) the disk too; the callback
+     * gets the files that are gone.
      */
     public void deleteBooks(Activity activity, final ArrayList<LocalFileItem> books, final DeleteCallback callback,
-            boolean askRemoveFile) {
+            final boolean askRemoveFile) {
         FileSortCache.confirmDelete(activity, askRemoveFile, new FileSortCache.DeleteConfirm() {
             @Override
             public void onConfirmed(boolean deleteFiles) {
                 callback.onDeleteStart();
                 if (deleteFiles) {
+                    for (LocalFileItem item : books) {
+                        item.selected |= askRemoveFile;
+                    }
                     // the task takes the files that went from the disk (and the shelf) out of its list
                     final ArrayList<LocalFileItem> left = new ArrayList<>(books);
                     new BookDeleteTask(left, new Handler(Looper.getMainLooper()) {
@@ -172,7 +176,7 @@ public class LocalBookService {
                     return;
                 }
                 for (LocalFileItem item : books) {
-                    if (!item.isFile() || !item.selected) {
+                    if (!item.isFile() || !item.selected && !askRemoveFile) {
                         continue;
                     }
                     DBAdapter.getInstance().deleteBook(item.getPath());

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
+import com.torbedor.iReader.local.fileindex.FileIndexItem;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.filebrowser.CloudShelfAdapter;
@@ -37,7 +43,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Browse folders: a folder lists its subfolders first, then its documents, in the saved order;
  * other files are left out. Paths show relative to the storage root. Checked files go on the shelf,
- * and off it (from the disk too when asked).
+ * and off it (from the disk too when asked). The local files page opened from the shelf: its tabs'
+ * titles, and an item's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalBookServiceTest {
@@ -250,5 +257,62 @@ public class LocalBookServiceTest {
         assertEquals(com.torbedor.iReader.read.ui.Activity_BookBrowser_HTML.class.getName(), started.getComponent().getClassName());
         assertTrue(new LocalFileItem(zyepub).isSpecialFile());
         assertFalse(new LocalFileItem(zyepub).isDirectory());
+    }
+
+    private LocalBookFragment openPage() {
+        ActivityBookShelf shelf = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shelf.getCoverFragmentManager().startFragment(new LocalBookFragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        return (LocalBookFragment) shelf.getCoverFragmentManager().getTopFragment();
+    }
+
+    @Test
+    public void pageOpensOnTheScanIndexUnderItsTitle() {
+        LocalBookFragment page = openPage();
+        assertEquals(0, page.tabIndex);
+        assertEquals("智能导入", page.toolBarMenu.getText().toString());
+    }
+
+    @Test
+    public void itemMenuDeleteTakesTheFileFromTheDisk() throws Exception {
+        File book = new File(Environment.getExternalStorageDirectory(), "menu.txt");
+        book.createNewFile();
+        LocalBookFragment page = openPage();
+        int position = -1;
+        long end = System.currentTimeMillis() + 10000;
+        while (position < 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < page.indexFileAdapter.getCount(); i++) {
+                FileIndexItem item = page.indexFileAdapter.getIndexItem(i);
+                if (item != null && book.getPath().equals(item.path)) {
+                    position = i;
+                }
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("the scan lists the file", position >= 0);
+
+        View decor = page.getActivity().getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        View row = page.listView_indexlist.getChildAt(position - page.listView_indexlist.getFirstVisiblePosition());
+        page.listView_indexlist.getOnItemLongClickListener().onItemLongClick(page.listView_indexlist, row, position, position);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the item menu shows", popup);
+        ListView menu = (ListView) popup.getContentView();
+        int delete = menu.getCount() - 1;
+        assertEquals("删除", menu.getAdapter().getItem(delete));
+        menu.performItemClick(null, delete, menu.getAdapter().getItemId(delete));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findCheckBox(dialog.getWindow().getDecorView()).setChecked(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        end = System.currentTimeMillis() + 5000;
+        while (book.exists() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(book.exists());
     }
 }

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A popup menu of MenuItems at a point of an anchor view; a tap goes to the click listener (by
- * position) and closes the menu.
+ * A popup menu of MenuItems at a point of an anchor view; a tap goes to the click listener (with
+ * the tapped item's mId as id) and closes the menu.
  */
 public class ZYMenuPopWindow extends PopupWindow {
     private List<MenuItem> items = new ArrayList<>();
@@ -46,7 +46,7 @@ public class ZYMenuPopWindow extends PopupWindow {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dismiss();
-                if (clickListener != null) clickListener.onItemClick(parent, view, position, id);
+                if (clickListener != null) clickListener.onItemClick(parent, view, position, items.get(position).mId);
             }
         });
         setContentView(list);
