@@ -3,6 +3,7 @@ package cloudsync;
 import android.os.Handler;
 
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.bookshelf.ui.BookShelfData;
 import com.torbedor.iReader.cloud3.vo.CloudBook;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.tools.FILE;
@@ -10,6 +11,9 @@ import com.torbedor.iReader.tools.MD5;
 import com.torbedor.iReader.widget.RoundedView;
 
 import java.io.File;
+
+import app.cloud.transfer.CloudBookDownloadTask;
+import download.DownloadManager;
 
 /**
  * 云同步的键：书的键（有书城 id 用 id，否则用文件名），书签 uuid，划线 unique；以及打开云书架上的书
@@ -61,25 +65,51 @@ public class BookMarkPathHelper {
     }
 
     /**
-     * 书的文件在本地：未在书架则加入书架，然后打开；否则告诉回调书不在本地
+     * 未在书架则加入书架；书的文件在本地就打开，否则先下载（CloudBookDownloadTask），下完再打开
      */
-    public static void openBook(CloudBook book, Handler handler, RoundedView cover, CloudStoreCallback callback) {
-        String path = book.getFilePath();
-        if (path == null || !FILE.isExist(path)) {
+    public static void openBook(final CloudBook book, final Handler handler, final RoundedView cover,
+                                final CloudStoreCallback callback) {
+        final String path = book.getFilePath();
+        if (path == null) {
             if (callback != null) {
                 callback.onError(-1, book.getBookName());
             }
             return;
         }
+        boolean local = FILE.isExist(path);
         if (DBAdapter.getInstance().queryBook(path) == null) {
             BookItem item = new BookItem(path);
             item.mBookID = book.bookId;
             item.mName = book.bookName;
             item.mAuthor = book.author;
             item.mType = book.type;
+            item.mDownStatus = local ? 0 : 1;
             DBAdapter.getInstance().insertBook(item);
         }
         book.mIsInBookShelf = true;
+        if (!local) {
+            if (DownloadManager.getInstance().getTask(path) == null) {
+                BookShelfData.BookHolder holder = new BookShelfData.BookHolder();
+                holder.bookId = book.bookId;
+                holder.path = path;
+                DownloadManager.getInstance().addTask(new CloudBookDownloadTask(holder) {
+                    @Override
+                    public void finish() {
+                        super.finish();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                openBook(book, handler, cover, callback);
+                            }
+                        });
+                    }
+                });
+            }
+            if (DownloadManager.getInstance().canStartTask(path)) {
+                DownloadManager.getInstance().startTask(path);
+            }
+            return;
+        }
         if (callback != null) {
             callback.onRefreshBookState(path, true);
             callback.onOpenBook(book, cover);

@@ -18,8 +18,8 @@ import stubserver.CloudHandlers;
 import stubserver.StubServer;
 
 /**
- * The cloud shelf's book tab is the user's books from the server, each marked with whether it is on
- * the local shelf; without a user the server refuses and the tab fails.
+ * The cloud shelf's book tab is the user's own books from the server, with their authors, each
+ * marked with whether it is on the local shelf; without a user the server refuses and the tab fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudBookTaskTest {
@@ -51,14 +51,16 @@ public class CloudBookTaskTest {
     public void booksOfTheUserAreListed() throws Exception {
         StubServer.start();
         StubServer.reset();
-        CloudHandlers.shelfBooks().put("901", new String[]{"三体", "…"});
-        CloudHandlers.shelfBooks().put("902", new String[]{"活着", "…"});
+        CloudHandlers.shelfBooks("k12_cloud").put("901", new String[]{"三体", "刘慈欣", "…"});
+        CloudHandlers.shelfBooks("k12_cloud").put("902", new String[]{"活着", "余华", "…"});
+        CloudHandlers.shelfBooks("k12_other").put("903", new String[]{"围城", "钱钟书", "…"});
         Account.getInstance().updateAccount("ku", "tk", "", "k12_cloud", "1", "nick", "", "13800000006");
         int[] failed = {0};
         List<CloudBook> books = load(failed);
         assertEquals(2, books.size());
         assertEquals("三体", books.get(0).getBookName());
         assertEquals("901", books.get(0).getBookId());
+        assertEquals("刘慈欣", books.get(0).author);
         assertFalse(books.get(0).mIsInBookShelf);
 
         Account.getInstance().logout();

@@ -1,12 +1,14 @@
 // Stand-in for the cloud storage service (part cloud): keeps, per user ("usr"), each book's
 // bookmarks, highlights/notes and last reading position as uploaded, merges later uploads into
 // them, returns them, deletes marks and notes, lists the books that have notes, and keeps files
-// uploaded as multipart/form-data.
+// uploaded as multipart/form-data. Each user's cloud shelf (books with their author and text, audio
+// albums) is the user's own.
 package stubserver;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -48,24 +50,22 @@ public class CloudHandlers implements StubServer.Part {
         return m;
     }
 
-    /** books the service can send: id -> {name, text} */
-    @SuppressWarnings("unchecked")
-    public static synchronized Map<String, String[]> shelfBooks() {
-        Map<String, String[]> m = (Map<String, String[]>) StubServer.get().state.get("cloud.shelfBooks");
-        if (m == null) {
-            m = new LinkedHashMap<String, String[]>();
-            StubServer.get().state.put("cloud.shelfBooks", m);
-        }
-        return m;
+    /** the user's cloud books, which the service can send: id -> {name, author, text} */
+    public static Map<String, String[]> shelfBooks(String user) {
+        return userMap("cloud.shelfBooks." + user);
     }
 
-    /** audio albums: id -> {name, author} */
+    /** the user's audio albums: id -> {name, author} */
+    public static Map<String, String[]> albums(String user) {
+        return userMap("cloud.albums." + user);
+    }
+
     @SuppressWarnings("unchecked")
-    public static synchronized Map<String, String[]> albums() {
-        Map<String, String[]> m = (Map<String, String[]>) StubServer.get().state.get("cloud.albums");
+    static synchronized Map<String, String[]> userMap(String key) {
+        Map<String, String[]> m = (Map<String, String[]>) StubServer.get().state.get(key);
         if (m == null) {
             m = new LinkedHashMap<String, String[]>();
-            StubServer.get().state.put("cloud.albums", m);
+            StubServer.get().state.put(key, m);
         }
         return m;
     }
@@ -163,7 +163,7 @@ public class CloudHandlers implements StubServer.Part {
             Map<String, CloudBookData> m = books(user(req));
             for (String id : req.param("bookIds", "").split(",")) {
                 m.remove(id.trim());
-                shelfBooks().remove(id.trim());
+                shelfBooks(user(req)).remove(id.trim());
             }
             return StubServer.json(0, "ok", null);
         });
@@ -181,22 +181,22 @@ public class CloudHandlers implements StubServer.Part {
         // the user's purchased books: a download command, then the book file itself
         s.onCa("/zybook3/u/p/api.php", "getOneKeyDownByVer", req -> {
             String bid = req.param("bid", "");
-            String[] book = shelfBooks().get(bid);
+            String[] book = shelfBooks(user(req)).get(bid);
             if (book == null) {
                 return StubServer.text("{\"code\":1,\"msg\":\"no such book\"}");
             }
-            JSONObject data = new JSONObject().put("bookId", bid).put("bookName", book[0])
-                    .put("downloadUrl", StubServer.get().base() + "/zybook3/u/p/file?bid=" + bid);
+            JSONObject data = new JSONObject().put("bookId", bid).put("bookName", book[0]).put("downloadUrl",
+                    StubServer.get().base() + "/zybook3/u/p/file?bid=" + bid + "&usr=" + URLEncoder.encode(user(req), "UTF-8"));
             return StubServer.text(new JSONObject().put("code", 0).put("command", new JSONObject().put("Data", data)).toString());
         });
         s.on("/zybook3/u/p/file", req -> {
-            String[] book = shelfBooks().get(req.param("bid", ""));
+            String[] book = shelfBooks(user(req)).get(req.param("bid", ""));
             if (book == null) {
                 StubServer.Response r = StubServer.text("not found");
                 r.status = 404;
                 return r;
             }
-            return StubServer.bytes(book[1].getBytes("UTF-8"), "text/plain; charset=utf-8");
+            return StubServer.bytes(book[2].getBytes("UTF-8"), "text/plain; charset=utf-8");
         });
         // the user's cloud shelf: purchased books (type=book) or audio albums (type=album)
         s.on("/cloud/storage2/getCloudBookListV2", req -> {
@@ -205,15 +205,15 @@ public class CloudHandlers implements StubServer.Part {
             }
             JSONArray list = new JSONArray();
             if ("album".equals(req.param("type"))) {
-                for (Map.Entry<String, String[]> e : albums().entrySet()) {
+                for (Map.Entry<String, String[]> e : albums(user(req)).entrySet()) {
                     list.put(new JSONObject().put("id", Integer.parseInt(e.getKey())).put("type", 1)
                             .put("name", e.getValue()[0]).put("author", e.getValue()[1]));
                 }
             } else {
                 long t = System.currentTimeMillis();
-                for (Map.Entry<String, String[]> e : shelfBooks().entrySet()) {
+                for (Map.Entry<String, String[]> e : shelfBooks(user(req)).entrySet()) {
                     list.put(new JSONObject().put("bookId", Integer.parseInt(e.getKey())).put("bookName", e.getValue()[0])
-                            .put("type", 1).put("price", 100).put("time", t--));
+                            .put("author", e.getValue()[1]).put("type", 1).put("price", 100).put("time", t--));
                 }
             }
             return StubServer.json(0, "ok", new JSONObject().put("list", list));

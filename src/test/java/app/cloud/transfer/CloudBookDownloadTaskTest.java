@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.bookshelf.ui.BookShelfData;
 
 import org.junit.Test;
@@ -32,7 +33,8 @@ public class CloudBookDownloadTaskTest {
         StubServer.start();
         StubServer.reset();
         String text = "云端的书\n第一章 开始\n";
-        CloudHandlers.shelfBooks().put("777", new String[]{"云端的书", text});
+        Account.getInstance().updateAccount("ku7", "t7", "", "k12_down", "1", "down", "", "13800000007");
+        CloudHandlers.shelfBooks("k12_down").put("777", new String[]{"云端的书", "作者", text});
         BookShelfData.BookHolder item = new BookShelfData.BookHolder();
         item.bookId = 777;
         item.path = File.createTempFile("cloud", ".txt").getPath();

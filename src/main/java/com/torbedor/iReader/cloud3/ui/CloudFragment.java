@@ -65,6 +65,7 @@ import cloudbook.CloudBookTask;
 import cloudsync.CloudSyncManager;
 import download.DownloadManager;
 import app.cloud.transfer.DownloadInfo;
+import app.cloud.transfer.DownloadTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,6 +163,11 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
         boolean flag = false;
         switch (msg.what) {
             case 122: {
+                // as on the shelf, the finished cloud download's task ends
+                DownloadTask task = DownloadManager.getInstance().getTask((String) msg.obj);
+                if (task != null) {
+                    task.finish();
+                }
                 refreshBookState((String) msg.obj, true);
                 flag = true;
             }

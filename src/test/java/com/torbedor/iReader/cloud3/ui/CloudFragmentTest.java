@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,7 +19,9 @@ import android.widget.TextView;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Entrance.CloudNoteLauncher;
 import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.cloud3.vo.CloudBook;
+import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.setting.ui.ActivitySettingDefault;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.iReader.widget.CloudTopEditLayout;
@@ -32,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -41,7 +46,7 @@ import stubserver.StubServer;
 
 /**
  * The cloud shelf opened through CloudNoteLauncher by a logged-in user lists the user's books from
- * the server.
+ * the server; a tapped book not yet on the phone is downloaded and opened.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -88,8 +93,8 @@ public class CloudFragmentTest {
 
     /** A logged-in user with two books on the cloud opens the cloud shelf; it lists them. */
     private void openCloudShelf() throws Exception {
-        CloudHandlers.shelfBooks().put("501", new String[]{"云端书一", "正文一"});
-        CloudHandlers.shelfBooks().put("502", new String[]{"云端书二", "正文二"});
+        CloudHandlers.shelfBooks("k12_reader").put("501", new String[]{"云端书一", "作者一", "正文一"});
+        CloudHandlers.shelfBooks("k12_reader").put("502", new String[]{"云端书二", "作者二", "正文二"});
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), ActivitySettingDefault.class);
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
@@ -105,7 +110,7 @@ public class CloudFragmentTest {
         View loading = cloud.shelfPage.findViewById(R.id.cloud_data_loading);
         assertTrue("shelf still empty; logged in: " + Account.getInstance().isLogin() + " as "
                 + Account.getInstance().getUserName() + ", loading shown: " + (loading.getVisibility() == View.VISIBLE)
-                + ", request " + cloud.shelfRequestId + ", server books " + CloudHandlers.shelfBooks().keySet(), listed);
+                + ", request " + cloud.shelfRequestId + ", server books " + CloudHandlers.shelfBooks("k12_reader").keySet(), listed);
     }
 
     @Test
@@ -135,9 +140,26 @@ public class CloudFragmentTest {
         }
 
         cloud.bottomNavLayout.getDeleteView().performClick();
-        assertTrue("the cloud keeps no book", waitFor(() -> CloudHandlers.shelfBooks().isEmpty()));
+        assertTrue("the cloud keeps no book", waitFor(() -> CloudHandlers.shelfBooks("k12_reader").isEmpty()));
         assertEquals(0, cloud.shelfAdapter.getCount());
         assertTrue("edit mode ends with the list empty", waitFor(() -> !cloud.shelfAdapter.isEditMode));
+    }
+
+    @Test
+    public void tappingABookNotDownloadedDownloadsAndOpensIt() throws Exception {
+        DBAdapter.getInstance().execSQL("delete from booklist");
+        new File(PATH.getBookDir() + "云端书一.txt").delete();
+        openCloudShelf();
+
+        CloudBook book = (CloudBook) cloud.shelfAdapter.getItem(0);
+        assertEquals("云端书一", book.getBookName());
+        firstText(cloud.shelfAdapter.getView(0, null, null)).performClick();
+
+        Intent[] started = new Intent[1];
+        assertTrue("the reader opens", waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(Activity_BookBrowser_TXT.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(book.getFilePath(), started[0].getStringExtra("FilePath"));
+        assertEquals("正文一", new String(Files.readAllBytes(new File(book.getFilePath()).toPath()), "UTF-8"));
     }
 
     private static View firstText(View view) {
