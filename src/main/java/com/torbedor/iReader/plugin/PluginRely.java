@@ -370,10 +370,10 @@ public class PluginRely {
         addToBkShelf(bookId, String.valueOf(bookId));
     }
 
-    /** from a web page: the book is given as json {bookId, bookName} */
+    /** from a web page: the book is given as the command's json {Data: {bookId, bookName}} */
     public static void addToBookShelf(int bookId, String json) {
         try {
-            org.json.JSONObject o = new org.json.JSONObject(json);
+            org.json.JSONObject o = new org.json.JSONObject(json).getJSONObject("Data");
             int id = o.optInt("bookId", o.optInt("id", bookId));
             addToBkShelf(id, o.optString("bookName", o.optString("name", String.valueOf(id))));
         } catch (Exception e) {
