@@ -11,9 +11,14 @@ import com.torbedor.iReader.Entrance.OnlineLauncher;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
+import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.plugin.K12Rely;
 import com.torbedor.iReader.plugin.PluginRely;
+import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.thirdAuthor.ThirdAuthHelper;
+import com.torbedor.net.HttpEvent;
+import com.torbedor.net.HttpEventListener;
+import com.torbedor.net.HttpTask;
 
 import org.json.JSONObject;
 
@@ -141,10 +146,26 @@ public final class CloudBookshelf {
     }
 
     public static class BookAction {
-        /** Downloads a shelf book again, or reads a book not on the shelf online. */
+        /**
+         * Downloads a shelf book again; a book the server sends (Data.downloadUrl) goes on the
+         * shelf and opens; else the book is read online.
+         */
         public void download(JSONObject json, boolean batch, boolean silent) {
-            int bookId = bookId(json);
-            if (DBAdapter.getInstance().queryBookID(bookId) != null) {
+            final int bookId = bookId(json);
+            String url = data(json).optString("downloadUrl");
+            if (url.length() > 0 && DBAdapter.getInstance().queryBookID(bookId) == null) {
+                final BookItem book = new BookItem(PATH.getBookDir() + data(json).optString("bookName", String.valueOf(bookId)) + ".txt");
+                book.mBookID = bookId;
+                new HttpTask(new HttpEventListener() {
+                    @Override
+                    public void onHttpEvent(HttpEvent event, int type, Object data) {
+                        if (type == 7) {
+                            DBAdapter.getInstance().insertBook(book);
+                            K12Rely.getHandler().post(() -> BookLauncher.openBookById(bookId));
+                        }
+                    }
+                }).download(url, book.mFile);
+            } else if (DBAdapter.getInstance().queryBookID(bookId) != null) {
                 DownloadManager.getInstance().startDownload(bookId);
             } else {
                 readOnline(json);

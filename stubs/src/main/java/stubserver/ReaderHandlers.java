@@ -1,5 +1,6 @@
 // Stands in for the reader's server actions: chapter order pages (fee pages), paid chapter
-// downloads, DRM chapter tokens (the licence server refuses), and the reading progress uploads.
+// downloads, the store's open-book command (a bought chapter downloads, else its order page
+// opens), DRM chapter tokens (the licence server refuses), and the reading progress uploads.
 // A chapter counts as bought when state "reader.bought" (a Set of "bid_cid") holds it; the billing
 // stand-in never adds to it. Chapter texts are in state "reader.chapter:<bid>_<cid>".
 package stubserver;
@@ -40,6 +41,10 @@ public class ReaderHandlers implements StubServer.Part {
             return StubServer.json(0, "ok", body);
         });
         s.on("/zybk/api/book/chapter", req -> {
+            if (req.param("bookId") != null) {
+                // the store's open-book step asks by bookId/chapterId: the key of the chapter's command
+                return StubServer.json(0, "OK", new JSONObject().put("encStr", req.param("bookId") + "_" + req.param("chapterId", "1")));
+            }
             String bid = req.param("bid", "0");
             String cid = req.param("cid", "0");
             Object text = s.state.get("reader.chapter:" + bid + "_" + cid);
@@ -49,6 +54,23 @@ public class ReaderHandlers implements StubServer.Part {
                 return r;
             }
             return StubServer.bytes(String.valueOf(text).getBytes("UTF-8"), "text/plain; charset=utf-8");
+        });
+        // the command for a chapter key (dk = bid_cid): a bought chapter is sent as the book to
+        // download, any other opens its order page
+        s.on("/webintf/api/cmd", req -> {
+            String[] key = req.param("dk", "0_0").split("_");
+            String bid = key[0];
+            String cid = key.length > 1 ? key[1] : "0";
+            JSONObject data = new JSONObject().put("BookId", Integer.parseInt(bid)).put("ChapterId", Integer.parseInt(cid));
+            JSONObject cmd = new JSONObject().put("Data", data);
+            if (bought(s, bid, cid) && s.state.get("reader.chapter:" + bid + "_" + cid) != null) {
+                cmd.put("Action", "download");
+                data.put("downloadUrl", s.base() + "/zybk/api/book/chapter?bid=" + bid + "&cid=" + cid);
+            } else {
+                cmd.put("Action", "order");
+                data.put("Url", s.base() + "/zybook/u/p/order.php?Act=getOrderTmpInfo&bid=" + bid + "&cid=" + cid);
+            }
+            return StubServer.json(0, "OK", cmd.toString());
         });
         s.on("/k12drm/b/k12drm/getAuthChapter", req -> {
             StubServer.Response r = StubServer.json(20711, "no licence for this chapter", null);
