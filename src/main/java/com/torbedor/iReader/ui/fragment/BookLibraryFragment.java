@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.torbedor.iReader.Entrance.OnlineLauncher;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.bookLibrary.model.Channel;
+import com.torbedor.iReader.bookLibrary.model.ChannelModelManager;
 import com.torbedor.iReader.guide.GuideManager;
 import com.torbedor.iReader.online.ui.OnlineCoverView;
 import com.torbedor.iReader.ui.adapter.ChannelPagerAdapter;
@@ -51,6 +52,10 @@ public class BookLibraryFragment extends BaseFragment<BookLibraryPresenter> {
         guideAnchor.setOnClickListener(new ChannelEditClickListener(this));
         root.findViewById(R.id.booklibrary_search).setOnClickListener(new SearchClickListener(this));
         root.findViewById(R.id.booklibrary_category).setOnClickListener(new OnlineCategoryClickListener(this));
+        if (ChannelModelManager.getInstance().getChannels().get("channel_my") == null) {
+            // the first run loads no tabs at start: they come from the server now (message 910041)
+            ChannelModelManager.getInstance().loadChannel(null);
+        }
         return root;
     }
 
