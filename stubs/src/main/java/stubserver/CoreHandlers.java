@@ -1,7 +1,7 @@
 // Stand-in endpoints of the app's backend used by part core: plugins, log and event uploads,
-// feature task reports, online book commands, the school server's category
+// feature task reports, online book commands, the update check, the school server's category
 // list, network diagnosis pages and images. State: "plugins" (id -> {version, minVersion,
-// apk bytes}), "uploads" (list of upload sizes), "taskReports".
+// apk bytes}), "uploads" (list of upload sizes), "taskReports", "app.version" and "app.apk".
 package stubserver;
 
 import org.json.JSONArray;
@@ -103,6 +103,19 @@ public class CoreHandlers implements StubServer.Part {
                 o.put("command", cmd.toString());
             }
             return StubServer.text(o.toString());
+        });
+        // update check: the version kept as current ("app.version") with its apk ("app.apk");
+        // none kept, no update info
+        s.on("/webintf/api/getVersionUpdateInfoNew", req -> {
+            Object version = s.state.get("app.version");
+            return StubServer.json(0, "ok", version == null ? new JSONObject() : new JSONObject().put("version", version)
+                    .put("url", s.base() + "/app/apk?version=" + version).put("title", "发现新版本").put("desc", "新版本 " + version));
+        });
+        s.on("/app/apk", req -> {
+            Object apk = s.state.get("app.apk");
+            StubServer.Response r = apk == null ? StubServer.json(404, "no apk", null) : StubServer.bytes((byte[]) apk, "application/vnd.android.package-archive");
+            r.status = apk == null ? 404 : 200;
+            return r;
         });
         // the school server answers its category list
         s.on("/k12base/cate/all", req -> {
