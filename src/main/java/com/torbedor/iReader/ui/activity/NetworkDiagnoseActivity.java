@@ -18,6 +18,6 @@ public class NetworkDiagnoseActivity extends ActivityBase {
         ContentLayout root = new ContentLayout(this);
         root.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         setContentView(root);
-        getCoverFragmentManager().startFragment(new NetworkDiagnoseFragment(), root);
+        getCoverFragmentManager().startFragment(NetworkDiagnoseFragment.newInstance(), root);
     }
 }
