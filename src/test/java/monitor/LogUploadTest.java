@@ -43,4 +43,17 @@ public class LogUploadTest {
         assertEquals(0, size % 16);
         assertTrue(size < text.length());
     }
+
+    @Test
+    public void aPageAsksAndTheLogsArePosted() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        FILE.writePathContent(PATH.getMonitorLogPath() + "2.log", "line\n");
+        new com.torbedor.iReader.online.JavascriptAction().uploadMonitorLog("");
+        for (long end = System.currentTimeMillis() + 10000; StubServer.get().state.get("uploads") == null
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertTrue(String.valueOf(StubServer.get().state.get("uploads")).contains("/log_agent/pflog:"));
+    }
 }

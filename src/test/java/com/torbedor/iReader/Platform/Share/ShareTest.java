@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,5 +145,29 @@ public class ShareTest {
         assertTrue(got.get(0), got.get(0).startsWith("WEIXIN "));
         File png = new File(got.get(0).substring("WEIXIN ".length()));
         assertNotNull(BitmapFactory.decodeFile(png.getPath()));
+    }
+
+    @Test
+    public void shareDialogListsItsTargets() {
+        Share.getInstance().shareBook(activity, "1", null);
+        ShadowLooper.idleMainLooper();
+        android.widget.GridView grid = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals(8, grid.getAdapter().getCount());
+        assertEquals("weixin", ((ShareItem) grid.getAdapter().getItem(0)).type);
+    }
+
+    private static android.widget.GridView find(View view) {
+        if (view instanceof android.widget.GridView) {
+            return (android.widget.GridView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.GridView found = find(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -164,4 +164,54 @@ public class ActivityOnlineTest {
         }
         assertTrue(asked);
     }
+
+    @Test
+    public void addToShelfPutsThePagesBookOnTheShelf() {
+        JavascriptAction bridge = (JavascriptAction) shadow().getJavascriptInterface("JavascriptAction");
+        bridge.do_command("{\"Action\":\"addToBookShelf\",\"Data\":{\"bookId\":1003,\"bookName\":\"呼兰河传\"}}");
+        assertEquals("呼兰河传", com.torbedor.iReader.DB.DBAdapter.getInstance().queryBookID(1003).mName);
+    }
+
+    @Test
+    public void aStoreBookOpensInTheReaderWhenOwnedAndItsOrderPageOtherwise() throws Exception {
+        StubServer.get().state.put("reader.bought", new java.util.HashSet<>(java.util.Arrays.asList("1001_1")));
+        StubServer.get().state.put("reader.chapter:1001_1", "第一章 冬阳\n骆驼队来了。");
+        JavascriptAction bridge = (JavascriptAction) shadow().getJavascriptInterface("JavascriptAction");
+        bridge.do_command("{\"Action\":\"onlineReader\",\"Data\":{\"BookId\":1001}}");
+        Intent reader = nextStarted();
+        assertEquals(com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT.class.getName(), reader.getComponent().getClassName());
+        assertTrue(com.torbedor.iReader.tools.FILE.read(reader.getStringExtra("FilePath")).contains("骆驼队来了"));
+
+        bridge.do_command("{\"Action\":\"onlineReader\",\"Data\":{\"BookId\":1002}}");
+        Intent order = nextStarted();
+        assertEquals(ActivityFee.class.getName(), order.getComponent().getClassName());
+        assertTrue(order.getStringExtra("feeUrl"), order.getStringExtra("feeUrl").contains("bid=1002&cid=1"));
+        assertEquals(null, com.torbedor.iReader.DB.DBAdapter.getInstance().queryBookID(1002));
+    }
+
+    @Test
+    public void networkDiagnosisRunsItsChecksAgainstTheServer() throws Exception {
+        JavascriptAction bridge = (JavascriptAction) shadow().getJavascriptInterface("JavascriptAction");
+        bridge.do_debug("{\"Action\":\"NetworkDiagnose\"}");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        com.torbedor.iReader.ui.activity.NetworkDiagnoseActivity diagnose = Robolectric.buildActivity(
+                com.torbedor.iReader.ui.activity.NetworkDiagnoseActivity.class, intent).setup().get();
+        android.widget.TextView result = (android.widget.TextView) diagnose.findViewById(R.id.diagnose_tv_result);
+        String normal = activity.getString(R.string.diagnose_result_normal);
+        for (long end = System.currentTimeMillis() + 20000; !normal.equals(result.getText().toString())
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertEquals(normal, result.getText().toString());
+    }
+
+    /** the next screen the app starts, waiting for the server's answers */
+    private Intent nextStarted() throws Exception {
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
 }

@@ -135,4 +135,31 @@ public class FragmentSettingTest {
         assertFalse(Account.getInstance().isLogin());
         assertNull(fragment.findPreference(fragment.getString(R.string.setting_key_setting_exit_login)));
     }
+
+    @Test
+    public void checkUpdateOffersTheServersNewerVersion() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        StubServer.get().state.put("app.version", "99999999");
+        FragmentSetting fragment = open();
+        tap(fragment, R.string.setting_key_my_check_update);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新版本 99999999"));
+    }
+
+    /** the text view showing text, under view */
+    static android.widget.TextView find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return (android.widget.TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.TextView found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

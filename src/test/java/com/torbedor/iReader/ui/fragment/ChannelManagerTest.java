@@ -80,4 +80,25 @@ public class ChannelManagerTest {
         assertTrue(channels.getChannelMap().get("channel_my").get(0).id.equals("free"));
         waitFor(() -> "free".equals(library.channelAdapter.getChannel(0).id));
     }
+
+    @Test
+    public void onTheFirstRunTheStoreLoadsItsTabsAndHandsThemToTheManager() throws Exception {
+        StubServer.reset();
+        ChannelModelManager.dirty = false;
+        ChannelModelManager.getInstance().reset();
+        ActivityOnline activity = Robolectric.buildActivity(ActivityOnline.class,
+                new Intent().putExtra("url", URL.URL_ONLINE_CATEGORY)).setup().get();
+        // the screen on top is the app's current one, whose handler gets the app's messages
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.torbedor.iReader.app.APP.class, "currActivity", activity);
+        assertTrue(com.torbedor.iReader.plugin.dync.DynamicPluginLauncher.launch(activity,
+                "page://main/BookLibraryFragment", null));
+        final BookLibraryFragment library = (BookLibraryFragment) activity.getCoverFragmentManager().getTopFragment();
+        waitFor(() -> library.channelAdapter.getCount() == 3);
+
+        library.guideAnchor.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChannelManagerFragment manager = (ChannelManagerFragment) activity.getCoverFragmentManager().getTopFragment();
+        DraggableGridView grid = (DraggableGridView) manager.getView().findViewById(R.id.grid_my_channel);
+        assertEquals(3, grid.getAdapter().getCount());
+    }
 }

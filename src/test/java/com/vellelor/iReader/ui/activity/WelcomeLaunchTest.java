@@ -10,6 +10,8 @@ import android.util.Base64;
 
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.app.FontManager;
+import com.torbedor.iReader.app.PATH;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,10 @@ public class WelcomeLaunchTest {
         assertTrue(driver.runUntil(StartApp.LOGIN, 20000));
         assertTrue(SPHelper.getInstance().getBoolean("net_warn_key", false));
         assertTrue(driver.current().getIntent().getBooleanExtra("startShelf", false));
+        // the first start installs the two bundled fonts, which the font list then offers
+        FontManager fonts = FontManager.getInstance();
+        assertTrue(fonts.getFontNames().contains(fonts.parseFontName(PATH.getFontDir() + "FZYouH.ttf")));
+        assertTrue(fonts.getFontNames().contains(fonts.parseFontName(PATH.getFontDir() + "Noto Serif.ftf")));
         driver.current().finish();
         assertTrue(driver.runUntil(StartApp.SHELF, 20000));
     }
