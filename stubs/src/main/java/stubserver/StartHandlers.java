@@ -15,7 +15,8 @@ public class StartHandlers implements StubServer.Part {
     public void register(final StubServer s) {
         // One path for two askers: the ad service posts the form tasks=6&versions=0 (answered
         // with the ad schedule), the message channel gets its start-up tasks (answered with
-        // the tasks kept in state "bootupTasks", a JSONArray of {taskId, key, data}).
+        // the tasks kept in state "bootupTasks", a JSONArray of {taskId, key, data}, and the
+        // shelf's pop-up campaigns).
         s.on("/zybk/api/bootup/task", req -> {
             String tasks = req.param("tasks");
             if (tasks == null && req.body.startsWith("tasks=")) {
@@ -26,8 +27,12 @@ public class StartHandlers implements StubServer.Part {
             if (tasks != null || "POST".equals(req.method)) {
                 return ExtrasHandlers.schedule(s, tasks == null ? "6" : tasks);
             }
+            JSONArray list = ShelfHandlers.campaignTasks(s);
             JSONArray kept = (JSONArray) s.state.get("bootupTasks");
-            return StubServer.json(0, "ok", kept == null ? new JSONArray() : kept);
+            for (int i = 0; kept != null && i < kept.length(); i++) {
+                list.put(kept.get(i));
+            }
+            return StubServer.json(0, "ok", list);
         });
         s.onPrefix("/skin/", req -> {
             byte[] zip = (byte[]) s.state.get("skin:" + req.path);

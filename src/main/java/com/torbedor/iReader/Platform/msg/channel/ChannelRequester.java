@@ -64,10 +64,8 @@ public class ChannelRequester {
         }
     }
 
+    /** drops the request; one under way still finishes and keeps its answer */
     public synchronized void release() {
-        if (mTask != null) {
-            mTask.cancel();
-            mTask = null;
-        }
+        mTask = null;
     }
 }

@@ -1,6 +1,6 @@
 package com.torbedor.iReader.Platform.msg.channel;
 
-/** At exit the channel request still running is dropped. */
+/** At exit the channel request is let go (one still running finishes). */
 public class MsgChannelManager {
 
     private static final MsgChannelManager sInstance = new MsgChannelManager();

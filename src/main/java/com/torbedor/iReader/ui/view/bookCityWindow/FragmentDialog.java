@@ -22,10 +22,10 @@ public abstract class FragmentDialog implements ICustomDialog {
 
     public abstract void dismiss();
 
-    /** Only while the fragment is on screen. */
+    /** Only while the fragment is on screen (a tab hosted by hand counts its own resume). */
     @Override
     public boolean canShow() {
-        return fragment != null && fragment.getActivity() != null && fragment.isResumed();
+        return fragment != null && fragment.getActivity() != null && fragment.isShowing();
     }
 
     @Override
