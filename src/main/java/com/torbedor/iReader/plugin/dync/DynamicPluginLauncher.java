@@ -15,6 +15,9 @@ import com.torbedor.iReader.ui.fragment.LoadPluginFragment;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.iReader.ui.presenter.LoadPluginPresenter;
 
+import java.util.Collections;
+import java.util.Map;
+
 import plugin.urlhandler.BookDetailUrlHandler;
 import plugin.urlhandler.BookStoreUrlHandler;
 import plugin.urlhandler.ClassUrlHandler;
@@ -28,8 +31,9 @@ import plugin.urlhandler.SearchUrlHandler;
 /**
  * Opens pages by url: "plugin://<pluginId>[/<Page>]" is a page of a downloadable plugin (fetched
  * and installed first by LoadPluginFragment; an installed plugin's page is PluginPageFragment),
- * "page://main/<Page>" or a bare page name is a screen of the app, http(s) a web page. Fragments
- * go onto the activity's cover fragments; other activities get started.
+ * "page://main/<Page>" or a bare page name is a screen of the app (or a page of the plugin it is
+ * known in), http(s) a web page. Fragments go onto the activity's cover fragments; other
+ * activities get started.
  */
 public class DynamicPluginLauncher {
 
@@ -38,6 +42,8 @@ public class DynamicPluginLauncher {
     private static final String[] PAGE_PACKAGES = {"com.torbedor.iReader.ui.fragment.", "com.torbedor.iReader.cloud3.ui.",
             "com.torbedor.iReader.online.ui.", "com.torbedor.iReader.ui.activity.", "com.torbedor.iReader.bookshelf.ui.",
             "com.torbedor.iReader.batch.ui.", "com.vellelor.iReader.ui.activity.SelectBook."};
+    /** the plugin of each page the app opens by its bare name that is no page of the app */
+    private static final Map<String, String> PLUGIN_PAGES = Collections.singletonMap("GlobalSearchFragment", SearchUrlHandler.PLUGIN_ID);
 
     public static String getPluginPath(String pluginId) {
         return PLUGIN_SCHEME + pluginId;
@@ -127,6 +133,9 @@ public class DynamicPluginLauncher {
             page = page.substring(0, q);
         }
         Class<?> cls = findPageClass(page);
+        if (cls == null && PLUGIN_PAGES.containsKey(page)) {
+            return resolve(getPluginPath(PLUGIN_PAGES.get(page)) + "/" + url.substring(url.indexOf(page)), bundle);
+        }
         if (cls == null) {
             LOG.E("DynamicPluginLauncher", "no page " + url);
             return null;
