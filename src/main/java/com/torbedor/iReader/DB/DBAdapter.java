@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.icu.text.Transliterator;
 import android.text.TextUtils;
 
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
@@ -49,6 +50,7 @@ public class DBAdapter {
     private static final DBAdapter sInstance = new DBAdapter();
 
     private SQLiteDatabase mDb;
+    private static Transliterator sPinyin;
 
     public static DBAdapter getInstance() {
         return sInstance;
@@ -228,8 +230,16 @@ public class DBAdapter {
         v.put("newchapcount", b.mNewChapCount);
         v.put("shelfhide", b.mShelfHide ? 1 : 0);
         v.put("bookid", b.mBookID);
-        v.put("ext_txt3", b.mName);
+        v.put("ext_txt3", sortKey(b.mName));
         return v;
+    }
+
+    /** the name sort key (ext_txt3, item_ext_txt1): the name in pinyin, so Chinese names sort by sound */
+    private static synchronized String sortKey(String name) {
+        if (sPinyin == null) {
+            sPinyin = Transliterator.getInstance("Han-Latin; Latin-ASCII");
+        }
+        return name == null ? null : sPinyin.transliterate(name);
     }
 
     private static BookItem readBook(Cursor c) {
@@ -474,7 +484,7 @@ public class DBAdapter {
         s.put("shelfItemType", SHELF_TYPE_FOLDER);
         s.put("shelfItemClass", className);
         s.put("shelfItemOrder", order);
-        s.put("item_ext_txt1", className);
+        s.put("item_ext_txt1", sortKey(className));
         db().insert(TABLE_SHELF, null, s);
     }
 
@@ -507,7 +517,7 @@ public class DBAdapter {
     public void updateShelfClassByClass(String oldName, String newName) {
         ContentValues v = new ContentValues();
         v.put("shelfItemClass", newName);
-        v.put("item_ext_txt1", newName);
+        v.put("item_ext_txt1", sortKey(newName));
         db().update(TABLE_SHELF, v, "shelfItemClass = ?", new String[]{oldName});
     }
 
