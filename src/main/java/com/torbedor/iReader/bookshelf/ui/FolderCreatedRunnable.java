@@ -11,6 +11,7 @@ class FolderCreatedRunnable implements Runnable {
     public void run() {
         // Returns the shelf to Normal, then scrolls to the top after another 300 ms.
         parent.parent.fragment.onShelfItemClick(BookShelfFragment.ShelfMode.Normal, null, null);
+        parent.parent.fragment.getHandler().post(new DismissDialogRunnable(parent.parent.fragment));
         parent.parent.fragment.getHandler().postDelayed(new ScrollAndRefreshRunnable(this), 300);
     }
 }
