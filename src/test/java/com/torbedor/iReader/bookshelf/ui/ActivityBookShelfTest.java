@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,8 @@ import android.support.v7.app.AlertDialog;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.DB.SPHelperTemp;
+import com.torbedor.iReader.Platform.msg.channel.ChannelDataManager;
+import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.CONSTANT;
 import com.torbedor.iReader.globalDialog.DialogManager;
 import com.torbedor.iReader.guide.GuideHelper;
@@ -33,8 +36,13 @@ import com.torbedor.iReader.local.filelocal.LocalBookFragment;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.ui.activity.WifiSendActivity;
+import com.torbedor.iReader.ui.fragment.LoadPluginFragment;
+import com.torbedor.iReader.ui.fragment.base.BaseFragment;
+import com.torbedor.iReader.ui.view.bookCityWindow.BookCityWindowHelper;
 import com.torbedor.read.school.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -42,14 +50,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 
 import app.background.MainTabs;
+import plugin.urlhandler.SearchUrlHandler;
 import shelfdata.ShelfDataManager;
+import stubserver.StubServer;
 
 /**
  * The bookshelf screen: it shows the books of iReader.db, "sort by name" reorders them and is
@@ -57,7 +69,9 @@ import shelfdata.ShelfDataManager;
  * books and can be renamed, the add
  * menu leads to WiFi send and the local files; the empty shelf's button leads to the book store tab,
  * back from a book a new user is shown the folder guide,
- * the new-folder dialog brings up the keyboard, one back press is forgotten after a second.
+ * the new-folder dialog brings up the keyboard, one back press is forgotten after a second; a
+ * campaign of the server offers its books on the next shelf, a pull at the grid's top opens the
+ * sign-in head, the search icon opens the search plugin's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -71,12 +85,13 @@ public class ActivityBookShelfTest {
         DBAdapter db = DBAdapter.getInstance();
         db.execSQL("delete from booklist");
         db.execSQL("delete from shelfitem");
+        // by name means by pinyin: "a li" before "zhong hua", though 中 comes before 阿 in Unicode
         BookItem apple = new BookItem("/sdcard/books/apple.txt");
-        apple.mName = "apple";
+        apple.mName = "阿狸";
         db.insertBook(apple);
         // the book added last stands first
         BookItem zebra = new BookItem("/sdcard/books/zebra.txt");
-        zebra.mName = "zebra";
+        zebra.mName = "中华";
         db.insertBook(zebra);
 
         ActivityBookShelf activity = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
@@ -86,7 +101,7 @@ public class ActivityBookShelfTest {
         assertNotNull("the shelf grid is on screen", grid);
         ShelfDataManager.getInstance().reload();
         assertEquals(ShelfDataManager.getInstance().getCount(), grid.getAdapter().getCount());
-        assertTrue(indexOf("zebra") >= 0 && indexOf("zebra") < indexOf("apple"));
+        assertTrue(indexOf("中华") >= 0 && indexOf("中华") < indexOf("阿狸"));
 
         BookShelfFragment fragment = grid.getFragment();
         Thread.sleep(600); // the header drops a tap within half a second of another
@@ -100,12 +115,12 @@ public class ActivityBookShelfTest {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (ConfigMgr.getInstance().getReadConfig().mBookShelfSortMode == 1
-                    && indexOf("apple") < indexOf("zebra")) {
+                    && indexOf("阿狸") < indexOf("中华")) {
                 break;
             }
             Thread.sleep(50);
         }
-        assertTrue("apple comes before zebra", indexOf("apple") < indexOf("zebra"));
+        assertTrue("阿狸 comes before 中华", indexOf("阿狸") < indexOf("中华"));
         assertEquals(1, ConfigMgr.getInstance().getReadConfig().mBookShelfSortMode);
     }
 
@@ -283,9 +298,12 @@ public class ActivityBookShelfTest {
             Thread.sleep(50);
         }
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
         assertEquals("novels", db.queryShelfItemClassById(holderIdOf("tale")));
         assertFalse("the emptied folder is gone", db.queryIfExisClassNameFolder("notes"));
         assertEquals(-1, indexOf("notes"));
+        assertFalse("the loading dialog is gone", fragment.progressDialog.isDialogProgressShown());
     }
 
     private static long holderIdOf(String name) {
@@ -471,6 +489,74 @@ public class ActivityBookShelfTest {
             names.add(book.name);
         }
         return names.toString();
+    }
+
+    @Test
+    public void theServersCampaignOffersItsBooksOnTheNextShelf() throws Exception {
+        StubServer.reset();
+        // Robolectric gives the app its own clock, so the campaign spans all of time
+        StubServer.get().state.put("shelf.campaigns", new JSONArray().put(new JSONObject()
+                .put("id", 7).put("startTime", -1L).put("endTime", Long.MAX_VALUE / 2)));
+        StubServer.get().state.put("shelf.popBooks", new JSONArray().put(new JSONObject()
+                .put("bookId", 101).put("bookName", "gift").put("coverUrl", "")));
+        ChannelDataManager.getInstance().saveData("10", "");
+        SPHelperTemp.getInstance().setString(BookCityWindowHelper.WINDOW_SHOWED_TIME_KEY, "");
+        DialogManager.getInstance().remove(null, -1);
+
+        launchWith(tmp.newFile("any.txt").getPath(), "any");
+        for (long end = System.currentTimeMillis() + 10000;
+             ChannelDataManager.getInstance().readData("10").isEmpty() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ActivityController<ActivityBookShelf> next = Robolectric.buildActivity(ActivityBookShelf.class);
+        // APP keeps the current activity only when the system names it the top one, which Robolectric does not
+        ReflectionHelpers.setStaticField(APP.class, "currActivity", next.get());
+        View decor = next.setup().get().getWindow().getDecorView();
+        View offered = null;
+        for (long end = System.currentTimeMillis() + 10000; (offered == null || !offered.isShown())
+                && System.currentTimeMillis() < end; offered = findText(decor, "gift")) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertNotNull("the pop-up offers the campaign's book", offered);
+        assertTrue(offered.isShown());
+    }
+
+    @Test
+    public void pullingTheShelfDownAtItsTopOpensTheSignInHead() throws Exception {
+        BookShelfFragment fragment = launchWith(tmp.newFile("any.txt").getPath(), "any");
+        View screen = fragment.getActivity().getWindow().getDecorView();
+        float x = screen.getWidth() / 2f;
+        float y = screen.getHeight() / 2f;
+
+        touch(screen, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            touch(screen, MotionEvent.ACTION_MOVE, x, y + i * ViewShelfHeadParent.HEAD_HEIGHT / 5f);
+        }
+        touch(screen, MotionEvent.ACTION_UP, x, y + 2 * ViewShelfHeadParent.HEAD_HEIGHT);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(-ViewShelfHeadParent.HEAD_HEIGHT, fragment.headParent.getScrollY());
+        Rect shown = new Rect();
+        assertTrue("the sign-in head is on screen", fragment.digestLayout.getGlobalVisibleRect(shown));
+        assertTrue(shown.height() > 0);
+    }
+
+    @Test
+    public void theSearchIconOpensTheSearchPluginsPage() throws Exception {
+        BookShelfFragment fragment = launchWith(tmp.newFile("any.txt").getPath(), "any");
+        ActivityBookShelf activity = (ActivityBookShelf) fragment.getActivity();
+        ReflectionHelpers.setStaticField(APP.class, "currActivity", activity);
+
+        fragment.searchIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BaseFragment top = activity.getCoverFragmentManager().getTopFragment();
+        assertTrue("the search plugin's page is on top", top instanceof LoadPluginFragment);
+        assertEquals(SearchUrlHandler.PLUGIN_ID, top.getArguments().getString("pluginId"));
+        assertEquals("GlobalSearchFragment", top.getArguments().getString("pageName"));
     }
 
     @Test
