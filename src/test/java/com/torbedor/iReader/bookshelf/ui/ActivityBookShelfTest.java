@@ -28,6 +28,7 @@ import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.Platform.msg.channel.ChannelDataManager;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.CONSTANT;
+import com.torbedor.iReader.bookLibrary.model.ChannelModelManager;
 import com.torbedor.iReader.globalDialog.DialogManager;
 import com.torbedor.iReader.guide.GuideHelper;
 import com.torbedor.iReader.read.Config.ConfigMgr;
@@ -512,16 +513,22 @@ public class ActivityBookShelfTest {
         ActivityController<ActivityBookShelf> next = Robolectric.buildActivity(ActivityBookShelf.class);
         // APP keeps the current activity only when the system names it the top one, which Robolectric does not
         ReflectionHelpers.setStaticField(APP.class, "currActivity", next.get());
-        View decor = next.setup().get().getWindow().getDecorView();
-        View offered = null;
-        for (long end = System.currentTimeMillis() + 10000; (offered == null || !offered.isShown())
-                && System.currentTimeMillis() < end; offered = findText(decor, "gift")) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        // the store's tabs as kept: their server answer's message 910041 would switch the shelf to the store tab
+        ChannelModelManager.dirty = true;
+        try {
+            View decor = next.setup().get().getWindow().getDecorView();
+            View offered = null;
+            for (long end = System.currentTimeMillis() + 10000; (offered == null || !offered.isShown())
+                    && System.currentTimeMillis() < end; offered = findText(decor, "gift")) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
 
-        assertNotNull("the pop-up offers the campaign's book", offered);
-        assertTrue(offered.isShown());
+            assertNotNull("the pop-up offers the campaign's book", offered);
+            assertTrue(offered.isShown());
+        } finally {
+            ChannelModelManager.dirty = false;
+        }
     }
 
     @Test
