@@ -57,6 +57,17 @@ public class ReaderHandlers implements StubServer.Part {
         });
         s.on("/reading/record/addUserProgressChapter", req -> progress(s, "reader.chapterProgress", req));
         s.on("/reading/record/addUserProgress", req -> progress(s, "reader.bookProgress", req));
+        // the chapter count of an online book: past the last chapter the server keeps a text of
+        s.on("/zyapi/bookstore/book/ireaderAndTingBookUpdate", req -> {
+            String prefix = "reader.chapter:" + req.param("bid", "0") + "_";
+            int count = 0;
+            for (String key : s.state.keySet()) {
+                if (key.startsWith(prefix)) {
+                    count = Math.max(count, Integer.parseInt(key.substring(prefix.length())) + 1);
+                }
+            }
+            return StubServer.json(0, "ok", new JSONObject().put("chapterCount", count));
+        });
     }
 
     /** Keeps each upload (its gunzipped JSON) in a list under the state key. */

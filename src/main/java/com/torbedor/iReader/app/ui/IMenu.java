@@ -16,7 +16,8 @@ public class IMenu {
     public static int MENU_HEAD_HEI;
     public static int MENU_FOOT_HEI;
 
-    private static final int[] REST_MINUTES = {0, 30, 60, 90, 120};
+    /** the minutes ScrollTimeDialogListener stores for each option of the relax_tip array */
+    private static final int[] REST_MINUTES = {45, 30, 20, 0};
 
     public static ArrayList<MenuItem> initBookShelSortfMenu() {
         ArrayList<MenuItem> list = new ArrayList<MenuItem>();
@@ -39,12 +40,18 @@ public class IMenu {
         return list;
     }
 
-    /** the reading menu bar: 5 catalogue, 14 night / day, 1 settings (a magazine has no catalogue) */
+    /**
+     * the reading menu bar: 5 catalogue, 3 brightness, 6 search, 9 landscape, 14 night / day, 1
+     * settings (a magazine has no catalogue)
+     */
     public static ArrayList<MenuItem> initReadMenu(boolean isMagazine) {
         ArrayList<MenuItem> list = new ArrayList<MenuItem>();
         if (!isMagazine) {
             list.add(new MenuItem("目录", 0, 5));
         }
+        list.add(new MenuItem("亮度", 0, 3));
+        list.add(new MenuItem("搜索", 0, 6));
+        list.add(new MenuItem(APP.getString(R.string.dialog_menu_read_screen_H), R.drawable.menu_screen_icon_h, 9));
         list.add(new MenuItem(APP.getString(R.string.menu_setting_read_mode_night), R.drawable.menu_night_icon, 14));
         list.add(new MenuItem("设置", 0, 1));
         return list;
@@ -76,7 +83,7 @@ public class IMenu {
         return mode >= 0 && mode < 4 ? mode : 0;
     }
 
-    /** the rest reminder time as an index of the relax_tip array (0 = off) */
+    /** the rest reminder time as an index of the relax_tip array (0 minutes = off) */
     public static int initSetSleepIndex() {
         int minutes = ConfigMgr.getInstance().getReadConfig().mRestMindTime;
         for (int i = 0; i < REST_MINUTES.length; i++) {
@@ -84,7 +91,7 @@ public class IMenu {
                 return i;
             }
         }
-        return 0;
+        return REST_MINUTES.length - 1;
     }
 
     /** the template's %s filled with the number */

@@ -217,8 +217,12 @@ public class BookData {
         return isOpened();
     }
 
+    /**
+     * A book whose pages come fixed, so the reader neither turns the screen nor shows fee pages for
+     * it: the engine lays out every book it opens, so none is.
+     */
     public boolean isLoaded() {
-        return isOpened();
+        return false;
     }
 
     /** Whether the reading menu is up over the book. */

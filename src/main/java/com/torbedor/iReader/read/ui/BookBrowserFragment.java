@@ -514,9 +514,10 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         params.put("tg", mPageType);
         BEvent.event("bk", params);
 
-        mReadDuration = new ReadDurationTracker("read");
+        // the reading trackers that the book's opening starts with the book (mDurationTrackerA, C)
+        mReadDuration = mDurationTrackerA;
         mTtsDurationCalc = new TtsDurationCalculator();
-        mReadRecorder = new DurationRecorder("read");
+        mReadRecorder = mDurationTrackerC;
         mTtsRecorder = new DurationRecorder("TTS");
 
         // A book is treated as pending a fee check whenever it has one or more new chapters.
@@ -3137,6 +3138,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		windowReadFont.setUserSet(ConfigMgr.getInstance().getReadConfig().mUseTheme, ConfigMgr.getInstance().getReadConfig().mUseLayout, ConfigMgr.getInstance().getReadConfig().mUseStyle);
 		windowReadFont.setSummaryMap(ConfigMgr.getInstance().getThemes(), ConfigMgr.getInstance().getStyles(),ConfigMgr.getInstance().getLayouts());
 		windowReadFont.setListenerStyleItem(new ReadStyleSelectListener(this, windowReadFont));
+		setupReadTypeWindow(windowReadFont);
 
 		initBrightWindow(windowReadFont);
 
@@ -3688,6 +3690,10 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 			ChapterUpdateManager.getInstance().request(book.getBookItem().mBookID, 3, 1, mChapterDownloadCallback);
 		}
 		isBookOpened = true;
+		if (chapterListener == null) {
+			chapterListener = new ReadingPendant(getActivity(), containerLayout);
+			chapterListener.initDataManager(bookId, book.getChapIndex());
+		}
 		String chapterId = String.valueOf(getCurChapterId());
 		getCurChapterId();
 		// All four trackers get the read type. Only the listening pair (D, B) starts while TTS is

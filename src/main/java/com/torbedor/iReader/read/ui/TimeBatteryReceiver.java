@@ -41,7 +41,7 @@ class TimeBatteryReceiver extends BroadcastReceiver {
 			if (fragment.book != null) {
 				BookItem mBookItem = fragment.book.getBookItem();
 				if (mBookItem != null)
-					ReadTimeTracker.getInstance().recordReadTime(mBookItem.mName, mBookItem.mFile, mBookItem.mBookID, 1);
+					ReadTimeTracker.getInstance().recordReadTime(String.valueOf(mBookItem.mBookID), mBookItem.mName, (int) (mBookItem.mReadPercent * 100), 1);
 			}
 
 			if (fragment.mContextProvider != null) {

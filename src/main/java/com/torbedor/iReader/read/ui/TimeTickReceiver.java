@@ -26,7 +26,7 @@ class TimeTickReceiver extends BroadcastReceiver {
             if (activity.book != null) {
                 BookItem bookItem = activity.book.getBookItem();
                 if (bookItem != null) {
-                    ReadTimeTracker.getInstance().recordReadTime(bookItem.mName, bookItem.mFile, bookItem.mBookID, 1);
+                    ReadTimeTracker.getInstance().recordReadTime(String.valueOf(bookItem.mBookID), bookItem.mName, (int) (bookItem.mReadPercent * 100), 1);
                 }
             }
         }

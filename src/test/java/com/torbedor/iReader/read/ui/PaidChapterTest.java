@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.torbedor.iReader.JNI.ui.JNIMessageStrs;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.online.ui.ActivityFee;
 
@@ -21,7 +20,10 @@ import java.io.File;
 
 import stubserver.StubServer;
 
-/** The engine needs the next chapter of an online book: unbought, the server keeps it and it stays locked. */
+/**
+ * Turning past the last chapter of an online book that has text: the reader asks the server for
+ * the next chapter the catalog lists; unbought, its fee page opens the order page and it stays locked.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PaidChapterTest {
@@ -33,44 +35,40 @@ public class PaidChapterTest {
     }
 
     @Test
-    public void anUnboughtChapterIsNotGivenAndStaysLocked() throws Exception {
+    public void anUnboughtChapterShowsItsFeePageWhichOpensTheOrderPage() throws Exception {
         StubServer.reset();
         StubServer.get().state.put("reader.chapter:500_2", "Chapter 3 Snow\nThe snow came at night.");
         BookBrowserFragment fragment = reader.open();
-        int chapters = fragment.layoutCore.getCatalogCount();
+        // the server's chapter count comes: the catalog lists a third chapter
+        for (long end = System.currentTimeMillis() + 10000; fragment.layoutCore.getCatalogCount() < 3 && System.currentTimeMillis() < end; ) {
+            ReaderFeaturesTest.idle();
+            Thread.sleep(20);
+        }
+        assertEquals(3, fragment.layoutCore.getCatalogCount());
 
-        // the engine reached the end of what it has: chapter index 2 is needed
-        fragment.getHandler().obtainMessage(90009, 500, 2).sendToTarget();
-        for (long end = System.currentTimeMillis() + 10000; !asked() && System.currentTimeMillis() < end; ) {
+        // taps on the right turn to the second chapter and past it
+        fragment.layoutCore.onSingleTap(700, 640);
+        fragment.layoutCore.onSingleTap(700, 640);
+        for (long end = System.currentTimeMillis() + 10000; !fragment.layoutCore.isHtmlFeePageCur() && System.currentTimeMillis() < end; ) {
             ReaderFeaturesTest.idle();
             Thread.sleep(20);
         }
         assertTrue(asked());
-        // the download's end (message 111) clears the pending chapter
-        java.lang.reflect.Field pending = BookBrowserFragment.class.getDeclaredField("mPendingChapterIndex");
-        pending.setAccessible(true);
-        for (long end = System.currentTimeMillis() + 10000; pending.getInt(fragment) != -1 && System.currentTimeMillis() < end; ) {
-            ReaderFeaturesTest.idle();
-            Thread.sleep(20);
-        }
-        assertEquals(-1, pending.getInt(fragment));
-        assertFalse(new File(PATH.getChapPathName(500, 2)).exists());
-        assertEquals(chapters, fragment.layoutCore.getCatalogCount());
-    }
+        assertTrue(fragment.layoutCore.isHtmlFeePageCur());
+        assertEquals(2, fragment.layoutCore.getChapIndexCur());
 
-    @Test
-    public void theFeePageOfALockedChapterOpensTheOrderPageOfItsBook() {
-        BookBrowserFragment fragment = reader.open();
-        new File(PATH.getChapDir()).mkdirs();
-        JNIMessageStrs link = new JNIMessageStrs();
-        link.str1 = "batch_order";
-        fragment.getHandler().obtainMessage(90026, link).sendToTarget();
-        ReaderFeaturesTest.idle();
-        Intent order = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        // a tap on the fee page's order link
+        Intent order = null;
+        for (int y = 0; y < 1280 && order == null; y += 10) {
+            fragment.layoutCore.onSingleTap(360, y);
+            ReaderFeaturesTest.idle();
+            order = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        }
         assertEquals(ActivityFee.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getStringExtra("feeUrl"), order.getStringExtra("feeUrl").contains("&bid=500&"));
         // nothing is paid: the chapter stays locked
         assertFalse(new File(PATH.getChapPathName(500, 2)).exists());
+        assertTrue(fragment.layoutCore.isHtmlFeePageCur());
     }
 
     private static boolean asked() {

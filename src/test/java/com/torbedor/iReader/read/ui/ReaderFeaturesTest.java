@@ -31,6 +31,16 @@ import com.torbedor.iReader.ui.window.WindowReadFont;
 import com.torbedor.iReader.ui.window.WindowReadHighlight;
 
 import com.torbedor.iReader.tools.SDCARD;
+import com.torbedor.iReader.duration.DurationReporter;
+import com.torbedor.iReader.account.Account;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import app.pendant.PendantItem;
+import stubserver.AccountHandlers;
+import stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,11 +60,15 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
-/** The catalog, highlights with notes, night mode, reading aloud and the HTML reader. */
+/**
+ * The catalog, highlights with notes, night mode, reading aloud, the book's reading pendants, reading
+ * time and the HTML reader.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReaderFeaturesTest {
     private File txt;
+    ActivityController<Activity_BookBrowser_TXT> controller;
 
     @Before
     public void writeBook() throws Exception {
@@ -90,7 +104,7 @@ public class ReaderFeaturesTest {
     BookBrowserFragment open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_BookBrowser_TXT.class)
                 .putExtra(Activity_BookBrowser_TXT.EXTRA_FILE_PATH, txt.getPath());
-        ActivityController<Activity_BookBrowser_TXT> controller = Robolectric.buildActivity(Activity_BookBrowser_TXT.class, intent).setup();
+        controller = Robolectric.buildActivity(Activity_BookBrowser_TXT.class, intent).setup();
         idle();
         BookBrowserFragment fragment = controller.get().browserFragment;
         GlRendererListener renderer = new GlRendererListener(fragment);
@@ -296,6 +310,80 @@ public class ReaderFeaturesTest {
         assertEquals(fragment.layoutCore.getPageContent(), tts.getLastSpokenText());
         fragment.mTtsController.stop();
         assertTrue(!fragment.mTtsController.isRunning());
+    }
+
+    /** Waits for the server stand-in's answers until the condition holds. */
+    static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !condition.call() && System.currentTimeMillis() < end; ) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aCampaignOfTheBookShowsItsPendantWhileReadingAndItsGiftIsDrawn() throws Exception {
+        String base = StubServer.start();
+        StubServer.reset();
+        AccountHandlers.User u = AccountHandlers.addStudent("8202", "pw8202", "13800008202");
+        Account.getInstance().updateAccount(u.kUsr, "t8202" + System.nanoTime(), "", u.name, "1", u.nick, "", u.phone);
+        long now = System.currentTimeMillis() / 1000;
+        StubServer.get().state.put("pendants:500", new JSONArray().put(new JSONObject().put("id", 8).put("name", "gift8")
+                .put("act_type", "pendant").put("start_time", now - 60).put("end_time", now + 3600).put("chapter", 0)
+                .put("book_id", "500").put("imagePic", base + "/stub/image/gift8.png")));
+        writeOnlineBook();
+        final BookBrowserFragment fragment = open();
+        final View[] icon = new View[1];
+        until(() -> (icon[0] = findTagged(fragment.containerLayout, PendantItem.class)) != null);
+        icon[0].performClick();
+        until(() -> fragment.chapterListener.imageLoaded);
+        Thread.sleep(600); // a tap right after another is dropped
+        ShadowDialog.getLatestDialog().findViewById(com.torbedor.read.school.R.id.gift_pic).performClick();
+        final String key = "pendantDrawn:" + Account.getInstance().getUserName();
+        until(() -> StubServer.get().state.get(key) != null);
+        Account.getInstance().logout();
+        assertTrue(((java.util.Set<?>) StubServer.get().state.get(key)).contains("500:8"));
+    }
+
+    private static View findTagged(View view, Class<?> type) {
+        if (type.isInstance(view.getTag())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findTagged(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void theReadingTimeOfTheBookIsRecordedWhenTheReaderClosesAndUploaded() throws Exception {
+        StubServer.reset();
+        Account.getInstance().updateAccount("key9", "ken9", "", "reader9", "1", "reader", null, "13800000009");
+        writeOnlineBook();
+        open();
+        ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(3));
+        controller.pause().stop().destroy();
+        until(() -> !DurationReporter.uploading);
+        DurationReporter.reportDuration(true);
+        until(() -> StubServer.get().state.get("durations:user") != null);
+        Account.getInstance().logout();
+        String sent = String.valueOf(StubServer.get().state.get("durations:user"));
+        assertTrue(sent, sent.contains("\"bookId\":\"500\""));
+    }
+
+    @Test
+    public void eachMinuteOfReadingGoesUpWithTheBooksIdAndName() throws Exception {
+        StubServer.reset();
+        writeOnlineBook();
+        BookBrowserFragment fragment = open();
+        for (int i = 0; i < 10; i++) {
+            fragment.getActivity().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        }
+        for (long end = System.currentTimeMillis() + 10000; AccountHandlers.readHistory().isEmpty() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+            Thread.sleep(20);
+        }
+        JSONObject row = AccountHandlers.readHistory().get(0);
+        assertEquals("500", row.getString("book_id"));
+        assertEquals("weather", row.getString("book_name"));
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.torbedor.iReader.read.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,8 @@ import android.view.ViewGroup;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
 import com.torbedor.iReader.ui.window.ReadMenu_Bar;
+import com.torbedor.iReader.ui.window.WindowReadBrightNew;
+import com.torbedor.iReader.ui.window.WindowReadSearch;
 import com.torbedor.iReader.ui.window.WindowReadSetting;
 
 import org.junit.Before;
@@ -76,5 +80,23 @@ public class ReaderMenuTest {
         wait(300);
         assertFalse(fragment.mControl.isShowing(900000000));
         assertTrue(((ViewGroup) fragment.mControl.getWindow(900000001)).getChildAt(0) instanceof Catalog);
+    }
+
+    @Test
+    public void theMenuOffersBrightnessSearchAndLandscape() {
+        BookBrowserFragment fragment = reader.open();
+        item(tapMiddle(fragment), 3).performClick();
+        wait(300);
+        assertTrue(fragment.mControl.getWindow(900000001) instanceof WindowReadBrightNew);
+        fragment.mControl.dissmiss(900000001);
+
+        item(tapMiddle(fragment), 6).performClick();
+        wait(300);
+        assertTrue(fragment.mControl.getWindow(800000000) instanceof WindowReadSearch);
+        fragment.mControl.dissmiss(800000000);
+
+        item(tapMiddle(fragment), 9).performClick();
+        wait(300);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, fragment.getActivity().getRequestedOrientation());
     }
 }

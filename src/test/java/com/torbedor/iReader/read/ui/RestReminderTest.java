@@ -38,10 +38,42 @@ import java.util.Collections;
 
 import rest.remind.RestMindManager;
 
-/** After the set reading time the rest reminder locks the reader, counts down and opens to the right phrase. */
+/**
+ * The rest reminder time is chosen in the reading settings; after it the rest reminder locks the
+ * reader, counts down and opens to the right phrase.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RestReminderTest {
+
+    @Test
+    public void theTimeChosenInTheSettingsIsTheTimeKept() throws Exception {
+        ReaderFeaturesTest reader = new ReaderFeaturesTest();
+        reader.writeBook();
+        BookBrowserFragment fragment = reader.open();
+        fragment.showReadSettingWindow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View relax = fragment.mControl.getWindow(900000001).findViewById(com.torbedor.read.school.R.id.item_relax_tip);
+        String[] times = relax.getResources().getStringArray(com.torbedor.read.school.R.array.relax_tip);
+        int chosen = java.util.Arrays.asList(times).indexOf("20分钟");
+        float x = relax.getWidth() * (chosen + 0.5f) / times.length;
+        relax.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 1, 0));
+        relax.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 1, 0));
+        // the choice is made once the lock's phrase is put together
+        ViewGroup lower = (ViewGroup) fragment.getActivity().findViewById(com.torbedor.read.school.R.id.grid_second);
+        String phrase = phrase(fragment.pageMenuHandler);
+        for (int k = 0; k < phrase.length(); k++) {
+            for (int i = 0; i < lower.getChildCount(); i++) {
+                View tile = lower.getChildAt(i);
+                if (tile.getVisibility() == View.VISIBLE && ((TextView) tile).getText().toString().equals(String.valueOf(phrase.charAt(k)))) {
+                    tile.performClick();
+                    break;
+                }
+            }
+        }
+        assertEquals(20, ConfigMgr.getInstance().getReadConfig().mRestMindTime);
+        assertEquals(chosen, com.torbedor.iReader.app.ui.IMenu.initSetSleepIndex());
+    }
 
     @Test
     public void afterTheSetTimeTheReminderCountsDownAndUnlocksByThePhrase() throws Exception {

@@ -1,4 +1,6 @@
 // Stand-in for the native layout engine (libUiControl): opens TXT and EPUB text, lays out and draws plain-text pages in Java.
+// A chapter the catalog lists (setNetMaxChapterIndex) beyond the book's text is asked of the reader
+// (MSG_NEED_CHAP); when it doesn't come, its fee page stands in its place, with links to order it.
 package com.torbedor.iReader.JNI;
 
 import android.graphics.Bitmap;
@@ -17,6 +19,7 @@ import com.torbedor.iReader.JNI.runtime.Book_Property;
 import com.torbedor.iReader.JNI.ui.JNICatalogProgress;
 import com.torbedor.iReader.JNI.ui.JNIEventCallback;
 import com.torbedor.iReader.JNI.ui.JNIGLRender;
+import com.torbedor.iReader.JNI.ui.JNIHtmlItem;
 import com.torbedor.iReader.JNI.ui.JNITokenLoader;
 
 import java.io.ByteArrayOutputStream;
@@ -44,6 +47,10 @@ public class core {
     public static final int MSG_OPEN_DONE = 90004;
     public static final int MSG_FIRST_PAGE = 90006;
     public static final int MSG_LAST_PAGE = 90008;
+    /** A chapter the catalog lists has no text: arg1 the book id, arg2 the chapter index. */
+    public static final int MSG_NEED_CHAP = 90009;
+    /** A link of the page was tapped; obj: JNIMessageStrs with the link in str1. */
+    public static final int MSG_LINK = 90026;
     /** A selection was made; obj: the TwoPointF of its start and end. */
     public static final int MSG_SELECTION = 2000;
     public static final int MSG_PAGE_TURNED = 90037;
@@ -78,6 +85,12 @@ public class core {
     boolean mOpened;
     String mPendingPosition;
     int mNetMaxChap;
+    /** The chapter asked of the reader, else -1. */
+    int mNeedChap = -1;
+    /** The chapter whose fee page is the last entry of the chapter lists, else -1. */
+    int mFeeChap = -1;
+    /** The fee page's links: the link, and its start and end in the page's text. */
+    final List<Object[]> mFeeLinks = new ArrayList<>();
 
     // layout of the current chapter: page i covers [mPageStarts[i], mPageStarts[i+1])
     int mChap;
@@ -253,6 +266,7 @@ public class core {
         mOpenError = null;
         mChapNames.clear();
         mChapTexts.clear();
+        mNeedChap = mFeeChap = -1;
         mLaidOut = false;
         try {
             File f = new File(path);
@@ -734,6 +748,10 @@ public class core {
             mLaidOut = false;
             ensureLayout();
             mPage = 0;
+        } else if (mFeeChap < 0 && mChap + 1 < getCatalogCount()) {
+            mNeedChap = mChap + 1;
+            JNIHandler.sendMessage(MSG_NEED_CHAP, bookIdOf(mPath), mNeedChap);
+            return false;
         } else {
             JNIHandler.sendMessage(MSG_LAST_PAGE, 0, 0);
             return false;
@@ -822,7 +840,10 @@ public class core {
         if (mWidth <= 0) {
             return false;
         }
-        if (x > mWidth * 2 / 3) {
+        String link = feeLinkAt(y);
+        if (link != null) {
+            JNIHandler.sendMessage(MSG_LINK, 0, 0, link, "");
+        } else if (x > mWidth * 2 / 3) {
             turnNext();
         } else if (x < mWidth / 3) {
             turnPrev();
@@ -1209,7 +1230,7 @@ public class core {
     }
 
     public int getCatalogCount() {
-        return mChapTexts.size();
+        return Math.max(mChapTexts.size(), mNetMaxChap);
     }
 
     public int getCatalogItemCur() {
@@ -1265,7 +1286,7 @@ public class core {
     }
 
     public boolean isMissingChap(int index) {
-        return index < 0 || index >= mChapTexts.size();
+        return index < 0 || index >= (mFeeChap >= 0 ? mFeeChap : mChapTexts.size());
     }
 
     public boolean isTwoPage() {
@@ -1273,7 +1294,7 @@ public class core {
     }
 
     public boolean isHtmlFeePageCur() {
-        return false;
+        return mOpened && mChap == mFeeChap;
     }
 
     public boolean isCurtPageSupportWriteIdea() {
@@ -1302,11 +1323,17 @@ public class core {
     public void addCatalogOver() {
     }
 
-    /** A downloaded chapter file joins the open book: its text becomes the next chapter. */
+    /** A downloaded chapter file joins the open book: its text becomes the next chapter, in place of a fee page. */
     public boolean appendChap(String path, int bookType, ZLError error) {
         try {
             String text = decode(readBytes(new FileInputStream(path))).replace("\r\n", "\n");
             int nl = text.indexOf('\n');
+            if (mFeeChap >= 0) {
+                mChapNames.remove(mFeeChap);
+                mChapTexts.remove(mFeeChap);
+                mLaidOut &= mChap != mFeeChap;
+                mFeeChap = -1;
+            }
             mChapNames.add(nl > 0 ? text.substring(0, nl).trim() : "" + (mChapNames.size() + 1));
             mChapTexts.add(text.trim());
             return true;
@@ -1318,14 +1345,79 @@ public class core {
         }
     }
 
+    /** The chapter asked for came (its page is shown) or not: then its fee page stands in its place. */
     public void notifyDownLoadChapFinish(boolean success) {
+        int chap = mNeedChap;
+        mNeedChap = -1;
+        if (chap >= 0 && !success && chap >= mChapTexts.size()) {
+            makeFeePage(chap);
+        }
+        if (chap >= 0 && chap < mChapTexts.size()) {
+            onGotoChap(chap);
+        }
         requestRender();
     }
 
-    /** The fee pages of the chapters are shown again; this engine has none, so nothing changes. */
+    /** The fee page of the given chapters (all when null) is made again; true when the current page is one. */
     public boolean reloadFeeHtml(int[] chapIndexes) {
-        requestRender();
-        return false;
+        boolean reload = mFeeChap >= 0 && chapIndexes == null;
+        for (int i = 0; mFeeChap >= 0 && chapIndexes != null && i < chapIndexes.length; i++) {
+            reload |= chapIndexes[i] == mFeeChap;
+        }
+        if (reload) {
+            makeFeePage(mFeeChap);
+        }
+        return reload && mChap == mFeeChap;
+    }
+
+    /**
+     * Puts the chapter's fee page (the reader's fee HTML for it, or the engine's own with the
+     * order links the reader knows) after the text, as the chapter's page.
+     */
+    void makeFeePage(int chap) {
+        JNIHtmlItem item = mEventCallback == null ? null : mEventCallback.onLoadFeeHtml(chap + 1);
+        String html = item != null && item.htmlData != null ? new String(item.htmlData, Charset.forName("UTF-8"))
+                : "<p>第" + (chap + 1) + "章需要购买后阅读</p><p><a href=\"chapter_order\">购买本章</a></p><p><a href=\"batch_order\">批量购买</a></p>";
+        String text = htmlToText(html).trim();
+        mFeeLinks.clear();
+        Matcher a = Pattern.compile("(?is)<a\\s[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>").matcher(html);
+        for (int end = 0; a.find(); ) {
+            String label = htmlToText(a.group(2)).trim();
+            int start = text.indexOf(label, end);
+            if (start >= 0 && label.length() > 0) {
+                end = start + label.length();
+                mFeeLinks.add(new Object[]{a.group(1), start, end});
+            }
+        }
+        if (mFeeChap < 0) {
+            mFeeChap = mChapTexts.size();
+            mChapNames.add("第" + (chap + 1) + "章");
+            mChapTexts.add(text);
+        } else {
+            mChapTexts.set(mFeeChap, text);
+            mLaidOut &= mChap != mFeeChap;
+        }
+    }
+
+    /** The link of the fee page on the line at y, else null. */
+    String feeLinkAt(int y) {
+        if (!isHtmlFeePageCur()) {
+            return null;
+        }
+        ensureLayout();
+        float[] lines = mLineStarts.get(mPage);
+        for (int i = 0; i < lines.length; i += 2) {
+            int s = (int) lines[i], e = i + 2 < lines.length ? (int) lines[i + 2] : pageEnd(mPage);
+            if (y < lines[i + 1] - mFontSize || y > lines[i + 1] + lineHeight() - mFontSize) {
+                continue;
+            }
+            for (Object[] link : mFeeLinks) {
+                if ((Integer) link[1] < e && (Integer) link[2] > s) {
+                    return (String) link[0];
+                }
+            }
+        }
+        return null;
     }
 
     public void reloadChapterPatchItem(boolean reload) {
