@@ -117,10 +117,20 @@ public class HttpTaskTest {
 
     @Test
     public void cancelledRequestTellsNothing() throws Exception {
+        final CountDownLatch asked = new CountDownLatch(1);
+        final CountDownLatch cancelled = new CountDownLatch(1);
+        // the server holds its answer until the request is cancelled
+        StubServer.get().on("/held", req -> {
+            asked.countDown();
+            cancelled.await(10, TimeUnit.SECONDS);
+            return StubServer.text("late");
+        });
         Recorder r = new Recorder();
         HttpTask task = new HttpTask(r);
-        task.get(base + "/zybook3/u/p/api.php?bid=1");
+        task.get(base + "/held");
+        assertTrue(asked.await(10, TimeUnit.SECONDS));
         task.cancel();
+        cancelled.countDown();
         assertTrue(!r.end.await(1, TimeUnit.SECONDS));
         assertEquals("[]", r.events.toString());
     }

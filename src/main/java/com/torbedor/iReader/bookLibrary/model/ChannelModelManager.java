@@ -1,8 +1,12 @@
 package com.torbedor.iReader.bookLibrary.model;
 
+import android.app.Activity;
+
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.app.ui.ActivityBase;
+import com.torbedor.iReader.ui.fragment.BookLibraryFragment;
 import com.torbedor.net.HttpPostTask;
 import com.torbedor.net.NetCallback;
 
@@ -19,7 +23,8 @@ import serializer.ChannelSerializer;
 /**
  * The book store's tabs: "channel_my" (the reader's tabs, in order), "channel_more" (tabs to add)
  * and "channel_activity". They come from the server's navigation, are kept in the preferences, and
- * the reader's order is saved back to the server. When new tabs arrive, message 910041 redraws them.
+ * the reader's order is saved back to the server. When new tabs arrive, message 910041 redraws them
+ * on the store page.
  */
 public final class ChannelModelManager {
     private static final String KEY = "book_library_channels";
@@ -110,7 +115,12 @@ public final class ChannelModelManager {
         }
         SPHelper.getInstance().setString(KEY, json);
         load(json);
-        APP.sendEmptyMessage(910041);
+        // 910041 redraws the store page's tabs; any other page (the shelf's tabs) reads it as "go to the store"
+        Activity top = APP.getCurrActivity();
+        if (top instanceof ActivityBase && ((ActivityBase) top).getCoverFragmentManager() != null
+                && ((ActivityBase) top).getCoverFragmentManager().getTopFragment() instanceof BookLibraryFragment) {
+            APP.sendEmptyMessage(910041);
+        }
     }
 
     /** Keeps the manager's tabs and sends the reader's order to the server. */

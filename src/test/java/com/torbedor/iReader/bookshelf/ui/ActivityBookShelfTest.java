@@ -513,22 +513,22 @@ public class ActivityBookShelfTest {
         ActivityController<ActivityBookShelf> next = Robolectric.buildActivity(ActivityBookShelf.class);
         // APP keeps the current activity only when the system names it the top one, which Robolectric does not
         ReflectionHelpers.setStaticField(APP.class, "currActivity", next.get());
-        // the store's tabs as kept: their server answer's message 910041 would switch the shelf to the store tab
-        ChannelModelManager.dirty = true;
-        try {
-            View decor = next.setup().get().getWindow().getDecorView();
-            View offered = null;
-            for (long end = System.currentTimeMillis() + 10000; (offered == null || !offered.isShown())
-                    && System.currentTimeMillis() < end; offered = findText(decor, "gift")) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-
-            assertNotNull("the pop-up offers the campaign's book", offered);
-            assertTrue(offered.isShown());
-        } finally {
-            ChannelModelManager.dirty = false;
+        View decor = next.setup().get().getWindow().getDecorView();
+        // the store's tabs that the shelf asks for at start come when it is up (their answer replaces this mark)
+        SPHelper.getInstance().setString("book_library_channels", "{}");
+        ChannelModelManager.getInstance().loadChannel(null);
+        View offered = null;
+        for (long end = System.currentTimeMillis() + 10000; (offered == null || !offered.isShown()
+                || "{}".equals(SPHelper.getInstance().getString("book_library_channels", null)))
+                && System.currentTimeMillis() < end; offered = findText(decor, "gift")) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull("the pop-up offers the campaign's book", offered);
+        assertTrue(offered.isShown());
+        assertEquals("the shelf keeps its tab", MainTabs.TAB_BOOKSHELF, MainTabs.currentTab);
     }
 
     @Test
