@@ -61,16 +61,7 @@ public class RestReminderTest {
         relax.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 1, 0));
         // the choice is made once the lock's phrase is put together
         ViewGroup lower = (ViewGroup) fragment.getActivity().findViewById(com.torbedor.read.school.R.id.grid_second);
-        String phrase = phrase(fragment.pageMenuHandler);
-        for (int k = 0; k < phrase.length(); k++) {
-            for (int i = 0; i < lower.getChildCount(); i++) {
-                View tile = lower.getChildAt(i);
-                if (tile.getVisibility() == View.VISIBLE && ((TextView) tile).getText().toString().equals(String.valueOf(phrase.charAt(k)))) {
-                    tile.performClick();
-                    break;
-                }
-            }
-        }
+        tapPhrase(lower, phrase(fragment.pageMenuHandler));
         assertEquals(20, ConfigMgr.getInstance().getReadConfig().mRestMindTime);
         assertEquals(chosen, com.torbedor.iReader.app.ui.IMenu.initSetSleepIndex());
     }
@@ -107,16 +98,7 @@ public class RestReminderTest {
         rest.findViewById(com.torbedor.read.school.R.id.btn_select).performClick();
         assertNotNull(rest.lockDialog);
         ViewGroup lower = (ViewGroup) rest.findViewById(com.torbedor.read.school.R.id.grid_second);
-        String phrase = phrase(rest.lockDialog);
-        for (int k = 0; k < phrase.length(); k++) {
-            for (int i = 0; i < lower.getChildCount(); i++) {
-                View tile = lower.getChildAt(i);
-                if (tile.getVisibility() == View.VISIBLE && ((TextView) tile).getText().toString().equals(String.valueOf(phrase.charAt(k)))) {
-                    tile.performClick();
-                    break;
-                }
-            }
-        }
+        tapPhrase(lower, phrase(rest.lockDialog));
         assertTrue(rest.isFinishing());
     }
 
@@ -129,6 +111,19 @@ public class RestReminderTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(display * 2, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         assertEquals((display * 2 - (int) (display * 0.7f)) / 2, root.getPaddingLeft());
+    }
+
+    /** taps the phrase's characters in order on the lock's tiles */
+    private static void tapPhrase(ViewGroup lower, String phrase) {
+        for (int k = 0; k < phrase.length(); k++) {
+            for (int i = 0; i < lower.getChildCount(); i++) {
+                View tile = lower.getChildAt(i);
+                if (tile.getVisibility() == View.VISIBLE && ((TextView) tile).getText().toString().equals(String.valueOf(phrase.charAt(k)))) {
+                    tile.performClick();
+                    break;
+                }
+            }
+        }
     }
 
     private static String phrase(LockDialog dialog) throws Exception {
