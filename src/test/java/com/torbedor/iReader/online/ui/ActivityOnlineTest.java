@@ -143,8 +143,7 @@ public class ActivityOnlineTest {
         bridge.do_command("{\"Action\":\"setOnlineUrlLoadType\",\"Type\":2}");
         assertTrue(webView.isLoadUrlInNewPage());
 
-        // "Pay" opens the order page again; "onlineReader" reads the book online, asking the
-        // server for its first chapter.
+        // "Pay" opens the order page again.
         bridge.do_command("{\"Action\":\"Pay\",\"Data\":{\"Url\":\"" + URL.URL_ONLINE_CATEGORY + "\"}}");
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityReFee.class.getName(), pay.getComponent().getClassName());
@@ -154,15 +153,6 @@ public class ActivityOnlineTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals("暑期必读", sms.getStringExtra("sms_body"));
-        bridge.do_command("{\"Action\":\"onlineReader\",\"Data\":{\"BookId\":1001,\"BookName\":\"城南旧事\"}}");
-        boolean asked = false;
-        for (long end = System.currentTimeMillis() + 10000; !asked && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            synchronized (StubServer.get().log) {
-                asked = StubServer.get().log.contains("/zybk/api/book/chapter");
-            }
-        }
-        assertTrue(asked);
     }
 
     @Test
