@@ -21,6 +21,7 @@ import com.torbedor.iReader.online.ui.booklist.detail.BookListParser;
 import com.torbedor.iReader.ui.adapter.ItemsAdapter;
 import com.torbedor.iReader.ui.view.DrawableCover;
 import com.torbedor.net.HttpPostTask;
+import com.torbedor.net.NetCallback;
 import com.torbedor.read.school.R;
 
 import org.json.JSONObject;
@@ -194,8 +195,20 @@ public class ActivityMyBookList extends ActivityBase {
             offset = secondOffset;
             size = secondPageSize;
         }
-        new HttpPostTask(new TypedBookListCallback(this, type))
-                .get(URL.appendURLParam(url + "?offset=" + offset + "&size=" + size));
+        final TypedBookListCallback callback = new TypedBookListCallback(this, type);
+        // the answer is handled on the main thread and its page put in at once there: the callback
+        // allows the next request, and a scroll before the page was in would ask for it again
+        new HttpPostTask(new NetCallback() {
+            @Override
+            public void onHttpEvent(final int action, final Object response) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onHttpEvent(action, response);
+                    }
+                });
+            }
+        }).get(URL.appendURLParam(url + "?offset=" + offset + "&size=" + size));
     }
 
     /** Starts the list again from its first page. */
@@ -238,7 +251,7 @@ public class ActivityMyBookList extends ActivityBase {
                 secondTotal = body.optInt("total");
                 secondItems.addAll(page);
             }
-            getHandler().post(new LoadSuccessUpdater(this, type));
+            new LoadSuccessUpdater(this, type).run();
         } catch (Exception e) {
             getHandler().post(new ErrorStateUpdater(new TypedBookListCallback(this, type)));
         }
