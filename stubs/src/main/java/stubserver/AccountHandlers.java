@@ -186,7 +186,7 @@ public class AccountHandlers implements StubServer.Part {
             if (!validPhone(phone)) {
                 return error(30001, "请输入正确的手机号");
             }
-            String code = String.format("%06d", new Random().nextInt(1000000));
+            String code = String.format("%04d", new Random().nextInt(10000));
             map("account.sms").put(phone, code);
             return StubServer.json(0, "ok", new JSONObject().put("duration", 60));
         });
@@ -300,7 +300,7 @@ public class AccountHandlers implements StubServer.Part {
             String busi = "b" + Long.toHexString(new Random().nextLong());
             map("account.busi").put(busi, u.uid);
             // the code goes to the phone bound to the account
-            map("account.sms").put(u.phone, String.format("%06d", new Random().nextInt(1000000)));
+            map("account.sms").put(u.phone, String.format("%04d", new Random().nextInt(10000)));
             return StubServer.json(0, "ok", new JSONObject().put("phone", u.phone).put("busiToken", busi));
         });
         s.on("/k12user/out/password/checkCode", req -> {

@@ -20,6 +20,7 @@ public class HandlerMessageHelper<T> {
     private final T mOwner;
     private final Handler.Callback mCallback;
     private final Handler mHandler;
+    private boolean mDestroyed;
 
     public HandlerMessageHelper(Activity activity, T owner, Handler.Callback callback) {
         mActivity = activity;
@@ -33,7 +34,10 @@ public class HandlerMessageHelper<T> {
     }
 
     void handleMessage(Message msg) {
-        if (mCallback != null && mCallback.handleMessage(msg)) {
+        if (mDestroyed && msg.what != 2 && msg.what != 20) {
+            return;
+        }
+        if (!mDestroyed && mCallback != null && mCallback.handleMessage(msg)) {
             return;
         }
         switch (msg.what) {
@@ -93,7 +97,9 @@ public class HandlerMessageHelper<T> {
     public void onStop() {
     }
 
+    /** the screen's posted tasks (what 0) and messages are dropped; queued toasts (2, 20) are still shown */
     public void onDestroy() {
-        mHandler.removeCallbacksAndMessages(null);
+        mHandler.removeMessages(0);
+        mDestroyed = true;
     }
 }

@@ -1,5 +1,6 @@
 package com.torbedor.iReader.setting.ui;
 
+import static com.torbedor.iReader.account.Login.ui.LoginActivityTest.opaque;
 import static com.torbedor.iReader.setting.ui.FragmentSettingTest.loggedIn;
 import static com.torbedor.iReader.setting.ui.FragmentSettingTest.onTop;
 import static com.torbedor.iReader.setting.ui.FragmentSettingTest.tap;
@@ -92,6 +93,7 @@ public class AccountSafeFragmentTest {
         AccountSafeFragment safe = openAccountSafe();
         click(safe.getView().findViewById(R.id.tv_phone_bind));
         assertTrue(waitFor(() -> top() instanceof BindPhoneFragment));
+        assertTrue(opaque(top()));
         enterCode(top().getView(), "13800005201", "13800005201");
         assertTrue(waitFor(() -> "13800005201".equals(Account.getInstance().getUserPhone())));
         assertEquals("13800005201", u.phone);
@@ -120,6 +122,7 @@ public class AccountSafeFragmentTest {
         AccountSafeFragment safe = openAccountSafe();
         click(safe.getView().findViewById(R.id.item_content_modify_password));
         assertTrue(waitFor(() -> top() instanceof InputOriginPasswordFragment));
+        assertTrue(opaque(top()));
         View page = top().getView();
         ((DeleteEditText) page.findViewById(R.id.origin_password_edit)).setText("wrong1");
         click(page.findViewById(R.id.origin_password_button));
@@ -128,6 +131,7 @@ public class AccountSafeFragmentTest {
         ((DeleteEditText) page.findViewById(R.id.origin_password_edit)).setText(u.password);
         click(page.findViewById(R.id.origin_password_button));
         assertTrue(waitFor(() -> top() instanceof InputNewPasswordFragment));
+        assertTrue(opaque(top()));
         View next = top().getView();
         ((DeleteEditText) next.findViewById(R.id.bind_password_write)).setText("newpass1");
         click(next.findViewById(R.id.bind_password_button));

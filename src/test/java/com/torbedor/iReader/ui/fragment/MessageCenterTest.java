@@ -1,5 +1,6 @@
 package com.torbedor.iReader.ui.fragment;
 
+import static com.torbedor.iReader.account.Login.ui.LoginActivityTest.opaque;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -54,6 +55,7 @@ public class MessageCenterTest {
         assertTrue(DynamicPluginLauncher.startPage(host, "page://main/MessageFragment", null));
         ShadowLooper.idleMainLooper();
         MessageFragment center = (MessageFragment) host.getCoverFragmentManager().getTopFragment();
+        assertTrue(opaque(center));
         remind = center.fragments.get(0);
         remind.refresh();
         waitFor(() -> remind.mPresenter.items.size() == 4);

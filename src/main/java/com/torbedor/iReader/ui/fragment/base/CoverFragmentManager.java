@@ -179,12 +179,13 @@ public class CoverFragmentManager {
             }
         }
         int requestCode = fragment.getRequestCode();
+        BaseFragment below = getFragmentByIndex(index - 1);
+        if (result && requestCode != -1 && below != null) {
+            below.dispatchFragmentResult(requestCode, fragment.getResultCode(), fragment.getResultData());
+        }
         BaseFragment top = getTopFragment();
         if (top == null || !wasTop) {
             return;
-        }
-        if (result && requestCode != -1) {
-            top.dispatchFragmentResult(requestCode, fragment.getResultCode(), fragment.getResultData());
         }
         if (mStarted) {
             top.onStart();

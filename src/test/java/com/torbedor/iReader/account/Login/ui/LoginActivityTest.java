@@ -10,6 +10,8 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.LoginTarget;
 import com.torbedor.iReader.login.fragment.BindStudentCodeFragment;
+import com.torbedor.iReader.login.fragment.InputPasswordFragment;
 import com.torbedor.iReader.login.fragment.InputStudentCodeFragment;
 import com.torbedor.iReader.login.fragment.InputVerifyCodeFragment;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
@@ -37,6 +40,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -156,11 +160,18 @@ public class LoginActivityTest {
         return activity.getCoverFragmentManager().getTopFragment();
     }
 
+    /** the page's own view draws an opaque background over the page below */
+    public static boolean opaque(BaseFragment page) {
+        Drawable bg = ((ViewGroup) page.getView()).getChildAt(0).getBackground();
+        return bg != null && bg.getOpacity() == PixelFormat.OPAQUE;
+    }
+
     @Test
-    public void forgottenPasswordSendsACodeToTheBoundPhone() throws Exception {
-        AccountHandlers.addStudent("S1004", "secret4", "13800000014");
+    public void forgottenPasswordIsResetWithTheCodeSentToTheBoundPhone() throws Exception {
+        AccountHandlers.User u = AccountHandlers.addStudent("S1004", "secret4", "13800000014");
         click(passwordPage().forgetView);
         assertTrue(waitFor(() -> top() instanceof InputStudentCodeFragment));
+        assertTrue(opaque(top()));
         ((DeleteEditText) top().getView().findViewById(R.id.student_code_write)).setText("S1004");
         click(top().getView().findViewById(R.id.student_code_button));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -168,6 +179,23 @@ public class LoginActivityTest {
         click(labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> top() instanceof InputVerifyCodeFragment));
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        assertTrue(opaque(top()));
+
+        // the code as the phone received it is typed whole
+        ((DeleteEditText) top().getView().findViewById(R.id.verify_code_write)).setText(AccountHandlers.lastCode("13800000014"));
+        click(top().getView().findViewById(R.id.verify_code_button));
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> top() instanceof InputPasswordFragment));
+        assertTrue(opaque(top()));
+        View page = top().getView();
+        ((DeleteEditText) page.findViewById(R.id.bind_password_write)).setText("newpass4");
+        ((DeleteEditText) page.findViewById(R.id.bind_password_rewrite)).setText("newpass4");
+        // typing takes a while: the code page closes under this one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(page.findViewById(R.id.bind_password_button));
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("newpass4", u.password);
+        // the earlier steps closed too: the login page is on top again
+        assertEquals(1, activity.getCoverFragmentManager().getFragmentCount());
     }
 
     @Test
@@ -247,6 +275,7 @@ public class LoginActivityTest {
         click(page.submitButton);
         assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> top() instanceof BindStudentCodeFragment));
         assertFalse(Account.getInstance().isLogin());
+        assertTrue(opaque(top()));
 
         View bind = top().getView();
         ((DeleteEditText) bind.findViewById(R.id.bind_name_edit)).setText("S1010");
