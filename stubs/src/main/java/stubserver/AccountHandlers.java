@@ -2,8 +2,8 @@
 // accounts (student number, password, phone), issues SMS codes per phone and accepts them back,
 // issues login tokens, binds phones and student numbers (a phone with no student number is refused
 // with 31020 and a token that binds it to a student account), changes passwords, and keeps the daily
-// sign-in and the users' avatars (uploaded pictures, served back at the avatar URL). Third-party
-// sign-in (WeChat, QQ, Weibo, hall) is refused.
+// sign-in and the users' avatars (uploaded pictures, served back at the avatar URL; the profile page's
+// photo action uploads one). Third-party sign-in (WeChat, QQ, Weibo, hall) is refused.
 package stubserver;
 
 import org.json.JSONArray;
@@ -391,6 +391,19 @@ public class AccountHandlers implements StubServer.Part {
             avatars().put(u.uid, picture);
             u.avatar = s.base() + "/k12user/out/info/avatar?uid=" + u.uid + "&v=" + Integer.toHexString(java.util.Arrays.hashCode(picture));
             return StubServer.json(0, "ok", new JSONObject().put("avatar", u.avatar));
+        });
+        // the profile page (User_Space.Profile): the user's avatar and nick; its photo action uploads a new avatar
+        s.onCa("/zybook3/app/app.php", "User_Space.Profile", req -> {
+            User u = users().get(uidOfName(req.param("usr")));
+            if (u == null) {
+                return error(50000, "请先登录");
+            }
+            JSONObject photo = new JSONObject().put("Action", "photo").put("Data", new JSONObject()
+                    .put("url", s.base() + "/k12user/out/info/uploadAvatar").put("callback", "onAvatar").put("crop", true));
+            StubServer.Response r = StubServer.text("<html><body><img src=\"" + u.avatar + "\"><p>" + u.nick + "</p><script>var photo = "
+                    + photo + ";</script><button onclick=\"JavascriptAction.do_command(JSON.stringify(photo))\">更换头像</button></body></html>");
+            r.contentType = "text/html; charset=utf-8";
+            return r;
         });
         s.on("/k12user/out/info/avatar", req -> {
             byte[] picture = avatars().get(req.param("uid", ""));

@@ -111,7 +111,7 @@ public class ActivityUploadIconEdit extends ActivityBase {
         if (msg.what == 8100) {
             APP.hideProgressDialog();
             Intent result = new Intent();
-            result.putExtra("response", (String) msg.obj);
+            result.putExtra("upload_state", (String) msg.obj);
             setResult(UploadIconHelper.uploadError == null ? RESULT_OK : mResultCode, result);
             if (UploadIconHelper.uploadError == null) {
                 finish();

@@ -15,6 +15,7 @@ import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.ui.ActivityBase;
+import com.torbedor.iReader.plugin.K12Rely;
 import com.torbedor.read.school.R;
 
 import org.json.JSONObject;
@@ -155,7 +156,7 @@ public class UploadIconHelper {
                         uploadError = null;
                         JSONObject body = json.optJSONObject("body");
                         if (isAvatar && body != null && body.has("avatar")) {
-                            Account.getInstance().updateNicknameAvatar(Account.getInstance().getNickname(), body.optString("avatar"));
+                            K12Rely.updateAvatar(Account.getInstance().getNickname(), body.optString("avatar"));
                         }
                     } else if (!TextUtils.isEmpty(json.optString("msg"))) {
                         uploadError = json.optString("msg");

@@ -50,7 +50,7 @@ public class FragmentSettingTest {
     private ActivityController<ActivityMySetting> controller;
 
     /** a user of the user center stand-in, logged in with the token it issued */
-    static AccountHandlers.User loggedIn(String num, String phone) {
+    public static AccountHandlers.User loggedIn(String num, String phone) {
         StubServer.start();
         AccountHandlers.User u = AccountHandlers.addStudent(num, "pw" + num, phone);
         u.token = "t" + num + System.nanoTime();
@@ -59,14 +59,14 @@ public class FragmentSettingTest {
     }
 
     /** the activity manager names cls as the top screen, which makes it APP's current activity */
-    static void onTop(Class<?> cls) {
+    public static void onTop(Class<?> cls) {
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), cls);
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setTasks(Collections.singletonList(top));
     }
 
-    static boolean waitFor(Callable<Boolean> cond) throws Exception {
+    public static boolean waitFor(Callable<Boolean> cond) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -86,7 +86,7 @@ public class FragmentSettingTest {
     }
 
     /** the user taps the row (the screen ignores taps within its quick-click interval) */
-    static void tap(FragmentSetting fragment, int keyId) throws InterruptedException {
+    public static void tap(FragmentSetting fragment, int keyId) throws InterruptedException {
         Thread.sleep(600);
         Preference pref = fragment.findPreference(fragment.getString(keyId));
         ListView list = (ListView) fragment.getView().findViewById(android.R.id.list);
