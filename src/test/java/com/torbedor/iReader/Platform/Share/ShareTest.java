@@ -46,10 +46,12 @@ public class ShareTest {
 
     static class Status implements IShareStatus {
         final List<Integer> codes = new ArrayList<>();
+        String des;
 
         @Override
         public void onShareStatus(MessageReq req, int statusCode, String des) {
             codes.add(statusCode);
+            this.des = des;
         }
     }
 
@@ -90,7 +92,9 @@ public class ShareTest {
         // no type: the user is asked for a target (7); WeChat is not installed (6); QQ and Alipay
         // are not installed (2)
         assertEquals("[7]", share("", null).codes.toString());
-        assertEquals("[6]", share("weixin", "http://127.0.0.1/page").codes.toString());
+        Status weixin = share("weixin", "http://127.0.0.1/page");
+        assertEquals("[6]", weixin.codes.toString());
+        assertEquals("未安装微信，无法分享到微信", weixin.des);
         assertEquals("[2]", share("qq", null).codes.toString());
         assertEquals("[2]", share("alipay", null).codes.toString());
     }
