@@ -2,8 +2,8 @@
 // accounts (student number, password, phone), issues SMS codes per phone and accepts them back,
 // issues login tokens, binds phones and student numbers (a phone with no student number is refused
 // with 31020 and a token that binds it to a student account), changes passwords, and keeps the daily
-// sign-in and the users' avatars (uploaded pictures, served back at the avatar URL). Third-party
-// sign-in (WeChat, QQ, Weibo, hall) is refused.
+// sign-in and the users' avatars (uploaded pictures, served back at the avatar URL; the profile page's
+// photo action uploads one). Third-party sign-in (WeChat, QQ, Weibo, hall) is refused.
 package stubserver;
 
 import org.json.JSONArray;
@@ -186,7 +186,7 @@ public class AccountHandlers implements StubServer.Part {
             if (!validPhone(phone)) {
                 return error(30001, "请输入正确的手机号");
             }
-            String code = String.format("%06d", new Random().nextInt(1000000));
+            String code = String.format("%04d", new Random().nextInt(10000));
             map("account.sms").put(phone, code);
             return StubServer.json(0, "ok", new JSONObject().put("duration", 60));
         });
@@ -300,7 +300,7 @@ public class AccountHandlers implements StubServer.Part {
             String busi = "b" + Long.toHexString(new Random().nextLong());
             map("account.busi").put(busi, u.uid);
             // the code goes to the phone bound to the account
-            map("account.sms").put(u.phone, String.format("%06d", new Random().nextInt(1000000)));
+            map("account.sms").put(u.phone, String.format("%04d", new Random().nextInt(10000)));
             return StubServer.json(0, "ok", new JSONObject().put("phone", u.phone).put("busiToken", busi));
         });
         s.on("/k12user/out/password/checkCode", req -> {
@@ -391,6 +391,19 @@ public class AccountHandlers implements StubServer.Part {
             avatars().put(u.uid, picture);
             u.avatar = s.base() + "/k12user/out/info/avatar?uid=" + u.uid + "&v=" + Integer.toHexString(java.util.Arrays.hashCode(picture));
             return StubServer.json(0, "ok", new JSONObject().put("avatar", u.avatar));
+        });
+        // the profile page (User_Space.Profile): the user's avatar and nick; its photo action uploads a new avatar
+        s.onCa("/zybook3/app/app.php", "User_Space.Profile", req -> {
+            User u = users().get(uidOfName(req.param("usr")));
+            if (u == null) {
+                return error(50000, "请先登录");
+            }
+            JSONObject photo = new JSONObject().put("Action", "photo").put("Data", new JSONObject()
+                    .put("url", s.base() + "/k12user/out/info/uploadAvatar").put("callback", "onAvatar").put("crop", true));
+            StubServer.Response r = StubServer.text("<html><body><img src=\"" + u.avatar + "\"><p>" + u.nick + "</p><script>var photo = "
+                    + photo + ";</script><button onclick=\"JavascriptAction.do_command(JSON.stringify(photo))\">更换头像</button></body></html>");
+            r.contentType = "text/html; charset=utf-8";
+            return r;
         });
         s.on("/k12user/out/info/avatar", req -> {
             byte[] picture = avatars().get(req.param("uid", ""));
