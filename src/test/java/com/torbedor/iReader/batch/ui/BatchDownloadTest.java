@@ -190,6 +190,8 @@ public class BatchDownloadTest {
         ShadowLooper.idleMainLooper();
         final DownloadDetailFragment detail = (DownloadDetailFragment) host.getCoverFragmentManager().getTopFragment();
         waitFor(() -> detail.adapter.getItemCount() == 1);
+        // drawn opaque over the downloads list
+        assertEquals(0xff, android.graphics.Color.alpha(((android.graphics.drawable.ColorDrawable) ((android.view.ViewGroup) detail.getView()).getChildAt(0).getBackground()).getColor()));
         RecyclerView.ViewHolder holder = detail.adapter.createViewHolder(detail.recyclerView, 0);
         detail.adapter.bindViewHolder(holder, 0);
         assertEquals("Program 3", ((android.widget.TextView) holder.itemView.findViewById(com.torbedor.read.school.R.id.tv_download_title)).getText().toString());
