@@ -39,8 +39,9 @@ import event.ResultCallback;
  * Picking the chapters of a cartoon or an audio album to download (arguments bookId, bookName,
  * type): its chapter list from the server (an album's programmes), which of them the user owns
  * (URL_CARTOON_ASSET), the counts of the selection. Owned cartoon chapters are queued with
- * CartoonDownloadManager, the others go to the batch order page; the picked programmes go to
- * BatchDownloaderManager, whose check with the server queues the owned ones.
+ * CartoonDownloadManager, the others go to the batch order page; the owned programmes picked go to
+ * BatchDownloaderManager, the others to the audio order page. Rows whose downloads end show as
+ * downloaded.
  */
 public class SelectionsPresenter extends FragmentPresenter<SelectionsFragment> {
 
@@ -49,6 +50,41 @@ public class SelectionsPresenter extends FragmentPresenter<SelectionsFragment> {
     private int type = 28;
     private final List<DownloadData> chapters = new ArrayList<>();
     private final Set<Integer> owned = new HashSet<>();
+    /** an audio download ended: the rows are shown again */
+    private final PluginRely.OnDownloadStateChangedListener downloadListener = new PluginRely.OnDownloadStateChangedListener() {
+        @Override
+        public void onCompleted(int id, int status) {
+            refreshDownloaded();
+        }
+
+        @Override
+        public void onStart(int id, int progress) {
+        }
+
+        @Override
+        public void onError(int id, int progress, Exception e) {
+        }
+
+        @Override
+        public void onProgressChanged(int id, int progress, int type) {
+        }
+
+        @Override
+        public void onStop(int id, int status) {
+        }
+
+        @Override
+        public void onWait(int id, int progress) {
+        }
+
+        @Override
+        public void onLoadTasker(int id, int status) {
+        }
+
+        @Override
+        public void onCancelFee(int id, int status) {
+        }
+    };
 
     public SelectionsPresenter(SelectionsFragment view) {
         super(view);
@@ -62,6 +98,12 @@ public class SelectionsPresenter extends FragmentPresenter<SelectionsFragment> {
             bookName = args.getString(DownloadPresenter.KEY_BOOK_NAME);
             type = args.getInt(DownloadPresenter.KEY_TYPE, 28);
         }
+        BatchDownloaderManager.instance().addDownloadObserver(downloadListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        BatchDownloaderManager.instance().removeDownloadObserver(downloadListener);
     }
 
     /** after the screen has bound its views (onViewCreated reaches the presenter before) */
@@ -173,15 +215,31 @@ public class SelectionsPresenter extends FragmentPresenter<SelectionsFragment> {
         }
         chapters.clear();
         for (DownloadData chapter : list) {
-            String path = type == 28 ? PATH.getPaintPath(bookId, String.valueOf(chapter.getChapterId()))
-                    : BatchDownloaderManager.instance().getPaths().getAbkPath(bookId, chapter.getChapterId());
-            boolean downloaded = new File(path).exists();
-            chapter.setCheckStatus(downloaded ? ThreeStateCheckBox.STATE_DISABLED : ThreeStateCheckBox.STATE_UNCHECKED);
+            chapter.setCheckStatus(isDownloaded(chapter) ? ThreeStateCheckBox.STATE_DISABLED : ThreeStateCheckBox.STATE_UNCHECKED);
             chapters.add(chapter);
         }
         mView.setLoadingState(false, false);
         mView.setData(chapters);
         mView.refreshSelectionState();
+    }
+
+    private boolean isDownloaded(DownloadData chapter) {
+        String path = type == 28 ? PATH.getPaintPath(bookId, String.valueOf(chapter.getChapterId()))
+                : BatchDownloaderManager.instance().getPaths().getAbkPath(bookId, chapter.getChapterId());
+        return new File(path).exists();
+    }
+
+    /** rows whose files are there now show as downloaded and can't be picked */
+    void refreshDownloaded() {
+        if (!isViewAttached()) {
+            return;
+        }
+        for (DownloadData chapter : chapters) {
+            if (isDownloaded(chapter)) {
+                chapter.setCheckStatus(ThreeStateCheckBox.STATE_DISABLED);
+            }
+        }
+        mView.refreshAll();
     }
 
     public List<DownloadData> getPageData(int position) {
@@ -232,10 +290,15 @@ public class SelectionsPresenter extends FragmentPresenter<SelectionsFragment> {
 
     /** the owned chapters of the selection are queued; the rest is offered on the order page */
     public void download() {
+        ArrayList<Integer> toBuy = new ArrayList<>();
         if (type != 28) {
             // the downloader keeps what it is handed until the server's reply: copies, picked (mCheckStatus 1)
             ArrayList<ChapterBean> picked = new ArrayList<>();
             for (DownloadData chapter : getSelected()) {
+                if (!owned.contains(chapter.getChapterId())) {
+                    toBuy.add(chapter.getChapterId());
+                    continue;
+                }
                 ChapterBean bean = new ChapterBean();
                 bean.mBookId = Integer.parseInt(bookId);
                 bean.mBookName = bookName;
@@ -249,10 +312,10 @@ public class SelectionsPresenter extends FragmentPresenter<SelectionsFragment> {
             if (!picked.isEmpty()) {
                 BatchDownloaderManager.instance().addChapters(picked);
             }
+            order(URL.URL_VOICE_BATCH_FEE, toBuy);
             mView.refreshAll();
             return;
         }
-        ArrayList<Integer> toBuy = new ArrayList<>();
         int queued = 0;
         for (DownloadData chapter : getSelected()) {
             int cid = chapter.getChapterId();
@@ -268,14 +331,19 @@ public class SelectionsPresenter extends FragmentPresenter<SelectionsFragment> {
             PluginRely.showToast("已加入下载队列");
             mView.setBubbleCount(CartoonDownloadManager.getInstance().getTaskList().size());
         }
+        order(URL.URL_CARTOON_BATCH_ORDER, toBuy);
+        mView.refreshAll();
+    }
+
+    /** the chapters not owned are offered on the order page */
+    private void order(String url, List<Integer> toBuy) {
         if (!toBuy.isEmpty()) {
             StringBuilder ids = new StringBuilder();
             for (int cid : toBuy) {
                 ids.append(ids.length() == 0 ? "" : ",").append(cid);
             }
-            PluginRely.startActivityOrFragment(mView.getActivity(), URL.URL_CARTOON_BATCH_ORDER + "&bid=" + bookId + "&cids=" + ids, null);
+            PluginRely.startActivityOrFragment(mView.getActivity(), url + "&bid=" + bookId + "&cids=" + ids, null);
         }
-        mView.refreshAll();
     }
 
     /** the downloads screen of this kind */
@@ -299,9 +367,10 @@ public class SelectionsPresenter extends FragmentPresenter<SelectionsFragment> {
             mView.setSelectAllState(selectable > 0 && counts[0] == selectable ? ThreeStateCheckBox.STATE_CHECKED : ThreeStateCheckBox.STATE_UNCHECKED);
             return true;
         }
-        // a cartoon download ended: one fewer in the bubble
+        // a cartoon download ended: one fewer in the bubble, its row shown as downloaded
         if (msg.what == 910010) {
             mView.setBubbleCount(CartoonDownloadManager.getInstance().getTaskList().size());
+            refreshDownloaded();
         }
         return false;
     }

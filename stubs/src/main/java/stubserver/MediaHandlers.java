@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, part media: the cartoon chapters a user owns
 // (URL_CARTOON_ASSET), cartoon chapter lists (api.php?Act=ComicChapter), chapter heads (also k12drm getCartoon, owned chapters only) and files (an .epub zip of page images, made from
-// the book and chapter ids), the programmes of an audio album, which audio chapters the user may download and their media URLs (owned ones only), audio chapter files, the danmaku of cartoon pages (kept as sent) and how many discussions a book's circle had lately. Files are served with HTTP Range support,
+// the book and chapter ids), the programmes of an audio album, which audio chapters the user may download and their media URLs (owned ones only), the order page of audio chapters (never paid), audio chapter files, the danmaku of cartoon pages (kept as sent) and how many discussions a book's circle had lately. Files are served with HTTP Range support,
 // so a download can go on from where it stopped.
 package stubserver;
 
@@ -199,5 +199,19 @@ public class MediaHandlers implements StubServer.Part {
                 ? StubServer.json(0, "ok", new JSONObject().put("downLoadInfo", new JSONObject().put("audioUrl", s.base() + "/ting/chapter?bid=" + req.intParam("bid", 0) + "&cid=" + req.intParam("cids", 0))))
                 : StubServer.json(1, "章节未购买", null));
         s.on("/ting/chapter", req -> ranged(req, audioFile(req.intParam("bid", 0), req.intParam("cid", 0)), "audio/aac"));
+        // the order page of audio chapters (bid, cids): the ones not owned yet, none paid here
+        s.onCa("/zybook3/app/app.php", "Yousheng_Index.BillingTemplate", req -> {
+            StringBuilder html = new StringBuilder("<html><body><h1>购买节目</h1>");
+            int count = 0;
+            for (String cid : req.param("cids", "").split(",")) {
+                if (!cid.isEmpty() && !owned.getOrDefault(req.intParam("bid", 0), new TreeSet<Integer>()).contains(Integer.parseInt(cid))) {
+                    html.append("<p>Program ").append(cid).append("</p>");
+                    count++;
+                }
+            }
+            StubServer.Response r = StubServer.text(html.append("<p>共").append(count).append("个节目，未支付</p></body></html>").toString());
+            r.contentType = "text/html; charset=utf-8";
+            return r;
+        });
     }
 }

@@ -239,38 +239,37 @@ public class BatchDownloadTest {
         return selections;
     }
 
-    /** an album's picker lists its programmes; the two owned ones picked are downloaded */
+    /**
+     * An album's picker lists its programmes; of a pick of two owned and one not, the owned are
+     * downloaded and then shown as downloaded, the other is offered on the order page.
+     */
     @Test
     public void pickAndDownloadAudioProgrammes() throws Exception {
         MediaHandlers.own(64, 1);
         MediaHandlers.own(64, 2);
         SelectionsFragment selections = openAudioPicker(64);
-        ListView page = (ListView) selections.viewPager.getChildAt(0);
+        final ListView page = (ListView) selections.viewPager.getChildAt(0);
         // 64 % 5 + 3 programmes
         assertEquals(7, page.getAdapter().getCount());
-        page.getAdapter().getView(0, null, page).performClick();
-        page.getAdapter().getView(1, null, page).performClick();
+        for (int i = 0; i < 3; i++) {
+            page.getAdapter().getView(i, null, page).performClick();
+        }
         ShadowLooper.idleMainLooper();
+        assertEquals(selections.getString(com.torbedor.read.school.R.string.warn_download_and_buy), selections.downloadButton.getText().toString());
         selections.downloadButton.performClick();
+        Intent order = shadowOf(host).getNextStartedActivity();
+        assertTrue(order.getStringExtra("url").contains("Yousheng_Index.BillingTemplate&bid=64&cids=3"));
         final BatchDownloaderManager manager = BatchDownloaderManager.instance();
-        final File second = new File(manager.getPaths().getAbkPath("64", 2));
-        waitFor(() -> second.exists() && manager.isNoRunningTasks());
+        waitFor(() -> manager.isNoRunningTasks() && "已下载".equals(info(page, 1)));
         assertTrue(new File(manager.getPaths().getAbkPath("64", 1)).exists());
-        assertTrue(second.exists());
+        assertEquals("已下载", info(page, 0));
+        assertEquals("已下载", info(page, 1));
+        assertEquals("", info(page, 2));
         assertTrue(!new File(manager.getPaths().getAbkPath("64", 3)).exists());
     }
 
-    /** a programme not bought, picked for download, gets the server's word on screen */
-    @Test
-    public void anAudioProgrammeNotOwnedIsToldNotQueued() throws Exception {
-        SelectionsFragment selections = openAudioPicker(65);
-        ListView page = (ListView) selections.viewPager.getChildAt(0);
-        page.getAdapter().getView(2, null, page).performClick();
-        ShadowLooper.idleMainLooper();
-        selections.downloadButton.performClick();
-        waitFor(() -> "章节未购买".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertEquals("章节未购买", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(null, BatchDownloaderManager.instance().getDownloadTask(65, 3, 27));
+    private static String info(ListView page, int position) {
+        return ((android.widget.TextView) page.getAdapter().getView(position, null, page).findViewById(com.torbedor.read.school.R.id.tv_download_info)).getText().toString();
     }
 
     /**
