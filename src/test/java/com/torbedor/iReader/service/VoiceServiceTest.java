@@ -3,6 +3,7 @@ package com.torbedor.iReader.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -171,6 +173,7 @@ public class VoiceServiceTest {
         assertEquals(60000, player.getCurrentChapter().mPosition);
     }
 
+    /** the player screen asks to play a missing file: the error is reported and shown there */
     @Test
     public void playingAnUnknownFileReportsAnError() throws Exception {
         VoicePlayerManager player = VoicePlayerManager.getInstance();
@@ -180,12 +183,20 @@ public class VoiceServiceTest {
         bean.mBookId = 7;
         bean.mChapterId = 3;
         bean.mFilePath = "/no/such/chapter.abk";
-        ServiceController<VoiceService> service = Robolectric.buildService(VoiceService.class).create();
-        send(service, VoiceService.PLAY_ACTION, bean, null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.torbedor.iReader.ui.activity.ClubPlayerActivity.class)
+                .putExtra("task", bean).putExtra("isPlay", true);
+        // not drawn: with the Choreographer paused a first frame would hold the main looper's posts
+        org.robolectric.android.controller.ActivityController<?> screen = Robolectric.buildActivity(
+                com.torbedor.iReader.ui.activity.ClubPlayerActivity.class, open).create().start().resume();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(VoiceService.class, play).create().startCommand(0, 1);
         idleUntil(errors);
+        ShadowLooper.idleMainLooper();
+        screen.pause();
         player.removeListener(errors);
         assertEquals(1, errors.errors.size());
         assertEquals(VoicePlayerManager.STATE_STOP, player.getState());
+        assertEquals("播放失败：" + errors.errors.get(0).getMessage(), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -10,17 +10,26 @@ import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.service.VoiceService;
 import com.torbedor.iReader.voice.entity.ChapterBean;
+import com.torbedor.iReader.voice.media.VoicePlayerListener;
 import com.torbedor.iReader.voice.media.VoicePlayerManager;
 
 /**
  * The audio player screen (reached from an audio book on the shelf, a downloaded chapter or the
  * player notification): the chapter it was opened with (extras "task", "reqType", "isPlay": played
  * at once) or else the one playing, and a play/pause button; playing is asked of VoiceService.
+ * While in front it shows the player's errors.
  */
 public class ClubPlayerActivity extends ActivityBase {
     private TextView title;
     private TextView toggle;
     private ChapterBean task;
+    private final VoicePlayerListener playerListener = new VoicePlayerListener() {
+        @Override
+        public void onMediaError(int bookId, int chapterId, Exception e) {
+            PluginRely.showToast("播放失败：" + e.getMessage());
+            refresh();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +72,14 @@ public class ClubPlayerActivity extends ActivityBase {
     @Override
     protected void onResume() {
         super.onResume();
+        VoicePlayerManager.getInstance().addListener(playerListener);
         refresh();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        VoicePlayerManager.getInstance().removeListener(playerListener);
     }
 
     void refresh() {
