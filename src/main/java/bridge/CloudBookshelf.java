@@ -16,6 +16,7 @@ import com.torbedor.iReader.plugin.K12Rely;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.thirdAuthor.ThirdAuthHelper;
+import com.torbedor.iReader.tools.FILE;
 import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
 import com.torbedor.net.HttpTask;
@@ -148,24 +149,31 @@ public final class CloudBookshelf {
     public static class BookAction {
         /**
          * Downloads a shelf book again; a book the server sends (Data.downloadUrl) goes on the
-         * shelf and opens; else the book is read online.
+         * shelf (into its row when it has one without a file) and opens; else the book is read
+         * online.
          */
         public void download(JSONObject json, boolean batch, boolean silent) {
             final int bookId = bookId(json);
             String url = data(json).optString("downloadUrl");
-            if (url.length() > 0 && DBAdapter.getInstance().queryBookID(bookId) == null) {
-                final BookItem book = new BookItem(PATH.getBookDir() + data(json).optString("bookName", String.valueOf(bookId)) + ".txt");
+            final BookItem row = DBAdapter.getInstance().queryBookID(bookId);
+            if (url.length() > 0 && (row == null || !FILE.isExist(row.mFile))) {
+                final BookItem book = new BookItem(PATH.getBookDir() + data(json).optString("bookName", row != null ? row.mName : String.valueOf(bookId)) + ".txt");
                 book.mBookID = bookId;
                 new HttpTask(new HttpEventListener() {
                     @Override
                     public void onHttpEvent(HttpEvent event, int type, Object data) {
                         if (type == 7) {
-                            DBAdapter.getInstance().insertBook(book);
+                            if (row == null) {
+                                DBAdapter.getInstance().insertBook(book);
+                            } else {
+                                book.mID = row.mID;
+                                DBAdapter.getInstance().updateBook(book);
+                            }
                             K12Rely.getHandler().post(() -> BookLauncher.openBookById(bookId));
                         }
                     }
                 }).download(url, book.mFile);
-            } else if (DBAdapter.getInstance().queryBookID(bookId) != null) {
+            } else if (row != null) {
                 DownloadManager.getInstance().startDownload(bookId);
             } else {
                 readOnline(json);

@@ -56,7 +56,7 @@ public class ReaderHandlers implements StubServer.Part {
             return StubServer.bytes(String.valueOf(text).getBytes("UTF-8"), "text/plain; charset=utf-8");
         });
         // the command for a chapter key (dk = bid_cid): a bought chapter is sent as the book to
-        // download, any other opens its order page
+        // download (with its name from the store's catalog), any other opens its order page
         s.on("/webintf/api/cmd", req -> {
             String[] key = req.param("dk", "0_0").split("_");
             String bid = key[0];
@@ -65,7 +65,9 @@ public class ReaderHandlers implements StubServer.Part {
             JSONObject cmd = new JSONObject().put("Data", data);
             if (bought(s, bid, cid) && s.state.get("reader.chapter:" + bid + "_" + cid) != null) {
                 cmd.put("Action", "download");
-                data.put("downloadUrl", s.base() + "/zybk/api/book/chapter?bid=" + bid + "&cid=" + cid);
+                JSONObject book = OnlineHandlers.catalogBook(bid);
+                data.put("downloadUrl", s.base() + "/zybk/api/book/chapter?bid=" + bid + "&cid=" + cid)
+                        .put("bookName", book == null ? null : book.optString("name"));
             } else {
                 cmd.put("Action", "order");
                 data.put("Url", s.base() + "/zybook/u/p/order.php?Act=getOrderTmpInfo&bid=" + bid + "&cid=" + cid);

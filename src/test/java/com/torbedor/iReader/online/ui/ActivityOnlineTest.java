@@ -155,22 +155,33 @@ public class ActivityOnlineTest {
         assertEquals("暑期必读", sms.getStringExtra("sms_body"));
     }
 
+    /** the book added to the shelf has no file yet: opened from the page, it is downloaded into its row */
     @Test
-    public void addToShelfPutsThePagesBookOnTheShelf() {
+    public void addToShelfPutsThePagesBookOnTheShelf() throws Exception {
         JavascriptAction bridge = (JavascriptAction) shadow().getJavascriptInterface("JavascriptAction");
         bridge.do_command("{\"Action\":\"addToBookShelf\",\"Data\":{\"bookId\":1003,\"bookName\":\"呼兰河传\"}}");
         assertEquals("呼兰河传", com.torbedor.iReader.DB.DBAdapter.getInstance().queryBookID(1003).mName);
+        StubServer.get().state.put("reader.bought", new java.util.HashSet<>(java.util.Arrays.asList("1003_1")));
+        StubServer.get().state.put("reader.chapter:1003_1", "第一章 我家有一个大花园");
+        bridge.do_command("{\"Action\":\"onlineReader\",\"Data\":{\"BookId\":1003}}");
+        Intent reader = nextStarted();
+        assertTrue(com.torbedor.iReader.tools.FILE.read(reader.getStringExtra("FilePath")).contains("大花园"));
+        assertEquals(reader.getStringExtra("FilePath"), com.torbedor.iReader.DB.DBAdapter.getInstance().queryBookID(1003).mFile);
     }
 
     @Test
     public void aStoreBookOpensInTheReaderWhenOwnedAndItsOrderPageOtherwise() throws Exception {
         StubServer.get().state.put("reader.bought", new java.util.HashSet<>(java.util.Arrays.asList("1001_1")));
         StubServer.get().state.put("reader.chapter:1001_1", "第一章 冬阳\n骆驼队来了。");
+        OnlineHandlers.addCatalogBook(1001, "城南旧事", "林海音");
         JavascriptAction bridge = (JavascriptAction) shadow().getJavascriptInterface("JavascriptAction");
         bridge.do_command("{\"Action\":\"onlineReader\",\"Data\":{\"BookId\":1001}}");
         Intent reader = nextStarted();
         assertEquals(com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT.class.getName(), reader.getComponent().getClassName());
         assertTrue(com.torbedor.iReader.tools.FILE.read(reader.getStringExtra("FilePath")).contains("骆驼队来了"));
+        // shelved under its name
+        assertTrue(reader.getStringExtra("FilePath").endsWith("/城南旧事.txt"));
+        assertEquals("城南旧事", com.torbedor.iReader.DB.DBAdapter.getInstance().queryBookID(1001).mName);
 
         bridge.do_command("{\"Action\":\"onlineReader\",\"Data\":{\"BookId\":1002}}");
         Intent order = nextStarted();
