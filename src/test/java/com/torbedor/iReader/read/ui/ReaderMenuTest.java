@@ -9,23 +9,29 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.torbedor.iReader.fileDownload.UI.ActivityAllFont;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
 import com.torbedor.iReader.ui.window.ReadMenu_Bar;
 import com.torbedor.iReader.ui.window.WindowReadBrightNew;
 import com.torbedor.iReader.ui.window.WindowReadSearch;
 import com.torbedor.iReader.ui.window.WindowReadSetting;
+import com.torbedor.read.school.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** A tap in the middle of the page opens the reader menu; its night, settings and catalog items work. */
+/** A tap in the middle of the page opens the reader menu; its night, settings (and its font list) and catalog items work. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReaderMenuTest {
@@ -73,7 +79,17 @@ public class ReaderMenuTest {
         item(menu, 1).performClick();
         wait(300);
         assertTrue(fragment.mControl.getWindow(900000001) instanceof WindowReadSetting);
-        fragment.mControl.dissmiss(900000001);
+        // 字体 lists the installed fonts; the one tapped is applied on return
+        fragment.mControl.getWindow(900000001).findViewById(R.id.goto_font_textview).performClick();
+        wait(300);
+        ShadowActivity.IntentForResult request = shadowOf(fragment.getActivity()).getNextStartedActivityForResult();
+        ActivityAllFont fonts = Robolectric.buildActivity(ActivityAllFont.class, request.intent).setup().get();
+        ListView list = (ListView) fonts.findViewById(android.R.id.list);
+        int last = list.getAdapter().getCount() - 1;
+        list.performItemClick(null, last, last);
+        assertTrue(fonts.isFinishing());
+        shadowOf(fragment.getActivity()).receiveResult(request.intent, shadowOf(fonts).getResultCode(), null);
+        assertEquals(list.getAdapter().getItem(last), ReflectionHelpers.getField(fragment.layoutCore, "mFontFamily"));
 
         menu = tapMiddle(fragment);
         item(menu, 5).performClick();
