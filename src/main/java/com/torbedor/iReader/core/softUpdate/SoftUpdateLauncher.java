@@ -97,7 +97,7 @@ public class SoftUpdateLauncher {
     }
 
     static void download(final Activity activity, String url) {
-        final String path = PATH.getAppDownloadPathName() + "update.apk";
+        final String path = PATH.getAppDownloadPathName();
         HttpTask task = new HttpTask();
         task.setListener(new HttpEventListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.torbedor.iReader.setting.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -141,10 +142,17 @@ public class FragmentSettingTest {
         StubServer.start();
         StubServer.reset();
         StubServer.get().state.put("app.version", "99999999");
+        StubServer.get().state.put("app.apk", new byte[]{'P', 'K', 3, 4});
         FragmentSetting fragment = open();
         tap(fragment, R.string.setting_key_my_check_update);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新版本 99999999"));
+        // OK downloads the apk to the app's download file and hands it to the installer
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        android.content.Intent[] install = new android.content.Intent[1];
+        assertTrue(waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals(PATH.getAppDownloadPathName(), install[0].getData().getPath());
+        assertEquals(4, new File(PATH.getAppDownloadPathName()).length());
     }
 
     /** the text view showing text, under view */
