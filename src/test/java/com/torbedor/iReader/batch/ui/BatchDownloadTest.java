@@ -40,7 +40,7 @@ import stubserver.StubServer;
  * Batch download of a cartoon: the download screen of the chapter list shows the book's chapters
  * from the server; two owned chapters picked and downloaded land in the cartoon folder; the bubble
  * opens the downloads screen, which lists the book, and its detail lists the two chapters. An
- * audio album's picker lists its programmes and downloads the owned ones picked, or tells why not;
+ * audio album's picker lists its programmes, downloads the owned ones picked and offers the rest;
  * a downloaded programme tapped in its album's detail plays.
  */
 @RunWith(RobolectricTestRunner.class)
