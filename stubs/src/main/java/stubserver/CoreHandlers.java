@@ -24,11 +24,19 @@ public class CoreHandlers implements StubServer.Part {
         plugins.put(id, new Object[]{version, minVersion, apk});
     }
 
+    /** the plugins whose pages the app's own code opens, offered from the start (each shows the plain stand-in page) */
+    static final String[] APP_PLUGINS = {"pluginwebdiff_schclass", "pluginwebdiff_schbookstore", "pluginwebdiff_schbookstore3",
+            "pluginwebdiff_schbookdetail", "pluginwebdiff_k12bookshelfcard", "pluginwebdiff_schvideolesson",
+            "pluginwebdiff_group", "pluginweb_search"};
+
     @SuppressWarnings("unchecked")
     static Map<String, Object[]> plugins(StubServer s) {
         Object m = s.state.get("plugins");
         if (m == null) {
             m = new ConcurrentHashMap<String, Object[]>();
+            for (String id : APP_PLUGINS) {
+                ((Map<String, Object[]>) m).put(id, new Object[]{"1.0", "1.0", id.getBytes()});
+            }
             s.state.put("plugins", m);
         }
         return (Map<String, Object[]>) m;

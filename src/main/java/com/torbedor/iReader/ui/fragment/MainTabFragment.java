@@ -491,7 +491,7 @@ public class MainTabFragment extends BaseFragment<MainTabPresenter> {
 			getCurrentTab().fragment = newFragment;
 			newFragment.setCoverFragmentManager(getCoverFragmentManager());
 			Util.setField(newFragment, "mParentFragment", this);
-			Util.setField(newFragment, "mHost", new MainTabHostCallback(this, getActivity(), null, 0));
+			Util.setField(newFragment, "mHost", new MainHostCallback(this, getActivity(), new android.os.Handler(android.os.Looper.getMainLooper()), 0));
 			newFragment.onAttach(getActivity());
 			newFragment.onCreate(null);
 			View fragmentView = newFragment.onCreateView(newFragment.getLayoutInflater(), tabContainer, null);

@@ -37,7 +37,7 @@ import com.torbedor.iReader.local.filelocal.LocalBookFragment;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.ui.activity.WifiSendActivity;
-import com.torbedor.iReader.ui.fragment.LoadPluginFragment;
+import com.torbedor.iReader.plugin.dync.PluginPageFragment;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.iReader.ui.view.bookCityWindow.BookCityWindowHelper;
 import com.torbedor.read.school.R;
@@ -558,10 +558,13 @@ public class ActivityBookShelfTest {
         ReflectionHelpers.setStaticField(APP.class, "currActivity", activity);
 
         fragment.searchIcon.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        BaseFragment top = activity.getCoverFragmentManager().getTopFragment();
-        assertTrue("the search plugin's page is on top", top instanceof LoadPluginFragment);
+        BaseFragment top;
+        // the server stand-in offers the search plugin: its loader installs it and gives way to its page
+        for (long end = System.currentTimeMillis() + 10000; !((top = activity.getCoverFragmentManager().getTopFragment())
+                instanceof PluginPageFragment) && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the search plugin's page is on top", top instanceof PluginPageFragment);
         assertEquals(SearchUrlHandler.PLUGIN_ID, top.getArguments().getString("pluginId"));
         assertEquals("GlobalSearchFragment", top.getArguments().getString("pageName"));
     }

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
+import com.torbedor.iReader.plugin.dync.PluginPageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +26,8 @@ import stubserver.StubServer;
 
 /**
  * The main frame in the bookshelf activity: tab 0 is the shelf, tab 1 builds the store page, and
- * a tab left and shown again keeps its page.
+ * a tab left and shown again keeps its page; tab 2 loads the class plugin and shows its page in
+ * the tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -47,6 +52,22 @@ public class MainTabTest {
         tab(root, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(store, main.tabs[MainTabs.TAB_BOOKSTORE].fragment);
+    }
+
+    @Test
+    public void classTabInstallsItsPluginAndShowsItsPageInTheTab() throws Exception {
+        ActivityBookShelf shelf = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainTabFragment main = (MainTabFragment) shelf.getCoverFragmentManager().getTopFragment();
+        tab(shelf.getMainLayout(), MainTabs.TAB_CLASS).performClick();
+        for (long end = System.currentTimeMillis() + 10000; !(main.tabs[MainTabs.TAB_CLASS].fragment instanceof PluginPageFragment)
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View page = main.tabs[MainTabs.TAB_CLASS].fragment.getView().findViewById(android.R.id.text1);
+        assertEquals("pluginwebdiff_schclass/ClassHomeFragment 1.0", ((TextView) page).getText().toString());
+        assertSame(main, shelf.getCoverFragmentManager().getTopFragment());
+        assertEquals(0xFF, Color.alpha(((ColorDrawable) page.getBackground()).getColor()));
     }
 
     private static View tab(View v, int index) {

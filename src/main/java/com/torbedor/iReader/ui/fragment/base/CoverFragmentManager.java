@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.torbedor.iReader.ui.fragment.MainTabFragment;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
@@ -116,10 +118,15 @@ public class CoverFragmentManager {
     }
 
     /**
-     * The new page takes the old one's place (and container) in the stack.
+     * The new page takes the old one's place (and container) in the stack; a tab's page is
+     * swapped by its main tab frame.
      */
     public void replaceFragment(BaseFragment oldFragment, BaseFragment newFragment) {
         int index = mFragments.indexOf(oldFragment);
+        if (index < 0 && oldFragment.getParentFragment() instanceof MainTabFragment) {
+            ((MainTabFragment) oldFragment.getParentFragment()).replaceFragment(oldFragment, newFragment);
+            return;
+        }
         if (index < 0) {
             startFragment(newFragment);
             return;

@@ -1,8 +1,9 @@
 // Stand-in for a page of a downloaded plugin, whose code can't be had: shows which plugin page
-// was opened (plugin id, page and version) in a plain text view.
+// was opened (plugin id, page and version) in a plain text view, centred on the theme background.
 package com.torbedor.iReader.plugin.dync;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.torbedor.iReader.plugin.PluginManager;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
+import com.torbedor.read.school.R;
 
 import plugins.PluginInfo;
 
@@ -22,6 +24,8 @@ public class PluginPageFragment extends BaseFragment {
         PluginInfo info = PluginManager.getInstalled(pluginId);
         TextView text = new TextView(inflater.getContext());
         text.setId(android.R.id.text1);
+        text.setBackgroundResource(R.color.color_common_theme_background);
+        text.setGravity(Gravity.CENTER);
         text.setText(pluginId + "/" + args.getString("pageName", "") + " " + (info == null ? "" : info.version));
         return text;
     }
