@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
+import com.torbedor.iReader.plugin.dync.DynamicPluginLauncher;
 import com.torbedor.iReader.plugin.dync.PluginPageFragment;
+import com.torbedor.read.school.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,7 @@ import stubserver.StubServer;
 /**
  * The main frame in the bookshelf activity: tab 0 is the shelf, tab 1 builds the store page, and
  * a tab left and shown again keeps its page; tab 2 loads the class plugin and shows its page in
- * the tab.
+ * the tab. A plugin page the server lacks shows a load error over its loader.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -68,6 +70,20 @@ public class MainTabTest {
         assertEquals("pluginwebdiff_schclass/ClassHomeFragment 1.0", ((TextView) page).getText().toString());
         assertSame(main, shelf.getCoverFragmentManager().getTopFragment());
         assertEquals(0xFF, Color.alpha(((ColorDrawable) page.getBackground()).getColor()));
+    }
+
+    @Test
+    public void pluginPageTheServerLacksShowsTheLoadError() throws Exception {
+        ActivityBookShelf shelf = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
+        DynamicPluginLauncher.launch(shelf, "plugin://pluginwebdiff_none/Home", null);
+        LoadPluginFragment loader = (LoadPluginFragment) shelf.getCoverFragmentManager().getTopFragment();
+        for (long end = System.currentTimeMillis() + 10000; loader.errorView.getVisibility() != View.VISIBLE
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TextView error = (TextView) loader.errorView;
+        assertEquals(shelf.getString(R.string.plugin_load_fail), error.getText().toString());
+        assertEquals(0xFF, Color.alpha(((ColorDrawable) error.getBackground()).getColor()));
     }
 
     private static View tab(View v, int index) {
