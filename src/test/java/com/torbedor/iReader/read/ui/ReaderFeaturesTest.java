@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -321,6 +322,7 @@ public class ReaderFeaturesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the gift picture is decoded from its file as on a phone
     public void aCampaignOfTheBookShowsItsPendantWhileReadingAndItsGiftIsDrawn() throws Exception {
         String base = StubServer.start();
         StubServer.reset();
