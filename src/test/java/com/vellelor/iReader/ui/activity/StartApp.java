@@ -14,9 +14,10 @@ import stubserver.StubServer;
 /**
  * The README's start command (not a test; surefire's default run skips it):
  * mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
- * Starts the server stand-in, then the manifest's Application and WelcomeActivity as the launcher
- * does, goes along the start path as a new user (agree, grant, log-in screen, leave it) and, for
- * every screen reached, prints its class and saves a screenshot under target/screens/.
+ * Starts the server stand-in, then the tests' application (TestIreaderApplication, a subclass of the
+ * manifest's Application) and WelcomeActivity as the launcher does, goes along the start path as a
+ * new user (agree, grant, log-in screen, leave it) and, for every screen reached, prints its class
+ * and saves a screenshot under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
