@@ -58,6 +58,7 @@ public class ContextProvider {
         @Override
         public void build(int id) {
             super.build(id);
+            catalog.setBackgroundColor(getResources().getColor(R.color.color_common_theme_background));
             addRoot(catalog);
         }
 

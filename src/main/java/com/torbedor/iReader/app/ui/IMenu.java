@@ -51,7 +51,7 @@ public class IMenu {
         }
         list.add(new MenuItem("亮度", 0, 3));
         list.add(new MenuItem("搜索", 0, 6));
-        list.add(new MenuItem(APP.getString(R.string.dialog_menu_read_screen_H), R.drawable.menu_screen_icon_h, 9));
+        list.add(new MenuItem(APP.getString(APP.isScreenPortrait ? R.string.dialog_menu_read_screen_H : R.string.dialog_menu_read_screen_V), R.drawable.menu_screen_icon_h, 9));
         list.add(new MenuItem(APP.getString(R.string.menu_setting_read_mode_night), R.drawable.menu_night_icon, 14));
         list.add(new MenuItem("设置", 0, 1));
         return list;

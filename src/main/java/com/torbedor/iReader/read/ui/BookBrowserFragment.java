@@ -3314,6 +3314,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		}
 		windowReadBright.setListenerBright(new BrightListener(this));
 		mControl.show(900000001, windowReadBright);
+		windowReadBright.setTheme();
 	}
 
 	final void toggleScreenOrientation() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.torbedor.iReader.read.Search.SearchItem;
 import com.torbedor.iReader.read.Search.Searcher;
+import com.torbedor.read.school.R;
 
 /**
  * The in-book search panel: a keyword box (its last keyword kept) and the list of results the
@@ -42,6 +43,7 @@ public class WindowReadSearch extends WindowBase {
         super.build(id);
         LinearLayout content = new LinearLayout(getContext());
         content.setOrientation(LinearLayout.VERTICAL);
+        content.setBackgroundColor(getResources().getColor(R.color.color_common_theme_background));
         input = new EditText(getContext());
         input.setSingleLine();
         input.setImeOptions(EditorInfo.IME_ACTION_SEARCH);

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
@@ -16,6 +21,7 @@ import com.torbedor.iReader.ui.window.ReadMenu_Bar;
 import com.torbedor.iReader.ui.window.WindowReadBrightNew;
 import com.torbedor.iReader.ui.window.WindowReadSearch;
 import com.torbedor.iReader.ui.window.WindowReadSetting;
+import com.torbedor.read.school.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +31,10 @@ import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 
-/** A tap in the middle of the page opens the reader menu; its night, settings and catalog items work. */
+/**
+ * A tap in the middle of the page opens the reader menu; its night, settings and catalog items work; the
+ * panels over the page can be read.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReaderMenuTest {
@@ -82,13 +91,29 @@ public class ReaderMenuTest {
         assertTrue(((ViewGroup) fragment.mControl.getWindow(900000001)).getChildAt(0) instanceof Catalog);
     }
 
+    /** A finger on the screen at x, y. */
+    private static void finger(BookBrowserFragment fragment, float x, float y) {
+        View decor = fragment.getActivity().getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        wait(300);
+    }
+
     @Test
     public void theMenuOffersBrightnessSearchAndLandscape() {
         BookBrowserFragment fragment = reader.open();
-        item(tapMiddle(fragment), 3).performClick();
-        wait(300);
+        // a finger on the menu bar's 亮度 opens the brightness panel, one on the page between the menu's bars
+        // closes the menu
+        View bright = item(tapMiddle(fragment), 3);
+        int[] at = new int[2];
+        bright.getLocationInWindow(at);
+        finger(fragment, at[0] + bright.getWidth() / 2f, at[1] + bright.getHeight() / 2f);
         assertTrue(fragment.mControl.getWindow(900000001) instanceof WindowReadBrightNew);
         fragment.mControl.dissmiss(900000001);
+        tapMiddle(fragment);
+        View screen = fragment.getActivity().getWindow().getDecorView();
+        finger(fragment, screen.getWidth() / 2f, screen.getHeight() / 4f);
+        assertFalse(fragment.mControl.isShowing(900000000));
 
         item(tapMiddle(fragment), 6).performClick();
         wait(300);
@@ -98,5 +123,51 @@ public class ReaderMenuTest {
         item(tapMiddle(fragment), 9).performClick();
         wait(300);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, fragment.getActivity().getRequestedOrientation());
+        // in landscape the item offers portrait
+        Configuration land = new Configuration(fragment.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        reader.controller.configurationChange(land);
+        ViewGroup portrait = (ViewGroup) item(tapMiddle(fragment), 9);
+        land.orientation = Configuration.ORIENTATION_PORTRAIT;
+        reader.controller.configurationChange(land);
+        assertEquals("竖屏", ((TextView) portrait.getChildAt(1)).getText().toString());
+    }
+
+    private static boolean opaque(View panel) {
+        return ((ColorDrawable) panel.getBackground()).getAlpha() == 255;
+    }
+
+    private static boolean light(View label) {
+        return Color.luminance(((TextView) label).getCurrentTextColor()) > 0.5f;
+    }
+
+    /** The panels over the page hide it; the labels on the dark menu panels are light. */
+    @Test
+    public void thePanelsOverThePageAreOpaqueAndTheirLabelsReadable() {
+        BookBrowserFragment fragment = reader.open();
+        ReadMenu_Bar menu = tapMiddle(fragment);
+        assertTrue(light(item(menu, 6).findViewById(R.id.menu_item_text)));
+        item(menu, 6).performClick();
+        wait(300);
+        assertTrue(opaque(((ViewGroup) fragment.mControl.getWindow(800000000).findViewById(R.id.window_title_bar)).getChildAt(0)));
+        fragment.mControl.dissmiss(800000000);
+        fragment.openCatalog(false);
+        wait(300);
+        assertTrue(opaque(fragment.mControl.getWindow(900000001).getBottomView()));
+        fragment.mControl.dissmiss(900000001);
+        fragment.showBrightNewWindow();
+        wait(300);
+        assertTrue(light(((ViewGroup) fragment.mControl.getWindow(900000001).findViewById(R.id.read_bright_syslight)).getChildAt(0)));
+        fragment.mControl.dissmiss(900000001);
+        fragment.showReadSettingWindow();
+        wait(300);
+        assertTrue(light(fragment.mControl.getWindow(900000001).findViewById(R.id.goto_font_textview)));
+        fragment.mControl.dissmiss(900000001);
+        boolean selected = false;
+        for (int y = 0; y < 600 && !selected; y += 4) {
+            selected = fragment.layoutCore.onLongPress(34, y);
+        }
+        wait(300);
+        assertTrue(opaque(fragment.mControl.getWindow(900000003).getBottomView()));
     }
 }

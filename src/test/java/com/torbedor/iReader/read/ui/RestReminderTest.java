@@ -59,7 +59,9 @@ public class RestReminderTest {
         float x = relax.getWidth() * (chosen + 0.5f) / times.length;
         relax.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 1, 0));
         relax.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 1, 0));
-        // the choice is made once the lock's phrase is put together
+        // the choice is made once the lock's phrase is put together; the lock hides the page
+        View lock = fragment.getActivity().findViewById(com.torbedor.read.school.R.id.content_root);
+        assertEquals(255, ((android.graphics.drawable.ColorDrawable) lock.getBackground()).getAlpha());
         ViewGroup lower = (ViewGroup) fragment.getActivity().findViewById(com.torbedor.read.school.R.id.grid_second);
         tapPhrase(lower, phrase(fragment.pageMenuHandler));
         assertEquals(20, ConfigMgr.getInstance().getReadConfig().mRestMindTime);
@@ -95,7 +97,9 @@ public class RestReminderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(rest.isFinishing());
 
-        rest.findViewById(com.torbedor.read.school.R.id.btn_select).performClick();
+        TextView unlock = (TextView) rest.findViewById(com.torbedor.read.school.R.id.btn_select);
+        assertEquals("解锁", unlock.getText().toString());
+        unlock.performClick();
         assertNotNull(rest.lockDialog);
         ViewGroup lower = (ViewGroup) rest.findViewById(com.torbedor.read.school.R.id.grid_second);
         tapPhrase(lower, phrase(rest.lockDialog));
