@@ -7769,8 +7769,9 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         }
     }
 
+    /** A highlight's note: IdeaCompleteCallback hands over saveNote's arguments in order. */
     final void confirmIdea(String text, boolean onlyMe, String bookPath, boolean autoOpen, boolean sharePublic) {
-        submitIdea(text, layoutCore.getPageContent(), onlyMe);
+        saveNote(text, onlyMe, bookPath, autoOpen, sharePublic);
     }
 
     final void stasticsIdeaDialogEx(String noteId, String text, boolean onlyMe) {

@@ -149,8 +149,13 @@ public class ReaderFeaturesTest {
         }
         assertTrue(selected);
         idle();
-        long id = fragment.book.addHighlight("wet!", 0xFFFF0000);
-        assertTrue(id > 0);
+        // the highlight window's note, written in its dialog
+        fragment.mControl.getWindow(900000003).findViewById(com.torbedor.read.school.R.id.tex_read_highlight_note).performClick();
+        idle();
+        View editor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(editor, EditText.class).setText("wet!");
+        find(editor, Button.class).performClick();
+        idle();
 
         fragment.book.clearHighLights();
         BookHighLight light = fragment.book.getHighLights().get(0);
@@ -161,7 +166,9 @@ public class ReaderFeaturesTest {
 
         fragment.openCatalog(false);
         idle();
-        assertEquals(1, findCatalog(fragment).noteListView.getAdapter().getCount());
+        ListView notes = findCatalog(fragment).noteListView;
+        assertEquals(1, notes.getAdapter().getCount());
+        assertTrue(((TextView) notes.getAdapter().getView(0, null, notes)).getText().toString().endsWith("wet!"));
     }
 
     /** Picks the row of the given id in the menu dialog the catalog just opened. */
