@@ -40,6 +40,21 @@ public class ReaderHandlers implements StubServer.Part {
                     .put("html", "<html><body><p>第" + cid + "章需要购买</p><p>价格：" + price + "</p></body></html>");
             return StubServer.json(0, "ok", body);
         });
+        // the batch order page (the fee page's 批量购买): the kept chapters from cid on (cid counts
+        // from 1, the keys from 0) that are not bought, and their price; nothing is paid here
+        s.onCa("/zybook3/app/app.php", "Order_Info.clientBatch", req -> {
+            String bid = req.param("bid", "0");
+            int from = req.intParam("cid", 1);
+            int count = 0;
+            for (String key : s.state.keySet()) {
+                String cid = key.substring(key.lastIndexOf('_') + 1);
+                if (key.startsWith("reader.chapter:" + bid + "_") && Integer.parseInt(cid) + 1 >= from && !bought(s, bid, cid)) {
+                    count++;
+                }
+            }
+            return StubServer.text("<html><body><p>批量购买</p><p>第" + from + "章起共" + count + "章未购买</p><p>价格："
+                    + count * price(s, bid) + "</p></body></html>");
+        });
         s.on("/zybk/api/book/chapter", req -> {
             if (req.param("bookId") != null) {
                 // the store's open-book step asks by bookId/chapterId: the key of the chapter's command

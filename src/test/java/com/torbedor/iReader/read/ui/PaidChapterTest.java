@@ -8,15 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.online.ui.ActivityFee;
+import com.torbedor.iReader.online.ui.CustomWebView;
+import com.torbedor.iReader.ui.fragment.WebFragment;
+import com.torbedor.read.school.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 
 import stubserver.StubServer;
 
@@ -34,8 +43,8 @@ public class PaidChapterTest {
         reader.writeOnlineBook();
     }
 
-    @Test
-    public void anUnboughtChapterShowsItsFeePageWhichOpensTheOrderPage() throws Exception {
+    /** Opens the book and turns to the fee page of its third chapter. */
+    private BookBrowserFragment feePage() throws Exception {
         StubServer.reset();
         StubServer.get().state.put("reader.chapter:500_2", "Chapter 3 Snow\nThe snow came at night.");
         BookBrowserFragment fragment = reader.open();
@@ -56,14 +65,27 @@ public class PaidChapterTest {
         assertTrue(asked());
         assertTrue(fragment.layoutCore.isHtmlFeePageCur());
         assertEquals(2, fragment.layoutCore.getChapIndexCur());
+        return fragment;
+    }
 
-        // a tap on the fee page's order link
-        Intent order = null;
-        for (int y = 0; y < 1280 && order == null; y += 10) {
+    /** The order page (its url holding the given part) a tap on a line of the fee page opens. */
+    private static Intent order(BookBrowserFragment fragment, String part) {
+        for (int y = 0; y < 1280; y += 10) {
             fragment.layoutCore.onSingleTap(360, y);
             ReaderFeaturesTest.idle();
-            order = shadowOf(fragment.getActivity()).getNextStartedActivity();
+            Intent order = shadowOf(fragment.getActivity()).getNextStartedActivity();
+            if (order != null && order.getStringExtra("feeUrl").contains(part)) {
+                return order;
+            }
         }
+        return null;
+    }
+
+    @Test
+    public void anUnboughtChapterShowsItsFeePageWhichOpensTheOrderPage() throws Exception {
+        BookBrowserFragment fragment = feePage();
+        // a tap on the fee page's order link
+        Intent order = order(fragment, "");
         assertEquals(ActivityFee.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getStringExtra("feeUrl"), order.getStringExtra("feeUrl").contains("&bid=500&"));
         // nothing is paid: the chapter stays locked
@@ -80,5 +102,24 @@ public class PaidChapterTest {
             }
         }
         return false;
+    }
+
+    /** 批量购买 opens the batch order page from the missing chapter; it stays unpaid and its × closes it. */
+    @Test
+    public void theBatchOrderOfTheFeePageStartsAtTheMissingChapterAndItsCrossClosesIt() throws Exception {
+        Intent batch = order(feePage(), "ca=Order_Info.clientBatch&");
+        assertTrue(batch.getStringExtra("feeUrl"), batch.getStringExtra("feeUrl").contains("&bid=500&cid=3&"));
+        ActivityFee fee = Robolectric.buildActivity(ActivityFee.class, batch).setup().get();
+        ReaderFeaturesTest.idle();
+        // the page its web view loads
+        CustomWebView web = ((WebFragment) fee.getCoverFragmentManager().getFragmentByIndex(0)).getWebView();
+        try (InputStream in = new URL(((ShadowWebView) shadowOf(web)).getLastLoadedUrl()).openStream()) {
+            String page = new String(in.readAllBytes(), "UTF-8");
+            assertTrue(page, page.contains("第3章起共1章未购买"));
+        }
+        ReflectionHelpers.setStaticField(APP.class, "currActivity", fee);
+        fee.findViewById(R.id.online_fee_x).performClick();
+        ReaderFeaturesTest.idle();
+        assertTrue(fee.isFinishing());
     }
 }

@@ -242,7 +242,7 @@ public class core {
     /** Lays the current chapter out again with the settings given since, keeping the position. */
     public void applyConfigChange() {
         if (mOpened && mWidth > 0) {
-            String pos = getPosition();
+            String pos = position();
             mLaidOut = false;
             gotoPosition(pos);
             JNIHandler.sendEmptyMessage(MSG_LAYOUT_DONE);
@@ -610,7 +610,7 @@ public class core {
         if (width == mWidth && height == mHeight) {
             return;
         }
-        String pos = mOpened && !first ? getPosition() : null;
+        String pos = mOpened && !first ? position() : null;
         mWidth = width;
         mHeight = height;
         mLaidOut = false;
@@ -1113,7 +1113,16 @@ public class core {
 
     // ---------- positions and chapters ----------
 
+    /**
+     * A fee page stands at the end of the chapter before it: the reader orders from the chapter
+     * after the position's.
+     */
     public String getPosition() {
+        return isHtmlFeePageCur() && mChap > 0 ? createPosition(mChap - 1, mChapTexts.get(mChap - 1).length(), true) : position();
+    }
+
+    /** The current page's start. */
+    String position() {
         if (!mOpened) {
             return "";
         }

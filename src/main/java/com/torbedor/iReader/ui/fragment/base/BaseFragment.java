@@ -90,7 +90,15 @@ public class BaseFragment<P extends FragmentPresenter> extends Fragment
         if (mPresenter != null && mPresenter.handleMessage(msg)) {
             return true;
         }
-        return mParentCallback != null && mParentCallback.handleMessage(msg);
+        if (mParentCallback != null && mParentCallback.handleMessage(msg)) {
+            return true;
+        }
+        // 603: the order page's close (its ×) closes the page
+        if (msg.what == 603) {
+            finish();
+            return true;
+        }
+        return false;
     }
 
     public View findViewById(int id) {
