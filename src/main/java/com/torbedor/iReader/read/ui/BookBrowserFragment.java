@@ -3693,7 +3693,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		isBookOpened = true;
 		if (chapterListener == null) {
 			chapterListener = new ReadingPendant(getActivity(), containerLayout);
-			chapterListener.initDataManager(bookId, book.getChapIndex());
+			// the pendant manager counts chapters from 1
+			chapterListener.initDataManager(bookId, book.getChapIndex() + 1);
 		}
 		String chapterId = String.valueOf(getCurChapterId());
 		getCurChapterId();

@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -275,12 +276,17 @@ public class ReaderFeaturesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void nightModeTurnsToTheNightThemeAndIsKept() {
         BookBrowserFragment fragment = open();
         fragment.configChanger.enableNightMode(true, true);
         ConfigMgr.getInstance().load();
         assertTrue(ConfigMgr.getInstance().getReadConfig().isNightMode());
         assertTrue(ConfigMgr.getInstance().getReadConfig().mUseTheme.startsWith("theme_bg_yejian"));
+        // each night page is painted afresh, with nothing of the page before
+        int corner = fragment.layoutCore.drawPage().getPixel(1, 1);
+        fragment.layoutCore.onSingleTap(700, 640);
+        assertEquals(corner, fragment.layoutCore.drawPage().getPixel(1, 1));
 
         fragment.configChanger.enableNightMode(false, true);
         ConfigMgr.getInstance().load();
@@ -335,7 +341,7 @@ public class ReaderFeaturesTest {
         Account.getInstance().updateAccount(u.kUsr, "t8202" + System.nanoTime(), "", u.name, "1", u.nick, "", u.phone);
         long now = System.currentTimeMillis() / 1000;
         StubServer.get().state.put("pendants:500", new JSONArray().put(new JSONObject().put("id", 8).put("name", "gift8")
-                .put("act_type", "pendant").put("start_time", now - 60).put("end_time", now + 3600).put("chapter", 0)
+                .put("act_type", "pendant").put("start_time", now - 60).put("end_time", now + 3600).put("chapter", 1)
                 .put("book_id", "500").put("imagePic", base + "/stub/image/gift8.png")));
         writeOnlineBook();
         final BookBrowserFragment fragment = open();

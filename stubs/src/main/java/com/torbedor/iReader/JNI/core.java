@@ -6,6 +6,7 @@ package com.torbedor.iReader.JNI;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.view.View;
 
@@ -652,7 +653,7 @@ public class core {
 
     public void drawPage(AndroidVDC vdc) {
         Canvas canvas = vdc.getCanvas();
-        canvas.drawColor(mBgColor);
+        canvas.drawColor(mBgColor, PorterDuff.Mode.SRC);
         if (mDrawCallback != null) {
             mDrawCallback.drawPageBegin();
         }
