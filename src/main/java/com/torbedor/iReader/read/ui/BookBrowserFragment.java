@@ -3314,6 +3314,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		}
 		windowReadBright.setListenerBright(new BrightListener(this));
 		mControl.show(900000001, windowReadBright);
+		windowReadBright.setTheme();
 	}
 
 	final void toggleScreenOrientation() {
@@ -3692,7 +3693,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		isBookOpened = true;
 		if (chapterListener == null) {
 			chapterListener = new ReadingPendant(getActivity(), containerLayout);
-			chapterListener.initDataManager(bookId, book.getChapIndex());
+			// the pendant manager counts chapters from 1
+			chapterListener.initDataManager(bookId, book.getChapIndex() + 1);
 		}
 		String chapterId = String.valueOf(getCurChapterId());
 		getCurChapterId();
@@ -7768,8 +7770,9 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         }
     }
 
+    /** A highlight's note: IdeaCompleteCallback hands over saveNote's arguments in order. */
     final void confirmIdea(String text, boolean onlyMe, String bookPath, boolean autoOpen, boolean sharePublic) {
-        submitIdea(text, layoutCore.getPageContent(), onlyMe);
+        saveNote(text, onlyMe, bookPath, autoOpen, sharePublic);
     }
 
     final void stasticsIdeaDialogEx(String noteId, String text, boolean onlyMe) {

@@ -150,8 +150,13 @@ public class ReaderFeaturesTest {
         }
         assertTrue(selected);
         idle();
-        long id = fragment.book.addHighlight("wet!", 0xFFFF0000);
-        assertTrue(id > 0);
+        // the highlight window's note, written in its dialog
+        fragment.mControl.getWindow(900000003).findViewById(com.torbedor.read.school.R.id.tex_read_highlight_note).performClick();
+        idle();
+        View editor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(editor, EditText.class).setText("wet!");
+        find(editor, Button.class).performClick();
+        idle();
 
         fragment.book.clearHighLights();
         BookHighLight light = fragment.book.getHighLights().get(0);
@@ -162,7 +167,9 @@ public class ReaderFeaturesTest {
 
         fragment.openCatalog(false);
         idle();
-        assertEquals(1, findCatalog(fragment).noteListView.getAdapter().getCount());
+        ListView notes = findCatalog(fragment).noteListView;
+        assertEquals(1, notes.getAdapter().getCount());
+        assertTrue(((TextView) notes.getAdapter().getView(0, null, notes)).getText().toString().endsWith("wet!"));
     }
 
     /** Picks the row of the given id in the menu dialog the catalog just opened. */
@@ -269,12 +276,17 @@ public class ReaderFeaturesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void nightModeTurnsToTheNightThemeAndIsKept() {
         BookBrowserFragment fragment = open();
         fragment.configChanger.enableNightMode(true, true);
         ConfigMgr.getInstance().load();
         assertTrue(ConfigMgr.getInstance().getReadConfig().isNightMode());
         assertTrue(ConfigMgr.getInstance().getReadConfig().mUseTheme.startsWith("theme_bg_yejian"));
+        // each night page is painted afresh, with nothing of the page before
+        int corner = fragment.layoutCore.drawPage().getPixel(1, 1);
+        fragment.layoutCore.onSingleTap(700, 640);
+        assertEquals(corner, fragment.layoutCore.drawPage().getPixel(1, 1));
 
         fragment.configChanger.enableNightMode(false, true);
         ConfigMgr.getInstance().load();
@@ -330,7 +342,7 @@ public class ReaderFeaturesTest {
         Account.getInstance().updateAccount(u.kUsr, "t8202" + System.nanoTime(), "", u.name, "1", u.nick, "", u.phone);
         long now = System.currentTimeMillis() / 1000;
         StubServer.get().state.put("pendants:500", new JSONArray().put(new JSONObject().put("id", 8).put("name", "gift8")
-                .put("act_type", "pendant").put("start_time", now - 60).put("end_time", now + 3600).put("chapter", 0)
+                .put("act_type", "pendant").put("start_time", now - 60).put("end_time", now + 3600).put("chapter", 1)
                 .put("book_id", "500").put("imagePic", base + "/stub/image/gift8.png")));
         writeOnlineBook();
         final BookBrowserFragment fragment = open();
