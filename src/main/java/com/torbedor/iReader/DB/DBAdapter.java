@@ -377,8 +377,10 @@ public class DBAdapter {
     }
 
     public synchronized void deleteBook(long id) {
+        String className = queryShelfItemClassById(id);
         db().delete(TABLE_BOOK, "id = ?", new String[]{String.valueOf(id)});
         deleteShelfItemBookById(id);
+        deleteFolderIfIsEmpty(className);
     }
 
     public synchronized void deleteBook(String path) {

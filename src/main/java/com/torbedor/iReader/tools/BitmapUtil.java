@@ -103,10 +103,10 @@ public class BitmapUtil {
 
     /** the label drawn on a cover for media types other than books */
     public static String getTypeLabel(int mediaType, String subject) {
-        if (subject != null && subject.length() > 0) {
-            return subject;
+        if (mediaType == 26 || mediaType == 27) {
+            return "有声";
         }
-        return "";
+        return mediaType == 29 ? "视频" : "";
     }
 
     /** the subtitle drawn on a generated cover, cut to limit characters */

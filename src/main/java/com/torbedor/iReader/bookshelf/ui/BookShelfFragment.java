@@ -2869,7 +2869,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * confirmation dialog.
      */
     final void deleteSelectedBooks() {
-        if (BookShelfManager.getInstance().isAllEmptyFolders()) {
+        if (BookShelfManager.getInstance().isAllRemovableFolders()) {
             startDelete(true);
         } else {
             ShelfDialogUtil.showConfirmDialog(getActivity(), APP.getString(com.torbedor.read.school.R.string.remove_book_tip),

@@ -1,6 +1,7 @@
 package com.torbedor.iReader.bookshelf.ui;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -16,6 +17,8 @@ public class ViewHeadLayout extends FrameLayout {
         super(context);
         DigestLayout digest = new DigestLayout(context);
         digest.setId(R.id.bookshelf_sign);
-        addView(digest, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // the head's upper part lies under the title bar: the strip takes its lower sign_layout_height
+        addView(digest, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                getResources().getDimensionPixelSize(R.dimen.sign_layout_height), Gravity.BOTTOM));
     }
 }

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -29,6 +31,7 @@ import com.torbedor.iReader.Platform.msg.channel.ChannelDataManager;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.CONSTANT;
 import com.torbedor.iReader.bookLibrary.model.ChannelModelManager;
+import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.globalDialog.DialogManager;
 import com.torbedor.iReader.guide.GuideHelper;
 import com.torbedor.iReader.read.Config.ConfigMgr;
@@ -53,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,7 +70,8 @@ import stubserver.StubServer;
 
 /**
  * The bookshelf screen: it shows the books of iReader.db, "sort by name" reorders them and is
- * remembered, a tap opens the reader (or asks when the file is gone, then drops it), edit mode deletes, folders take
+ * remembered, a cover shows its title, a tap opens the reader (or asks when the file is gone, then drops it), edit mode
+ * deletes after asking, dropping an emptied folder, a book's detail leads to its folder, folders take
  * books and can be renamed, the add
  * menu leads to WiFi send and the local files; the empty shelf's button leads to the book store tab,
  * back from a book a new user is shown the folder guide,
@@ -159,14 +164,19 @@ public class ActivityBookShelfTest {
     }
 
     @Test
-    public void deletingASelectedBookRemovesItFromTheShelfButKeepsTheFile() throws Exception {
-        File file = tmp.newFile("old.txt");
-        BookShelfFragment fragment = launchWith(file.getPath(), "old");
-        BookHolder holder = holderOf("old");
-
+    public void deletingALocalBookAsksFirstKeepsTheFileAndDropsItsEmptiedFolder() throws Exception {
+        BookShelfFragment fragment = launchWithFolder("notes", "old");
+        File file = new File(tmp.getRoot(), "old.txt");
         BookShelfManager.getInstance().clear();
-        BookShelfManager.getInstance().addBook(holder);
-        fragment.startDelete(false);
+        BookShelfManager.getInstance().addBook(ShelfDataManager.getInstance().getFolderBooks("notes").get(0));
+
+        fragment.deleteSelectedBooks();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("the shelf asks before deleting", dialog);
+        assertTrue(file.exists());
+        // its box left unchecked: the file stays
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end && DBAdapter.getInstance().queryBook(file.getPath()) != null) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -175,8 +185,9 @@ public class ActivityBookShelfTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(DBAdapter.getInstance().queryBook(file.getPath()));
-        assertEquals(-1, indexOf("old"));
         assertTrue("the file stays on the disk", file.exists());
+        assertFalse("the emptied folder is gone", DBAdapter.getInstance().queryIfExisClassNameFolder("notes"));
+        assertEquals(-1, indexOf("notes"));
     }
 
     @Test
@@ -549,6 +560,39 @@ public class ActivityBookShelfTest {
         Rect shown = new Rect();
         assertTrue("the sign-in head is on screen", fragment.digestLayout.getGlobalVisibleRect(shown));
         assertTrue(shown.height() > 0);
+        Rect bar = new Rect();
+        fragment.headerLayout.getGlobalVisibleRect(bar);
+        fragment.digestLayout.getDigestTextView().getGlobalVisibleRect(shown);
+        assertTrue("the digest shows below the title bar", shown.top >= bar.bottom);
+    }
+
+    @Test
+    public void aCoverShowsItsTitleClearOfTheCornerBadgeAndNoPath() throws Exception {
+        BookShelfFragment fragment = launchWith(tmp.newFile("story.txt").getPath(), "story");
+        View cell = fragment.bookGrid.getChildAt(0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888));
+        cell.draw(canvas);
+
+        ShadowCanvas drawn = shadowOf(canvas);
+        assertEquals("only the title is written", 1, drawn.getTextHistoryCount());
+        assertEquals("story", drawn.getDrawnTextEvent(0).text);
+        Bitmap badge = VolleyLoader.getInstance().get(fragment.getActivity(), R.drawable.cover_serial);
+        assertTrue("the title starts right of the badge", drawn.getDrawnTextEvent(0).x >= badge.getWidth());
+    }
+
+    @Test
+    public void aLocalBooksDetailNamesItsPlaceAndOpensItsFolder() throws Exception {
+        BookShelfFragment fragment = launchWith(tmp.newFile("story.txt").getPath(), "story");
+        BookShelfManager.getInstance().clear();
+        BookShelfManager.getInstance().addBook(holderOf("story"));
+        fragment.showBookDetailFor(holderOf("story"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View location = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地（查看位置）");
+        assertNotNull("the detail says the book is here and can be found", location);
+        location.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((ActivityBookShelf) fragment.getActivity()).getCoverFragmentManager().getTopFragment() instanceof LocalBookFragment);
     }
 
     @Test
