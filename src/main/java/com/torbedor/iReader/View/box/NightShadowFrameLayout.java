@@ -41,6 +41,10 @@ public class NightShadowFrameLayout extends FrameLayout implements OnStateChange
 
     @Override
     protected void onDraw(Canvas canvas) {
+        // out of an animation the shade follows the flag, so a redraw (invalidate) switches it
+        if (!animating) {
+            progress = ConfigMgr.getInstance().getGeneralConfig().mEnableNight ? 1f : 0f;
+        }
         if (progress > 0) {
             canvas.drawColor(Color.argb((int) (MAX_ALPHA * progress), 0, 0, 0));
         }

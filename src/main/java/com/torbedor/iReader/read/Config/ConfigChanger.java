@@ -3,6 +3,7 @@ package com.torbedor.iReader.read.Config;
 import android.content.res.Resources;
 
 import com.torbedor.iReader.JNI.runtime.LayoutCore;
+import com.torbedor.iReader.app.GlobalObserver;
 import com.torbedor.iReader.read.Core.RenderConfig;
 
 /**
@@ -193,7 +194,7 @@ public class ConfigChanger {
 
     /**
      * Night mode on turns to the night theme and keeps the day theme to come back to; off goes
-     * back to it. Without the theme change only the night flag is kept.
+     * back to it. Without the theme change only the night flag is kept. The open screens are told.
      */
     public void enableNightMode(boolean night, boolean changeTheme) {
         Config_General general = ConfigMgr.getInstance().getGeneralConfig();
@@ -208,6 +209,7 @@ public class ConfigChanger {
             }
         }
         general.changeNight(night);
+        GlobalObserver.getInstance().notifyNightChange();
     }
 
     public void enableCartoonDanmu(boolean open) {

@@ -1,5 +1,6 @@
 package com.torbedor.iReader.setting.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,15 +11,19 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.Preference;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
 import com.torbedor.read.school.R;
 
 import org.junit.After;
@@ -30,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,8 +47,9 @@ import stubserver.AccountHandlers;
 import stubserver.StubServer;
 
 /**
- * The settings screen: clear cache empties the cache folder and says so; logout, confirmed in its
- * dialog, ends the session and takes the logout row away.
+ * The settings screen: clear cache empties the cache folder and says so; night mode shades the
+ * open screens and lifts the shade; logout, confirmed in its dialog, ends the session and takes the
+ * logout row away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentSettingTest {
@@ -120,6 +127,23 @@ public class FragmentSettingTest {
         String done = APP.getString(R.string.clean_cache_succ);
         assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(cached.exists());
+    }
+
+    @Test
+    public void theNightRowShadesTheOpenScreensAndLiftsTheShade() throws Exception {
+        StubServer.start();
+        View shelfShade = (View) Robolectric.buildActivity(ActivityBookShelf.class).setup().get().getNightShadowView();
+        FragmentSetting fragment = open();
+        Object shade = controller.get().getNightShadowView();
+        tap(fragment, R.string.setting_key_night_mode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, (float) ReflectionHelpers.getField(shade, "progress"), 0f);
+        // the shelf below redraws its shade
+        shelfShade.draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        assertEquals(1f, (float) ReflectionHelpers.getField(shelfShade, "progress"), 0f);
+        tap(fragment, R.string.setting_key_night_mode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, (float) ReflectionHelpers.getField(shade, "progress"), 0f);
     }
 
     @Test
