@@ -29,13 +29,13 @@ public class IMenu {
         return list;
     }
 
-    /** 1 detail, 2 import (not for a book already on the shelf), 3 delete */
+    /** 1 import (not for a book already on the shelf), 2 rename, 3 delete */
     public static ArrayList<MenuItem> initLocalBookMenu(boolean inBookshelf) {
         ArrayList<MenuItem> list = new ArrayList<MenuItem>();
-        list.add(new MenuItem("详情", 0, 1));
         if (!inBookshelf) {
-            list.add(new MenuItem(APP.getString(R.string.add_to_bookshelf), 0, 2));
+            list.add(new MenuItem(APP.getString(R.string.add_to_bookshelf), 0, 1));
         }
+        list.add(new MenuItem("重命名", 0, 2));
         list.add(new MenuItem("删除", 0, 3));
         return list;
     }

@@ -30,22 +30,24 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The row id picks the action, not the position. Id 1 calls the detail method, 2 the
-        // import method and 3 the delete method; any other id does nothing. Each action needs its
-        // current item to be non-null.
+        // The row id picks the action, not the position. Id 1 ticks the item and asks to add it to
+        // the shelf, 2 renames it and 3 deletes it; any other id does nothing. Each action needs
+        // its current item to be non-null.
         switch ((int) id) {
             case 1:
                 if (singleSelect) {
                     if (fragment.currentIndexItem != null) {
-                        // The detail and delete methods take lists, so the single item is wrapped
+                        // The add and delete methods take lists, so the single item is wrapped
                         // in a one-element list.
                         ArrayList<FileIndexItem> items = new ArrayList<FileIndexItem>();
+                        fragment.currentIndexItem.selected = true;
                         items.add(fragment.currentIndexItem);
                         fragment.showImportIndexDialog(items, true);
                     }
                 } else {
                     if (fragment.currentLocalBook != null) {
                         ArrayList<LocalFileItem> items = new ArrayList<LocalFileItem>();
+                        fragment.currentLocalBook.selected = true;
                         items.add(fragment.currentLocalBook);
                         fragment.showImportLocalDialog(items, true);
                     }
@@ -55,7 +57,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             case 2:
                 if (singleSelect) {
                     if (fragment.currentIndexItem != null) {
-                        // Import takes no item, so the null check above is its only guard.
+                        // Rename takes no item, so the null check above is its only guard.
                         fragment.importIndexBook();
                     }
                 } else {

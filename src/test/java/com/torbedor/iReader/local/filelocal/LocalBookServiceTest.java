@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
 import com.torbedor.iReader.local.fileindex.FileIndexItem;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.filebrowser.CloudShelfAdapter;
 
@@ -44,7 +46,7 @@ import java.util.concurrent.TimeUnit;
  * Browse folders: a folder lists its subfolders first, then its documents, in the saved order;
  * other files are left out. Paths show relative to the storage root. Checked files go on the shelf,
  * and off it (from the disk too when asked). The local files page opened from the shelf: its tabs'
- * titles, and an item's menu.
+ * titles (tappable), and an item's menu (add to the shelf, delete).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalBookServiceTest {
@@ -272,13 +274,11 @@ public class LocalBookServiceTest {
         LocalBookFragment page = openPage();
         assertEquals(0, page.tabIndex);
         assertEquals("智能导入", page.toolBarMenu.getText().toString());
+        assertTrue("the title can be tapped", page.toolBarMenu.getHeight() > 0);
     }
 
-    @Test
-    public void itemMenuDeleteTakesTheFileFromTheDisk() throws Exception {
-        File book = new File(Environment.getExternalStorageDirectory(), "menu.txt");
-        book.createNewFile();
-        LocalBookFragment page = openPage();
+    /** The menu a long press on the scan's item of file opens. */
+    private static ListView itemMenu(LocalBookFragment page, File book) throws Exception {
         int position = -1;
         long end = System.currentTimeMillis() + 10000;
         while (position < 0 && System.currentTimeMillis() < end) {
@@ -301,14 +301,41 @@ public class LocalBookServiceTest {
         page.listView_indexlist.getOnItemLongClickListener().onItemLongClick(page.listView_indexlist, row, position, position);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the item menu shows", popup);
-        ListView menu = (ListView) popup.getContentView();
+        return (ListView) popup.getContentView();
+    }
+
+    @Test
+    public void itemMenuAddPutsTheFileOnTheShelf() throws Exception {
+        File book = new File(Environment.getExternalStorageDirectory(), "menuadd.txt");
+        book.createNewFile();
+        LocalBookFragment page = openPage();
+        // the app's dialogs show on the screen the system names the top one
+        ReflectionHelpers.setStaticField(APP.class, "currActivity", page.getActivity());
+        ListView menu = itemMenu(page, book);
+        assertEquals("加入书架", menu.getAdapter().getItem(0));
+        menu.performItemClick(null, 0, menu.getAdapter().getItemId(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        long end = System.currentTimeMillis() + 5000;
+        while (DBAdapter.getInstance().queryBook(book.getPath()) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(DBAdapter.getInstance().queryBook(book.getPath()));
+    }
+
+    @Test
+    public void itemMenuDeleteTakesTheFileFromTheDisk() throws Exception {
+        File book = new File(Environment.getExternalStorageDirectory(), "menu.txt");
+        book.createNewFile();
+        ListView menu = itemMenu(openPage(), book);
         int delete = menu.getCount() - 1;
         assertEquals("删除", menu.getAdapter().getItem(delete));
         menu.performItemClick(null, delete, menu.getAdapter().getItemId(delete));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         findCheckBox(dialog.getWindow().getDecorView()).setChecked(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 5000;
         while (book.exists() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
