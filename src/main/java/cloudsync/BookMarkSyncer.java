@@ -13,6 +13,7 @@ import com.torbedor.iReader.cloud3.vo.CloudBookInfo;
 import com.torbedor.iReader.cloud3.vo.CloudDataCallback;
 import com.torbedor.iReader.cloud3.vo.CloudNote;
 import com.torbedor.iReader.idea.bean.HighLightBean;
+import com.torbedor.iReader.idea.bean.NoteBean;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Book.BookMark;
 import com.torbedor.net.HttpPostTask;
@@ -253,7 +254,7 @@ public class BookMarkSyncer {
             if (o == null) {
                 continue;
             }
-            HighLightBean h = new HighLightBean();
+            HighLightBean h = new NoteBean();
             fill(h, o);
             add(info, h);
         }

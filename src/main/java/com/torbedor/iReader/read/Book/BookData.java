@@ -409,12 +409,11 @@ public class BookData {
 
     // ---------- bookmarks ----------
 
+    /** read from the DB each time: the cloud's marks come in after the book was opened */
     public ArrayList<BookMark> getBookMarks() {
+        mBookMarks = DBAdapter.getInstance().queryBookMarks(mBookItem.mID);
         if (mBookMarks == null) {
-            mBookMarks = DBAdapter.getInstance().queryBookMarks(mBookItem.mID);
-            if (mBookMarks == null) {
-                mBookMarks = new ArrayList<>();
-            }
+            mBookMarks = new ArrayList<>();
         }
         return mBookMarks;
     }

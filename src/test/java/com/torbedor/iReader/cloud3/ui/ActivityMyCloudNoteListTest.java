@@ -5,13 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Entrance.CloudNoteLauncher;
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.cloud3.vo.CloudNote;
+import com.torbedor.iReader.idea.bean.HighLightBean;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.setting.ui.ActivitySettingDefault;
 
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -29,7 +36,8 @@ import stubserver.CloudHandlers;
 import stubserver.StubServer;
 
 /**
- * "My notes" opened through CloudNoteLauncher lists the books whose notes are in the cloud.
+ * "My notes" opened through CloudNoteLauncher lists the books whose notes are in the cloud; a
+ * book's note, edited there, keeps the new idea.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -79,5 +87,17 @@ public class ActivityMyCloudNoteListTest {
 
         final ActivityMyCloudNoteList notes = Robolectric.buildActivity(ActivityMyCloudNoteList.class, started).setup().get();
         assertTrue(waitFor(() -> notes.noteBookAdapter != null && notes.noteBookAdapter.getCount() == 1));
+
+        // the book's notes page: a note's 编辑, then 确定, keeps the new idea
+        notes.openNoteBookList((CloudNote) notes.noteBookAdapter.getItem(0));
+        BookNoteListFragment page = (BookNoteListFragment) notes.getCoverFragmentManager().getTopFragment();
+        assertTrue(waitFor(() -> page.noteAdapter.getCount() == 1));
+        ViewGroup item = (ViewGroup) page.noteAdapter.getView(0, null, page.listView);
+        ((ViewGroup) item.getChildAt(item.getChildCount() - 1)).getChildAt(0).performClick();
+        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(edit).getView()).setText("新想法");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("新想法", ((HighLightBean) page.noteAdapter.getItem(0)).remark);
     }
 }

@@ -22,6 +22,7 @@ import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.Book.BookMark;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
@@ -39,6 +40,8 @@ import org.json.JSONObject;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import app.pendant.PendantItem;
+import cloudsync.BookMarkSyncer;
+import stubserver.CloudHandlers;
 import stubserver.AccountHandlers;
 import stubserver.StubServer;
 
@@ -61,8 +64,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 /**
- * The catalog, highlights with notes, night mode, reading aloud, the book's reading pendants, reading
- * time and the HTML reader.
+ * The catalog, highlights with notes, bookmarks that come from the cloud, night mode, reading aloud,
+ * the book's reading pendants, reading time and the HTML reader.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -265,6 +268,25 @@ public class ReaderFeaturesTest {
         chapfee.ChapterPayManager.getInstance().refreshPayState("77", fragment.getPayListener());
         assertTrue(((TextView) chapters.getChildAt(1)).getText().toString().endsWith(cached));
         assertTrue(!((TextView) chapters.getChildAt(0)).getText().toString().endsWith(cached));
+    }
+
+    @Test
+    public void aBookmarkComingFromTheCloudShowsInTheOpenReader() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        Account.getInstance().updateAccount("ku7", "t7", "", "k12_marks", "1", "reader", "", "13800000007");
+        writeOnlineBook();
+        long row = DBAdapter.getInstance().queryBook(txt.getPath()).mID;
+        // a mark made on another device: in the cloud, not here
+        DBAdapter.getInstance().insertBookMark(new BookMark(row, "p-100", "Chapter 1", 0.1f));
+        BookMarkSyncer.getInstance().syncMarks(row, "deviceA");
+        until(() -> CloudHandlers.books("k12_marks").get("500") != null);
+        DBAdapter.getInstance().deleteBookMarkByBookId(row);
+
+        BookBrowserFragment fragment = open();
+        until(() -> fragment.highLighter.getBookMarks().size() == 1);
+        Account.getInstance().logout();
+        assertEquals("p-100", fragment.highLighter.getBookMarks().get(0).mPositon);
     }
 
     @Test
