@@ -33,4 +33,9 @@ class TabFragmentHost extends FragmentHostCallback {
         android.content.Context c = tabCreator.mainTabFragment.getActivity();
         return android.view.LayoutInflater.from(c).cloneInContext(c);
     }
+
+    @Override
+    public void onStartActivityFromFragment(android.support.v4.app.Fragment fragment, android.content.Intent intent, int requestCode, android.os.Bundle options) {
+        tabCreator.mainTabFragment.getActivity().startActivityForResult(intent, requestCode, options);
+    }
 }
