@@ -201,17 +201,15 @@ public class MediaHandlers implements StubServer.Part {
         s.on("/ting/chapter", req -> ranged(req, audioFile(req.intParam("bid", 0), req.intParam("cid", 0)), "audio/aac"));
         // the order page of audio chapters (bid, cids): the ones not owned yet, none paid here
         s.onCa("/zybook3/app/app.php", "Yousheng_Index.BillingTemplate", req -> {
-            StringBuilder html = new StringBuilder("<html><body><h1>购买节目</h1>");
+            StringBuilder text = new StringBuilder();
             int count = 0;
             for (String cid : req.param("cids", "").split(",")) {
                 if (!cid.isEmpty() && !owned.getOrDefault(req.intParam("bid", 0), new TreeSet<Integer>()).contains(Integer.parseInt(cid))) {
-                    html.append("<p>Program ").append(cid).append("</p>");
+                    text.append("Program ").append(cid).append("，");
                     count++;
                 }
             }
-            StubServer.Response r = StubServer.text(html.append("<p>共").append(count).append("个节目，未支付</p></body></html>").toString());
-            r.contentType = "text/html; charset=utf-8";
-            return r;
+            return StartHandlers.page("购买节目", text.append("共").append(count).append("个节目，未支付").toString());
         });
     }
 }

@@ -52,8 +52,7 @@ public class ReaderHandlers implements StubServer.Part {
                     count++;
                 }
             }
-            return StubServer.text("<html><body><p>批量购买</p><p>第" + from + "章起共" + count + "章未购买</p><p>价格："
-                    + count * price(s, bid) + "</p></body></html>");
+            return StartHandlers.page("批量购买", "第" + from + "章起共" + count + "章未购买，价格：" + count * price(s, bid));
         });
         s.on("/zybk/api/book/chapter", req -> {
             if (req.param("bookId") != null) {
