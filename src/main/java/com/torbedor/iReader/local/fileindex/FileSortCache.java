@@ -91,8 +91,8 @@ public class FileSortCache {
         localItems = sorted;
     }
 
-    /** Puts the checked items that are not on the shelf yet on it. */
-    public void addBooks(final ArrayList<FileIndexItem> books, final AddCallback callback, boolean onlyInRoot,
+    /** Puts the checked items (with menuItem, the item menu's one item) not on the shelf yet on it. */
+    public void addBooks(final ArrayList<FileIndexItem> books, final AddCallback callback, boolean menuItem,
             boolean exit) {
         new Thread(new Runnable() {
             @Override
@@ -102,7 +102,7 @@ public class FileSortCache {
                 CloudShelfAdapter adapter = new CloudShelfAdapter();
                 if (books != null) {
                     for (FileIndexItem item : books) {
-                        if (item.isSection() || !item.selected || item.inBookshelf) {
+                        if (item.isSection() || !item.selected && !menuItem || item.inBookshelf) {
                             continue;
                         }
                         if (adapter.addBook(new LocalFileItem(item.getFile()), false, false)) {

@@ -113,13 +113,16 @@ public class LocalBookService {
         });
     }
 
-    /** Puts the checked files that are not on the shelf yet on it, through a LocalBookAddTask. */
-    public void addBooks(final ArrayList<LocalFileItem> books, final AddCallback callback, boolean onlyInRoot,
+    /**
+     * Puts the checked files (with menuItem, the item menu's one file) that are not on the shelf
+     * yet on it, through a LocalBookAddTask.
+     */
+    public void addBooks(final ArrayList<LocalFileItem> books, final AddCallback callback, boolean menuItem,
             boolean exit) {
         final ArrayList<LocalFileItem> picked = new ArrayList<>();
         if (books != null) {
             for (LocalFileItem item : books) {
-                if (item.isSelectable() && item.selected && !item.imported) {
+                if (item.isSelectable() && (item.selected || menuItem) && !item.imported) {
                     picked.add(item);
                 }
             }

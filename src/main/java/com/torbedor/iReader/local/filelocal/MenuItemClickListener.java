@@ -30,8 +30,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The row id picks the action, not the position. Id 1 ticks the item and asks to add it to
-        // the shelf, 2 renames it and 3 deletes it; any other id does nothing. Each action needs
+        // The row id picks the action, not the position. Id 1 asks to add the item to the shelf,
+        // 2 renames it and 3 deletes it; any other id does nothing. Each action needs
         // its current item to be non-null.
         switch ((int) id) {
             case 1:
@@ -40,14 +40,12 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                         // The add and delete methods take lists, so the single item is wrapped
                         // in a one-element list.
                         ArrayList<FileIndexItem> items = new ArrayList<FileIndexItem>();
-                        fragment.currentIndexItem.selected = true;
                         items.add(fragment.currentIndexItem);
                         fragment.showImportIndexDialog(items, true);
                     }
                 } else {
                     if (fragment.currentLocalBook != null) {
                         ArrayList<LocalFileItem> items = new ArrayList<LocalFileItem>();
-                        fragment.currentLocalBook.selected = true;
                         items.add(fragment.currentLocalBook);
                         fragment.showImportLocalDialog(items, true);
                     }

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
  * Browse folders: a folder lists its subfolders first, then its documents, in the saved order;
  * other files are left out. Paths show relative to the storage root. Checked files go on the shelf,
  * and off it (from the disk too when asked). The local files page opened from the shelf: its tabs'
- * titles (tappable), and an item's menu (add to the shelf, delete).
+ * titles (tappable), and an item's menu (add to the shelf, or 取消 and nothing ticked; delete).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalBookServiceTest {
@@ -322,6 +322,19 @@ public class LocalBookServiceTest {
             Thread.sleep(20);
         }
         assertNotNull(DBAdapter.getInstance().queryBook(book.getPath()));
+    }
+
+    @Test
+    public void itemMenuAddAnsweredCancelLeavesTheFileUnticked() throws Exception {
+        File book = new File(Environment.getExternalStorageDirectory(), "menucancel.txt");
+        book.createNewFile();
+        LocalBookFragment page = openPage();
+        ReflectionHelpers.setStaticField(APP.class, "currActivity", page.getActivity());
+        ListView menu = itemMenu(page, book);
+        menu.performItemClick(null, 0, menu.getAdapter().getItemId(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse("a later add from the bottom bar would take it", page.currentIndexItem.selected);
     }
 
     @Test
