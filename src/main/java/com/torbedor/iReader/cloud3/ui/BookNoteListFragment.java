@@ -146,7 +146,8 @@ public class BookNoteListFragment extends BaseFragment<CloudBookPresenter> {
 			noteAdapter.notifyDataSetChanged();
 			listView.setSelection(selectedPosition);
 			// Highlights are saved to the database by position, after the idea's note id is looked
-			// up from the start and end positions. Plain notes go to the highlight cache instead.
+			// up from the start and end positions. Plain notes go to the highlight cache instead, and
+			// the phone's highlight at the same place takes the new remark.
 			if (item instanceof BookHighLight) {
 				// hl
 				if (((BookHighLight) item).mIdea != null) {
@@ -156,6 +157,11 @@ public class BookNoteListFragment extends BaseFragment<CloudBookPresenter> {
 				DBAdapter.getInstance().updateHighLightByPostion(((BookHighLight) item), false);
 			} else {
 				BookHighLightCache.getInstance().updateNote(((NoteBean) item));
+				BookHighLight local = mPresenter.localOf(item);
+				if (local != null) {
+					local.remark = remark;
+					DBAdapter.getInstance().updateHighLight(local);
+				}
 			}
 			// 云同步
 			BookMarkSyncer.getInstance().syncRemark(mPresenter.bookInfo, item, DeviceInfor.mBrand + DeviceInfor.mModelNumber);

@@ -6,8 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.cloud3.vo.CloudBookInfo;
 import com.torbedor.iReader.cloud3.vo.CloudNote;
+import com.torbedor.iReader.idea.bean.HighLightBean;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.ui.presenter.FragmentPresenter;
 
@@ -68,6 +70,23 @@ public class CloudBookPresenter extends FragmentPresenter<BookNoteListFragment> 
             bookModel.bookId = bookInfo.bookId;
         }
         pendingItem = bookInfo;
+    }
+
+    /**
+     * 手机上（bookData）与这条笔记同处的划线，或 null：笔记页改的、删的也改它，重读时不被撤销
+     */
+    BookHighLight localOf(HighLightBean note) {
+        ArrayList<HighLightBean> all = new ArrayList<>();
+        if (bookData != null) {
+            all.addAll(bookData.highLights);
+            all.addAll(bookData.notes);
+        }
+        for (HighLightBean h : all) {
+            if (note.positionS.equals(h.positionS) && note.positionE.equals(h.positionE)) {
+                return (BookHighLight) h;
+            }
+        }
+        return null;
     }
 
     /**

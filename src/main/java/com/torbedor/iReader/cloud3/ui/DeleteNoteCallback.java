@@ -1,5 +1,7 @@
 package com.torbedor.iReader.cloud3.ui;
 
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.cloud3.vo.CloudDataCallback;
 import com.torbedor.read.school.R;
@@ -16,6 +18,10 @@ class DeleteNoteCallback implements CloudDataCallback {
 
     @Override
     public void onSuccess(ArrayList arrayList) {
+        BookHighLight local = listener.presenter.localOf(listener.highLight);
+        if (local != null) {
+            DBAdapter.getInstance().deleteHighLight(local.id);
+        }
         // The toast, refresh flag, delete count and highlight removal happen only while the view
         // is attached.
         if (listener.presenter.isViewAttached()) {

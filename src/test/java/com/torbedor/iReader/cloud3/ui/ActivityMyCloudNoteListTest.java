@@ -16,6 +16,7 @@ import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Entrance.CloudNoteLauncher;
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.cloud3.vo.CloudNote;
 import com.torbedor.iReader.idea.bean.HighLightBean;
 import com.torbedor.iReader.read.Book.BookItem;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -37,7 +40,7 @@ import stubserver.StubServer;
 
 /**
  * "My notes" opened through CloudNoteLauncher lists the books whose notes are in the cloud; a
- * book's note, edited there, keeps the new idea.
+ * book's note, edited there, keeps the new idea, here too; deleted there, it is gone here too.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -99,5 +102,14 @@ public class ActivityMyCloudNoteListTest {
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("新想法", ((HighLightBean) page.noteAdapter.getItem(0)).remark);
+        // the phone's highlight is kept in step with the page (edited, then deleted), so a later
+        // reading does not bring the old note back
+        assertEquals("新想法", DBAdapter.getInstance().queryHighLights(row).get(0).remark);
+        ReflectionHelpers.setStaticField(APP.class, "currActivity", notes);
+        item = (ViewGroup) page.noteAdapter.getView(0, null, page.listView);
+        ((ViewGroup) item.getChildAt(item.getChildCount() - 1)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> DBAdapter.getInstance().queryHighLights(row).isEmpty()));
     }
 }
