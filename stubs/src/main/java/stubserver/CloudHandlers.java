@@ -2,7 +2,7 @@
 // bookmarks, highlights/notes and last reading position as uploaded, merges later uploads into
 // them, returns them, deletes marks and notes, lists the books that have notes, and keeps files
 // uploaded as multipart/form-data. Each user's cloud shelf (books with their author and text, audio
-// albums) is the user's own.
+// albums) is the user's own; the download command also sends the store catalog's books.
 package stubserver;
 
 import org.json.JSONArray;
@@ -178,15 +178,18 @@ public class CloudHandlers implements StubServer.Part {
             Object books = StubServer.get().state.get("cloud.bookcase." + user(req));
             return StubServer.json(0, "ok", new JSONObject().put("books", books == null ? new JSONArray() : books));
         });
-        // the user's purchased books: a download command, then the book file itself
+        // the user's purchased books: a download command, then the book file itself; a book of the
+        // store's catalog is sent as its first chapter's text (the store's, sent once bought)
         s.onCa("/zybook3/u/p/api.php", "getOneKeyDownByVer", req -> {
             String bid = req.param("bid", "");
             String[] book = shelfBooks(user(req)).get(bid);
-            if (book == null) {
+            JSONObject store = OnlineHandlers.catalogBook(bid);
+            if (book == null && store == null) {
                 return StubServer.text("{\"code\":1,\"msg\":\"no such book\"}");
             }
-            JSONObject data = new JSONObject().put("bookId", bid).put("bookName", book[0]).put("downloadUrl",
-                    StubServer.get().base() + "/zybook3/u/p/file?bid=" + bid + "&usr=" + URLEncoder.encode(user(req), "UTF-8"));
+            JSONObject data = new JSONObject().put("bookId", bid).put("bookName", book != null ? book[0] : store.optString("name"))
+                    .put("downloadUrl", StubServer.get().base() + (book != null ? "/zybook3/u/p/file?bid=" + bid + "&usr="
+                            + URLEncoder.encode(user(req), "UTF-8") : "/zybk/api/book/chapter?bid=" + bid + "&cid=1"));
             return StubServer.text(new JSONObject().put("code", 0).put("command", new JSONObject().put("Data", data)).toString());
         });
         s.on("/zybook3/u/p/file", req -> {

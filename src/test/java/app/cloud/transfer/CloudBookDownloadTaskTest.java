@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.bookshelf.ui.BookShelfData;
+import com.torbedor.iReader.plugin.PluginRely;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,13 +18,16 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import stubserver.CloudHandlers;
+import stubserver.OnlineHandlers;
 import stubserver.StubServer;
 
 /**
  * A shelf book that is only in the cloud: the download command is fetched, then the book file is
- * downloaded to the shelf item's path.
+ * downloaded to the shelf item's path; so is a store book put on the shelf from a page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -44,13 +49,35 @@ public class CloudBookDownloadTaskTest {
         assertEquals(2, task.mDownloadInfo.status);
         task.start();
         assertEquals(1, task.mDownloadInfo.status);
-        File f = new File(item.path);
+        assertEquals(text, fetched(item.path));
+    }
+
+    /** a store book a page put on the shelf is sent by the store and kept as the text it is */
+    @Test
+    public void aStoreBookAddedFromAPageIsFetchedAsText() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        OnlineHandlers.addCatalogBook(1013, "呼兰河传", "萧红");
+        StubServer.get().state.put("reader.bought", new HashSet<>(Arrays.asList("1013_1")));
+        StubServer.get().state.put("reader.chapter:1013_1", "第一章 我家有一个大花园");
+        PluginRely.addToBookShelf(1013, "{\"Data\":{\"bookId\":1013,\"bookName\":\"呼兰河传\"}}");
+        BookShelfData.BookHolder item = new BookShelfData.BookHolder();
+        item.bookId = 1013;
+        item.path = DBAdapter.getInstance().queryBookID(1013).mFile;
+        new CloudBookDownloadTask(item).start();
+        assertEquals("第一章 我家有一个大花园", fetched(item.path));
+        assertTrue(item.path, item.path.endsWith(".txt"));
+    }
+
+    /** the text downloaded to the path */
+    private static String fetched(String path) throws Exception {
+        File f = new File(path);
         long end = System.currentTimeMillis() + 10000;
         while (!f.exists() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertTrue(f.exists());
-        assertEquals(text, new String(Files.readAllBytes(f.toPath()), "UTF-8"));
+        return new String(Files.readAllBytes(f.toPath()), "UTF-8");
     }
 }

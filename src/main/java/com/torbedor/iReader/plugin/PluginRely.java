@@ -391,7 +391,7 @@ public class PluginRely {
         BookItem book = new BookItem();
         book.mBookID = bookId;
         book.mName = TextUtils.isEmpty(name) ? String.valueOf(bookId) : name;
-        book.mFile = PATH.getBookDir() + bookId + ".epub";
+        book.mFile = PATH.getBookDir() + bookId + ".txt";
         DBAdapter.getInstance().insertBook(book);
         APP.sendEmptyMessage(10110);
     }
