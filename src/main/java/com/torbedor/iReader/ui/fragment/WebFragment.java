@@ -727,7 +727,8 @@ public class WebFragment extends BaseFragment implements JavascriptAction.Window
 					if (resultCode != Activity.RESULT_OK)
 						return;
 					if (UploadIconHelper.fromAlbum) {
-						UploadIconHelper.savePickedImage(getActivity(), data.getData());
+						if (!UploadIconHelper.savePickedImage(getActivity(), data.getData()))
+							return;
 						Intent i = new Intent(APP.getCurrActivity(), ActivityUploadIconEdit.class);
 						i.putExtra("Album", UploadIconHelper.getAlbumFile());
 						startActivityForResult(i, 187);

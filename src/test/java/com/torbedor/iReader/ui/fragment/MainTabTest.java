@@ -2,6 +2,7 @@ package com.torbedor.iReader.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 
 import app.background.MainTabs;
@@ -39,7 +42,7 @@ import stubserver.StubServer;
  * The main frame in the bookshelf activity: tab 0 is the shelf, tab 1 builds the store page, and
  * a tab left and shown again keeps its page; tab 2 loads the class plugin and shows its page in
  * the tab. A plugin page the server lacks shows a load error over its loader. A photo picked for the
- * store page goes on to its edit screen.
+ * store page goes on to its edit screen (one that is gone does not).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -97,7 +100,7 @@ public class MainTabTest {
     }
 
     @Test
-    public void aPhotoPickedForTheStorePageGoesOnToItsEditScreen() {
+    public void aPhotoPickedForTheStorePageGoesOnToItsEditScreen() throws Exception {
         StubServer.start();
         ActivityBookShelf shelf = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
         // a second after the start the frame builds the pages of the tabs not shown yet
@@ -107,7 +110,11 @@ public class MainTabTest {
         // the store page's photo action opens the picker; the picked photo comes back to the page
         UploadIconHelper.pickPhoto(shelf, null, null);
         ShadowActivity.IntentForResult picker = shadowOf(shelf).getNextStartedActivityForResult();
-        shadowOf(shelf).receiveResult(picker.intent, Activity.RESULT_OK, new Intent());
+        // a photo that is gone stops there, and the edit screen does not open on the last one
+        shadowOf(shelf).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/gone.png"))));
+        assertNull(shadowOf(shelf).getNextStartedActivityForResult());
+        shadowOf(shelf).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(File.createTempFile("pick", ".png"))));
 
         ShadowActivity.IntentForResult next = shadowOf(shelf).getNextStartedActivityForResult();
         assertNotNull("the page goes on to the photo's edit screen", next);
