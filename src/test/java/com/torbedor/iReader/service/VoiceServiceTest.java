@@ -1,7 +1,9 @@
 package com.torbedor.iReader.service;
 
+import static com.torbedor.iReader.account.Login.ui.LoginActivityTest.labelled;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,13 +57,15 @@ public class VoiceServiceTest {
         }
     }
 
-    /** the errors the player reports; call() tells whether one came */
+    /** the errors the player reports and its state then; call() tells whether one came */
     static class Errors extends VoicePlayerListener implements Callable<Boolean> {
         final List<Exception> errors = new ArrayList<>();
+        int state = -1;
 
         @Override
         public void onMediaError(int bookId, int chapterId, Exception e) {
             errors.add(e);
+            state = VoicePlayerManager.getInstance().getState();
         }
 
         @Override
@@ -173,29 +177,39 @@ public class VoiceServiceTest {
         assertEquals(60000, player.getCurrentChapter().mPosition);
     }
 
-    /** the player screen asks to play a missing file: the error is reported and shown there */
+    /**
+     * the player screen plays a chapter (its button reads 暂停), then a missing file: the error
+     * comes with the player stopped and is shown there, the button reading 播放
+     */
     @Test
     public void playingAnUnknownFileReportsAnError() throws Exception {
         VoicePlayerManager player = VoicePlayerManager.getInstance();
         Errors errors = new Errors();
         player.addListener(errors);
-        ChapterBean bean = new ChapterBean();
-        bean.mBookId = 7;
-        bean.mChapterId = 3;
-        bean.mFilePath = "/no/such/chapter.abk";
         Intent open = new Intent(RuntimeEnvironment.getApplication(), com.torbedor.iReader.ui.activity.ClubPlayerActivity.class)
-                .putExtra("task", bean).putExtra("isPlay", true);
+                .putExtra("task", chapter(8)).putExtra("isPlay", true);
         // not drawn: with the Choreographer paused a first frame would hold the main looper's posts
         org.robolectric.android.controller.ActivityController<?> screen = Robolectric.buildActivity(
                 com.torbedor.iReader.ui.activity.ClubPlayerActivity.class, open).create().start().resume();
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(VoiceService.class, play).create().startCommand(0, 1);
+        ServiceController<VoiceService> service = Robolectric.buildService(VoiceService.class, play).create();
+        service.startCommand(0, 1);
+        idleUntil(playing(player));
+        android.view.View decor = screen.get().getWindow().getDecorView();
+        assertNotNull(labelled(decor, "暂停"));
+
+        ChapterBean bean = new ChapterBean();
+        bean.mBookId = 7;
+        bean.mChapterId = 3;
+        bean.mFilePath = "/no/such/chapter.abk";
+        send(service, VoiceService.PLAY_ACTION, bean, null);
         idleUntil(errors);
         ShadowLooper.idleMainLooper();
         screen.pause();
         player.removeListener(errors);
         assertEquals(1, errors.errors.size());
-        assertEquals(VoicePlayerManager.STATE_STOP, player.getState());
+        assertEquals(VoicePlayerManager.STATE_STOP, errors.state);
+        assertNotNull(labelled(decor, "播放"));
         assertEquals("播放失败：" + errors.errors.get(0).getMessage(), ShadowToast.getTextOfLatestToast());
     }
 

@@ -476,6 +476,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
         viewPager.setOffscreenPageLimit(views.size());
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
+        tabStrip.setIndicatorColor(Color.WHITE);
         tabStrip.setOnPageChangeListener(new CloudPageChangeListener(this));
         tabStrip.setOnTabClickListener(new TabClickListener(this));
     }

@@ -29,6 +29,11 @@ public class ClubPlayerActivity extends ActivityBase {
             PluginRely.showToast("播放失败：" + e.getMessage());
             refresh();
         }
+
+        @Override
+        public void onPlayerStateChanged(ChapterBean bean, String src, int state) {
+            refresh();
+        }
     };
 
     @Override

@@ -1,6 +1,7 @@
 package com.torbedor.iReader.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -104,6 +105,7 @@ public class MessageFragment extends BaseFragment implements OnThemeChangedListe
             pagerAdapter = new MessagePagerAdapter(fragments);
             viewPager.setAdapter(pagerAdapter);
             tabStrip.setViewPager(viewPager);
+            tabStrip.setIndicatorColor(Color.WHITE);
         }
         return rootView;
     }

@@ -78,6 +78,9 @@ public class VoicePlayerManager implements AacPlayer.Listener, AacPlayer.Onloadi
             return;
         }
         release();
+        if (mState != STATE_STOP) {
+            setState(STATE_STOP);
+        }
         currentChapter = chapter;
         String src = !TextUtils.isEmpty(chapter.mFilePath) ? chapter.mFilePath
                 : new File(AacCache.instance().getCacheDir(), chapter.mBookId + "_" + chapter.mChapterId).getPath();
@@ -124,9 +127,9 @@ public class VoicePlayerManager implements AacPlayer.Listener, AacPlayer.Onloadi
 
     @Override
     public void onError(AacPlayer mp, AacError error) {
-        notifyError(new MediaException("media error " + error.mError, error));
         release();
         setState(STATE_STOP);
+        notifyError(new MediaException("media error " + error.mError, error));
     }
 
     /** the chapter file's bytes are fetched again: the listeners show loading */

@@ -1,5 +1,6 @@
 package com.torbedor.iReader.Platform.Share;
 
+import static com.torbedor.iReader.account.Login.ui.LoginActivityTest.labelled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -143,7 +144,7 @@ public class ShareTest {
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
         assertTrue(text, text.startsWith(URL.URL_SHARE_BASE + "/share/12?"));
 
-        dialog.findViewById(R.id.btn_share_wechat).performClick();
+        labelled(dialog.getWindow().getDecorView(), "微信").performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, got.size());
         assertTrue(got.get(0), got.get(0).startsWith("WEIXIN "));

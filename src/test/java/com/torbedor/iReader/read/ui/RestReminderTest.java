@@ -96,12 +96,20 @@ public class RestReminderTest {
         Activity_RestMinder rest = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(rest.isFinishing());
+        // the countdown keeps its own size, not the screen's
+        assertEquals(Math.round(150 * rest.getResources().getDisplayMetrics().density), rest.countDownView.getWidth());
 
         TextView unlock = (TextView) rest.findViewById(com.torbedor.read.school.R.id.btn_select);
         assertEquals("解锁", unlock.getText().toString());
         unlock.performClick();
         assertNotNull(rest.lockDialog);
         ViewGroup lower = (ViewGroup) rest.findViewById(com.torbedor.read.school.R.id.grid_second);
+        // a wrong order is told in words, then a new phrase is dealt
+        tapPhrase(lower, new StringBuilder(phrase(rest.lockDialog)).reverse().toString());
+        TextView error = (TextView) rest.findViewById(com.torbedor.read.school.R.id.answer_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("答案错误", error.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tapPhrase(lower, phrase(rest.lockDialog));
         assertTrue(rest.isFinishing());
     }

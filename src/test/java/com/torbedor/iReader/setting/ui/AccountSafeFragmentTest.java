@@ -1,5 +1,6 @@
 package com.torbedor.iReader.setting.ui;
 
+import static com.torbedor.iReader.account.Login.ui.LoginActivityTest.labelled;
 import static com.torbedor.iReader.account.Login.ui.LoginActivityTest.opaque;
 import static com.torbedor.iReader.setting.ui.FragmentSettingTest.loggedIn;
 import static com.torbedor.iReader.setting.ui.FragmentSettingTest.onTop;
@@ -120,12 +121,12 @@ public class AccountSafeFragmentTest {
     public void changePassword() throws Exception {
         AccountHandlers.User u = loggedIn("S5203", "13800005203");
         AccountSafeFragment safe = openAccountSafe();
-        click(safe.getView().findViewById(R.id.item_content_modify_password));
+        click(labelled(safe.getView(), "修改密码"));
         assertTrue(waitFor(() -> top() instanceof InputOriginPasswordFragment));
         assertTrue(opaque(top()));
         View page = top().getView();
         ((DeleteEditText) page.findViewById(R.id.origin_password_edit)).setText("wrong1");
-        click(page.findViewById(R.id.origin_password_button));
+        click(labelled(page, "下一步"));
         assertTrue(waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast())));
 
         ((DeleteEditText) page.findViewById(R.id.origin_password_edit)).setText(u.password);
@@ -134,7 +135,7 @@ public class AccountSafeFragmentTest {
         assertTrue(opaque(top()));
         View next = top().getView();
         ((DeleteEditText) next.findViewById(R.id.bind_password_write)).setText("newpass1");
-        click(next.findViewById(R.id.bind_password_button));
+        click(labelled(next, "确定"));
         assertTrue(waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("newpass1", u.password);
         assertTrue(waitFor(() -> top() == safe));

@@ -123,7 +123,7 @@ public class LoginActivityTest {
         return null;
     }
 
-    static View labelled(View root, String text) {
+    public static View labelled(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }
@@ -173,7 +173,7 @@ public class LoginActivityTest {
         assertTrue(waitFor(() -> top() instanceof InputStudentCodeFragment));
         assertTrue(opaque(top()));
         ((DeleteEditText) top().getView().findViewById(R.id.student_code_write)).setText("S1004");
-        click(top().getView().findViewById(R.id.student_code_button));
+        click(labelled(top().getView(), "下一步"));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null));
         click(labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
@@ -183,7 +183,7 @@ public class LoginActivityTest {
 
         // the code as the phone received it is typed whole
         ((DeleteEditText) top().getView().findViewById(R.id.verify_code_write)).setText(AccountHandlers.lastCode("13800000014"));
-        click(top().getView().findViewById(R.id.verify_code_button));
+        click(labelled(top().getView(), "下一步"));
         assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> top() instanceof InputPasswordFragment));
         assertTrue(opaque(top()));
         View page = top().getView();
@@ -191,7 +191,7 @@ public class LoginActivityTest {
         ((DeleteEditText) page.findViewById(R.id.bind_password_rewrite)).setText("newpass4");
         // typing takes a while: the code page closes under this one
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        click(page.findViewById(R.id.bind_password_button));
+        click(labelled(page, "确定"));
         assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("newpass4", u.password);
         // the earlier steps closed too: the login page is on top again
@@ -280,7 +280,7 @@ public class LoginActivityTest {
         View bind = top().getView();
         ((DeleteEditText) bind.findViewById(R.id.bind_name_edit)).setText("S1010");
         ((DeleteEditText) bind.findViewById(R.id.bind_code_edit)).setText("123456");
-        click(bind.findViewById(R.id.bind_code_button));
+        click(labelled(bind, "绑定"));
         assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> phone.equals(student.phone)));
         assertTrue(waitFor(() -> phone.equals(Account.getInstance().getUserPhone())));
         assertEquals(student.name, Account.getInstance().getUserName());
