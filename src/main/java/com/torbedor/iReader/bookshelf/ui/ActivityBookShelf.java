@@ -67,6 +67,7 @@ import localbook.InternalBookItem;
 import com.torbedor.iReader.local.filelocal.LocalFileItem;
 import nightanim.ThemeListener;
 import rest.remind.RestMindManager;
+import shelflistener.HostCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,7 +79,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 public class ActivityBookShelf extends ActivityBase implements
-        ThemeListener {
+        ThemeListener, HostCallback {
     public static boolean isShelfActive;
     private BroadcastReceiver homeKeyReceiver = new HomeKeyEventReceiver();
 
@@ -635,6 +636,12 @@ public class ActivityBookShelf extends ActivityBase implements
     @Override
     public CoverFragmentManager getCoverFragmentManager() {
         return mFragmentManager;
+    }
+
+    /** The shelf's layers go in its own container, below the pages opened over it. */
+    @Override
+    public ViewGroup getContentView() {
+        return rootLayout;
     }
 
     @Override

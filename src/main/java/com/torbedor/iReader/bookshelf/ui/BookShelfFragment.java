@@ -2695,6 +2695,9 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         }
         AppStateRecorder.setState(2);
         pendingOpenInfo = null;
+        if (BookSHUtil.isTimeSort()) {
+            DBAdapter.getInstance().pushBookToFirstOrder(currentItemState.id);
+        }
         int requestCode;
         // Request code 4 means the book was opened with animation and 6 without. Multi-window
         // always uses 6. onActivityResult branches on these two values.

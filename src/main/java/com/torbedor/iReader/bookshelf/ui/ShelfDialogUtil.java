@@ -14,14 +14,15 @@ import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
  */
 public class ShelfDialogUtil {
 
-    /** Asks for a name, the keyboard up; the data is the text entered. */
+    /** Asks for a name, the keyboard up; the data is the text entered, null when none. */
     public static void showInputDialog(Activity activity, String title, final IDefaultFooterListener listener) {
         final EditText input = new EditText(activity);
         input.setSingleLine();
         show(activity, input, title, "取消", "确定", new IDefaultFooterListener() {
             @Override
             public void onEvent(int event, Object param) {
-                listener.onEvent(event, input.getText().toString().trim());
+                String name = input.getText().toString().trim();
+                listener.onEvent(event, name.isEmpty() ? null : name);
             }
         });
         input.post(new FocusEditTextRunnable(input, activity));

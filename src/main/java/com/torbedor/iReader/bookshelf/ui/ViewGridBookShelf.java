@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.bookshelf.ui.BookShelfData.BookHolder;
 import com.torbedor.iReader.tools.Util;
+import com.torbedor.read.school.R;
 
 import shelfdata.ShelfDataManager;
 
@@ -54,7 +55,9 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf {
     private ShelfListeners.RefreshListener adapterCallback;
     private GridListener gridListener;
     private ViewShelfHeadParent headParent;
-    private int extraTopPadding;
+    /** Below the title bar (without the status bar, which the fragment adds). */
+    private int extraTopPadding = getResources().getDimensionPixelSize(R.dimen.bookshelf_editbar_height)
+            + getResources().getDimensionPixelSize(R.dimen.bookshelf_default_top_padding);
 
     public ViewGridBookShelf(Context context) {
         super(context);

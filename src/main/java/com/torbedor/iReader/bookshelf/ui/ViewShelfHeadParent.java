@@ -19,7 +19,8 @@ import com.torbedor.iReader.tools.Util;
  */
 public class ViewShelfHeadParent extends FrameLayout implements OnThemeChangedListener {
 
-    public static final int HEAD_HEIGHT = Util.dipToPixel2(APP.getAppContext(), 120);
+    /** The head's height and the status bar, so all of it comes out below the title bar. */
+    public static final int HEAD_HEIGHT = Util.dipToPixel2(APP.getAppContext(), 120) + Util.getStatusBarHeight();
 
     public interface ScrollListener {
         void onScrollChanged(float ratio);

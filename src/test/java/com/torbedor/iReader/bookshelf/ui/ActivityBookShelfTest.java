@@ -55,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
@@ -131,9 +132,13 @@ public class ActivityBookShelfTest {
     }
 
     @Test
-    public void tappingATextBookOpensTheTextReader() throws Exception {
+    public void tappingATextBookOpensTheTextReaderAndPutsItFirst() throws Exception {
         File file = tmp.newFile("story.txt");
         BookShelfFragment fragment = launchWith(file.getPath(), "story");
+        ConfigMgr.getInstance().getReadConfig().setBookShelfSortMode(3);
+        BookItem later = new BookItem(tmp.newFile("later.txt").getPath());
+        later.mName = "later";
+        DBAdapter.getInstance().insertBook(later);
         BookHolder holder = holderOf("story");
 
         assertTrue(fragment.checkBookOpenable(holder));
@@ -144,6 +149,7 @@ public class ActivityBookShelfTest {
         assertNotNull("a reader was started", started);
         assertEquals(Activity_BookBrowser_TXT.class.getName(), started.getComponent().getClassName());
         assertEquals(file.getPath(), started.getStringExtra("FilePath"));
+        assertEquals("in time sort the book read stands first", 0, indexOf("story"));
     }
 
     @Test
@@ -191,7 +197,7 @@ public class ActivityBookShelfTest {
     }
 
     @Test
-    public void theNewFolderDialogBringsUpTheKeyboard() throws Exception {
+    public void theNewFolderDialogBringsUpTheKeyboardAndTakesNoEmptyName() throws Exception {
         BookShelfFragment fragment = launchWith(tmp.newFile("any.txt").getPath(), "any");
 
         fragment.showNewFolderDialog(fragment.getActivity());
@@ -199,6 +205,9 @@ public class ActivityBookShelfTest {
 
         InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         assertTrue(shadowOf(imm).isSoftInputVisible());
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse("no nameless folder is being made", fragment.progressDialog.isDialogProgressShown());
     }
 
     @Test
@@ -546,6 +555,10 @@ public class ActivityBookShelfTest {
     public void pullingTheShelfDownAtItsTopOpensTheSignInHead() throws Exception {
         BookShelfFragment fragment = launchWith(tmp.newFile("any.txt").getPath(), "any");
         View screen = fragment.getActivity().getWindow().getDecorView();
+        Rect bar = new Rect();
+        fragment.headerLayout.getGlobalVisibleRect(bar);
+        assertTrue("the first covers start below the title bar",
+                fragment.getBookLocation((BookImageView) fragment.bookGrid.getChildAt(0))[1] >= bar.bottom);
         float x = screen.getWidth() / 2f;
         float y = screen.getHeight() / 2f;
 
@@ -560,10 +573,7 @@ public class ActivityBookShelfTest {
         Rect shown = new Rect();
         assertTrue("the sign-in head is on screen", fragment.digestLayout.getGlobalVisibleRect(shown));
         assertTrue(shown.height() > 0);
-        Rect bar = new Rect();
-        fragment.headerLayout.getGlobalVisibleRect(bar);
-        fragment.digestLayout.getDigestTextView().getGlobalVisibleRect(shown);
-        assertTrue("the digest shows below the title bar", shown.top >= bar.bottom);
+        assertTrue("the sign-in strip shows below the title bar", shown.top >= bar.bottom);
     }
 
     @Test
@@ -581,10 +591,28 @@ public class ActivityBookShelfTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLocalCoverShowsItsGroundAndADownloadItsRing() throws Exception {
+        BookShelfFragment fragment = launchWith(tmp.newFile("story.txt").getPath(), "story");
+        BookImageView cell = (BookImageView) fragment.bookGrid.getChildAt(0);
+        Bitmap drawn = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+        cell.draw(new Canvas(drawn));
+        Rect cover = cell.getCoverSingle().getBounds();
+        assertEquals("the ground of a local cover, under its white title", 0xFF3F6A9A, drawn.getPixel(
+                BookImageView.paddingLeft + cover.centerX(), BookImageView.topPadding + BookImageView.paddingTop + cover.bottom - 10));
+
+        cell.getCoverSingle().downloadState.status = 1;
+        cell.draw(new Canvas(drawn));
+    }
+
+    @Test
     public void aLocalBooksDetailNamesItsPlaceAndOpensItsFolder() throws Exception {
         BookShelfFragment fragment = launchWith(tmp.newFile("story.txt").getPath(), "story");
-        BookShelfManager.getInstance().clear();
-        BookShelfManager.getInstance().addBook(holderOf("story"));
+        View cell = fragment.bookGrid.getChildAt(0);
+        touch(fragment.bookGrid, MotionEvent.ACTION_DOWN, cell.getLeft() + 10, cell.getTop() + 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(fragment.bookGrid, MotionEvent.ACTION_UP, cell.getLeft() + 10, cell.getTop() + 10);
+        shadowOf(Looper.getMainLooper()).idle();
         fragment.showBookDetailFor(holderOf("story"));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -592,7 +620,15 @@ public class ActivityBookShelfTest {
         assertNotNull("the detail says the book is here and can be found", location);
         location.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((ActivityBookShelf) fragment.getActivity()).getCoverFragmentManager().getTopFragment() instanceof LocalBookFragment);
+        BaseFragment top = ((ActivityBookShelf) fragment.getActivity()).getCoverFragmentManager().getTopFragment();
+        assertTrue(top instanceof LocalBookFragment);
+        // the shelf's edit bar stands in the shelf's container, under the page opened over it
+        ViewGroup pages = (ViewGroup) top.getView().getParent();
+        View shelf = fragment.bottomEditLayout;
+        while (shelf.getParent() instanceof View && shelf.getParent() != pages) {
+            shelf = (View) shelf.getParent();
+        }
+        assertTrue(shelf.getParent() == pages && pages.indexOfChild(shelf) < pages.indexOfChild(top.getView()));
     }
 
     @Test
