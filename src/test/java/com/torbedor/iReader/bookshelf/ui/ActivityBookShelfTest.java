@@ -207,6 +207,7 @@ public class ActivityBookShelfTest {
         assertTrue(shadowOf(imm).isSoftInputVisible());
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse("no nameless folder is being made", fragment.progressDialog.isDialogProgressShown());
     }
 
