@@ -71,14 +71,15 @@ import stubserver.StubServer;
 
 /**
  * The bookshelf screen: it shows the books of iReader.db, "sort by name" reorders them and is
- * remembered, a cover shows its title, a tap opens the reader (or asks when the file is gone, then drops it), edit mode
- * deletes after asking, dropping an emptied folder, a book's detail leads to its folder, folders take
+ * remembered, a cover shows its title, a local cover has its ground and a download its ring, a tap opens the reader and, sorted by time,
+ * puts the book first (or asks when the file is gone, then drops it), edit mode
+ * deletes after asking, dropping an emptied folder, a book's detail leads to its folder (over the edit bar), folders take
  * books and can be renamed, the add
  * menu leads to WiFi send and the local files; the empty shelf's button leads to the book store tab,
  * back from a book a new user is shown the folder guide,
- * the new-folder dialog brings up the keyboard, one back press is forgotten after a second; a
- * campaign of the server offers its books on the next shelf, a pull at the grid's top opens the
- * sign-in head, the search icon opens the search plugin's page.
+ * the new-folder dialog brings up the keyboard and takes no empty name, one back press is forgotten after a second; a
+ * campaign of the server offers its books on the next shelf, covers and the pulled sign-in head
+ * stand below the title bar, the search icon opens the search plugin's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -603,7 +604,7 @@ public class ActivityBookShelfTest {
                 BookImageView.paddingLeft + cover.centerX(), BookImageView.topPadding + BookImageView.paddingTop + cover.bottom - 10));
 
         cell.getCoverSingle().downloadState.status = 1;
-        cell.draw(new Canvas(drawn));
+        cell.draw(new Canvas(drawn)); // a download in progress draws its ring over the cover
     }
 
     @Test
