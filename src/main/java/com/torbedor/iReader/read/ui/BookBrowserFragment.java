@@ -7606,10 +7606,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     /** The page is laid out: the loading view goes, the page takes touches and keys, and is drawn. */
     private void onLayoutFinished() {
         activity.hideLoading();
-        if (mGestureDetector == null) {
-            initGestureDetector();
-            initKeyListener();
-        }
+        initGestureDetector();
+        initKeyListener();
         updateView();
     }
 

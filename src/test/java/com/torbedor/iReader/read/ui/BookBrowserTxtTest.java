@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.torbedor.iReader.read.Book.BookMark;
 import com.torbedor.iReader.read.Config.ConfigMgr;
@@ -115,6 +116,24 @@ public class BookBrowserTxtTest {
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
         fragment.new HardKeyListener().onKey(fragment.bookView, KeyEvent.KEYCODE_VOLUME_UP, up);
         assertEquals(first, fragment.layoutCore.getPageContent());
+    }
+
+    private static void tap(BookBrowserFragment fragment) {
+        long now = android.os.SystemClock.uptimeMillis();
+        fragment.bookView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 700, 640, 0));
+        fragment.bookView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 700, 640, 0));
+    }
+
+    @Test
+    public void afterTheSettingsATapStillTurnsThePage() {
+        BookBrowserFragment fragment = open(txt);
+        tap(fragment); // closes the first-read guide
+        fragment.onActivityResult(17, -1, null);
+        // the page is laid out again with the settings as it is drawn
+        String first = fragment.layoutCore.getPageContent();
+        idle();
+        tap(fragment);
+        assertNotEquals(first, fragment.layoutCore.getPageContent());
     }
 
     @Test

@@ -558,12 +558,16 @@ public class core {
         } while (pos < n);
     }
 
-    /** Lays the chapter out again when the settings changed, staying on the page that holds the same text. */
+    /**
+     * Lays the chapter out again when the settings changed, staying on the page that holds the same
+     * text; the screen is told the layout is done.
+     */
     void ensureLayout() {
         if (!mLaidOut && mOpened && mWidth > 0) {
             int off = mPage < mPageStarts.size() ? mPageStarts.get(mPage) : 0;
             layoutChapter();
             mPage = pageOf(off);
+            JNIHandler.sendEmptyMessage(MSG_LAYOUT_DONE);
         }
     }
 
