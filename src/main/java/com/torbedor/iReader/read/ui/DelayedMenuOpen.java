@@ -9,6 +9,7 @@ import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.ui.window.ReadMenu_Bar;
 
 import device.DeviceUtil;
+import readmore.MoreMenuChecker;
 
 /**
  * Toggles the read menu: closes it if open, otherwise builds a fresh ReadMenu_Bar, wires its
@@ -46,6 +47,9 @@ class DelayedMenuOpen implements Runnable {
 		}
 
 		// 打开
+		// The more button points to the book's more menu.
+		fragment.moreChecker = new MoreMenuChecker();
+		fragment.moreChecker.target = fragment.book;
 		boolean work = (fragment.book instanceof AnnotatedBook) && ((AnnotatedBook) fragment.book).isWorkBook();
 		// A new bar is built on every open, so the listeners below belong to this instance only.
 		fragment.mReadMenuBar = new ReadMenu_Bar(fragment.getActivity(), fragment.book.getBookItem().mBookID, fragment.layoutCore.isCurtPageSupportWriteIdea(),

@@ -62,6 +62,9 @@ public class ReadMenu_Bar extends WindowReadMenu {
 	}
 
 	public void VISIBLEPackOrder() {
+		if (packageOrderButton != null) {
+			packageOrderButton.setVisibility(View.VISIBLE);
+		}
 	}
 
     public void GonePackOrder() {

@@ -20,8 +20,8 @@ import org.robolectric.annotation.LooperMode;
 import java.time.Duration;
 
 /**
- * The book reader's "more" list (the cartoon reader's list, ReadMoreMenu): its bookmark item
- * bookmarks the page. (The book reader keeps its more button hidden: nothing sets its checker.)
+ * The book reader's "more" button shows and opens its list (the cartoon reader's list, ReadMoreMenu),
+ * whose bookmark item bookmarks the page; 批量购买 shows only for the book types it is for.
  * The HTML reader's menu bar opens the same list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +54,23 @@ public class ReaderMoreMenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ReadMenu_Bar menu = (ReadMenu_Bar) fragment.mControl.getWindow(900000000);
         int marks = fragment.book.getBookMarkList().size();
+        assertEquals(View.VISIBLE, find(menu, 4).getVisibility());
         find(menu, 4).performClick();
         find((View) fragment.mControl.getWindow(900000001), "书签").performClick();
         assertEquals(marks + 1, fragment.book.getBookMarkList().size());
+    }
+
+    @Test
+    public void thePackOrderButtonShowsForItsBookTypesOnly() {
+        BookBrowserFragment fragment = reader.open();
+        fragment.layoutCore.onSingleTap(360, 640);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.GONE, find(fragment.mControl.getWindow(900000000), ListenerMenuBar.MENU_BAR_PACKAGE).getVisibility());
+        fragment.mControl.dissmiss(900000000);
+        fragment.book.getBookItem().mType = 10;
+        fragment.layoutCore.onSingleTap(360, 640);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, find(fragment.mControl.getWindow(900000000), ListenerMenuBar.MENU_BAR_PACKAGE).getVisibility());
     }
 
     @Test
