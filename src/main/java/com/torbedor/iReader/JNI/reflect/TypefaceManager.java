@@ -3,13 +3,14 @@ package com.torbedor.iReader.JNI.reflect;
 import android.graphics.Typeface;
 
 import com.torbedor.iReader.JNI.graphics.ITypefaceManager;
+import com.torbedor.iReader.read.Font.FontParser;
 
 import java.io.File;
 import java.util.HashMap;
 
 /**
  * Typefaces by font name for the engine's font context (loaded by AndroidFontContext through
- * reflection). Font files in the font folder are known by their file name without extension.
+ * reflection). Font files in the font folder are known by the name FontManager reads from them.
  */
 public class TypefaceManager implements ITypefaceManager {
     private static TypefaceManager sInstance;
@@ -23,14 +24,10 @@ public class TypefaceManager implements ITypefaceManager {
         return sInstance;
     }
 
-    private static String nameOf(File file) {
-        return file.getName().replaceFirst("\\.[^.]*$", "");
-    }
-
     public synchronized void addNewFont(String path) {
-        File file = new File(path);
-        if (file.isFile()) {
-            mFontPaths.put(nameOf(file), path);
+        String name = new FontParser().parseName(path);
+        if (name != null) {
+            mFontPaths.put(name, path);
         }
     }
 
@@ -41,7 +38,7 @@ public class TypefaceManager implements ITypefaceManager {
         }
         for (File f : files) {
             String n = f.getName().toLowerCase();
-            if (n.endsWith(".ttf") || n.endsWith(".otf") || n.endsWith(".ttc")) {
+            if (n.endsWith(".ttf") || n.endsWith(".otf") || n.endsWith(".ttc") || n.endsWith(".ftf")) {
                 addNewFont(f.getPath());
             }
         }

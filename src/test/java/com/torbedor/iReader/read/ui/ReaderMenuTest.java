@@ -16,7 +16,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torbedor.iReader.JNI.reflect.TypefaceManager;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.fileDownload.UI.ActivityAllFont;
+import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
 import com.torbedor.iReader.ui.window.ReadMenu_Bar;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -75,7 +80,11 @@ public class ReaderMenuTest {
     }
 
     @Test
-    public void aTapInTheMiddleOpensTheMenuWhoseItemsWork() {
+    public void aTapInTheMiddleOpensTheMenuWhoseItemsWork() throws Exception {
+        // the fonts the first start installed, found by a new run
+        FILE.copy(RuntimeEnvironment.getApplication().getAssets().open("FZYouH.ttf"), PATH.getFontDir() + "FZYouH.ttf");
+        FILE.copy(RuntimeEnvironment.getApplication().getAssets().open("Noto Serif.ttf"), PATH.getFontDir() + "Noto Serif.ftf");
+        ReflectionHelpers.setStaticField(APP.class, "fontInitFlags", 0);
         BookBrowserFragment fragment = reader.open();
         boolean night = ConfigMgr.getInstance().getReadConfig().isNightMode();
         // the first tap also closes the first-read guide
@@ -98,6 +107,8 @@ public class ReaderMenuTest {
         assertTrue(fonts.isFinishing());
         shadowOf(fragment.getActivity()).receiveResult(request.intent, shadowOf(fonts).getResultCode(), null);
         assertEquals(list.getAdapter().getItem(last), ReflectionHelpers.getField(fragment.layoutCore, "mFontFamily"));
+        // the engine draws it from its file (the installed .ftf)
+        assertEquals(PATH.getFontDir() + "Noto Serif.ftf", TypefaceManager.getInstance().getHyFontPath((String) list.getAdapter().getItem(last)));
 
         menu = tapMiddle(fragment);
         item(menu, 5).performClick();
