@@ -6,8 +6,9 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * The pages of an HTML book: the files of its folder in name order, each a chapter, addressed by
- * file:// URL. Positions are chapter indexes as text.
+ * The pages of an HTML book: the opened HTML file, then the other HTML files of its folder in name
+ * order (a CHM's folder gives just its HTML pages), each a chapter, addressed by file:// URL.
+ * Positions are chapter indexes as text.
  */
 public class BookPageController {
     private final ArrayList<File> mPages = new ArrayList<>();
@@ -18,7 +19,7 @@ public class BookPageController {
         File file = new File(path);
         File dir = file.isDirectory() ? file : file.getParentFile();
         File[] files = dir == null ? null : dir.listFiles();
-        if (!file.isDirectory()) {
+        if (file.getName().toLowerCase().matches(".*\\.html?")) {
             mPages.add(file);
         }
         if (files != null) {

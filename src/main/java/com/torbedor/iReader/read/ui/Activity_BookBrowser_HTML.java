@@ -2,6 +2,7 @@ package com.torbedor.iReader.read.ui;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -85,12 +86,16 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
         gotoPosition(pageController.getChapterPosition(position == null ? "0" : position), 0f, 0f, -1);
     }
 
-    /** Shows the page (chapter) of the book; the offsets are not used by web pages. */
+    /** Shows the page (chapter) of the book, the catalog closed; the offsets are not used by web pages. */
     void gotoPosition(int page, float x, float y, int flag) {
         String url = pageController.getUrlById(page);
         if (url != null) {
             pageController.setCurrentId(page);
             loadUrl(url, 0, 0, flag);
+        }
+        if (chapterWindow != null) {
+            ((ViewGroup) chapterWindow.getParent()).removeView(chapterWindow);
+            new HtmlChapterWindowListener(this).onClosed(0);
         }
     }
 
@@ -140,6 +145,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
     /** The chapter list over the page. */
     void openPanel() {
         chapterWindow = new ChapterCatalog(this, pageController.getChapterList(false));
+        chapterWindow.setBackgroundColor(Color.WHITE);
         chapterWindow.setChapterItemListener(new HtmlCatalogItemListener(this));
         addContentView(chapterWindow, new ViewGroup.LayoutParams(-1, -1));
     }

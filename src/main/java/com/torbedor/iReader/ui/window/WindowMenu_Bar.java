@@ -2,15 +2,17 @@ package com.torbedor.iReader.ui.window;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
+import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
 
 /**
- * The reader's menu bar: back, read aloud, package order and eye protection along the top, each
- * reported to ListenerMenuBar by its MENU_BAR_ code.
+ * The HTML reader's menu bar: back, read aloud, package order, bookmark, catalog, night, eye
+ * protection and more along the top, each a word, reported to ListenerMenuBar by its MENU_BAR_ code.
  */
 public class WindowMenu_Bar extends WindowBase {
 
@@ -25,7 +27,7 @@ public class WindowMenu_Bar extends WindowBase {
     }
 
     private ListenerMenuBar listenerMenuBar;
-    private ImageView eyeView;
+    private TextView eyeView;
     private View ttsView;
     private View packOrderView;
 
@@ -41,18 +43,25 @@ public class WindowMenu_Bar extends WindowBase {
     public void build(int id) {
         super.build(id);
         LinearLayout bar = new LinearLayout(getContext());
-        addItem(bar, R.drawable.menu_eyes_icon1, ListenerMenuBar.MENU_BAR_BACK);
-        ttsView = addItem(bar, R.drawable.menu_eyes_icon1, ListenerMenuBar.MENU_BAR_TTS);
-        packOrderView = addItem(bar, R.drawable.menu_eyes_icon1, ListenerMenuBar.MENU_BAR_PACKAGE);
-        eyeView = addItem(bar, R.drawable.menu_eyes_icon1, ListenerMenuBar.MENU_BAR_EYES);
-        addItem(bar, R.drawable.menu_eyes_icon1, ListenerMenuBar.MENU_BAR_MORE);
+        bar.setBackgroundColor(getResources().getColor(R.color.read_menu_bg));
+        addItem(bar, "返回", ListenerMenuBar.MENU_BAR_BACK);
+        ttsView = addItem(bar, "听书", ListenerMenuBar.MENU_BAR_TTS);
+        packOrderView = addItem(bar, "批量购买", ListenerMenuBar.MENU_BAR_PACKAGE);
+        addItem(bar, "书签", ListenerMenuBar.MENU_BAR_MARK);
+        addItem(bar, "目录", ListenerMenuBar.MENU_BAR_DEL_MARK); // 16: the HTML reader's listener opens the catalog
+        addItem(bar, "夜间", ListenerMenuBar.MENU_BAR_NIGHT);
+        eyeView = addItem(bar, "护眼", ListenerMenuBar.MENU_BAR_EYES);
+        addItem(bar, "更多", ListenerMenuBar.MENU_BAR_MORE);
         addTitleBar(bar);
         refreshEyeProtectImage();
     }
 
-    private ImageView addItem(LinearLayout bar, int icon, final int type) {
-        ImageView item = new ImageView(getContext());
-        item.setImageResource(icon);
+    private TextView addItem(LinearLayout bar, String word, final int type) {
+        TextView item = new TextView(getContext());
+        item.setText(word);
+        item.setGravity(Gravity.CENTER);
+        item.setTextColor(getResources().getColor(R.color.menu_setting_text));
+        item.setMinHeight(Util.dipToPixel2(48));
         item.setTag(type);
         item.setOnClickListener(new OnClickListener() {
             @Override
@@ -68,8 +77,8 @@ public class WindowMenu_Bar extends WindowBase {
 
     public void refreshEyeProtectImage() {
         if (eyeView != null) {
-            eyeView.setImageResource(ConfigMgr.getInstance().getReadConfig().mProtectEyes
-                    ? R.drawable.menu_eyes_icon2 : R.drawable.menu_eyes_icon1);
+            eyeView.setCompoundDrawablesWithIntrinsicBounds(0, ConfigMgr.getInstance().getReadConfig().mProtectEyes
+                    ? R.drawable.menu_eyes_icon2 : R.drawable.menu_eyes_icon1, 0, 0);
         }
     }
 

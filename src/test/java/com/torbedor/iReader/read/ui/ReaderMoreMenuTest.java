@@ -22,7 +22,7 @@ import java.time.Duration;
 /**
  * The book reader's "more" button shows and opens its list (the cartoon reader's list, ReadMoreMenu),
  * whose bookmark item bookmarks the page; 批量购买 shows only for the book types it is for.
- * The HTML reader's menu bar opens the same list.
+ * The HTML reader's menu bar opens the same list, and its catalog lists a CHM folder's HTML pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -89,6 +89,25 @@ public class ReaderMoreMenuTest {
         find((View) activity.mControl.getWindow(900000000), ListenerMenuBar.MENU_BAR_BACK).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(true, activity.isFinishing());
+    }
+
+    @Test
+    public void aChmBooksFolderPagesAreListedByTheBarsCatalogAndATapShowsOne() throws Exception {
+        java.io.File dir = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "guide");
+        dir.mkdirs();
+        java.nio.file.Files.write(new java.io.File(dir, "guide.chm").toPath(), "ITSF".getBytes("UTF-8"));
+        java.nio.file.Files.write(new java.io.File(dir, "a.html").toPath(), "<html><body>A</body></html>".getBytes("UTF-8"));
+        java.nio.file.Files.write(new java.io.File(dir, "b.html").toPath(), "<html><body>B</body></html>".getBytes("UTF-8"));
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), Activity_BookBrowser_HTML.class)
+                .putExtra(Activity_BookBrowser_TXT.EXTRA_FILE_PATH, new java.io.File(dir, "guide.chm").getPath());
+        Activity_BookBrowser_HTML activity = org.robolectric.Robolectric.buildActivity(Activity_BookBrowser_HTML.class, intent).setup().get();
+        assertEquals("file://" + new java.io.File(dir, "a.html").getAbsolutePath(), shadowOf(activity.webView).getLastLoadedUrl());
+        tap(activity.webView);
+        find((View) activity.mControl.getWindow(900000000), "目录").performClick();
+        assertEquals(2, activity.chapterWindow.getAdapter().getCount());
+        activity.chapterWindow.performItemClick(null, 1, 1);
+        assertEquals("file://" + new java.io.File(dir, "b.html").getAbsolutePath(), shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals(null, activity.chapterWindow);
     }
 
     private static void tap(View view) {
