@@ -1,7 +1,7 @@
 // Stand-in endpoints of the app's backend used by part core: plugins, log and event uploads,
 // feature task reports, online book commands, the update check, the school server's category
 // list, network diagnosis pages and images, the DRM time. State: "plugins" (id -> {version,
-// minVersion, apk bytes}), "uploads" (list of upload sizes), "taskReports", "app.version" and "app.apk".
+// minVersion, apk bytes}; the dictionary plugin's apk is a small zip), "uploads" (list of upload sizes), "taskReports", "app.version" and "app.apk".
 package stubserver;
 
 import org.json.JSONArray;
@@ -15,6 +15,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class CoreHandlers implements StubServer.Part {
 
@@ -29,6 +31,18 @@ public class CoreHandlers implements StubServer.Part {
             "pluginwebdiff_schbookdetail", "pluginwebdiff_k12bookshelfcard", "pluginwebdiff_schvideolesson",
             "pluginwebdiff_group", "pluginweb_search"};
 
+    /** the dictionary plugin's package (its apk stands outside code): a zip with one entry naming the plugin */
+    static byte[] pluginZip(String id) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("plugin.txt"));
+            zip.write(id.getBytes());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
     @SuppressWarnings("unchecked")
     static Map<String, Object[]> plugins(StubServer s) {
         Object m = s.state.get("plugins");
@@ -37,6 +51,7 @@ public class CoreHandlers implements StubServer.Part {
             for (String id : APP_PLUGINS) {
                 ((Map<String, Object[]>) m).put(id, new Object[]{"1.0", "1.0", id.getBytes()});
             }
+            ((Map<String, Object[]>) m).put("plugin_dict2", new Object[]{"4.0", "1.0", pluginZip("plugin_dict2")});
             s.state.put("plugins", m);
         }
         return (Map<String, Object[]>) m;

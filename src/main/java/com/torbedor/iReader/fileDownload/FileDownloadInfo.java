@@ -2,7 +2,7 @@ package com.torbedor.iReader.fileDownload;
 
 import app.cloud.transfer.DownloadInfo;
 
-/** A downloadable file of a list (font or skin): what it is, its download and its progress. */
+/** A downloadable file of a list (font, skin or plugin): what it is, its download and its progress. */
 public class FileDownloadInfo {
 
     public int type;
@@ -12,6 +12,8 @@ public class FileDownloadInfo {
     public String skinName;
     public String version;
     public String category;
+    /** a plugin's minVersion */
+    public String extra;
     public double size;
     public DownloadInfo detail;
     public FileDownload download;
@@ -27,6 +29,7 @@ public class FileDownloadInfo {
         this.size = size;
         this.skinName = skinName;
         this.category = category;
+        this.extra = extra;
         this.detail = new DownloadInfo(filePath == null ? FileDownloadConfig.getDownloadFullPath(fileName) : filePath,
                 url == null ? "" : url, (int) size, true, true);
         this.download = new FileDownload(this.detail.filePath);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.plugin.PluginManager;
 import com.torbedor.iReader.tools.FILE;
 
 import java.io.File;
@@ -44,13 +45,19 @@ public class FileDownloadManager {
         mListeners.remove(listener);
     }
 
-    /** a finished skin (type 2, a zip) is unpacked into its skin folder, then the pages hear of it */
+    /**
+     * a finished skin (type 2, a zip) is unpacked into its skin folder, a finished plugin (type 3)
+     * installed in its plugin folder, then the pages hear of it
+     */
     void onFinish(String key) {
         final FileDownloadInfo info = getProperty(key);
         if (info == null) {
             return;
         }
         if (info.type == 2 && !unzip(key, FileDownloadConfig.getSkinUnzipDstPath(info.skinName))) {
+            return;
+        }
+        if (info.type == 3 && !PluginManager.install(info.fileName, key, info.version, info.extra)) {
             return;
         }
         info.detail.status = 4;
