@@ -20,9 +20,9 @@ import org.robolectric.annotation.LooperMode;
 import java.time.Duration;
 
 /**
- * The book reader's "more" list (the cartoon reader's list, ReadMoreMenu): its bookmark item
- * bookmarks the page. (The book reader keeps its more button hidden: nothing sets its checker.)
- * The HTML reader's menu bar opens the same list.
+ * The book reader's "more" button shows and opens its list (the cartoon reader's list, ReadMoreMenu),
+ * whose bookmark item bookmarks the page; 批量购买 shows only for the book types it is for.
+ * The HTML reader's menu bar opens the same list, and its catalog lists a CHM folder's HTML pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -54,9 +54,23 @@ public class ReaderMoreMenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ReadMenu_Bar menu = (ReadMenu_Bar) fragment.mControl.getWindow(900000000);
         int marks = fragment.book.getBookMarkList().size();
+        assertEquals(View.VISIBLE, find(menu, 4).getVisibility());
         find(menu, 4).performClick();
         find((View) fragment.mControl.getWindow(900000001), "书签").performClick();
         assertEquals(marks + 1, fragment.book.getBookMarkList().size());
+    }
+
+    @Test
+    public void thePackOrderButtonShowsForItsBookTypesOnly() {
+        BookBrowserFragment fragment = reader.open();
+        fragment.layoutCore.onSingleTap(360, 640);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.GONE, find(fragment.mControl.getWindow(900000000), ListenerMenuBar.MENU_BAR_PACKAGE).getVisibility());
+        fragment.mControl.dissmiss(900000000);
+        fragment.book.getBookItem().mType = 10;
+        fragment.layoutCore.onSingleTap(360, 640);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, find(fragment.mControl.getWindow(900000000), ListenerMenuBar.MENU_BAR_PACKAGE).getVisibility());
     }
 
     @Test
@@ -75,6 +89,25 @@ public class ReaderMoreMenuTest {
         find((View) activity.mControl.getWindow(900000000), ListenerMenuBar.MENU_BAR_BACK).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(true, activity.isFinishing());
+    }
+
+    @Test
+    public void aChmBooksFolderPagesAreListedByTheBarsCatalogAndATapShowsOne() throws Exception {
+        java.io.File dir = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "guide");
+        dir.mkdirs();
+        java.nio.file.Files.write(new java.io.File(dir, "guide.chm").toPath(), "ITSF".getBytes("UTF-8"));
+        java.nio.file.Files.write(new java.io.File(dir, "a.html").toPath(), "<html><body>A</body></html>".getBytes("UTF-8"));
+        java.nio.file.Files.write(new java.io.File(dir, "b.html").toPath(), "<html><body>B</body></html>".getBytes("UTF-8"));
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), Activity_BookBrowser_HTML.class)
+                .putExtra(Activity_BookBrowser_TXT.EXTRA_FILE_PATH, new java.io.File(dir, "guide.chm").getPath());
+        Activity_BookBrowser_HTML activity = org.robolectric.Robolectric.buildActivity(Activity_BookBrowser_HTML.class, intent).setup().get();
+        assertEquals("file://" + new java.io.File(dir, "a.html").getAbsolutePath(), shadowOf(activity.webView).getLastLoadedUrl());
+        tap(activity.webView);
+        find((View) activity.mControl.getWindow(900000000), "目录").performClick();
+        assertEquals(2, activity.chapterWindow.getAdapter().getCount());
+        activity.chapterWindow.performItemClick(null, 1, 1);
+        assertEquals("file://" + new java.io.File(dir, "b.html").getAbsolutePath(), shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals(null, activity.chapterWindow);
     }
 
     private static void tap(View view) {
