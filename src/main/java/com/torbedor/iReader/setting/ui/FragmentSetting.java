@@ -107,8 +107,8 @@ public class FragmentSetting extends AbsFragmentSetting<SettingPresenter> implem
 		super.onResume();
 		nightModePref.setChecked(ConfigMgr.getInstance().getGeneralConfig().mEnableNight);
 		recommendPref.setChecked(ConfigMgr.getInstance().getGeneralConfig().mEnableRecommend);
-		// The stored rest time must be one of the list's entry values, or the summary lookup
-		// fails.
+		// The list's values are the minutes the reader's window stores (relax_tip), so the stored
+		// rest time is one of them.
 		updateListSummary(sleepPref, ConfigMgr.getInstance().getReadConfig().mRestMindTime + "");
 		sleepPref.setValue(ConfigMgr.getInstance().getReadConfig().mRestMindTime + "");
 		if (!PluginRely.isLoginSuccess()) {

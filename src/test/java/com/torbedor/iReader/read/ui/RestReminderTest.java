@@ -17,6 +17,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.setting.ui.ActivityMySetting;
+import com.torbedor.iReader.setting.ui.FragmentSetting;
+import com.torbedor.iReader.setting.ui.FragmentSettingTest;
 import com.torbedor.iReader.tools.SDCARD;
 
 import org.junit.Test;
@@ -66,6 +69,11 @@ public class RestReminderTest {
         tapPhrase(lower, phrase(fragment.pageMenuHandler));
         assertEquals(20, ConfigMgr.getInstance().getReadConfig().mRestMindTime);
         assertEquals(chosen, com.torbedor.iReader.app.ui.IMenu.initSetSleepIndex());
+        // the app's settings screen opens and its rest row shows the time
+        FragmentSettingTest.onTop(ActivityMySetting.class);
+        ActivityMySetting settings = Robolectric.buildActivity(ActivityMySetting.class).setup().get();
+        FragmentSetting list = (FragmentSetting) settings.getFragmentManager().findFragmentById(com.torbedor.read.school.R.id.activity_setting);
+        assertEquals("20分钟", list.findPreference(list.getString(com.torbedor.read.school.R.string.setting_key_title_sleep)).getSummary());
     }
 
     @Test
@@ -126,7 +134,7 @@ public class RestReminderTest {
     }
 
     /** taps the phrase's characters in order on the lock's tiles */
-    private static void tapPhrase(ViewGroup lower, String phrase) {
+    public static void tapPhrase(ViewGroup lower, String phrase) {
         for (int k = 0; k < phrase.length(); k++) {
             for (int i = 0; i < lower.getChildCount(); i++) {
                 View tile = lower.getChildAt(i);
@@ -138,7 +146,7 @@ public class RestReminderTest {
         }
     }
 
-    private static String phrase(LockDialog dialog) throws Exception {
+    public static String phrase(LockDialog dialog) throws Exception {
         Field all = LockDialog.class.getDeclaredField("phrases");
         Field index = LockDialog.class.getDeclaredField("phraseIndex");
         all.setAccessible(true);

@@ -23,7 +23,10 @@ import android.widget.ListView;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.read.ui.RestReminderTest;
 import com.torbedor.read.school.R;
 
 import org.junit.After;
@@ -176,6 +179,23 @@ public class FragmentSettingTest {
         assertTrue(waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
         assertEquals(PATH.getAppDownloadPathName(), install[0].getData().getPath());
         assertEquals(4, new File(PATH.getAppDownloadPathName()).length());
+    }
+
+    @Test
+    public void theRestTimePickedInTheListIsTheReadersTime() throws Exception {
+        FragmentSetting fragment = open();
+        tap(fragment, R.string.setting_key_title_sleep);
+        // the list opens once the lock's phrase is put together
+        RestReminderTest.tapPhrase((android.view.ViewGroup) controller.get().findViewById(R.id.grid_second),
+                RestReminderTest.phrase(fragment.presenter.dialog));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog list = fragment.sleepPref.alertDialog;
+        int chosen = java.util.Arrays.asList(fragment.getResources().getStringArray(R.array.relax_tip)).indexOf("30分钟");
+        list.getListView().performItemClick(list.getListView().getChildAt(chosen), chosen, chosen);
+        assertEquals(30, ConfigMgr.getInstance().getReadConfig().mRestMindTime);
+        assertEquals("30分钟", fragment.sleepPref.getSummary());
+        // the reader's window selects it
+        assertEquals(chosen, IMenu.initSetSleepIndex());
     }
 
     /** the text view showing text, under view */
