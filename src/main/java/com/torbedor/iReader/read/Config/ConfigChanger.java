@@ -226,6 +226,11 @@ public class ConfigChanger {
         read().save("mEnableTwoPage");
     }
 
+    public void enableShowImmersive(boolean enable) {
+        read().mEnableShowImmersive = enable;
+        read().save("mEnableShowImmersive");
+    }
+
     public void enableFullScreenNextPage(boolean enable) {
         read().mEnableFullScreenNextPage = enable;
         read().save("mEnableFullScreenNextPage");

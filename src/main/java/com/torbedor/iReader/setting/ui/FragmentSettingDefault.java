@@ -29,6 +29,8 @@ public class FragmentSettingDefault extends AbsReaderFragmentSetting implements 
 
     protected PreferenceSwitch autoDownloadFontSwitch;
 
+    private PreferenceSwitch immersiveSwitch;
+
     protected ConfigChanger configChanger;
 
     public FragmentSettingDefault() {
@@ -57,6 +59,7 @@ public class FragmentSettingDefault extends AbsReaderFragmentSetting implements 
     protected void findPreferences() {
         protectEyesItem = (PreferenceItem) findPreference(getString(R.string.setting_key_protect_eyes_model));
         autoDownloadFontSwitch = (PreferenceSwitch) findPreference(getString(R.string.setting_key_auto_download_font_string));
+        immersiveSwitch = (PreferenceSwitch) findPreference(getString(R.string.setting_key_setting_show_immersive));
     }
 
     protected void refreshSummaries() {
@@ -64,6 +67,7 @@ public class FragmentSettingDefault extends AbsReaderFragmentSetting implements 
         protectEyesItem.setSummary(APP
                 .getString(isOn ? R.string.setting_protect_eyes_model_on : R.string.setting_protect_eyes_model_off));
         autoDownloadFontSwitch.setChecked(ConfigMgr.getInstance().getGeneralConfig().mAutoDownloadFont);
+        immersiveSwitch.setChecked(ConfigMgr.getInstance().getReadConfig().mEnableShowImmersive);
         // Runs on every refresh; removing the immersive row again is a no-op because
         // removePreferenceById skips missing keys.
         hideImmersiveOption();
@@ -84,6 +88,7 @@ public class FragmentSettingDefault extends AbsReaderFragmentSetting implements 
     protected void bindListeners() {
         protectEyesItem.setOnPreferenceClickListener(this);
         autoDownloadFontSwitch.setOnPreferenceChangeListener(this);
+        immersiveSwitch.setOnPreferenceChangeListener(this);
     }
 
     @Override
@@ -130,6 +135,8 @@ public class FragmentSettingDefault extends AbsReaderFragmentSetting implements 
                     isChecked ?
                             "auto_download_font/on" :
                             "auto_download_font/off");
+        } else if (immersiveSwitch == preference) {
+            configChanger.enableShowImmersive(isChecked);
         }
         return true;
     }
