@@ -38,6 +38,8 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.service.ScreenFilterService;
 
 import org.json.JSONObject;
 
@@ -261,8 +263,14 @@ public class Util {
         }
     }
 
+    /** eye protection on or off: kept in the read config, the screen filter follows it */
     public static void changeProtectEyesMIUI(boolean enable) {
-        // only MIUI has a system eye protection switch; elsewhere the reader's own filter is used
+        ConfigMgr.getInstance().getReadConfig().enableProtectEyes(enable);
+        if (enable) {
+            ScreenFilterService.startFilter(APP.getAppContext());
+        } else {
+            ScreenFilterService.stopFilter(APP.getAppContext());
+        }
     }
 
     // ---------------- views ----------------

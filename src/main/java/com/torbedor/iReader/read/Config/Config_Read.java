@@ -145,6 +145,11 @@ public class Config_Read {
         save("mEnableAutoBrightness");
     }
 
+    public void enableProtectEyes(boolean enable) {
+        mProtectEyes = enable;
+        save("mProtectEyes");
+    }
+
     public void setBookShelfSortMode(int mode) {
         mBookShelfSortMode = mode;
         save("mBookShelfSortMode");

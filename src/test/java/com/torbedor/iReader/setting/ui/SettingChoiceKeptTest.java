@@ -1,16 +1,20 @@
 package com.torbedor.iReader.setting.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.preference.Preference;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.service.ScreenFilterService;
 import com.torbedor.read.school.R;
 
 import org.junit.Test;
@@ -20,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A switch on the reader settings screen, tapped by the user, changes the setting, and the screen
- * opened again shows the choice.
+ * opened again shows the choice; 护眼模式's switch starts and stops the screen filter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingChoiceKeptTest {
@@ -59,5 +63,26 @@ public class SettingChoiceKeptTest {
         assertEquals(!before, ConfigMgr.getInstance().getGeneralConfig().mAutoDownloadFont);
         Preference again = open().findPreference(key);
         assertEquals(!before, ((PreferenceSwitch) again).isChecked());
+    }
+
+    /** 护眼模式's switch, tapped, stays on and the screen gets the filter; tapped again, the filter goes */
+    @Test
+    public void theProtectEyeSwitchStaysOnAndTheFilterRuns() {
+        FragmentSettingTest.onTop(ActivitySettingProtectEyes.class);
+        ActivitySettingProtectEyes activity = Robolectric.buildActivity(ActivitySettingProtectEyes.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentSettingProtectEye fragment = (FragmentSettingProtectEye) activity.getFragmentManager().findFragmentById(R.id.activity_setting);
+        ListView list = (ListView) fragment.getView().findViewById(android.R.id.list);
+        fragment.getPreferenceScreen().onItemClick(list, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment.protectEyeSwitch.isChecked());
+        assertTrue(ConfigMgr.getInstance().getReadConfig().mProtectEyes);
+        assertEquals(ScreenFilterService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+        View decor = activity.getWindow().getDecorView();
+        assertNotNull(decor.findViewWithTag("screen_filter_on"));
+        fragment.getPreferenceScreen().onItemClick(list, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ConfigMgr.getInstance().getReadConfig().mProtectEyes);
+        assertNull(decor.findViewWithTag("screen_filter_on"));
     }
 }
