@@ -73,7 +73,7 @@ public class ReadMoreMenu {
         // The first flag is true only for a downloaded TXT book with a positive id. If the builder
         // returns a null or empty list, no window is shown.
         ArrayList<MenuItem> data = IMenu.initReadMoreMenu(
-            bookItem.mBookID > 0 && isDownloadedTxtBook, false, showExit);
+            bookItem.mBookID > 0 && isDownloadedTxtBook, false, showExit && bookItem.mBookID > 0);
         if (data == null || data.size() <= 0) {
             return;
         }

@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
+import com.torbedor.read.school.R;
 
 import java.util.List;
 
@@ -49,9 +51,14 @@ public class WindowListSite extends AbsWindow {
         super.build(id);
         LinearLayout list = new LinearLayout(getContext());
         list.setOrientation(LinearLayout.VERTICAL);
+        list.setBackgroundColor(0xFF222222);
+        int pad = Util.dipToPixel2(16);
         for (final MenuItem item : items) {
             TextView view = new TextView(getContext());
             view.setGravity(Gravity.CENTER_VERTICAL);
+            view.setTextColor(getResources().getColor(R.color.menu_setting_text));
+            view.setMinHeight(Util.dipToPixel2(48));
+            view.setPadding(pad, 0, pad, 0);
             view.setText(item.mName);
             view.setVisibility(item.mVISIBLE);
             if (item.mImageId != 0) {

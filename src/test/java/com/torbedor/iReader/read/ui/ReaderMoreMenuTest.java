@@ -1,8 +1,13 @@
 package com.torbedor.iReader.read.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +26,8 @@ import java.time.Duration;
 
 /**
  * The book reader's "more" button shows and opens its list (the cartoon reader's list, ReadMoreMenu),
- * whose bookmark item bookmarks the page; 批量购买 shows only for the book types it is for.
+ * whose bookmark item bookmarks the page (更新提醒 and 打赏 only for a book of the store; the list hides
+ * the bar below it); 批量购买 shows only for the book types it is for.
  * The HTML reader's menu bar opens the same list, and its catalog lists a CHM folder's HTML pages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +64,34 @@ public class ReaderMoreMenuTest {
         find(menu, 4).performClick();
         find((View) fragment.mControl.getWindow(900000001), "书签").performClick();
         assertEquals(marks + 1, fragment.book.getBookMarkList().size());
+    }
+
+    /** 更新提醒 and 打赏 are for a book of the store; the list hides the bar below it and can be read */
+    @Test
+    public void aLocalBooksMoreListOffersNoStoreItemsAndHidesTheBarBelow() throws Exception {
+        BookBrowserFragment fragment = reader.open();
+        View list = openMoreList(fragment);
+        assertNotNull(find(list, "书签"));
+        assertNull(find(list, "更新提醒"));
+        assertNull(find(list, "打赏"));
+        View items = ((ViewGroup) list).getChildAt(0);
+        assertEquals(255, ((ColorDrawable) items.getBackground()).getAlpha());
+        assertTrue(Color.luminance(((TextView) find(list, "书签")).getCurrentTextColor()) > 0.5f);
+        fragment.mControl.dissmiss(900000001);
+        fragment.mControl.dissmiss(900000000);
+        fragment.book.getBookItem().mBookID = 500; // a book of the store
+        Thread.sleep(600); // a tap right after another is dropped
+        list = openMoreList(fragment);
+        assertNotNull(find(list, "更新提醒"));
+        assertNotNull(find(list, "打赏"));
+    }
+
+    private static View openMoreList(BookBrowserFragment fragment) {
+        fragment.layoutCore.onSingleTap(360, 640);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        find(fragment.mControl.getWindow(900000000), ListenerMenuBar.MENU_BAR_MORE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return (View) fragment.mControl.getWindow(900000001);
     }
 
     @Test
