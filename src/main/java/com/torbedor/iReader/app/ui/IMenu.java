@@ -60,8 +60,8 @@ public class IMenu {
     /**
      * The reader's "more" menu, ids as ReadMoreMenuListener turns them into menu bar actions: 21
      * bookmark (3); for the book reader's book with an id 20 search (2) and 23 add to a book list;
-     * online (the cartoon's online flag, the book reader's more button) 24 notice of new chapters
-     * (21) and 25 reward (12).
+     * online for a book with a store id (the cartoon online, the book reader's book with an id) 24
+     * notice of new chapters (21) and 25 reward (12).
      */
     public static ArrayList<MenuItem> initReadMoreMenu(boolean downloadedWithId, boolean unused, boolean online) {
         ArrayList<MenuItem> list = new ArrayList<MenuItem>();
@@ -79,8 +79,9 @@ public class IMenu {
 
     /** the page turn effect as an index of the pageturn_effect array */
     public static int initEffectModeIndex() {
+        // ReadSettingChangeListener keeps the slot picked plus one (mod 4)
         int mode = ConfigMgr.getInstance().getReadConfig().mBookEffectMode;
-        return mode >= 0 && mode < 4 ? mode : 0;
+        return mode >= 0 && mode < 4 ? (mode + 3) % 4 : 0;
     }
 
     /** the rest reminder time as an index of the relax_tip array (0 minutes = off) */

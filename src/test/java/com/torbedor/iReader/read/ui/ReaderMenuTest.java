@@ -42,8 +42,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * A tap in the middle of the page opens the reader menu; its night, settings (and its font list) and catalog
- * items work; the panels over the page can be read.
+ * A tap in the middle of the page opens the reader menu; its night, settings (and its font list, the page-turn
+ * effect picked) and catalog items work; the panels over the page can be read.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -115,6 +115,25 @@ public class ReaderMenuTest {
         wait(300);
         assertFalse(fragment.mControl.isShowing(900000000));
         assertTrue(((ViewGroup) fragment.mControl.getWindow(900000001)).getChildAt(0) instanceof Catalog);
+    }
+
+    /** 设置's page-turn effect shows, opened again, the slot picked; the book keeps its effect (the slot plus one) */
+    @Test
+    public void theSettingsShowThePageTurnEffectPicked() {
+        BookBrowserFragment fragment = reader.open();
+        fragment.showReadSettingWindow();
+        wait(300);
+        View effects = fragment.mControl.getWindow(900000001).findViewById(R.id.item_turn_page);
+        float x = effects.getWidth() * 1.5f / 4;
+        effects.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+        effects.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
+        fragment.mControl.dissmiss(900000001);
+        wait(300);
+        assertEquals(2, fragment.layoutCore.getcurrentEffectMode());
+        fragment.showReadSettingWindow();
+        wait(300);
+        effects = fragment.mControl.getWindow(900000001).findViewById(R.id.item_turn_page);
+        assertEquals(1, (int) ReflectionHelpers.getField(effects, "selectedIndex"));
     }
 
     /** A finger on the screen at x, y. */
