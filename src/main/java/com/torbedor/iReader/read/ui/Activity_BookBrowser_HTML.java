@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.torbedor.iReader.JNI.core;
+import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.app.ui.SystemBarTintManager;
@@ -24,14 +25,15 @@ import com.torbedor.iReader.read.Config.ConfigChanger;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.window.AbsWindow;
 import com.torbedor.iReader.ui.window.WindowMenu_Bar;
+import com.torbedor.read.school.R;
 
 /**
- * The reader of HTML and CHM-extracted books: the book's pages in a web view, one per chapter,
- * with bookmarks by page and the reading position kept on exit.
+ * The reader of HTML books and of CHM and EPUB books (their pages taken out): the pages in a web
+ * view, one per chapter, with bookmarks by page and the reading position kept on exit.
  */
 public class Activity_BookBrowser_HTML extends ActivityBase {
     BookData book;
-    /** HTML books have no layout engine. */
+    /** HTML books have no layout engine: this one only tells whether a mark is on the page shown. */
     core core;
     BookPageController pageController;
     Object bookCore;
@@ -53,12 +55,20 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
         super.onCreate(savedInstanceState);
         String path = getIntent().getStringExtra(Activity_BookBrowser_TXT.EXTRA_FILE_PATH);
         book = path == null ? null : BookData.load(path);
-        if (book == null) {
+        pageController = book == null ? null : new BookPageController(path);
+        if (pageController == null || pageController.getChapterList(false).isEmpty()) {
+            APP.showToast(R.string.tip_openbook_fail);
             finish();
             return;
         }
-        pageController = new BookPageController(path);
         bookCore = pageController;
+        core = new core(null) {
+            /** A mark's position is its page's index. */
+            @Override
+            public boolean isPositionInCurPage(String position) {
+                return String.valueOf(pageController.getCurrentId()).equals(position);
+            }
+        };
         FrameLayout content = new FrameLayout(this);
         rootView = SystemBarUtil.getSystemBar(this, true);
         webView = new WebView(this);

@@ -66,7 +66,8 @@ import java.util.Collections;
 
 /**
  * The catalog, highlights with notes, bookmarks that come from the cloud, night mode, reading aloud,
- * the book's reading pendants, reading time and the HTML reader.
+ * the book's reading pendants, reading time and the HTML reader (an HTML book; an EPUB opened from the
+ * local files page, in its spine's order; a CHM that can't be read).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -437,5 +438,56 @@ public class ReaderFeaturesTest {
         activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         idle();
         assertEquals(time + 1, com.torbedor.iReader.DB.ConfigLoader.getInstance().getUnuploadedReadTime());
+    }
+
+    /** Opens the book with a tap on its item in the local files page's scan; gives the reader it starts. */
+    static Activity_BookBrowser_HTML openFromLocalPage(File book) throws Exception {
+        com.torbedor.iReader.bookshelf.ui.ActivityBookShelf shelf = Robolectric.buildActivity(com.torbedor.iReader.bookshelf.ui.ActivityBookShelf.class).setup().get();
+        idle();
+        shelf.getCoverFragmentManager().startFragment(new com.torbedor.iReader.local.filelocal.LocalBookFragment());
+        ListView list = (ListView) shelf.findViewById(com.torbedor.read.school.R.id.file_browser_list_id);
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                com.torbedor.iReader.local.fileindex.FileIndexItem item = ((com.torbedor.iReader.local.fileindex.FileIndexAdapter) list.getAdapter()).getIndexItem(i);
+                if (item != null && book.getPath().equals(item.path)) {
+                    list.performItemClick(null, i, i);
+                    return Robolectric.buildActivity(Activity_BookBrowser_HTML.class, shadowOf(shelf).getNextStartedActivity()).setup().get();
+                }
+            }
+        }
+        throw new AssertionError("the scan lists the book");
+    }
+
+    @Test
+    public void anEpubFromTheLocalPageShowsItsFirstSpinePage() throws Exception {
+        File epub = new File(Environment.getExternalStorageDirectory(), "story.epub");
+        String[] entries = {"META-INF/container.xml", "<container><rootfiles><rootfile full-path=\"OEBPS/content.opf\"/></rootfiles></container>",
+                "OEBPS/content.opf", "<opf:package xmlns:opf=\"http://www.idpf.org/2007/opf\"><opf:manifest><opf:item id=\"a\" href=\"text/a.xhtml\"/>"
+                        + "<opf:item id=\"b\" href=\"text/b%20b.xhtml\"/></opf:manifest><opf:spine><opf:itemref idref=\"b\"/><opf:itemref idref=\"a\"/></opf:spine></opf:package>",
+                "OEBPS/text/a.xhtml", "<html><body>A</body></html>", "OEBPS/text/b b.xhtml", "<html><body>B</body></html>"};
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new FileOutputStream(epub))) {
+            for (int i = 0; i < entries.length; i += 2) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(entries[i]));
+                zip.write(entries[i + 1].getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        Activity_BookBrowser_HTML activity = openFromLocalPage(epub);
+        String url = shadowOf(activity.webView).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/OEBPS/text/b b.xhtml"));
+        assertTrue(new File(url.substring("file://".length())).exists());
+        assertEquals(2, activity.pageController.getChapterList(false).size());
+    }
+
+    @Test
+    public void aChmThatCannotBeReadSaysSo() throws Exception {
+        File chm = new File(RuntimeEnvironment.getApplication().getFilesDir(), "broken.chm");
+        java.nio.file.Files.write(chm.toPath(), "ITSF".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_BookBrowser_HTML.class)
+                .putExtra(Activity_BookBrowser_TXT.EXTRA_FILE_PATH, chm.getPath());
+        Activity_BookBrowser_HTML activity = Robolectric.buildActivity(Activity_BookBrowser_HTML.class, intent).setup().get();
+        idle();
+        assertEquals("打开书籍失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 }

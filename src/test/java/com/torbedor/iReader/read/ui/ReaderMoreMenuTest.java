@@ -22,7 +22,8 @@ import java.time.Duration;
 /**
  * The book reader's "more" button shows and opens its list (the cartoon reader's list, ReadMoreMenu),
  * whose bookmark item bookmarks the page; 批量购买 shows only for the book types it is for.
- * The HTML reader's menu bar opens the same list, and its catalog lists a CHM folder's HTML pages.
+ * The HTML reader's menu bar opens the same list (a page is marked once), and its catalog lists a
+ * CHM's pages, taken out of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -83,6 +84,9 @@ public class ReaderMoreMenuTest {
         tap(activity.webView);
         find((View) activity.mControl.getWindow(900000000), ListenerMenuBar.MENU_BAR_MORE).performClick();
         find((View) activity.mControl.getWindow(900000001), "书签").performClick();
+        tap(activity.webView);
+        find((View) activity.mControl.getWindow(900000000), ListenerMenuBar.MENU_BAR_MORE).performClick();
+        find((View) activity.mControl.getWindow(900000001), "书签").performClick();
         assertEquals(1, activity.book.getBookMarks().size());
 
         tap(activity.webView);
@@ -92,21 +96,18 @@ public class ReaderMoreMenuTest {
     }
 
     @Test
-    public void aChmBooksFolderPagesAreListedByTheBarsCatalogAndATapShowsOne() throws Exception {
-        java.io.File dir = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "guide");
-        dir.mkdirs();
-        java.nio.file.Files.write(new java.io.File(dir, "guide.chm").toPath(), "ITSF".getBytes("UTF-8"));
-        java.nio.file.Files.write(new java.io.File(dir, "a.html").toPath(), "<html><body>A</body></html>".getBytes("UTF-8"));
-        java.nio.file.Files.write(new java.io.File(dir, "b.html").toPath(), "<html><body>B</body></html>".getBytes("UTF-8"));
-        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), Activity_BookBrowser_HTML.class)
-                .putExtra(Activity_BookBrowser_TXT.EXTRA_FILE_PATH, new java.io.File(dir, "guide.chm").getPath());
-        Activity_BookBrowser_HTML activity = org.robolectric.Robolectric.buildActivity(Activity_BookBrowser_HTML.class, intent).setup().get();
-        assertEquals("file://" + new java.io.File(dir, "a.html").getAbsolutePath(), shadowOf(activity.webView).getLastLoadedUrl());
+    public void aChmFromTheLocalPageShowsItsFirstPageAndTheBarsCatalogListsItsPages() throws Exception {
+        java.io.File chm = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "guide.chm");
+        java.nio.file.Files.copy(getClass().getResourceAsStream("/books/two-pages.chm"), chm.toPath());
+        Activity_BookBrowser_HTML activity = ReaderFeaturesTest.openFromLocalPage(chm);
+        String first = shadowOf(activity.webView).getLastLoadedUrl();
+        assertEquals("a.htm", first.substring(first.lastIndexOf('/') + 1));
+        assertEquals(true, new String(java.nio.file.Files.readAllBytes(new java.io.File(first.substring(7)).toPath()), "UTF-8").contains("CHM 第一页"));
         tap(activity.webView);
         find((View) activity.mControl.getWindow(900000000), "目录").performClick();
         assertEquals(2, activity.chapterWindow.getAdapter().getCount());
         activity.chapterWindow.performItemClick(null, 1, 1);
-        assertEquals("file://" + new java.io.File(dir, "b.html").getAbsolutePath(), shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals(first.replace("a.htm", "b.htm"), shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals(null, activity.chapterWindow);
     }
 
