@@ -1835,6 +1835,10 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                 handleLinkMessage(info);
             }
             break;
+            case 90027: {
+                onHighLightClick(msg.arg1);
+            }
+            break;
             case 90028: {
                 JNIMessageStrs info = (JNIMessageStrs) msg.obj;
                 onShowHintMessage(info, visibleRect);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.dict.DictParaphrasisInfo;
 import com.torbedor.iReader.dict.TranslateWordListener;
 import com.torbedor.iReader.plugin.PluginRely;
+import com.torbedor.iReader.read.Core.Class.TwoPointF;
 import com.torbedor.iReader.ui.window.WindowReadHighlight;
 import com.torbedor.read.school.R;
 
@@ -23,12 +25,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
-/** A long press shows the highlight window and a colour tap stores the highlight. */
+/**
+ * A long press shows the highlight window and the selection's handles, a colour tap stores the highlight;
+ * a stored highlight is drawn on the page and a tap on it opens its window.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReaderHighlightWindowTest {
@@ -39,13 +46,26 @@ public class ReaderHighlightWindowTest {
         reader.writeBook();
     }
 
-    private static WindowReadHighlight select(BookBrowserFragment fragment) {
+    /** the selection's handles after the last long press */
+    private TwoPointF handles;
+
+    private WindowReadHighlight select(BookBrowserFragment fragment) {
         boolean selected = false;
         for (int y = 0; y < 600 && !selected; y += 4) {
             selected = fragment.layoutCore.onLongPress(34, y);
         }
         ReaderFeaturesTest.idle();
+        View view = ReflectionHelpers.getField(fragment, "highLightView");
+        assertTrue(view.getParent() != null);
+        handles = ReflectionHelpers.getField(view, "mPoints");
         return (WindowReadHighlight) fragment.mControl.getWindow(900000003);
+    }
+
+    /** a finger at x, y on the screen */
+    private static void touch(BookBrowserFragment fragment, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        fragment.getActivity().getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        ReaderFeaturesTest.idle();
     }
 
     /** opens the book and stores a selection's highlight in green */
@@ -67,6 +87,34 @@ public class ReaderHighlightWindowTest {
         assertEquals(-11093194, fragment.book.getHighLights().get(0).color);
     }
 
+    /** A long press shows the selection's handles; the end one, dragged along the line, widens the selection. */
+    @Test
+    public void theEndHandleDraggedWidensTheSelection() throws Exception {
+        BookBrowserFragment fragment = reader.open();
+        select(fragment);
+        String word = fragment.layoutCore.getHighlightContent(-1, 0);
+        float x = handles.mPoint2.x, y = handles.mPoint2.y;
+        touch(fragment, MotionEvent.ACTION_DOWN, x, y);
+        // three words further on
+        x += 3 * (x - handles.mPoint1.x);
+        touch(fragment, MotionEvent.ACTION_MOVE, x, y);
+        touch(fragment, MotionEvent.ACTION_UP, x, y);
+        String wider = fragment.layoutCore.getHighlightContent(-1, 0);
+        assertTrue(wider, wider.startsWith(word) && wider.length() > word.length() + 2);
+        assertTrue(fragment.mControl.isShowing(900000003));
+    }
+
+    /** A stored highlight is underlined in its colour; a selection over it offers 清除, not a second 划线. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aStoredHighlightIsDrawnInItsColourAndASelectionOverItOffersClear() throws Exception {
+        BookBrowserFragment fragment = storeGreenHighlight();
+        int x = (int) (handles.mPoint1.x + handles.mPoint2.x) / 2;
+        assertEquals(0xFF56BB36, fragment.layoutCore.drawPage().getPixel(x, (int) handles.mPoint2.y));
+        TextView line = (TextView) select(fragment).findViewById(R.id.tex_read_highlight_line_clear);
+        assertEquals("清除", line.getText().toString());
+    }
+
     /** On a narrow screen the menu row scrolls: the first menu sweeps it once, shadows mark the hidden side. */
     @Test
     @Config(qualifiers = "w240dp-xxhdpi")
@@ -86,13 +134,22 @@ public class ReaderHighlightWindowTest {
         assertEquals(View.INVISIBLE, window.findViewById(R.id.scroll_shadow_right).getVisibility());
     }
 
-    /** A stored highlight shows the colour selector; a tap on it opens the four colours one after another. */
+    /**
+     * A tap on a stored highlight opens its window with the colour selector; a tap on that opens the four
+     * colours one after another.
+     */
     @Test
-    public void theColourSelectorOfAStoredHighlightOpensTheColours() throws Exception {
+    public void aTapOnAStoredHighlightOpensItsWindowWhoseSelectorOpensTheColours() throws Exception {
         BookBrowserFragment fragment = storeGreenHighlight();
-        // what a tap on the stored highlight sets before its menu shows
-        fragment.bookHighLight = fragment.book.getHighLights().get(0);
-        WindowReadHighlight window = select(fragment);
+        float x = (handles.mPoint1.x + handles.mPoint2.x) / 2, y = (handles.mPoint1.y + handles.mPoint2.y) / 2;
+        // the first tap closes the first-read guide
+        for (int tap = 0; tap < 2; tap++) {
+            touch(fragment, MotionEvent.ACTION_DOWN, x, y);
+            touch(fragment, MotionEvent.ACTION_UP, x, y);
+        }
+        fragment.book.clearHighLights();
+        assertEquals(fragment.book.getHighLights().get(0).id, fragment.bookHighLight.id);
+        WindowReadHighlight window = (WindowReadHighlight) fragment.mControl.getWindow(900000003);
         View selector = window.findViewById(R.id.highlight_color_selector);
         assertEquals(View.VISIBLE, selector.getVisibility());
         selector.performClick();

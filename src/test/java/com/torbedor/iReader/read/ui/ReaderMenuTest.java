@@ -14,9 +14,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.torbedor.iReader.JNI.reflect.TypefaceManager;
+import com.torbedor.iReader.View.box.Line_SeekBar;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.fileDownload.UI.ActivityAllFont;
@@ -115,6 +117,19 @@ public class ReaderMenuTest {
         wait(300);
         assertFalse(fragment.mControl.isShowing(900000000));
         assertTrue(((ViewGroup) fragment.mControl.getWindow(900000001)).getChildAt(0) instanceof Catalog);
+    }
+
+    /** The jump slider, dragged, shows the chapter it reaches and the percent, over the way back. */
+    @Test
+    public void theJumpSliderDraggedShowsTheChapterAndPercent() {
+        BookBrowserFragment fragment = reader.open();
+        ReadMenu_Bar menu = tapMiddle(fragment);
+        Line_SeekBar slider = (Line_SeekBar) menu.findViewById(R.id.read_jump_group_id);
+        ((SeekBar) slider.getChildAt(1)).setProgress(7500);
+        View remind = ReflectionHelpers.getField(menu, "jumpRemindLayout");
+        assertEquals(View.VISIBLE, remind.getVisibility());
+        assertEquals("Chapter 2 Sun", ((TextView) remind.findViewById(R.id.read_chap_Name)).getText().toString());
+        assertEquals("75.00%", ((TextView) remind.findViewById(R.id.read_chap_currJump)).getText().toString());
     }
 
     /** A finger on the screen at x, y. */

@@ -6,22 +6,28 @@ package com.torbedor.iReader.JNI;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.RectF;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.JNI.engine.ZLError;
 import com.torbedor.iReader.JNI.graphics.AndroidFontContext;
 import com.torbedor.iReader.JNI.graphics.AndroidVDC;
 import com.torbedor.iReader.JNI.highlight.ICoreDrawCallback;
 import com.torbedor.iReader.JNI.parser.Positon;
 import com.torbedor.iReader.JNI.reflect.JNIHandler;
+import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.JNI.runtime.Book_Property;
 import com.torbedor.iReader.JNI.ui.JNICatalogProgress;
 import com.torbedor.iReader.JNI.ui.JNIEventCallback;
 import com.torbedor.iReader.JNI.ui.JNIGLRender;
 import com.torbedor.iReader.JNI.ui.JNIHtmlItem;
 import com.torbedor.iReader.JNI.ui.JNITokenLoader;
+import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.Core.Class.TwoPointF;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -54,6 +60,14 @@ public class core {
     public static final int MSG_LINK = 90026;
     /** A selection was made; obj: the TwoPointF of its start and end. */
     public static final int MSG_SELECTION = 2000;
+    /** The selection's handles moved; obj: the TwoPointF of its start (top) and end (bottom). */
+    public static final int MSG_HANDLES = 7007;
+    /** The selection view is to be shown (a selection was made), or taken away. */
+    public static final int MSG_SELECTION_VIEW = 8000, MSG_SELECTION_VIEW_GONE = 8001;
+    /** A stored highlight was tapped: arg1 its id, after MSG_CLICK_RECT with its place. */
+    public static final int MSG_HIGHLIGHT_CLICK = 90027;
+    /** The place of what was tapped: arg1 left, arg2 top, obj JNIMessageInts with right and bottom. */
+    public static final int MSG_CLICK_RECT = 90036;
     public static final int MSG_PAGE_TURNED = 90037;
     public static final int MSG_LAYOUT_DONE = 90038;
     public static final int MSG_SHOW_MENU = 90049;
@@ -102,6 +116,8 @@ public class core {
 
     // selection, search, auto-scroll
     int mSelStart = -1, mSelEnd = -1;
+    /** The end of the selection a finger drags: 1 its start, 2 its end, else 0. */
+    int mDragEnd;
     String mSearchKeyword;
     public boolean mIsAutoScrolling;
     boolean mAutoScrollSuspended;
@@ -669,6 +685,7 @@ public class core {
             AndroidFontContext fc = vdc.getFontContext();
             fc.setFont(mFontFamily, false, false, mFontSize);
             RectF rc = contentRect();
+            List<long[]> marks = highlights();
             for (int i = 0; i < lines.length; i += 2) {
                 int s = (int) lines[i];
                 int e = i + 2 < lines.length ? (int) lines[i + 2] : end;
@@ -684,9 +701,12 @@ public class core {
                 }
                 for (int k = mSearchKeyword == null ? -1 : text.indexOf(mSearchKeyword, Math.max(0, s - mSearchKeyword.length() + 1));
                      k >= 0 && k < e; k = text.indexOf(mSearchKeyword, k + 1)) {
-                    drawMarks(vdc, xs, x, lines[i + 1], s, e, k, k + mSearchKeyword.length(), 0x5542A9F1);
+                    drawMarks(vdc, xs, x, lines[i + 1] - mFontSize, mFontSize * 1.2f, s, e, k, k + mSearchKeyword.length(), 0x5542A9F1);
                 }
-                drawMarks(vdc, xs, x, lines[i + 1], s, e, mSelStart, mSelEnd, 0x55FF7200);
+                for (long[] m : marks) {
+                    drawMarks(vdc, xs, x, lines[i + 1] + mFontSize * 0.15f, mFontSize / 8f, s, e, (int) m[2], (int) m[3], (int) m[1]);
+                }
+                drawMarks(vdc, xs, x, lines[i + 1] - mFontSize, mFontSize * 1.2f, s, e, mSelStart, mSelEnd, 0x55FF7200);
                 vdc.setColor(mFontColor);
                 vdc.drawString(chars, xs, lines[i + 1], chars.length, 0);
             }
@@ -698,14 +718,14 @@ public class core {
         }
     }
 
-    private void drawMarks(AndroidVDC vdc, float[] xs, float lineEnd, float base, int s, int e, int ms, int me, int color) {
+    private void drawMarks(AndroidVDC vdc, float[] xs, float lineEnd, float top, float height, int s, int e, int ms, int me, int color) {
         if (ms < 0 || me <= s || ms >= e) {
             return;
         }
         int a = Math.max(ms, s) - s, b = Math.min(me, e) - s;
         float x1 = xs[a], x2 = b < xs.length ? xs[b] : lineEnd;
         vdc.setColor(color);
-        vdc.drawSolidRect(x1, base - mFontSize, x2 - x1, mFontSize * 1.2f);
+        vdc.drawSolidRect(x1, top, x2 - x1, height);
     }
 
     public Bitmap getBgBitmap() {
@@ -835,7 +855,10 @@ public class core {
 
     // ---------- input ----------
 
-    /** A tap on the right third turns forward, on the left third back, in the middle opens the menu. */
+    /**
+     * A tap on a stored highlight reports it (its place, then its id); else a tap on the right third
+     * turns forward, on the left third back, in the middle opens the menu.
+     */
     public boolean onSingleTap(int x, int y) {
         if (mSelStart >= 0) {
             clearSelection();
@@ -846,7 +869,13 @@ public class core {
             return false;
         }
         String link = feeLinkAt(y);
-        if (link != null) {
+        int off = offsetAt(x, y);
+        long[] mark = off < 0 ? null : highlightIn(off, off + 1);
+        if (mark != null) {
+            TwoPointF p = points((int) mark[2], (int) mark[3]);
+            JNIHandler.sendMessage(MSG_CLICK_RECT, (int) p.mPoint1.x, (int) p.mPoint1.y, (int) p.mPoint2.x, (int) p.mPoint2.y);
+            JNIHandler.sendMessage(MSG_HIGHLIGHT_CLICK, (int) mark[0], 0);
+        } else if (link != null) {
             JNIHandler.sendMessage(MSG_LINK, 0, 0, link, "");
         } else if (x > mWidth * 2 / 3) {
             turnNext();
@@ -871,8 +900,36 @@ public class core {
         return dx < 0 ? turnNext() : turnPrev();
     }
 
+    /**
+     * A finger put down on a handle of the selection drags that end of it over the page's
+     * characters; once lifted, the selection's menu shows again.
+     */
     public boolean onTouchEventBeforeGST(int x, int y, int docX, int docY, int type) {
-        return false;
+        if (mSelStart < 0) {
+            return false;
+        }
+        TwoPointF p = points(mSelStart, mSelEnd);
+        int off = offsetAt(x, y);
+        if (type == MotionEvent.ACTION_DOWN) {
+            mDragEnd = near(p.mPoint2, x, y) ? 2 : near(p.mPoint1, x, y) ? 1 : 0;
+        } else if (mDragEnd != 0 && type == MotionEvent.ACTION_MOVE && off >= 0) {
+            if (mDragEnd == 1) {
+                mSelStart = Math.min(off, mSelEnd - 1);
+            } else {
+                mSelEnd = Math.max(off + 1, mSelStart + 1);
+            }
+            requestRender();
+            sendPoints(MSG_HANDLES);
+        } else if (mDragEnd != 0 && (type == MotionEvent.ACTION_UP || type == MotionEvent.ACTION_CANCEL)) {
+            mDragEnd = 0;
+            sendPoints(MSG_SELECTION);
+            return true;
+        }
+        return mDragEnd != 0;
+    }
+
+    private boolean near(PointF handle, int x, int y) {
+        return Math.hypot(handle.x - x, handle.y - y) < mFontSize;
     }
 
     public boolean onTouchEventAfterGST(int x, int y, int docX, int docY, int type) {
@@ -912,16 +969,48 @@ public class core {
             while (s > 0 && Character.isLetterOrDigit(text.charAt(s - 1)) && text.charAt(s - 1) < 0x2E80) s--;
             while (e < text.length() && Character.isLetterOrDigit(text.charAt(e)) && text.charAt(e) < 0x2E80) e++;
         }
+        clearSelection();
         mSelStart = s;
         mSelEnd = e;
         requestRender();
-        if (JNIHandler.mBookBrowserHandler != null) {
-            com.torbedor.iReader.read.Core.Class.TwoPointF points = new com.torbedor.iReader.read.Core.Class.TwoPointF();
-            points.mPoint1.set(x, y - mFontSize);
-            points.mPoint2.set(x, y);
-            JNIHandler.mBookBrowserHandler.obtainMessage(MSG_SELECTION, points).sendToTarget();
-        }
+        JNIHandler.sendEmptyMessage(MSG_SELECTION_VIEW);
+        sendPoints(MSG_HANDLES);
+        sendPoints(MSG_SELECTION);
         return true;
+    }
+
+    /** Tells the reader the selection's place (its handles, or where its menu goes). */
+    void sendPoints(int what) {
+        if (JNIHandler.mBookBrowserHandler != null) {
+            JNIHandler.mBookBrowserHandler.obtainMessage(what, points(mSelStart, mSelEnd)).sendToTarget();
+        }
+    }
+
+    /** The handles of [start, end) on the current page: the top left of its first character, the bottom right of its last. */
+    TwoPointF points(int start, int end) {
+        TwoPointF p = new TwoPointF();
+        float[] a = pointAt(start, false), b = pointAt(end - 1, true);
+        p.mPoint1.set(a[0], a[1]);
+        p.mPoint2.set(b[0], b[1]);
+        return p;
+    }
+
+    /** The left (or right) edge of the character at the offset, kept on the current page, and the top (or bottom) of its line. */
+    float[] pointAt(int off, boolean right) {
+        ensureLayout();
+        float[] lines = mLineStarts.get(mPage);
+        String text = mChapTexts.get(mChap);
+        off = Math.max(mPageStarts.get(mPage), Math.min(off, pageEnd(mPage) - 1));
+        int i = lines.length - 2;
+        while (i > 0 && lines[i] > off) {
+            i -= 2;
+        }
+        AndroidFontContext fc = fontContext();
+        float x = contentRect().left;
+        for (int k = (int) lines[i]; k < off + (right ? 1 : 0); k++) {
+            x += fc.getCharWidth(text.charAt(k));
+        }
+        return new float[]{x, right ? lines[i + 1] + mFontSize * 0.2f : lines[i + 1] - mFontSize};
     }
 
     int offsetAt(int x, int y) {
@@ -962,8 +1051,13 @@ public class core {
         requestRender();
     }
 
+    /** The selection goes, and with it the reader's selection view. */
     void clearSelection() {
+        if (mSelStart >= 0) {
+            JNIHandler.sendEmptyMessage(MSG_SELECTION_VIEW_GONE);
+        }
         mSelStart = mSelEnd = -1;
+        mDragEnd = 0;
     }
 
     public void exitHighlight() {
@@ -1015,8 +1109,33 @@ public class core {
         return false;
     }
 
+    /** Whether the selection covers part of a stored highlight. */
     public boolean isHighlightOverlap(int id) {
-        return false;
+        return mSelStart >= 0 && highlightIn(mSelStart, mSelEnd) != null;
+    }
+
+    /** The book's stored highlights in the current chapter: id, colour, start and end offset. */
+    List<long[]> highlights() {
+        List<long[]> marks = new ArrayList<>();
+        BookItem item = mOpened ? DBAdapter.getInstance().queryBook(mPath) : null;
+        for (BookHighLight h : item == null ? new ArrayList<BookHighLight>() : DBAdapter.getInstance().queryHighLights(item.mID)) {
+            Positon s = Positon.createFromString(h.positionS), e = Positon.createFromString(h.positionE);
+            if (s.mChapIndex <= mChap && e.mChapIndex >= mChap) {
+                marks.add(new long[]{h.id, h.color, s.mChapIndex < mChap ? 0 : s.mOffset,
+                        e.mChapIndex > mChap ? mChapTexts.get(mChap).length() : e.mOffset});
+            }
+        }
+        return marks;
+    }
+
+    /** The first stored highlight covering part of [start, end) of the current chapter, else null. */
+    long[] highlightIn(int start, int end) {
+        for (long[] m : highlights()) {
+            if (m[2] < end && m[3] > start) {
+                return m;
+            }
+        }
+        return null;
     }
 
     public boolean editHighlightItem(long id, int oldType, int newType) {
@@ -1274,9 +1393,9 @@ public class core {
         return getChapterName(mChapNames.size() - 1);
     }
 
-    /** Pages are counted per chapter only, so the book is measured by percent. */
+    /** Pages are counted per chapter only: the book is measured by percent, so it is divided once open. */
     public boolean isDividePageFinished() {
-        return false;
+        return mOpened;
     }
 
     public int getBookPageCount() {
