@@ -11,7 +11,7 @@ import com.torbedor.iReader.theme.listener.OnThemeChangedListener;
 
 /**
  * The main screen's frame: the tab pages fill it above a bottom bar of tabs (addTab). Views added
- * to it (the pages) keep clear of the bar; a theme change reaches every tab.
+ * to it (the pages) keep their gravity and clear of the bar; a theme change reaches every tab.
  */
 public class NightAnimateMainTabFrameLayout extends FrameLayout implements OnThemeChangedListener {
 
@@ -49,7 +49,7 @@ public class NightAnimateMainTabFrameLayout extends FrameLayout implements OnThe
 
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        LayoutParams lp = new LayoutParams(params);
+        LayoutParams lp = params instanceof LayoutParams ? new LayoutParams((LayoutParams) params) : new LayoutParams(params);
         lp.bottomMargin = tabBarHeight;
         super.addView(child, index, lp);
     }

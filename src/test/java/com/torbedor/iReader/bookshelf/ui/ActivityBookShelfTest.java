@@ -73,7 +73,7 @@ import stubserver.StubServer;
  * The bookshelf screen: it shows the books of iReader.db, "sort by name" reorders them and is
  * remembered, a cover shows its title, a local cover has its ground and a download its ring, a tap opens the reader and, sorted by time,
  * puts the book first (or asks when the file is gone, then drops it), edit mode
- * deletes after asking, dropping an emptied folder, a book's detail leads to its folder (over the edit bar), folders take
+ * deletes after asking, dropping an emptied folder, the edit bar lies above the tab bar, a book's detail leads to its folder (over the edit bar), folders take
  * books and can be renamed, the add
  * menu leads to WiFi send and the local files; the empty shelf's button leads to the book store tab,
  * back from a book a new user is shown the folder guide,
@@ -615,6 +615,11 @@ public class ActivityBookShelfTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         touch(fragment.bookGrid, MotionEvent.ACTION_UP, cell.getLeft() + 10, cell.getTop() + 10);
         shadowOf(Looper.getMainLooper()).idle();
+        Rect edit = new Rect();
+        Rect tabs = new Rect();
+        fragment.bottomEditLayout.getGlobalVisibleRect(edit);
+        ((ActivityBookShelf) fragment.getActivity()).rootLayout.getTab(0).getGlobalVisibleRect(tabs);
+        assertEquals("the edit bar lies right above the tab bar", tabs.top, edit.bottom);
         fragment.showBookDetailFor(holderOf("story"));
         shadowOf(Looper.getMainLooper()).idle();
 
