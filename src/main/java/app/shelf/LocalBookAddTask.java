@@ -39,8 +39,9 @@ public class LocalBookAddTask extends BaseShelfTask {
     }
 
     /**
-     * Adds every selected item to the shelf. The handler gets 809 with a tip text first, then 805
-     * with arg1 set to the number added. A null or empty list still yields 805 with 0.
+     * Adds every item it is handed (the caller picks them: the ticked ones, or the item menu's one)
+     * to the shelf. The handler gets 809 with a tip text first, then 805 with arg1 set to the number
+     * added. A null or empty list still yields 805 with 0.
      */
     @SuppressWarnings("unused")
     @Override
@@ -61,7 +62,7 @@ public class LocalBookAddTask extends BaseShelfTask {
                 if (cancelled)                                                                   //如果取消扫描
                     break;                                                                       //结束
                 LocalFileItem book = (LocalFileItem) books.get(i);
-                if (book != null && book.selected) {
+                if (book != null) {
                     boolean suc = adapter.addBook(book, false, false);
                     // Only a successful add clears selected and sets onShelf, so failed items stay
                     // selected.

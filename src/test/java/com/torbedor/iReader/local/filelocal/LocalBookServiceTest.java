@@ -46,7 +46,8 @@ import java.util.concurrent.TimeUnit;
  * Browse folders: a folder lists its subfolders first, then its documents, in the saved order;
  * other files are left out. Paths show relative to the storage root. Checked files go on the shelf,
  * and off it (from the disk too when asked). The local files page opened from the shelf: its tabs'
- * titles (tappable), and an item's menu (add to the shelf, or 取消 and nothing ticked; delete).
+ * titles (tappable), and an item's menu (add to the shelf, in either tab, or 取消 and nothing ticked;
+ * delete).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalBookServiceTest {
@@ -191,6 +192,9 @@ public class LocalBookServiceTest {
             list.add(item);
         }
         list.get(1).imported = true;
+        File unticked = new File(dir, "unticked.txt");
+        unticked.createNewFile();
+        list.add(new LocalFileItem(unticked));
         final List<ArrayList<LocalFileItem>> added = new ArrayList<>();
         LocalBookService.getInstance().addBooks(list, new LocalBookService.AddCallback() {
             @Override
@@ -217,6 +221,7 @@ public class LocalBookServiceTest {
         assertFalse(list.get(0).selected);
         assertNotNull(DBAdapter.getInstance().queryBook(fresh.getPath()));
         assertNull(DBAdapter.getInstance().queryBook(there.getPath()));
+        assertNull(DBAdapter.getInstance().queryBook(unticked.getPath()));
     }
 
     @Test
@@ -262,9 +267,13 @@ public class LocalBookServiceTest {
     }
 
     private LocalBookFragment openPage() {
+        return openPage(null);
+    }
+
+    private LocalBookFragment openPage(android.os.Bundle args) {
         ActivityBookShelf shelf = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        shelf.getCoverFragmentManager().startFragment(new LocalBookFragment());
+        shelf.getCoverFragmentManager().startFragment(new LocalBookFragment(), args);
         shadowOf(Looper.getMainLooper()).idle();
         return (LocalBookFragment) shelf.getCoverFragmentManager().getTopFragment();
     }
@@ -322,6 +331,38 @@ public class LocalBookServiceTest {
             Thread.sleep(20);
         }
         assertNotNull(DBAdapter.getInstance().queryBook(book.getPath()));
+    }
+
+    @Test
+    public void folderTabsItemMenuAddPutsTheFileOnTheShelfOnlyOnOk() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "folderadd");
+        File book = new File(dir, "folderadd.txt");
+        assertTrue(dir.mkdirs() && book.createNewFile());
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("tab", 1);
+        args.putString("Path", dir.getPath());
+        LocalBookFragment page = openPage(args);
+        ReflectionHelpers.setStaticField(APP.class, "currActivity", page.getActivity());
+        long end = System.currentTimeMillis() + 5000;
+        while (page.localFileAdapter.getCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            View row = page.listView_localfile.getChildAt(0);
+            page.listView_localfile.getOnItemLongClickListener().onItemLongClick(page.listView_localfile, row, 0, 0);
+            page.listView_localfile.showContextMenuForChild(row);
+            ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            menu.performItemClick(null, 0, menu.getAdapter().getItemId(0));
+            shadowOf(Looper.getMainLooper()).idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+            assertFalse("a later add from the bottom bar would take it", page.currentLocalBook.selected);
+        }
+        while (DBAdapter.getInstance().queryBook(book.getPath()) == null && System.currentTimeMillis() < end + 5000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("the menu's one file is on the shelf", DBAdapter.getInstance().queryBook(book.getPath()));
     }
 
     @Test
