@@ -12,9 +12,13 @@ import org.json.JSONObject;
 
 import java.io.File;
 
+import app.cloud.transfer.DownloadTask;
+import download.DownloadManager;
+
 /**
  * 执行云端返回的下载命令：把 Data.downloadUrl 的书下载到命令中 cloudBookPathTmp 指定的书架文件，
- * 完成后以消息 122（data 中 cloudBookPathTmp，obj 为文件路径）通知书架，失败发 124
+ * 完成后以消息 122（data 中 cloudBookPathTmp，obj 为文件路径）通知书架；失败时书架的下载任务按失败结束
+ * （暂停，发 124、120），没有任务则只发 124
  */
 public class CloudSyncProcessor {
 
@@ -49,13 +53,23 @@ public class CloudSyncProcessor {
                         msg.setData(b);
                         APP.sendMessage(msg);
                     } else {
-                        APP.sendMessage(124, path);
+                        fail(path);
                     }
                 } else if (eventType == HttpEvent.EVENT_ON_ERROR) {
                     tmp.delete();
-                    APP.sendMessage(124, path);
+                    fail(path);
                 }
             }
         }).download(url, tmp.getPath());
+    }
+
+    /** 书架上该路径的下载任务按失败结束 */
+    private static void fail(String path) {
+        DownloadTask task = DownloadManager.getInstance().getTask(path);
+        if (task != null) {
+            task.notifyFailed();
+        } else {
+            APP.sendMessage(124, path);
+        }
     }
 }

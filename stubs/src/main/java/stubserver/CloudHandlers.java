@@ -2,7 +2,8 @@
 // bookmarks, highlights/notes and last reading position as uploaded, merges later uploads into
 // them, returns them, deletes marks and notes, lists the books that have notes, and keeps files
 // uploaded as multipart/form-data. Each user's cloud shelf (books with their author and text, audio
-// albums) is the user's own; the download command also sends the store catalog's books.
+// albums) is the user's own; the download command also sends the store catalog's books the user
+// bought.
 package stubserver;
 
 import org.json.JSONArray;
@@ -179,11 +180,11 @@ public class CloudHandlers implements StubServer.Part {
             return StubServer.json(0, "ok", new JSONObject().put("books", books == null ? new JSONArray() : books));
         });
         // the user's purchased books: a download command, then the book file itself; a book of the
-        // store's catalog is sent as its first chapter's text (the store's, sent once bought)
+        // store's catalog, once bought, is sent as its first chapter's text; no command for others
         s.onCa("/zybook3/u/p/api.php", "getOneKeyDownByVer", req -> {
             String bid = req.param("bid", "");
             String[] book = shelfBooks(user(req)).get(bid);
-            JSONObject store = OnlineHandlers.catalogBook(bid);
+            JSONObject store = ReaderHandlers.bought(StubServer.get(), bid, "1") ? OnlineHandlers.catalogBook(bid) : null;
             if (book == null && store == null) {
                 return StubServer.text("{\"code\":1,\"msg\":\"no such book\"}");
             }

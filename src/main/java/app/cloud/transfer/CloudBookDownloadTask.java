@@ -48,7 +48,7 @@ public class CloudBookDownloadTask extends DownloadTask {
     }
 
     @Override
-    protected void notifyFailed() {
+    public void notifyFailed() {
         // Pausing first lets the next queued download start; then 124 and 120 are sent with the
         // file path.
         pause();

@@ -81,7 +81,7 @@ public class DownloadTask implements HttpEventListener {
         onDownloadStatusChange();
     }
 
-    protected void notifyFailed() {
+    public void notifyFailed() {
         pause();
         onDownloadFail();
     }

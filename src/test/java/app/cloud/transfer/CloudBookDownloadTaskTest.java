@@ -1,6 +1,7 @@
 package app.cloud.transfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,13 +22,15 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import download.DownloadManager;
 import stubserver.CloudHandlers;
 import stubserver.OnlineHandlers;
 import stubserver.StubServer;
 
 /**
  * A shelf book that is only in the cloud: the download command is fetched, then the book file is
- * downloaded to the shelf item's path; so is a store book put on the shelf from a page.
+ * downloaded to the shelf item's path; so is a store book put on the shelf from a page. A broken
+ * download ends the task as failed.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -67,6 +70,27 @@ public class CloudBookDownloadTaskTest {
         new CloudBookDownloadTask(item).start();
         assertEquals("第一章 我家有一个大花园", fetched(item.path));
         assertTrue(item.path, item.path.endsWith(".txt"));
+    }
+
+    /** a broken download (the bought book's file is not there) ends the shelf's download as failed */
+    @Test
+    public void aBrokenDownloadStopsTheTask() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        OnlineHandlers.addCatalogBook(1015, "边城", "沈从文");
+        StubServer.get().state.put("reader.bought", new HashSet<>(Arrays.asList("1015_1")));
+        BookShelfData.BookHolder item = new BookShelfData.BookHolder();
+        item.bookId = 1015;
+        item.path = new File(File.createTempFile("store", "").getParent(), "1015.txt").getPath();
+        DownloadManager.getInstance().addTask(new CloudBookDownloadTask(item));
+        DownloadManager.getInstance().startTask(item.path);
+        DownloadTask task = DownloadManager.getInstance().getTask(item.path);
+        for (long end = System.currentTimeMillis() + 10000;
+             task.mDownloadInfo.status == DownloadTask.STATUS_RUNNING && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(DownloadTask.STATUS_PAUSED, task.mDownloadInfo.status);
+        assertFalse(new File(item.path).exists());
     }
 
     /** the text downloaded to the path */

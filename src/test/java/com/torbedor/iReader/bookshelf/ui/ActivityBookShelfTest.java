@@ -40,6 +40,7 @@ import com.torbedor.iReader.local.filelocal.LocalBookFragment;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.ui.activity.WifiSendActivity;
+import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.plugin.dync.PluginPageFragment;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.iReader.ui.view.bookCityWindow.BookCityWindowHelper;
@@ -65,8 +66,11 @@ import java.io.File;
 import java.time.Duration;
 
 import app.background.MainTabs;
+import app.cloud.transfer.DownloadTask;
+import download.DownloadManager;
 import plugin.urlhandler.SearchUrlHandler;
 import shelfdata.ShelfDataManager;
+import stubserver.OnlineHandlers;
 import stubserver.StubServer;
 
 /**
@@ -78,7 +82,7 @@ import stubserver.StubServer;
  * menu leads to WiFi send and the local files; the empty shelf's button leads to the book store tab,
  * back from a book a new user is shown the folder guide,
  * the new-folder dialog brings up the keyboard and takes no empty name, one back press is forgotten after a second; a
- * campaign of the server offers its books on the next shelf, covers and the pulled sign-in head
+ * campaign of the server offers its books on the next shelf, a store book not bought stops downloading and is offered for removal, covers and the pulled sign-in head
  * stand below the title bar, the search icon opens the search plugin's page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -551,6 +555,27 @@ public class ActivityBookShelfTest {
         assertNotNull("the pop-up offers the campaign's book", offered);
         assertTrue(offered.isShown());
         assertEquals("the shelf keeps its tab", MainTabs.TAB_BOOKSHELF, MainTabs.currentTab);
+    }
+
+    @Test
+    public void aStoreBookNotBoughtTappedOnTheShelfOffersItsRemovalAndStopsDownloading() throws Exception {
+        StubServer.reset();
+        OnlineHandlers.addCatalogBook(1014, "边城", "沈从文");
+        BookShelfFragment fragment = launchWith(tmp.newFile("any.txt").getPath(), "any");
+        ReflectionHelpers.setStaticField(APP.class, "currActivity", fragment.getActivity());
+        PluginRely.addToBookShelf(1014, "{\"Data\":{\"bookId\":1014,\"bookName\":\"边城\"}}");
+        BookHolder holder = holderOf("边城");
+
+        assertFalse(fragment.checkBookOpenable(holder));
+        DownloadTask task = DownloadManager.getInstance().getTask(holder.path);
+        for (long end = System.currentTimeMillis() + 10000;
+             task.mDownloadInfo.status == DownloadTask.STATUS_RUNNING && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no longer downloading", DownloadTask.STATUS_PAUSED, task.mDownloadInfo.status);
+        assertNotNull("the shelf offers to remove it",
+                findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "书籍文件不存在，是否从书架移除？"));
     }
 
     @Test
