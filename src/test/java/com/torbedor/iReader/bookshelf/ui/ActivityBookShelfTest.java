@@ -77,12 +77,14 @@ import stubserver.StubServer;
  * The bookshelf screen: it shows the books of iReader.db, "sort by name" reorders them and is
  * remembered, a cover shows its title, a local cover has its ground and a download its ring, a tap opens the reader and, sorted by time,
  * puts the book first (or asks when the file is gone, then drops it), edit mode
- * deletes after asking, dropping an emptied folder, the edit bar lies above the tab bar, a book's detail leads to its folder (over the edit bar), folders take
+ * deletes after asking, dropping an emptied folder, the edit bar lies above the tab bar, a book's
+ * detail leads to its folder (over the edit bar), folders take
  * books and can be renamed, the add
  * menu leads to WiFi send and the local files; the empty shelf's button leads to the book store tab,
  * back from a book a new user is shown the folder guide,
  * the new-folder dialog brings up the keyboard and takes no empty name, one back press is forgotten after a second; a
- * campaign of the server offers its books on the next shelf, a store book not bought stops downloading and is offered for removal, covers and the pulled sign-in head
+ * campaign of the server offers its books on the next shelf, a store book not bought stops
+ * downloading and is offered for removal, covers and the pulled sign-in head
  * stand below the title bar, the search icon opens the search plugin's page.
  */
 @RunWith(RobolectricTestRunner.class)
