@@ -58,15 +58,8 @@ public class CloudBookDownloadTaskTest {
     /** a store book a page put on the shelf is sent by the store and kept as the text it is */
     @Test
     public void aStoreBookAddedFromAPageIsFetchedAsText() throws Exception {
-        StubServer.start();
-        StubServer.reset();
-        OnlineHandlers.addCatalogBook(1013, "呼兰河传", "萧红");
-        StubServer.get().state.put("reader.bought", new HashSet<>(Arrays.asList("1013_1")));
+        BookShelfData.BookHolder item = boughtStoreBook(1013, "呼兰河传");
         StubServer.get().state.put("reader.chapter:1013_1", "第一章 我家有一个大花园");
-        PluginRely.addToBookShelf(1013, "{\"Data\":{\"bookId\":1013,\"bookName\":\"呼兰河传\"}}");
-        BookShelfData.BookHolder item = new BookShelfData.BookHolder();
-        item.bookId = 1013;
-        item.path = DBAdapter.getInstance().queryBookID(1013).mFile;
         new CloudBookDownloadTask(item).start();
         assertEquals("第一章 我家有一个大花园", fetched(item.path));
         assertTrue(item.path, item.path.endsWith(".txt"));
@@ -75,13 +68,7 @@ public class CloudBookDownloadTaskTest {
     /** a broken download (the bought book's file is not there) ends the shelf's download as failed */
     @Test
     public void aBrokenDownloadStopsTheTask() throws Exception {
-        StubServer.start();
-        StubServer.reset();
-        OnlineHandlers.addCatalogBook(1015, "边城", "沈从文");
-        StubServer.get().state.put("reader.bought", new HashSet<>(Arrays.asList("1015_1")));
-        BookShelfData.BookHolder item = new BookShelfData.BookHolder();
-        item.bookId = 1015;
-        item.path = new File(File.createTempFile("store", "").getParent(), "1015.txt").getPath();
+        BookShelfData.BookHolder item = boughtStoreBook(1015, "边城");
         DownloadManager.getInstance().addTask(new CloudBookDownloadTask(item));
         DownloadManager.getInstance().startTask(item.path);
         DownloadTask task = DownloadManager.getInstance().getTask(item.path);
@@ -91,6 +78,19 @@ public class CloudBookDownloadTaskTest {
         }
         assertEquals(DownloadTask.STATUS_PAUSED, task.mDownloadInfo.status);
         assertFalse(new File(item.path).exists());
+    }
+
+    /** a store book the user bought, put on the shelf from a page (its text not kept yet) */
+    private static BookShelfData.BookHolder boughtStoreBook(int id, String name) throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        OnlineHandlers.addCatalogBook(id, name, "作者");
+        StubServer.get().state.put("reader.bought", new HashSet<>(Arrays.asList(id + "_1")));
+        PluginRely.addToBookShelf(id, "{\"Data\":{\"bookId\":" + id + ",\"bookName\":\"" + name + "\"}}");
+        BookShelfData.BookHolder item = new BookShelfData.BookHolder();
+        item.bookId = id;
+        item.path = DBAdapter.getInstance().queryBookID(id).mFile;
+        return item;
     }
 
     /** the text downloaded to the path */
