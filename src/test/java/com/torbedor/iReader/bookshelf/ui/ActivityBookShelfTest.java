@@ -40,6 +40,7 @@ import com.torbedor.iReader.local.filelocal.LocalBookFragment;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.ui.activity.WifiSendActivity;
+import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.plugin.dync.PluginPageFragment;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.iReader.ui.view.bookCityWindow.BookCityWindowHelper;
@@ -65,20 +66,25 @@ import java.io.File;
 import java.time.Duration;
 
 import app.background.MainTabs;
+import app.cloud.transfer.DownloadTask;
+import download.DownloadManager;
 import plugin.urlhandler.SearchUrlHandler;
 import shelfdata.ShelfDataManager;
+import stubserver.OnlineHandlers;
 import stubserver.StubServer;
 
 /**
  * The bookshelf screen: it shows the books of iReader.db, "sort by name" reorders them and is
  * remembered, a cover shows its title, a local cover has its ground and a download its ring, a tap opens the reader and, sorted by time,
  * puts the book first (or asks when the file is gone, then drops it), edit mode
- * deletes after asking, dropping an emptied folder, a book's detail leads to its folder (over the edit bar), folders take
+ * deletes after asking, dropping an emptied folder, the edit bar lies above the tab bar, a book's
+ * detail leads to its folder (over the edit bar), folders take
  * books and can be renamed, the add
  * menu leads to WiFi send and the local files; the empty shelf's button leads to the book store tab,
  * back from a book a new user is shown the folder guide,
  * the new-folder dialog brings up the keyboard and takes no empty name, one back press is forgotten after a second; a
- * campaign of the server offers its books on the next shelf, covers and the pulled sign-in head
+ * campaign of the server offers its books on the next shelf, a store book not bought stops
+ * downloading and is offered for removal, covers and the pulled sign-in head
  * stand below the title bar, the search icon opens the search plugin's page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -554,6 +560,27 @@ public class ActivityBookShelfTest {
     }
 
     @Test
+    public void aStoreBookNotBoughtTappedOnTheShelfOffersItsRemovalAndStopsDownloading() throws Exception {
+        StubServer.reset();
+        OnlineHandlers.addCatalogBook(1014, "边城", "沈从文");
+        BookShelfFragment fragment = launchWith(tmp.newFile("any.txt").getPath(), "any");
+        ReflectionHelpers.setStaticField(APP.class, "currActivity", fragment.getActivity());
+        PluginRely.addToBookShelf(1014, "{\"Data\":{\"bookId\":1014,\"bookName\":\"边城\"}}");
+        BookHolder holder = holderOf("边城");
+
+        assertFalse(fragment.checkBookOpenable(holder));
+        DownloadTask task = DownloadManager.getInstance().getTask(holder.path);
+        for (long end = System.currentTimeMillis() + 10000;
+             task.mDownloadInfo.status == DownloadTask.STATUS_RUNNING && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no longer downloading", DownloadTask.STATUS_PAUSED, task.mDownloadInfo.status);
+        assertNotNull("the shelf offers to remove it",
+                findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "书籍文件不存在，是否从书架移除？"));
+    }
+
+    @Test
     public void pullingTheShelfDownAtItsTopOpensTheSignInHead() throws Exception {
         BookShelfFragment fragment = launchWith(tmp.newFile("any.txt").getPath(), "any");
         View screen = fragment.getActivity().getWindow().getDecorView();
@@ -615,6 +642,11 @@ public class ActivityBookShelfTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         touch(fragment.bookGrid, MotionEvent.ACTION_UP, cell.getLeft() + 10, cell.getTop() + 10);
         shadowOf(Looper.getMainLooper()).idle();
+        Rect edit = new Rect();
+        Rect tabs = new Rect();
+        fragment.bottomEditLayout.getGlobalVisibleRect(edit);
+        ((ActivityBookShelf) fragment.getActivity()).rootLayout.getTab(0).getGlobalVisibleRect(tabs);
+        assertEquals("the edit bar lies right above the tab bar", tabs.top, edit.bottom);
         fragment.showBookDetailFor(holderOf("story"));
         shadowOf(Looper.getMainLooper()).idle();
 
