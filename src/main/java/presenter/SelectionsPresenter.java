@@ -145,34 +145,48 @@ public class SelectionsPresenter extends FragmentPresenter<SelectionsFragment> {
         task.start();
     }
 
-    /** an audio album's programmes: URL_VOICE_CHAPTER_LIST, body.detail.programList */
     private void loadPrograms() {
+        loadPrograms(bookId, bookName, type, new ResultCallback<List<ChapterBean>>() {
+            @Override
+            public void onEvent(List<ChapterBean> list) {
+                if (list == null || list.isEmpty()) {
+                    post(null, null, null);
+                } else {
+                    requestAssets(list.get(0).mBookName, list);
+                }
+            }
+        });
+    }
+
+    /**
+     * An audio album's programmes (URL_VOICE_CHAPTER_LIST, body.detail: name, programList), each
+     * given the album's id, type and name (bookName, else the reply's); null when the request
+     * fails. The player screen asks for an album's programmes here too.
+     */
+    public static void loadPrograms(final String bookId, final String bookName, final int type, final ResultCallback<List<ChapterBean>> callback) {
         HttpTask task = new HttpTask();
         task.setListener(new HttpChannel.SimpleListener() {
             @Override
             public void onEnd(Object data) {
                 List<ChapterBean> list = null;
                 try {
-                    list = com.alibaba.fastjson.JSON.parseArray(new JSONObject(String.valueOf(data)).getJSONObject("body")
-                            .getJSONObject("detail").getJSONArray("programList").toString(), ChapterBean.class);
+                    JSONObject detail = new JSONObject(String.valueOf(data)).getJSONObject("body").getJSONObject("detail");
+                    list = com.alibaba.fastjson.JSON.parseArray(detail.getJSONArray("programList").toString(), ChapterBean.class);
+                    for (ChapterBean chapter : list) {
+                        chapter.mBookId = Integer.parseInt(bookId);
+                        chapter.mBookName = android.text.TextUtils.isEmpty(bookName) ? detail.optString("name") : bookName;
+                        chapter.mType = type;
+                    }
                 } catch (Exception e) {
                     LOG.e(e);
+                    list = null;
                 }
-                if (list == null || list.isEmpty()) {
-                    post(null, null, null);
-                    return;
-                }
-                for (ChapterBean chapter : list) {
-                    chapter.mBookId = Integer.parseInt(bookId);
-                    chapter.mBookName = bookName;
-                    chapter.mType = type;
-                }
-                requestAssets(bookName, list);
+                callback.onEvent(list);
             }
 
             @Override
             public void onError(Object data) {
-                post(null, null, null);
+                callback.onEvent(null);
             }
         });
         task.request(URL.appendURLParam(URL.URL_VOICE_CHAPTER_LIST + "&bid=" + bookId), HttpTask.CacheMode.NET_ONLY.ordinal(), 1);

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, part media: the cartoon chapters a user owns
 // (URL_CARTOON_ASSET), cartoon chapter lists (api.php?Act=ComicChapter), chapter heads (also k12drm getCartoon, owned chapters only) and files (an .epub zip of page images, made from
-// the book and chapter ids), the programmes of an audio album, which audio chapters the user may download and their media URLs (owned ones only), the order page of audio chapters (never paid), audio chapter files, the danmaku of cartoon pages (kept as sent) and how many discussions a book's circle had lately. Files are served with HTTP Range support,
+// the book and chapter ids), the programmes of an audio album (and its name), which audio chapters the user may download and their media URLs (owned ones only), the order page of audio chapters (never paid), audio chapter files, the danmaku of cartoon pages (kept as sent) and how many discussions a book's circle had lately. Files are served with HTTP Range support,
 // so a download can go on from where it stopped.
 package stubserver;
 
@@ -174,15 +174,18 @@ public class MediaHandlers implements StubServer.Part {
                 ? StubServer.text(new JSONObject().put("downloadUrl", s.base() + "/cartoon/chapter?bid=" + req.intParam("bid", 0) + "&cid=" + req.intParam("cid", 0)).toString())
                 : StubServer.json(1, "not bought", new JSONObject()));
         s.on("/cartoon/chapter", req -> ranged(req, chapterFile(req.intParam("bid", 0), req.intParam("cid", 0)), "application/epub+zip"));
-        // the programmes of an album (bid): bid % 5 + 3 of them, sized as their files
+        // the programmes of an album (bid): bid % 5 + 3 of them, sized as their files; its name as
+        // the user's cloud shelf keeps it, else "Album <bid>"
         s.onCa("/zybook3/app/app.php", "Yousheng_Index.Detail", req -> {
             int bid = req.intParam("bid", 0);
+            String[] album = CloudHandlers.albums(CloudHandlers.user(req)).get(String.valueOf(bid));
             JSONArray programs = new JSONArray();
             for (int cid = 1; cid <= bid % 5 + 3; cid++) {
                 programs.put(new JSONObject().put("programId", cid).put("programName", "Program " + cid)
                         .put("programSize", String.valueOf(audioFile(bid, cid).length)).put("programDuration", 60 * cid).put("quality", 1));
             }
-            return StubServer.json(0, "ok", new JSONObject().put("detail", new JSONObject().put("programList", programs)));
+            return StubServer.json(0, "ok", new JSONObject().put("detail", new JSONObject().put("programList", programs)
+                    .put("name", album != null ? album[0] : "Album " + bid)));
         });
         // of the audio chapters asked for (cids), the ones the user owns; none owned fails
         s.onCa("/zybook3/app/app.php", "Yousheng_Index.AssetProgram", req -> {

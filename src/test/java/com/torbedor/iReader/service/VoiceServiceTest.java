@@ -43,7 +43,7 @@ import stubserver.StubServer;
 /**
  * Playing a downloaded chapter through VoiceService: play, pause, seek, speed and stop reach the
  * player (AacPlayer: prepared on an AacPrepareThread) and its listeners; missing bytes are fetched
- * again from where the file ends.
+ * again from where the file ends. An album of the cloud shelf plays its programmes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceServiceTest {
@@ -87,6 +87,7 @@ public class VoiceServiceTest {
     public void tearDown() {
         VoicePlayerManager.getInstance().stop();
         VoicePlayerManager.getInstance().removeListener(states);
+        com.torbedor.iReader.account.Account.getInstance().logout();
     }
 
     private ChapterBean chapter(int id) throws Exception {
@@ -211,6 +212,51 @@ public class VoiceServiceTest {
         assertEquals(VoicePlayerManager.STATE_STOP, errors.state);
         assertNotNull(labelled(decor, "播放"));
         assertEquals("播放失败：" + errors.errors.get(0).getMessage(), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * an album tapped on the cloud shelf's 有声 tab opens the player on it: its name and first
+     * programme, asked of the server; 播放 plays it, its media URL asked as a download asks it
+     */
+    @Test
+    public void anAlbumOfTheCloudShelfOpensThePlayerOnItsProgrammes() throws Exception {
+        StubServer.start();
+        // the streamed audio's cache, as the app sets it up at its start
+        com.torbedor.aac.net.AacCache.instance().init(new com.torbedor.aac.net.AacCache.Config.Builder().setCacheDir(com.torbedor.iReader.app.PATH.getWorkDir()).build());
+        com.torbedor.iReader.account.Account.getInstance().updateAccount("ku7", "t7", "", "k12_listener", "1", "reader", "", "13800000071");
+        stubserver.CloudHandlers.albums("k12_listener").put("71", new String[]{"晚安故事", "播音员"});
+        MediaHandlers.own(71, 1);
+        android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
+        top.topActivity = new android.content.ComponentName(RuntimeEnvironment.getApplication(), com.torbedor.iReader.setting.ui.ActivitySettingDefault.class);
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(top));
+        com.torbedor.iReader.app.ui.ActivityBase host = Robolectric.buildActivity(com.torbedor.iReader.setting.ui.ActivitySettingDefault.class).create().start().resume().get();
+        com.torbedor.iReader.Entrance.CloudNoteLauncher.openCloudFragment(host);
+        final com.torbedor.iReader.cloud3.ui.CloudFragment cloud = (com.torbedor.iReader.cloud3.ui.CloudFragment) host.getCoverFragmentManager().getTopFragment();
+        cloud.selectTab(1);
+        final android.widget.ListView albums = (android.widget.ListView) cloud.getCurrentPageView().findViewById(com.torbedor.read.school.R.id.list);
+        idleUntil(() -> albums.getAdapter().getCount() == 1);
+        android.view.View row = albums.getAdapter().getView(0, null, albums);
+        ((android.view.ViewGroup) row).getChildAt(0).performClick();
+
+        Intent open = shadowOf(host).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<?> screen = Robolectric.buildActivity(
+                com.torbedor.iReader.ui.activity.ClubPlayerActivity.class, open).create().start().resume();
+        final android.view.View decor = screen.get().getWindow().getDecorView();
+        idleUntil(() -> labelled(decor, "晚安故事 Program 1") != null);
+        assertNotNull(labelled(decor, "晚安故事 Program 1"));
+        labelled(decor, "播放").performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(com.torbedor.aac.net.AacCache.instance().getCacheDir(), "71_1").getPath()),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Robolectric.buildService(VoiceService.class, play).create().startCommand(0, 1);
+        VoicePlayerManager player = VoicePlayerManager.getInstance();
+        idleUntil(playing(player));
+        screen.pause();
+        assertEquals(VoicePlayerManager.STATE_PLAYING, player.getState());
+        assertEquals(71, player.getCurrentChapter().mBookId);
+        assertEquals(1, player.getCurrentChapter().mChapterId);
+        // the album's programmes follow it
+        assertEquals(71 % 5 + 3, player.getPlaylist().size());
     }
 
     @Test

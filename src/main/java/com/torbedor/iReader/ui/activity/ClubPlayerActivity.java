@@ -7,22 +7,34 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torbedor.iReader.app.ui.ActivityBase;
+import com.torbedor.iReader.core.download.logic.BatchDownloadPathHelper;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.service.VoiceService;
 import com.torbedor.iReader.voice.entity.ChapterBean;
 import com.torbedor.iReader.voice.media.VoicePlayerListener;
 import com.torbedor.iReader.voice.media.VoicePlayerManager;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import event.ResultCallback;
+import presenter.SelectionsPresenter;
+
 /**
- * The audio player screen (reached from an audio book on the shelf, a downloaded chapter or the
- * player notification): the chapter it was opened with (extras "task", "reqType", "isPlay": played
- * at once) or else the one playing, and a play/pause button; playing is asked of VoiceService.
- * While in front it shows the player's errors.
+ * The audio player screen (reached from an audio book on the shelf, an album of the cloud shelf, a
+ * downloaded chapter or the player notification): the chapter it was opened with (extras "task",
+ * "reqType", "isPlay": played at once), or the first programme of the album it was opened with
+ * ("albumId"; its programmes, asked of the server, are the playlist, the downloaded ones played
+ * from their files), or else the one playing, and a play/pause button; playing is asked of
+ * VoiceService. While in front it shows the player's errors.
  */
 public class ClubPlayerActivity extends ActivityBase {
     private TextView title;
     private TextView toggle;
     private ChapterBean task;
+    /** the programmes of the album the screen was opened with */
+    private ArrayList<ChapterBean> playlist;
     private final VoicePlayerListener playerListener = new VoicePlayerListener() {
         @Override
         public void onMediaError(int bookId, int chapterId, Exception e) {
@@ -32,6 +44,9 @@ public class ClubPlayerActivity extends ActivityBase {
 
         @Override
         public void onPlayerStateChanged(ChapterBean bean, String src, int state) {
+            if (bean != null && task != null && bean.mBookId == task.mBookId) {
+                task = bean;
+            }
             refresh();
         }
     };
@@ -63,12 +78,45 @@ public class ClubPlayerActivity extends ActivityBase {
         root.addView(title);
         root.addView(toggle);
         setContentView(root);
-        if (getIntent().getBooleanExtra("isPlay", false)) {
+        if (task == null && getIntent().getIntExtra("albumId", 0) > 0) {
+            loadAlbum(getIntent().getIntExtra("albumId", 0), getIntent().getIntExtra("reqType", 27));
+        } else if (getIntent().getBooleanExtra("isPlay", false)) {
             play();
         }
     }
 
+    private void loadAlbum(final int albumId, final int type) {
+        SelectionsPresenter.loadPrograms(String.valueOf(albumId), null, type, new ResultCallback<List<ChapterBean>>() {
+            @Override
+            public void onEvent(final List<ChapterBean> list) {
+                for (int i = 0; list != null && i < list.size(); i++) {
+                    String file = BatchDownloadPathHelper.getInstance().getChapterStore(type).getChapterFilePath(String.valueOf(albumId), list.get(i).mChapterId);
+                    if (new File(file).exists()) {
+                        list.get(i).mFilePath = file;
+                    }
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (list == null || list.isEmpty()) {
+                            return;
+                        }
+                        playlist = new ArrayList<>(list);
+                        task = list.get(0);
+                        refresh();
+                        if (getIntent().getBooleanExtra("isPlay", false)) {
+                            play();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
     private void play() {
+        if (playlist != null) {
+            VoicePlayerManager.getInstance().setPlaylist(playlist, task.mBookName);
+        }
         if (task != null) {
             PluginRely.startService(getIntent().getIntExtra("reqType", task.mType), task, null, VoiceService.PLAY_ACTION);
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.torbedor.aac.net.AacCache;
 import com.torbedor.aac.player.AacError;
 import com.torbedor.aac.player.AacPlayer;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.voice.entity.ChapterBean;
 import com.torbedor.iReader.voice.exception.MediaException;
@@ -12,9 +13,14 @@ import com.torbedor.iReader.voice.exception.MediaException;
 import java.io.File;
 import java.util.ArrayList;
 
+import action.ActionCallback;
+import cartoon.download.CartoonChapterLoader;
+import result.ActionResult;
+
 /**
  * Plays one chapter at a time through AacPlayer, from its downloaded file (or, fetched from its
- * media URL, from the audio cache) and tells the listeners: state 3 playing, 4 paused, 0 stopped.
+ * media URL, asked of the server first when not known, from the audio cache) and tells the
+ * listeners: state 3 playing, 4 paused, 0 stopped.
  */
 public class VoicePlayerManager implements AacPlayer.Listener, AacPlayer.OnloadingListener {
 
@@ -82,6 +88,10 @@ public class VoicePlayerManager implements AacPlayer.Listener, AacPlayer.Onloadi
             setState(STATE_STOP);
         }
         currentChapter = chapter;
+        if (TextUtils.isEmpty(chapter.mFilePath) && TextUtils.isEmpty(chapter.mMediaUrl)) {
+            requestMediaUrl(chapter);
+            return;
+        }
         String src = !TextUtils.isEmpty(chapter.mFilePath) ? chapter.mFilePath
                 : new File(AacCache.instance().getCacheDir(), chapter.mBookId + "_" + chapter.mChapterId).getPath();
         for (PlayerListener l : new ArrayList<>(mListeners)) {
@@ -97,6 +107,43 @@ public class VoicePlayerManager implements AacPlayer.Listener, AacPlayer.Onloadi
             release();
             notifyError(e);
         }
+    }
+
+    /**
+     * A programme neither downloaded nor fetched yet: its media URL, as a download asks it (the
+     * "down" action; not bought: an error), then it plays if it is still the one asked for.
+     */
+    private void requestMediaUrl(final ChapterBean chapter) {
+        new CartoonChapterLoader(chapter.mType, chapter.mBookId).send(false, chapter.mChapterId, "down", 1, new ActionCallback<ActionResult>() {
+            @Override
+            public void onActionCancel(ActionResult result) {
+            }
+
+            @Override
+            public void onActionFailed(final ActionResult result) {
+                IreaderApplication.getInstance().getHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (currentChapter == chapter) {
+                            notifyError(result.exception);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onActionSuccess(ActionResult result) {
+                chapter.mMediaUrl = result.responseData;
+                IreaderApplication.getInstance().getHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (currentChapter == chapter && mPlayer == null) {
+                            play(chapter);
+                        }
+                    }
+                });
+            }
+        }, 0);
     }
 
     @Override
