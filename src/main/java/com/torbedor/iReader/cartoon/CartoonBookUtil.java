@@ -126,6 +126,8 @@ public class CartoonBookUtil {
         intent.putExtra("cartoonId", String.valueOf(bookId));
         intent.putExtra("chapterId", chapter < 1 ? 1 : chapter);
         intent.putExtra("page", page < 1 ? 1 : page);
+        // a reader already open (the one whose chapter list picked a chapter) shows it: no second reader
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (activity != null) {
             activity.startActivityForResult(intent, requestCode);
         } else {

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.util.SparseArray;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -359,6 +360,27 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
 
     void exitReader() {
         super.finish();
+    }
+
+    /** the window in front (menu, brightness, page mode) takes Back and Menu first: Back closes it */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent e) {
+        return (mControl != null && mControl.dispathKey(e)) || super.dispatchKeyEvent(e);
+    }
+
+    /**
+     * Opened again (CartoonBookUtil.openCartoon, e.g. a chapter picked in the chapter list this
+     * reader opened): shows the chapter asked for; another cartoon or a chapter not downloaded
+     * opens as a new reader would, in this one.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (!cartoonId.equals(intent.getStringExtra("cartoonId"))
+                || !loadChapter(intent.getIntExtra("chapterId", 1), intent.getIntExtra("page", 1))) {
+            setIntent(intent);
+            recreate();
+        }
     }
 
     @Override

@@ -1,9 +1,14 @@
 package com.torbedor.iReader.ui.window;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.torbedor.iReader.tools.Util;
+import com.torbedor.read.school.R;
 
 /**
  * The comic reader's "more" panel: page by page (LEFT_RIGHT) or scrolling (UP_DOWN), eye
@@ -17,9 +22,15 @@ public class WindowPdfReadMore extends WindowBase {
     public WindowPdfReadMore(Context context) {
         super(context);
         row = new LinearLayout(context);
+        // light words on the bar's dark background, the marked ones in the theme's light blue
+        ColorStateList colors = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                new int[]{getResources().getColor(R.color.theme_wave_color), getResources().getColor(R.color.menu_setting_text)});
         for (int i = 0; i < TAGS.length; i++) {
             TextView item = new TextView(context);
             item.setText(TEXTS[i]);
+            item.setTextColor(colors);
+            item.setGravity(Gravity.CENTER);
+            item.setMinHeight(Util.dipToPixel2(48));
             item.setTag(TAGS[i]);
             row.addView(item, new LinearLayout.LayoutParams(0, -2, 1));
         }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -37,8 +40,9 @@ import stubserver.StubServer;
 
 /**
  * The cartoon reader's reading menu: a tap on a page opens it; its chapter bar turns the chapter,
- * its items switch night mode and open the chapter list and the page mode window (page by page,
- * the brightness window; closed, the navigation bar hides again); recent discussions of the book's
+ * its items switch night mode and open the chapter list (a chapter picked there shows in this
+ * reader) and the page mode window (page by page, the brightness window; closed, the navigation
+ * bar hides again); Back closes the window in front first; recent discussions of the book's
  * circle put a red point on "more"; a read position kept in the cloud by another device is offered
  * and taken; the danmaku of the page shows and a text written is sent.
  */
@@ -46,6 +50,7 @@ import stubserver.StubServer;
 public class CartoonReadMenuTest {
 
     private ActivityCartoon activity;
+    private ActivityController<ActivityCartoon> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -74,7 +79,14 @@ public class CartoonReadMenuTest {
         intent.putExtra("cartoonId", "51");
         intent.putExtra("chapterId", 1);
         intent.putExtra("page", 1);
-        activity = Robolectric.buildActivity(ActivityCartoon.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ActivityCartoon.class, intent).setup();
+        activity = controller.get();
+    }
+
+    private void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(0);
     }
 
     private void idle(long ms) {
@@ -101,7 +113,7 @@ public class CartoonReadMenuTest {
     }
 
     @Test
-    public void menuTurnsTheChapterAndOpensTheChapterList() {
+    public void menuTurnsTheChapterAndOpensTheChapterList() throws Exception {
         open();
         tapPage();
         assertTrue(activity.mControl.isShowing(900000000));
@@ -125,6 +137,38 @@ public class CartoonReadMenuTest {
         assertEquals(ActivityCartoonChapters.class.getName(), chapters.getComponent().getClassName());
         assertEquals(2, chapters.getIntExtra("readingChapterId", 0));
         assertEquals("Cartoon", chapters.getStringExtra("bookName"));
+
+        // a chapter picked there is shown by this reader (the system hands it the intent), no second one
+        ActivityCartoonChapters list = Robolectric.buildActivity(ActivityCartoonChapters.class, chapters).setup().get();
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.torbedor.iReader.app.APP.class, "currActivity", list);
+        new ChapterDownloadClickListener(list).onClick(null);
+        for (int i = 0; i < 200 && !new File(com.torbedor.iReader.app.PATH.getPaintListPath("51")).exists(); i++) {
+            Thread.sleep(25);
+            idle(25);
+        }
+        list.handleMessage(android.os.Message.obtain(null, 910010));
+        list.chapterList.performItemClick(null, 0, 0);
+        Intent picked = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP,
+                picked.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        assertTrue(list.isFinishing());
+        controller.newIntent(picked);
+        assertEquals(1, activity.chapterId);
+        assertEquals(2, activity.listView.getAdapter().getCount());
+    }
+
+    /** Back closes the window in front (the menu, the brightness window), then leaves the reader */
+    @Test
+    public void backClosesTheWindowInFrontFirst() {
+        open();
+        tapPage();
+        back();
+        assertTrue(!activity.mControl.hasShowWindow() && !activity.isFinishing());
+        activity.showMoreSetting();
+        back();
+        assertTrue(!activity.mControl.hasShowWindow() && !activity.isFinishing());
+        back();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -138,6 +182,11 @@ public class CartoonReadMenuTest {
         find(window, "LEFT_RIGHT").performClick();
         assertEquals(0, activity.currentMode);
         assertTrue(find(window, "LEFT_RIGHT").isSelected());
+        // its words read light on its dark bar, the marked mode in another colour
+        android.widget.TextView upDown = (android.widget.TextView) find(window, "UP_DOWN");
+        int bar = ((android.graphics.drawable.ColorDrawable) ((View) upDown.getParent()).getBackground()).getColor();
+        assertTrue((Color.luminance(upDown.getCurrentTextColor()) + 0.05) / (Color.luminance(bar) + 0.05) > 4.5);
+        assertTrue(upDown.getCurrentTextColor() != ((android.widget.TextView) find(window, "LEFT_RIGHT")).getCurrentTextColor());
         // page by page: a page fills the screen
         assertTrue(activity.listView.getHeight() > 0);
         assertEquals(activity.listView.getHeight(), activity.listView.getAdapter().getView(0, null, activity.listView).getLayoutParams().height);
