@@ -24,8 +24,8 @@ import executor.BackgroundExecutor;
 
 /**
  * The downloads screen of one kind (argument "type": 28 cartoons, 26/27 audio): the
- * downloaded books and the running downloads, kept current from the downloaders' messages
- * (cartoons: 910008-910010) or state reports (audio).
+ * downloaded books (read again each time the screen shows) and the running downloads, kept
+ * current from the downloaders' messages (cartoons: 910008-910010) or state reports (audio).
  */
 public class DownloadPresenter extends FragmentPresenter<DownloadFragment> implements DownloadedModel.IDownloadListener, DownloadingModel.IDownloadingListener {
 
@@ -57,7 +57,6 @@ public class DownloadPresenter extends FragmentPresenter<DownloadFragment> imple
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        loadDownloaded();
         loadDownloading();
     }
 
@@ -138,6 +137,8 @@ public class DownloadPresenter extends FragmentPresenter<DownloadFragment> imple
             return;
         }
         mView.updateDownloadingItem(bookId + "_" + chapterId, 0, status, downloadType);
+        // a stop (after 全部暂停 the running one ends later) or a start changes the bar's word
+        mView.updatePauseOrStartButton(!downloadingModel.isNoRunningTasks());
         if (status == 4) {
             loadDownloaded();
             loadDownloading();
@@ -236,9 +237,11 @@ public class DownloadPresenter extends FragmentPresenter<DownloadFragment> imple
         }
     }
 
+    /** shown (again): the downloaded list as it is now (an album's detail may have deleted some) */
     @Override
     public void onResume() {
         downloadingModel.onResume();
+        loadDownloaded();
     }
 
     @Override

@@ -41,7 +41,8 @@ import stubserver.StubServer;
  * from the server; two owned chapters picked and downloaded land in the cartoon folder; the bubble
  * opens the downloads screen, which lists the book, and its detail lists the two chapters. An
  * audio album's picker lists its programmes, downloads the owned ones picked and offers the rest;
- * a downloaded programme tapped in its album's detail plays.
+ * a downloaded programme tapped in its album's detail plays. The downloads page's bar and counts
+ * follow a pause of all and a programme deleted in the detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BatchDownloadTest {
@@ -374,18 +375,121 @@ public class BatchDownloadTest {
         // its detail: in manage mode all chapters selected and deleted; the emptied detail closes
         final DownloadDetailFragment detail = (DownloadDetailFragment) host.getCoverFragmentManager().getTopFragment();
         waitFor(() -> detail.adapter.getItemCount() == 1);
-        // the manage icon enters manage mode
-        for (int i = 0; i < detail.manageView.getChildCount(); i++) {
-            if (detail.manageView.getChildAt(i) instanceof android.widget.ImageView) {
-                detail.manageView.getChildAt(i).performClick();
-            }
-        }
+        manage(detail);
         assertTrue(detail.manageView.isManageMode());
         detail.adapter.selectAll(true);
         new DeleteConfirmListener(new DeleteClickListener(detail), detail.adapter.getSelectedItems()).onEvent(11, null);
         waitFor(() -> host.getCoverFragmentManager().getTopFragment() == downloads);
         assertTrue(!new File(PATH.getPaintPath("53", "1")).exists());
         assertTrue(!cartoon.download.ChapterRecordMgr.getInstance().getRecords("53").contains(1));
+    }
+
+    private DownloadFragment openDownloads(int type) {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("type", type);
+        assertTrue(com.torbedor.iReader.plugin.dync.DynamicPluginLauncher.startPage(host, "page://main/DownloadFragment", args));
+        ShadowLooper.idleMainLooper();
+        return (DownloadFragment) host.getCoverFragmentManager().getTopFragment();
+    }
+
+    /**
+     * 全部暂停 tapped while a programme downloads: once it has stopped the bar reads 全部开始,
+     * which downloads it again
+     */
+    @Test
+    public void pauseAllThenTheBarOffersStartAll() throws Exception {
+        final java.util.concurrent.CountDownLatch gate = new java.util.concurrent.CountDownLatch(1);
+        // the programme's bytes come only once let: it is downloading when 全部暂停 is tapped
+        StubServer.get().on("/ting/chapter", req -> {
+            gate.await();
+            return StubServer.bytes(MediaHandlers.audioFile(65, 1), "audio/aac");
+        });
+        try {
+            MediaHandlers.own(65, 1);
+            com.torbedor.iReader.voice.entity.ChapterBean bean = new com.torbedor.iReader.voice.entity.ChapterBean();
+            bean.mBookId = 65;
+            bean.mChapterId = 1;
+            bean.mType = 27;
+            final BatchDownloaderManager manager = BatchDownloaderManager.instance();
+            manager.addChapter(bean);
+            final android.view.ViewGroup bar = openDownloads(27).tabs.get(1).getManageView();
+            waitFor(() -> findText(bar, "全部暂停") != null && manager.getDownloadTask(65, 1, 27).status == DownloadStatus.RUN);
+            findText(bar, "全部暂停").performClick();
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            gate.countDown();
+            waitFor(() -> manager.isNoRunningTasks() && findText(bar, "全部开始") != null);
+            findText(bar, "全部开始").performClick();
+            final File abk = new File(manager.getPaths().getAbkPath("65", 1));
+            waitFor(() -> abk.exists() && manager.getNoneFinishTaskCount() == 0);
+            assertTrue(abk.exists());
+        } finally {
+            gate.countDown();
+            new MediaHandlers().register(StubServer.get());
+        }
+    }
+
+    /** a programme deleted in its album's detail: back on the downloads page the album counts one less */
+    @Test
+    public void programmeDeletedInTheDetailIsCountedOff() throws Exception {
+        MediaHandlers.own(66, 1);
+        MediaHandlers.own(66, 2);
+        java.util.ArrayList<com.torbedor.iReader.voice.entity.ChapterBean> picked = new java.util.ArrayList<>();
+        for (int id = 1; id <= 2; id++) {
+            com.torbedor.iReader.voice.entity.ChapterBean bean = new com.torbedor.iReader.voice.entity.ChapterBean();
+            bean.mBookId = 66;
+            bean.mChapterId = id;
+            bean.mType = 27;
+            bean.mBookName = "Album 66";
+            bean.mCheckStatus = 1;
+            picked.add(bean);
+        }
+        final BatchDownloaderManager manager = BatchDownloaderManager.instance();
+        manager.addChapters(picked);
+        waitFor(() -> new File(manager.getPaths().getAbkPath("66", 2)).exists() && manager.isNoRunningTasks());
+        final DownloadFragment downloads = openDownloads(27);
+        final RecyclerView albums = downloads.tabs.get(0).getRecyclerView();
+        final int[] row = {-1};
+        waitFor(() -> {
+            for (int i = 0; i < albums.getAdapter().getItemCount(); i++) {
+                row[0] = rowTitle(albums, i).equals("Album 66") ? i : row[0];
+            }
+            return row[0] >= 0;
+        });
+        assertTrue(albumInfo(albums, row[0]).startsWith("2个节目"));
+        row(albums, row[0]).performClick();
+        ShadowLooper.idleMainLooper();
+        final DownloadDetailFragment detail = (DownloadDetailFragment) host.getCoverFragmentManager().getTopFragment();
+        waitFor(() -> detail.adapter.getItemCount() == 2);
+        // in manage mode the first programme is ticked and deleted
+        manage(detail);
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        RecyclerView.ViewHolder holder = detail.adapter.createViewHolder(detail.recyclerView, 0);
+        detail.adapter.bindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        new DeleteConfirmListener(new DeleteClickListener(detail), detail.adapter.getSelectedItems()).onEvent(11, null);
+        waitFor(() -> detail.adapter.getItemCount() == 1);
+        for (int i = 0; i < 2 && host.getCoverFragmentManager().getTopFragment() != downloads; i++) {
+            host.onBackPressed();
+            ShadowLooper.idleMainLooper();
+        }
+        waitFor(() -> albumInfo(albums, row[0]).startsWith("1个节目"));
+        assertTrue(albumInfo(albums, row[0]).startsWith("1个节目"));
+    }
+
+    /** the manage icon enters manage mode */
+    private static void manage(DownloadDetailFragment detail) {
+        for (int i = 0; i < detail.manageView.getChildCount(); i++) {
+            if (detail.manageView.getChildAt(i) instanceof android.widget.ImageView) {
+                detail.manageView.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    private static String albumInfo(RecyclerView albums, int position) {
+        return ((android.widget.TextView) row(albums, position).findViewById(com.torbedor.read.school.R.id.tv_download_info)).getText().toString();
     }
 
     @Test
