@@ -1,7 +1,7 @@
 // Stand-in endpoints of the app's backend used by part core: plugins, log and event uploads,
 // feature task reports, online book commands, the update check, the school server's category
 // list, network diagnosis pages and images, the DRM time. State: "plugins" (id -> {version,
-// minVersion, apk bytes}; the dictionary plugin's apk is a small zip), "uploads" (list of upload sizes), "taskReports", "app.version" and "app.apk".
+// minVersion, apk bytes}; the dictionary plugin's apk is a small zip with its word list), "uploads" (list of upload sizes), "taskReports", "app.version" and "app.apk".
 package stubserver;
 
 import org.json.JSONArray;
@@ -31,12 +31,37 @@ public class CoreHandlers implements StubServer.Part {
             "pluginwebdiff_schbookdetail", "pluginwebdiff_k12bookshelfcard", "pluginwebdiff_schvideolesson",
             "pluginwebdiff_group", "pluginweb_search"};
 
-    /** the dictionary plugin's package (its apk stands outside code): a zip with one entry naming the plugin */
-    static byte[] pluginZip(String id) {
+    /** the dictionary's words: word, UK and US pronunciation, then each part of speech with its meanings (apart by ；) */
+    static final String[][] DICT_WORDS = {
+            {"rain", "reɪn", "reɪn", "n.", "雨；雨水", "v.", "下雨"},
+            {"sun", "sʌn", "sʌn", "n.", "太阳；阳光"},
+            {"day", "deɪ", "deɪ", "n.", "白天；一天"},
+            {"town", "taʊn", "taʊn", "n.", "城镇；市镇"},
+            {"street", "striːt", "strit", "n.", "街道；马路"},
+            {"little", "ˈlɪtl", "ˈlɪtl", "adj.", "小的；少的", "adv.", "很少"}};
+
+    /** the dictionary's word list file: a line a word, its fields apart by tabs */
+    static String dictWords() {
+        StringBuilder words = new StringBuilder();
+        for (String[] w : DICT_WORDS) {
+            words.append(String.join("\t", w)).append('\n');
+        }
+        return words.toString();
+    }
+
+    /**
+     * a plugin's package (its apk stands outside code): a zip with one entry naming the plugin, then
+     * the plugin's files (name, content pairs)
+     */
+    static byte[] pluginZip(String id, String... files) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("plugin.txt"));
             zip.write(id.getBytes());
+            for (int i = 0; i + 1 < files.length; i += 2) {
+                zip.putNextEntry(new ZipEntry(files[i]));
+                zip.write(files[i + 1].getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
@@ -51,7 +76,7 @@ public class CoreHandlers implements StubServer.Part {
             for (String id : APP_PLUGINS) {
                 ((Map<String, Object[]>) m).put(id, new Object[]{"1.0", "1.0", id.getBytes()});
             }
-            ((Map<String, Object[]>) m).put("plugin_dict2", new Object[]{"4.0", "1.0", pluginZip("plugin_dict2")});
+            ((Map<String, Object[]>) m).put("plugin_dict2", new Object[]{"4.0", "1.0", pluginZip("plugin_dict2", "words.txt", dictWords())});
             s.state.put("plugins", m);
         }
         return (Map<String, Object[]>) m;

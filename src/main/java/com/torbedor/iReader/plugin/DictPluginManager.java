@@ -1,10 +1,12 @@
 package com.torbedor.iReader.plugin;
 
+import com.torbedor.iReader.dict.PluginDictionary;
+
 import plugins.PluginInfo;
 
 /**
- * The dictionary plugin: its words live in the plugin's own code, which the host cannot load
- * here, so no dictionary instance is given and lookups go to the web dictionary.
+ * The dictionary plugin: once it is installed, its dictionary (the plugin's own code) looks words
+ * up in the plugin's installed package.
  */
 public class DictPluginManager extends DefaultPlugin {
 
@@ -35,7 +37,8 @@ public class DictPluginManager extends DefaultPlugin {
     }
 
     public PluginRely.IDict getDictionary() {
-        return null;
+        return isInstall(NO_CHECK_VERSION, false)
+                ? new PluginDictionary(PluginUtil.getPathInfo(pluginId), getCurrVersion()) : null;
     }
 
     public PluginRely.IDict getDictInstance() {
