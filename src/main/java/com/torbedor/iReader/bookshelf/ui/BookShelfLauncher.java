@@ -8,7 +8,9 @@ import android.text.TextUtils;
 
 import com.torbedor.iReader.Entrance.BookLauncher;
 import com.torbedor.iReader.Entrance.OnlineLauncher;
+import com.torbedor.iReader.Entrance.Plugin;
 import com.torbedor.iReader.app.APP;
+import com.torbedor.read.school.R;
 
 /**
  * Starts the shelf and carries out what its launch intent asks for.
@@ -40,8 +42,13 @@ public class BookShelfLauncher {
         }
     }
 
+    /** the PDF plugin is missing: 安装 opens the plugin screen, which downloads and installs it */
     public static void showPdfPluginTip() {
-        APP.showToast("请先安装PDF插件");
+        APP.showDialog("请先安装PDF插件", R.array.alert_btn_tip_install_dict, (event, data) -> {
+            if (event == 11) {
+                Plugin.startPluginPDF(APP.getCurrActivity());
+            }
+        }, null);
     }
 
     public static void showOfficePluginTip() {

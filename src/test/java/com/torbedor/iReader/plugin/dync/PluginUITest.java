@@ -2,21 +2,46 @@ package com.torbedor.iReader.plugin.dync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.PDF2.ui.ActivityPDF2;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
+import com.torbedor.iReader.bookshelf.ui.ViewGridBookShelf;
+import com.torbedor.iReader.fileDownload.UI.ActivityPluginMain;
 import com.torbedor.iReader.idea.ActionManager;
 import com.torbedor.iReader.idea.ActionObservable;
+import com.torbedor.iReader.local.filelocal.LocalFileItem;
 import com.torbedor.iReader.plugin.PluginManager;
 import com.torbedor.iReader.ui.fragment.LoadPluginFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import app.filebrowser.CloudShelfAdapter;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +50,9 @@ import stubserver.StubServer;
 
 /**
  * A plugin page: before the plugin is there it leads to the loading screen; the plugin is then
- * fetched from the server, installed, and the page leads to the plugin's page.
+ * fetched from the server, installed, and the page leads to the plugin's page. A PDF on the shelf
+ * asks for its plugin, whose 安装 installs it from the plugin screen; then the PDF opens in the PDF
+ * plugin's reader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginUITest {
@@ -84,5 +111,73 @@ public class PluginUITest {
         PluginUI.getInstance().requestPlugin("pluginwebdiff_unknown", 1.0, false);
         assertEquals("action_plugin_info:false:none", waitFor("action_plugin_info"));
         assertFalse(PluginManager.isInstall("pluginwebdiff_unknown"));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** the shelf holding just the book, a file of the phone's storage put there from the local files page */
+    private static ActivityBookShelf shelfWith(String name) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File book = new File(Environment.getExternalStorageDirectory(), name);
+        book.createNewFile();
+        DBAdapter.getInstance().execSQL("delete from booklist");
+        DBAdapter.getInstance().execSQL("delete from shelfitem");
+        new CloudShelfAdapter().addBook(new LocalFileItem(book), false, false);
+        ActivityBookShelf shelf = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
+        // the app's dialogs show on the screen the system names the top one
+        ReflectionHelpers.setStaticField(APP.class, "currActivity", shelf);
+        return shelf;
+    }
+
+    /** a tap on the shelf's book, as a user's */
+    private static void tapBook(ActivityBookShelf shelf) throws Exception {
+        Thread.sleep(600); // a tap within half a second of another is dropped
+        View decor = shelf.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        ViewGridBookShelf grid = find(decor, ViewGridBookShelf.class, null);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        idle();
+    }
+
+    /** the view of the type (a text view: with the text, when one is given) */
+    private static <T> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** 安装 on the shelf's tip: the plugin screen downloads the plugin and installs it */
+    private static void install(ActivityBookShelf shelf, String tip, String pluginId) throws Exception {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(find(dialog.getWindow().getDecorView(), TextView.class, tip));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ActivityPluginMain screen = Robolectric.buildActivity(ActivityPluginMain.class, shadowOf(shelf).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) screen.findViewById(android.R.id.list);
+        for (long end = System.currentTimeMillis() + 10000; !PluginManager.isInstall(pluginId) && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+        }
+        idle();
+        assertEquals(pluginId + "  已安装", rows.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aPdfAsksForItsPluginWhichOnceInstalledOpensTheBook() throws Exception {
+        ActivityBookShelf shelf = shelfWith("report.pdf");
+        tapBook(shelf);
+        install(shelf, "请先安装PDF插件", "pluginwebdiff_pdf");
+        tapBook(shelf);
+        ActivityPDF2 reader = Robolectric.buildActivity(ActivityPDF2.class, shadowOf(shelf).getNextStartedActivity()).setup().get();
+        assertEquals("report.pdf", ((TextView) reader.findViewById(android.R.id.text1)).getText().toString());
     }
 }
