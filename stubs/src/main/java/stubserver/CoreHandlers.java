@@ -1,7 +1,7 @@
 // Stand-in endpoints of the app's backend used by part core: plugins, log and event uploads,
 // feature task reports, online book commands, the update check, the school server's category
 // list, network diagnosis pages and images, the DRM time. State: "plugins" (id -> {version,
-// minVersion, apk bytes}; the dictionary and PDF plugins' apks are small zips, the dictionary's
+// minVersion, apk bytes}; the dictionary, PDF and office plugins' apks are small zips, the dictionary's
 // with its word list), "uploads" (list of upload sizes), "taskReports", "app.version" and "app.apk".
 package stubserver;
 
@@ -79,6 +79,7 @@ public class CoreHandlers implements StubServer.Part {
             }
             ((Map<String, Object[]>) m).put("plugin_dict2", new Object[]{"4.0", "1.0", pluginZip("plugin_dict2", "words.txt", dictWords())});
             ((Map<String, Object[]>) m).put("pluginwebdiff_pdf", new Object[]{"1.0", "1.0", pluginZip("pluginwebdiff_pdf")});
+            ((Map<String, Object[]>) m).put("plugin_office", new Object[]{"1.0", "1.0", pluginZip("plugin_office")});
             s.state.put("plugins", m);
         }
         return (Map<String, Object[]>) m;

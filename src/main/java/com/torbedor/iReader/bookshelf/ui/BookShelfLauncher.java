@@ -52,6 +52,10 @@ public class BookShelfLauncher {
     }
 
     public static void showOfficePluginTip() {
-        APP.showToast("请先安装Office插件");
+        APP.showDialog("请先安装Office插件", R.array.alert_btn_tip_install_dict, (event, data) -> {
+            if (event == 11) {
+                Plugin.startPluginOffice(APP.getCurrActivity());
+            }
+        }, null);
     }
 }

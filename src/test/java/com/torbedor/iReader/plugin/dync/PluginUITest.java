@@ -27,6 +27,8 @@ import com.torbedor.iReader.fileDownload.UI.ActivityPluginMain;
 import com.torbedor.iReader.idea.ActionManager;
 import com.torbedor.iReader.idea.ActionObservable;
 import com.torbedor.iReader.local.filelocal.LocalFileItem;
+import com.torbedor.iReader.office.OfficeOpenManager;
+import com.torbedor.iReader.office.WpsIntentConstants;
 import com.torbedor.iReader.plugin.PluginManager;
 import com.torbedor.iReader.ui.fragment.LoadPluginFragment;
 
@@ -50,9 +52,9 @@ import stubserver.StubServer;
 
 /**
  * A plugin page: before the plugin is there it leads to the loading screen; the plugin is then
- * fetched from the server, installed, and the page leads to the plugin's page. A PDF on the shelf
- * asks for its plugin, whose 安装 installs it from the plugin screen; then the PDF opens in the PDF
- * plugin's reader.
+ * fetched from the server, installed, and the page leads to the plugin's page. A PDF or a .doc on
+ * the shelf asks for its plugin, whose 安装 installs it from the plugin screen; then the PDF opens
+ * in the PDF plugin's reader and the .doc is handed to the office app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginUITest {
@@ -179,5 +181,18 @@ public class PluginUITest {
         tapBook(shelf);
         ActivityPDF2 reader = Robolectric.buildActivity(ActivityPDF2.class, shadowOf(shelf).getNextStartedActivity()).setup().get();
         assertEquals("report.pdf", ((TextView) reader.findViewById(android.R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void aDocAsksForTheOfficePluginWhichOnceInstalledHandsItToTheOfficeApp() throws Exception {
+        // the app's start sets the office app's options (AppInitTask)
+        OfficeOpenManager.setOptions(null, RuntimeEnvironment.getApplication());
+        ActivityBookShelf shelf = shelfWith("notes.doc");
+        tapBook(shelf);
+        install(shelf, "请先安装Office插件", "plugin_office");
+        tapBook(shelf);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WpsIntentConstants.getWpsPackageName(), started.getComponent().getPackageName());
+        assertTrue(started.getData().toString(), started.getData().getPath().endsWith("/notes.doc"));
     }
 }
