@@ -1,8 +1,9 @@
 // Stand-in endpoints of the app's backend used by part core: plugins, log and event uploads,
 // feature task reports, online book commands, the update check, the school server's category
-// list, network diagnosis pages and images, the DRM time. State: "plugins" (id -> {version,
-// minVersion, apk bytes}; the dictionary, PDF and office plugins' apks are small zips, the dictionary's
-// with its word list), "uploads" (list of upload sizes), "taskReports", "app.version" and "app.apk".
+// list, the dictionary's word pages, network diagnosis pages and images, the DRM time. State:
+// "plugins" (id -> {version, minVersion, apk bytes}; the dictionary, PDF and office plugins' apks are
+// small zips, the dictionary's with its word list), "uploads" (list of upload sizes), "taskReports",
+// "app.version" and "app.apk".
 package stubserver;
 
 import org.json.JSONArray;
@@ -173,6 +174,15 @@ public class CoreHandlers implements StubServer.Part {
             JSONArray cates = new JSONArray();
             cates.put(new JSONObject().put("id", 1).put("name", "语文"));
             return StubServer.json(0, "ok", cates);
+        });
+        // the dictionary page of a word (更多翻译 once the dictionary plugin is installed): its entry of the word list
+        s.on("/dict/query", req -> {
+            for (String[] w : DICT_WORDS) {
+                if (w[0].equals(req.param("word", "").trim().toLowerCase())) {
+                    return StartHandlers.page(w[0], String.join(" ", java.util.Arrays.copyOfRange(w, 1, w.length)));
+                }
+            }
+            return StartHandlers.page("暂无释义。", "");
         });
         // network diagnosis: the link page and the cdn file
         s.on("/zybook3/network.html", req -> StubServer.text("ok"));
