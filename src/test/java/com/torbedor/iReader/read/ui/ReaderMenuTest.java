@@ -35,11 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * A tap in the middle of the page opens the reader menu; its night, settings (and its font list) and catalog
@@ -157,6 +160,29 @@ public class ReaderMenuTest {
         land.orientation = Configuration.ORIENTATION_PORTRAIT;
         reader.controller.configurationChange(land);
         assertEquals("竖屏", ((TextView) portrait.getChildAt(1)).getText().toString());
+    }
+
+    private static void finger(BookBrowserFragment fragment, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        finger(fragment, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+    }
+
+    /** The bar's 上一章 and 下一章 and the reminder's way back (on the dark bar, light words) can be touched. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as on a phone
+    public void theBarsChapterButtonsAndTheWayBackCanBeTouched() {
+        BookBrowserFragment fragment = reader.open();
+        ReadMenu_Bar menu = tapMiddle(fragment);
+        finger(fragment, menu.findViewById(R.id.read_next_Chap));
+        assertEquals(1, fragment.layoutCore.getChapIndexCur());
+        ArrayList<View> back = new ArrayList<>();
+        menu.findViewsWithText(back, "progress_restore_button", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(light(((ViewGroup) back.get(0).getParent()).getChildAt(0)));
+        finger(fragment, back.get(0));
+        assertEquals(0, fragment.layoutCore.getChapIndexCur());
+        finger(fragment, menu.findViewById(R.id.read_pre_Chap));
+        assertEquals("已经是第一章", ShadowToast.getTextOfLatestToast());
     }
 
     private static boolean opaque(View panel) {
