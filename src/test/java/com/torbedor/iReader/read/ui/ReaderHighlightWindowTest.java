@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -86,8 +89,9 @@ public class ReaderHighlightWindowTest {
         assertEquals(View.INVISIBLE, window.findViewById(R.id.scroll_shadow_right).getVisibility());
     }
 
-    /** A stored highlight shows the colour selector; a tap on it opens the four colours one after another. */
+    /** A stored highlight shows the colour selector; a tap on it opens the four colours one after another, each in its colour. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theColourSelectorOfAStoredHighlightOpensTheColours() throws Exception {
         BookBrowserFragment fragment = storeGreenHighlight();
         // what a tap on the stored highlight sets before its menu shows
@@ -101,6 +105,14 @@ public class ReaderHighlightWindowTest {
         assertEquals(View.GONE, selector.getVisibility());
         assertEquals(View.VISIBLE, window.findViewById(R.id.tex_read_highlight_green).getVisibility());
         assertEquals(View.VISIBLE, window.findViewById(R.id.tex_read_highlight_purple).getVisibility());
+        int[] ids = {R.id.tex_read_highlight_orange, R.id.tex_read_highlight_green, R.id.tex_read_highlight_blue, R.id.tex_read_highlight_purple};
+        int[] colours = {0xFFFF7200, 0xFF56BB36, 0xFF42A9F1, 0xFFA45FDF};
+        for (int i = 0; i < ids.length; i++) {
+            View button = window.findViewById(ids[i]);
+            Bitmap shot = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+            button.draw(new Canvas(shot));
+            assertEquals(colours[i], shot.getPixel(button.getWidth() / 2, button.getHeight() / 2));
+        }
     }
 
     /** A dictionary's meaning of the selection shows in the menu, its attribution line shortly after. */
