@@ -98,17 +98,17 @@ public class TtsController {
     // ---------- start and stop ----------
 
     public void start(BID.BidPurchaseId from, boolean showWindow) {
-        if (mListener != null) {
-            mListener.onEnter();
-            if (showWindow) {
-                mListener.onShowWindow();
-            }
-        }
         play();
+        if (showWindow && mListener != null) {
+            mListener.onShowWindow();
+        }
     }
 
-    /** Starts the engine if needed and speaks the current page. */
+    /** Enters the listening mode if not in it, starts the engine if needed and speaks the current page. */
     public void play() {
+        if (!isRunning() && mListener != null) {
+            mListener.onEnter();
+        }
         if (mTts == null) {
             mTts = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
                 @Override
@@ -232,9 +232,15 @@ public class TtsController {
         }
     }
 
-    /** The engine is freed; it is made again when reading aloud starts next time. */
+    /**
+     * Reading aloud waits (paused) while the window over it is open; once stopped, the engine is
+     * freed and made again when reading aloud starts next time.
+     */
     public void release() {
-        stop();
+        if (isRunning()) {
+            pause();
+            return;
+        }
         if (mTts != null) {
             mTts.shutdown();
             mTts = null;
@@ -253,7 +259,11 @@ public class TtsController {
     public void handleMessage(JNIMessageStrs msgs, int cmd, int info) {
     }
 
+    /** A touch on the page while reading aloud shows its window. */
     public void onUserTouch() {
+        if (isRunning() && mListener != null) {
+            mListener.onShowWindow();
+        }
     }
 
     public void setInterruptible(boolean interruptible) {
