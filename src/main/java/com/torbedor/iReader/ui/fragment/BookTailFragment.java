@@ -11,9 +11,10 @@ import android.widget.TextView;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.iReader.ui.presenter.BookTailPresenter;
+import com.torbedor.read.school.R;
 
 /**
- * 阅读完成页：书读完后显示，若该书有练习等链接则显示链接，点击打开该网页。
+ * 阅读完成页：书读完后显示全书完，若该书有练习等链接则显示链接，点击打开该网页。
  */
 public class BookTailFragment extends BaseFragment<BookTailPresenter> {
     TextView linkView;
@@ -28,6 +29,13 @@ public class BookTailFragment extends BaseFragment<BookTailPresenter> {
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
+        root.setBackgroundResource(R.color.color_common_theme_background);
+        TextView endView = new TextView(getActivity());
+        endView.setText(R.string.read_book_end);
+        endView.setGravity(Gravity.CENTER);
+        endView.setTextSize(18);
+        endView.setTextColor(getResources().getColor(R.color.color_common_text_primary));
+        root.addView(endView);
         linkView = new TextView(getActivity());
         int padding = Util.dipToPixel(getActivity(), 15);
         linkView.setPadding(padding, padding, padding, padding);

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.torbedor.iReader.app.PATH;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.app.AlertDialog;
@@ -26,7 +27,6 @@ import com.torbedor.iReader.read.Book.BookMark;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
-import com.torbedor.iReader.Platform.Collection.behavior.BID;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.window.WindowReadFont;
 import com.torbedor.iReader.ui.window.WindowReadHighlight;
@@ -334,17 +334,48 @@ public class ReaderFeaturesTest {
         assertEquals(turned, fragment.layoutCore.getPosition());
     }
 
+    /** 听书 speaks the page; a touch pauses it and shows its window, whose timer goes on with it. */
     @Test
-    public void readingAloudSpeaksTheCurrentPage() {
+    public void readingAloudSpeaksTheCurrentPageAndATouchShowsItsWindow() {
         BookBrowserFragment fragment = open();
-        fragment.mTtsController.start(BID.BidPurchaseId.menu, false);
+        fragment.layoutCore.onSingleTap(360, 640);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        fragment.mControl.getWindow(900000000).findViewById(com.torbedor.read.school.R.id.menu_head_item_tts).performClick();
         idle();
         ShadowTextToSpeech tts = Shadow.extract(ShadowTextToSpeech.getLastTextToSpeechInstance());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        idle();
         assertEquals(fragment.layoutCore.getPageContent(), tts.getLastSpokenText());
-        fragment.mTtsController.stop();
-        assertTrue(!fragment.mTtsController.isRunning());
+
+        View decor = fragment.getActivity().getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, decor.getWidth() / 2f, decor.getHeight() / 2f, 0));
+        idle();
+        assertEquals(com.torbedor.iReader.Plug.Tts.TTSStatus.Pause, fragment.mTtsController.getStatus());
+        withText(fragment.mControl.getWindow(900000004), "定时").performClick();
+        withText(fragment.mControl.getWindow(900000002), "15分钟").performClick();
+        assertTrue(fragment.mTtsController.isPlaying());
+        assertEquals(15, fragment.mTtsController.getTimeout());
+    }
+
+    /** Past the last page, a local book's end page says on an opaque page that the book is finished. */
+    @Test
+    public void pastTheLastPageALocalBookSaysItIsFinished() {
+        BookBrowserFragment fragment = open();
+        fragment.layoutCore.onGotoChap(1);
+        while (fragment.layoutCore.onNextPage(0, 0)) {
+        }
+        idle();
+        View end = withText(fragment.getCoverFragmentManager().getTopFragment().getView(), "全书完");
+        assertTrue(end.isShown());
+        assertEquals(255, ((android.graphics.drawable.ColorDrawable) ((View) end.getParent()).getBackground()).getAlpha());
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Waits for the server stand-in's answers until the condition holds. */

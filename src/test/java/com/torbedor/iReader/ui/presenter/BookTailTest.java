@@ -36,7 +36,7 @@ public class BookTailTest {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
                 TextView found = shownText(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
@@ -56,11 +56,11 @@ public class BookTailTest {
         args.putInt("bookId", 1001);
         tail.setArguments(args);
         activity.getCoverFragmentManager().startFragment(tail);
-        TextView link = null;
-        for (long end = System.currentTimeMillis() + 10000; link == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 10000; tail.mPresenter.tailInfo == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
-            link = tail.getView() == null ? null : shownText(tail.getView());
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView link = shownText(tail.getView());
         assertEquals("练一练", link.getText().toString());
         assertTrue(tail.mPresenter.tailInfo.url.contains("bid=1001"));
 
