@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -136,9 +138,10 @@ public class ReaderHighlightWindowTest {
 
     /**
      * A tap on a stored highlight opens its window with the colour selector; a tap on that opens the four
-     * colours one after another.
+     * colours one after another, each in its colour.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTapOnAStoredHighlightOpensItsWindowWhoseSelectorOpensTheColours() throws Exception {
         BookBrowserFragment fragment = storeGreenHighlight();
         float x = (handles.mPoint1.x + handles.mPoint2.x) / 2, y = (handles.mPoint1.y + handles.mPoint2.y) / 2;
@@ -158,6 +161,14 @@ public class ReaderHighlightWindowTest {
         assertEquals(View.GONE, selector.getVisibility());
         assertEquals(View.VISIBLE, window.findViewById(R.id.tex_read_highlight_green).getVisibility());
         assertEquals(View.VISIBLE, window.findViewById(R.id.tex_read_highlight_purple).getVisibility());
+        int[] ids = {R.id.tex_read_highlight_orange, R.id.tex_read_highlight_green, R.id.tex_read_highlight_blue, R.id.tex_read_highlight_purple};
+        int[] colours = {0xFFFF7200, 0xFF56BB36, 0xFF42A9F1, 0xFFA45FDF};
+        for (int i = 0; i < ids.length; i++) {
+            View button = window.findViewById(ids[i]);
+            Bitmap shot = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+            button.draw(new Canvas(shot));
+            assertEquals(colours[i], shot.getPixel(button.getWidth() / 2, button.getHeight() / 2));
+        }
     }
 
     /** A dictionary's meaning of the selection shows in the menu, its attribution line shortly after. */
