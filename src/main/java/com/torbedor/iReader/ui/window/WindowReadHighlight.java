@@ -720,7 +720,8 @@ public class WindowReadHighlight extends AbsWindow
                 }
                 else if (v == lineButton)
                 {
-                    id = OnHighlightClickListener.MENU_ID_COLOR_LINE;
+                    // Showing 清除, the button erases; else it underlines.
+                    id = showRubber ? OnHighlightClickListener.MENU_ID_RUBBER : OnHighlightClickListener.MENU_ID_COLOR_LINE;
                 }
                 else if (v == copyView)
                 {

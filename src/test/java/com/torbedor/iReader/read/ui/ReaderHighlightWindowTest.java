@@ -106,15 +106,22 @@ public class ReaderHighlightWindowTest {
         assertTrue(fragment.mControl.isShowing(900000003));
     }
 
-    /** A stored highlight is underlined in its colour; a selection over it offers 清除, not a second 划线. */
+    /** A stored highlight is underlined in its colour; a long press on it offers 清除, not a second 划线, which deletes it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aStoredHighlightIsDrawnInItsColourAndASelectionOverItOffersClear() throws Exception {
+    public void aStoredHighlightIsDrawnInItsColourAndALongPressOnItOffersClearWhichDeletesIt() throws Exception {
         BookBrowserFragment fragment = storeGreenHighlight();
-        int x = (int) (handles.mPoint1.x + handles.mPoint2.x) / 2;
-        assertEquals(0xFF56BB36, fragment.layoutCore.drawPage().getPixel(x, (int) handles.mPoint2.y));
-        TextView line = (TextView) select(fragment).findViewById(R.id.tex_read_highlight_line_clear);
+        int x = (int) (handles.mPoint1.x + handles.mPoint2.x) / 2, y = (int) handles.mPoint2.y;
+        assertEquals(0xFF56BB36, fragment.layoutCore.drawPage().getPixel(x, y));
+        assertTrue(fragment.layoutCore.onLongPress(x, (int) (handles.mPoint1.y + y) / 2));
+        ReaderFeaturesTest.idle();
+        TextView line = (TextView) fragment.mControl.getWindow(900000003).findViewById(R.id.tex_read_highlight_line_clear);
         assertEquals("清除", line.getText().toString());
+        line.performClick();
+        ReaderFeaturesTest.idle();
+        fragment.book.clearHighLights();
+        assertEquals(0, fragment.book.getHighLights().size());
+        assertTrue(fragment.layoutCore.drawPage().getPixel(x, y) != 0xFF56BB36);
     }
 
     /** On a narrow screen the menu row scrolls: the first menu sweeps it once, shadows mark the hidden side. */

@@ -869,12 +869,8 @@ public class core {
             return false;
         }
         String link = feeLinkAt(y);
-        int off = offsetAt(x, y);
-        long[] mark = off < 0 ? null : highlightIn(off, off + 1);
-        if (mark != null) {
-            TwoPointF p = points((int) mark[2], (int) mark[3]);
-            JNIHandler.sendMessage(MSG_CLICK_RECT, (int) p.mPoint1.x, (int) p.mPoint1.y, (int) p.mPoint2.x, (int) p.mPoint2.y);
-            JNIHandler.sendMessage(MSG_HIGHLIGHT_CLICK, (int) mark[0], 0);
+        if (reportHighlight(offsetAt(x, y))) {
+            return true;
         } else if (link != null) {
             JNIHandler.sendMessage(MSG_LINK, 0, 0, link, "");
         } else if (x > mWidth * 2 / 3) {
@@ -885,6 +881,17 @@ public class core {
             JNIHandler.sendEmptyMessage(MSG_SHOW_MENU);
         }
         return true;
+    }
+
+    /** Reports the stored highlight at the offset, if any: its place, then its id. */
+    private boolean reportHighlight(int off) {
+        long[] mark = off < 0 ? null : highlightIn(off, off + 1);
+        if (mark != null) {
+            TwoPointF p = points((int) mark[2], (int) mark[3]);
+            JNIHandler.sendMessage(MSG_CLICK_RECT, (int) p.mPoint1.x, (int) p.mPoint1.y, (int) p.mPoint2.x, (int) p.mPoint2.y);
+            JNIHandler.sendMessage(MSG_HIGHLIGHT_CLICK, (int) mark[0], 0);
+        }
+        return mark != null;
     }
 
     public boolean onScroll(int x1, int y1, int x2, int y2, float dx, float dy) {
@@ -957,11 +964,16 @@ public class core {
         return true;
     }
 
-    /** Selects the word (a run of letters or digits, or one CJK character) under the point. */
+    /** Reports a stored highlight under the point as a tap does; else selects the word (a run of letters or digits, or one CJK character) there. */
     public boolean onLongPress(int x, int y) {
         int off = offsetAt(x, y);
         if (off < 0) {
             return false;
+        }
+        clearSelection();
+        if (reportHighlight(off)) {
+            requestRender();
+            return true;
         }
         String text = mChapTexts.get(mChap);
         int s = off, e = off + 1;
@@ -969,7 +981,6 @@ public class core {
             while (s > 0 && Character.isLetterOrDigit(text.charAt(s - 1)) && text.charAt(s - 1) < 0x2E80) s--;
             while (e < text.length() && Character.isLetterOrDigit(text.charAt(e)) && text.charAt(e) < 0x2E80) e++;
         }
-        clearSelection();
         mSelStart = s;
         mSelEnd = e;
         requestRender();
