@@ -35,9 +35,12 @@ public class PreferencePickTest {
         assertTrue(top instanceof SelectCategoryFragment);
 
         Thread.sleep(600); // the select button drops a tap right after another
-        top.getView().findViewById(R.id.layout_category_girl).performClick();
-        top.getView().findViewById(R.id.btn_select).performClick();
-        assertEquals(SelectCategoryFragment.CATEGORY_GIRL, SPHelperTemp.getInstance().getInt("uploadSendBookData", -1));
+        // the server answers the sent pick only after the kept one is checked: its answer clears it
+        synchronized (StubServer.get().log) {
+            top.getView().findViewById(R.id.layout_category_girl).performClick();
+            top.getView().findViewById(R.id.btn_select).performClick();
+            assertEquals(SelectCategoryFragment.CATEGORY_GIRL, SPHelperTemp.getInstance().getInt("uploadSendBookData", -1));
+        }
         final String key = "preference:" + Account.getInstance().getUserName();
         assertTrue(FragmentSettingTest.waitFor(() -> Integer.valueOf(2).equals(StubServer.get().state.get(key))));
         assertTrue(FragmentSettingTest.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
