@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
@@ -55,8 +56,9 @@ import stubserver.AccountHandlers;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ActivityUploadIconEditTest {
 
-    private static <T extends View> T find(View root, Class<T> cls, String text) {
-        if (cls.isInstance(root) && (text == null || text.contentEquals(((Button) root).getText()))) {
+    /** the view of the type under root (a text view: with the text, when one is given) */
+    public static <T extends View> T find(View root, Class<T> cls, String text) {
+        if (cls.isInstance(root) && (text == null || text.contentEquals(((TextView) root).getText()))) {
             return cls.cast(root);
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
