@@ -220,10 +220,7 @@ public class VoiceServiceTest {
      */
     @Test
     public void anAlbumOfTheCloudShelfOpensThePlayerOnItsProgrammes() throws Exception {
-        StubServer.start();
-        // the streamed audio's cache, as the app sets it up at its start
-        com.torbedor.aac.net.AacCache.instance().init(new com.torbedor.aac.net.AacCache.Config.Builder().setCacheDir(com.torbedor.iReader.app.PATH.getWorkDir()).build());
-        com.torbedor.iReader.account.Account.getInstance().updateAccount("ku7", "t7", "", "k12_listener", "1", "reader", "", "13800000071");
+        signInAsListener();
         stubserver.CloudHandlers.albums("k12_listener").put("71", new String[]{"晚安故事", "播音员"});
         MediaHandlers.own(71, 1);
         android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
@@ -238,25 +235,51 @@ public class VoiceServiceTest {
         android.view.View row = albums.getAdapter().getView(0, null, albums);
         ((android.view.ViewGroup) row).getChildAt(0).performClick();
 
-        Intent open = shadowOf(host).getNextStartedActivity();
-        org.robolectric.android.controller.ActivityController<?> screen = Robolectric.buildActivity(
-                com.torbedor.iReader.ui.activity.ClubPlayerActivity.class, open).create().start().resume();
-        final android.view.View decor = screen.get().getWindow().getDecorView();
-        idleUntil(() -> labelled(decor, "晚安故事 Program 1") != null);
-        assertNotNull(labelled(decor, "晚安故事 Program 1"));
-        labelled(decor, "播放").performClick();
-        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(com.torbedor.aac.net.AacCache.instance().getCacheDir(), "71_1").getPath()),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Robolectric.buildService(VoiceService.class, play).create().startCommand(0, 1);
+        playAlbum(shadowOf(host).getNextStartedActivity(), 71, "晚安故事 Program 1");
         VoicePlayerManager player = VoicePlayerManager.getInstance();
-        idleUntil(playing(player));
-        screen.pause();
-        assertEquals(VoicePlayerManager.STATE_PLAYING, player.getState());
-        assertEquals(71, player.getCurrentChapter().mBookId);
         assertEquals(1, player.getCurrentChapter().mChapterId);
         // the album's programmes follow it
         assertEquals(71 % 5 + 3, player.getPlaylist().size());
+    }
+
+    /** album 801 playing, the player opened on album 802 reads 播放, and 播放 plays 802's first programme */
+    @Test
+    public void aSecondAlbumPlaysWhileTheFirstOnesProgrammePlays() throws Exception {
+        signInAsListener();
+        MediaHandlers.own(801, 1);
+        MediaHandlers.own(802, 1);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.torbedor.iReader.ui.activity.ClubPlayerActivity.class);
+        playAlbum(new Intent(open).putExtra("albumId", 801), 801, "Album 801 Program 1");
+        playAlbum(new Intent(open).putExtra("albumId", 802), 802, "Album 802 Program 1");
+    }
+
+    private static void signInAsListener() {
+        StubServer.start();
+        // the streamed audio's cache, as the app sets it up at its start
+        com.torbedor.aac.net.AacCache.instance().init(new com.torbedor.aac.net.AacCache.Config.Builder().setCacheDir(com.torbedor.iReader.app.PATH.getWorkDir()).build());
+        com.torbedor.iReader.account.Account.getInstance().updateAccount("ku7", "t7", "", "k12_listener", "1", "reader", "", "13800000071");
+    }
+
+    /**
+     * the player screen opened on an album shows its first programme (title), and its 播放 has
+     * VoiceService play that programme
+     */
+    private static void playAlbum(Intent open, final int albumId, String title) throws Exception {
+        org.robolectric.android.controller.ActivityController<?> screen = Robolectric.buildActivity(
+                com.torbedor.iReader.ui.activity.ClubPlayerActivity.class, open).create().start().resume();
+        final android.view.View decor = screen.get().getWindow().getDecorView();
+        idleUntil(() -> labelled(decor, title) != null);
+        assertNotNull(labelled(decor, title));
+        labelled(decor, "播放").performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(com.torbedor.aac.net.AacCache.instance().getCacheDir(), albumId + "_1").getPath()),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Robolectric.buildService(VoiceService.class, play).create().startCommand(0, 1);
+        final VoicePlayerManager player = VoicePlayerManager.getInstance();
+        idleUntil(() -> playing(player).call() && player.getCurrentChapter().mBookId == albumId);
+        screen.pause();
+        assertEquals(VoicePlayerManager.STATE_PLAYING, player.getState());
+        assertEquals(albumId, player.getCurrentChapter().mBookId);
     }
 
     @Test

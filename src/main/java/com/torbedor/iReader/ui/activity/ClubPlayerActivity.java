@@ -65,9 +65,9 @@ public class ClubPlayerActivity extends ActivityBase {
             @Override
             public void onClick(View v) {
                 VoicePlayerManager player = VoicePlayerManager.getInstance();
-                if (player.getState() == VoicePlayerManager.STATE_PLAYING) {
+                if (albumState() == VoicePlayerManager.STATE_PLAYING) {
                     player.pause();
-                } else if (player.getState() == VoicePlayerManager.STATE_PAUSE) {
+                } else if (albumState() == VoicePlayerManager.STATE_PAUSE) {
                     player.resume();
                 } else {
                     play();
@@ -139,6 +139,14 @@ public class ClubPlayerActivity extends ActivityBase {
         VoicePlayerManager player = VoicePlayerManager.getInstance();
         ChapterBean chapter = task != null ? task : player.getCurrentChapter();
         title.setText(chapter == null ? "" : chapter.mBookName + " " + chapter.mChapterName);
-        toggle.setText(player.getState() == VoicePlayerManager.STATE_PLAYING ? "暂停" : "播放");
+        toggle.setText(albumState() == VoicePlayerManager.STATE_PLAYING ? "暂停" : "播放");
+    }
+
+    /** the player's state when it holds this screen's album (or the screen has none), else stopped */
+    private int albumState() {
+        VoicePlayerManager player = VoicePlayerManager.getInstance();
+        int album = task != null ? task.mBookId : getIntent().getIntExtra("albumId", 0);
+        ChapterBean current = player.getCurrentChapter();
+        return album == 0 || current != null && current.mBookId == album ? player.getState() : VoicePlayerManager.STATE_STOP;
     }
 }
