@@ -152,9 +152,9 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
         return true;
     }
 
-    /** The chapter list over the page. */
+    /** The chapter list over the page, the bookmarks below it. */
     void openPanel() {
-        chapterWindow = new ChapterCatalog(this, pageController.getChapterList(false));
+        chapterWindow = new ChapterCatalog(this, pageController.getChapterList(false), book.getBookMarks());
         chapterWindow.setBackgroundColor(Color.WHITE);
         chapterWindow.setChapterItemListener(new HtmlCatalogItemListener(this));
         addContentView(chapterWindow, new ViewGroup.LayoutParams(-1, -1));

@@ -8,13 +8,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.JNI.parser.ChapterItem;
 import com.torbedor.iReader.read.Book.BookMark;
 import com.torbedor.iReader.ui.adapter.ItemsAdapter;
 
 import java.util.List;
 
-/** The chapter list of the HTML reader: a tap opens the chapter (or unfolds it), bookmarks below. */
+/** The chapter list of the HTML reader, the book's bookmarks below: a tap opens the chapter (or unfolds it) or the marked page. */
 public class ChapterCatalog extends ListView {
     public interface ChapterItemListener {
         void onItemClick(Object item, Object adapter, int position);
@@ -47,32 +48,49 @@ public class ChapterCatalog extends ListView {
     }
 
     private final ChapterListAdapter mAdapter = new ChapterListAdapter();
+    private final BookMarkItem mMarks = new BookMarkItem();
     private ChapterItemListener mListener;
 
-    public ChapterCatalog(Context context, List<ChapterItem> chapters) {
+    public ChapterCatalog(Context context, List<ChapterItem> chapters, List<BookMark> marks) {
         super(context);
         for (ChapterItem item : chapters) {
             if (item.mLevel <= ChapterItem.DEFAULT_LEVEL) {
                 mAdapter.items.add(item);
             }
         }
+        mAdapter.items.addAll(marks);
         setAdapter(mAdapter);
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mListener != null) {
-                    mListener.onItemClick(mAdapter.getItem(position), mAdapter, position);
+                    mListener.onItemClick(mAdapter.getItem(position), listOf(position), position);
                 }
             }
         });
+        setOnItemLongClickListener(new OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                if (mListener != null) {
+                    mListener.onItemLongClick(mAdapter.getItem(position), listOf(position), position);
+                }
+                return true;
+            }
+        });
+    }
+
+    /** A bookmark's row is handed on as one of the bookmarks' list, a chapter's as one of the chapters'. */
+    private Object listOf(int position) {
+        return mAdapter.getItem(position) instanceof BookMark ? mMarks : mAdapter;
     }
 
     public void setChapterItemListener(ChapterItemListener listener) {
         mListener = listener;
     }
 
-    /** A long press on a bookmark offers nothing more here than its removal from the list. */
+    /** A long press on a bookmark removes it from the book and from the list. */
     public void onBookMarkLongClick(Activity activity, Object mark) {
+        DBAdapter.getInstance().deleteBookMark(((BookMark) mark).mID);
         mAdapter.items.remove(mark);
         mAdapter.notifyDataSetChanged();
     }

@@ -145,6 +145,33 @@ public class ReaderMoreMenuTest {
         assertEquals(null, activity.chapterWindow);
     }
 
+    @Test
+    public void theHtmlReadersCatalogListsItsMarksBelowThePagesATapShowsOneALongPressRemovesIt() throws Exception {
+        java.io.File dir = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "marks");
+        dir.mkdirs();
+        java.nio.file.Files.write(new java.io.File(dir, "b.html").toPath(), "<html><body>B</body></html>".getBytes("UTF-8"));
+        java.nio.file.Files.write(new java.io.File(dir, "a.html").toPath(), "<html><body>A</body></html>".getBytes("UTF-8"));
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), Activity_BookBrowser_HTML.class)
+                .putExtra(Activity_BookBrowser_TXT.EXTRA_FILE_PATH, dir.getPath() + "/a.html");
+        Activity_BookBrowser_HTML activity = org.robolectric.Robolectric.buildActivity(Activity_BookBrowser_HTML.class, intent).setup().get();
+        activity.gotoPosition(1, 0f, 0f, -1);
+        tap(activity.webView);
+        find((View) activity.mControl.getWindow(900000000), ListenerMenuBar.MENU_BAR_MORE).performClick();
+        find((View) activity.mControl.getWindow(900000001), "书签").performClick();
+        activity.gotoPosition(0, 0f, 0f, -1);
+        activity.openPanel();
+        assertEquals(3, activity.chapterWindow.getAdapter().getCount());
+        activity.chapterWindow.performItemClick(null, 2, 2);
+        assertTrue(shadowOf(activity.webView).getLastLoadedUrl().endsWith("/b.html"));
+
+        activity.openPanel();
+        activity.chapterWindow.getOnItemLongClickListener().onItemLongClick(activity.chapterWindow, null, 2, 2);
+        assertEquals(2, activity.chapterWindow.getAdapter().getCount());
+        activity = org.robolectric.Robolectric.buildActivity(Activity_BookBrowser_HTML.class, intent).setup().get();
+        activity.openPanel();
+        assertEquals(2, activity.chapterWindow.getAdapter().getCount());
+    }
+
     private static void tap(View view) {
         long now = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
