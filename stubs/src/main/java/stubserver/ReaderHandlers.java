@@ -1,6 +1,7 @@
 // Stands in for the reader's server actions: chapter order pages (fee pages), paid chapter
 // downloads, the store's open-book command (a bought chapter downloads, else its order page
-// opens), DRM chapter tokens (the licence server refuses), and the reading progress uploads.
+// opens), DRM chapter tokens (the licence server refuses), the reading progress uploads and the
+// books' update notice (kept per user and book).
 // A chapter counts as bought when state "reader.bought" (a Set of "bid_cid") holds it; the billing
 // stand-in never adds to it. Chapter texts are in state "reader.chapter:<bid>_<cid>".
 package stubserver;
@@ -105,6 +106,17 @@ public class ReaderHandlers implements StubServer.Part {
                 }
             }
             return StubServer.json(0, "ok", new JSONObject().put("chapterCount", count));
+        });
+        // the update notice of books (act=setFocusState sets it for each of bookId's ids, "set" 1 on,
+        // act=getFocusState reads it), kept per user and book in state "reader.focus:<usr>_<bid>"
+        s.on("/zybk/api/message/index", req -> {
+            String key = "reader.focus:" + req.param("usr", "") + "_";
+            if ("setFocusState".equals(req.param("act"))) {
+                for (String bid : req.param("bookId", "").split(",")) {
+                    s.state.put(key + bid, "1".equals(req.param("set")));
+                }
+            }
+            return StubServer.json(0, "ok", new JSONObject().put("state", Boolean.TRUE.equals(s.state.get(key + req.param("bookId", "").split(",")[0]))));
         });
     }
 

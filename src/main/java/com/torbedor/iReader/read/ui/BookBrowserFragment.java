@@ -2419,7 +2419,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         // Requests the opposite of the current state: set=1 while notifications are off, set=0
         // while they are on.
         url = !mIsSerialNotify ? url + "1" : url + "0";
-        UpdateNotifyCallback updateCallback = new UpdateNotifyCallback(this);
+        UpdateNotifyHttpListener updateCallback = new UpdateNotifyHttpListener(this);
         url = PluginRely.appendURLParam(url);
         PluginRely.getUrlString(false, url, updateCallback,null);
     }

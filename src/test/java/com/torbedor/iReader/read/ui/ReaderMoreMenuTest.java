@@ -26,8 +26,8 @@ import java.time.Duration;
 
 /**
  * The book reader's "more" button shows and opens its list (the cartoon reader's list, ReadMoreMenu),
- * whose bookmark item bookmarks the page (更新提醒 and 打赏 only for a book of the store; the list hides
- * the bar below it); 批量购买 shows only for the book types it is for.
+ * whose bookmark item bookmarks the page (更新提醒 and 打赏 only for a book of the store, 更新提醒 turns
+ * its notice on; the list hides the bar below it); 批量购买 shows only for the book types it is for.
  * The HTML reader's menu bar opens the same list (a page is marked once), and its catalog lists a
  * CHM's pages, taken out of it.
  */
@@ -85,6 +85,20 @@ public class ReaderMoreMenuTest {
         list = openMoreList(fragment);
         assertNotNull(find(list, "更新提醒"));
         assertNotNull(find(list, "打赏"));
+    }
+
+    /** 更新提醒 of a store book turns the notice on on the server, says so and keeps it for the book */
+    @Test
+    public void theUpdateNoticeOfAStoreBookSaysItIsOnAndIsKept() throws Exception {
+        stubserver.StubServer.reset();
+        com.torbedor.iReader.account.Account.getInstance().updateAccount("key50", "ken50", "", "reader50", "1", "reader", null, "13800000050");
+        reader.writeOnlineBook();
+        BookBrowserFragment fragment = reader.open();
+        find(openMoreList(fragment), "更新提醒").performClick();
+        ReaderFeaturesTest.until(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        com.torbedor.iReader.account.Account.getInstance().logout();
+        assertEquals("已开启更新提醒", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(com.torbedor.iReader.cartoon.CartoonNotifyHelper.getNotifyState("500"));
     }
 
     private static View openMoreList(BookBrowserFragment fragment) {
