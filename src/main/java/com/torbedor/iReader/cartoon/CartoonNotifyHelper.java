@@ -1,19 +1,31 @@
 package com.torbedor.iReader.cartoon;
 
-import com.torbedor.iReader.DB.SPHelper;
+import android.text.TextUtils;
+
+import com.torbedor.iReader.DB.SPHelperTemp;
+import com.torbedor.iReader.account.Account;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
- * Whether the user follows a serial book's updates, kept per book.
+ * Whether the user follows a serial book's updates, kept where the reader reads it: the "serialNotify"
+ * list of (bookId + user name) hashes.
  */
 public class CartoonNotifyHelper {
 
-    private static final String KEY_PREFIX = "serial_notify_";
+    private static final String KEY = "serialNotify";
 
     public static void saveNotifyState(String bookId, boolean notify) {
-        SPHelper.getInstance().setBoolean(KEY_PREFIX + bookId, notify);
-    }
-
-    public static boolean getNotifyState(String bookId) {
-        return SPHelper.getInstance().getBoolean(KEY_PREFIX + bookId, false);
+        String hash = String.valueOf((bookId + Account.getInstance().getUserName()).hashCode());
+        Set<String> hashes = new LinkedHashSet<>(Arrays.asList(SPHelperTemp.getInstance().getString(KEY, "").split(",")));
+        hashes.remove("");
+        if (notify) {
+            hashes.add(hash);
+        } else {
+            hashes.remove(hash);
+        }
+        SPHelperTemp.getInstance().setString(KEY, TextUtils.join(",", hashes));
     }
 }

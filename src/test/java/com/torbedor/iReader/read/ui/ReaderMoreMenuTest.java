@@ -87,7 +87,7 @@ public class ReaderMoreMenuTest {
         assertNotNull(find(list, "打赏"));
     }
 
-    /** 更新提醒 of a store book turns the notice on on the server, says so and keeps it for the book */
+    /** 更新提醒 of a store book turns the notice on on the server, says so and the reader still has it on when back */
     @Test
     public void theUpdateNoticeOfAStoreBookSaysItIsOnAndIsKept() throws Exception {
         stubserver.StubServer.reset();
@@ -96,9 +96,10 @@ public class ReaderMoreMenuTest {
         BookBrowserFragment fragment = reader.open();
         find(openMoreList(fragment), "更新提醒").performClick();
         ReaderFeaturesTest.until(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        reader.controller.pause().resume();
         com.torbedor.iReader.account.Account.getInstance().logout();
         assertEquals("已开启更新提醒", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(com.torbedor.iReader.cartoon.CartoonNotifyHelper.getNotifyState("500"));
+        assertTrue(fragment.mIsSerialNotify);
     }
 
     private static View openMoreList(BookBrowserFragment fragment) {
