@@ -143,6 +143,26 @@ public class ReaderHighlightWindowTest {
         assertEquals(View.INVISIBLE, window.findViewById(R.id.scroll_shadow_right).getVisibility());
     }
 
+    /** taps the stored highlight (the first tap closes the first-read guide) and returns its window */
+    private WindowReadHighlight tapStoredHighlight(BookBrowserFragment fragment) {
+        float x = (handles.mPoint1.x + handles.mPoint2.x) / 2, y = (handles.mPoint1.y + handles.mPoint2.y) / 2;
+        for (int tap = 0; tap < 2; tap++) {
+            touch(fragment, MotionEvent.ACTION_DOWN, x, y);
+            touch(fragment, MotionEvent.ACTION_UP, x, y);
+        }
+        return (WindowReadHighlight) fragment.mControl.getWindow(900000003);
+    }
+
+    /** A stored highlight's window: its colour selector takes a dot's room, the buttons' words show whole. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aStoredHighlightsWindowShowsItsButtonsWordsWhole() throws Exception {
+        WindowReadHighlight window = tapStoredHighlight(storeGreenHighlight());
+        assertEquals(View.VISIBLE, window.findViewById(R.id.highlight_color_selector).getVisibility());
+        TextView note = (TextView) window.findViewById(R.id.tex_read_highlight_note);
+        assertEquals(note.getCompoundPaddingTop() + note.getLayout().getHeight() + note.getCompoundPaddingBottom(), note.getHeight());
+    }
+
     /**
      * A tap on a stored highlight opens its window with the colour selector; a tap on that opens the four
      * colours one after another, each in its colour.
@@ -151,15 +171,9 @@ public class ReaderHighlightWindowTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTapOnAStoredHighlightOpensItsWindowWhoseSelectorOpensTheColours() throws Exception {
         BookBrowserFragment fragment = storeGreenHighlight();
-        float x = (handles.mPoint1.x + handles.mPoint2.x) / 2, y = (handles.mPoint1.y + handles.mPoint2.y) / 2;
-        // the first tap closes the first-read guide
-        for (int tap = 0; tap < 2; tap++) {
-            touch(fragment, MotionEvent.ACTION_DOWN, x, y);
-            touch(fragment, MotionEvent.ACTION_UP, x, y);
-        }
+        WindowReadHighlight window = tapStoredHighlight(fragment);
         fragment.book.clearHighLights();
         assertEquals(fragment.book.getHighLights().get(0).id, fragment.bookHighLight.id);
-        WindowReadHighlight window = (WindowReadHighlight) fragment.mControl.getWindow(900000003);
         View selector = window.findViewById(R.id.highlight_color_selector);
         assertEquals(View.VISIBLE, selector.getVisibility());
         selector.performClick();
