@@ -85,7 +85,8 @@ import stubserver.StubServer;
  * the new-folder dialog brings up the keyboard and takes no empty name, one back press is forgotten after a second; a
  * campaign of the server offers its books on the next shelf, a store book not bought stops
  * downloading and is offered for removal, covers and the pulled sign-in head
- * stand below the title bar, the search icon opens the search plugin's page.
+ * stand below the title bar, the search icon opens the search plugin's page; in edit mode a ticked
+ * book's mark differs from an unticked one's.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -632,6 +633,32 @@ public class ActivityBookShelfTest {
 
         cell.getCoverSingle().downloadState.status = 1;
         cell.draw(new Canvas(drawn)); // a download in progress draws its ring over the cover
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void inEditModeATickedBooksMarkDiffersFromAnUntickedOnes() throws Exception {
+        BookShelfFragment fragment = launchWith(tmp.newFile("story.txt").getPath(), "story");
+        BookImageView cell = (BookImageView) fragment.bookGrid.getChildAt(0);
+        // a long press puts the shelf in edit mode with the book ticked, then a tap unticks it
+        touch(fragment.bookGrid, MotionEvent.ACTION_DOWN, cell.getLeft() + 10, cell.getTop() + 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(fragment.bookGrid, MotionEvent.ACTION_UP, cell.getLeft() + 10, cell.getTop() + 10);
+        assertEquals(BookImageView.ViewMode.Selected, cell.getViewMode());
+        int ticked = markOf(cell);
+        fragment.bookGrid.performItemClick(cell, 0, 0);
+        assertEquals(BookImageView.ViewMode.Edit, cell.getViewMode());
+        assertTrue("ticked and unticked marks look different", ticked != markOf(cell));
+    }
+
+    /** The colour in the middle of the mark over the cover's top right corner, once its scaling has run. */
+    private static int markOf(BookImageView cell) {
+        Bitmap drawn = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+        cell.draw(new Canvas(drawn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        cell.draw(new Canvas(drawn));
+        return drawn.getPixel(BookImageView.paddingLeft + BookImageView.coverWidth - SelectIconDrawable.WIDTH * 3 / 10,
+                BookImageView.topPadding + BookImageView.paddingTop + SelectIconDrawable.HEIGHT * 3 / 10);
     }
 
     @Test
