@@ -152,7 +152,7 @@ public class PluginUITest {
         idle();
         ActivityPluginMain screen = Robolectric.buildActivity(ActivityPluginMain.class, shadowOf(shelf).getNextStartedActivity()).setup().get();
         ListView rows = (ListView) screen.findViewById(android.R.id.list);
-        for (long end = System.currentTimeMillis() + 10000; !PluginManager.isInstall(pluginId) && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 10000; !(pluginId + "  已安装").equals(rows.getAdapter().getItem(0)) && System.currentTimeMillis() < end; Thread.sleep(20)) {
             idle();
         }
         idle();
