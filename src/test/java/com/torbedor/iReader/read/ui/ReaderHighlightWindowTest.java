@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -52,9 +53,14 @@ public class ReaderHighlightWindowTest {
     private TwoPointF handles;
 
     private WindowReadHighlight select(BookBrowserFragment fragment) {
+        return select(fragment, 34);
+    }
+
+    /** a long press on the first line at x */
+    private WindowReadHighlight select(BookBrowserFragment fragment, int x) {
         boolean selected = false;
         for (int y = 0; y < 600 && !selected; y += 4) {
-            selected = fragment.layoutCore.onLongPress(34, y);
+            selected = fragment.layoutCore.onLongPress(x, y);
         }
         ReaderFeaturesTest.idle();
         View view = ReflectionHelpers.getField(fragment, "highLightView");
@@ -87,6 +93,29 @@ public class ReaderHighlightWindowTest {
         fragment.book.clearHighLights();
         assertEquals(1, fragment.book.getHighLights().size());
         assertEquals(-11093194, fragment.book.getHighLights().get(0).color);
+    }
+
+    /**
+     * A word wrapped onto the next line has its window below both lines; a finger on orange within the
+     * end handle's reach (the font size) is the window's alone and stores the highlight.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWrappedWordsWindowShowsBelowItAndOrangeNearItsEndHandleStoresTheHighlight() throws Exception {
+        BookBrowserFragment fragment = reader.open();
+        // 'little' wraps
+        fragment.configChanger.sizeTo(40);
+        View orange = select(fragment, 624).findViewById(R.id.tex_read_highlight_orange);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Rect button = new Rect();
+        orange.getGlobalVisibleRect(button);
+        assertTrue(button.top > handles.mPoint2.y && handles.mPoint2.y > handles.mPoint1.y + 40);
+        touch(fragment, MotionEvent.ACTION_DOWN, handles.mPoint2.x, button.top + 1);
+        touch(fragment, MotionEvent.ACTION_UP, handles.mPoint2.x, button.top + 1);
+        fragment.book.clearHighLights();
+        assertEquals(1, fragment.book.getHighLights().size());
+        assertEquals(0xFFFF7200, fragment.book.getHighLights().get(0).color);
     }
 
     /** A long press shows the selection's handles; the end one, dragged along the line, widens the selection. */

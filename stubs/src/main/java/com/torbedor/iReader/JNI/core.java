@@ -58,7 +58,7 @@ public class core {
     public static final int MSG_NEED_CHAP = 90009;
     /** A link of the page was tapped; obj: JNIMessageStrs with the link in str1. */
     public static final int MSG_LINK = 90026;
-    /** A selection was made; obj: the TwoPointF of its start and end. */
+    /** A selection was made; obj: the TwoPointF of its last character, whose line's top the reader's window goes by. */
     public static final int MSG_SELECTION = 2000;
     /** The selection's handles moved; obj: the TwoPointF of its start (top) and end (bottom). */
     public static final int MSG_HANDLES = 7007;
@@ -990,10 +990,10 @@ public class core {
         return true;
     }
 
-    /** Tells the reader the selection's place (its handles, or where its menu goes). */
+    /** Tells the reader the selection's place (its handles, or its last character, where its menu goes). */
     void sendPoints(int what) {
         if (JNIHandler.mBookBrowserHandler != null) {
-            JNIHandler.mBookBrowserHandler.obtainMessage(what, points(mSelStart, mSelEnd)).sendToTarget();
+            JNIHandler.mBookBrowserHandler.obtainMessage(what, points(what == MSG_SELECTION ? mSelEnd - 1 : mSelStart, mSelEnd)).sendToTarget();
         }
     }
 
