@@ -55,12 +55,13 @@ public class WindowControl implements IWindowControl {
     }
 
     /**
-     * The window leaves the list at once; it leaves the screen when its close animation ends.
+     * The window leaves the list at once; it leaves the screen when its close animation ends. A
+     * window still sliding in ignores the close (WindowBase.onCloseAnimation), so it stays listed.
      */
     @Override
     public void dissmiss(int id) {
         AbsWindow window = mWindows.get(id);
-        if (window == null) {
+        if (window == null || window.isAnimationEnabled() && window instanceof WindowBase && ((WindowBase) window).animing) {
             return;
         }
         mWindows.remove(id);

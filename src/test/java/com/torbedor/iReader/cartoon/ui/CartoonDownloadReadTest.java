@@ -76,10 +76,11 @@ public class CartoonDownloadReadTest {
         ImageView page = (ImageView) activity.listView.getAdapter().getView(2, null, activity.listView);
         assertEquals(8, page.getDrawable().getIntrinsicWidth());
 
-        activity.jumpToPage(3);
-        // the reading menu's "more" list: a bookmark of the page
+        // the reading menu's "more" list, once the menu has slid in: a bookmark of the page
         activity.listView.performItemClick(page, 2, 2);
         assertTrue(activity.mControl.isShowing(900000000));
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        activity.jumpToPage(3);
         CartoonReadMenuTest.find(activity.readMenuWindow, 36).performClick();
         CartoonReadMenuTest.find((android.view.View) activity.mControl.getWindow(900000001), "书签").performClick();
         assertFalse(activity.mControl.isShowing(900000000));

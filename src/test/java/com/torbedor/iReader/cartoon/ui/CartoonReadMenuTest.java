@@ -165,6 +165,7 @@ public class CartoonReadMenuTest {
         back();
         assertTrue(!activity.mControl.hasShowWindow() && !activity.isFinishing());
         activity.showMoreSetting();
+        idle(300);
         back();
         assertTrue(!activity.mControl.hasShowWindow() && !activity.isFinishing());
         back();

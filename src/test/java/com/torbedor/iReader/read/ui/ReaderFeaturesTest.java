@@ -335,9 +335,13 @@ public class ReaderFeaturesTest {
         assertEquals(turned, fragment.layoutCore.getPosition());
     }
 
-    /** 听书 speaks the page; a touch pauses it and shows its window, whose timer goes on with it. */
+    /**
+     * 听书 speaks the page; a tap pauses it and shows its window, whose timer goes on with it; a tap
+     * beside the window closes it, and the page takes taps again.
+     */
     @Test
-    public void readingAloudSpeaksTheCurrentPageAndATouchShowsItsWindow() {
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp-xhdpi") // the page as wide as the screen
+    public void readingAloudSpeaksTheCurrentPageAndATapShowsItsWindow() {
         BookBrowserFragment fragment = open();
         fragment.layoutCore.onSingleTap(360, 640);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
@@ -347,14 +351,30 @@ public class ReaderFeaturesTest {
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(fragment.layoutCore.getPageContent(), tts.getLastSpokenText());
 
-        View decor = fragment.getActivity().getWindow().getDecorView();
-        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, decor.getWidth() / 2f, decor.getHeight() / 2f, 0));
-        idle();
+        // the first-read guide goes first
+        fragment.guideHelper.dismissGuide();
+        // in the middle: the page asks for the menu while the window slides in
+        tap(fragment, 360, 640);
         assertEquals(com.torbedor.iReader.Plug.Tts.TTSStatus.Pause, fragment.mTtsController.getStatus());
-        withText(fragment.mControl.getWindow(900000004), "定时").performClick();
+        View window = fragment.mControl.getWindow(900000004);
+        withText(window, "定时").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         withText(fragment.mControl.getWindow(900000002), "15分钟").performClick();
         assertTrue(fragment.mTtsController.isPlaying());
         assertEquals(15, fragment.mTtsController.getTimeout());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        tap(fragment, 360, 100);
+        assertEquals(null, window.getParent());
+        tap(fragment, 360, 640);
+        assertTrue(fragment.mControl.isShowing(900000000));
+    }
+
+    /** a quick tap at x, y on the screen (lifted before a window slides in), then the time windows take to slide */
+    static void tap(BookBrowserFragment fragment, float x, float y) {
+        View decor = fragment.getActivity().getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
     }
 
     /** Past the last page, a local book's end page says on an opaque page that the book is finished. */

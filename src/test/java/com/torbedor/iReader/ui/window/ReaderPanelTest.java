@@ -72,6 +72,8 @@ public class ReaderPanelTest {
         sys.performClick();
         assertEquals("sys true", events.get(events.size() - 1));
 
+        // once the panel has slid in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(control.isShowing(900000001));
