@@ -1092,13 +1092,17 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         }
         // While the highlight view is showing it sees every touch event but those on the open
         // highlight window's menu, which are the window's alone; the event is still passed to super.
-        AbsWindow highlightWindow = mControl == null ? null : mControl.getWindow(900000003);
-        Rect menu = new Rect();
-        if (highLightView != null && highLightView.isShowing() && !(highlightWindow != null
-                && highlightWindow.getBottomView().getGlobalVisibleRect(menu) && menu.contains((int) event.getX(), (int) event.getY()))) {
+        if (highLightView != null && highLightView.isShowing() && !isOnHighlightMenu(event)) {
             highLightView.onTouchEvent(event);
         }
         return super.dispatchTouchEvent(event);
+    }
+
+    private boolean isOnHighlightMenu(MotionEvent event) {
+        AbsWindow highlightWindow = mControl == null ? null : mControl.getWindow(900000003);
+        Rect menu = new Rect();
+        return highlightWindow != null && highlightWindow.getBottomView().getGlobalVisibleRect(menu)
+                && menu.contains((int) event.getX(), (int) event.getY());
     }
 
     @Override

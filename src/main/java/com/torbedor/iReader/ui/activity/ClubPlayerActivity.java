@@ -65,9 +65,10 @@ public class ClubPlayerActivity extends ActivityBase {
             @Override
             public void onClick(View v) {
                 VoicePlayerManager player = VoicePlayerManager.getInstance();
-                if (albumState() == VoicePlayerManager.STATE_PLAYING) {
+                int state = albumState();
+                if (state == VoicePlayerManager.STATE_PLAYING) {
                     player.pause();
-                } else if (albumState() == VoicePlayerManager.STATE_PAUSE) {
+                } else if (state == VoicePlayerManager.STATE_PAUSE) {
                     player.resume();
                 } else {
                     play();

@@ -27,6 +27,7 @@ import com.torbedor.iReader.read.Book.BookMark;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
+import com.torbedor.iReader.uploadicon.ActivityUploadIconEditTest;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.window.WindowReadFont;
 import com.torbedor.iReader.ui.window.WindowReadHighlight;
@@ -357,9 +358,9 @@ public class ReaderFeaturesTest {
         tap(fragment, 360, 640);
         assertEquals(com.torbedor.iReader.Plug.Tts.TTSStatus.Pause, fragment.mTtsController.getStatus());
         View window = fragment.mControl.getWindow(900000004);
-        withText(window, "定时").performClick();
+        ActivityUploadIconEditTest.find(window, TextView.class, "定时").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        withText(fragment.mControl.getWindow(900000002), "15分钟").performClick();
+        ActivityUploadIconEditTest.find(fragment.mControl.getWindow(900000002), TextView.class, "15分钟").performClick();
         assertTrue(fragment.mTtsController.isPlaying());
         assertEquals(15, fragment.mTtsController.getTimeout());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
@@ -385,18 +386,9 @@ public class ReaderFeaturesTest {
         while (fragment.layoutCore.onNextPage(0, 0)) {
         }
         idle();
-        View end = withText(fragment.getCoverFragmentManager().getTopFragment().getView(), "全书完");
+        View end = ActivityUploadIconEditTest.find(fragment.getCoverFragmentManager().getTopFragment().getView(), TextView.class, "全书完");
         assertTrue(end.isShown());
         assertEquals(255, ((android.graphics.drawable.ColorDrawable) ((View) end.getParent()).getBackground()).getAlpha());
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Waits for the server stand-in's answers until the condition holds. */

@@ -915,18 +915,20 @@ public class core {
         if (mSelStart < 0) {
             return false;
         }
-        TwoPointF p = points(mSelStart, mSelEnd);
-        int off = offsetAt(x, y);
         if (type == MotionEvent.ACTION_DOWN) {
+            TwoPointF p = points(mSelStart, mSelEnd);
             mDragEnd = near(p.mPoint2, x, y) ? 2 : near(p.mPoint1, x, y) ? 1 : 0;
-        } else if (mDragEnd != 0 && type == MotionEvent.ACTION_MOVE && off >= 0) {
-            if (mDragEnd == 1) {
-                mSelStart = Math.min(off, mSelEnd - 1);
-            } else {
-                mSelEnd = Math.max(off + 1, mSelStart + 1);
+        } else if (mDragEnd != 0 && type == MotionEvent.ACTION_MOVE) {
+            int off = offsetAt(x, y);
+            if (off >= 0) {
+                if (mDragEnd == 1) {
+                    mSelStart = Math.min(off, mSelEnd - 1);
+                } else {
+                    mSelEnd = Math.max(off + 1, mSelStart + 1);
+                }
+                requestRender();
+                sendPoints(MSG_HANDLES);
             }
-            requestRender();
-            sendPoints(MSG_HANDLES);
         } else if (mDragEnd != 0 && (type == MotionEvent.ACTION_UP || type == MotionEvent.ACTION_CANCEL)) {
             mDragEnd = 0;
             sendPoints(MSG_SELECTION);
