@@ -78,10 +78,14 @@ public class ReaderHighlightWindowTest {
 
     /** opens the book and stores a selection's highlight in green */
     private BookBrowserFragment storeGreenHighlight() throws Exception {
-        BookBrowserFragment fragment = reader.open();
+        return storeGreenHighlight(reader.open(), 34);
+    }
+
+    /** stores the highlight of a long press on the first line at x in green */
+    private BookBrowserFragment storeGreenHighlight(BookBrowserFragment fragment, int x) throws Exception {
         java.lang.reflect.Field listener = WindowReadHighlight.class.getDeclaredField("clickListener");
         listener.setAccessible(true);
-        ((WindowReadHighlight.OnHighlightClickListener) listener.get(select(fragment)))
+        ((WindowReadHighlight.OnHighlightClickListener) listener.get(select(fragment, x)))
                 .onClick(WindowReadHighlight.OnHighlightClickListener.MENU_ID_COLOR_GREEN);
         ReaderFeaturesTest.idle();
         return fragment;
@@ -174,12 +178,31 @@ public class ReaderHighlightWindowTest {
 
     /** taps the stored highlight (the first tap closes the first-read guide) and returns its window */
     private WindowReadHighlight tapStoredHighlight(BookBrowserFragment fragment) {
-        float x = (handles.mPoint1.x + handles.mPoint2.x) / 2, y = (handles.mPoint1.y + handles.mPoint2.y) / 2;
+        return tapStoredHighlight(fragment, (handles.mPoint1.x + handles.mPoint2.x) / 2, (handles.mPoint1.y + handles.mPoint2.y) / 2);
+    }
+
+    /** taps the stored highlight at x, y */
+    private WindowReadHighlight tapStoredHighlight(BookBrowserFragment fragment, float x, float y) {
         for (int tap = 0; tap < 2; tap++) {
             touch(fragment, MotionEvent.ACTION_DOWN, x, y);
             touch(fragment, MotionEvent.ACTION_UP, x, y);
         }
         return (WindowReadHighlight) fragment.mControl.getWindow(900000003);
+    }
+
+    /** A tap on a stored highlight over a word wrapped onto the next line opens its window below both lines. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnAStoredHighlightOverAWrappedWordOpensItsWindowBelowIt() throws Exception {
+        BookBrowserFragment fragment = reader.open();
+        // 'little' wraps
+        fragment.configChanger.sizeTo(40);
+        WindowReadHighlight window = tapStoredHighlight(storeGreenHighlight(fragment, 624), handles.mPoint1.x + 4, handles.mPoint1.y + 10);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Rect shown = new Rect();
+        ((View) ReflectionHelpers.getField(window, "rootView")).getGlobalVisibleRect(shown);
+        assertTrue(shown.top > handles.mPoint2.y && handles.mPoint2.y > handles.mPoint1.y + 40);
     }
 
     /** A stored highlight's window: its colour selector takes a dot's room, the buttons' words show whole. */

@@ -64,7 +64,7 @@ public class core {
     public static final int MSG_HANDLES = 7007;
     /** The selection view is to be shown (a selection was made), or taken away. */
     public static final int MSG_SELECTION_VIEW = 8000, MSG_SELECTION_VIEW_GONE = 8001;
-    /** A stored highlight was tapped: arg1 its id, after MSG_CLICK_RECT with its place. */
+    /** A stored highlight was tapped: arg1 its id, after MSG_CLICK_RECT with its last character's place, whose line's top its window goes by. */
     public static final int MSG_HIGHLIGHT_CLICK = 90027;
     /** The place of what was tapped: arg1 left, arg2 top, obj JNIMessageInts with right and bottom. */
     public static final int MSG_CLICK_RECT = 90036;
@@ -883,11 +883,11 @@ public class core {
         return true;
     }
 
-    /** Reports the stored highlight at the offset, if any: its place, then its id. */
+    /** Reports the stored highlight at the offset, if any: its last character's place, then its id. */
     private boolean reportHighlight(int off) {
         long[] mark = off < 0 ? null : highlightIn(off, off + 1);
         if (mark != null) {
-            TwoPointF p = points((int) mark[2], (int) mark[3]);
+            TwoPointF p = points((int) mark[3] - 1, (int) mark[3]);
             JNIHandler.sendMessage(MSG_CLICK_RECT, (int) p.mPoint1.x, (int) p.mPoint1.y, (int) p.mPoint2.x, (int) p.mPoint2.y);
             JNIHandler.sendMessage(MSG_HIGHLIGHT_CLICK, (int) mark[0], 0);
         }
