@@ -28,4 +28,11 @@ public class CartoonNotifyHelper {
         }
         SPHelperTemp.getInstance().setString(KEY, TextUtils.join(",", hashes));
     }
+
+    /** whether the list holds the book for the user (off with no user, as the reader reads it) */
+    public static boolean getNotifyState(String bookId) {
+        String name = Account.getInstance().getUserName();
+        return !TextUtils.isEmpty(name) && Arrays.asList(SPHelperTemp.getInstance().getString(KEY, "").split(","))
+                .contains(String.valueOf((bookId + name).hashCode()));
+    }
 }

@@ -7,10 +7,12 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.cartoon.CartoonDownloadItem;
+import com.torbedor.iReader.cartoon.CartoonNotifyHelper;
 import com.torbedor.iReader.cartoon.ChapterInfo;
 import com.torbedor.iReader.cartoon.ChapterItem2;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.read.school.R;
 
 import org.json.JSONObject;
 
@@ -23,7 +25,7 @@ import java.util.List;
  */
 class CartoonReader {
     final ActivityCartoon activity;
-    /** whether the reader sends notices of new chapters of this book (the server's answer) */
+    /** whether the reader sends notices of new chapters of this book (the server's answer, kept for the book and user) */
     boolean serialNotify;
     /** the rows of pages whose image did not decode: they show a retry and are not decoded again until it */
     final ReadStatus readStatus = new ReadStatus();
@@ -38,6 +40,7 @@ class CartoonReader {
 
     CartoonReader(ActivityCartoon activity) {
         this.activity = activity;
+        serialNotify = CartoonNotifyHelper.getNotifyState(activity.cartoonId);
     }
 
     String getCartoonId() {
@@ -105,20 +108,31 @@ class CartoonReader {
     }
 
     /**
-     * Turns the notice of new chapters on or off on the server; the state changes when it agrees.
+     * Turns the notice of new chapters on or off on the server; the state it answers is kept for the
+     * book and the user and told.
      */
     void startListen() {
         String url = URL.URL_CHANGE_UPDATE_NOTIFY + "&bookId=" + getBookId() + "&set=" + (serialNotify ? "0" : "1");
         PluginRely.getUrlString(false, PluginRely.appendURLParam(url), new PluginRely.IPluginHttpListener() {
             @Override
             public <T> void onHttpEvent(int eventType, Object data, Object... args) {
-                try {
-                    if (eventType == 5 && data != null && new JSONObject(String.valueOf(data)).optInt("code") == 0) {
-                        serialNotify = !serialNotify;
-                    }
-                } catch (Exception e) {
-                    // not the answer of a setting
+                if (eventType != 0 && eventType != 5) {
+                    return;
                 }
+                JSONObject body = null;
+                try {
+                    JSONObject answer = new JSONObject(String.valueOf(data));
+                    body = eventType == 5 && answer.optInt("code") == 0 ? answer.optJSONObject("body") : null;
+                } catch (Exception e) {
+                    // not the answer of a setting: the failure is told
+                }
+                if (body == null) {
+                    APP.showToast(R.string.toast_update_notify_failed);
+                    return;
+                }
+                serialNotify = body.optBoolean("state");
+                CartoonNotifyHelper.saveNotifyState(getBookId(), serialNotify);
+                APP.showToast(serialNotify ? R.string.toast_update_notify_on : R.string.toast_update_notify_off);
             }
         }, null);
     }

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +44,7 @@ import stubserver.StubServer;
  * its items switch night mode and open the chapter list (a chapter picked there shows in this
  * reader) and the page mode window (page by page, the brightness window; closed, the navigation
  * bar hides again); Back closes the window in front first; recent discussions of the book's
- * circle put a red point on "more"; a read position kept in the cloud by another device is offered
+ * circle put a red point on "more", whose 更新提醒 says and keeps its state; a read position kept in the cloud by another device is offered
  * and taken; the danmaku of the page shows and a text written is sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -227,6 +228,27 @@ public class CartoonReadMenuTest {
         assertEquals(1, com.torbedor.iReader.DB.SPHelper.getInstance().getInt("circle_recent_count51", 0));
         tapPage();
         assertEquals(View.VISIBLE, activity.readMenuWindow.findViewById(R.id.redpoint_more).getVisibility());
+    }
+
+    /** 更新提醒 in "more" says the notice is on; opened again, the cartoon keeps it and the next tap turns it off */
+    @Test
+    public void theUpdateNoticeSaysItsStateAndIsKeptForTheNextOpening() throws Exception {
+        StubServer.reset();
+        Account.getInstance().updateAccount("ku5", "t5", "", "k12_cartoon", "1", "reader", "", "13800000051");
+        for (String said : new String[] {"已开启更新提醒", "已关闭更新提醒"}) {
+            open();
+            tapPage();
+            activity.readMenuWindow.findViewWithTag(36).performClick();
+            idle(300);
+            find((View) activity.mControl.getWindow(900000001), "更新提醒").performClick();
+            for (int i = 0; i < 200 && !said.equals(ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(25);
+                idle(25);
+            }
+            assertEquals(said, ShadowToast.getTextOfLatestToast());
+            assertEquals(said.startsWith("已开启"), StubServer.get().state.get("reader.focus:k12_cartoon_51"));
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
