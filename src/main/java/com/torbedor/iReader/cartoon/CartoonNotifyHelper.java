@@ -18,7 +18,7 @@ public class CartoonNotifyHelper {
     private static final String KEY = "serialNotify";
 
     public static void saveNotifyState(String bookId, boolean notify) {
-        String hash = String.valueOf((bookId + Account.getInstance().getUserName()).hashCode());
+        String hash = hashOf(bookId, Account.getInstance().getUserName());
         Set<String> hashes = new LinkedHashSet<>(Arrays.asList(SPHelperTemp.getInstance().getString(KEY, "").split(",")));
         hashes.remove("");
         if (notify) {
@@ -33,6 +33,11 @@ public class CartoonNotifyHelper {
     public static boolean getNotifyState(String bookId) {
         String name = Account.getInstance().getUserName();
         return !TextUtils.isEmpty(name) && Arrays.asList(SPHelperTemp.getInstance().getString(KEY, "").split(","))
-                .contains(String.valueOf((bookId + name).hashCode()));
+                .contains(hashOf(bookId, name));
+    }
+
+    /** the list's entry of the book for the user */
+    private static String hashOf(String bookId, String name) {
+        return String.valueOf((bookId + name).hashCode());
     }
 }

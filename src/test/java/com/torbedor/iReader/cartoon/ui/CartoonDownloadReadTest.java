@@ -50,7 +50,7 @@ public class CartoonDownloadReadTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 400 && !done.call(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();

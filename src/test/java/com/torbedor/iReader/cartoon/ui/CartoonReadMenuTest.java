@@ -241,10 +241,7 @@ public class CartoonReadMenuTest {
             activity.readMenuWindow.findViewWithTag(36).performClick();
             idle(300);
             find((View) activity.mControl.getWindow(900000001), "更新提醒").performClick();
-            for (int i = 0; i < 200 && !said.equals(ShadowToast.getTextOfLatestToast()); i++) {
-                Thread.sleep(25);
-                idle(25);
-            }
+            CartoonDownloadReadTest.waitFor(() -> said.equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(said, ShadowToast.getTextOfLatestToast());
             assertEquals(said.startsWith("已开启"), StubServer.get().state.get("reader.focus:k12_cartoon_51"));
             controller.pause().stop().destroy();
