@@ -21,9 +21,9 @@ class ShowBindErrorRunnable implements Runnable
     @Override
     public void run()
     {
-        // With code -1 or no message, errorCode is looked up as a string resource ID. It must
+        // With no message and a code other than -1, errorCode is looked up as a string resource ID. It must
         // therefore name an existing resource.
-        if (errorCode == -1 || TextUtils.isEmpty(errorMessage))
+        if (errorCode != -1 && TextUtils.isEmpty(errorMessage))
         {
             APP.showToast(PluginRely.getAppContext().getResources().getString(errorCode));
         } else

@@ -286,4 +286,39 @@ public class LoginActivityTest {
         assertEquals(student.name, Account.getInstance().getUserName());
         assertTrue(waitFor(() -> activity.isFinishing()));
     }
+
+    @Test
+    public void aBindThatFailsOnTheNetworkLeavesTheBindScreenOpen() throws Exception {
+        AccountHandlers.addStudent("S1011", "123456", "");
+        String phone = "13900000011";
+        LoginViewPcode page = find(activity.getWindow().getDecorView(), LoginViewPcode.class);
+        page.phoneInput.setText(phone);
+        click(page.getPcodeView);
+        assertTrue(waitFor(() -> AccountHandlers.lastCode(phone) != null));
+        page.pwdInput.setText(AccountHandlers.lastCode(phone));
+        click(page.submitButton);
+        assertTrue(waitFor(() -> top() instanceof BindStudentCodeFragment));
+
+        String path = "/k12user/out/b/login/loginByNum";
+        StubServer.get().on(path, req -> {
+            StubServer.Response r = StubServer.json(500, "down", null);
+            r.status = 500;
+            return r;
+        });
+        try {
+            View bind = top().getView();
+            ((DeleteEditText) bind.findViewById(R.id.bind_name_edit)).setText("S1011");
+            ((DeleteEditText) bind.findViewById(R.id.bind_code_edit)).setText("123456");
+            click(labelled(bind, "绑定"));
+            assertTrue(waitFor(() -> StubServer.get().log.contains(path)));
+            for (int i = 0; i < 50; i++) {
+                idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            new AccountHandlers().register(StubServer.get());
+        }
+        assertTrue(top() instanceof BindStudentCodeFragment);
+        assertFalse(Account.getInstance().isLogin());
+    }
 }
