@@ -200,7 +200,8 @@ public class OptionDialog extends Dialog {
 
   @Override
   public void show() {
-    // Content is built on every call, before the isShowing check.
+    // Content is cleared and rebuilt on every call, before the isShowing check.
+    rootLayout.removeAllViews();
     buildContent(context);
     if (!isShowing()) {
       WindowManager.LayoutParams attr;
