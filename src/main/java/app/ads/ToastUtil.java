@@ -15,7 +15,7 @@ import com.android.internal.util.Predicate;
 public class ToastUtil {
 
   /**
-   * One toast is shared by all calls and keeps the context of the first call. Later calls only
+   * One toast is shared by all calls and keeps the application context of the first call. Later calls only
    * replace its text.
    */
   private static Toast toast;
@@ -29,6 +29,7 @@ public class ToastUtil {
   public static void showToast(String text, Context context) {
     try {
       if (toast == null) {
+        context = context.getApplicationContext();
         toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
         // Placed 50dp below the screen center.
         toast.setGravity(Gravity.CENTER, 0, AppFileUtils.dipToPx(context.getResources(), 50));
@@ -68,6 +69,7 @@ public class ToastUtil {
     try {
       // Whichever overload runs first decides the style. This one pads 11dp on every side.
       if (toast == null) {
+        context = context.getApplicationContext();
         int radius = AppFileUtils.dipToPx(context.getResources(), 6);
         int color = Color.parseColor("#dd000000");
 
