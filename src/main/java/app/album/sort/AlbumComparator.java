@@ -20,7 +20,7 @@ class AlbumComparator implements Comparator {
     public int compareAlbums(CloudBookEditItem item1, CloudBookEditItem item2) {
         // Mode 0 puts the newest time first; every other mode sorts by pinyin ascending.
         if (task.sortMode == 0) {
-            return item1.getTime() > item2.getTime() ? -1 : 1;
+            return item1.getTime() > item2.getTime() ? -1 : (item1.getTime() < item2.getTime() ? 1 : 0);
         } else {
             return item1.getPinYin().compareTo(item2.getPinYin());
         }
