@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * that are not stored read as 0.
  */
 public class BookCornerCache {
-    private static BookCornerCache instance;
+    private static volatile BookCornerCache instance;
 
     public interface BookCornerCallback {
         void onReset();
