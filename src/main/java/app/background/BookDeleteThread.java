@@ -54,7 +54,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class BookDeleteThread extends Thread {
 
     private Handler handler;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private boolean deleteFiles = false;
 
     public BookDeleteThread(Handler handler, boolean deleteFiles) {
@@ -88,6 +88,7 @@ public class BookDeleteThread extends Thread {
             // Other code that synchronizes on it waits until the loop ends.
             synchronized (DBAdapter.getInstance()) {
                 DBAdapter.getInstance().beginTransaction();
+                try {
 
                 Iterator<Entry<Long, BookHolder>> iter = shelfItemList.entrySet().iterator();
                 while (iter.hasNext()) {
@@ -255,7 +256,9 @@ public class BookDeleteThread extends Thread {
                 }
 
                 DBAdapter.getInstance().setTransactionSuccessful();
+                } finally {
                 DBAdapter.getInstance().endTransaction();
+                }
 
             }
 
