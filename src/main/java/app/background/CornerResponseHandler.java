@@ -72,9 +72,11 @@ class CornerResponseHandler implements HttpEventListener {
                         return;
                     }
                 } catch (Exception e) {
-                    // A parse error is only logged, and neither onLoaded nor onFailed is called,
-                    // although loading is already cleared.
+                    // A parse error is logged and reported through onFailed.
                     LOG.e(e);
+                    if (listener != null) {
+                        listener.onFailed();
+                    }
                     return;
                 }
             case 10:
