@@ -152,6 +152,7 @@ public class MainTabs {
                 bundle.putBoolean("isShowBackground", true);
                 ret = DynamicPluginLauncher.loadFragment(url, bundle);
                 if (ret == null) {
+                    bundle.putString("url", url);
                     ret = WebFragment.newInstanceWithArgs(bundle);
                 }
                 break;
