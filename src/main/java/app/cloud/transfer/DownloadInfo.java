@@ -8,13 +8,16 @@ import com.torbedor.iReader.tools.FILE;
 import java.io.File;
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Serializable download state; serialVersionUID must stay fixed so stored instances can still be
  * read.
  */
 public class DownloadInfo implements Serializable {
-    private static final DecimalFormat PERCENT_FORMAT = new DecimalFormat("0.0");
+    private static final DecimalFormat PERCENT_FORMAT =
+            new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 
     private static final long serialVersionUID = -7571718977005301947L;
     public String filePath = "";    // 完整path
@@ -68,13 +71,12 @@ public class DownloadInfo implements Serializable {
         File file;
         File f;
 
-        // deleteOnExit only marks both files for deletion when the JVM exits; nothing is removed
-        // now.
+        // Both files are removed now.
         try {
             file = new File(filePath);
             f = new File(targetPath);
-            file.deleteOnExit();
-            f.deleteOnExit();
+            file.delete();
+            f.delete();
         } catch (Exception e) {
 
         }
@@ -105,7 +107,7 @@ public class DownloadInfo implements Serializable {
             per = percent * 100;
         }
         try {
-            // "0.0" keeps one decimal in the default locale; text that does not parse as a double
+            // "0.0" keeps one decimal with a '.' separator; text that does not parse as a double
             // returns 0.
             return Double.parseDouble(PERCENT_FORMAT.format(per));
         } catch (Exception e) {
