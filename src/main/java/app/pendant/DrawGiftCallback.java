@@ -38,12 +38,12 @@ import org.json.JSONObject;
                     String code = obj1.optString("code", String.valueOf(PendantManager.DrawGiftListener.CODE_PARSE_ERROR));
                     if ("0".equals(code)) {
                         if (listener != null) {
-                            listener.onResult(PendantManager.DrawGiftListener.CODE_SERVER_FAIL, PendantManager.DrawGiftListener.MSG_SUCCESS, item);
+                            listener.onResult(PendantManager.DrawGiftListener.CODE_SUCCESS, PendantManager.DrawGiftListener.MSG_SUCCESS, item);
                         }
                     } else if ("32981".equals(code) || "30001".equals(code)) {
                         String msg = obj1.optString("msg", PendantManager.DrawGiftListener.MSG_ERROR);
                         if (listener != null) {
-                            listener.onResult(PendantManager.DrawGiftListener.CODE_SUCCESS, msg, item);
+                            listener.onResult(PendantManager.DrawGiftListener.CODE_SERVER_FAIL, msg, item);
                         }
                     } else {
                         if (listener != null) {
