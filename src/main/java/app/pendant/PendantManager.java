@@ -248,6 +248,7 @@ public class PendantManager {
 
     public void release() {
         if (httpTask != null) {
+            httpTask.setListener((HttpEventListener) null);
             httpTask.cancel();
         }
         if (executor != null) {
