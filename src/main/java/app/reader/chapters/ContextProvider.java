@@ -320,6 +320,7 @@ public class ContextProvider {
             APP.showToast(String.format(APP.getString(R.string.cloud_my_notebook_Export_SUC), path));
         } catch (Exception e) {
             e.printStackTrace();
+            APP.showToast(String.valueOf(e.getMessage()));
         }
     }
 
