@@ -67,8 +67,8 @@ public class FileScanTask extends BaseShelfTask {
         msg.arg1 = recursive ? 1 : 0;
         msg.obj = APP.getString(R.string.file_come_frist);
         handler.sendMessage(msg);
-        // One trailing slash is dropped, e.g. "/sdcard/" becomes "/sdcard".
-        if (path.endsWith("/")) {
+        // One trailing slash is dropped, e.g. "/sdcard/" becomes "/sdcard"; the root "/" stays.
+        if (path.endsWith("/") && path.length() > 1) {
             path = path.substring(0, path.length() - 1);
         }
         // 第一步：发送要扫描的路径
