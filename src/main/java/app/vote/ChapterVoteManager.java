@@ -54,7 +54,7 @@ public class ChapterVoteManager {
             JSONObject votes = json.optJSONObject("votes");
             // The commit is marked only when votes is non-empty and no entry throws. Otherwise
             // endTransaction discards the rows saved so far. A null votes or a non-integer key
-            // ends this pass, and the chapters still in the set fall through to the defaults
+            // ends this pass, and every chapter of the range falls through to the defaults
             // below.
             VoteStore.getDatabase().beginTransaction();
             if (votes.length() > 0) {
@@ -71,7 +71,9 @@ public class ChapterVoteManager {
                 VoteStore.getDatabase().setTransactionSuccessful();
             }
         } catch (Exception e) {
-
+            for (int i=min; i<=max; i++) {
+                set.add(i);
+            }
         } finally {
             VoteStore.getDatabase().endTransaction();
         }
