@@ -30,12 +30,16 @@ class BookListResponseHandler implements HttpEventListener {
             case 5: {
                 try {
                     // The parsed list is stored on the client before markExisting reads it. A
-                    // parse failure is only logged, so the callback gets neither success nor
-                    // error.
+                    // parse failure (parseList gives null) is reported through the error path.
                     wifiClient.wifiBooks = JsonUtils.parseList((String)param, GetBookList.WifiBook.class);
+                    if (wifiClient.wifiBooks == null) {
+                        wifiClient.handler.post(new BookListErrorRunnable(this));
+                        break;
+                    }
                     wifiClient.markExisting(callback);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    wifiClient.handler.post(new BookListErrorRunnable(this));
                 }
                 break;
             }

@@ -132,4 +132,25 @@ public class WifiTransferClientTest {
         assertEquals(false, fresh.existsOnDevice);
         assertTrue(types.get(0).contains("epub"));
     }
+
+    @Test
+    public void aBookListThatIsNoListReportsAnError() throws Exception {
+        client.release();
+        client = WifiTransferClient.getInstance();
+        client.connect(StubServer.start() + "/zybook3/network.html");
+        final String[] error = {null};
+        client.requestBookList(new WifiTransferClient.Callback<Void>() {
+            @Override
+            public void onSuccess(Void v) {
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                error[0] = msg;
+            }
+        });
+        waitFor(() -> error[0] != null);
+        assertTrue(error[0] != null);
+    }
+
 }
