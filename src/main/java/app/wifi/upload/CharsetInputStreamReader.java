@@ -2,6 +2,7 @@ package app.wifi.upload;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
@@ -16,6 +17,8 @@ public class CharsetInputStreamReader extends Reader {
     private InputStream inputStream;
 
     private CharsetDecoder decoder;
+
+    private InputStreamReader delegate;
 
     public CharsetInputStreamReader(InputStream inputStream) {
         this(inputStream, Charset.defaultCharset());
@@ -46,7 +49,12 @@ public class CharsetInputStreamReader extends Reader {
 
     @Override
     public int read(char[] buffer, int offset, int length) throws IOException {
-        buffer[0] = (char)inputStream.read();
-        return buffer[0];
+        synchronized (lock) {
+            if (inputStream == null)
+                throw new IOException("Stream closed");
+            if (delegate == null)
+                delegate = new InputStreamReader(inputStream, decoder);
+            return delegate.read(buffer, offset, length);
+        }
     }
 }
