@@ -37,8 +37,7 @@ class FileRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink bufferedSink) throws IOException {
-        try {
-            Source source = Okio.source(file);
+        try (Source source = Okio.source(file)) {
             Buffer buffer = new Buffer();
             long writtenBytes = contentLength();
             // 每写入12块上报一次进度
@@ -56,9 +55,10 @@ class FileRequestBody extends RequestBody {
                 }
 
             }
-        } catch (Exception e) {
-            // Errors are logged and not rethrown.
+        } catch (IOException e) {
+            // Errors are logged and rethrown.
             e.printStackTrace();
+            throw e;
         }
     }
 }
