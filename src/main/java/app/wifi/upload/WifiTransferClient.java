@@ -311,6 +311,10 @@ public class WifiTransferClient {
         }
         sendingList.clear();
         pendingList.clear();
+        if (uploadingItem != null) {
+            uploadingItem = null;
+            if (currentCall != null) currentCall.cancel();
+        }
         uploadSendList(sendingList);
         notifyDataChanged();
         postStatus();
@@ -466,7 +470,9 @@ public class WifiTransferClient {
             currentCall.cancel();
         }
         // socketClient exists only after connect has been called.
-        socketClient.stop();
+        if (socketClient != null) {
+            socketClient.stop();
+        }
     }
 
     public interface Callback<T> {

@@ -153,4 +153,10 @@ public class WifiTransferClientTest {
         assertTrue(error[0] != null);
     }
 
+    @Test
+    public void aClientNeverConnectedIsReleased() {
+        client.release();
+        client = WifiTransferClient.getInstance();
+        client.release();
+    }
 }
