@@ -38,6 +38,9 @@ public class BookmarkHandler {
         if (bitmap == null || mContainer == null) {
             return;
         }
+        if (mView != null) {
+            mContainer.removeView(mView);
+        }
         mView = new ImageView(mActivity);
         mView.setImageBitmap(bitmap);
         mView.setContentDescription(title);
