@@ -23,6 +23,8 @@ import com.torbedor.net.HttpTask;
 
 import org.json.JSONObject;
 
+import java.io.File;
+
 import download.DownloadManager;
 
 /**
@@ -157,7 +159,7 @@ public final class CloudBookshelf {
             String url = data(json).optString("downloadUrl");
             final BookItem row = DBAdapter.getInstance().queryBookID(bookId);
             if (url.length() > 0 && (row == null || !FILE.isExist(row.mFile))) {
-                final BookItem book = new BookItem(PATH.getBookDir() + data(json).optString("bookName", row != null ? row.mName : String.valueOf(bookId)) + ".txt");
+                final BookItem book = new BookItem(PATH.getBookDir() + new File(data(json).optString("bookName", row != null ? row.mName : String.valueOf(bookId))).getName() + ".txt");
                 book.mBookID = bookId;
                 new HttpTask(new HttpEventListener() {
                     @Override
