@@ -104,6 +104,9 @@ public class CartoonDownloadTask {
     }
 
     protected void pauseTask() {
+        if (task != null) {
+            task.cancel();
+        }
         if (downloader != null) {
             downloader.pause();
         }
