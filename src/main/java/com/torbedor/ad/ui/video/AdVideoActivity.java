@@ -26,6 +26,7 @@ public class AdVideoActivity extends Activity {
     MediaView mediaView;
     VideoControler videoControler;
     Dialog controlDialog;
+    private Dialog choiceDialog;
     final Runnable dismissControlRunnable = new DismissDialogRunnable(this);
     private final Runnable progressRunnable = new ProgressUpdateRunnable(this);
     private LoadingSpinnerView loadingView;
@@ -121,7 +122,7 @@ public class AdVideoActivity extends Activity {
         if (controlDialog != null && controlDialog.isShowing()) {
             controlDialog.dismiss();
         }
-        new AlertDialog.Builder(this)
+        choiceDialog = new AlertDialog.Builder(this)
                 .setItems(new String[]{"重播", "关闭"}, new ReplayDialogClickListener(this))
                 .setOnCancelListener(new FinishOnCancelListener(this))
                 .show();
@@ -138,7 +139,7 @@ public class AdVideoActivity extends Activity {
     @Override
     public void onBackPressed() {
         mediaView.pause();
-        new AlertDialog.Builder(this)
+        choiceDialog = new AlertDialog.Builder(this)
                 .setItems(new String[]{"停止播放", "继续播放"}, new ResumeDialogClickListener(this))
                 .setOnCancelListener(new DialogCancelListener(this))
                 .show();
@@ -157,6 +158,9 @@ public class AdVideoActivity extends Activity {
         handler.removeCallbacksAndMessages(null);
         if (controlDialog != null && controlDialog.isShowing()) {
             controlDialog.dismiss();
+        }
+        if (choiceDialog != null && choiceDialog.isShowing()) {
+            choiceDialog.dismiss();
         }
         super.onDestroy();
     }
