@@ -44,6 +44,7 @@ class MediaViewPreparedListener implements MediaPlayer.OnPreparedListener {
             mediaView.getHolder().setFixedSize(mediaView.videoWidth, mediaView.videoHeight);  //设置宽高
             // The seek comes before start, so playback begins at the saved position rather than at
             // 0.
+            int seekToPosition = mediaView.seekWhenPrepared;
             if (mediaView.seekWhenPrepared != 0) {
                 mediaView.mediaPlayer.seekTo(mediaView.seekWhenPrepared);  //跳转位置
                 mediaView.seekWhenPrepared = 0;
@@ -57,7 +58,7 @@ class MediaViewPreparedListener implements MediaPlayer.OnPreparedListener {
                 if (mediaView.mediaController != null)
                     mediaView.mediaController.show();
             } else if (!mediaView.isPlaying() &&
-                    ((mediaView.seekWhenPrepared != 0) || (mediaView.getCurrentPosition() > 0))) {
+                    ((seekToPosition != 0) || (mediaView.getCurrentPosition() > 0))) {
                 // When not playing but positioned, this uses show(0) rather than the plain show()
                 // used after start.
                 if (mediaView.mediaController != null)
