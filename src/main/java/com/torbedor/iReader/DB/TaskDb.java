@@ -720,7 +720,12 @@ public class TaskDb extends BaseDatabase
      */
 	private synchronized void insertDuration(String tableName, ReadTime readTime)
 	{
-		long result = insert(tableName, null, toContentValues(readTime));
+		ContentValues values = toContentValues(readTime);
+		if (TABLE_TODAY_ACCUMULATE_DURATION.equals(tableName))
+		{
+			values.put(COLUMN_DATE, readTime.getAccumulateDate());
+		}
+		long result = insert(tableName, null, values);
 		if (result == -1)
 		{
 			LOG.E(TAG, "insertReadTime error");
