@@ -33,6 +33,7 @@ final class ChapterInfoListener implements HttpEventListener {
 					BookLauncher.fetchChapterList(body.optString("encStr", ""));
 				} else {
 					String text = json.optString("msg");
+					APP.hideProgressDialog();
 					APP.showToast(TextUtils.isEmpty(text) ? "加载失败，请稍后重试" : text);
 				}
 			} catch (Exception ex) {
