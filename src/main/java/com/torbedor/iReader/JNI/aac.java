@@ -66,8 +66,16 @@ public class aac {
 	
 	public void finalized() throws Throwable{
 		// Frees the native decoder; mPtr must not be used after this.
-		delete(mPtr);
+		if (mPtr != 0) {
+			delete(mPtr);
+			mPtr = 0;
+		}
 		super.finalize();
+	}
+
+	@Override
+	protected void finalize() throws Throwable{
+		finalized();
 	}
 	
 	public native static int getHeaderLength(byte[] buffer, int bufferLen);
