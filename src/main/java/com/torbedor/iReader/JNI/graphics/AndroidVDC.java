@@ -198,7 +198,7 @@ public class AndroidVDC {
 	}
 
 	public void drawChar(float x, float y, char ch) {
-		y = y - mFontContext.getAscent();
+		y = y + mFontContext.getAscent();
 		mCh[0] = ch;
 		mCanvas.drawText(mCh, 0, 1, x, y, mPaint);
 	}
