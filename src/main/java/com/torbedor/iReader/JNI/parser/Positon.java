@@ -80,10 +80,18 @@ public class Positon {
 
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof Positon)) {
+            return false;
+        }
         Positon pos = (Positon) o;
         if (mChapIndex == pos.mChapIndex && mStreamBlockIndex == pos.mStreamBlockIndex && mOffset == pos.mOffset) {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (31 * mChapIndex + mStreamBlockIndex) + mOffset;
     }
 }
