@@ -98,7 +98,7 @@ public class Tool {
 			if (ifHasAlpha) {
 				ret = bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 			} else {
-				ret = bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				ret = bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
 			}
 		} catch (FileNotFoundException e) {
 			// A compress failure returns false without an exception. Only a missing or unwritable
