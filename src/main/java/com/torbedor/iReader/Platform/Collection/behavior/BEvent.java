@@ -117,9 +117,12 @@ public class BEvent {
                 LOG.D("BEvent", json.toString());
             }
             FileWriter w = new FileWriter(sFile, true);
-            w.write(json.toString());
-            w.write('\n');
-            w.close();
+            try {
+                w.write(json.toString());
+                w.write('\n');
+            } finally {
+                w.close();
+            }
             sCount++;
         } catch (Exception e) {
             LOG.e(e);
