@@ -28,7 +28,13 @@ class CommentHttpListener implements PluginRely.IPluginHttpListener {
                     this.dialog.onNoteCheckFailed();
                     return;
                 }
-                JSONObject jObject = JSON.parseObject((String) obj);
+                JSONObject jObject;
+                try {
+                    jObject = JSON.parseObject((String) obj);
+                } catch (Exception e) {
+                    this.dialog.onNoteCheckFailed();
+                    return;
+                }
                 if (jObject != null) {
                     if (jObject.getIntValue("code") != 0) {
                         this.dialog.onNoteCheckFailed();
