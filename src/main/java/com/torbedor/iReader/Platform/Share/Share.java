@@ -317,9 +317,7 @@ public class Share {
 		} else {
 			mReq = new MessageReq(title, description, summary, pos, attract);
 		}
-		if (!TextUtils.isEmpty(speaker)) {
-			mReq.mSpeaker = StringUtil.isEmpty(speaker) ? ShareUtil.defaultWebSpeaker() : speaker;
-		}
+		mReq.mSpeaker = StringUtil.isEmpty(speaker) ? ShareUtil.defaultWebSpeaker() : speaker;
 		if(!TextUtils.isEmpty(circleInfo)){
 			mReq.mCircleInfo = circleInfo;
 		}
@@ -357,7 +355,7 @@ public class Share {
 			mReq.add(attachData.toString());
 		}
 		// The cast requires the request built above to be a MessageReqImage.
-		if (!StringUtil.isEmpty(imgUrl)) {
+		if (!StringUtil.isEmpty(imgUrl) && mReq instanceof MessageReqImage) {
 			final MessageReqImage req = (MessageReqImage) mReq;
 			// The cache name is the cache dir plus the URL hash, so the same URL reuses one
 			// download. A hashCode of -12345 gives "<cacheDir>-12345".

@@ -79,6 +79,16 @@ public class ShareTest {
     }
 
     @Test
+    public void smsShareWithAPictureButNoLinkStillOpensTheComposer() throws Exception {
+        Status status = new Status();
+        Share.getInstance().shareWeb(activity, new JSONObject().put("title", "Title").put("content", "Text to share")
+                .put("shareType", "sms").put("picUrl", "http://127.0.0.1/pic.jpg"), status);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Text to share", shadowOf(activity).getNextStartedActivity().getStringExtra("sms_body"));
+        assertEquals("[0]", status.codes.toString());
+    }
+
+    @Test
     public void otherShareOffersTheWebPageToOtherApps() throws Exception {
         Status status = share("other", "http://127.0.0.1/page");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
