@@ -117,12 +117,12 @@ public class ShareLayout extends NightShadowLinearLayout{
 		// Up to 1080 px wide the flower scales with flowerSize, with height flowerSize / 1.98 (326
 		// gives 164). Wider screens use a fixed 53 dp height and 1.98 * 53 dp width.
 		if(DeviceInfor.DisplayWidth() <= 1080){
-			flowerDrawable.setBounds(r - flowerSize - (Util.dipToPixel(getContext(), 30) / 2), t,
-				    r, t + (int)(flowerSize / 1.98f));
+			flowerDrawable.setBounds(r - l - flowerSize - (Util.dipToPixel(getContext(), 30) / 2), 0,
+				    r - l, (int)(flowerSize / 1.98f));
 		}else{
 			flowerDrawable.setBounds(
-				    (int)(r-1.98f * Util.dipToPixel(getContext(), 53)), t,
-				    r, t + Util.dipToPixel(getContext(), 53)
+				    (int)(r - l - 1.98f * Util.dipToPixel(getContext(), 53)), 0,
+				    r - l, Util.dipToPixel(getContext(), 53)
 					);
 		}
 		
