@@ -113,9 +113,11 @@ public class ShareStatus implements IShareStatus {
                             );
                     mShareType = ShareDialog2.ShareType.SHARE_TYPE_IDEA;
                 }
-                ShareDialog2 mShareDialog = new ShareDialog2(APP.getCurrActivity(), R.array.alert_btn_share,
-                        new ShareDialogListener(this,messageReq), mBundle, mShareType);
-                mShareDialog.show();
+                if (APP.getCurrActivity() != null) {
+                    ShareDialog2 mShareDialog = new ShareDialog2(APP.getCurrActivity(), R.array.alert_btn_share,
+                            new ShareDialogListener(this,messageReq), mBundle, mShareType);
+                    mShareDialog.show();
+                }
                 break;
         }
     }
