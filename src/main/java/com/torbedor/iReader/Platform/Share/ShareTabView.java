@@ -131,7 +131,7 @@ public class ShareTabView extends View {
         int start = 0;
         for (int i = 0; i < tabCount; i++) {
             Drawable child = tabDrawables.get(i);
-            if (start == 0) {
+            if (i == 0) {
                 start = (gap - iconSize) / 2 + getPaddingLeft();
             } else {
                 start = start + gap;
