@@ -297,9 +297,13 @@ public final class ShareUtil {
         }
 
         JSONObject attractObject = jsonData.optJSONObject("attract");
+        if (attractObject == null) {
+            attractObject = new JSONObject();
+        }
         String attType = attractObject.optString("type", "");
         String attPos = attractObject.optString("pos", "");
-        String actionUrl = attractObject.optJSONObject("attr").optString("action", "");
+        JSONObject attrObject = attractObject.optJSONObject("attr");
+        String actionUrl = attrObject == null ? "" : attrObject.optString("action", "");
         String strPicPath = PATH.getCacheDir() + imgUrl.hashCode();
 
         shareBookCommentPic(bookName, bookId, content, author, bookUrl, imgUrl, cnt);
