@@ -177,6 +177,7 @@ public class DimOverlayView extends View {
             windowManager.updateViewLayout(this, layoutParams);
         }
 
+        setVisibility(VISIBLE);
         visible = true;
         invalidate();
     }
