@@ -44,7 +44,7 @@ public class ZYTabView extends FrameLayout {
 	/**
 	 * Fraction from 0 to 1 of the way from selectedPosition toward the next tab.
 	 */
-	private float slideOffset = 1; // 移动的偏移量
+	private float slideOffset = 0; // 移动的偏移量
 	@SuppressWarnings("unused")
     private SlidingBarStyle slidingBarStyle = new SlidingBarStyle.DefaultSlidingBarStyle();
 	// 记录切换条切换的起始Position
