@@ -36,6 +36,9 @@ public class ZyCompatRelativeLayout extends RelativeLayout {
 		// Index 0 of the styleable array; null when the attribute is absent.
 		backgroundDrawable = a.getDrawable(0);
 		a.recycle();
+		if (Util.isBrandAndLowerAndroid50("vivo")) {
+			setBackgroundDrawable(backgroundDrawable);
+		}
 		if (Boolean.FALSE) {
 			System.out.println(Predicate.class);
 		}
