@@ -232,6 +232,8 @@ public class Account {
                 }
             }
             if (!bFlag1 && !TextUtils.isEmpty(deviceId) && !deviceList.contains(deviceId)) {
+                sessionId = "";
+                rsaPublicKey = "";
                 SPHelper.getInstance().setString(CONFIG_AT, "");
                 SessionBackup.clear(1);
                 return;
@@ -244,6 +246,11 @@ public class Account {
             }
         } catch (Throwable t) {
             t.printStackTrace();
+            sessionId = "";
+            rsaPublicKey = "";
+            if (byCache) {
+                throw new RuntimeException(t);
+            }
         }
     }
 
@@ -650,6 +657,7 @@ public class Account {
         dst.nickName = SPHelper.getInstance().getString("Nickname", "");
         dst.avatar = SPHelper.getInstance().getString("UserAvatar", "");
         dst.phone = SPHelper.getInstance().getString("UserPhone", "");
+        dst.schoolCode = SPHelper.getInstance().getString("UserSchoolCode", "");
         dst.studentCode = SPHelper.getInstance().getString("UserStudentCode", "");
         dst.serviceId = SPHelper.getInstance().getString("UserServiceId", "");
         dst.roleType = SPHelper.getInstance().getInt("UserRoleType", 0);
