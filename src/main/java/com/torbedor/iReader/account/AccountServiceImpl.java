@@ -202,7 +202,7 @@ class AccountServiceImpl extends IAccountService.AccountServiceStub {
                         && cachedExpires >= System.currentTimeMillis()) {
                     authToken.setUid(cachedUid);
                     authToken.setToken(cachedToken);
-                    authToken.setExpire(cachedExpires);
+                    authToken.setExpire((cachedExpires - System.currentTimeMillis()) / 1000L);
                     return true;
                 }
             }
