@@ -54,8 +54,7 @@ final class LoginHttpListener implements HttpEventListener {
                 }
                 jsonObject = param.toString();
                 try {
-                    // Invalid JSON throws into the empty catch below, so no callback or prompt
-                    // runs.
+                    // Invalid JSON throws into the catch below, which runs the cancel callback.
                     JSONObject responseBody = new JSONObject(jsonObject);
                     // A missing code becomes -1 and falls through to the toast.
                     int code = responseBody.optInt("code", -1);
@@ -86,6 +85,9 @@ final class LoginHttpListener implements HttpEventListener {
                     }
 
                 } catch (Exception e) {
+                    if (onNetworkError != null) {
+                        IreaderApplication.getInstance().post(onNetworkError);
+                    }
                 }
                 break;
             default:
