@@ -34,8 +34,7 @@ class LogoutHttpListener implements HttpEventListener {
             }
             // 5: 返回字符串结果
             case 5: {
-                // An empty body calls neither onSuccess nor onFailure, so the caller gets no
-                // result.
+                // An empty body is reported to the caller through onFailure.
                 String result = (String) obj;
                 if (!StringUtil.isEmpty(result)) {
                     try {
@@ -63,6 +62,11 @@ class LogoutHttpListener implements HttpEventListener {
                             callback.onFailure();
                         }
                         LOG.e(e);
+                    }
+                } else {
+                    if (callback != null) {
+                        //error
+                        callback.onFailure();
                     }
                 }
                 break;
