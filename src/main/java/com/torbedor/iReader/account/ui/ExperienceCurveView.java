@@ -115,8 +115,8 @@ public class ExperienceCurveView extends View {
 	private void initPaints(Context context) {
 		fillPaint = new Paint();
 		fillPaint.setAntiAlias(true);
-		fillPaint.setAlpha(10);
 		fillPaint.setColor(Color.parseColor("#f6debc"));
+		fillPaint.setAlpha(10);
 		gridPaint = new Paint();
 		gridPaint.setStrokeWidth(1);
 		// Dashes of 3px on and 3px off, starting at phase 3.
@@ -162,6 +162,7 @@ public class ExperienceCurveView extends View {
 			canvas.drawLine(gridLeft, gridBottom - yStep * i, gridRight,
 					gridBottom - yStep * i, gridPaint);
 		}
+		curvePath.reset();
 		curvePath.moveTo(gridLeft, gridBottom);
 		curvePath.lineTo(gridLeft, curvePoints[0]);
 		// One xStep spans six hours, so 24 hours span four xSteps. Example: with xStep 60, hour 9
