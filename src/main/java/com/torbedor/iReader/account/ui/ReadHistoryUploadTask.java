@@ -17,7 +17,7 @@ class ReadHistoryUploadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			synchronized(this) {
+			synchronized(owner) {
 				if (owner.isUploading()) {
 					return;
 				}
