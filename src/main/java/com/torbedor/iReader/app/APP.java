@@ -1110,7 +1110,7 @@ public class APP {
 		s[0] = title;
 		s[1] = msg;
 
-		Message mmsg = APP.getCurrHandler().obtainMessage();
+		Message mmsg = APP.getCurrHandler() != null ? APP.getCurrHandler().obtainMessage() : new Message();
 		mmsg.what = 3103;
 		mmsg.arg1 = item_id;
 		// arg2 is 1 when the dialog must not cancel on an outside touch, and 0 otherwise.
@@ -1135,7 +1135,7 @@ public class APP {
 		s[0] = title;
 		s[1] = msg;
 
-		Message mmsg = APP.getCurrHandler().obtainMessage();
+		Message mmsg = APP.getCurrHandler() != null ? APP.getCurrHandler().obtainMessage() : new Message();
 		mmsg.what = 3103;
 		mmsg.arg1 = item_id;
 		mmsg.arg2 = !isCanceledOnTouchOutside ? 1 : 0;
