@@ -45,7 +45,7 @@ class FontFileFilter implements FilenameFilter {
                         // "a.ftf". The rename result is not checked, and the new path is stored
                         // either way.
                         String newPath = currentPath.replaceAll(
-                                ".ttf", "");
+                                "\\.ttf$", "");
                         FILE.rename(currentPath, newPath);
                         currentPath = newPath;
                     }

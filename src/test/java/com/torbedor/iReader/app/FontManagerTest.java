@@ -84,4 +84,15 @@ public class FontManagerTest {
         assertTrue(fonts.hasFont("系统默认"));
         assertNull(fonts.getTypefaceOrDefault("系统默认"));
     }
+
+    @Test
+    public void aUserFontKeepsItsNameWhenOnlyTheTtfSuffixIsDropped() throws Exception {
+        File dir = new File(PATH.getFontDir());
+        dir.mkdirs();
+        write(dir, "Heittf.ftf.ttf", font("黑体", 100));
+
+        FontManager fonts = FontManager.getInstance();
+        fonts.loadFonts();
+        assertEquals(new File(dir, "Heittf.ftf").getPath(), fonts.copyFontMap(FontManager.TYPE_USER).get("黑体"));
+    }
 }
