@@ -128,18 +128,22 @@ public class URL {
         }
         // Each clause accepts a family of hosts and then carves out listed exceptions. For
         // example, "book.d.pageapp.example" ends with ".pageapp.example" but also with
-        // "d.pageapp.example", so it returns false. Suffixes written without a leading dot, such
-        // as "bookapp02.example", match any host that merely ends in those letters, not only its
+        // "d.pageapp.example", so it returns false. Domains written without a leading dot, such
+        // as "bookapp02.example", go through isDomainOrSubdomain and match only that domain or its
         // subdomains. A new excluded host must be added inside its own clause's parentheses, or
         // the || chain will accept it through another clause.
         if ((host.endsWith(".bookapp.example") && !host.endsWith("img.ad.bookapp.example"))
                 || (host.endsWith(".pageapp.example") && !host.endsWith("d.pageapp.example") && !host.endsWith("ds.pageapp.example") && !host.endsWith("lgds.pageapp.example") && !host.endsWith("img.pageapp.example"))
-                || (host.endsWith("bookapp01.example") && !host.endsWith("img.bookapp01.example") && !host.endsWith("d.bookapp01.example") && !host.endsWith("static.bookapp01.example") && !host.endsWith("lgimgs.bookapp01.example") && !host.endsWith("lgds.bookapp01.example")) || (host.endsWith("corpnet.example") && !host.endsWith("ugc.corpnet.example")) || host.equals(HOST_TORBEDOR_COM)
-                || host.equals(HOST_IREADER_COM) || host.endsWith("bookapp02.example") || host.endsWith("bookapp03.example") || host.endsWith("bookapp-mobi.example") || host.endsWith("handapp.example") || host.endsWith("bookapp-net.example") || host.endsWith("bookapp-cc.example") || host.endsWith("pageapp-cn.example") || host.endsWith("pageapp-tw.example") || host.endsWith("pageapp-hk.example") || host.endsWith("pageapp-mobi.example") || host.endsWith("wisenet.example") || host.endsWith("pagemapp-net.example")
-                || host.endsWith("pagemapp.example") || host.endsWith("shortlink.example")) {
+                || (isDomainOrSubdomain(host, "bookapp01.example") && !host.endsWith("img.bookapp01.example") && !host.endsWith("d.bookapp01.example") && !host.endsWith("static.bookapp01.example") && !host.endsWith("lgimgs.bookapp01.example") && !host.endsWith("lgds.bookapp01.example")) || (isDomainOrSubdomain(host, "corpnet.example") && !host.endsWith("ugc.corpnet.example")) || host.equals(HOST_TORBEDOR_COM)
+                || host.equals(HOST_IREADER_COM) || isDomainOrSubdomain(host, "bookapp02.example") || isDomainOrSubdomain(host, "bookapp03.example") || isDomainOrSubdomain(host, "bookapp-mobi.example") || isDomainOrSubdomain(host, "handapp.example") || isDomainOrSubdomain(host, "bookapp-net.example") || isDomainOrSubdomain(host, "bookapp-cc.example") || isDomainOrSubdomain(host, "pageapp-cn.example") || isDomainOrSubdomain(host, "pageapp-tw.example") || isDomainOrSubdomain(host, "pageapp-hk.example") || isDomainOrSubdomain(host, "pageapp-mobi.example") || isDomainOrSubdomain(host, "wisenet.example") || isDomainOrSubdomain(host, "pagemapp-net.example")
+                || isDomainOrSubdomain(host, "pagemapp.example") || isDomainOrSubdomain(host, "shortlink.example")) {
             return true;
         }
         return false;
+    }
+
+    private static boolean isDomainOrSubdomain(String host, String domain) {
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 
     // 附加d,v参数,和usr.
@@ -353,13 +357,13 @@ public class URL {
         if(StringUtil.isEmpty(srcUrl)){
             return srcUrl;
         }
-        // The existence check requires "?key=" or "&key=". The replacement pattern is not anchored
-        // to a separator, though, and replaces every match. With key "id" on "?bid=1&id=2" and
-        // value "9", the result is "?bid=9&id=9". key is used as a regular expression and value as
+        // The existence check requires "?key=" or "&key=". The replacement pattern is anchored to
+        // the same separators, keeps them, and replaces every such match. With key "id" on
+        // "?bid=1&id=2" and value "9", the result is "?bid=1&id=9". key is used as a regular expression and value as
         // a replacement string, so neither should contain regex metacharacters, '$' or '\'. value
         // is not URL-encoded.
         if(srcUrl.contains("?"+key+"=") || srcUrl.contains("&"+key+"=")){
-             return srcUrl.replaceAll("("+key+"=[^&]*)", key+"="+value);
+             return srcUrl.replaceAll("([?&])"+key+"=[^&]*", "$1"+key+"="+value);
         }else{
             // When the key is absent, it is appended with '&' if a query exists, otherwise with
             // '?'.
@@ -932,7 +936,7 @@ public class URL {
     // 消息任务配置
     public static final String URL_INIT_MSG_TASK_NEW = URL_BASE_PHP + "/zybk/api/bootup/task?packageName=com.example.read.school";
     // 获取书籍分类
-    public static final String URL_GET_BOOK_CLASSFY = URL_BASE_PHP + " /webintf/api/getInnerBookList";
+    public static final String URL_GET_BOOK_CLASSFY = URL_BASE_PHP + "/webintf/api/getInnerBookList";
     public static final String URL_GET_BOOK_CLASSFY_V5400 = URL_BASE_PHP + "/webintf/api/getUserGuideBook";
     // 获取性别和分类信息v5400
     public static final String URL_GET_SEX_INFO = URL_UC_BASE + "/smart/tag/manu_info";
