@@ -355,7 +355,7 @@ public class UrlConfig {
         UploadChannel.TOPIC_TREADER_BEHAVIOR = "test.android.treader.user.behavior";
         UploadChannel.TOPIC_TREADER_EXCEPTION = "test.android.treader.exception";
 
-        UploadChannel.TOPIC_CLICK_LOG = "test.android.ireader.clicklog ";
+        UploadChannel.TOPIC_CLICK_LOG = "test.android.ireader.clicklog";
         UploadChannel.TOPIC_LOCAL_TXT_UPLOAD = "test.android.ireader.localtxt.upload";
         UploadChannel.TOPIC_REALTIME_EVENT = "test.android.ireader.realtime.event";
 
