@@ -1252,7 +1252,8 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
      */
     @Override
     public void finish() {
-        if (isNeedStartBookShelf && !ActivityStack.finishing) {
+        boolean startBookShelf = isNeedStartBookShelf && !ActivityStack.finishing;
+        if (startBookShelf) {
             Intent intentBookShelf = new Intent(this, ActivityBookShelf.class);
             startActivity(intentBookShelf);
             isNeedStartBookShelf = false;
@@ -1260,7 +1261,7 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
 
         super.finish();
 
-        if (isNeedStartBookShelf && !ActivityStack.finishing) {
+        if (startBookShelf) {
             Util.overridePendingTransition(this, R.anim.push_right_in, R.anim.push_right_out);
         }
 
