@@ -30,8 +30,8 @@ public class CartoonDetailModel extends DownloadDetailModel<ChapterItem2> {
 
 	/**
 	 * Loads the chapters of one album that are on disk and reports them to the listener on the
-	 * main handler. An exception while reading or parsing is only printed, and the listener then
-	 * gets no callback at all.
+	 * main handler. An exception while reading or parsing is printed and reported to the listener
+	 * as a failure.
 	 */
 	@Override
 	public void loadChapterListById(final String albumEntityId,
@@ -110,8 +110,17 @@ public class CartoonDetailModel extends DownloadDetailModel<ChapterItem2> {
 							}
 						}
 					});
-		} catch (Exception e) {
+		} catch (final Exception e) {
 			e.printStackTrace();
+			IreaderApplication.getInstance().getHandler().post(new Runnable() {
+
+				@Override
+				public void run() {
+					if (listener != null) {
+						listener.onLoadChapterListFailed(e);
+					}
+				}
+			});
 		}
 	}
 
