@@ -34,7 +34,7 @@ public class CartoonDownloadedModel extends DownloadedModel<CartoonDownloadItem>
 
 	IDownloadListener<CartoonDownloadItem> listener;
 	List<CartoonDownloadItem> books;
-	String timeStamp;
+	volatile String timeStamp;
 
 	public CartoonDownloadedModel(
 			IDownloadListener<CartoonDownloadItem> listener) {
@@ -108,11 +108,15 @@ public class CartoonDownloadedModel extends DownloadedModel<CartoonDownloadItem>
 					// A book not yet in the list is read from its info file and shown at the top
 					// for now.
 					findItem = loadBookInfo(insertBookId);
-					books.add(0, findItem);
+					if (findItem != null) {
+						books.add(0, findItem);
+					}
 				}
-				findItem.addDownloadedChapter(chapterId);
-				findItem.chapterCount = findItem.getDownloadedCount();
-				findItem.totalSize = findItem.getDownloadedSize();
+				if (findItem != null) {
+					findItem.addDownloadedChapter(chapterId);
+					findItem.chapterCount = findItem.getDownloadedCount();
+					findItem.totalSize = findItem.getDownloadedSize();
+				}
 			} else {
 				books = scanDownloadedBooks();
 			}
@@ -263,13 +267,13 @@ public class CartoonDownloadedModel extends DownloadedModel<CartoonDownloadItem>
 			return;
 		}
 		timeStamp = lightaappBookId;
+		final String bookId = lightaappBookId;
 		BackgroundExecutor.execute(new Runnable() {
 
 			@Override
 			public void run() {
-				// Reads the timeStamp field, not the argument, so the path is taken when the task
-				// runs.
-				String filePath = PATH.getPaintListPath(timeStamp);
+				// Uses the id given to this call, so each task updates its own book.
+				String filePath = PATH.getPaintListPath(bookId);
 				CartoonDownloadItem info;
 				try {
 					info = CartoonBookUtil.parseDownloadItem(
@@ -279,12 +283,13 @@ public class CartoonDownloadedModel extends DownloadedModel<CartoonDownloadItem>
 						return;
 					}
 					info.timeStamp = System.currentTimeMillis();
-					// The new content goes to filePath + ".n" and is renamed onto filePath after
-					// the old file is deleted.
+					// The new content goes to filePath + ".n" and, only once it is written, is
+					// renamed onto filePath, which replaces the old file in one step.
 					String newPath = filePath + ".n";
 					String infoStr = ChapterDownloadTask.toJson(info);
-					FILE.deleteFileSafe(filePath);
-					FILE.writeFile(infoStr.getBytes("UTF-8"), newPath);
+					if (!FILE.writeFile(infoStr.getBytes("UTF-8"), newPath)) {
+						return;
+					}
 					FILE.rename(newPath, filePath);
 				} catch (Exception e) {
 					e.printStackTrace();
