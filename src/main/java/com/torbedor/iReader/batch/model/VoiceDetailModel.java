@@ -69,6 +69,7 @@ public class VoiceDetailModel extends DownloadDetailModel<ChapterBean> {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     IreaderApplication.getInstance().getHandler().post(new ParseErrorRunnable(this, e));
+                    return;
                 }
             }
             if (chapterList == null) {
