@@ -139,7 +139,7 @@ public class DownloadFragment extends BaseFragment<DownloadPresenter> implements
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        if (tabs == null || tabs.isEmpty())
+        if (tabs == null || tabs.isEmpty() || savedInstanceState == null)
             return;
         // If no tab was saved, the current value of currentTab is kept.
         currentTab = savedInstanceState.getInt("viewpager", currentTab);
