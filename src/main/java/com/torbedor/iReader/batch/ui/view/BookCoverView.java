@@ -95,8 +95,8 @@ public class BookCoverView extends CoverView {
     private int gradientStartColor; //渐变开始颜色
     private int gradientEndColor; //渐变结束颜色
     /**
-     * Built once, on the first draw with a positive radius, and then reused. Later layouts update
-     * the center and radius fields but not this shader.
+     * Built on the first draw with a positive radius and reused until layoutCover clears it, so
+     * the next draw uses the updated center and radius.
      */
     private RadialGradient radialGradient; //渐变对象
     float gradientRadius; //渐变半径
@@ -297,8 +297,8 @@ public class BookCoverView extends CoverView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // This is the only caller of layoutCover. Rects for decorations or insets changed later
-        // are refreshed only on the next size change.
+        // setDecorations also calls layoutCover. Rects for insets changed later are refreshed
+        // only on the next size change.
         layoutCover(getWidth(), getHeight());
     }
 
@@ -364,6 +364,7 @@ public class BookCoverView extends CoverView {
         gradientCenterY = coverBounds.width() * 0.275f;
         gradientRadius = (float) Math.sqrt((coverBounds.width() - gradientCenterX) * (coverBounds.width() - gradientCenterX) + (coverBounds.height() - gradientCenterY) * (coverBounds.height() - gradientCenterY));
         gradientRect.set(coverBounds);
+        radialGradient = null;
     }
 
     @Override
@@ -497,8 +498,8 @@ public class BookCoverView extends CoverView {
         if ((mode == MODE_VOICE_PAUSED || mode == MODE_VOICE_PLAYING) && voiceVisible) {
             // restore undoes the translate so drawTag draws in unshifted coordinates.
             canvas.save();
-            voiceIcon.setBounds(coverBounds.left + voiceIconMargin, coverBounds.bottom - voiceIconMargin - voiceIconSize,
-                    coverBounds.left + voiceIconMargin + voiceIconSize, coverBounds.bottom - voiceIconMargin);
+            voiceIcon.setBounds(0, 0,
+                    voiceIconSize, voiceIconSize);
             canvas.translate(coverBounds.left + voiceIconMargin, coverBounds.bottom - voiceIconMargin - voiceIconSize);
             voiceIcon.draw(canvas);
             canvas.restore();
@@ -537,7 +538,8 @@ public class BookCoverView extends CoverView {
         this.showBottomGradient = showBottomGradient;
         this.showBottomLine = showBottomLine;
         this.showCover = showCover;
-        // Only redraws. The rects from layoutCover are not recomputed here.
+        // Recomputes the rects from layoutCover, then redraws.
+        layoutCover(getWidth(), getHeight());
         refreshView();
     }
 
@@ -657,9 +659,11 @@ public class BookCoverView extends CoverView {
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
             animator.addUpdateListener(new CoverAnimatorListener(this));
         }
-        // A view that isn't visible never starts the fade, so progress stays where it was.
+        // A view that isn't visible never starts the fade, so the cover is shown at once.
         if (getVisibility() == View.VISIBLE) {
             animator.start();
+        } else {
+            setFadeProgress(1f);
         }
     }
 
