@@ -123,10 +123,10 @@ public class BubbleView extends View implements OnThemeChangedListener, ITitleba
     }
 
     public void setCount(int count) {
-        // Negative counts clear the text but return before invalidate, so the old badge stays
-        // until the next redraw.
+        // Negative counts clear the text and redraw the view without the badge.
         if (count < 0) {
             countText = "";
+            invalidate();
             return;
         }
         // Three characters need the smaller 7 dp size.
