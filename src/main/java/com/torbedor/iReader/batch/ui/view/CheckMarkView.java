@@ -101,6 +101,7 @@ public class CheckMarkView extends View {
         // cy-5), in dp.
         float left = centerX - Util.dipToPixel(getContext(), markSize * 0.6f);
         float top = centerY - Util.dipToPixel(getContext(), markSize * 0.2f);
+        checkPath.reset();
         checkPath.moveTo(left, top);
         float marginLeft = centerX - Util.dipToPixel(getContext(), markSize * 0.2f);
         float marginBottom = centerY + Util.dipToPixel(getContext(), markSize * 0.25f);
