@@ -72,6 +72,7 @@ public class UploadStatusView extends View {
 		animator.setInterpolator(new DecelerateInterpolator());
 		animator.addUpdateListener(updateListener);
 		status = 0;
+		statusBitmap = VolleyLoader.getInstance().get(PluginRely.getAppContext(), R.drawable.icon_wait);
 	}
 
 	public void startAnimation() {
@@ -105,6 +106,9 @@ public class UploadStatusView extends View {
 		case 4:
 			rid = R.drawable.upload_error;
 			break;
+		}
+		if (!running) {
+			stopAnimation();
 		}
 		statusBitmap = VolleyLoader.getInstance().get(PluginRely.getAppContext(), rid);
 		invalidate();
@@ -141,6 +145,16 @@ public class UploadStatusView extends View {
 		} else {
 			canvas.drawBitmap(statusBitmap, getWidth() / 2 - statusBitmap.getWidth() / 2, getHeight() / 2
 					- statusBitmap.getHeight() / 2, null);
+		}
+	}
+
+	@TargetApi(11)
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// Leaves running set, so drawStatus starts the animator again after reattach.
+		if (animator != null) {
+			animator.cancel();
 		}
 	}
 
