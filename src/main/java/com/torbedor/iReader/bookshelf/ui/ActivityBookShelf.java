@@ -527,14 +527,16 @@ public class ActivityBookShelf extends ActivityBase implements
                 // is neither a cartoon nor type 26. Existing files are never overwritten.
                 if (!(new File(fileName).exists()) && !CartoonBookUtil.isCartoon(item.resourceType) && book.mType != 26) {
                     InputStream inputStream = APP.getAppContext().getAssets().open(item.assetPath);
-                    if (item.resourceType == 4) {
-                        extractEpubStream(inputStream, book);
-                    } else {
-                        FILE.writeFile(inputStream, fileName);
-                    }
-
-                    if (inputStream != null) {
-                        inputStream.close();
+                    try {
+                        if (item.resourceType == 4) {
+                            extractEpubStream(inputStream, book);
+                        } else {
+                            FILE.writeFile(inputStream, fileName);
+                        }
+                    } finally {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
                     }
                 }
 
@@ -576,6 +578,7 @@ public class ActivityBookShelf extends ActivityBase implements
         ZipEntry zipEntry = null;
         String zipEntryName = null;
         FileOutputStream fos = null;
+        try {
         while ((zipEntry = zis.getNextEntry()) != null) {
             zipEntryName = zipEntry.getName();
             // skip entries that would escape the target directory
@@ -609,15 +612,20 @@ public class ActivityBookShelf extends ActivityBase implements
                 file.setReadable(true);
                 file.setWritable(true);
                 fos = new FileOutputStream(file);
-                int count = 0;
-                while ((count = zis.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try {
+                    int count = 0;
+                    while ((count = zis.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                } finally {
+                    fos.close();
                 }
-                fos.close();
             }
         }
 
-        zis.close();
+        } finally {
+            zis.close();
+        }
     }
 
     private void uploadSendBookData() {
