@@ -71,7 +71,8 @@ public class ActivityUpdateCover extends ActivityBase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                return;
+                cover.delete();
+                picture = null;
             }
         }
         DBAdapter.getInstance().execSQL("update booklist set coverpath = ? where path = ?",
