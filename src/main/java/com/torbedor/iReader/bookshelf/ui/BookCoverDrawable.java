@@ -878,6 +878,10 @@ public class BookCoverDrawable extends BitmapDrawable {
         // Starting requires iconRect, meaning setCoverBounds was called for a voice type. Only
         // drawVoiceIcon draws the overlay.
         this.flipping = flipping;
+        if(flipOverlay != null){
+            flipOverlay.stop();
+            flipOverlay = null;
+        }
         if(this.flipping){
             flipOverlay = new BookFlipOverlay(view, scale);
             flipOverlay.setBounds(iconRect);
@@ -926,6 +930,7 @@ public class BookCoverDrawable extends BitmapDrawable {
         drawDownloadProgress(canvas);
         drawSerialBadge(canvas);
         drawVoiceIcon(canvas);
+        drawVideoIcon(canvas);
         drawExtraOverlay(canvas);
         drawCornerBadge(canvas);
 
