@@ -616,8 +616,10 @@ public class BookImageView extends ImageView
             // Counts of 100 and more are shown as "99+".
             String str = "" + (badgeCount < 100 ? badgeCount : "99+");
 			badge.setText(str);
+			canvas.save();
 			canvas.translate(coverWidth - width * 4 / 5 + paddingLeft,  paddingTop - width / 5 );
 			badge.draw(canvas);
+			canvas.restore();
 		}
 	}
 
@@ -967,7 +969,7 @@ public class BookImageView extends ImageView
 		// Unmeasured sizes are -1, so 0 is passed to the loader instead.
 		Bitmap cachedBitmap = VolleyLoader.getInstance().getCachedBitmap(holder.coverPath, coverWidth == -1 ? 0 : coverWidth, coverHeight == -1 ? 0 : coverHeight);
 
-		if (!BitmapUtil.isValid(cachedBitmap)) {
+		if (BitmapUtil.isValid(cachedBitmap)) {
 			setCoverBitmap(slot, cachedBitmap, false);
 		} else {
 			fetchCover(holder, slot);
@@ -1689,6 +1691,8 @@ public class BookImageView extends ImageView
 		@Override
 		public void initialize(int width, int height, int parentWidth,
                                int parentHeight) {
+
+			super.initialize(width, height, parentWidth, parentHeight);
 
 			setInterpolator(new AccelerateDecelerateInterpolator());
 			setAnimationListener(new BoundsEndListener(this));

@@ -75,7 +75,7 @@ import stubserver.StubServer;
 
 /**
  * The bookshelf screen: it shows the books of iReader.db, "sort by name" reorders them and is
- * remembered, a cover shows its title, a local cover has its ground and a download its ring, a tap opens the reader and, sorted by time,
+ * remembered, a cover shows its title and the picture of its cover file, a local cover has its ground and a download its ring, a tap opens the reader and, sorted by time,
  * puts the book first (or asks when the file is gone, then drops it), edit mode
  * deletes after asking, dropping an emptied folder, the edit bar lies above the tab bar, a book's
  * detail leads to its folder (over the edit bar), folders take
@@ -637,6 +637,22 @@ public class ActivityBookShelfTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aBooksCoverFileIsShownOnItsCover() throws Exception {
+        File cover = tmp.newFile("story.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(cover)) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BookShelfFragment fragment = launchWith(tmp.newFile("story.txt").getPath(), "story", cover.getPath());
+        BookCoverDrawable drawable = ((BookImageView) fragment.bookGrid.getChildAt(0)).getCoverSingle();
+        for (long end = System.currentTimeMillis() + 5000; ReflectionHelpers.getField(drawable, "coverDrawable") == null
+                && System.currentTimeMillis() < end; Thread.sleep(25)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("the picture in the book's cover file is its cover", ReflectionHelpers.getField(drawable, "coverDrawable"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inEditModeATickedBooksMarkDiffersFromAnUntickedOnes() throws Exception {
         BookShelfFragment fragment = launchWith(tmp.newFile("story.txt").getPath(), "story");
         BookImageView cell = (BookImageView) fragment.bookGrid.getChildAt(0);
@@ -747,11 +763,16 @@ public class ActivityBookShelfTest {
     }
 
     private BookShelfFragment launchWith(String path, String name) {
+        return launchWith(path, name, null);
+    }
+
+    private BookShelfFragment launchWith(String path, String name, String coverPath) {
         DBAdapter db = DBAdapter.getInstance();
         db.execSQL("delete from booklist");
         db.execSQL("delete from shelfitem");
         BookItem book = new BookItem(path);
         book.mName = name;
+        book.mCoverPath = coverPath;
         db.insertBook(book);
         ActivityBookShelf activity = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
