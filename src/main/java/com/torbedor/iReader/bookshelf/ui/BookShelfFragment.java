@@ -3285,8 +3285,9 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      * The cartoon type is read from the "downtotalsize" column.
      */
     final void clearMissingBooks() {
+        Cursor cursor = null;
         try {
-            Cursor cursor = new ShelfHiddenQuery().queryNotHiddenBooks();
+            cursor = new ShelfHiddenQuery().queryNotHiddenBooks();
             while (cursor != null && cursor.moveToNext()) {
                 int cartoonType = cursor.getInt(cursor.getColumnIndex("downtotalsize"));
                 int type = cursor.getInt(cursor.getColumnIndex("type"));
@@ -3315,6 +3316,8 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             if (e != null) {
                 e.printStackTrace();
             }
+        } finally {
+            Util.close(cursor);
         }
     }
 
