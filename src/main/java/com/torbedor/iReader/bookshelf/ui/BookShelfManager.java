@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class BookShelfManager {
     private static final int MAX_SHARE_BOOKS = 100;
-    private static BookShelfManager instance = null;
+    private static volatile BookShelfManager instance = null;
     private long lastBookId = -1;
     ConcurrentHashMap<Long, BookShelfData.BookHolder> books = new ConcurrentHashMap<>();
     private ConcurrentHashMap<Long, BookShelfData.BookHolder> folders = new ConcurrentHashMap<>();
