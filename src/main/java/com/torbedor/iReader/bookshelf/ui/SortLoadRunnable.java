@@ -1,5 +1,7 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import android.app.Activity;
+
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 
@@ -60,6 +62,9 @@ class SortLoadRunnable implements Runnable {
             DBAdapter.getInstance().endTransaction();
         }
         // The UI refresh runs only after the transaction has ended.
-        this.fragment.getActivity().runOnUiThread(new SortLoadUiRunnable(this));
+        Activity activity = this.fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new SortLoadUiRunnable(this));
+        }
     }
 }
