@@ -47,6 +47,9 @@ class BookDetailNavClickListener implements View.OnClickListener {
             map.put("bid", String.valueOf(bookView.book == null ? 0 : bookView.book.mBookID));
             map.put("bookName", String.valueOf(bookView.book == null ? 0 : bookView.book.mName));
             BEvent.event("ps01", map);
+            if (bookView.book == null) {
+                return;
+            }
 
             Intent intent = new Intent(bookView.getContext(), ActivityUpdateCover.class);
             intent.putExtra("BookPath", bookView.book.mFile);
