@@ -1,6 +1,7 @@
 package com.torbedor.iReader.bookshelf.ui.bookDetail;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
@@ -28,7 +29,7 @@ class BookDetailOnlineClickListener implements View.OnClickListener {
         // Types 26 and 27 open a plugin store page addressed by id, name and type. All other types
         // use the online detail URL plus the book id.
         if (bookView.book.mType == 26 || bookView.book.mType == 27) {
-            bookInfo = URL.appendURLParam(DynamicPluginLauncher.getPluginPath("pluginwebdiff_schbookstore") + "/BookStoreFragment?key=ch_readClub_detail" + "&id=" + bookView.book.mBookID + "&name=" + bookView.book.mName
+            bookInfo = URL.appendURLParam(DynamicPluginLauncher.getPluginPath("pluginwebdiff_schbookstore") + "/BookStoreFragment?key=ch_readClub_detail" + "&id=" + bookView.book.mBookID + "&name=" + Uri.encode(bookView.book.mName)
                     + "&reqType=" + bookView.book.mType);
         } else {
             bookInfo = URL.URL_BOOK_ONLINE_DETAIL + bookView.book.mBookID;
