@@ -28,9 +28,9 @@ public class BookDetailPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Null gives no pages and a single item one page. Any other size reports
+        // Null or empty gives no pages and a single item one page. Any other size reports
         // Integer.MAX_VALUE, so the pager scrolls as an endless loop.
-        return items == null ? 0 : (items.size() == 1 ? 1 : Integer.MAX_VALUE);
+        return items == null || items.isEmpty() ? 0 : (items.size() == 1 ? 1 : Integer.MAX_VALUE);
     }
 
     @Override
