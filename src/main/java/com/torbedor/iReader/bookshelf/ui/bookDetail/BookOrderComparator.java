@@ -13,12 +13,11 @@ public class BookOrderComparator implements Comparator {
 
 	public int compareByOrder(BookHolder bookItem, BookHolder bookItem2) {
 		if (bookItem == null || bookItem2 == null)
-			return -1;
+			return bookItem == bookItem2 ? 0 : (bookItem == null ? -1 : 1);
 		int compareByOrder = bookItem.shelfOrder < bookItem2.shelfOrder ? -1 : (bookItem.shelfOrder > bookItem2.shelfOrder ? 1 : 0);
 		if (compareByOrder == 0) {
-			// Never returns 0 on a tie: equal orderInClass places the first argument after the
-			// second.
-			compareByOrder = (bookItem.orderInClass < bookItem2.orderInClass ? -1 : 1);
+			// On a tie, orderInClass decides; equal orderInClass returns 0.
+			compareByOrder = (bookItem.orderInClass < bookItem2.orderInClass ? -1 : (bookItem.orderInClass > bookItem2.orderInClass ? 1 : 0));
 		}
 		return compareByOrder;
 	}
