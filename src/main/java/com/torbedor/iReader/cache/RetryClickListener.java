@@ -29,6 +29,7 @@ public class RetryClickListener {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Map<String, List<ImageContainer>> mInFlight = new HashMap<String, List<ImageContainer>>();
     private final List<Runnable> mPaused = new ArrayList<Runnable>();
+    private final List<List<ImageContainer>> mDelivering = new ArrayList<List<ImageContainer>>();
     private boolean mPause;
 
     public RetryClickListener(RequestQueue queue, BitmapMemoryCache cache, long batchDelay) {
@@ -191,6 +192,9 @@ public class RetryClickListener {
                 final List<ImageContainer> list;
                 synchronized (mInFlight) {
                     list = mInFlight.remove(taskKey);
+                    if (list != null) {
+                        mDelivering.add(list);
+                    }
                 }
                 if (list == null) {
                     return;
@@ -200,7 +204,12 @@ public class RetryClickListener {
                 deliver(new Runnable() {
                     @Override
                     public void run() {
-                        for (ImageContainer c : list) {
+                        final List<ImageContainer> targets;
+                        synchronized (mInFlight) {
+                            mDelivering.remove(list);
+                            targets = new ArrayList<ImageContainer>(list);
+                        }
+                        for (ImageContainer c : targets) {
                             if (c.mListener == null) {
                                 continue;
                             }
@@ -224,6 +233,9 @@ public class RetryClickListener {
             List<ImageContainer> list = mInFlight.get(container.mTaskCacheKey);
             if (list != null) {
                 list.remove(container);
+            }
+            for (List<ImageContainer> pending : mDelivering) {
+                pending.remove(container);
             }
         }
     }
