@@ -41,7 +41,9 @@ public class VolleyLoader {
     public static VolleyLoader getInstance() {
         if (instance == null) {
             synchronized (VolleyLoader.class) {
-                instance = new VolleyLoader();
+                if (instance == null) {
+                    instance = new VolleyLoader();
+                }
             }
         }
         return instance;
