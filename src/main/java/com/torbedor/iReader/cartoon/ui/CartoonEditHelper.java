@@ -86,9 +86,10 @@ public class CartoonEditHelper {
 				selectedArr = new ArrayList<Integer>();
 			}
 
+			final ArrayList<Integer> copy = new ArrayList<Integer>(selections);
 			selectedArr.clear();
-			selectedArr.addAll(selections);
-			chapterSelections.put(cartoonId, selections);
+			selectedArr.addAll(copy);
+			chapterSelections.put(cartoonId, selectedArr);
 		}
 	}
 
