@@ -74,10 +74,11 @@ class ReadProgressDialogTask implements Runnable {
 				readingChapterIdx = 0;
 			}
 			String chapName = activity.cartoonReader
-					.getChapterName(readingChapterIdx) + date1;
+					.getChapterName(readingChapterIdx);
 			if (StringUtil.isEmpty(chapName)) {
 				chapName = APP.getString(R.string.chap_name_none);
 			}
+			chapName = chapName + date1;
 
 			// Four arguments in this order: date, time, device name, chapter name. The string
 			// resource must take them in that order.
