@@ -273,8 +273,9 @@ public class BookNoteListFragment extends BaseFragment<CloudBookPresenter> {
 			return;
 		}
 		FileOutputStream fos = null;
-		// Any exception is swallowed, so the success dialog shows only if every step before it
-		// succeeded.
+		File file = null;
+		// Any exception shows an error dialog and removes the partly written file, so the success
+		// dialog shows only if every step before it succeeded.
 		try {
 			if ((bookInfo.highLights == null || bookInfo.highLights.size() == 0)
 					&& (bookInfo.notes == null || bookInfo.notes.size() == 0)) {
@@ -292,7 +293,7 @@ public class BookNoteListFragment extends BaseFragment<CloudBookPresenter> {
 			// Create file
 
 			String path = dir + text + ".txt";
-			File file = new File(path);
+			file = new File(path);
 			file.createNewFile();
 			fos = new FileOutputStream(file);
 			String exportText = buildNoteText(bookInfo);
@@ -302,6 +303,12 @@ public class BookNoteListFragment extends BaseFragment<CloudBookPresenter> {
 			String message = String.format(format, path);
 			APP.showDialog_OK(APP.getString(R.string.cloud_my_notebook_edit_daochu), message, null, null);
 		} catch (Exception e) {
+			e.printStackTrace();
+			if (fos != null) {
+				file.delete();
+			}
+			APP.showDialog_OK(APP.getString(R.string.cloud_my_notebook_edit_daochu),
+					e.getMessage() != null ? e.getMessage() : e.toString(), null, null);
 		} finally {
 			try {
 				if (fos != null)
