@@ -195,7 +195,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
                     if (msg.obj instanceof CloudBook) {
                         // 是个云书籍
                         CloudBook book = (CloudBook) msg.obj;
-                        if (shelfFilter == FILTER_OFF_SHELF) {
+                        if (shelfFilter == TYPE_NOT_ON_SHELF) {
                             shelfAdapter.updateItem(book);
                         }
                         List<CloudBook> books = new ArrayList<>();
@@ -472,6 +472,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
         // 序列填充
         views.add(shelfPage);
         views.add(albumPage);
+        views.add(recentPage);
         pagerAdapter = new CloudAdapterViewPager(views);
         viewPager.setOffscreenPageLimit(views.size());
         viewPager.setAdapter(pagerAdapter);
@@ -601,7 +602,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
             startOpenBookAnim(coverImage, book);
         }
 
-        if (shelfFilter == FILTER_OFF_SHELF) {
+        if (shelfFilter == TYPE_NOT_ON_SHELF) {
             // Saved for onResume, so the off-shelf row is refreshed after the reader closes.
             this.pendingItem = book;
         }
@@ -786,7 +787,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
         stub.setDuration(300);
         stub.start();
 
-        searchTextView.setVisibility(View.GONE);
+        searchMenuView.setVisibility(View.GONE);
         searchTextView.setVisibility(View.VISIBLE);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(searchTextView, "alpha", 0, 1f);
         animator2.setDuration(300);

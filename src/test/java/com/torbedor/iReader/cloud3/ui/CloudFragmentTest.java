@@ -2,6 +2,7 @@ package com.torbedor.iReader.cloud3.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +174,13 @@ public class CloudFragmentTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theThirdTabShowsTheReservePage() throws Exception {
+        openCloudShelf();
+        cloud.viewPager.setCurrentItem(2);
+        assertSame(cloud.recentPage, cloud.getCurrentPageView());
     }
 
     @Test
