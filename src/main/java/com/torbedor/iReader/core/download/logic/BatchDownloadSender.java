@@ -80,7 +80,11 @@ public abstract class BatchDownloadSender {
                     }
                     JSONObject body = json.getJSONObject("body");
                     if (check) {
-                        result.chapterIds = new ArrayList<Integer>(JSON.parseObject(body.toString(), AssetsAudio.class).assetList);
+                        List<Integer> owned = JSON.parseObject(body.toString(), AssetsAudio.class).assetList;
+                        if (owned.isEmpty()) {
+                            throw new Exception("no chapter may be downloaded");
+                        }
+                        result.chapterIds = new ArrayList<Integer>(owned);
                     } else {
                         result.responseData = JSON.parseObject(body.toString(), ClubFeeBean.class).mDownloadInfo.mDownloadUrl;
                     }
