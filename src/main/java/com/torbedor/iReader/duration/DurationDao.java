@@ -235,6 +235,7 @@ public class DurationDao extends BaseDatabase {
 
             // All deletes for the batch run inside one transaction.
             beginTransaction();
+            try {
             for (int i = 0; i < data.length(); i++) {
                 JSONObject obj = data.getJSONObject(i);
                 // Missing keys fall back to "0" and "", which then match only rows stored with
@@ -246,8 +247,9 @@ public class DurationDao extends BaseDatabase {
                         + COLUMN_RES_TYPE + " =? ", new String[]{account, bookId, resType});
             }
             setTransactionSuccessful();
-
-            endTransaction();
+            } finally {
+                endTransaction();
+            }
             LOG.I(tag, tableName + " delete ");
         } catch (Throwable e) {
             LOG.E(tag, tableName + " delete error", e);
