@@ -6,6 +6,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
@@ -20,7 +21,7 @@ public class DurationManager {
     public static CopyOnWriteArraySet<IDuration> listeners = new CopyOnWriteArraySet<>();
 
     // beans held back while an upload is running
-    public static Queue<ReadBean> pendingBeans = new LinkedList<>();
+    public static Queue<ReadBean> pendingBeans = new ConcurrentLinkedQueue<>();
 
     /**
      * Filled while syncing is true; flushPendingDurations() writes them out.
@@ -59,6 +60,12 @@ public class DurationManager {
         // a row that deleteUploaded() then removes.
         if (DurationReporter.uploading) {
             pendingBeans.add(bean);
+            if (!DurationReporter.uploading) {
+                ReadBean queued;
+                while ((queued = pendingBeans.poll()) != null) {
+                    DurationDao.getInstance().storeDuration(DurationDao.TABLE_DURATION, queued);
+                }
+            }
         } else {
             DurationDao.getInstance().storeDuration(DurationDao.TABLE_DURATION, bean);
         }
