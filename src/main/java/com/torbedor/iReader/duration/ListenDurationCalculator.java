@@ -41,10 +41,13 @@ public class ListenDurationCalculator implements IDuration {
 
     @Override
     public void onHourEnd(String curDate, String curHour) {
+        boolean running = mBeginCpuTime != 0;
         recordDuration(curDate, curHour);
         // The next segment begins at the hour boundary, so the time after it counts toward the new
         // hour.
-        restartTiming();
+        if (running) {
+            restartTiming();
+        }
     }
 
     @Override
@@ -115,7 +118,8 @@ public class ListenDurationCalculator implements IDuration {
             LOG.E(TAG, e.getMessage());
         }
         mDurationSectionMap.put(curDate, map);
-        // Zero marks the timer as idle. Later flushes add nothing until start or onHourEnd runs.
+        // Zero marks the timer as idle. Later flushes add nothing until start runs, or onHourEnd
+        // runs while a segment is being timed.
         mBeginCpuTime = 0;
     }
 

@@ -81,6 +81,24 @@ public class ReadingTimeTest {
         assertTrue(count() == before);
     }
 
+    @Test
+    public void listeningPausedOverTheHourCountsNoMore() {
+        ListenDurationCalculator listen = new ListenDurationCalculator();
+        listen.start();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+        listen.pause();
+        listen.onHourEnd("2026-12-18", "09");
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(30));
+        listen.pause();
+        int total = 0;
+        for (java.util.Map<String, Integer> hours : listen.getCalculatorMap().values()) {
+            for (int ms : hours.values()) {
+                total += ms;
+            }
+        }
+        assertEquals(2 * 60 * 1000, total);
+    }
+
     static int count() {
         JSONArray rows = DurationDao.getInstance().getLatestDurations(DurationDao.TABLE_DURATION);
         return rows == null ? 0 : rows.length();
