@@ -75,6 +75,9 @@ public class FileDownloadManager {
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                 File f = new File(dir, e.getName());
+                if (!f.getCanonicalPath().startsWith(new File(dir).getCanonicalPath() + File.separator)) {
+                    throw new IOException("zip entry outside target folder: " + e.getName());
+                }
                 if (!e.isDirectory()) {
                     f.getParentFile().mkdirs();
                     Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
