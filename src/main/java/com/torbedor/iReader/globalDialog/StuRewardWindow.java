@@ -38,6 +38,7 @@ class StuRewardWindow extends BaseDialog {
 			owner.rotateAnimator = ObjectAnimator.ofFloat(owner.rewardBackground, "rotation", 360);
 			owner.rotateAnimator.setInterpolator(new LinearInterpolator());
 		}
+		owner.rotateAnimator.setTarget(owner.rewardBackground);
 		owner.rotateAnimator.setDuration(5000);
 		owner.rotateAnimator.setRepeatMode(ObjectAnimator.RESTART);
 		owner.rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
