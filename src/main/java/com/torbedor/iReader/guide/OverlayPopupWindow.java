@@ -64,7 +64,7 @@ public abstract class OverlayPopupWindow extends PopupWindow {
 	}
 
 	public void setConfirmed(boolean confirmed) {
-		this.confirmed = true;
+		this.confirmed = confirmed;
 	}
 	
 	public static View inflateLayout(Context context, int layout) {
