@@ -54,7 +54,7 @@ class ReadCenterAnimatorUpdate implements ValueAnimator.AnimatorUpdateListener {
 	        ivLine.setPivotX(ivLine.getWidth());
 	        // f reaches 1 at 0.4. The scale is then 0.3933 + 0.6077 = 1 and the finger sits at
 	        // moveDistance, matching the hold phase.
-	        float f = (float)(value * 2.5);
+	        float f = (float)((value - 0.1) / 0.3);
 	        ivFinger.setTranslationX(moveDistance * f);
 	        ivLine.setScaleX(0.3933f + f * 0.6077f);
         } else if ((double)value < 0.8) { // 0.4——0.8 线保持扩展，手指保持位置
