@@ -105,7 +105,13 @@ public class IdeaManager {
 
     public void refresh() {
         mLoaded = false;
-        mIdeas.clear();
+        for (ArrayList<Idea> list : mIdeas.values()) {
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (!(list.get(i) instanceof PageIdea)) {
+                    list.remove(i);
+                }
+            }
+        }
         ensureLoaded();
         notifyChanged(mChapter);
     }
