@@ -194,6 +194,9 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
                 bookName = "";
             }
         }
+        if (savedInstanceState != null) {
+            tabIndex = savedInstanceState.getInt(KEY_TAB_NO, tabIndex);
+        }
         progressHelper = new ProgressDialogHelper(getActivity());
         initViews(contentView);
         return contentView;
@@ -904,6 +907,10 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
         }
 
         FileScanState.setScanListener(null);
+        if (wifiSendingAnimator != null) {
+            wifiSendingAnimator.cancel();
+            wifiSendingAnimator = null;
+        }
     }
 
     /**
