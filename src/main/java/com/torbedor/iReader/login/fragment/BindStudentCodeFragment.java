@@ -92,8 +92,8 @@ public class BindStudentCodeFragment extends BaseFragment<BindStudentCodePresent
             return;
         }
         if (v == submitButton) {
-            // The password is upper-cased before sending; the account name is sent as entered.
-            mPresenter.bindStudentCode(nameEdit.getInputText(), codeEdit.getInputText().toUpperCase());
+            // The account name is upper-cased before sending; the password is sent as entered.
+            mPresenter.bindStudentCode(nameEdit.getInputText().toUpperCase(), codeEdit.getInputText());
         }
     }
 

@@ -267,20 +267,11 @@ public class LoginActivityTest {
     public void phoneWithoutStudentNumberIsBoundToOneThenLoggedIn() throws Exception {
         AccountHandlers.User student = AccountHandlers.addStudent("S1010", "123456", "");
         String phone = "13900000010";
-        LoginViewPcode page = find(activity.getWindow().getDecorView(), LoginViewPcode.class);
-        page.phoneInput.setText(phone);
-        click(page.getPcodeView);
-        assertTrue(waitFor(() -> AccountHandlers.lastCode(phone) != null));
-        page.pwdInput.setText(AccountHandlers.lastCode(phone));
-        click(page.submitButton);
-        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> top() instanceof BindStudentCodeFragment));
+        View bind = toBindScreen(phone);
         assertFalse(Account.getInstance().isLogin());
         assertTrue(opaque(top()));
 
-        View bind = top().getView();
-        ((DeleteEditText) bind.findViewById(R.id.bind_name_edit)).setText("S1010");
-        ((DeleteEditText) bind.findViewById(R.id.bind_code_edit)).setText("123456");
-        click(labelled(bind, "绑定"));
+        bind(bind, "S1010", "123456");
         assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> phone.equals(student.phone)));
         assertTrue(waitFor(() -> phone.equals(Account.getInstance().getUserPhone())));
         assertEquals(student.name, Account.getInstance().getUserName());
@@ -291,13 +282,7 @@ public class LoginActivityTest {
     public void aBindThatFailsOnTheNetworkLeavesTheBindScreenOpen() throws Exception {
         AccountHandlers.addStudent("S1011", "123456", "");
         String phone = "13900000011";
-        LoginViewPcode page = find(activity.getWindow().getDecorView(), LoginViewPcode.class);
-        page.phoneInput.setText(phone);
-        click(page.getPcodeView);
-        assertTrue(waitFor(() -> AccountHandlers.lastCode(phone) != null));
-        page.pwdInput.setText(AccountHandlers.lastCode(phone));
-        click(page.submitButton);
-        assertTrue(waitFor(() -> top() instanceof BindStudentCodeFragment));
+        View bind = toBindScreen(phone);
 
         String path = "/k12user/out/b/login/loginByNum";
         StubServer.get().on(path, req -> {
@@ -306,10 +291,7 @@ public class LoginActivityTest {
             return r;
         });
         try {
-            View bind = top().getView();
-            ((DeleteEditText) bind.findViewById(R.id.bind_name_edit)).setText("S1011");
-            ((DeleteEditText) bind.findViewById(R.id.bind_code_edit)).setText("123456");
-            click(labelled(bind, "绑定"));
+            bind(bind, "S1011", "123456");
             assertTrue(waitFor(() -> StubServer.get().log.contains(path)));
             for (int i = 0; i < 50; i++) {
                 idle();
@@ -320,5 +302,31 @@ public class LoginActivityTest {
         }
         assertTrue(top() instanceof BindStudentCodeFragment);
         assertFalse(Account.getInstance().isLogin());
+    }
+
+    @Test
+    public void bindingSendsTheStudentNumberInCapitalsAndThePasswordAsTyped() throws Exception {
+        AccountHandlers.User student = AccountHandlers.addStudent("S1012", "abc123", "");
+        String phone = "13900000012";
+        bind(toBindScreen(phone), "s1012", "abc123");
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> phone.equals(student.phone)));
+    }
+
+    /** logs in with a phone that has no student number, which leads to the bind screen */
+    private View toBindScreen(String phone) throws Exception {
+        LoginViewPcode page = find(activity.getWindow().getDecorView(), LoginViewPcode.class);
+        page.phoneInput.setText(phone);
+        click(page.getPcodeView);
+        assertTrue(waitFor(() -> AccountHandlers.lastCode(phone) != null));
+        page.pwdInput.setText(AccountHandlers.lastCode(phone));
+        click(page.submitButton);
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> top() instanceof BindStudentCodeFragment));
+        return top().getView();
+    }
+
+    private void bind(View bind, String studentNumber, String password) throws InterruptedException {
+        ((DeleteEditText) bind.findViewById(R.id.bind_name_edit)).setText(studentNumber);
+        ((DeleteEditText) bind.findViewById(R.id.bind_code_edit)).setText(password);
+        click(labelled(bind, "绑定"));
     }
 }
