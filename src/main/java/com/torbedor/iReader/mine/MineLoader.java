@@ -64,19 +64,20 @@ public class MineLoader {
 
             if (code == 0) {
                 MineData mineData = null;
+                Exception parseError = null;
                 JSONObject body = json.optJSONObject("body");
 
                 try {
                     mineData = JSON.parseObject(body.toString(), MineData.class);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onLoadFail(e);
+                    parseError = e;
                 }
 
                 if (mineData != null) {
                     callback.onLoadSuccess(mineData);
                 } else {
-                    callback.onLoadFail(null);
+                    callback.onLoadFail(parseError);
                 }
 
             } else if (callback != null) {
