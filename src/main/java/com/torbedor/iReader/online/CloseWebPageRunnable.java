@@ -61,7 +61,7 @@ class CloseWebPageRunnable implements Runnable {
             IreaderApplication.getInstance().getHandler().postDelayed(new FinishActivityRunnable(this, activity), 600L);
         }
 
-        if(!TextUtils.isEmpty(this.url)) {
+        if(activity instanceof ActivityBase && !TextUtils.isEmpty(this.url)) {
             OnlineLauncher.openUrl(this.url);
         }
 
