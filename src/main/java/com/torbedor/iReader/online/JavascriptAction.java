@@ -1131,11 +1131,14 @@ public class JavascriptAction implements Serializable {
     public void videoFeeCallBack(boolean isShowingView, String toastContent) {
 
         if (isShowingView) {
+            final Activity activity = APP.getCurrActivity();
             K12Rely.getHandler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    APP.getCurrActivity().finish();
+                    if (activity != null && !activity.isFinishing()) {
+                        activity.finish();
+                    }
                 }
             }, 2000L);
 
