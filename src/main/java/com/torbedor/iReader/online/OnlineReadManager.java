@@ -20,7 +20,7 @@ public final class OnlineReadManager {
     public synchronized void setBookId(long bookId) {
         if (this.bookId != bookId) {
             this.bookId = bookId;
-            changed = false;
+            changed = true;
             valid = true;
         }
     }
