@@ -55,7 +55,7 @@ class SubmitResponseListener implements HttpEventListener {
                     }
                 }
             } catch (JSONException e) {
-                ;
+                APP.showToast(APP.getResources().getString(R.string.editor_submit_fail));
             }
         } else {
             APP.hideProgressDialog();
