@@ -355,12 +355,15 @@ public class ActivityFee extends ActivityOnline {
     protected void onDestroy() {
         // A newer instance may already hold the field, so it is cleared only if it still points
         // here.
-        if (ActivityFee.instance == this) {
+        boolean isCurrent = ActivityFee.instance == this;
+        if (isCurrent) {
             ActivityFee.instance = null;
         }
 
         super.onDestroy();
-        session.LoginSessionManager.getInstance().setFeeShowing(false);
+        if (isCurrent) {
+            session.LoginSessionManager.getInstance().setFeeShowing(false);
+        }
     }
 
     @Override
