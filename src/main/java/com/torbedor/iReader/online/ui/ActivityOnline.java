@@ -44,12 +44,16 @@ public class ActivityOnline extends ActivityBase {
         initLayout();
         try {
             // Once the main fragment starts, the fallback WebFragment is dropped. If it fails, the
-            // error is reported and the fallback is started instead.
+            // error is reported and the fallback is started instead; with none, the page closes.
             getCoverFragmentManager().startFragment(mainFragment, rootLayout);
             fallbackFragment = null;
         } catch (Exception e) {
             CrashHandler.throwCustomCrash(e);
-            getCoverFragmentManager().startFragment(fallbackFragment, rootLayout);
+            if (fallbackFragment != null) {
+                getCoverFragmentManager().startFragment(fallbackFragment, rootLayout);
+            } else {
+                finish();
+            }
         }
 
     }
@@ -82,7 +86,9 @@ public class ActivityOnline extends ActivityBase {
             fallbackFragment = null;
         } catch (Exception e) {
             CrashHandler.throwCustomCrash(e);
-            getCoverFragmentManager().startFragment(fallbackFragment);
+            if (fallbackFragment != null) {
+                getCoverFragmentManager().startFragment(fallbackFragment);
+            }
         }
     }
 
