@@ -87,6 +87,12 @@ public class ActivityMyBookList extends ActivityBase {
     boolean creatingBookList;
     int clickedPosition;
     private DeleteCallback pendingDelete;
+    private int firstGeneration;
+    private int secondGeneration;
+
+    private int generation(int type) {
+        return type == 1 ? firstGeneration : secondGeneration;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -196,6 +202,8 @@ public class ActivityMyBookList extends ActivityBase {
             size = secondPageSize;
         }
         final TypedBookListCallback callback = new TypedBookListCallback(this, type);
+        final int listType = type;
+        final int requestGeneration = generation(type);
         // the answer is handled on the main thread and its page put in at once there: the callback
         // allows the next request, and a scroll before the page was in would ask for it again
         new HttpPostTask(new NetCallback() {
@@ -204,6 +212,9 @@ public class ActivityMyBookList extends ActivityBase {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (requestGeneration != generation(listType)) {
+                            return;
+                        }
                         callback.onHttpEvent(action, response);
                     }
                 });
@@ -215,6 +226,7 @@ public class ActivityMyBookList extends ActivityBase {
     void reloadBooks(int type) {
         if (type == 1) {
             firstItems.clear();
+            firstGeneration++;
             firstOffset = 1;
             firstLoading = true;
             firstRequested = true;
@@ -224,6 +236,7 @@ public class ActivityMyBookList extends ActivityBase {
             firstFooter.setOnClickListener(new FirstTypeLoadMoreClickListener(this));
         } else {
             secondItems.clear();
+            secondGeneration++;
             secondOffset = 1;
             secondLoading = true;
             secondRequested = true;
