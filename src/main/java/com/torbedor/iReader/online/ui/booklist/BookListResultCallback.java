@@ -47,6 +47,7 @@ class BookListResultCallback implements NetCallback {
 				else
 					callback.onDeleteFailure();
 			} catch (Exception error) {
+				callback.onDeleteFailure();
 
 			}
 			break;
