@@ -1,6 +1,7 @@
 package com.torbedor.iReader.online.ui.booklist;
 
 import android.support.v4.util.ArrayMap;
+import android.util.Log;
 import android.view.View;
 
 import com.android.internal.util.Predicate;
@@ -37,6 +38,7 @@ class BookListSearchResultClickListener implements View.OnClickListener {
 			params.put("bklist", holder.bookList.id);
 			BEvent.event("searchresult_view", params);
 		} catch (Exception e) {
+			Log.e("BookListSearchResult", "Failed to open search result at position " + position, e);
 		}
 	}
 }
