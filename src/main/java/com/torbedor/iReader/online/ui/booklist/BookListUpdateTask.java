@@ -60,8 +60,10 @@ class BookListUpdateTask implements Runnable {
         if (activity.pageIndex >= pageLimit) {
             activity.onAllPagesLoaded();
         }
-        for (Object book : books) {
-            activity.cloudBooks.add((CloudBook) book);
+        if (books != null) {
+            for (Object book : books) {
+                activity.cloudBooks.add((CloudBook) book);
+            }
         }
         activity.bookAdapter.notifyDataSetChanged();
 
