@@ -35,7 +35,7 @@ class CommentLikeCallback implements NetCallback {
                     APP.showToast(APP.getString(R.string.booklist_detail_has_do_like));
                 }
             } catch (Exception e) {
-                APP.showToast(APP.getString(R.string.booklist_detail_has_do_like));
+                APP.showToast(APP.getString(R.string.booklist_detail_do_like_fail));
             }
         }
     }
