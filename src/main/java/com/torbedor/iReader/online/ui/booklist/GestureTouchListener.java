@@ -23,6 +23,7 @@ class GestureTouchListener implements View.OnTouchListener {
                 creater.setGuestureEnable(false);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 creater.setGuestureEnable(true);
                 break;
         }
