@@ -450,7 +450,7 @@ public class ActivityDetailEdit extends AbsActivityDetail {
         if (!detail.info.name.equals(betterName)) {
             name = betterName;
         }
-        if (!detail.info.introduce.equals(introduceIn)) {
+        if (!(detail.info.introduce == null ? "" : detail.info.introduce).equals(introduceIn)) {
             introduce = introduceIn;
         }
         // The callback keeps both full values so onUpdateSuccess can show them even when one was
