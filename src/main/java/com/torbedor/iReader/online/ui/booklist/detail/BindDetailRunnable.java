@@ -41,8 +41,8 @@ class BindDetailRunnable implements Runnable {
 		}
 		// Counts every bind, including binds without books.
 		detailEdit.loadCount++;
-		// A new adapter is built on every bind. Without books, the count becomes 0 and the list
-		// visibility is left unchanged.
+		// A new adapter is built on every bind. Without books, the count becomes 0 and the old
+		// adapter is removed.
 		if (detailEdit.detail.books != null && detailEdit.detail.books.size() > 0)
 		{
 			detailEdit.setBookCount(detailEdit.detail.books.size());
@@ -56,6 +56,7 @@ class BindDetailRunnable implements Runnable {
 		} else
 		{
 			detailEdit.setBookCount(0);
+			detailEdit.listView.setAdapter(null);
 		}
 		// The update time is turned into a string by concatenation before formatting.
 		String checkStr = CommentPermissionUtil

@@ -122,4 +122,17 @@ public class BookListDetailTest {
         edit.updateBookList("寒假必读", edit.detail.info.introduce);
         waitFor(() -> "寒假必读".equals(list.name));
     }
+
+    @Test
+    public void theEditScreenShowsNoBooksOnceTheListIsEmptied() throws Exception {
+        Account.getInstance().updateAccount("key1", "ken1", "", "owner1", "1", "owner", null, "13800000001");
+        Intent intent = new Intent().putExtra("bookListId", list.id).putExtra("bookListName", list.name);
+        final ActivityDetailEdit edit = Robolectric.buildActivity(ActivityDetailEdit.class, intent).setup().get();
+        waitFor(() -> edit.loadCount == 1);
+        list.books.clear();
+        edit.updateBookList("寒假必读", edit.detail.info.introduce);
+        waitFor(() -> edit.loadCount == 2);
+        assertEquals(0, edit.listView.getAdapter().getCount() - edit.listView.getHeaderViewsCount()
+                - edit.listView.getFooterViewsCount());
+    }
 }
