@@ -183,6 +183,9 @@ public class ExpandableTextView extends TextView {
      */
     public boolean hasOverflow() {
         int line = getLineCount();
+        if (line > currentMaxLines) {
+            line = currentMaxLines;
+        }
         // Overflow means the last laid-out line ends before the text does. For example, 300
         // characters with 3 lines ending at 180 gives true.
         boolean hasOverflow = getLayout().getLineEnd(line - 1) < getText().toString().length();
