@@ -1,5 +1,7 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
+import android.app.Activity;
+
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.online.ui.booklist.ActivityMyBookList;
@@ -39,7 +41,10 @@ class LikeResponseCallback implements NetCallback {
                         fragment.bookListDetail.canLike = "false";
                         fragment.bookListDetail.likeCount++;
                         ActivityMyBookList.needRefresh = true;
-                        fragment.getActivity().runOnUiThread(new LikeUiUpdateRunnable(this));
+                        Activity activity = fragment.getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new LikeUiUpdateRunnable(this));
+                        }
                     } else {
                         // Any non-zero code shows the server's msg text.
                         APP.showToast(e.getString("msg"));
