@@ -125,7 +125,7 @@ public class FloatView extends AppCompatImageView implements View.OnClickListene
 
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener l) {
-        // Must be set before the first click, because onClick calls it without a null check.
+        // May be null, in which case a click does nothing.
         this.clickListener = l;
     }
 
@@ -501,7 +501,9 @@ public class FloatView extends AppCompatImageView implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        clickListener.onClick(v);
+        if (clickListener != null) {
+            clickListener.onClick(v);
+        }
     }
 
     @Override
@@ -612,16 +614,22 @@ public class FloatView extends AppCompatImageView implements View.OnClickListene
 
         private boolean moved;
 
+        private boolean tracking;
+
         private DragTracker() {
             touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         }
 
         void onTouch(MotionEvent e) {
-            // While disabled, the whole gesture is skipped, including the pressed scale.
-            if (!isEnabledNow()) {
+            // A gesture that starts while disabled is skipped whole, including the pressed scale.
+            int action = e.getAction();
+            if (action == MotionEvent.ACTION_DOWN) {
+                moved = false;
+                tracking = isEnabledNow();
+            }
+            if (!tracking || !isEnabledNow()) {
                 return;
             }
-            int action = e.getAction();
             rawX = e.getRawX();
             rawY = e.getRawY();
             if (action == MotionEvent.ACTION_DOWN) {
