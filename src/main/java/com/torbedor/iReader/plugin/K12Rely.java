@@ -523,6 +523,7 @@ public class K12Rely {
             activity.startActivity(intent);
             Util.feeEnterAnim(activity);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             APP.getAppContext().startActivity(intent);
         }
     }
