@@ -103,7 +103,9 @@ public class PluginManager {
 
     public static boolean uninstall(String id) {
         sInstalled.remove(id);
-        sLoaded.remove(id);
+        synchronized (sLoaded) {
+            sLoaded.remove(id);
+        }
         return FILE.deleteDirectorySafe(new File(PluginUtil.getPlugDir(id)));
     }
 
