@@ -44,7 +44,7 @@ final class PluginRely$20 implements action.ActionCallback<result.ActionResult> 
         if (onOrderListener instanceof PluginRely.OnBatchOrderListener) {
             ((PluginRely.OnBatchOrderListener) onOrderListener).onFail(requestCode, result.ActionResult.toPluginData(actionResult));
         } else if (onOrderListener instanceof PluginRely.OnOrderListener) {
-            onOrderListener.onFail(requestCode, actionResult.getData());
+            onOrderListener.onFail(requestCode, actionResult != null ? actionResult.getData() : null);
         }
     }
 
