@@ -331,8 +331,9 @@ public class PluginRely {
 
     private static void request(boolean useCache, final String url, String body, final IPluginHttpListener listener,
                                 IPluginHttpCacheListener cacheListener, Object[] args) {
+        final String cacheKey = body == null ? url : url + "\n" + body;
         if (useCache) {
-            String cached = FILE.read(cachePath(url));
+            String cached = FILE.read(cachePath(cacheKey));
             if (cached != null && new PluginRely$7(cacheListener, true, args).isCacheAvailable(cached)) {
                 if (listener != null) {
                     listener.onHttpEvent(5, cached, args);
@@ -347,7 +348,7 @@ public class PluginRely {
             @Override
             public void onHttpEvent(com.torbedor.net.HttpEvent event, int type, Object data) {
                 if (keep && type == 5 && data != null) {
-                    FILE.writePathContent(cachePath(url), (String) data);
+                    FILE.writePathContent(cachePath(cacheKey), (String) data);
                 }
                 if (forward != null) {
                     forward.onHttpEvent(event, type, data);
