@@ -85,7 +85,7 @@ public class BookPageController {
         for (DirectoryListingEntry entry : chm.getChmDirList().getDirectoryListingEntryList()) {
             String name = entry.getName();
             if (name.startsWith("/") && !name.endsWith("/") && !name.startsWith("/#") && !name.startsWith("/$")) {
-                ensureWritten(FILE.writeFile(chm.extractChmEntry(entry), dir + name.substring(1)), name);
+                ensureWritten(FILE.writeFile(chm.extractChmEntry(entry), inside(dir, name.substring(1))), name);
                 if (isPage(name)) {
                     pages.add(name.substring(1));
                 }
@@ -100,7 +100,7 @@ public class BookPageController {
             for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
                 ZipEntry entry = e.nextElement();
                 if (!entry.isDirectory()) {
-                    ensureWritten(FILE.writeFile(zip.getInputStream(entry), dir + entry.getName()), entry.getName());
+                    ensureWritten(FILE.writeFile(zip.getInputStream(entry), inside(dir, entry.getName())), entry.getName());
                 }
             }
         }
@@ -117,6 +117,14 @@ public class BookPageController {
             pages.add(opf.substring(0, opf.lastIndexOf('/') + 1) + Uri.decode(hrefs.get(((Element) spine.item(i)).getAttribute("idref"))));
         }
         return pages;
+    }
+
+    /** The path of an entry in the folder; throws when the entry's name leads out of it. */
+    private static String inside(String dir, String name) throws IOException {
+        if (!new File(dir, name).getCanonicalPath().startsWith(new File(dir).getCanonicalPath() + File.separator)) {
+            throw new IOException("outside folder: " + name);
+        }
+        return dir + name;
     }
 
     private static void ensureWritten(boolean written, String name) throws IOException {
