@@ -136,6 +136,7 @@ public class ConfigChanger {
     public void useBgImg(boolean use) {
         read().mUseBgImg = use;
         read().save("mUseBgImg");
+        apply();
     }
 
     public void bgImgTo(String path) {
