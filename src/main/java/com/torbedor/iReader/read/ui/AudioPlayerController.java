@@ -96,6 +96,12 @@ public class AudioPlayerController{
             ((ViewGroup) v.getParent()).removeView(v);
         }
         AudioPlayerManager.getInstance().stop();
+        if (focusRequested) {
+            audioManager.abandonAudioFocus(focusListener);
+            APP.getAppContext().unregisterReceiver(headsetReceiver);
+            focusRequested = false;
+        }
+        currentPath = null;
         // If focus is refused, a toast is shown and nothing is registered or started.
         if (audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             APP.showToast(R.string.book_video_trun_off_other);
