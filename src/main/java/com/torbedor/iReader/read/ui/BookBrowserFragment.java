@@ -1031,11 +1031,11 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             return true;
         }
 
-        if (mBookCityWebView != null && mBookCityWebView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mBookCityWebView != null && mBookCityWebView.canGoBack()) {
             mBookCityWebView.goBack();
             return true;
         }
-        if (mBookCityWindow != null && mBookCityWindow.isShown()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mBookCityWindow != null && mBookCityWindow.isShown()) {
             BookCityWindowManager.getInstance().dismissWindow(KeyEvent.KEYCODE_BACK, mBookCityWindow);
             return true;
         }
@@ -2788,7 +2788,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         configChanger = new ConfigChanger(layoutCore);
         // Centres the idea box horizontally. With a width of 1080 and a box of 120, middleX is 480
         // and bottomX is 600. The display width is used while mViewWidth is not positive.
-        float middleX = (mViewWidth > 0 ? (mViewWidth - APP.getResources().getDimensionPixelSize(com.torbedor.read.school.R.dimen.txt_idea_bottom_width)) : DeviceInfor.DisplayWidth()) / 2;
+        float middleX = ((mViewWidth > 0 ? mViewWidth : DeviceInfor.DisplayWidth()) - APP.getResources().getDimensionPixelSize(com.torbedor.read.school.R.dimen.txt_idea_bottom_width)) / 2;
         float bottomX = middleX + APP.getResources().getDimensionPixelSize(com.torbedor.read.school.R.dimen.txt_idea_bottom_width);
 
         // The box sits directly above lastPageOffset. While that is not positive, the display
@@ -5237,7 +5237,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             // passed.
             if (highlightType == 1) {
                 light = DBAdapter.getInstance().queryHighLightByKeyID(highlightId);
-                groupId = light.getGroupId();
+                groupId = (light == null) ? -1 : light.getGroupId();
             } else if (highlightType == -3) {
                 groupId = highlightId;
             }
@@ -5568,7 +5568,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         // the dialog shows the stored summary and remark.
         bookHighLight = DBAdapter.getInstance().queryHighLightByKeyID(highLightId);
         hideHighlight(true);
-        if (bookHighLight != null || mHighLightId > 0) {
+        if (bookHighLight != null) {
             String remark = bookHighLight.remark;
             String summary = bookHighLight.summary;
             if (ConfigMgr.getInstance().getReadConfig().mLanguage && !TextUtils.isEmpty(summary)) {

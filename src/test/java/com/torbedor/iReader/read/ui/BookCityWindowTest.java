@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -73,5 +74,18 @@ public class BookCityWindowTest {
         assertNull(window.getParent());
         assertNull(fragment.mBookCityWindow);
         assertNull(fragment.mBookCityWebView);
+    }
+
+    @Test
+    public void aVolumeKeyLeavesThePageOpen() {
+        BookBrowserFragment fragment = reader.open();
+        fragment.getHandler().obtainMessage(10101, "http://127.0.0.1:1/city/shop").sendToTarget();
+        wait(300);
+        CommonWindow window = fragment.mBookCityWindow;
+
+        fragment.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        wait(300);
+        assertSame(fragment.getActivity().findViewById(android.R.id.content), window.getParent());
+        assertSame(window, fragment.mBookCityWindow);
     }
 }
