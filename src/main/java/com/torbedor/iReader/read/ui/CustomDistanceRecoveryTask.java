@@ -32,12 +32,14 @@ class CustomDistanceRecoveryTask implements Runnable {
             WindowReadFont mWindowReadFont = (WindowReadFont) (fragment.mControl
                     .getWindow(900000001));
 
-            // Requires window 900000001 to be open whenever a custom style exists.
-            ReadStyleItem style_Layout = mWindowReadFont.getStyle2Layout(style.name);
+            // The layout is applied only when window 900000001 is open.
+            if (mWindowReadFont != null) {
+                ReadStyleItem style_Layout = mWindowReadFont.getStyle2Layout(style.name);
 
-            // Layout uses the style mapped from the custom name, not that name itself.
-            fragment.configChanger.layoutTo(style_Layout.name, 0, fragment.layoutMode, fragment.isBookLoaded());
-            // Refreshes only after both the style and the layout have changed.
+                // Layout uses the style mapped from the custom name, not that name itself.
+                fragment.configChanger.layoutTo(style_Layout.name, 0, fragment.layoutMode, fragment.isBookLoaded());
+            }
+            // Refreshes after the style and, when the window is open, the layout have changed.
             fragment.scheduleRefresh();
         }
         {
