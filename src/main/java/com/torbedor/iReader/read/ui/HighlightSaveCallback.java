@@ -46,17 +46,18 @@ class HighlightSaveCallback implements IdeaDialog.IdeaSaveCallback {
                 fragment.layoutCore.highlightParagraph(paragraphIndex);
                 fragment.bookHighLight = ((ParagraphBook) fragment.book).addParagraphHighlight(null, color, false);
                 hasRemark = fragment.bookHighLight != null && fragment.bookHighLight.hasRemark;
-                fragment.mHighLightId = id = fragment.bookHighLight.id;
+                fragment.mHighLightId = id = fragment.bookHighLight != null ? fragment.bookHighLight.id : -1;
                 // An id of -1 means no new row. The existing highlight is then looked up by bookID
                 // + "_" + start + end position, and its id and remark are reused.
                 if (id == -1) {
                     BookHighLight bookHighLight = DBAdapter.getInstance().queryHighLightByUnique(fragment.book.getBookItem().mBookID, fragment.book.getBookItem().mBookID + "_" + fragment.layoutCore.getHighlightPosition(true) + fragment.layoutCore.getHighlightPosition(false));
                     if (bookHighLight != null) {
-                        fragment.bookHighLight.id = id = bookHighLight.id;
+                        id = bookHighLight.id;
                         if (fragment.bookHighLight != null) {
+                            fragment.bookHighLight.id = id;
                             fragment.bookHighLight.remark = bookHighLight.remark;
+                            DBAdapter.getInstance().updateHighLight(fragment.bookHighLight);
                         }
-                        DBAdapter.getInstance().updateHighLight(fragment.bookHighLight);
                     }
                 }
             } else {
