@@ -38,9 +38,9 @@ class HtmlCatalogItemListener implements ChapterCatalog.ChapterItemListener {
                     arrayList = new ArrayList();
                     for (i3 = i + 1; i3 < chapterListAdapter.getCount(); i3++) {
                         ChapterTree.ChapterTreeItem chapterTreeItem2 = (ChapterTree.ChapterTreeItem) chapterListAdapter.getItem(i3);
-                        // Stops at the next item of the same level. Deeper descendants that are
-                        // currently visible are removed along with the children.
-                        if (chapterTreeItem2.mLevel == chapterTreeItem.mLevel) {
+                        // Stops at the next item of the same or a shallower level. Deeper descendants
+                        // that are currently visible are removed along with the children.
+                        if (chapterTreeItem2.mLevel <= chapterTreeItem.mLevel) {
                             break;
                         }
                         arrayList.add(chapterTreeItem2);
@@ -63,7 +63,7 @@ class HtmlCatalogItemListener implements ChapterCatalog.ChapterItemListener {
                                 i4++;
                                 chapterTreeItem3.setExpanded(false);
                                 chapterListAdapter.getItems().add(i4 + i, chapterTreeItem3);
-                            } else if (chapterTreeItem3.mLevel == chapterTreeItem.mLevel) {
+                            } else if (chapterTreeItem3.mLevel <= chapterTreeItem.mLevel) {
                                 break childChaptersIterator;
                             }
                         }
