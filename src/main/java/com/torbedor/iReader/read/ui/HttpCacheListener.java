@@ -36,7 +36,7 @@ class HttpCacheListener implements PluginRely.IPluginHttpCacheListener {
                     fragment.updateMoreButton();
                     return available;
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 LOG.e(e);
             }
         }
