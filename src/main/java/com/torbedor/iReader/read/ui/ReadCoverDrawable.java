@@ -234,6 +234,7 @@ public class ReadCoverDrawable extends BitmapDrawable
     @Override
     public void draw(Canvas canvas)
     {
+        final int saveCount = canvas.save();
         clipRoundRect(canvas);
         drawCover(canvas);
         drawTitle(canvas);
@@ -241,6 +242,7 @@ public class ReadCoverDrawable extends BitmapDrawable
         drawProgress(canvas);
         drawSerialCover(canvas);
         drawReadingBar(canvas);
+        canvas.restoreToCount(saveCount);
     }
 
     /**
