@@ -110,9 +110,8 @@ public class ReadDialogView extends LinearLayout implements View.OnClickListener
      * first 100 ms, then 1.1 to 1.0 from 100 to 150 ms. Fill-after keeps the final size.
      */
     private void playSwitchAnimation(int mode) {
-        AnimationSet animation = new AnimationSet(true);
+        AnimationSet animation = new AnimationSet(false);
         animation.setFillAfter(true);
-        animation.setDuration(150);
         ScaleAnimation goneAnimation = new ScaleAnimation(0.7f, 1.1f, 0.7f, 1.1f, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         goneAnimation.setDuration(100);
