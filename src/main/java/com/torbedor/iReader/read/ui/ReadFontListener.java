@@ -56,7 +56,9 @@ class ReadFontListener implements ListenerFont {
     public boolean changeLanguage(boolean isSimplifiedChinese) {
         if (this.bookFragment.book == null || this.bookFragment.book.canChangeLanguage()) {
             ArrayMap<String, String> params = new ArrayMap<>();
-            params.put("bid", String.valueOf(this.bookFragment.book.getBookItem().mBookID));
+            if (this.bookFragment.book != null) {
+                params.put("bid", String.valueOf(this.bookFragment.book.getBookItem().mBookID));
+            }
             // tg is 1 for traditional and 0 for simplified.
             params.put("tg", String.valueOf(!isSimplifiedChinese ? 1 : 0));
             BEvent.event("bkmu060302", params);
