@@ -135,9 +135,9 @@ import java.util.ArrayList;
         //容器随手指移动动画（阻尼）
         int top = (int) bookView.getTranslationY();
         if (top > bookMarkPullDistance || top < -backReleaseDistance) {
-            bookView.setTranslationY(top + offset / 4 < 0 ? 0 : top + offset / 4);
+            bookView.setTranslationY(top + offset / 4);
         } else {
-            bookView.setTranslationY(top + offset / 2 < 0 ? 0 : top + offset / 2);
+            bookView.setTranslationY(top + offset / 2);
         }
 
         int bookMarkOffset = (int) bookView.getTranslationY();
