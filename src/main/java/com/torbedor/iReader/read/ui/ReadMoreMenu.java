@@ -72,8 +72,9 @@ public class ReadMoreMenu {
         window.setTopMargin(topMarginH);
         // The first flag is true only for a downloaded TXT book with a positive id. If the builder
         // returns a null or empty list, no window is shown.
+        boolean hasBookId = bookItem != null && bookItem.mBookID > 0;
         ArrayList<MenuItem> data = IMenu.initReadMoreMenu(
-            bookItem.mBookID > 0 && isDownloadedTxtBook, false, showExit && bookItem.mBookID > 0);
+            hasBookId && isDownloadedTxtBook, false, showExit && hasBookId);
         if (data == null || data.size() <= 0) {
             return;
         }

@@ -44,7 +44,7 @@ import stubserver.StubServer;
  * its items switch night mode and open the chapter list (a chapter picked there shows in this
  * reader) and the page mode window (page by page, the brightness window; closed, the navigation
  * bar hides again); Back closes the window in front first; recent discussions of the book's
- * circle put a red point on "more", whose 更新提醒 says and keeps its state; a read position kept in the cloud by another device is offered
+ * circle put a red point on "more", whose 更新提醒 says and keeps its state (its list opens for a cartoon not on the shelf too); a read position kept in the cloud by another device is offered
  * and taken; the danmaku of the page shows and a text written is sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -246,6 +246,24 @@ public class CartoonReadMenuTest {
             assertEquals(said.startsWith("已开启"), StubServer.get().state.get("reader.focus:k12_cartoon_51"));
             controller.pause().stop().destroy();
         }
+    }
+
+    /** a cartoon read before it is on the shelf opens its "more" list too */
+    @Test
+    public void moreOpensItsListForACartoonNotOnTheShelf() throws Exception {
+        File file = new File(CartoonBookUtil.getChapterPath("52", 1));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(MediaHandlers.chapterFile(52, 1));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class)
+                .putExtra("cartoonId", "52").putExtra("chapterId", 1).putExtra("page", 1);
+        controller = Robolectric.buildActivity(ActivityCartoon.class, intent).setup();
+        activity = controller.get();
+        tapPage();
+        activity.readMenuWindow.findViewWithTag(36).performClick();
+        idle(300);
+        assertTrue(find((View) activity.mControl.getWindow(900000001), "书签") != null);
     }
 
     @Test
