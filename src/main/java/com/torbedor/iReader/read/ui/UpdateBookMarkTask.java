@@ -67,10 +67,12 @@ class UpdateBookMarkTask implements Runnable {
         }
 
         // This runs even when nothing changed, so every downward pull ends with the flag cleared.
-        if (pullListener.owner.highLighter.getBookMarkAniming()) {
+        if (pullListener.owner.highLighter != null && pullListener.owner.highLighter.getBookMarkAniming()) {
             pullListener.owner.highLighter.setBookMarkAniming(false);
         }
-        pullListener.owner.readCore.onRefreshPage(false);
+        if (pullListener.owner.readCore != null) {
+            pullListener.owner.readCore.onRefreshPage(false);
+        }
         pullListener.owner.activity.mHandler.postDelayed(new HideBookMarkViewsTask(this), 100);
     }
 }
