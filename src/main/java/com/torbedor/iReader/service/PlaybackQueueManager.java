@@ -99,7 +99,7 @@ public class PlaybackQueueManager {
 	/**
 	 * 清除所有优先级对应的队列
 	 */
-	public void clearAll(){
+	public synchronized void clearAll(){
 		// Drops every priority and its queue, not just the items.
 		queues.clear();
 	}
@@ -109,7 +109,7 @@ public class PlaybackQueueManager {
 	 * @param priority			优先级
 	 * @return					如果含有未播放，则返回true，否则返回false
 	 */
-	public boolean hasItems(int priority){
+	public synchronized boolean hasItems(int priority){
 		LinkedList<PlaybackItem> list = queues.get(priority);
 		if (list == null || list.size() == 0) {
 			return false;
@@ -132,7 +132,7 @@ public class PlaybackQueueManager {
 	 * 
 	 * @param priority       优先级
 	 */
-	public boolean removeAllFromQueue(int priority, Collection<PlaybackItem> collection) {
+	public synchronized boolean removeAllFromQueue(int priority, Collection<PlaybackItem> collection) {
 		if (queues != null && queues.size() != 0) {
 			LinkedList<PlaybackItem> list = queues.get(priority);
 			// True only if at least one equal item was removed.
@@ -173,7 +173,7 @@ public class PlaybackQueueManager {
 	/**
 	 * 队列里是否存在item
 	 */
-	public boolean hasAnyItems() {
+	public synchronized boolean hasAnyItems() {
 		// Empty lists left behind by polling count as having no items.
 		if (queues == null || queues.size() == 0) return false;
 		for (Map.Entry<Integer, LinkedList<PlaybackItem>> entry : queues.entrySet()) {
