@@ -37,7 +37,7 @@ public class VoiceService extends AudioNotificationServiceBase {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent != null) {
-			String action = intent.getAction();
+			String action = intent.getAction() == null ? "" : intent.getAction();
 			// Only the actions listed here are acted on in this service; any other action is only
 			// passed on to the base class.
 			switch (action) {
@@ -58,6 +58,9 @@ public class VoiceService extends AudioNotificationServiceBase {
 					break;
 				case RELEASE_LOCK_ACTION:
 					releaseLock();
+					break;
+				case SET_PLAYLIST_ACTION:
+					handlePlaylist(intent);
 					break;
 			}
 		}
