@@ -56,7 +56,9 @@ public class ActivityReaderSetting extends ActivityBase
 			currentSettingType = intent.getStringExtra(SETTING_TYPE_KEY);
 		}
 
-		showSettingFragment(currentSettingType);
+		if (savedInstanceState == null) {
+			showSettingFragment(currentSettingType);
+		}
 
 	}
 
