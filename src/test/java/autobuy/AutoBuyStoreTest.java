@@ -10,7 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The auto-buy choices of the settings screen are kept across a restart, and cancel-all clears them.
+ * The auto-buy choices of the settings screen are kept across a restart, and cancel-all clears them;
+ * a row of its list shown again for another book changes no choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoBuyStoreTest {
@@ -30,5 +31,17 @@ public class AutoBuyStoreTest {
         AutoBuyStore.cancelAll();
         AutoBuyStore.getInstance().init();
         assertFalse(AutoBuyStore.isAutoBuy(12));
+    }
+
+    /** a row of the list shown again for another book leaves the first book's choice as it was */
+    @Test
+    public void aRowShownForAnotherBookKeepsTheFirstBooksChoice() throws Exception {
+        AutoBuyStore.getInstance().init();
+        AutoBuyStore.setAutoBuy(12, true);
+        com.torbedor.iReader.setting.ui.AutoBuyAdapter adapter = new com.torbedor.iReader.setting.ui.AutoBuyAdapter(
+                org.robolectric.RuntimeEnvironment.getApplication(), new JSONArray("[{\"BookId\":12},{\"BookId\":34}]"));
+        adapter.getView(1, adapter.getView(0, null, null), null);
+        assertTrue(AutoBuyStore.isAutoBuy(12));
+        assertFalse(AutoBuyStore.isAutoBuy(34));
     }
 }

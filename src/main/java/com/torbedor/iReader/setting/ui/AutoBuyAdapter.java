@@ -65,6 +65,7 @@ public class AutoBuyAdapter extends BaseAdapter {
             holder.nameView.setText(book.optString("BookName"));
             // optInt gives 0 when "BookId" is missing or not a number.
             int id = book.optInt("BookId");
+            holder.switchButton.setOnCheckedChangeListener(null);
             holder.switchButton.setChecked(AutoBuyStore.isAutoBuy(id));
             holder.switchButton.setTag(id);
             holder.switchButton.setOnCheckedChangeListener(checkListener);
