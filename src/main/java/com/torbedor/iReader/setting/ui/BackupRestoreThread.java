@@ -109,14 +109,15 @@ public class BackupRestoreThread extends Thread {
             // The live database is overwritten first. A failure after this point leaves the
             // restored database together with the old settings files.
             File باکاپ = new File(PATH.getDataBaseDir() + "iReader.db");
+            DBRestorer.closeAll();
             if (!fileUtil.copyFile(new File(backupDir + "iReader.db"),
                     باکاپ)) {
+                DBRestorer.open();
                 showFailToast();
                 return;
             }
-            // Reopens the connections on the copied file, then checks its tables and upgrades them
+            // Opens the connections on the copied file, then checks its tables and upgrades them
             // to the current schema.
-            DBRestorer.closeAll();
             DBRestorer.open();
             DBRestorer.checkTables();
             DBRestorer.upgradeTables();
