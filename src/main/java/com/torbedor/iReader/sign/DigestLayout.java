@@ -180,6 +180,7 @@ public class DigestLayout extends FrameLayout implements View.OnClickListener {
         mDigestText.setText(bd.mDigest);
         // Default digests use the bundled logo and skip the network image load.
         if(bd.isDefault){
+            mIconView.setTag(R.id.bitmap_str_key, null);
             mIconView.setImageBitmap(VolleyLoader.getInstance().get(getContext(), R.drawable.logo));
             return;
         }
