@@ -27,16 +27,26 @@ public class ShelfReadTimeHelper {
      * 判断日期是否和今天在同一周
      */
     static boolean isSameWeek(Date date) {
-        Calendar.getInstance().setFirstDayOfWeek(Calendar.MONDAY);
         if (date == null) return false;
         Calendar current = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
+        current.setFirstDayOfWeek(Calendar.MONDAY);
+        target.setFirstDayOfWeek(Calendar.MONDAY);
         current.setTime(new Date());
         target.setTime(date);
-        if (current.get(Calendar.WEEK_OF_YEAR) == target.get(Calendar.WEEK_OF_YEAR)) {
+        if (weekStart(current) == weekStart(target)) {
             return true;
         }
         return false;
+    }
+
+    private static long weekStart(Calendar c) {
+        c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek() + 7) % 7));
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 
     /**
