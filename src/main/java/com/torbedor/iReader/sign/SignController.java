@@ -38,6 +38,7 @@ public class SignController {
     private BroadcastReceiver mReceiver;
 
     private SignActivityData mActivityData;
+    private int mActivityGeneration;
     private boolean mShowing = true;
     private boolean mReadingEnabled;
     private Runnable mRefreshTask = new Runnable() {
@@ -123,6 +124,7 @@ public class SignController {
         mSignData = SignUtil.createDefaultSignData();
         mDigestData = SignUtil.createDefaultDigest();
         mActivityData = null;
+        mActivityGeneration++;
         mSigning = false;
     }
 
@@ -200,6 +202,7 @@ public class SignController {
             refreshDigest();
         } else {
             mActivityData = null;
+            mActivityGeneration++;
         }
     }
 
@@ -216,11 +219,20 @@ public class SignController {
             }
         }).get(URL.appendURLParam(URL.URL_BOOKSHELF_DIGEST));
         if (mReadingEnabled && isLoggedIn()) {
+            final int generation = mActivityGeneration;
             new HttpTask(new HttpEventListener() {
                 @Override
                 public void onHttpEvent(HttpEvent event, int eventType, Object data) {
                     if (eventType == 5) {
-                        mActivityData = SignActivityData.parse((String) data);
+                        final SignActivityData activity = SignActivityData.parse((String) data);
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mReadingEnabled && generation == mActivityGeneration) {
+                                    mActivityData = activity;
+                                }
+                            }
+                        });
                     }
                 }
             }).get(URL.appendURLParam(URL.URL_BOOKSHELF_DIGEST_READTIME));
@@ -318,7 +330,7 @@ public class SignController {
     }
     
     /**
-     * Reads under mLock. getDigestData reads the same field without it.
+     * Reads under mLock. getDigestData reads the field through it.
      */
     private DigestData getDigestLocked() {
         try {
@@ -333,7 +345,7 @@ public class SignController {
      * May return null, and callers must check. DigestLayout.bindDigest does.
      */
     public DigestData getDigestData() {
-        return mDigestData;
+        return getDigestLocked();
     }
     
     public boolean hasPendingSign() {
