@@ -286,6 +286,7 @@ public abstract class CaptureBaseFragment<T extends FragmentPresenter> extends B
             getHandler().sendEmptyMessage(7011);
         }
         CameraManager.get().startPreview();
+        setTorch(flashOn);
         scanState = ScanState.PREVIEW;
         if (decodeThread != null) {
             CameraManager.get().requestPreviewFrame(decodeThread.getHandler(),
@@ -311,7 +312,7 @@ public abstract class CaptureBaseFragment<T extends FragmentPresenter> extends B
                 getHandler().removeMessages(7004);
                 getHandler().sendEmptyMessage(7011);
             }
-            setTorch(flashOn);
+            setTorch(false);
             CameraManager.get().stopPreview();
         } catch (Exception e) {
             e.printStackTrace();
@@ -466,6 +467,9 @@ public abstract class CaptureBaseFragment<T extends FragmentPresenter> extends B
 
         @Override
         public void run() {
+            if (decodeThread != null) {
+                stopPreview();
+            }
             startPreview(holder);
         }
     }
