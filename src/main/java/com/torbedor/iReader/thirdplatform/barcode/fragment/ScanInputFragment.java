@@ -35,6 +35,7 @@ public class ScanInputFragment extends CaptureBaseFragment<ScanInputPresenter> i
     private TextView commitButton;
     private TextView countText;
     private ScanItemAdapter adapter;
+    private boolean hidingPanel;
 
     public ScanInputFragment() {
         setPresenter(new ScanInputPresenter(this));
@@ -94,6 +95,10 @@ public class ScanInputFragment extends CaptureBaseFragment<ScanInputPresenter> i
             showBottomEnterAnimation();
             refreshItems();
         } else {
+            if (hidingPanel) {
+                hidingPanel = false;
+                showBottomEnterAnimation();
+            }
             adapter.setData(mPresenter.getScanItems());
             adapter.notifyItemInserted(0);
             APP.postDelayed(new ScrollToTopTask(), 200L);
@@ -139,6 +144,7 @@ public class ScanInputFragment extends CaptureBaseFragment<ScanInputPresenter> i
         // Removal is posted to the application handler from onAnimationEnd rather than done
         // inline.
         animation.setAnimationListener(new BottomAnimationListener());
+        hidingPanel = true;
         bottomView.startAnimation(animation);
     }
 
@@ -202,9 +208,10 @@ public class ScanInputFragment extends CaptureBaseFragment<ScanInputPresenter> i
         @Override
         public void run() {
             // The parent check makes a repeated removal task harmless.
-            if (bottomView.getParent() != null) {
+            if (hidingPanel && bottomView.getParent() != null) {
                 ((ViewGroup) bottomView.getParent()).removeView(bottomView);
             }
+            hidingPanel = false;
         }
     }
 }
