@@ -60,6 +60,7 @@ public class ImageView_EX_TH extends ImageView {
         if (a.hasValue(2)) {
             imageResId = a.getResourceId(2, 0);
         }
+        a.recycle();
         setImageResource(imageResId);
         setBackgroundResource(backgroundResId);
     }
