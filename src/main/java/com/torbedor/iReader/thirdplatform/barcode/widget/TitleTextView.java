@@ -22,7 +22,7 @@ public class TitleTextView extends TextView {
     }
 
     public TitleTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.textViewStyle);
         if (Boolean.FALSE) {
             System.out.println(Predicate.class);
         }
