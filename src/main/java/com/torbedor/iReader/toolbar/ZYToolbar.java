@@ -76,7 +76,9 @@ public class ZYToolbar extends Toolbar implements OnThemeChangedListener {
      */
     public void setTintColor(@ColorInt int color) {
         navigationIcon = getNavigationIcon();
-        navigationIcon.mutate().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        if (navigationIcon != null) {
+            navigationIcon.mutate().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        }
         setTitleTextColor(color);
 
         if (getMenu() != null && getMenu().size() > 0) {
@@ -126,8 +128,9 @@ public class ZYToolbar extends Toolbar implements OnThemeChangedListener {
         }
         statusBarPadded = padded;
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
+        int oldStatusBarHeight = statusBarHeight;
         statusBarHeight = statusBarPadded ? Util.getStatusBarHeight() : 0;
-        layoutParams.height += statusBarHeight;
+        layoutParams.height += statusBarHeight - oldStatusBarHeight;
         setPadding(0, statusBarHeight, 0, 0);
     }
 
