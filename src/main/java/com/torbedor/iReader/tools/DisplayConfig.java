@@ -48,6 +48,12 @@ public class DisplayConfig {
             minPaddingTop = topInset;
             leftInset = cutout.getSafeInsetLeft();
             rightPadding = cutout.getSafeInsetRight();
+        } else {
+            topInset = 0;
+            notchHeight = 0;
+            minPaddingTop = 0;
+            leftInset = 0;
+            rightPadding = 0;
         }
     }
 
