@@ -617,8 +617,12 @@ public class Util {
         try {
             dir.mkdirs();
             FileOutputStream out = new FileOutputStream(f);
-            out.write(1);
-            out.close();
+            try {
+                out.write(1);
+                out.close();
+            } finally {
+                close(out);
+            }
             f.delete();
             return "write ok";
         } catch (Exception e) {
