@@ -85,7 +85,7 @@ public class Zip {
             byte[] buf = new byte[8192];
             while ((e = zis.getNextEntry()) != null) {
                 File out = new File(root, e.getName());
-                if (!out.getCanonicalPath().startsWith(rootPath)) {
+                if (!out.getCanonicalPath().startsWith(rootPath + File.separator)) {
                     continue;
                 }
                 if (e.isDirectory()) {
@@ -94,11 +94,14 @@ public class Zip {
                 }
                 out.getParentFile().mkdirs();
                 FileOutputStream fos = new FileOutputStream(out);
-                int n;
-                while ((n = zis.read(buf)) != -1) {
-                    fos.write(buf, 0, n);
+                try {
+                    int n;
+                    while ((n = zis.read(buf)) != -1) {
+                        fos.write(buf, 0, n);
+                    }
+                } finally {
+                    fos.close();
                 }
-                fos.close();
             }
             return true;
         } catch (Exception ex) {
