@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -83,6 +84,9 @@ public class CircleImageView extends ImageView {
      */
     protected void setup(Bitmap bitmap) {
         this.bitmap = bitmap;
+        if (bitmapPaint == null) {
+            return;
+        }
         if (bitmap == null || !sized()) {
             bitmapPaint.setShader(null);
             invalidate();
@@ -104,6 +108,18 @@ public class CircleImageView extends ImageView {
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
         setup(drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null);
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        setup(getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) getDrawable()).getBitmap() : null);
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        super.setImageURI(uri);
+        setup(getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) getDrawable()).getBitmap() : null);
     }
 
     @Override
