@@ -17,6 +17,9 @@ public class GroupButtonUnSelected extends LinearLayout {
     private int colorLeft = -1;
     private int colorMiddle = -1;
     private int colorRight = -1;
+    private boolean colorLeftSet;
+    private boolean colorMiddleSet;
+    private boolean colorRightSet;
     private int bgLeft;
     private int bgMiddle;
     private int bgRight;
@@ -34,14 +37,17 @@ public class GroupButtonUnSelected extends LinearLayout {
 
     public void setColorLeft(int color) {
         colorLeft = color;
+        colorLeftSet = true;
     }
 
     public void setColorMiddle(int color) {
         colorMiddle = color;
+        colorMiddleSet = true;
     }
 
     public void setColorRight(int color) {
         colorRight = color;
+        colorRightSet = true;
     }
 
     public void setBackgroundID(int left, int right, int middle) {
@@ -71,7 +77,8 @@ public class GroupButtonUnSelected extends LinearLayout {
             button.setText(String.valueOf(values[i]));
             boolean last = i == n - 1;
             int color = i == 0 ? colorLeft : last ? colorRight : colorMiddle;
-            button.setTextColor(color != -1 ? color : getResources().getColor(colorRes));
+            boolean colorSet = i == 0 ? colorLeftSet : last ? colorRightSet : colorMiddleSet;
+            button.setTextColor(colorSet ? color : getResources().getColor(colorRes));
             int bg = i == 0 ? bgLeft : last ? bgRight : bgMiddle;
             if (bg != 0) button.setBackgroundResource(bg);
             button.setOnClickListener(new OnClickListener() {
