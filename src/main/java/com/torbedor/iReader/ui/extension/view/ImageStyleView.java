@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
@@ -53,7 +54,12 @@ public class ImageStyleView extends View {
         float radius = type == 1 ? Math.min(bounds.width(), bounds.height()) / 2 : 0;
         paint.setStyle(Paint.Style.FILL);
         if (bitmap != null) {
+            canvas.save();
+            Path clip = new Path();
+            clip.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+            canvas.clipPath(clip);
             canvas.drawBitmap(bitmap, null, new Rect((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom), paint);
+            canvas.restore();
         } else {
             paint.setColor(color);
             canvas.drawRoundRect(bounds, radius, radius, paint);
