@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class ActivityStack
 {
-    private static ActivityStack instance = null;
+    private static volatile ActivityStack instance = null;
     private static List<WeakReference<Activity>> activities;
     /**
      * While true, removeActivity does nothing, so finishes triggered by finishAll leave the list
