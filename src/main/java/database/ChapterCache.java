@@ -33,7 +33,7 @@ public class ChapterCache {
      * Minimum gap, in uptime milliseconds, between two merges of pending shared pages.
      */
     private static final int   SAVE_INTERVAL = 2000;//保存时间间隔 ms
-    private static ChapterCache instance = null;
+    private static volatile ChapterCache instance = null;
 
     // <用户名,<书ID,页面记录>>
     ConcurrentHashMap<String, ConcurrentHashMap<String, PageRecord> > catalogCache = new ConcurrentHashMap<>();
