@@ -35,7 +35,7 @@ public class AdManager
     private static final String KEY_SUPPORT_AD_TYPE = "support_ad_type";
     private static final String KEY_SUPPORT_PLATFORM = "support_platform";
     private static final String KEY_SUPPORT_POSITION = "support_position";
-    private static AdManager instance;
+    private static volatile AdManager instance;
     private AdScheduleParser schedule;
     private Signer signer;
 
