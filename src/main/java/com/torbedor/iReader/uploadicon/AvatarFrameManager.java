@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class AvatarFrameManager
 {
 
-    private static AvatarFrameManager instance = null;
+    private static volatile AvatarFrameManager instance = null;
     private MineRely.IRequestListener listener;
     private AvatarFrameInfo info;
     private ReentrantLock lock;
