@@ -12,7 +12,7 @@ import java.util.List;
  * highest-priority queued dialog that can show right now.
  */
 public class DialogManager {
-    private static DialogManager   instance;
+    private static volatile DialogManager   instance;
 
     private DialogPriorityComparator   mCustomDialogCompare ;
 
