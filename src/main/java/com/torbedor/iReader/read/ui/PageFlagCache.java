@@ -9,7 +9,7 @@ import com.android.internal.util.Predicate;
  * to the map is not.
  */
 public class PageFlagCache {
-    private static PageFlagCache instance;
+    private static volatile PageFlagCache instance;
     private ArrayMap<Integer, Boolean> flags;
 
     private PageFlagCache() {
