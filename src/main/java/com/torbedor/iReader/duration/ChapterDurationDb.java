@@ -24,7 +24,7 @@ public class ChapterDurationDb extends BaseDBAdapter {
 
     static final String TABLE_NAME = "ChapterDuration";
 
-    private static ChapterDurationDb sInstance;
+    private static volatile ChapterDurationDb sInstance;
 
     private String mTag = TABLE_NAME;
 
