@@ -22,7 +22,7 @@ public class DurationDbHelper extends SQLiteOpenHelper {
      */
     private static final int DB_VERSION = 3;
 
-    private static DurationDbHelper instance = null;
+    private static volatile DurationDbHelper instance = null;
 
     protected SQLiteDatabase writableDb;
 
