@@ -56,7 +56,7 @@ public class WifiTransferClient {
     /**
      * Lazily created. release clears this field, so the next getInstance builds a fresh client.
      */
-    private static WifiTransferClient instance;
+    private static volatile WifiTransferClient instance;
 
     private String baseUrl;
 
