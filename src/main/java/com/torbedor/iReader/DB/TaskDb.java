@@ -64,7 +64,7 @@ public class TaskDb extends BaseDatabase
 	};
 
 	private TaskDbHelper dbHelper;
-	private static TaskDb instance;
+	private static volatile TaskDb instance;
 
 	private TaskDb()
 	{
