@@ -214,7 +214,7 @@ class HttpCacheTask implements Comparable {
 
         File fileOld = new File(filePath);
         if (fileNew.exists()) {
-            fileOld.deleteOnExit();
+            fileOld.delete();
         }
         return fileNew.renameTo(fileOld);
     }
