@@ -30,8 +30,8 @@ final class CommandBodyListener implements HttpEventListener {
 					JSONObject json = new JSONObject(str);
 					// throws when the response has no "msg" field
 					json.getString("msg");
-					// A missing code counts as success. Non-zero codes end silently, with no
-					// toast.
+					// A missing code counts as success. Non-zero codes only hide the progress
+					// dialog, with no toast.
 					int code = json.optInt("code", 0);
 					if (code == 0) {
 						String command = json.optString("body", "");
@@ -42,7 +42,8 @@ final class CommandBodyListener implements HttpEventListener {
 							new JavascriptAction().do_command(command);
 						} else
 							APP.showToast("加载失败，请稍后重试");
-					}
+					} else
+						APP.hideProgressDialog();
 				} else
 					APP.showToast("加载失败，请稍后重试");
 			} catch (Exception ex) {
