@@ -33,12 +33,16 @@ final class CommandResponseListener implements HttpEventListener {
 				String message = json.optString("message");
 				String command = json.getString("command");
 
-				// Status 0 runs the server's command. Any other status shows the message, but only
-				// if it is non-empty. A missing status or command throws and is only logged.
+				// Status 0 runs the server's command. Any other status hides the progress dialog and
+				// shows the message, but only if it is non-empty. A missing status or command throws
+				// and is only logged.
 				if (status == 0)
 					new JavascriptAction().do_command(command);
-				else if (!TextUtils.isEmpty(message))
-					PluginRely.showToast(message);
+				else {
+					APP.hideProgressDialog();
+					if (!TextUtils.isEmpty(message))
+						PluginRely.showToast(message);
+				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
