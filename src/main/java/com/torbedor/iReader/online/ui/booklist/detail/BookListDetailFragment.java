@@ -771,6 +771,7 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
+        if (savedInstanceState == null) return;
 
         int firstItemPosition = savedInstanceState.getInt("firstItemPosition", 0);
         int firstItemTop = savedInstanceState.getInt("firstItemTop", 0);
