@@ -286,6 +286,7 @@ public class BookCoverDrawable extends BitmapDrawable {
     @Override
     protected void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
+        shadeGradient = null;
     }
 
     private void initNamePaint() {
@@ -956,7 +957,7 @@ public class BookCoverDrawable extends BitmapDrawable {
         gradientRadius = (float) Math.sqrt(distanceX * distanceX + distanceY * distanceY);
 
         if (gradientRadius > 0) {
-            // The shader is built once from the first bounds. Later sizes reuse it.
+            // The shader is built on the first draw after a bounds change, which clears it.
             if (shadeGradient == null) {
                 shadeGradient = new RadialGradient(gradientX, gradientY, gradientRadius,
                         gradientStartColor, gradientEndColor, Shader.TileMode.CLAMP);
