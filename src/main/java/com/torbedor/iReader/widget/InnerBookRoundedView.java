@@ -60,6 +60,7 @@ public class InnerBookRoundedView extends RoundedView {
         gradientY = rect.width() * 0.275f;
         gradientRadius = (float) Math.sqrt((rect.width() - gradientX) * (rect.width() - gradientX) + (rect
                 .height() - gradientY) * (rect.height() - gradientY));
+        gradient = null;
     }
 
     @Override
@@ -67,8 +68,8 @@ public class InnerBookRoundedView extends RoundedView {
         super.onDraw(canvas);
         // The radius stays 0 until the first size change, so nothing is overlaid before layout.
         if (gradientRadius > 0) {
-            // The shader is built once, on the first draw with a positive radius, and is then
-            // reused for every later draw.
+            // The shader is built on the first draw with a positive radius and reused until the
+            // next size change clears it.
             if (gradient == null) {
                 gradient = new RadialGradient(gradientX, gradientY, gradientRadius, startColor, endColor,
                                               Shader.TileMode.CLAMP);
