@@ -885,7 +885,7 @@ public class BookCoverDrawable extends BitmapDrawable {
         }
         if(this.flipping){
             flipOverlay = new BookFlipOverlay(view, scale);
-            flipOverlay.setBounds(iconRect);
+            flipOverlay.setBounds(new Rect(0, 0, iconRect.width(), iconRect.height()));
             flipOverlay.start();
         }
     }
