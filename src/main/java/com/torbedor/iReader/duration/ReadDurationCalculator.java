@@ -42,8 +42,11 @@ public class ReadDurationCalculator implements IDuration {
 
     @Override
     public void onHourEnd(String curDate, String curHour) {
+        boolean running = beginCpuTime != 0;
         recordDuration(curDate, curHour);
-        restartTiming();
+        if (running) {
+            restartTiming();
+        }
     }
 
     @Override
