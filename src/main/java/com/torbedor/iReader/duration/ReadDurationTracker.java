@@ -143,6 +143,7 @@ public class ReadDurationTracker implements IDuration {
 
 	@Override
 	public void onHourEnd(String date, String hour) {
+		boolean running = mChapterStartTime != 0;
 		saveChapter();
 		// Flush before changing date/hour so the time lands in the hour that just ended.
 		flushDurations();
@@ -150,7 +151,9 @@ public class ReadDurationTracker implements IDuration {
 		mDurationBean.mDate = date;
 		mDurationBean.mHour = hour;
 
-		resumeTiming();
+		if (running) {
+			resumeTiming();
+		}
 	}
 
 	@Override
