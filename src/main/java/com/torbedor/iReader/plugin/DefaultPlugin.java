@@ -46,7 +46,9 @@ public class DefaultPlugin extends AbsPlugin {
 
     /** the app ends: the plugin counts as unloaded */
     public void shutdown() {
-        PluginManager.getLoadedDiffPlugin().remove(pluginId);
+        synchronized (PluginManager.getLoadedDiffPlugin()) {
+            PluginManager.getLoadedDiffPlugin().remove(pluginId);
+        }
     }
 
     public PluginInfo getPluginMeta() {
