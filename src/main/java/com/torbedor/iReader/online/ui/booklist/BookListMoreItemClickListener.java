@@ -29,6 +29,7 @@ class BookListMoreItemClickListener implements View.OnClickListener {
 			adapter.activity.clickedPosition = position;
 			BookListLauncher.startBookListForResult(adapter.activity, holder.bookList.id);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
