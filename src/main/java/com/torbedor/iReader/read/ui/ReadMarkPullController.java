@@ -242,7 +242,7 @@ import java.util.ArrayList;
             activity.mHandler.post(new FinishActivityTask3(this));
         } else if (translationY < 0) {
             // On this branch no bookmark listener runs, so the flag is cleared here instead.
-            if (highLighter.getBookMarkAniming()) {
+            if (highLighter != null && highLighter.getBookMarkAniming()) {
                 highLighter.setBookMarkAniming(false);
             }
             AnimUtil.animateTranslationY(bookView, translationY, 0, 150, false, null);
@@ -265,7 +265,7 @@ import java.util.ArrayList;
         float translationY = bookView.getTranslationY();
         if (translationY < 0) {
 
-            if (highLighter.getBookMarkAniming()) {
+            if (highLighter != null && highLighter.getBookMarkAniming()) {
                 highLighter.setBookMarkAniming(false);
             }
             AnimUtil.animateTranslationY(bookView, translationY, 0, 150, false, null);
