@@ -109,6 +109,8 @@ public class ShareItemAdapter extends BaseAdapter
                 // showed earlier can be told apart and dropped.
                 holder.icon.setTag(R.id.bitmap_str_key,path);
                 VolleyLoader.getInstance().get(item.iconUrl, path, new IconLoadListener(this,holder));
+            } else {
+                holder.icon.setTag(R.id.bitmap_str_key,null);
             }
             holder.label.setText(item.name);
         }
