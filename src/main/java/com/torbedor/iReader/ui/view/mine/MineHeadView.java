@@ -193,6 +193,7 @@ public class MineHeadView extends LinearLayout implements View.OnClickListener {
      */
     private void loadAvatar(String avatar_url) {
         if (TextUtils.isEmpty(avatar_url)) {
+            avatarView.setTag(R.id.bitmap_str_key, null);
             setAvatar(BitmapFactory.decodeResource(getResources(), R.drawable.profile_default_avatar_slide));
         } else {
             String cacheKey = FileDownloadConfig.getDownloadFullIconPathHashCode(avatar_url);
