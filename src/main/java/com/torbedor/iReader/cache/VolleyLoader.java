@@ -24,7 +24,7 @@ import memorycache.MemorySizeCalculator;
  * Process-wide image loader, set up once with PATH's cache directory and an LRU memory cache.
  */
 public class VolleyLoader {
-    private static VolleyLoader instance;
+    private static volatile VolleyLoader instance;
     private RetryClickListener imageLoader;
     private String cacheDir;
     private String skinName;
