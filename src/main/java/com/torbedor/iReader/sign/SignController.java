@@ -362,7 +362,7 @@ public class SignController {
         }
     }
 
-    private static SignController instance;
+    private static volatile SignController instance;
 
     private static final String TAG = "SignController";
     
