@@ -46,7 +46,7 @@ public class DurationDao extends BaseDatabase {
 
     private String tag = "Duration";
 
-    private static DurationDao instance;
+    private static volatile DurationDao instance;
 
     private DurationDbHelper dbHelper;
 
