@@ -628,7 +628,10 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
     // 为了方便在线程里写，单独抽出来了个runable
     final void runRefreshOnUi() {
         // 刷新数据
-        getActivity().runOnUiThread(new ResetLoadingRunnable(this));
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ResetLoadingRunnable(this));
+        }
     }
 
 
@@ -681,7 +684,10 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
      * 在UI线程中执行
      */
     protected void updateEditBar() {
-        getActivity().runOnUiThread(new DetailBindRunnable(this));
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new DetailBindRunnable(this));
+        }
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
+import android.app.Activity;
+
 import com.android.internal.util.Predicate;
 import com.torbedor.net.NetCallback;
 
@@ -26,7 +28,7 @@ class MoreListResponseCallback implements NetCallback {
     public void onHttpEvent(int flag, Object obj) {
         // Event 0 marks load-more as failed on the UI thread and frees the request flag.
         if (flag == 0) {
-            outer.fragment.getActivity().runOnUiThread(new LoadMoreErrorRunnable(this));
+            runOnUi(new LoadMoreErrorRunnable(this));
         } else if (flag == 5) {
             if (obj == null) {
                 outer.fragment.runRefreshOnUi();
@@ -44,7 +46,7 @@ class MoreListResponseCallback implements NetCallback {
                             // An empty page means the end of the list, so no further load-more is
                             // attempted.
                             if (jsonArray.length() == 0) {
-                                outer.fragment.getActivity().runOnUiThread(new LoadMoreEmptyRunnable(this));
+                                runOnUi(new LoadMoreEmptyRunnable(this));
                             } else {
                                 ArrayList<BookItem> items = BookListParser.parseList(jsonArray);
                                 // A non-empty body with no parsed items is not treated as the end
@@ -53,7 +55,7 @@ class MoreListResponseCallback implements NetCallback {
                                     // Items are handed to the fragment before the append runnable
                                     // counts them.
                                     outer.fragment.postAdditionList(items);
-                                    outer.fragment.getActivity().runOnUiThread(new LoadMoreAppendRunnable(this, items));
+                                    runOnUi(new LoadMoreAppendRunnable(this, items));
                                 } else {
                                     outer.fragment.runRefreshOnUi();
                                 }
@@ -71,4 +73,11 @@ class MoreListResponseCallback implements NetCallback {
         }
     }
 
+    /** the fragment may have left its activity before the answer came */
+    private void runOnUi(Runnable runnable) {
+        Activity activity = outer.fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(runnable);
+        }
+    }
 }
