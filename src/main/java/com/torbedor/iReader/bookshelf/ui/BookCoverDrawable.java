@@ -286,6 +286,7 @@ public class BookCoverDrawable extends BitmapDrawable {
     @Override
     protected void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
+        shadeGradient = null;
     }
 
     private void initNamePaint() {
@@ -878,9 +879,13 @@ public class BookCoverDrawable extends BitmapDrawable {
         // Starting requires iconRect, meaning setCoverBounds was called for a voice type. Only
         // drawVoiceIcon draws the overlay.
         this.flipping = flipping;
+        if(flipOverlay != null){
+            flipOverlay.stop();
+            flipOverlay = null;
+        }
         if(this.flipping){
             flipOverlay = new BookFlipOverlay(view, scale);
-            flipOverlay.setBounds(iconRect);
+            flipOverlay.setBounds(new Rect(0, 0, iconRect.width(), iconRect.height()));
             flipOverlay.start();
         }
     }
@@ -926,6 +931,7 @@ public class BookCoverDrawable extends BitmapDrawable {
         drawDownloadProgress(canvas);
         drawSerialBadge(canvas);
         drawVoiceIcon(canvas);
+        drawVideoIcon(canvas);
         drawExtraOverlay(canvas);
         drawCornerBadge(canvas);
 
@@ -951,7 +957,7 @@ public class BookCoverDrawable extends BitmapDrawable {
         gradientRadius = (float) Math.sqrt(distanceX * distanceX + distanceY * distanceY);
 
         if (gradientRadius > 0) {
-            // The shader is built once from the first bounds. Later sizes reuse it.
+            // The shader is built on the first draw after a bounds change, which clears it.
             if (shadeGradient == null) {
                 shadeGradient = new RadialGradient(gradientX, gradientY, gradientRadius,
                         gradientStartColor, gradientEndColor, Shader.TileMode.CLAMP);

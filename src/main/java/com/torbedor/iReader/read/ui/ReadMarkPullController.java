@@ -135,9 +135,9 @@ import java.util.ArrayList;
         //容器随手指移动动画（阻尼）
         int top = (int) bookView.getTranslationY();
         if (top > bookMarkPullDistance || top < -backReleaseDistance) {
-            bookView.setTranslationY(top + offset / 4 < 0 ? 0 : top + offset / 4);
+            bookView.setTranslationY(top + offset / 4);
         } else {
-            bookView.setTranslationY(top + offset / 2 < 0 ? 0 : top + offset / 2);
+            bookView.setTranslationY(top + offset / 2);
         }
 
         int bookMarkOffset = (int) bookView.getTranslationY();
@@ -242,7 +242,7 @@ import java.util.ArrayList;
             activity.mHandler.post(new FinishActivityTask3(this));
         } else if (translationY < 0) {
             // On this branch no bookmark listener runs, so the flag is cleared here instead.
-            if (highLighter.getBookMarkAniming()) {
+            if (highLighter != null && highLighter.getBookMarkAniming()) {
                 highLighter.setBookMarkAniming(false);
             }
             AnimUtil.animateTranslationY(bookView, translationY, 0, 150, false, null);
@@ -265,7 +265,7 @@ import java.util.ArrayList;
         float translationY = bookView.getTranslationY();
         if (translationY < 0) {
 
-            if (highLighter.getBookMarkAniming()) {
+            if (highLighter != null && highLighter.getBookMarkAniming()) {
                 highLighter.setBookMarkAniming(false);
             }
             AnimUtil.animateTranslationY(bookView, translationY, 0, 150, false, null);

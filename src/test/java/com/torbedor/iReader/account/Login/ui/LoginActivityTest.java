@@ -267,6 +267,53 @@ public class LoginActivityTest {
     public void phoneWithoutStudentNumberIsBoundToOneThenLoggedIn() throws Exception {
         AccountHandlers.User student = AccountHandlers.addStudent("S1010", "123456", "");
         String phone = "13900000010";
+        View bind = toBindScreen(phone);
+        assertFalse(Account.getInstance().isLogin());
+        assertTrue(opaque(top()));
+
+        bind(bind, "S1010", "123456");
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> phone.equals(student.phone)));
+        assertTrue(waitFor(() -> phone.equals(Account.getInstance().getUserPhone())));
+        assertEquals(student.name, Account.getInstance().getUserName());
+        assertTrue(waitFor(() -> activity.isFinishing()));
+    }
+
+    @Test
+    public void aBindThatFailsOnTheNetworkLeavesTheBindScreenOpen() throws Exception {
+        AccountHandlers.addStudent("S1011", "123456", "");
+        String phone = "13900000011";
+        View bind = toBindScreen(phone);
+
+        String path = "/k12user/out/b/login/loginByNum";
+        StubServer.get().on(path, req -> {
+            StubServer.Response r = StubServer.json(500, "down", null);
+            r.status = 500;
+            return r;
+        });
+        try {
+            bind(bind, "S1011", "123456");
+            assertTrue(waitFor(() -> StubServer.get().log.contains(path)));
+            for (int i = 0; i < 50; i++) {
+                idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            new AccountHandlers().register(StubServer.get());
+        }
+        assertTrue(top() instanceof BindStudentCodeFragment);
+        assertFalse(Account.getInstance().isLogin());
+    }
+
+    @Test
+    public void bindingSendsTheStudentNumberInCapitalsAndThePasswordAsTyped() throws Exception {
+        AccountHandlers.User student = AccountHandlers.addStudent("S1012", "abc123", "");
+        String phone = "13900000012";
+        bind(toBindScreen(phone), "s1012", "abc123");
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> phone.equals(student.phone)));
+    }
+
+    /** logs in with a phone that has no student number, which leads to the bind screen */
+    private View toBindScreen(String phone) throws Exception {
         LoginViewPcode page = find(activity.getWindow().getDecorView(), LoginViewPcode.class);
         page.phoneInput.setText(phone);
         click(page.getPcodeView);
@@ -274,16 +321,12 @@ public class LoginActivityTest {
         page.pwdInput.setText(AccountHandlers.lastCode(phone));
         click(page.submitButton);
         assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> top() instanceof BindStudentCodeFragment));
-        assertFalse(Account.getInstance().isLogin());
-        assertTrue(opaque(top()));
+        return top().getView();
+    }
 
-        View bind = top().getView();
-        ((DeleteEditText) bind.findViewById(R.id.bind_name_edit)).setText("S1010");
-        ((DeleteEditText) bind.findViewById(R.id.bind_code_edit)).setText("123456");
+    private void bind(View bind, String studentNumber, String password) throws InterruptedException {
+        ((DeleteEditText) bind.findViewById(R.id.bind_name_edit)).setText(studentNumber);
+        ((DeleteEditText) bind.findViewById(R.id.bind_code_edit)).setText(password);
         click(labelled(bind, "绑定"));
-        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitFor(() -> phone.equals(student.phone)));
-        assertTrue(waitFor(() -> phone.equals(Account.getInstance().getUserPhone())));
-        assertEquals(student.name, Account.getInstance().getUserName());
-        assertTrue(waitFor(() -> activity.isFinishing()));
     }
 }
