@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import android.app.Activity;
-
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.cache.ImageListener;
@@ -32,10 +30,7 @@ class AvatarImageListener implements ImageListener {
         // The bitmap is used only if it is not recycled and its key still matches the avatar tag.
         // Setting it is moved to the UI thread.
         if (!BitmapUtil.isRecycled(result.mBitmap) && result.mCacheKey.equals(outer.fragment.avatarView.getTag(R.id.bitmap_str_key))) {
-            Activity activity = outer.fragment.getActivity();
-            if (activity != null) {
-                activity.runOnUiThread(new AvatarSetRunnable(this, result));
-            }
+            outer.fragment.runOnUi(new AvatarSetRunnable(this, result));
         }
 
     }

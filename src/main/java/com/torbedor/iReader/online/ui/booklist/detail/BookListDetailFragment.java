@@ -625,13 +625,18 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
         }
     }
 
+    /** runs on the UI thread; an answer that comes after the fragment left its activity is dropped */
+    final void runOnUi(Runnable runnable) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(runnable);
+        }
+    }
+
     // 为了方便在线程里写，单独抽出来了个runable
     final void runRefreshOnUi() {
         // 刷新数据
-        Activity activity = getActivity();
-        if (activity != null) {
-            activity.runOnUiThread(new ResetLoadingRunnable(this));
-        }
+        runOnUi(new ResetLoadingRunnable(this));
     }
 
 
@@ -684,10 +689,7 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
      * 在UI线程中执行
      */
     protected void updateEditBar() {
-        Activity activity = getActivity();
-        if (activity != null) {
-            activity.runOnUiThread(new DetailBindRunnable(this));
-        }
+        runOnUi(new DetailBindRunnable(this));
     }
 
     /**

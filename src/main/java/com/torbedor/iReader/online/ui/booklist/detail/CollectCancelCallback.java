@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import android.app.Activity;
-
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.online.ui.booklist.ActivityMyBookList;
@@ -41,10 +39,7 @@ class CollectCancelCallback implements NetCallback {
                         fragment.bookListDetail.collectCount--;
                         fragment.bookListDetail.canCollect = "true";
                         ActivityMyBookList.needRefresh = true;
-                        Activity activity = fragment.getActivity();
-                        if (activity != null) {
-                            activity.runOnUiThread(new CollectCancelUiRunnable(this));
-                        }
+                        fragment.runOnUi(new CollectCancelUiRunnable(this));
                     } else if (code != 31201 && code != 31202) {
                         APP.showToast(e.getString("msg"));
                     }

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import android.app.Activity;
-
 import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.online.ui.booklist.ActivityMyBookList;
@@ -41,10 +39,7 @@ class LikeResponseCallback implements NetCallback {
                         fragment.bookListDetail.canLike = "false";
                         fragment.bookListDetail.likeCount++;
                         ActivityMyBookList.needRefresh = true;
-                        Activity activity = fragment.getActivity();
-                        if (activity != null) {
-                            activity.runOnUiThread(new LikeUiUpdateRunnable(this));
-                        }
+                        fragment.runOnUi(new LikeUiUpdateRunnable(this));
                     } else {
                         // Any non-zero code shows the server's msg text.
                         APP.showToast(e.getString("msg"));

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import android.app.Activity;
-
 import com.android.internal.util.Predicate;
 import com.torbedor.net.NetCallback;
 
@@ -28,7 +26,7 @@ class MoreListResponseCallback implements NetCallback {
     public void onHttpEvent(int flag, Object obj) {
         // Event 0 marks load-more as failed on the UI thread and frees the request flag.
         if (flag == 0) {
-            runOnUi(new LoadMoreErrorRunnable(this));
+            outer.fragment.runOnUi(new LoadMoreErrorRunnable(this));
         } else if (flag == 5) {
             if (obj == null) {
                 outer.fragment.runRefreshOnUi();
@@ -46,7 +44,7 @@ class MoreListResponseCallback implements NetCallback {
                             // An empty page means the end of the list, so no further load-more is
                             // attempted.
                             if (jsonArray.length() == 0) {
-                                runOnUi(new LoadMoreEmptyRunnable(this));
+                                outer.fragment.runOnUi(new LoadMoreEmptyRunnable(this));
                             } else {
                                 ArrayList<BookItem> items = BookListParser.parseList(jsonArray);
                                 // A non-empty body with no parsed items is not treated as the end
@@ -55,7 +53,7 @@ class MoreListResponseCallback implements NetCallback {
                                     // Items are handed to the fragment before the append runnable
                                     // counts them.
                                     outer.fragment.postAdditionList(items);
-                                    runOnUi(new LoadMoreAppendRunnable(this, items));
+                                    outer.fragment.runOnUi(new LoadMoreAppendRunnable(this, items));
                                 } else {
                                     outer.fragment.runRefreshOnUi();
                                 }
@@ -70,14 +68,6 @@ class MoreListResponseCallback implements NetCallback {
                     outer.fragment.runRefreshOnUi();
                 }
             }
-        }
-    }
-
-    /** the fragment may have left its activity before the answer came */
-    private void runOnUi(Runnable runnable) {
-        Activity activity = outer.fragment.getActivity();
-        if (activity != null) {
-            activity.runOnUiThread(runnable);
         }
     }
 }
