@@ -490,7 +490,7 @@ public class ChannelManagerFragment extends BaseFragment<ChannelManagerPresenter
                 saveData.myChannelIds = ChannelSerializer.serializeIds(channelIds);
             }
             // retainAll keeps the activity channels that also appear, by equals, in the more list.
-            ArrayList<Channel> commonChannels = new ArrayList<>(mActivityChannels);
+            ArrayList<Channel> commonChannels = mActivityChannels == null ? new ArrayList<Channel>() : new ArrayList<Channel>(mActivityChannels);
             commonChannels.retainAll(mMoreChannels);
             saveData.activityChannels = ChannelSerializer.serialize(mActivityChannels, 2);
             saveData.moreActivityChannels = ChannelSerializer.serialize(commonChannels, 2);
