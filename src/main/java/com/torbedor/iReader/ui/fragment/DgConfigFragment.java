@@ -1,5 +1,6 @@
 package com.torbedor.iReader.ui.fragment;
 
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -85,7 +86,7 @@ public class DgConfigFragment extends BaseFragment<DgConfigPresenter> implements
     {
         mCurrentUrlTypeView = (TextView) findViewById(R.id.current_urltype);
         mCurrentPhpBaseView = (TextView) findViewById(R.id.current_php_base);
-        mCurrentPhpBaseView.getPaint().setFlags(4);
+        mCurrentPhpBaseView.getPaint().setFlags(mCurrentPhpBaseView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         mCurrentInfoView = (TextView) findViewById(R.id.current_info);
         mMoreConfigTipView = findViewById(R.id.more_config_tip);
         mResetCommitView = findViewById(R.id.reset_commit);
