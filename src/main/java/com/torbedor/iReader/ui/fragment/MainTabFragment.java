@@ -82,10 +82,8 @@ public class MainTabFragment extends BaseFragment<MainTabPresenter> {
 		// MainTabs.currentTab is static and can still hold an index from an earlier instance. It
 		// is reset to -1 here so that switchTab(0) does not see position == currentTab and skip
 		// showing the first tab.
-		if (savedInstanceState == null) {
-			MainTabs.currentTab = -1;
-			selectedTab = -1;
-		}
+		MainTabs.currentTab = -1;
+		selectedTab = -1;
 		switchTab(0);
 		// Runs after tab 0 is shown, so getHandler() returns that child's handler and the 1000 ms
 		// task is posted there.
