@@ -247,7 +247,7 @@ public class NetworkDiagnoseFragment extends BaseFragment<NetworkDiagnosePresent
     public void showDnsAbnormal(long timeCost) {
         checkingIpText.setText(APP.getString(R.string.diagnose_dns_abnormal_tip));
         checkingIpText.setTextColor(getResources().getColor(R.color.color_common_text_accent));
-        dnsResultText.setText((mPresenter.getDiagnoseTime() + 333L) + "/ms "
+        dnsResultText.setText((timeCost + 333L) + "/ms "
                 + APP.getString(R.string.diagnose_abnormal));
         dnsResultText.setTextColor(getResources().getColor(R.color.color_common_text_accent));
     }
