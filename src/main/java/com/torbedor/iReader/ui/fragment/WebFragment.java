@@ -790,7 +790,7 @@ public class WebFragment extends BaseFragment implements JavascriptAction.Window
 									if (getActivity() instanceof ActivityFee) {
 										Intent intent = new Intent();
 										intent.putExtra("from_login", true);
-										getActivity().setResult(Activity.RESULT_OK, null);
+										getActivity().setResult(Activity.RESULT_OK, intent);
 										EntranceState.setFlag(true);
 										checkBlankPage();
 										return;
@@ -1068,6 +1068,9 @@ public class WebFragment extends BaseFragment implements JavascriptAction.Window
 		// dropped by split.
 		String[] stringSpit = tag.split(",");
 
+		if (downloadThread != null) {
+			downloadThread.quitSafely();
+		}
 		downloadThread = new HandlerThread("downloadHtml", Process.THREAD_PRIORITY_BACKGROUND);
 		downloadThread.start();
 		downloadHandler = new WebMessageHandler(this, downloadThread.getLooper());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.torbedor.iReader.app.PATH;
@@ -121,5 +122,15 @@ public class PaidChapterTest {
         fee.findViewById(R.id.online_fee_x).performClick();
         ReaderFeaturesTest.idle();
         assertTrue(fee.isFinishing());
+    }
+
+    /** A login asked for by the order page tells the reader it came from login, so the order opens again. */
+    @Test
+    public void aLoginForTheOrderIsPassedBackToTheReader() {
+        ActivityFee fee = Robolectric.buildActivity(ActivityFee.class,
+                new Intent().putExtra(ActivityFee.KEY_FEE_URL, "http://127.0.0.1/fee")).setup().get();
+        fee.onActivityResult(8451, Activity.RESULT_OK,
+                new Intent().putExtra("data", "page://order?ref=order&url=http%3A%2F%2F127.0.0.1%2Forder"));
+        assertTrue(shadowOf(fee).getResultIntent().getBooleanExtra("from_login", false));
     }
 }
