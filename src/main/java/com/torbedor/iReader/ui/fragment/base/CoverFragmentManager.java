@@ -131,11 +131,27 @@ public class CoverFragmentManager {
             startFragment(newFragment);
             return;
         }
+        boolean wasTop = index == mFragments.size() - 1;
+        boolean started = mStarted;
+        boolean resumed = mResumed;
         ViewGroup container = (ViewGroup) oldFragment.getView().getParent();
         remove(oldFragment, 0, false);
+        if (!wasTop) {
+            // A page under the top one is neither started nor resumed, and the top stays as it is.
+            mStarted = false;
+            mResumed = false;
+        }
         startFragment(newFragment, container);
+        mStarted = started;
+        mResumed = resumed;
         mFragments.remove(newFragment);
         mFragments.add(index, newFragment);
+        for (int i = index + 1; !wasTop && i < mFragments.size(); i++) {
+            mFragments.get(i).getView().bringToFront();
+        }
+        if (!wasTop && mNightView != null && mNightView.getParent() != null) {
+            mNightView.bringToFront();
+        }
     }
 
     public void finishFragment(BaseFragment fragment) {

@@ -170,4 +170,19 @@ public class CoverFragmentManagerTest {
         // the bottom page leaves Back to the activity
         assertFalse(stack.onBackPress());
     }
+
+    @Test
+    public void aPageReplacedUnderTheTopStaysUnderIt() {
+        Page under = new Page();
+        Page top = new Page();
+        Page swapped = new Page();
+        stack.startFragment(under);
+        stack.startFragment(top);
+        stack.replaceFragment(under, swapped);
+        assertSame(top, stack.getTopFragment());
+        assertEquals("resume", top.calls.get(top.calls.size() - 1));
+        assertTrue(swapped.calls.isEmpty());
+        ViewGroup content = (ViewGroup) top.getView().getParent();
+        assertSame(top.getView(), content.getChildAt(content.getChildCount() - 1));
+    }
 }
