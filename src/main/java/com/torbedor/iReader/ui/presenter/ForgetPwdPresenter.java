@@ -188,6 +188,8 @@ public class ForgetPwdPresenter extends FragmentPresenter<LoginForgetpwdFragment
             case -1:
                 break;
             case 30055:
+                if (!isViewAttached() || getView().getActivity() == null)
+                    break;
                 LoginFragment fragment1 = LoginFragment.newInstance(getView().getActivity().getIntent().getExtras());
                 getView().getCoverFragmentManager().startFragment(fragment1);
                 break;
