@@ -73,6 +73,7 @@ public class LoadPluginPresenter extends FragmentPresenter<LoadPluginFragment> {
             } else if (mView.getCoverFragmentManager() != null) {
                 mView.getCoverFragmentManager().finishFragment((BaseFragment) mView);
             }
+            return;
         }
 
         // isload false skips the request here; onResume still requests it.
