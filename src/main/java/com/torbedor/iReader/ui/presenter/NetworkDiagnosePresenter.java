@@ -120,6 +120,9 @@ public class NetworkDiagnosePresenter extends FragmentPresenter<NetworkDiagnoseF
         if (this.cdnCheck != null) {
             this.cdnCheck.cancel();
         }
+        if (this.ipCheck != null) {
+            this.ipCheck.cancel();
+        }
     }
 
     class DiagnoseDoneCallback implements netdiagnose.DiagnoseTaskChain.OnFinishListener {
