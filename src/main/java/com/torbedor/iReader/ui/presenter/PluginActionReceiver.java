@@ -25,7 +25,7 @@ class PluginActionReceiver extends ActionObservable.ActionReceiver {
 
             String pluginId = intent.getExtras().getString("pluginId");
             // Only broadcasts for this presenter's plugin pass; case is ignored.
-            if (!pluginId.equalsIgnoreCase(presenter.pluginId)) {
+            if (pluginId == null || !pluginId.equalsIgnoreCase(presenter.pluginId)) {
                 return;
             }
             // Handling is posted to the view's handler instead of running in the receive call.
