@@ -24,6 +24,7 @@ public class DrawableCover extends Drawable {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
     private long fadeStart;
     private View animView;
+    private int alpha = 255;
 
     public DrawableCover(Context context, String coverPath, Bitmap defaultBitmap, Bitmap cover, int bookType) {
         this.mCoverPath = coverPath;
@@ -62,12 +63,12 @@ public class DrawableCover extends Drawable {
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
         if (defaultBitmap != null && !defaultBitmap.isRecycled()) {
-            paint.setAlpha(255);
+            paint.setAlpha(alpha);
             canvas.drawBitmap(defaultBitmap, null, bounds, paint);
         }
         if (cover != null && !cover.isRecycled()) {
             float done = fadeStart == 0 ? 1f : Math.min(1f, (SystemClock.uptimeMillis() - fadeStart) / (float) FADE_MS);
-            paint.setAlpha((int) (255 * done));
+            paint.setAlpha((int) (alpha * done));
             canvas.drawBitmap(cover, null, bounds, paint);
             if (done < 1f) {
                 if (animView != null) {
@@ -81,6 +82,7 @@ public class DrawableCover extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
     }
 
