@@ -2,6 +2,7 @@ package com.torbedor.iReader.ui.view.bookCityWindow;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.View;
@@ -375,7 +376,7 @@ public class AddBookWindow extends FragmentDialog {
         params.put("usr", Account.getInstance().getUserName());
         AccountInitializer.addParams(params);
         for (String key : params.keySet()) {
-            url += "&" + key + "=" + params.get(key);
+            url += "&" + key + "=" + Uri.encode(params.get(key));
         }
 
         HttpTask httpTask = new HttpTask();
