@@ -28,6 +28,7 @@ public class ShaderRotateView extends View {
 
     public void startRotate() {
         release();
+        mColor = Color.rgb(0x2E, 0x8B, 0xFF);
         mAnimator = ValueAnimator.ofFloat(0, 360);
         mAnimator.setDuration(1500);
         mAnimator.setRepeatCount(ValueAnimator.INFINITE);
