@@ -89,7 +89,7 @@ public class ActivityTranslucentHelper {
 				}
 			}
 			try {
-				if(Build.VERSION.SDK_INT == 19){
+				if(Build.VERSION.SDK_INT < 21){
 					// Wrapping null in an array passes one null argument. A bare null would be
 					// read as the whole argument array.
 					convertToTranslucentMethod.invoke(activity, new Object[] {null });
@@ -129,6 +129,8 @@ public class ActivityTranslucentHelper {
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			} catch (InvocationTargetException e) {
+				e.printStackTrace();
+			} catch (Throwable e) {
 				e.printStackTrace();
 			}
 		}
