@@ -453,6 +453,7 @@ public class ItemLineView extends View implements View.OnClickListener, OnThemeC
                 switchProgress = (1 - interpolatedTime);
             }
 
+            initSwitchPaint();
             // The drawable and line colour change only at exactly 0 or 1; between them the
             // previous look stays while the knob moves.
             if (switchProgress == 0)
