@@ -11,10 +11,10 @@ class MenuItemSelectUpdateListener implements android.animation.ValueAnimator.An
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueanimator) {
-        owner.animatedFraction = valueanimator.getAnimatedFraction();
+        owner.interpolatedTime = valueanimator.getAnimatedFraction();
         // The highlight spans one item width from the animated x, with the right edge rounded up.
         // For example, width 300, 4 items and x 10.5 give right = ceil(85.5) = 86.
-        owner.selectRect.set(((Float)valueanimator.getAnimatedValue()).floatValue(), 0.0F, (float)Math.ceil(((Float)valueanimator.getAnimatedValue()).floatValue() + owner.getWidth() * 1.0F / owner.itemCount), owner.getHeight());
+        owner.selectedRect.set(((Float)valueanimator.getAnimatedValue()).floatValue(), 0.0F, (float)Math.ceil(((Float)valueanimator.getAnimatedValue()).floatValue() + owner.getWidth() * 1.0F / owner.itemCount), owner.getHeight());
         owner.postInvalidate();
     }
 }
