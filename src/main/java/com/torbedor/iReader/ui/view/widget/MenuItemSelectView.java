@@ -135,6 +135,11 @@ public class MenuItemSelectView extends View
         // A null array counts as zero items.
         this.itemCount = items == null ? 0 : items.length;
         this.items = items;
+        if (itemCount > 0 && getWidth() > 0)
+        {
+            selectedRect.set((float) Math.ceil(getWidth() * selectedIndex * 1.0f / itemCount), 0, (float) Math.ceil(getWidth() * (selectedIndex + 1) * 1.0f / itemCount), getHeight());
+        }
+        invalidate();
     }
 
     private int                    textBaseline;
@@ -225,8 +230,8 @@ public class MenuItemSelectView extends View
 
     public void setSelectedIndex(int index, boolean isAnimation)
     {
-        // Animates only after layout has given the highlight a width. Otherwise only the index
-        // changes, and the rect is set from it in onSizeChanged or by the animator.
+        // Animates only after layout has given the highlight a width. Otherwise the rect is set
+        // from the index here once laid out, or in onSizeChanged.
         if (this.selectedIndex != index && isAnimation && selectedRect.width() > 0 && itemCount > 0)
         {
             if (animator != null)
@@ -240,6 +245,15 @@ public class MenuItemSelectView extends View
             animator.addUpdateListener(new MenuItemSelectUpdateListener(this));
             animator.addListener(new MenuItemSelectAnimatorListener(this));
             animator.start();
+        }
+        else if (!isAnimation && itemCount > 0 && getWidth() > 0)
+        {
+            if (animator != null)
+            {
+                animator.cancel();
+            }
+            selectedRect.set((float) Math.ceil(getWidth() * index * 1.0f / itemCount), 0, (float) Math.ceil(getWidth() * (index + 1) * 1.0f / itemCount), getHeight());
+            invalidate();
         }
 
         this.selectedIndex = index;
