@@ -189,6 +189,10 @@ public final class AlertDialogController {
 
     public void showDialogSingle(Context context, final View customView, String title, String btnLeft, String middleTitle, String btnRight, boolean isYesDefault, boolean canTouchOutside) {
         if (context != null && customView != null && (!(context instanceof Activity) || !((Activity) context).isFinishing())) {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+                dialog = null;
+            }
 
             boolean singleLine = !StringUtil.isEmpty(middleTitle);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) customView.getLayoutParams();
@@ -202,10 +206,9 @@ public final class AlertDialogController {
             if (singleLine) {
                 builder.setNeutralButton(btnLeft, new AlertDialogController$9(this));
             }
-            // This local shadows the field, so the dialog built here is never stored. isShowing(),
-            // dismiss() and notifyEvent() keep acting on whatever the field already holds, and an
-            // earlier dialog is not dismissed first.
-            AlertDialog dialog = builder.create();
+            // The dialog built here is stored in the field, so isShowing(), dismiss() and
+            // notifyEvent() act on it.
+            dialog = builder.create();
             WindowManager.LayoutParams wl = dialog.getWindow().getAttributes();
             wl.format = PixelFormat.TRANSPARENT;
             wl.gravity = Gravity.CENTER;

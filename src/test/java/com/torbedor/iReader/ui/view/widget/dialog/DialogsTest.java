@@ -87,6 +87,18 @@ public class DialogsTest {
         assertEquals("1 book", events.get(4));
     }
 
+    /** The one-off dialog (delete downloaded content?) is the controller's: dismiss() closes it. */
+    @Test
+    public void singleDialogIsDismissedByItsController() {
+        AlertDialogController controller = shelf.getAlertDialogController();
+        controller.showDialogSingle(shelf, DefaultView.getDefaultContent("正文", null), "标题", "取消", "", "确定", false, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(controller.isShowing());
+        controller.dismiss();
+        assertFalse(dialog.isShowing());
+    }
+
     /** The agreement-style dialog: its buttons get the dialog colours on show, its key listener may keep it up, its dismissal is reported. */
     @Test
     public void netDialogColoursButtonsAndReportsKeyAndDismiss() {
