@@ -231,7 +231,7 @@ public class ZYDialog
   
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    return ((this.keyListener != null) && (this.keyListener.onKeyCallback(this, paramInt, paramKeyEvent))) || (super.onKeyDown(paramInt, paramKeyEvent));
+    return super.onKeyDown(paramInt, paramKeyEvent);
   }
   
   public void onWindowFocusChanged(boolean paramBoolean)
