@@ -138,15 +138,16 @@ public class ProgressDialogHelper {
 		if (dialog == null) {
 			return;
 		}
+		// Shares the lock with the cancel listener, so clearing the callback cannot interleave
+		// with it firing.
+		lock.lock();
 		try {
-			// Shares the lock with the cancel listener, so clearing the callback cannot interleave
-			// with it firing.
-			lock.lock();
 			dialog.dismiss();
+		} catch (Exception e) {
+		} finally {
 			dialogListener = null;
 			listenerData = null;
 			lock.unlock();
-		} catch (Exception e) {
 		}
 
 	}
