@@ -17,6 +17,9 @@ final class EmotPackDownloadListener implements HttpEventListener {
 	final EmotPackInfo info;
 	final String zipPath;
 
+	/** Set when any download of the current batch fails; cleared once the batch reports. */
+	private static volatile boolean sAnyFailed;
+
 	EmotPackDownloadListener(EmotPackInfo pack, String zip) {
 		info = pack;
 		zipPath = zip;
@@ -37,21 +40,26 @@ final class EmotPackDownloadListener implements HttpEventListener {
 				FILE.rename(zipPath, zipPath2);
 				(new Zip()).unzip(zipPath2, PATH.getEmotDir(), true);
 				FILE.delete(zipPath2);
-				// Only the last download to finish reports, so its own outcome alone decides the
-				// result passed on.
+				// Only the last download to finish reports, and the result passed on reflects
+				// every download of the batch.
 				if(FadeOutListener.pendingCount < 1) {
-					FadeOutListener.notifyResult(true);
+					FadeOutListener.notifyResult(!sAnyFailed);
+					sAnyFailed = false;
 				}
 			} catch(Exception exception) {
+				sAnyFailed = true;
 				if(FadeOutListener.pendingCount < 1) {
+					sAnyFailed = false;
 					FadeOutListener.notifyResult(false);
 				}
 			}
 			break;
 
 		case 0:
+			sAnyFailed = true;
 			FadeOutListener.pendingCount--;
 			if(FadeOutListener.pendingCount < 1) {
+				sAnyFailed = false;
 				FadeOutListener.notifyResult(false);
 			}
 			break;
