@@ -113,6 +113,7 @@ public class ZyEditText extends EditText {
      * New text takes the chosen style; text over the limit is taken back.
      */
     void notifyTextChanged(CharSequence s, int start, int before, int count) {
+        if (dropDeletedBooks()) updateCursor(false);
         if (count <= 0 || !(s instanceof Editable)) return;
         Editable text = (Editable) s;
         if (getLength(text) > maxLength) {
@@ -151,9 +152,38 @@ public class ZyEditText extends EditText {
     }
 
     private void removeFromSelection(Class<?> type) {
-        for (Object span : getText().getSpans(getSelectionStart(), getSelectionEnd(), type)) {
-            if (getSelectionEnd() > getSelectionStart()) getText().removeSpan(span);
+        int selStart = getSelectionStart();
+        int selEnd = getSelectionEnd();
+        if (selEnd <= selStart) return;
+        Editable text = getText();
+        for (Object span : text.getSpans(selStart, selEnd, type)) {
+            int spanStart = text.getSpanStart(span);
+            int spanEnd = text.getSpanEnd(span);
+            int flags = text.getSpanFlags(span);
+            text.removeSpan(span);
+            if (spanStart < selStart) text.setSpan(span, spanStart, selStart, flags);
+            if (spanEnd > selEnd) text.setSpan(copySpan(span), selEnd, spanEnd, flags);
         }
+    }
+
+    private Object copySpan(Object span) {
+        if (span instanceof StyleSpan) return new StyleSpan(((StyleSpan) span).getStyle());
+        return new ForegroundColorSpan(((ForegroundColorSpan) span).getForegroundColor());
+    }
+
+    private boolean dropDeletedBooks() {
+        Editable text = getText();
+        boolean dropped = false;
+        for (int i = books.size() - 1; i >= 0; i--) {
+            BookInsertInfo book = books.get(i);
+            int start = text.getSpanStart(book);
+            if (start < 0 || start == text.getSpanEnd(book)) {
+                text.removeSpan(book);
+                books.remove(i);
+                dropped = true;
+            }
+        }
+        return dropped;
     }
 
     public boolean isCurCursorBold() {
@@ -197,8 +227,13 @@ public class ZyEditText extends EditText {
 
     public void inputBookItem(BookInsertInfo info) {
         if (books.size() >= 3) return;
-        books.add(info);
-        getText().replace(getSelectionStart(), getSelectionEnd(), "《" + info.bookName + "》");
+        String title = "《" + info.bookName + "》";
+        int start = getSelectionStart();
+        getText().replace(start, getSelectionEnd(), title);
+        if (getText().toString().startsWith(title, start)) {
+            books.add(info);
+            getText().setSpan(info, start, start + title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         updateCursor(false);
     }
 

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
 import com.torbedor.iReader.tools.Util;
+import com.torbedor.iReader.ui.view.widget.editor.bean.BookInsertInfo;
 import com.torbedor.read.school.R;
 
 import org.json.JSONArray;
@@ -76,6 +77,27 @@ public class CommentEditorTest {
         send.performClick();
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).contains("你好"));
+    }
+
+    /** bold taken off a part of a bold run leaves the rest bold; a book whose title is deleted is not sent */
+    @Test
+    public void editsKeepTheRestOfTheStyleAndDropDeletedBooks() {
+        ZyEditText text = new ZyEditText(RuntimeEnvironment.getApplication());
+        text.setText("你好世界");
+        text.setSelection(0, 4);
+        text.setStyleBold();
+        text.setSelection(0, 2);
+        text.clearStyleBold();
+        assertEquals("你好<b>世界</b>", text.getTextFormated());
+
+        text.setSelection(4);
+        BookInsertInfo book = new BookInsertInfo();
+        book.bookId = 5;
+        book.bookName = "西游记";
+        text.inputBookItem(book);
+        assertEquals("5", text.getBookIds());
+        text.getText().delete(4, text.length());
+        assertEquals("", text.getBookIds());
     }
 
     @Test
