@@ -1,6 +1,7 @@
 package com.torbedor.iReader.ui.view.widget.editor;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.android.internal.util.Predicate;
@@ -58,6 +59,7 @@ final class ZyEditorHelper$7 implements Runnable {
 			DynamicPluginLauncher.startForResult(APP.getCurrActivity(), classPath, bundle,
 					8456, true);
 		} catch(Exception e) {
+			Log.e("ZyEditorHelper", "Failed to open book comment page", e);
 		}
 	}
 }
