@@ -101,7 +101,7 @@ public class BookShelfWindowMenu extends WindowBase {
                 null);
         nightShadowLayout.setRxRy(APP.getAppContext().getResources().getDimensionPixelSize(R.dimen.bookshelf_menu_radius),
                 APP.getAppContext().getResources().getDimensionPixelSize(R.dimen.bookshelf_menu_radius));
-        LinearLayout content = (LinearLayout) mInflater.inflate(R.layout.bookshelf_menu, null);
+        LinearLayout content = nightShadowLayout;
 
         // Each clickable view carries a distinct tag, so a single listener can serve them all.
         nightShadowLayout.setTag(-100);
