@@ -90,12 +90,12 @@ public class ReadMenu_Bar extends WindowReadMenu {
 		}
 	}
 
-	//隐藏期刊历史按钮
+	//显示或隐藏期刊历史按钮
     public void isMagazine(boolean isMagazine) {
         if (magazineHistoryButton == null) {
 			return;
 		}
-        this.magazineHistoryButton.setVisibility(GONE);
+        this.magazineHistoryButton.setVisibility(isMagazine ? VISIBLE : GONE);
     }
 
 	public ReadMenu_Bar(Activity activity) {
