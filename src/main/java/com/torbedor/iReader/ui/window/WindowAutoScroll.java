@@ -17,6 +17,7 @@ public class WindowAutoScroll extends WindowBase {
     private ListenerAutoScroll listenerAutoScroll;
     private View.OnClickListener modeListener;
     private TextView modeView;
+    private String modeText;
 
     public WindowAutoScroll(Context context) {
         super(context);
@@ -41,7 +42,8 @@ public class WindowAutoScroll extends WindowBase {
      * Mode 0 scrolls line by line, any other mode page by page.
      */
     public void setAotoScrollText(int mode) {
-        if (modeView != null) modeView.setText(mode == 0 ? "平滑滚动" : "整页翻动");
+        modeText = mode == 0 ? "平滑滚动" : "整页翻动";
+        if (modeView != null) modeView.setText(modeText);
     }
 
     @Override
@@ -63,6 +65,7 @@ public class WindowAutoScroll extends WindowBase {
         LinearLayout actions = new LinearLayout(getContext());
         modeView = new TextView(getContext());
         modeView.setOnClickListener(modeListener);
+        modeView.setText(modeText);
         TextView stop = new TextView(getContext());
         stop.setText("退出自动阅读");
         stop.setOnClickListener(new OnClickListener() {
