@@ -337,7 +337,7 @@ public class WindowCartoonRead extends WindowBase {
         if(needAdjustPadding && getBottomView() != null) {
             getBottomView().setPadding(getBottomView().getPaddingLeft(),getBottomView().getPaddingTop(),
                     getPaddingRight() + DisplayConfig.rightPadding,
-                    getBottomView().getBottom());
+                    getBottomView().getPaddingBottom());
         }
 
         // With the switch off the gift button is also taken out of the menu bar, so isGiftShown()
