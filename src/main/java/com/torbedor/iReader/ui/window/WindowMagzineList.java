@@ -407,7 +407,7 @@ public class WindowMagzineList extends WindowBase {
                                     // the item, and its cover reads the file state again on its
                                     // next bind.
                                     localMagazineList.remove(item);
-                                    notifyAdapters();
+                                    refreshViews();
                                 } else {
                                     HashMap<String, String> params = new HashMap<String, String>();
                                     params.put("bid", item.bookId);
