@@ -21,7 +21,7 @@ class WindowReadHighlight$8 implements ObservableHorizontalScrollView.OnScrollCh
         window.shadowLeft.setVisibility(scrollX < 1 ? 4 : 0);
         View content = window.iconScrollView.getChildAt(0);
         int contentWidth = content.getWidth();
-        int right = view.getRight();
+        int right = view.getWidth();
         // Content 800 wide with right 500 shows the right arrow until scrollX reaches 300.
         int visibility = scrollX < contentWidth - right ? 0 : 4;
         window.shadowRight.setVisibility(visibility);
