@@ -809,14 +809,14 @@ public class WindowReadHighlight extends AbsWindow
                         // 展开查词结果后重新计算菜单高度和位置
                         menuHeight = menuHeightPx + dictLayout.getHeight() + getDictMargins();
                         // Placement rule: the menu goes below the selection when its bottom edge,
-                        // point1.y + posMarginTop + menuHeight, still fits on screen. Otherwise it
-                        // goes above, ending negMarginTop over point0.y. For example, y0 = 1500,
-                        // y1 = 1560, margins 15/30 and height 500 on a 1920 screen: 1560 + 30 +
-                        // 500 = 2090 does not fit, so the top becomes 1500 - 500 - 15 = 985.
-                        if (point.mPoint1.y + posMarginTop + menuHeight <= screenHeight)
+                        // mPoint2.y + posMarginTop + menuHeight, still fits on screen. Otherwise it
+                        // goes above, ending negMarginTop over mPoint1.y. For example, mPoint1.y =
+                        // 1500, mPoint2.y = 1560, margins 15/30 and height 500 on a 1920 screen:
+                        // 1560 + 30 + 500 = 2090 does not fit, so the top becomes 1500 - 500 - 15 = 985.
+                        if (point.mPoint2.y + posMarginTop + menuHeight <= screenHeight)
                         {
                             WindowReadHighlight.this.showPosition = SHOW_WINDOW_POS_TOP;
-                            marginTop = (int) (point.mPoint1.y + posMarginTop);
+                            marginTop = (int) (point.mPoint2.y + posMarginTop);
                         }
                         else
                         {
@@ -1520,9 +1520,9 @@ public class WindowReadHighlight extends AbsWindow
         // give 838.
         marginTop = (int) (anchorTopF < 0 || anchorTopF > screenHeight ? screenHeight - this.menuHeight >> 1 : anchorTopF);
         showPosition = currentPage;
-        // height is passed as the gap above the selection and currentPage as the gap below it,
+        // height is passed as the gap above the selection and alphaWidth as the gap below it,
         // with the pop animation enabled.
-        this.addLayoutListener(anchorPoint, screenWidth, screenHeight, currentPage, height, currentPage, true);
+        this.addLayoutListener(anchorPoint, screenWidth, screenHeight, currentPage, height, alphaWidth, true);
     }
 
     /**

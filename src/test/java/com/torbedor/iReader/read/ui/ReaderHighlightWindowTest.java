@@ -277,6 +277,32 @@ public class ReaderHighlightWindowTest {
         assertTrue(window.findViewById(R.id.dict_search_rl).performClick());
     }
 
+    /** A menu grown by a dictionary's meaning stays below the selected word, clear of it. */
+    @Test
+    public void aMenuGrownByADictionaryMeaningStaysBelowTheSelectedWord() throws Exception {
+        WindowReadHighlight window = select(reader.open());
+        final DictParaphrasisInfo meaning = new DictParaphrasisInfo();
+        meaning.mYbsInfos = new DictParaphrasisInfo.DictYbsInfo[] { new DictParaphrasisInfo.DictYbsInfo() };
+        meaning.mYbsInfos[0].mDjFy = "rein";
+        window.setDictText("the rain fell", new PluginRely.IDict() {
+            public String translateSupportBy() {
+                return "";
+            }
+
+            public void translateWord(String word, Object listener) {
+                ((TranslateWordListener) listener).TranslateOk(meaning);
+            }
+
+            public boolean isNeedUpdate(double serverVersion) {
+                return false;
+            }
+        }, true, false);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Rect shown = new Rect();
+        ((View) ReflectionHelpers.getField(window, "rootView")).getGlobalVisibleRect(shown);
+        assertTrue(shown.top + " " + handles.mPoint2.y, shown.top > handles.mPoint2.y);
+    }
+
     /** Offline, a failed look-up turns into a retry row; each tap asks the dictionary again. */
     @Test
     public void anOfflineLookupRetriesOnATapOfItsRow() throws Exception {
