@@ -118,7 +118,7 @@ public class ChapterBean extends DownloadData<ChapterBean> implements
     {
         Bundle bundle = new Bundle();
         bundle.putInt("mBookId", mBookId);
-        bundle.putString("mBookName", "");
+        bundle.putString("mBookName", mBookName);
         bundle.putInt("mChapterId", mChapterId);
         bundle.putString("mChapterName", mChapterName);
         bundle.putInt("mType", mType);
