@@ -168,6 +168,14 @@ public class VoiceServiceTest {
         VoicePlayerManager player = VoicePlayerManager.getInstance();
         ServiceController<VoiceService> service = Robolectric.buildService(VoiceService.class).create();
         ChapterBean bean = chapter(2);
+        final List<Integer> positions = new ArrayList<>();
+        VoicePlayerListener seeks = new VoicePlayerListener() {
+            @Override
+            public void onPlayPositionChanged(ChapterBean chapterBean, int position) {
+                positions.add(position);
+            }
+        };
+        player.addListener(seeks);
         send(service, VoiceService.PLAY_ACTION, bean, null);
         idleUntil(playing(player));
         bean.seekBy = -5000;
@@ -175,7 +183,11 @@ public class VoiceServiceTest {
         assertEquals(0, player.getCurrentChapter().mPosition);
         bean.seekBy = 120000;
         send(service, VoiceService.SEEK_BY_ACTION, bean, null);
-        assertEquals(60000, player.getCurrentChapter().mPosition);
+        player.removeListener(seeks);
+        assertEquals(Arrays.asList(0, 60000), positions);
+        // the seek to its end finishes the chapter, the playlist's last: played again, it starts over
+        assertEquals(VoicePlayerManager.STATE_STOP, player.getState());
+        assertEquals(0, player.getCurrentChapter().mPosition);
     }
 
     /**

@@ -169,6 +169,7 @@ public class VoicePlayerManager implements AacPlayer.Listener, AacPlayer.Onloadi
             play(next);
         } else {
             stop();
+            currentChapter.mPosition = 0;
         }
     }
 
@@ -197,6 +198,7 @@ public class VoicePlayerManager implements AacPlayer.Listener, AacPlayer.Onloadi
 
     public void resume() {
         if (mPlayer != null && mState == STATE_PAUSE) {
+            applySpeed();
             mPlayer.start();
             setState(STATE_PLAYING);
         }
