@@ -105,11 +105,18 @@ public class Connection implements Runnable {
     }
 
     void ping() {
-        try {
-            send(KIND_PING, new byte[0]);
-        } catch (IOException e) {
-            close();
-        }
+        Thread t = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    send(KIND_PING, new byte[0]);
+                } catch (IOException e) {
+                    close();
+                }
+            }
+        }, "nocket-ping");
+        t.setDaemon(true);
+        t.start();
     }
 
     public boolean isClosed() {
