@@ -26,6 +26,7 @@ public class HeartbeatManager {
                     || System.currentTimeMillis() - connection.lastReceived > NocketConstants.TIMEOUT_MS) {
                 ConnectionManager.getInstance().release();
                 ConnectionManager.getInstance().connect();
+                schedule();
                 return;
             }
             connection.ping();

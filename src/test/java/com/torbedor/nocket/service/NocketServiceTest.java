@@ -1,15 +1,19 @@
 package com.torbedor.nocket.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 
+import com.torbedor.nocket.core.Connection;
 import com.torbedor.nocket.core.ConnectionManager;
 import com.torbedor.nocket.core.HeartbeatManager;
 import com.torbedor.nocket.core.NocketConfig;
 import com.torbedor.nocket.core.NocketManager;
 import com.torbedor.nocket.model.InternIten;
+import com.torbedor.nocket.model.NocketConstants;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +123,29 @@ public class NocketServiceTest {
         } finally {
             NocketManager.getInstance().register(new connection.ConnectionCallback());
         }
+    }
+
+    @Test
+    public void heartbeatKeepsReconnectingWhileThePushServerIsDown() throws Exception {
+        NocketManager.getInstance().init(RuntimeEnvironment.getApplication());
+        NocketConfig.getInstance().serverHost = PushServer.start();
+        ConnectionManager.getInstance().release();
+        final PushServer server = PushServer.get();
+        final int before = server.clients.size();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NocketService.class);
+        intent.putExtra(NocketService.EXTRA_COMMAND, NocketService.COMMAND_SWITCH);
+        intent.putExtra(NocketService.EXTRA_SWITCH, true);
+        Robolectric.buildService(NocketService.class, intent).create().startCommand(0, 1);
+        waitFor(() -> server.clients.size() > before);
+        Thread.sleep(200);
+        // the server goes away (nothing listens on port 1): the next beat's reconnect fails
+        NocketConfig.getInstance().serverHost = "127.0.0.1:1";
+        ConnectionManager.getInstance().release();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(NocketConstants.HEARTBEAT_SECONDS));
+        final Connection failed = ConnectionManager.getInstance().getConnection();
+        waitFor(() -> failed.isClosed());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(NocketConstants.HEARTBEAT_SECONDS));
+        assertNotSame(failed, ConnectionManager.getInstance().getConnection());
     }
 
     @Test
