@@ -93,6 +93,7 @@ public class InternIten {
             // 真正开始解密操作
             return cipher.doFinal(src);
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
 
