@@ -48,6 +48,11 @@ public class AdViewGroup extends RelativeLayout {
             // RelativeLayout's own layout.
             if (getChildCount() == 1) {
                 View child = getChildAt(0);
+                // Child bounds are relative to this group, not to its parent.
+                r -= l;
+                b -= t;
+                l = 0;
+                t = 0;
                 float s = (float) getMeasuredHeight() / getMeasuredWidth();
                 int padding;
                 // On tablets the child shrinks to fit (letterbox). Example: W=1000, H=2000, ratio
