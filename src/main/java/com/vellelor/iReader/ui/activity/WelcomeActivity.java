@@ -60,6 +60,7 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
     Intent intent;
     private boolean resumePending;
     private boolean launched;
+    private boolean startupStarted;
     private int requiredFlags;
     public Handler handler;
     LocalSettings.PermissionCallback permissionCallback;
@@ -132,7 +133,7 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
             resumePending = false;
             String[] permissions = LocalSettings.getUngranted(LocalSettings.STARTUP);
             if (permissions == null || permissions.length == 0) {
-                if (requiredFlags == 0)
+                if (startupStarted)
                     handler.sendEmptyMessage(15);
                 else
                     showSettingsOrAgreement();
@@ -302,6 +303,7 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
     }
 
     final void gotoNext() {
+        startupStarted = true;
         Device.reloadChannel();
         Account.getInstance().checkLogin(APP.getAppContext(), null);
         APP.initAdManager();
