@@ -164,6 +164,7 @@ public class ReadProgressUploader {
                                     }
                                     jo.put("textNum", value.chapterSize);
                                     update.remove(id);
+                                    i--;
                                 }
                                 a.put(jo);
                             }
