@@ -49,7 +49,9 @@ public class BookFlipOverlay {
 
     public void resume() {
         paused = false;
-        start();
+        if (running) {
+            start();
+        }
     }
 
     public void draw(Canvas canvas) {
