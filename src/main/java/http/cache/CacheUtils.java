@@ -26,8 +26,7 @@ class CacheUtils {
     }
 
     static byte[] unGzip(byte[] data) {
-        try {
-            GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data));
+        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data))) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             int n;
