@@ -103,7 +103,7 @@ class ProxyWorker implements Runnable {
                 out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes("UTF-8"));
             } else {
                 byte[] data = body.toByteArray();
-                boolean partial = from > 0 || to >= 0;
+                boolean partial = from > 0 || to >= 0 || data.length >= MAX_CHUNK;
                 StringBuilder h = new StringBuilder(partial ? "HTTP/1.1 206 Partial Content\r\n" : "HTTP/1.1 200 OK\r\n");
                 h.append("Content-Type: application/octet-stream\r\nAccept-Ranges: bytes\r\n");
                 if (partial) {

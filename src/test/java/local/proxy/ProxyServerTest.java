@@ -58,4 +58,18 @@ public class ProxyServerTest {
         HttpURLConnection missing = (HttpURLConnection) new URL(server.getUrl() + "/?path=none.mp3").openConnection();
         assertEquals(404, missing.getResponseCode());
     }
+
+    /** a file longer than one answer's megabyte comes as a part, so the player asks for the rest */
+    @Test
+    public void aFileOverAMegabyteIsServedAsAPart() throws Exception {
+        File dir = new File(System.getProperty("java.io.tmpdir"), "proxy" + System.nanoTime());
+        dir.mkdirs();
+        java.nio.file.Files.write(new File(dir, "long.mp3").toPath(), new byte[(1 << 20) + 100]);
+        ProxyServer server = ProxyServer.getInstance();
+        assertTrue(server.start(new File(dir, "book.epub").getAbsolutePath(), 0));
+
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + "/?path=long.mp3").openConnection();
+        assertEquals(206, c.getResponseCode());
+        assertEquals("bytes 0-1048575/*", c.getHeaderField("Content-Range"));
+    }
 }
