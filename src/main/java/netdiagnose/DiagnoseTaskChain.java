@@ -43,7 +43,10 @@ public class DiagnoseTaskChain {
                     }
                     // a check may remove a later one while it runs; the next one is looked up again
                     synchronized (DiagnoseTaskChain.this) {
-                        i = mTasks.indexOf(task) + 1;
+                        int pos = mTasks.indexOf(task);
+                        if (pos >= 0) {
+                            i = pos + 1;
+                        }
                     }
                 }
                 synchronized (DiagnoseTaskChain.this) {
