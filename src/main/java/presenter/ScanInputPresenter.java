@@ -134,13 +134,13 @@ public class ScanInputPresenter extends FragmentPresenter<ScanInputFragment> {
             }
             codes.append(item.code);
         }
-        final String body = "codes=" + codes;
+        final String body = codes.toString();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 boolean ok;
                 try {
-                    ok = new JSONObject(post(URL.URL_CUSTOM_SCAN_INPUT, body)).optInt("code", -1) == 0;
+                    ok = new JSONObject(post(URL.URL_CUSTOM_SCAN_INPUT, "codes=" + URLEncoder.encode(body, "UTF-8"))).optInt("code", -1) == 0;
                 } catch (Exception e) {
                     ok = false;
                 }
@@ -183,6 +183,9 @@ public class ScanInputPresenter extends FragmentPresenter<ScanInputFragment> {
         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = conn.getOutputStream()) {
             out.write(body.getBytes("UTF-8"));
+        } catch (Exception e) {
+            conn.disconnect();
+            throw e;
         }
         try (InputStream in = conn.getInputStream()) {
             return read(in);
