@@ -95,5 +95,6 @@ public class ActivityStack
             i++;
         }
         activities.clear();
+        finishing = false;
     }
 }
