@@ -14,7 +14,7 @@ public class PluginScheduler {
     }
 
     public synchronized void start() {
-        if (mExecutor == null) {
+        if (mExecutor == null || mExecutor.isShutdown()) {
             mExecutor = Executors.newSingleThreadExecutor();
         }
     }
