@@ -494,6 +494,8 @@ public class LoginPresenter extends FragmentPresenter<LoginFragment>
                 break;
             // This case reopens the login screen in NEED_BIND mode with the last account.
             case 30055:
+                if (!isViewAttached())
+                    break;
                 args.putSerializable("LauncherFor", LoginTarget.NEED_BIND);
                 args.putString("LoginUserName", account);
                 LoginFragment bindFragment = LoginFragment.newInstance(args);
