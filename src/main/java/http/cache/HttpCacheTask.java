@@ -163,7 +163,7 @@ class HttpCacheTask implements Comparable {
         // Save data
         CacheResponse cacheResponse = CacheResponse.create(data, header);
 
-        if (readCache && (null != cacheResponse)) {
+        if (writeCache && (null != cacheResponse)) {
             this.cacheWriter.write(this.tempPath, cacheResponse);
             commitTempFile();
         }
