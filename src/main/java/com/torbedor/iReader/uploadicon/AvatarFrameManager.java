@@ -92,7 +92,8 @@ public class AvatarFrameManager
         lock.lock();
         try
         {
-            info.reset();
+            if (info != null)
+                info.reset();
         }
         finally
         {
