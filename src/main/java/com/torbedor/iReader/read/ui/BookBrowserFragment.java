@@ -228,6 +228,7 @@ import com.torbedor.iReader.ui.window.WindowReadSetting;
 import com.torbedor.iReader.ui.window.WindowReadTTS;
 import com.torbedor.iReader.ui.window.WindowReadType;
 import com.torbedor.iReader.ui.window.WindowSite;
+import com.torbedor.iReader.uploadicon.AvatarFrameInfo;
 import com.torbedor.iReader.uploadicon.AvatarFrameManager;
 import com.torbedor.net.HttpTask;
 import database.ChapterCache;
@@ -7396,7 +7397,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             if (idea.isOrthersIdea()) {
                 frameUrl = idea.getUserAvatarUrl();
             } else {
-                frameUrl = AvatarFrameManager.getInstance().getInfo().avatarIcon;
+                AvatarFrameInfo frame = AvatarFrameManager.getInstance().getInfo();
+                frameUrl = frame == null ? null : frame.avatarIcon;
             }
             holder.avatarPath = PATH.getUsrHeadPicPath(avatarUrl);
             // The default avatar is set first so a recycled row does not show the previous user's
