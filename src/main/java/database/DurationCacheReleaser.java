@@ -8,8 +8,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * After a chapter upload, deletes each uploaded book's duration file, then drops the user's entry
- * from memory.
+ * After a chapter upload, deletes each uploaded book's duration file, then drops those books'
+ * records from memory, and the user's entry once it is empty.
  */
 class DurationCacheReleaser implements ReadProgressUploader.ChapterProgressListener {
     final ChapterCache cache;
@@ -23,17 +23,23 @@ class DurationCacheReleaser implements ReadProgressUploader.ChapterProgressListe
 
     @Override
     public void onUploaded(String username, ConcurrentHashMap<String, ConcurrentHashMap<Integer, ChapterCache.PageRecord>> books) {
+        ConcurrentHashMap<String, ConcurrentHashMap<Integer, ChapterCache.PageRecord>> userBooks = cache.durationCache.get(username);
         // 清除文件数据
         if (books != null && books.size() > 0) {
-            // A null or empty map deletes no files, but the user's memory entry is still removed.
+            // A null or empty map deletes no files and drops no records.
             Iterator<Map.Entry<String, ConcurrentHashMap<Integer, ChapterCache.PageRecord>>> bookIt = books.entrySet().iterator();
             Map.Entry<String, ConcurrentHashMap<Integer, ChapterCache.PageRecord>> bookMp;
             while (bookIt.hasNext()) {
                 bookMp = bookIt.next();
                 FILE.delete(cache.getDurationFilePath(username, bookMp.getKey()));
+                // 清除内存数据
+                if (userBooks != null) {
+                    userBooks.remove(bookMp.getKey());
+                }
             }
         }
-        // 清除内存数据
-        cache.durationCache.remove(username);
+        if (userBooks != null && userBooks.isEmpty()) {
+            cache.durationCache.remove(username, userBooks);
+        }
     }
 }
