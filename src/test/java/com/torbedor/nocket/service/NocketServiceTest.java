@@ -60,14 +60,13 @@ public class NocketServiceTest {
         return null;
     }
 
-    @Test
-    public void switchCommandConnectsAndPushedMessageIsBroadcast() throws Exception {
+    /** Switches push on against a fresh local push server and waits until the service is connected. */
+    private static PushServer switchOnWithPushServer() throws Exception {
         NocketManager.getInstance().init(RuntimeEnvironment.getApplication());
         NocketConfig.getInstance().serverHost = PushServer.start();
         ConnectionManager.getInstance().release();
         final PushServer server = PushServer.get();
         final int before = server.clients.size();
-
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NocketService.class);
         intent.putExtra(NocketService.EXTRA_COMMAND, NocketService.COMMAND_SWITCH);
         intent.putExtra(NocketService.EXTRA_SWITCH, true);
@@ -75,6 +74,12 @@ public class NocketServiceTest {
         waitFor(() -> server.clients.size() > before);
         assertTrue(server.clients.size() > before);
         Thread.sleep(200);
+        return server;
+    }
+
+    @Test
+    public void switchCommandConnectsAndPushedMessageIsBroadcast() throws Exception {
+        final PushServer server = switchOnWithPushServer();
 
         long id = server.push("", 1, new JSONObject().put("source_type", 0));
         waitFor(() -> pushBroadcast() != null);
@@ -92,19 +97,9 @@ public class NocketServiceTest {
 
     @Test
     public void aFailingMessageListenerLeavesTheConnectionUp() throws Exception {
-        NocketManager.getInstance().init(RuntimeEnvironment.getApplication());
-        NocketConfig.getInstance().serverHost = PushServer.start();
-        ConnectionManager.getInstance().release();
-        final PushServer server = PushServer.get();
-        final int before = server.clients.size();
+        final PushServer server = switchOnWithPushServer();
         final int[] calls = new int[1];
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NocketService.class);
-            intent.putExtra(NocketService.EXTRA_COMMAND, NocketService.COMMAND_SWITCH);
-            intent.putExtra(NocketService.EXTRA_SWITCH, true);
-            Robolectric.buildService(NocketService.class, intent).create().startCommand(0, 1);
-            waitFor(() -> server.clients.size() > before);
-            Thread.sleep(200);
             // once connected (the app registers its own listener then), a listener that fails
             NocketManager.getInstance().register(new connection.ConnectionCallback() {
                 @Override
@@ -127,17 +122,7 @@ public class NocketServiceTest {
 
     @Test
     public void heartbeatKeepsReconnectingWhileThePushServerIsDown() throws Exception {
-        NocketManager.getInstance().init(RuntimeEnvironment.getApplication());
-        NocketConfig.getInstance().serverHost = PushServer.start();
-        ConnectionManager.getInstance().release();
-        final PushServer server = PushServer.get();
-        final int before = server.clients.size();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NocketService.class);
-        intent.putExtra(NocketService.EXTRA_COMMAND, NocketService.COMMAND_SWITCH);
-        intent.putExtra(NocketService.EXTRA_SWITCH, true);
-        Robolectric.buildService(NocketService.class, intent).create().startCommand(0, 1);
-        waitFor(() -> server.clients.size() > before);
-        Thread.sleep(200);
+        switchOnWithPushServer();
         // the server goes away (nothing listens on port 1): the next beat's reconnect fails
         NocketConfig.getInstance().serverHost = "127.0.0.1:1";
         ConnectionManager.getInstance().release();
