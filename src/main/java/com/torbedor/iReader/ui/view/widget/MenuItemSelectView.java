@@ -137,9 +137,16 @@ public class MenuItemSelectView extends View
         this.items = items;
         if (itemCount > 0 && getWidth() > 0)
         {
-            selectedRect.set((float) Math.ceil(getWidth() * selectedIndex * 1.0f / itemCount), 0, (float) Math.ceil(getWidth() * (selectedIndex + 1) * 1.0f / itemCount), getHeight());
+            setSelectedRect(selectedIndex);
         }
         invalidate();
+    }
+
+    /** Puts the highlight on the slot of index. */
+    private void setSelectedRect(int index)
+    {
+        // Slot edges are rounded up. Example: width 100, 3 items, index 1 gives 34 to 67.
+        selectedRect.set((float) Math.ceil(getWidth() * index * 1.0f / itemCount), 0, (float) Math.ceil(getWidth() * (index + 1) * 1.0f / itemCount), getHeight());
     }
 
     private int                    textBaseline;
@@ -213,8 +220,7 @@ public class MenuItemSelectView extends View
         }
         else
         {
-            // Slot edges are rounded up. Example: width 100, 3 items, index 1 gives 34 to 67.
-            selectedRect.set((float) Math.ceil(getWidth() * selectedIndex * 1.0f / itemCount), 0, (float) Math.ceil(getWidth() * (selectedIndex + 1) * 1.0f / itemCount), getHeight());
+            setSelectedRect(selectedIndex);
         }
 
         // Puts the text's vertical middle at the view's centre. Example: height 40, top -14,
@@ -252,7 +258,7 @@ public class MenuItemSelectView extends View
             {
                 animator.cancel();
             }
-            selectedRect.set((float) Math.ceil(getWidth() * index * 1.0f / itemCount), 0, (float) Math.ceil(getWidth() * (index + 1) * 1.0f / itemCount), getHeight());
+            setSelectedRect(index);
             invalidate();
         }
 
