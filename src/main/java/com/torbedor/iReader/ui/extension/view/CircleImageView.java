@@ -107,19 +107,24 @@ public class CircleImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        setup(drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null);
+        setup(bitmapOf(drawable));
     }
 
     @Override
     public void setImageResource(int resId) {
         super.setImageResource(resId);
-        setup(getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) getDrawable()).getBitmap() : null);
+        setup(bitmapOf(getDrawable()));
     }
 
     @Override
     public void setImageURI(Uri uri) {
         super.setImageURI(uri);
-        setup(getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) getDrawable()).getBitmap() : null);
+        setup(bitmapOf(getDrawable()));
+    }
+
+    /** The bitmap of a BitmapDrawable; null for any other drawable. */
+    private static Bitmap bitmapOf(Drawable drawable) {
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
     }
 
     @Override
