@@ -61,13 +61,18 @@ public class DurationManager {
         if (DurationReporter.uploading) {
             pendingBeans.add(bean);
             if (!DurationReporter.uploading) {
-                ReadBean queued;
-                while ((queued = pendingBeans.poll()) != null) {
-                    DurationDao.getInstance().storeDuration(DurationDao.TABLE_DURATION, queued);
-                }
+                storePendingBeans(DurationDao.TABLE_DURATION);
             }
         } else {
             DurationDao.getInstance().storeDuration(DurationDao.TABLE_DURATION, bean);
+        }
+    }
+
+    /** Stores every bean held back in pendingBeans into tableName, emptying the queue. */
+    static void storePendingBeans(String tableName) {
+        ReadBean bean;
+        while ((bean = pendingBeans.poll()) != null) {
+            DurationDao.getInstance().storeDuration(tableName, bean);
         }
     }
 

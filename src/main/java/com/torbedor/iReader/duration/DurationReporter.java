@@ -113,12 +113,9 @@ public class DurationReporter {
     //  do reportDuration
     static void resetState() {
         // 同步 到Duration库 // 不走通知的
-        ReadBean bean = null;
         // Stored directly rather than through addDuration, which would queue them again while
         // uploading is still true.
-        while ((bean = DurationManager.pendingBeans.poll()) != null) {
-            DurationDao.getInstance().storeDuration(tableName, bean);
-        }
+        DurationManager.storePendingBeans(tableName);
         currentUserName = null;
         lastPostJson = null;
         uploading = false;

@@ -99,11 +99,8 @@ public class LocalDurationUploader {
     }
 
     static void clearUploadState() {
-        ReadBean localBean;
         // Queued beans are moved into local storage before the flag is released.
-        while ((localBean = DurationManager.pendingBeans.poll()) != null) {
-            DurationDao.getInstance().storeDuration(LOCAL_DURATION_KEY, localBean);
-        }
+        DurationManager.storePendingBeans(LOCAL_DURATION_KEY);
         currentUserName = null;
         pendingJson = null;
         uploading = false;
