@@ -1,6 +1,5 @@
 package database;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
@@ -23,9 +22,6 @@ final class BookProgressCallback implements HttpEventListener {
         this.listener = listener;
         this.bookId = bookId;
         this.chapters = chapters;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package database;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.FILE;
 
 import java.util.Iterator;
@@ -16,9 +15,6 @@ class CatalogCacheReleaser implements ReadProgressUploader.BookProgressListener 
 
     CatalogCacheReleaser(ChapterCache cache) {
         this.cache = cache;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package database;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.JNI.runtime.LayoutCore;
 import com.torbedor.iReader.JNI.ui.JNICatalogProgress;
@@ -50,9 +49,6 @@ public class ChapterCache {
     private long lastSaveTime;
 
     private ChapterCache() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**
@@ -412,9 +408,6 @@ public class ChapterCache {
         public int pageCount = 1000;//默认值
 
         public PageRecord() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 

@@ -1,6 +1,5 @@
 package database;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.duration.DurationManager;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.net.HttpEvent;
@@ -29,9 +28,6 @@ final class ChapterProgressCallback implements HttpEventListener {
         this.bookId = bookId;
         this.chapters = chapters;
         this.chapterTimes = chapterTimes;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package database;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.FILE;
 
 import java.util.Iterator;
@@ -16,9 +15,6 @@ class DurationCacheReleaser implements ReadProgressUploader.ChapterProgressListe
 
     DurationCacheReleaser(ChapterCache cache) {
         this.cache = cache;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

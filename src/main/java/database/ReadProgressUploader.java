@@ -4,7 +4,6 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.AccountInitializer;
 import com.torbedor.iReader.app.Device;
@@ -34,11 +33,6 @@ public class ReadProgressUploader {
     private static final String TAG = "ChapterDuration";
 
     public ReadProgressUploader() {
-        // Boolean.FALSE unboxes to false, so the print never runs; it only keeps a reference to
-        // Predicate.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -1,6 +1,5 @@
 package monitor;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.FILE;
@@ -15,9 +14,6 @@ final class ConfigUploadTask implements Runnable {
 
     ConfigUploadTask(boolean loadConfig) {
         this.loadConfig = loadConfig;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

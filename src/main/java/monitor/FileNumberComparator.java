@@ -1,16 +1,11 @@
 package monitor;
 
-import com.android.internal.util.Predicate;
-
 import java.io.File;
 import java.util.Comparator;
 
 class FileNumberComparator implements Comparator {
     FileNumberComparator(LogUploader uploader) {
         this.uploader = uploader;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     final LogUploader uploader;

@@ -1,7 +1,5 @@
 package monitor;
 
-import com.android.internal.util.Predicate;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -17,9 +15,6 @@ public class FileRuleRegistry {
         FileListLimitSizeExt;
 
         FileRuleType() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         public static FileRuleType fromCode(int ruleCode) {
@@ -50,18 +45,12 @@ public class FileRuleRegistry {
         public int limit;
 
         public FileRule() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
     private List<FileRule> rules = new ArrayList<>();
 
     public FileRuleRegistry() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void addRule(FileRule rule) {

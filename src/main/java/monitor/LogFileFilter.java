@@ -1,7 +1,5 @@
 package monitor;
 
-import com.android.internal.util.Predicate;
-
 import java.io.File;
 import java.io.FileFilter;
 import java.util.List;
@@ -14,9 +12,6 @@ class LogFileFilter implements FileFilter {
     {
         this.uploader = uploader;
         this.collected = collected;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

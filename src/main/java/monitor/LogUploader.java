@@ -3,7 +3,6 @@ package monitor;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.tools.FILE;
@@ -80,9 +79,6 @@ public class LogUploader {
 
         if (TextUtils.isEmpty(logPath) || TextUtils.isEmpty(this.channel) || TextUtils.isEmpty(uploadUrl)) {
             throw new IllegalArgumentException("MonitorUpload <init>");
-        }
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
         }
     }
 

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
@@ -34,9 +33,6 @@ public class UploadConfig {
     public static final String DEFAULT_UPLOAD_URL = URL.URL_LOG_AGENT;
 
     public UploadConfig() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public static void setTimeoutMillis(long timeout) {

@@ -1,6 +1,5 @@
 package app.account;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.AccountInitializer;
 import com.torbedor.iReader.app.URL;
@@ -22,9 +21,6 @@ public class AccountK12Api {
      * Only static methods are used, so no instance state is needed.
      */
     public AccountK12Api() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

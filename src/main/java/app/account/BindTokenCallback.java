@@ -1,6 +1,5 @@
 package app.account;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.net.NetCallback;
 
@@ -12,9 +11,6 @@ class BindTokenCallback implements NetCallback {
 
     BindTokenCallback(StudentBindModel owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -1,6 +1,5 @@
 package app.account;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.net.HttpEvent;
@@ -16,9 +15,6 @@ final class K12RequestCallback implements HttpEventListener {
 
     K12RequestCallback(RequestCallback callback) {
         this.callback = callback;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

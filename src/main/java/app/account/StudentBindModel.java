@@ -2,7 +2,6 @@ package app.account;
 
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.AccountInitializer;
 import com.torbedor.iReader.app.APP;
@@ -19,9 +18,6 @@ public class StudentBindModel {
 
     public StudentBindModel(com.torbedor.iReader.account.Login.model.LoginModel.LoginResultCallback listener) {
         this.listener = listener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

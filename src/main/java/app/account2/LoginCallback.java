@@ -2,7 +2,6 @@ package app.account2;
 
 import android.os.Bundle;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.K12UserInfoListener;
 import com.torbedor.iReader.app.IreaderApplication;
 
@@ -12,9 +11,6 @@ class LoginCallback implements K12UserInfoListener {
 
     LoginCallback(AccountSafePresenter presenter) {
         this.presenter = presenter;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.account2;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
@@ -17,9 +16,6 @@ class PhoneTipTask implements Runnable {
         this.callback = callback;
         this.loggedIn = loggedIn;
         this.data = data;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.ad.AdService;
 
 import java.util.Map;
@@ -23,9 +22,6 @@ public abstract class AdAdapter {
 
     public AdAdapter(AdItem info) {
         adInfo = info;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void setListener(AdListener listener) {

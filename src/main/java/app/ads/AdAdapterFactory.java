@@ -6,16 +6,12 @@ import app.model.AdItem;
 import android.app.Activity;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.vellelor.iReader.ui.activity.AdViewGroup;
 import com.torbedor.ad.AdManager;
 
 public class AdAdapterFactory {
 
   public AdAdapterFactory() {
-    if (Boolean.FALSE) {
-      System.out.println(Predicate.class);
-    }
   }
 
   public static AdAdapter createAdView(Activity context, String posId, AdViewGroup container, View bar) {

@@ -16,8 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Title, message and buttons must be set before show, because show builds the views from these
  * fields.
@@ -54,17 +52,11 @@ public class OptionDialog extends Dialog {
   public OptionDialog(Context context, int theme) {
     super(context, theme);
     initLayout(context);
-    if (Boolean.FALSE) {
-      System.out.println(Predicate.class);
-    }
   }
 
   public OptionDialog(Context context) {
     super(context);
     initLayout(context);
-    if (Boolean.FALSE) {
-      System.out.println(Predicate.class);
-    }
   }
 
   /**

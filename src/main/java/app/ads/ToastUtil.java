@@ -10,8 +10,6 @@ import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.internal.util.Predicate;
-
 public class ToastUtil {
 
   /**
@@ -21,9 +19,6 @@ public class ToastUtil {
   private static Toast toast;
 
   public ToastUtil() {
-    if (Boolean.FALSE) {
-      System.out.println(Predicate.class);
-    }
   }
 
   public static void showToast(String text, Context context) {

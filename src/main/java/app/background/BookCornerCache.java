@@ -2,7 +2,6 @@ package app.background;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
@@ -63,9 +62,6 @@ public class BookCornerCache {
             } catch (Exception e) {
                 LOG.e(e);
             }
-        }
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
         }
     }
 

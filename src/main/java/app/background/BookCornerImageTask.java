@@ -1,6 +1,5 @@
 package app.background;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.plugin.PluginRely;
 
@@ -15,9 +14,6 @@ class BookCornerImageTask implements Runnable {
     BookCornerImageTask(AvatarImageListener owner, ImageContainer imgContainer) {
         this.owner = owner;
         container = imgContainer;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.background;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Entrance.BookLauncher;
 import com.torbedor.iReader.app.APP;
@@ -19,9 +18,6 @@ public class BookCornerLauncher {
     public static final int TYPE_DEFAULT = 0;
 
     public BookCornerLauncher() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -1,6 +1,5 @@
 package app.background;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.FILE;
 
 /**
@@ -13,9 +12,6 @@ class CacheFileDeleter implements Runnable {
     CacheFileDeleter(BookCornerCache bookCornerCache, String str) {
         owner = bookCornerCache;
         userName = str;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.background;
 
 import android.os.Message;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 /**
@@ -13,9 +12,6 @@ class CornerCallbackImpl implements BookCornerCache.BookCornerCallback {
 
     CornerCallbackImpl(BookCornerCache bookCornerCache) {
         owner = bookCornerCache;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.background;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
@@ -21,9 +20,6 @@ final class CornerCommandHandler implements HttpEventListener {
 
     CornerCommandHandler(int i) {
         bookId = i;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.background;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.net.HttpEvent;
@@ -19,9 +18,6 @@ class CornerResponseHandler implements HttpEventListener {
     CornerResponseHandler(BookCornerCache bookCornerCache, BookCornerCache.BookCornerCallback bookCornerCallback) {
         owner = bookCornerCache;
         listener = bookCornerCallback;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

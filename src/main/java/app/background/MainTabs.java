@@ -2,7 +2,6 @@ package app.background;
 
 import android.os.Bundle;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.URL;
@@ -39,9 +38,6 @@ public class MainTabs {
     public static final int TAB_COUNT = getTabs().size();
 
     public MainTabs() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public static class TabItem implements Serializable {
@@ -53,9 +49,6 @@ public class MainTabs {
         public String tag;
 
         public TabItem() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 

@@ -3,7 +3,6 @@ package app.background;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
@@ -64,9 +63,6 @@ public final class RemoteConfigHandler implements MsgTaskListener {
     public static final String KEY_LOCAL_DATA_SWITCH = "localDataSwitch";
 
     public RemoteConfigHandler() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.net;
 
 import app.util.AdLogger;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.net.ServiceUploadCallback;
 
 class LogForwarder implements ServiceUploadCallback {
@@ -11,9 +10,6 @@ class LogForwarder implements ServiceUploadCallback {
 
     LogForwarder(NetworkClient owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

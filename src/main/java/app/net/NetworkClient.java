@@ -1,6 +1,5 @@
 package app.net;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.net.AdSizeSource;
 import com.torbedor.net.HttpEvent;
 import com.torbedor.net.ServiceUploadCallback;
@@ -17,9 +16,6 @@ public class NetworkClient extends HttpEvent {
     public NetworkClient(AdSizeSource connection) {
         super(connection);
         this.connection = connection;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.idea.bean.NoteItem;
 import com.torbedor.iReader.idea.bean.ShareImageCallback;
@@ -40,16 +39,10 @@ public class NoteSwitchHolder extends NoteHolder<NoteItem> implements View.OnCli
 			book = noteSource.getBook();
 			themeColor = noteSource.getThemeColor();
 		}
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public NoteSwitchHolder(Context context, View view) {
 		super(context, view);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

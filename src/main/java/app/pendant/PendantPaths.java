@@ -2,7 +2,6 @@ package app.pendant;
 
 import android.support.annotation.NonNull;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.PATH;
 
 /**
@@ -12,9 +11,6 @@ public class PendantPaths {
     static final String SEPARATOR = "_";
 
     public PendantPaths() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -2,7 +2,6 @@ package app.pendant;
 
 import android.util.Log;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.tools.Util;
 
@@ -29,15 +28,9 @@ class PendantRequestRecord {
         this.fileName = fileName;
         // Stamped with the current time in seconds. This is the start of the expiry window.
         requestTime = Util.currentTimeSecond();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     PendantRequestRecord() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     boolean isExpired() {

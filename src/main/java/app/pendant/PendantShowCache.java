@@ -2,7 +2,6 @@ package app.pendant;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.LOG;
 
@@ -33,9 +32,6 @@ public class PendantShowCache {
 
     public PendantShowCache() {
         cache = loadFromFile();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -2,7 +2,6 @@ package app.pendant;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.LOG;
 
@@ -25,9 +24,6 @@ public class RequestRecordCache {
 
     public RequestRecordCache() {
         records = loadFromFile();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void clear() {

@@ -2,8 +2,6 @@ package app.shelf;
 
 import android.os.Handler;
 
-import com.android.internal.util.Predicate;
-
 import java.util.ArrayList;
 import java.util.Comparator;
 
@@ -35,9 +33,6 @@ public abstract class BaseShelfTask implements Runnable {
         this.handler = handler;
         this.thread = new Thread(this);
         addedCount = 0;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

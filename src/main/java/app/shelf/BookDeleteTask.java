@@ -5,7 +5,6 @@ import android.os.Message;
 
 import app.filebrowser.ConfigLoader;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
@@ -28,18 +27,12 @@ public class BookDeleteTask extends BaseShelfTask {
         books2 = new ArrayList<>();
         books2.add(book);
         checker = new ConfigLoader();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public BookDeleteTask(ArrayList<LocalFileItem> books2, Handler handler) {
         super(handler);
         this.books2 = books2;
         checker = new ConfigLoader();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

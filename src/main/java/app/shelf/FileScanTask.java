@@ -6,7 +6,6 @@ import android.os.Message;
 
 import app.filebrowser.FileScanListener;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
@@ -44,9 +43,6 @@ public class FileScanTask extends BaseShelfTask {
         // start(int) overrides it.
         int type = SPHelper.getInstance().getInt("fileSortType", 2);
         setSortType(type);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void setListener(FileScanListener listener) {
@@ -171,17 +167,11 @@ public class FileScanTask extends BaseShelfTask {
         public DirectoryObserver(String path) {
             super(path);
             this.path = path;
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         public DirectoryObserver(String path, int mask) {
             super(path, mask);
             this.path = path;
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override

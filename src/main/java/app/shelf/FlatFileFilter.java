@@ -1,7 +1,5 @@
 package app.shelf;
 
-import com.android.internal.util.Predicate;
-
 import java.io.File;
 import java.util.ArrayList;
 
@@ -21,9 +19,6 @@ class FlatFileFilter extends FileExtensionFilter {
         super(lstExts, flag);
         this.owner = owner;
         list = arraylist;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public boolean accept(File file, String s) {

@@ -5,7 +5,6 @@ import android.os.Message;
 
 import app.filebrowser.CloudShelfAdapter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.read.school.R;
@@ -24,18 +23,12 @@ public class LocalBookAddTask extends BaseShelfTask {
     public LocalBookAddTask(ArrayList<LocalFileItem> booksl, Handler handler) {
         super(handler);
         this.books = booksl;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public LocalBookAddTask(ArrayList<LocalFileItem> book, Handler handler, boolean addToShelf) {
         super(handler);
         this.books = book;
         this.addToShelf = addToShelf;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

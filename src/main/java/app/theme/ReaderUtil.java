@@ -2,7 +2,6 @@ package app.theme;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 
 /**
@@ -11,9 +10,6 @@ import com.torbedor.iReader.read.Config.ConfigMgr;
 public class ReaderUtil {
 
 	public ReaderUtil() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	/**

@@ -3,7 +3,6 @@ package plugin.urlhandler;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.dync.ConfigLoader;
 
 import org.json.JSONObject;
@@ -31,9 +30,6 @@ public class BookDetailUrlHandler extends PluginUrlHandler {
     public static final String PAGE_NAME_USER_PERSONAL = "PersonalFragment";
 
     public BookDetailUrlHandler() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package plugin.urlhandler;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.PluginManager;
 import com.torbedor.iReader.plugin.dync.ConfigLoader;
 
@@ -124,9 +123,6 @@ public class BookStoreUrlHandler extends PluginUrlHandler {
     }
 
     public BookStoreUrlHandler() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

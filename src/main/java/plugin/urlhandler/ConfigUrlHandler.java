@@ -2,8 +2,6 @@ package plugin.urlhandler;
 
 import android.net.Uri;
 
-import com.android.internal.util.Predicate;
-
 /**
  * match always returns 0 and getPluginInfo returns null, so createHolder gives null for this
  * handler.
@@ -12,9 +10,6 @@ public class ConfigUrlHandler extends PluginUrlHandler {
     public static final String PLUGIN_ID = "pluginwebdiff_schconfig";
 
     public ConfigUrlHandler() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package plugin.urlhandler;
 
 import android.net.Uri;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.dync.ConfigLoader;
 
 public class GroupUrlHandler extends PluginUrlHandler {
@@ -12,9 +11,6 @@ public class GroupUrlHandler extends PluginUrlHandler {
     public static final String PAGE_NAME_CIRCLE_DETAIL_FRAGMENT = "CircleDetailFragment";
 
     public GroupUrlHandler() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,8 +2,6 @@ package plugin.urlhandler;
 
 import android.net.Uri;
 
-import com.android.internal.util.Predicate;
-
 public class K12BookshelfUrlHandler extends PluginUrlHandler {
 
     /**
@@ -13,9 +11,6 @@ public class K12BookshelfUrlHandler extends PluginUrlHandler {
     public static final String PAGE_NAME_DIGEST_FRAGMENT = "DigestFragment";
 
     public K12BookshelfUrlHandler() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,13 +3,8 @@ package plugin.urlhandler;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.android.internal.util.Predicate;
-
 public class MainUrlHandler extends PluginUrlHandler {
     public MainUrlHandler() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package plugin.urlhandler;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.dync.ConfigLoader;
 import com.torbedor.iReader.plugin.dync.PluginHolder;
 
@@ -13,9 +12,6 @@ import com.torbedor.iReader.plugin.dync.PluginHolder;
 public abstract class PluginUrlHandler {
 
     public PluginUrlHandler() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

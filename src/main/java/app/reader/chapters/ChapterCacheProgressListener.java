@@ -3,7 +3,6 @@ package app.reader.chapters;
 import android.view.View;
 import android.widget.ListView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.JNI.parser.SerialEpubChapterItem;
 import com.torbedor.iReader.ui.window.WindowUIChapList;
 import com.torbedor.read.school.R;
@@ -13,10 +12,6 @@ class ChapterCacheProgressListener implements WindowUIChapList.InvalidateChapCac
 
     ChapterCacheProgressListener(ContextProvider provider) {
         this.host = provider;
-        // Never runs; keeps the Predicate class referenced.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

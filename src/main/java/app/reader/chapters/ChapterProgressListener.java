@@ -2,17 +2,11 @@ package app.reader.chapters;
 
 import bw.ChapterDownload;
 
-import com.android.internal.util.Predicate;
-
 class ChapterProgressListener implements ChapterDownload.PayListener {
     final ContextProvider host;
 
     ChapterProgressListener(ContextProvider provider) {
         this.host = provider;
-        // Never runs; keeps the Predicate class referenced.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.reader.chapters;
 
 import highlight.BookHighLightCache;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
@@ -22,10 +21,6 @@ class FooterDeleteListener implements IDefaultFooterListener {
     FooterDeleteListener(ContextProvider provider, Object item) {
         this.host = provider;
         this.data = item;
-        // Never runs; keeps the Predicate class referenced.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.reader.chapters;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.idea.IdeaEditor;
@@ -24,10 +23,6 @@ class IdeaSaveCallback implements IdeaEditor.OnEditListener {
         this.idea = note;
         this.allowSync = allow;
         this.keepOpen = keep;
-        // Never runs; keeps the Predicate class referenced.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,17 +3,11 @@ package app.reader.chapters;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
-
 class ListItemClickListener implements AdapterView.OnItemClickListener {
     final ContextProvider host;
 
     ListItemClickListener(ContextProvider provider) {
         this.host = provider;
-        // Never runs; keeps the Predicate class referenced.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

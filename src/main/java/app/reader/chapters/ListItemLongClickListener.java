@@ -3,8 +3,6 @@ package app.reader.chapters;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Long press on a note row forwards the noteAdapter item. Returning true consumes the press, so no
  * click follows.
@@ -14,10 +12,6 @@ class ListItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
     ListItemLongClickListener(ContextProvider provider) {
         this.host = provider;
-        // Never runs; keeps the Predicate class referenced.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.reader.chapters;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.view.widget.dialog.OnZYItemClickListener;
 import com.torbedor.iReader.ui.view.widget.dialog.ZYDialog;
@@ -20,10 +19,6 @@ class MarkMenuClickListener implements OnZYItemClickListener {
     MarkMenuClickListener(ContextProvider provider, Object item) {
         this.host = provider;
         this.data = item;
-        // Never runs; keeps the Predicate class referenced.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

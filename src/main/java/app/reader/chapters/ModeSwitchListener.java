@@ -1,7 +1,5 @@
 package app.reader.chapters;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Option 1 and option 2 map to the two mode switches. Other ids are ignored.
  */
@@ -10,10 +8,6 @@ class ModeSwitchListener implements PasswordChangeCallback {
 
     ModeSwitchListener(ContextProvider provider) {
         this.host = provider;
-        // Never runs; keeps the Predicate class referenced.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.view.widget.dialog.OnZYItemClickListener;
@@ -28,10 +27,6 @@ class NoteMenuClickListener implements OnZYItemClickListener {
         this.enabled = hasSelection;
         this.activity = act;
         this.data = item;
-        // Never runs; keeps the Predicate class referenced.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

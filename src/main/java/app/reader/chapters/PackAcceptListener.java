@@ -3,7 +3,6 @@ package app.reader.chapters;
 import chapter.ChapterLoadCallback;
 import chapter.ChapterLoadTask;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
@@ -16,10 +15,6 @@ class PackAcceptListener implements ChapterLoadCallback {
 
     PackAcceptListener(ContextProvider provider) {
         this.host = provider;
-        // Never runs; keeps the Predicate class referenced.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.reader.chapters;
 
 import android.widget.ListView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.window.WindowUIChapList;
 
 class RestoreScrollTask implements Runnable {
@@ -12,10 +11,6 @@ class RestoreScrollTask implements Runnable {
     RestoreScrollTask(ContextProvider provider, ListView view) {
         this.host = provider;
         this.listView = view;
-        // Never runs; keeps the Predicate class referenced.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.reader.chapters;
 
 import android.widget.AbsListView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.window.WindowUIChapList;
 
 class ScrollPositionListener implements AbsListView.OnScrollListener {
@@ -10,10 +9,6 @@ class ScrollPositionListener implements AbsListView.OnScrollListener {
 
     ScrollPositionListener(ContextProvider provider) {
         this.host = provider;
-        // Never runs; keeps the Predicate class referenced.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,8 +2,6 @@ package app.reader.chapters;
 
 import android.widget.AbsListView;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Only records the scroll state on the host. Position is not saved here, unlike in
  * ScrollPositionListener.
@@ -13,10 +11,6 @@ class ScrollStateListener implements AbsListView.OnScrollListener {
 
     ScrollStateListener(ContextProvider provider) {
         this.host = provider;
-        // Never runs; keeps the Predicate class referenced.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

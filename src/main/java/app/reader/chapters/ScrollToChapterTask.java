@@ -2,7 +2,6 @@ package app.reader.chapters;
 
 import android.widget.ListView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.JNI.parser.ChapterItem;
 
 import java.util.ArrayList;
@@ -22,10 +21,6 @@ class ScrollToChapterTask implements Runnable {
         this.listView = view;
         this.chapter = item;
         this.chapters = list;
-        // Never runs; keeps the Predicate class referenced.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

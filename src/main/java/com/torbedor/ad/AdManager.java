@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.tools.LOG;
 
@@ -42,9 +41,6 @@ public class AdManager
     private AdManager()
     {
         ensureCacheDir();
-        // never runs; only keeps a reference to Predicate
-        if (Boolean.FALSE)
-            System.out.println(Predicate.class);
     }
 
     /**

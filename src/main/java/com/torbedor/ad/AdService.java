@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.net.NetworkTypeSource;
 
 import java.io.File;
@@ -53,9 +52,6 @@ public class AdService extends Service
 
     public AdService()
     {
-        // never runs; only keeps a reference to Predicate
-        if (Boolean.FALSE)
-            System.out.println(Predicate.class);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
@@ -33,9 +32,6 @@ public class DaemonReceiver extends BroadcastReceiver
         {
             throwable.printStackTrace();
         }
-        // never runs; only keeps a reference to Predicate
-        if (Boolean.FALSE)
-            System.out.println(Predicate.class);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.ad;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
 
@@ -19,9 +18,6 @@ class DownloadCallback
     DownloadCallback(DownloadTask downloadTask)
     {
         task = downloadTask;
-        // never runs; only keeps a reference to Predicate
-        if (Boolean.FALSE)
-            System.out.println(Predicate.class);
     }
 
     @Override

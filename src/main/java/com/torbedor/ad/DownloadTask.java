@@ -2,8 +2,6 @@ package com.torbedor.ad;
 
 import app.net.NetworkClient;
 
-import com.android.internal.util.Predicate;
-
 import java.io.File;
 
 /**
@@ -24,9 +22,6 @@ class DownloadTask
         this.tempPath = tempPath;
         this.targetPath = targetPath;
         this.url = url;
-        // never runs; only keeps a reference to Predicate
-        if (Boolean.FALSE)
-            System.out.println(Predicate.class);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.ad;
 
 import app.util.AppFileUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.net.NetworkTypeSource;
 
 // Referenced classes of package com.torbedor.ad:
@@ -21,9 +20,6 @@ class NetworkTypeProvider
     NetworkTypeProvider(AdService adService)
     {
         service = adService;
-        // never runs; only keeps a reference to Predicate
-        if (Boolean.FALSE)
-            System.out.println(Predicate.class);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.ad;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
 
@@ -24,9 +23,6 @@ class ReportCallback
         this.path = path;
         this.data = data;
         this.retryCount = retryCount;
-        // never runs; only keeps a reference to Predicate
-        if (Boolean.FALSE)
-            System.out.println(Predicate.class);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.ad;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
 
@@ -21,9 +20,6 @@ class ScheduleCallback
     {
         service = adService;
         this.usr = usr;
-        // never runs; only keeps a reference to Predicate
-        if (Boolean.FALSE)
-            System.out.println(Predicate.class);
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.torbedor.ad;
 import android.os.Handler;
 import android.os.Message;
 
-import com.android.internal.util.Predicate;
-
 // Referenced classes of package com.torbedor.ad:
 //            AdService
 
@@ -16,9 +14,6 @@ class TimerHandler extends Handler
     TimerHandler(AdService adService)
     {
         service = adService;
-        // never runs; only keeps a reference to Predicate
-        if (Boolean.FALSE)
-            System.out.println(Predicate.class);
     }
 
     @Override

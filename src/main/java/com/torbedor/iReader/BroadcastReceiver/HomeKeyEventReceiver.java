@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelperTemp;
 
 /**
@@ -17,9 +16,6 @@ public class HomeKeyEventReceiver extends BroadcastReceiver {
     final String REASON_HOME_KEY = "homekey";
 
     public HomeKeyEventReceiver() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import bean.ReadPlanFinishBean;
 
 import com.alibaba.fastjson.JSON;
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.globalDialog.DialogManager;
@@ -57,9 +56,6 @@ public class NocketBroadcastReceiver extends BroadcastReceiver {
     public static final int TYPE_WATCHER_NOTIFY = 1009;
 
     public NocketBroadcastReceiver() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

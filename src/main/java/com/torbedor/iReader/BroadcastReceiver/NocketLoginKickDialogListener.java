@@ -1,6 +1,5 @@
 package com.torbedor.iReader.BroadcastReceiver;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class NocketLoginKickDialogListener implements IDefaultFooterListener
@@ -9,9 +8,6 @@ class NocketLoginKickDialogListener implements IDefaultFooterListener
 	NocketLoginKickDialogListener(NocketLoginKickDialogTask mt)
 	{
 		this.parent = mt;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 	
 	/**

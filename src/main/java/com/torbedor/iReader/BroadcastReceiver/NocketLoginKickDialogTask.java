@@ -1,6 +1,5 @@
 package com.torbedor.iReader.BroadcastReceiver;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
@@ -18,9 +17,6 @@ class NocketLoginKickDialogTask implements Runnable
 		this.receiver = nbr;
 		this.title = title;
 		this.message = message;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 	
 	@Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.BroadcastReceiver;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class NocketNoticeDialogListener implements IDefaultFooterListener
@@ -9,9 +8,6 @@ class NocketNoticeDialogListener implements IDefaultFooterListener
 	NocketNoticeDialogListener(NocketNoticeDialogTask mt)
 	{
 		this.parent = mt;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 	/**
 	 * Button events are ignored, since the logout has already run before the dialog shows.

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.thirdplatform.push.MsgNumManager;
@@ -17,9 +16,6 @@ import com.torbedor.iReader.thirdplatform.push.MsgNumManager;
 public class PushBroadcastReceiver extends BroadcastReceiver {
 
     public PushBroadcastReceiver() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -6,7 +6,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 import java.util.List;
@@ -14,9 +13,6 @@ import java.util.List;
 public class ScreenFitlerReceiver extends BroadcastReceiver {
 
 	public ScreenFitlerReceiver() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	/**

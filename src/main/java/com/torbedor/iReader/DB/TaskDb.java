@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.task.FeatureTask;
 import com.torbedor.iReader.task.ReadTime;
 import com.torbedor.iReader.task.TaskTimeCodec;
@@ -68,10 +67,6 @@ public class TaskDb extends BaseDatabase
 
 	private TaskDb()
 	{
-		if (false)
-		{
-			System.out.println(Predicate.class);
-		}
 	}
 
 	/**

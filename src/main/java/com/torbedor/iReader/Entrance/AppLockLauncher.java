@@ -2,16 +2,12 @@ package com.torbedor.iReader.Entrance;
 
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.activity.AppLockActivity;
 
 final class AppLockLauncher implements Runnable {
 	AppLockLauncher() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

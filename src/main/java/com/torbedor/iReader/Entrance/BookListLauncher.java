@@ -3,7 +3,6 @@ package com.torbedor.iReader.Entrance;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.online.ui.booklist.detail.ActivityDetailEdit;
 import com.torbedor.iReader.online.ui.booklist.detail.ActivityDetailReplenishMore;
@@ -15,9 +14,6 @@ import com.torbedor.read.school.R;
  */
 public class BookListLauncher {
     public BookListLauncher() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

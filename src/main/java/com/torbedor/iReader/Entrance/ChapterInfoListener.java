@@ -2,7 +2,6 @@ package com.torbedor.iReader.Entrance;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
@@ -11,9 +10,6 @@ import org.json.JSONObject;
 
 final class ChapterInfoListener implements HttpEventListener {
 	ChapterInfoListener() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

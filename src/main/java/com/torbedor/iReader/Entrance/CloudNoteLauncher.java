@@ -3,7 +3,6 @@ package com.torbedor.iReader.Entrance;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.LoginLauncher;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.cloud3.ui.ActivityMyCloudNoteList;
@@ -22,9 +21,6 @@ public class CloudNoteLauncher {
     public static int ACTION_OPEN_NOTE_LIST = 2;
 
     public CloudNoteLauncher() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public static void openCloudFragment(Activity activity) {

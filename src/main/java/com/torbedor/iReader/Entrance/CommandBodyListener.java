@@ -2,7 +2,6 @@ package com.torbedor.iReader.Entrance;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.online.JavascriptAction;
 import com.torbedor.iReader.tools.LOG;
@@ -13,9 +12,6 @@ import org.json.JSONObject;
 
 final class CommandBodyListener implements HttpEventListener {
 	CommandBodyListener() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.Entrance;
 
 import android.app.Activity;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
@@ -16,9 +15,6 @@ final class LoginDialogListener implements IDefaultFooterListener {
     LoginDialogListener(int action, Activity hostActivity) {
         this.action = action;
         this.hostActivity = hostActivity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

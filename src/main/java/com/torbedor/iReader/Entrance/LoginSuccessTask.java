@@ -2,7 +2,6 @@ package com.torbedor.iReader.Entrance;
 
 import android.app.Activity;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.plugin.dync.DynamicPluginLauncher;
 import com.torbedor.iReader.task.TaskMgr;
@@ -16,9 +15,6 @@ final class LoginSuccessTask implements Runnable {
 
     LoginSuccessTask(Activity activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

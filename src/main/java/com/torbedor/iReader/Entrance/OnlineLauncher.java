@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.online.ui.ActivityWeb;
@@ -21,9 +20,6 @@ public class OnlineLauncher {
     public static final int NO_NAVI_INDEX = -1;
 
     public OnlineLauncher() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public static final String IS_ONLINE_KEY = "isOnline";

@@ -3,7 +3,6 @@ package com.torbedor.iReader.Entrance;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.android.internal.util.Predicate;
 import com.vellelor.iReader.ui.activity.ShowAdActivity;
 import com.torbedor.iReader.plugin.dync.DynamicPluginLauncher;
 import com.torbedor.iReader.tools.Util;
@@ -23,9 +22,6 @@ final class OpenPageTask implements Runnable {
         this.target = target;
         this.startShelf = startShelf;
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

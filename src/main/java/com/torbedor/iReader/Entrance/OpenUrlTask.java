@@ -3,7 +3,6 @@ package com.torbedor.iReader.Entrance;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -21,9 +20,6 @@ final class OpenUrlTask implements Runnable {
         this.activity = activity;
         this.url = url;
         this.haveDownloadManager = haveDownloadManager;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.Entrance;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.online.ui.ActivityWebNoTitle;
 import com.torbedor.iReader.tools.Util;
@@ -20,9 +19,6 @@ final class OpenWebNoTitleTask implements Runnable {
     OpenWebNoTitleTask(Activity activity, String url) {
         this.activity = activity;
         this.url = url;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.Entrance;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
 import com.torbedor.iReader.fileDownload.UI.ActivityAllFont;
@@ -23,9 +22,6 @@ import pdfplugin.PdfPluginState;
 public class Plugin {
 
     public Plugin() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public static final void startFont(Activity activity, String[] strDownloads, int requestCode) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.android.internal.util.Predicate;
 import com.ta.utdid2.device.UTDevice;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.DB.SPHelperTemp;
@@ -50,9 +49,6 @@ public class Account {
     private static final long SESSION_TIMEOUT_MS = MAX_RETRY * 40 * 1000;
 
     private Account() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     private static Account instance;
@@ -425,9 +421,6 @@ public class Account {
         static final int MAX_DEVICES = 10;
 
         AuthResponseKeys() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
@@ -438,9 +431,6 @@ public class Account {
         public static final String KEY_PHONES = "phones";
 
         LastUserKeys() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
@@ -449,9 +439,6 @@ public class Account {
         public static final String KEY_ZYEID = "zyeid";
 
         UserInfoKeys() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 

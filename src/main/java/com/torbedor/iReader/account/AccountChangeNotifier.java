@@ -1,6 +1,5 @@
 package com.torbedor.iReader.account;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 
@@ -26,9 +25,6 @@ public class AccountChangeNotifier {
     List<IAccountChangeCallback> callbacks = new ArrayList<IAccountChangeCallback>();
 
     private AccountChangeNotifier() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public static AccountChangeNotifier getInstance() {

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Login.ui.AuthorActivity;
 import com.torbedor.iReader.tools.Util;
 
@@ -26,17 +25,11 @@ class AccountServiceImpl extends IAccountService.AccountServiceStub {
         public static final String KEY_EXPIRES = "expires";
 
         AuthCacheKeys() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
     AccountServiceImpl(AccountService service) {
         this.service = service;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

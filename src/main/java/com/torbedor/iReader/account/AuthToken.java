@@ -4,8 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
-
 /**
  * 授权Token
  * 
@@ -41,9 +39,6 @@ public class AuthToken implements Parcelable {
     private int errorno;
 
     public AuthToken() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public AuthToken(Parcel source) {
@@ -51,9 +46,6 @@ public class AuthToken implements Parcelable {
         this.token = source.readString();
         this.expire = source.readLong();
         this.errorno = source.readInt();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public boolean isValid() {

@@ -2,7 +2,6 @@ package com.torbedor.iReader.account;
 
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.app.URL;
@@ -28,9 +27,6 @@ public class AutoRegisterHelper extends ShareBase {
         static final String KEY_IS_CREATE_ZYEID = "is_create_zyeid";
 
         RegisterParamKeys() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
@@ -44,9 +40,6 @@ public class AutoRegisterHelper extends ShareBase {
         static final String KEY_PHONE = "phone";
 
         RegisterResultKeys() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
@@ -63,9 +56,6 @@ public class AutoRegisterHelper extends ShareBase {
         static final String KEY_PHONE = "phone";
 
         RegisterResponseKeys() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
@@ -77,9 +67,6 @@ public class AutoRegisterHelper extends ShareBase {
     int retryCount = 0;
 
     public AutoRegisterHelper() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

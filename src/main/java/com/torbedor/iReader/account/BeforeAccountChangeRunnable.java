@@ -1,7 +1,5 @@
 package com.torbedor.iReader.account;
 
-import com.android.internal.util.Predicate;
-
 import java.util.Iterator;
 
 class BeforeAccountChangeRunnable implements Runnable {
@@ -14,9 +12,6 @@ class BeforeAccountChangeRunnable implements Runnable {
         this.owner = owner;
         this.oldUserName = oldUserName;
         this.newUserName = newUserName;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

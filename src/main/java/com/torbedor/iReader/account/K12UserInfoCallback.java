@@ -2,7 +2,6 @@ package com.torbedor.iReader.account;
 
 import android.os.Bundle;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.net.NetCallback;
 
 /**
@@ -14,9 +13,6 @@ class K12UserInfoCallback implements NetCallback {
 
     K12UserInfoCallback(K12UserInfoLoader owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.plugin.K12Rely;
@@ -28,9 +27,6 @@ public class K12UserInfoLoader {
         static final String KEY_AVATAR = "avatar";
 
         UserInfoKeys() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
@@ -41,18 +37,12 @@ public class K12UserInfoLoader {
         static final String KEY_SIGN = "sign";
 
         SignKeys() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
     K12UserInfoListener listener;
 
     public K12UserInfoLoader() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.account;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
@@ -12,9 +11,6 @@ class LogoutDialogListener implements IDefaultFooterListener {
 
     LogoutDialogListener(LogoutDialogRunnable owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.account;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
@@ -15,9 +14,6 @@ class LogoutDialogRunnable implements Runnable {
     LogoutDialogRunnable(K12UserInfoLoader owner, String message) {
         this.owner = owner;
         this.message = message;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

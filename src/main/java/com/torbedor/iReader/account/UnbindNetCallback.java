@@ -1,6 +1,5 @@
 package com.torbedor.iReader.account;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.net.NetCallback;
 
 class UnbindNetCallback implements NetCallback {
@@ -9,9 +8,6 @@ class UnbindNetCallback implements NetCallback {
 
     UnbindNetCallback(UnbindOauthHelper owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.account;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.app.URL;
@@ -30,9 +29,6 @@ public class UnbindOauthHelper extends ShareBase {
         static final String KEY_PLATFORM = "platform";
 
         UnbindParamKeys() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
@@ -41,9 +37,6 @@ public class UnbindOauthHelper extends ShareBase {
 
     public UnbindOauthHelper() {
         netCallback = new UnbindNetCallback(this);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -31,7 +31,6 @@ import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 
-import com.android.internal.util.Predicate;
 import com.baidu.mobstat.StatService;
 import com.vellelor.iReader.ui.activity.NetWarnDialogs;
 import com.vellelor.iReader.ui.activity.WelcomeActivity;
@@ -323,14 +322,7 @@ public class APP {
 		return (currBookStatus == BOOK_STATUS_FREE || currBookStatus == BOOK_STATUS_APPENDED);
 	}
 	
-	/**
-	 * The guarded print never runs because Boolean.FALSE unboxes to false. It only leaves a
-	 * reference to Predicate in this class.
-	 */
 	private APP() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@SuppressLint("StaticFieldLeak")
@@ -1771,13 +1763,7 @@ public class APP {
 
 		static private Method sharedPrefsMethod;
 
-		/**
-		 * Same never-taken branch as in the APP constructor.
-		 */
 		SharedPathHelper() {
-			if (Boolean.FALSE) {
-				System.out.println(Predicate.class);
-			}
 		}
 
 		static boolean canResolveSharedPrefs() {

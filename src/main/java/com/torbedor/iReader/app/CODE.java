@@ -1,7 +1,5 @@
 package com.torbedor.iReader.app;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Request and result codes. Related codes share a block: 0x10xx online, 0x110x book lists, 0x21xx
  * misc results, and small values below 0x20 for shelf, reading and settings screens. Every value
@@ -102,10 +100,5 @@ public final class CODE {
 	public static final int CODE_UPDATE_USER_GUIDE_BOOK_CLUB = 0x17;
 
 	public CODE() {
-		// Boolean.FALSE unboxes to false, so the print never runs. Its only effect is to keep a
-		// reference to Predicate.class.
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 }

@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.meituan.android.walle.ChannelInfo;
 import com.meituan.android.walle.WalleChannelReader;
 
@@ -22,9 +21,6 @@ public class Device {
 	public static Map<String, String> channelInfo = readChannelInfo();
 
 	public Device() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	// Re-initialises device info and re-reads the channel once the application info is available

@@ -4,8 +4,6 @@ import android.graphics.Typeface;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +27,6 @@ public class FontManager {
     ArrayMap<String, String> ftfFontPaths = new ArrayMap<>();
 
     private FontManager() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public static FontManager getInstance() {

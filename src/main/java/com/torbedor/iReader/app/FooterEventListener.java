@@ -1,6 +1,5 @@
 package com.torbedor.iReader.app;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class FooterEventListener implements
@@ -9,9 +8,6 @@ class FooterEventListener implements
 
     FooterEventListener(HandlerMessageHelper h) {
         helper = h;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.app;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cache.VolleyLoader;
 
 class LowMemoryGcTask implements Runnable {
@@ -8,9 +7,6 @@ class LowMemoryGcTask implements Runnable {
 
     LowMemoryGcTask(AppLifecycleMonitor monitor) {
         owner = monitor;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -3,8 +3,6 @@ package com.torbedor.iReader.app;
 import android.os.Handler;
 import android.os.Message;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Uses the Looper of the thread that creates it. Every message is passed unchanged to helper.
  */
@@ -13,9 +11,6 @@ class MessageForwardHandler extends Handler {
 
     MessageForwardHandler(HandlerMessageHelper helper) {
         this.helper = helper;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.app;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.nocket.core.NocketManager;
 import com.torbedor.nocket.model.MessageListener;
@@ -13,9 +12,6 @@ import com.torbedor.nocket.model.StateListener;
  */
 final class NocketStatusListener implements StateListener {
     NocketStatusListener() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.baidu.mobstat.StatService;
 import com.torbedor.iReader.DB.SPHelperTemp;
 
@@ -13,9 +12,6 @@ final class OaidCallback implements OaidHelper.OaidListener {
 
     OaidCallback(Context ctx) {
         context = ctx;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

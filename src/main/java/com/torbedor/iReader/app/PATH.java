@@ -3,7 +3,6 @@ package com.torbedor.iReader.app;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.JNI.core;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.read.Book.Book_PDF;
@@ -42,12 +41,6 @@ public class PATH
 
     public PATH()
     {
-        // Boolean.FALSE unboxes to false, so the print never runs. The line only keeps a
-        // compile-time reference to Predicate.
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 
     public static String getDurationDir()

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.app;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 /**
@@ -39,8 +38,5 @@ public class StringRes {
     public static final String authorizeSuccess = APP.getResources().getString(R.string.authorize_sucess);
 
     public StringRes() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 }

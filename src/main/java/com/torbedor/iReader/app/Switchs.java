@@ -2,8 +2,6 @@ package com.torbedor.iReader.app;
 
 import android.os.Bundle;
 
-import com.android.internal.util.Predicate;
-
 import java.io.Serializable;
 
 public class Switchs {
@@ -20,10 +18,6 @@ public class Switchs {
     }
 
     public Switchs() {
-        // Boolean.FALSE unboxes to false, so the body never runs.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public static boolean getBoolean(String key) {

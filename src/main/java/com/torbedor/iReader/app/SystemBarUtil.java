@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.ui.SystemBarTintManager;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.LOG;
@@ -23,9 +22,6 @@ public class SystemBarUtil {
     private static final String nightModeViewTag = "night_mode_view_tag";
 
     public SystemBarUtil() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

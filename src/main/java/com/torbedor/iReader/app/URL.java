@@ -3,7 +3,6 @@ package com.torbedor.iReader.app;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.plugin.K12Rely;
 import com.torbedor.iReader.tools.StringUtil;
@@ -92,14 +91,7 @@ public class URL {
     public static final String MSG_URL_SOFT_DOWN = "local://SoftDown";  // client开始下载软件的message
     public static final String MSG_URL_LBS = "local://LBS";
 
-    /**
-     * Boolean.FALSE unboxes to false, so the print never runs. The branch only keeps a reference
-     * to Predicate, which is the sole use of that import.
-     */
     public URL() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public static String getUpdateURl() {

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BID;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.SDCARD;
@@ -31,9 +30,6 @@ public class UrlConfig {
         public static final int TYPE_RELEASE = 3;
 
         public UrlType() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
@@ -77,9 +73,6 @@ public class UrlConfig {
     }
 
     public UrlConfig() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

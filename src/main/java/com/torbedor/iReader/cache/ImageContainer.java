@@ -2,8 +2,6 @@ package com.torbedor.iReader.cache;
 
 import android.graphics.Bitmap;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Result of one image request; mTaskCacheKey carries the requested size, so a reused view compares
  * it before showing mBitmap.
@@ -21,9 +19,6 @@ public class ImageContainer {
         this.mListener = listener;
         this.mCacheKey = cacheKey;
         this.mTaskCacheKey = taskCacheKey;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

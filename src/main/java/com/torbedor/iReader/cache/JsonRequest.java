@@ -1,6 +1,5 @@
 package com.torbedor.iReader.cache;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cache.base.CacheLog;
 import com.torbedor.iReader.cache.base.NetworkResponse;
 import com.torbedor.iReader.cache.base.Request;
@@ -28,18 +27,12 @@ abstract class JsonRequest<T> extends Request<T> {
 
     public JsonRequest(String url, String body, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         this(-1, url, body, listener, errorListener);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public JsonRequest(int method, String url, String body, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
         this.body = body;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

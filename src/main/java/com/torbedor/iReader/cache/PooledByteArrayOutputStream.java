@@ -1,7 +1,5 @@
 package com.torbedor.iReader.cache;
 
-import com.android.internal.util.Predicate;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -21,9 +19,6 @@ public class PooledByteArrayOutputStream extends ByteArrayOutputStream {
      */
     public PooledByteArrayOutputStream(ByteArrayPool pool) {
         this(pool, DEFAULT_BUFFER_SIZE);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**
@@ -33,9 +28,6 @@ public class PooledByteArrayOutputStream extends ByteArrayOutputStream {
         this.pool = pool;
         // Requests below the default are raised to it, so size 100 asks the pool for 256 bytes.
         this.buf = this.pool.getBuf(Math.max(size, DEFAULT_BUFFER_SIZE));
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.cache.base.RequestQueue;
@@ -33,9 +32,6 @@ public class VolleyLoader {
         String cache = "lru";
 
         init(PATH.getCacheDir(), cache);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public static VolleyLoader getInstance() {

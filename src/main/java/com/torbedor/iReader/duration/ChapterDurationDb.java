@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.BaseDBAdapter;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.Util;
@@ -30,9 +29,6 @@ public class ChapterDurationDb extends BaseDBAdapter {
 
     private ChapterDurationDb() {
         mDB = DurationDbHelper.getInstance().getWritableDb();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

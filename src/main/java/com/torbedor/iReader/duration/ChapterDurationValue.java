@@ -1,7 +1,5 @@
 package com.torbedor.iReader.duration;
 
-import com.android.internal.util.Predicate;
-
 /**
  * In the tracker, duration is in milliseconds. When read from the database, json holds seconds per
  * date and hour.
@@ -13,9 +11,6 @@ public class ChapterDurationValue {
 	public String json;
 
 	public ChapterDurationValue() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

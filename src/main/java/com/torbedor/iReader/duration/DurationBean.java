@@ -1,6 +1,5 @@
 package com.torbedor.iReader.duration;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.tools.DATE;
 import com.torbedor.iReader.tools.Util;
@@ -56,9 +55,6 @@ public class DurationBean {
       Date date = new Date(timeStamp);
       mDate = Util.getTimeFormatStr(date, "yyyy-MM-dd");
       mHour = DATE.getDateH(date);
-      if (Boolean.FALSE) {
-         System.out.println(Predicate.class);
-      }
    }
 
    /**
@@ -67,9 +63,6 @@ public class DurationBean {
     */
    public DurationBean(DurationBean bean) {
       if (bean == null) {
-         if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-         }
          return;
       }
       mAccount = bean.mAccount;
@@ -81,9 +74,6 @@ public class DurationBean {
       mDate = bean.mDate;
       mHour = bean.mHour;
       mDuration = bean.mDuration;
-      if (Boolean.FALSE) {
-         System.out.println(Predicate.class);
-      }
    }
 
    @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.duration;
 
-import com.android.internal.util.Predicate;
-
 import java.util.LinkedList;
 import java.util.Queue;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -15,9 +13,6 @@ public class LocalDurationStorage {
     public static Queue<ReadBean> sDurationCache = new LinkedList<>();
 
     public LocalDurationStorage() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -2,7 +2,6 @@ package com.torbedor.iReader.duration;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.tools.DATE;
 
@@ -27,9 +26,6 @@ public class ReadBean extends DurationBean {
     public ReadBean() {
         super();
         mAccount = Account.getInstance().getUserName();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -2,7 +2,6 @@ package com.torbedor.iReader.duration;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.tools.LOG;
@@ -46,9 +45,6 @@ public class ReadDurationTracker implements IDuration {
 	{
 		mDurationBean = new DurationBean();
 		mDurationBean.mResType = resType;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
     public void setSkipUpload(boolean skipUpload)

@@ -2,8 +2,6 @@ package com.torbedor.iReader.guide;
 
 import android.view.animation.Animation;
 
-import com.android.internal.util.Predicate;
-
 /**
  * When the animation ends, clears the animation on task.this$0, so that view drops the finished
  * animation. Start and repeat need no action.
@@ -14,9 +12,6 @@ class ClearAnimationListener implements Animation.AnimationListener {
 	
 	ClearAnimationListener(GuiTextView.AnimationTask task) {
 		this.task = task;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

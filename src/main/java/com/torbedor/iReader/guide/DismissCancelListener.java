@@ -3,8 +3,6 @@ package com.torbedor.iReader.guide;
 import android.animation.ValueAnimator;
 import android.widget.PopupWindow;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Reports the key and clears the manager's popup. It then cancels the endlessly repeating
  * animator, so it stops updating views of the closed popup.
@@ -19,9 +17,6 @@ class DismissCancelListener implements PopupWindow.OnDismissListener {
 		this.manager = manager;
 		this.guideKey = guideKey;
 		this.animator = animator;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

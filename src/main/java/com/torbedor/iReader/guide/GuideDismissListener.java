@@ -2,8 +2,6 @@ package com.torbedor.iReader.guide;
 
 import android.widget.PopupWindow;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Reports the key, then clears manager.popup so isShowing turns false and another guide may show.
  */
@@ -15,9 +13,6 @@ class GuideDismissListener implements PopupWindow.OnDismissListener {
 	GuideDismissListener(GuideManager manager, String guideKey) {
 		this.manager = manager;
 		this.guideKey = guideKey;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.guide;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.app.AppVersionStore;
@@ -44,9 +43,6 @@ public class GuideHelper {
 	public static final String GUIDE_FREE_CHANNEL = "guide_free_channel";
 
 	public GuideHelper() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public static boolean shouldShowGuide(String guideKey) {

@@ -17,7 +17,6 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.app.APP;
@@ -44,9 +43,6 @@ public class GuideManager implements View.OnTouchListener {
 	GuidePopupWindow popup;
 
 	public GuideManager() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 	
 	public void showGuide(Activity parent, View view, int[] location, String title) {

@@ -4,8 +4,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Guide overlay that, once shown, can start a frame animation on a view found by guideViewId.
  */
@@ -20,25 +18,16 @@ public class GuidePopupWindow extends OverlayPopupWindow {
 		// anchorView is the popup's own content, not the view it is shown against; guideViewId is
 		// looked up inside it.
 		anchorView = rootView;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public GuidePopupWindow(View rootView, int width, int height) {
 		super(rootView, width, height);
 		anchorView = rootView;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public GuidePopupWindow(View rootView, int width, int height, boolean focusable) {
 		super(rootView, width, height, focusable);
 		anchorView = rootView;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -3,8 +3,6 @@ package com.torbedor.iReader.guide;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Any touch event that reaches the popup reports the key and dismisses the guide. Returns false,
  * so the event is not consumed.
@@ -17,9 +15,6 @@ class GuideTouchListener implements View.OnTouchListener {
 	GuideTouchListener(GuideManager manager, String guideKey) {
 		this.manager = manager;
 		this.guideKey = guideKey;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Base for guide popups that fill the screen over a half-transparent black background.
  */
@@ -20,25 +18,16 @@ public abstract class OverlayPopupWindow extends PopupWindow {
 	public OverlayPopupWindow(View rootView) {
 		super(rootView);
 		setupView(rootView);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public OverlayPopupWindow(View rootView, int width, int height) {
 		super(rootView, width, height);
 		setupView(rootView);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public OverlayPopupWindow(View rootView, int width, int height, boolean focusable) {
 		super(rootView, width, height, focusable);
 		setupView(rootView);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	/**

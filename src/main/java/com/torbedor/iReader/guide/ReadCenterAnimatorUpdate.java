@@ -4,8 +4,6 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Drives the read-centre guide from one fraction per 1.5 s cycle. The circle fades in, the line
  * stretches as the finger slides, then all fade out.
@@ -24,9 +22,6 @@ class ReadCenterAnimatorUpdate implements ValueAnimator.AnimatorUpdateListener {
 		this.ivLine = ivLine;
 		this.ivFinger = ivFinger;
 		this.moveDistance = moveDistance;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

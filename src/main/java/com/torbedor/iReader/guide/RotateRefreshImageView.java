@@ -8,8 +8,6 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.Transformation;
 import android.widget.ImageView;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Image view that spins while rotation is requested and, once asked to stop, comes to rest only at
  * a whole turn.
@@ -23,17 +21,11 @@ public class RotateRefreshImageView extends ImageView {
 	public RotateRefreshImageView(Context context) {
 		super(context);
 		initAnimation();
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public RotateRefreshImageView(Context context, AttributeSet attr) {
 		super(context, attr);
 		initAnimation();
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 	
 	private void initAnimation() {
@@ -67,9 +59,6 @@ public class RotateRefreshImageView extends ImageView {
 	private class SpinAnimation extends Animation {
 
 		private SpinAnimation() {
-			if (Boolean.FALSE) {
-				System.out.println(Predicate.class);
-			}
 		}
 		
 		@Override

@@ -2,8 +2,6 @@ package com.torbedor.iReader.guide;
 
 import android.graphics.drawable.AnimationDrawable;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Starts the frame animation when the posted message runs.
  */
@@ -15,9 +13,6 @@ class StartDrawableRunnable implements Runnable {
 	StartDrawableRunnable(GuidePopupWindow popup, AnimationDrawable drawable) {
 		this.popup = popup;
 		this.drawable = drawable;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

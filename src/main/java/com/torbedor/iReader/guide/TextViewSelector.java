@@ -8,8 +8,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
-
 /**
  * TextView that dims its text paint while pressed, so it needs no selector drawable.
  */
@@ -20,17 +18,11 @@ public class TextViewSelector extends TextView {
 	public TextViewSelector(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initColorFilter();
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public TextViewSelector(Context context) {
 		super(context);
 		initColorFilter();
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	// 状态改变时调用，对按下状态，恢复原状态的瞬时色彩打个折

@@ -2,8 +2,6 @@ package com.torbedor.iReader.mine;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
-
 import org.json.JSONObject;
 
 public class ActivityInfo2 {
@@ -17,10 +15,6 @@ public class ActivityInfo2 {
     public int totalTime = -1;
 
     public ActivityInfo2() {
-        //永不执行，仅引用Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     //{

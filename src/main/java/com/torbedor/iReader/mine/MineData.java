@@ -1,6 +1,5 @@
 package com.torbedor.iReader.mine;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.PluginRely;
 
 import java.io.Serializable;
@@ -22,10 +21,6 @@ public class MineData implements Serializable {
     public VIP vip;
 
     public MineData() {
-        //永不执行，仅引用Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public class Account implements Serializable {
@@ -36,10 +31,6 @@ public class MineData implements Serializable {
         public int balance;
 
         public Account() {
-            //永不执行，仅引用Predicate
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
@@ -49,10 +40,6 @@ public class MineData implements Serializable {
         public String expireTime;
 
         public VIP() {
-            //永不执行，仅引用Predicate
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
@@ -63,10 +50,6 @@ public class MineData implements Serializable {
         public boolean isShow;
 
         public Voucher() {
-            //永不执行，仅引用Predicate
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
@@ -75,10 +58,6 @@ public class MineData implements Serializable {
         public int readBook;
 
         public Read() {
-            //永不执行，仅引用Predicate
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
@@ -104,10 +83,6 @@ public class MineData implements Serializable {
         public OpenData openData;
 
         public UserInfo() {
-            //永不执行，仅引用Predicate
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         /**
@@ -150,10 +125,6 @@ public class MineData implements Serializable {
             public String url;
 
             public OpenData() {
-                //永不执行，仅引用Predicate
-                if (Boolean.FALSE) {
-                    System.out.println(Predicate.class);
-                }
             }
         }
     }

@@ -2,7 +2,6 @@ package com.torbedor.iReader.mine;
 
 import android.accounts.NetworkErrorException;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.tools.LOG;
 
@@ -11,10 +10,6 @@ final class MineHttpListener implements PluginRely.IPluginHttpListener {
 
     MineHttpListener(MineLoader.LoadCallback callback) {
         this.callback = callback;
-        //永不执行，仅引用Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.mine;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.tools.LOG;
 
@@ -14,10 +13,6 @@ import org.json.JSONObject;
 final class SchoolBookHttpListener implements PluginRely.IPluginHttpListener {
 
     SchoolBookHttpListener() {
-        //永不执行，仅引用Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

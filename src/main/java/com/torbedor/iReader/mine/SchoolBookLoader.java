@@ -2,7 +2,6 @@ package com.torbedor.iReader.mine;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.app.URL;
@@ -21,10 +20,6 @@ public class SchoolBookLoader {
     static boolean loading;
 
     public SchoolBookLoader() {
-        //永不执行，仅引用Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -3,7 +3,6 @@ package com.torbedor.iReader.mine;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.android.internal.util.Predicate;
 
 public class ShelfItem {
     /**
@@ -53,10 +52,6 @@ public class ShelfItem {
     public String player;
 
     public ShelfItem() {
-        //永不执行，仅引用Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.office;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Passes every call unchanged to the wrapped options, so a subclass can override single methods
  * and keep the rest.
@@ -16,9 +14,6 @@ public class ForwardingOfficeOpenOptions implements OfficeOpenOptions {
 
     public ForwardingOfficeOpenOptions(OfficeOpenOptions delegate) {
         this.delegate = delegate;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

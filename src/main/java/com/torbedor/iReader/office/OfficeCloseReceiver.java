@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.read.Book.BookItem;
@@ -21,9 +20,6 @@ import com.torbedor.iReader.local.filelocal.LocalFileItem;
  */
 public class OfficeCloseReceiver extends BroadcastReceiver {
     public OfficeCloseReceiver() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.office;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Extra keys shared by the open Intent and the close broadcast. The strings must match what the
  * external app reads and sends, character for character.
@@ -74,9 +72,6 @@ public class WpsIntentConstants {
     protected static final String WPS_PRE_START_ACTIVITY = "cn.wps.moffice.documentmanager.PreStartActivity2";
 
     public WpsIntentConstants() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

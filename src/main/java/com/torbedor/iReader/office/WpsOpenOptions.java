@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
-
 import java.io.File;
 
 /**
@@ -54,9 +52,6 @@ public class WpsOpenOptions implements OfficeOpenOptions {
 
     public WpsOpenOptions(Context context) {
         this.context = context;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.online;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Entrance.OnlineLauncher;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
@@ -18,10 +17,6 @@ class CloseWebPageRunnable implements Runnable {
     CloseWebPageRunnable(JavascriptAction action, String url) {
         this.action = action;
         this.url = url;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.view.widget.editor.ZyEditorHelper;
@@ -28,10 +27,6 @@ class EditorSubmitListener implements ZyEditorHelper.IInteractListener {
         this.action = action;
         this.params = params;
         this.submitUrl = submitUrl;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

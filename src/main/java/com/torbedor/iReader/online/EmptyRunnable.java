@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Does nothing when run; it only holds the action.
  */
@@ -11,10 +9,6 @@ class EmptyRunnable implements Runnable {
 
     EmptyRunnable(JavascriptAction action) {
         this.action = action;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -19,7 +19,6 @@ import bridge.ChannelState;
 import bridge.CloudBookshelf;
 import bridge.TingLauncher;
 import com.alibaba.fastjson.JSON;
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.JsDataStore;
 import com.torbedor.iReader.DB.SPHelper;
@@ -100,14 +99,9 @@ public class JavascriptAction implements Serializable {
 
     public JavascriptAction(WebView webView) {
         this.webView = webView;
-
-        if (false)
-            System.out.println(Predicate.class);
     }
 
     public JavascriptAction() {
-        if (false)
-            System.out.println(Predicate.class);
     }
 
     @JavascriptInterface

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.QRLoginListener;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
@@ -10,10 +9,6 @@ class LoginResultCallback implements QRLoginListener {
 
     LoginResultCallback(JavascriptAction action) {
         this.action = action;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

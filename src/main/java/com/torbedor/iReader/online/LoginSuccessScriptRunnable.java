@@ -1,16 +1,10 @@
 package com.torbedor.iReader.online;
 
-import com.android.internal.util.Predicate;
-
 class LoginSuccessScriptRunnable implements Runnable {
     final JavascriptAction action;
 
     LoginSuccessScriptRunnable(JavascriptAction action) {
         this.action = action;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

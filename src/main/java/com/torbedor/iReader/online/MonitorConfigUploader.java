@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.FILE;
@@ -16,10 +15,6 @@ class MonitorConfigUploader implements Runnable {
 
     MonitorConfigUploader(JavascriptAction action) {
         this.action = action;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.extension.pop.item.Watcher;
 
@@ -13,10 +12,6 @@ class NotifyWatcherRunnable implements Runnable {
 
     NotifyWatcherRunnable(JavascriptAction action) {
         this.action = action;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.online;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.dync.DynamicPluginLauncher;
 
 /**
@@ -22,10 +21,6 @@ class OpenClubPlayerRunnable implements Runnable {
         this.albumId = albumId;
         this.audioId = audioId;
         this.activity = activity;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.online;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.dync.DynamicPluginLauncher;
 
 /**
@@ -20,10 +19,6 @@ class OpenPersonalPageRunnable implements Runnable {
         this.action = action;
         this.userName = userName;
         this.activity = activity;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.net.HttpTask;
 
@@ -15,10 +14,6 @@ class ProgressCancelListener implements APP.CancelCallback {
     ProgressCancelListener(EditorSubmitListener owner, HttpTask request) {
         this.owner = owner;
         this.request = request;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.online;
 
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
 import com.torbedor.iReader.account.LaunchSource;
 import com.torbedor.iReader.app.APP;
@@ -15,10 +14,6 @@ class QrCodeLoginFooterListener implements IDefaultFooterListener {
 
     QrCodeLoginFooterListener(JavascriptAction action) {
         this.action = action;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

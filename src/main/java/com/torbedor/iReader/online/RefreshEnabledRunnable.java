@@ -2,8 +2,6 @@ package com.torbedor.iReader.online;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Toggles pull-to-refresh on the given layout; kept as a Runnable so the change can be posted to
  * the layout's thread.
@@ -17,10 +15,6 @@ class RefreshEnabledRunnable implements Runnable {
         this.action = action;
         this.layout = layout;
         this.enabled = enabled;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Posted with runOnUiThread because it touches the editor and the WebView.
  */
@@ -10,10 +8,6 @@ class ReloadPageRunnable implements Runnable {
 
     ReloadPageRunnable(SubmitResponseListener owner) {
         this.owner = owner;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.StringUtil;
@@ -22,10 +21,6 @@ class SubmitResponseListener implements HttpEventListener {
     SubmitResponseListener(EditorSubmitListener owner, ZyEditorView editorView) {
         this.owner = owner;
         this.editorView = editorView;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

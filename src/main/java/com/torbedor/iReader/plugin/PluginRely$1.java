@@ -1,6 +1,5 @@
 package com.torbedor.iReader.plugin;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 /**
@@ -12,9 +11,6 @@ final class PluginRely$1 implements APP.CancelCallback {
 
     PluginRely$1(PluginRely.IPluginOnDialogEventListener iPluginOnDialogEventListener) {
         listener = iPluginOnDialogEventListener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // com.torbedor.iReader.app.APP.CancelCallback

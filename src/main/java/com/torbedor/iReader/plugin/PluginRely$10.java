@@ -1,7 +1,5 @@
 package com.torbedor.iReader.plugin;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Forwards HTTP events to the plugin listener. The HttpEvent source is dropped and the arguments
  * captured at creation are added.
@@ -13,9 +11,6 @@ final class PluginRely$10 implements com.torbedor.net.HttpEventListener {
     PluginRely$10(PluginRely.IPluginHttpListener iPluginHttpListener, Object[] objArr) {
         listener = iPluginHttpListener;
         args = objArr;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // com.torbedor.net.HttpEventListener

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.plugin;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Forwards the status and payload to the plugin listener. It drops the HttpEvent and adds the
  * arguments captured when the request was made.
@@ -13,9 +11,6 @@ final class PluginRely$12 implements com.torbedor.net.HttpEventListener {
     PluginRely$12(PluginRely.IPluginHttpListener iPluginHttpListener, Object[] objArr) {
         listener = iPluginHttpListener;
         args = objArr;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // com.torbedor.net.HttpEventListener

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.plugin;
 
-import com.android.internal.util.Predicate;
-
 final class PluginRely$13 implements com.torbedor.net.HttpCacheChecker {
     final PluginRely.IPluginHttpCacheListener listener;
     final boolean flag;
@@ -11,9 +9,6 @@ final class PluginRely$13 implements com.torbedor.net.HttpCacheChecker {
         listener = iPluginHttpCacheListener;
         flag = z;
         args = objArr;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

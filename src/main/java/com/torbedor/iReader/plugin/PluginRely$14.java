@@ -1,7 +1,5 @@
 package com.torbedor.iReader.plugin;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Relays each HTTP event to the plugin listener. Only the status and payload are kept, and the
  * captured arguments are appended.
@@ -13,9 +11,6 @@ final class PluginRely$14 implements com.torbedor.net.HttpEventListener {
     PluginRely$14(PluginRely.IPluginHttpListener iPluginHttpListener, Object[] objArr) {
         listener = iPluginHttpListener;
         args = objArr;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // com.torbedor.net.HttpEventListener

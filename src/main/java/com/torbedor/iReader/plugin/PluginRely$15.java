@@ -1,6 +1,5 @@
 package com.torbedor.iReader.plugin;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.search.IHttpEvent;
 
 final class PluginRely$15 implements http.cache.UICallback {
@@ -8,9 +7,6 @@ final class PluginRely$15 implements http.cache.UICallback {
 
     PluginRely$15(IHttpEvent iHttpEvent) {
         event = iHttpEvent;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // http.cache.UICallback

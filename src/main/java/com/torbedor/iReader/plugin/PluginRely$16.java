@@ -1,6 +1,5 @@
 package com.torbedor.iReader.plugin;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.cache.ImageListener;
 import com.torbedor.iReader.cache.base.ErrorVolley;
@@ -14,9 +13,6 @@ final class PluginRely$16 implements ImageListener {
     PluginRely$16(String str, DrawableCover drawableCover) {
         cacheKey = str;
         cover = drawableCover;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // com.torbedor.iReader.cache.ImageListener

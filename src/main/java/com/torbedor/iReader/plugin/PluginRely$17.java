@@ -2,7 +2,6 @@ package com.torbedor.iReader.plugin;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.cache.ImageListener;
 import com.torbedor.iReader.cache.base.ErrorVolley;
@@ -16,9 +15,6 @@ final class PluginRely$17 implements ImageListener {
     PluginRely$17(DrawableCover drawableCover, View view) {
         cover = drawableCover;
         this.view = view;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

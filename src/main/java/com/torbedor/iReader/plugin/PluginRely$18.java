@@ -3,7 +3,6 @@ package com.torbedor.iReader.plugin;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.online.ui.ActivityWeb;
 import com.torbedor.iReader.tools.Util;
@@ -20,9 +19,6 @@ final class PluginRely$18 implements Runnable {
         url = str;
         naviIndex = i;
         rightStr = str2;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

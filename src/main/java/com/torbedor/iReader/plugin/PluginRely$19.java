@@ -1,6 +1,5 @@
 package com.torbedor.iReader.plugin;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Entrance.Plugin;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
@@ -13,9 +12,6 @@ final class PluginRely$19 implements IDefaultFooterListener {
 
     PluginRely$19(LocalSearchBookInfo localSearchBookInfo) {
         info = localSearchBookInfo;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.plugin;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 final class PluginRely$2 implements IDefaultFooterListener {
@@ -10,9 +9,6 @@ final class PluginRely$2 implements IDefaultFooterListener {
     PluginRely$2(PluginRely.IPluginDefaultFooterListener iPluginDefaultFooterListener, Object[] objArr) {
         listener = iPluginDefaultFooterListener;
         args = objArr;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

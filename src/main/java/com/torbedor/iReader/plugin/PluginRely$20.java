@@ -1,7 +1,5 @@
 package com.torbedor.iReader.plugin;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Reports an order outcome to the plugin, tagged with the request code. Batch listeners get
  * toPluginData of the whole result, and other listeners get only getData.
@@ -13,9 +11,6 @@ final class PluginRely$20 implements action.ActionCallback<result.ActionResult> 
     PluginRely$20(PluginRely.OnOrderListener onOrderListener, int i) {
         listener = onOrderListener;
         requestCode = i;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // action.ActionCallback

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.plugin;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.voice.entity.ChapterBean;
 import com.torbedor.iReader.voice.media.PlayerListener;
 
@@ -12,9 +11,6 @@ import java.util.Iterator;
  */
 final class PluginRely$21 extends PlayerListener {
     PluginRely$21() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // com.torbedor.iReader.voice.media.PlayerListener

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.plugin;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.voice.media.AlarmClock;
 
 import java.util.Iterator;
@@ -11,9 +10,6 @@ import java.util.Iterator;
  */
 final class PluginRely$22 implements AlarmClock.Callback {
     PluginRely$22() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // com.torbedor.iReader.voice.media.AlarmClock.Callback

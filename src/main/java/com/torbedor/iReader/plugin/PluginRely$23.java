@@ -1,7 +1,5 @@
 package com.torbedor.iReader.plugin;
 
-import com.android.internal.util.Predicate;
-
 import java.util.Iterator;
 
 /**
@@ -10,9 +8,6 @@ import java.util.Iterator;
  */
 final class PluginRely$23 implements action.ActionCallback<result.ActionResult> {
     PluginRely$23() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // action.ActionCallback

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.plugin;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
@@ -14,9 +13,6 @@ final class PluginRely$3 implements IDefaultFooterListener {
     PluginRely$3(PluginRely.IPluginDefaultFooterListener iPluginDefaultFooterListener, Object[] objArr) {
         listener = iPluginDefaultFooterListener;
         args = objArr;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener

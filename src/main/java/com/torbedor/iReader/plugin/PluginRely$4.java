@@ -1,6 +1,5 @@
 package com.torbedor.iReader.plugin;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.online.ui.booklist.BookOperationListener;
 
 /**
@@ -12,9 +11,6 @@ final class PluginRely$4 implements BookOperationListener {
 
     PluginRely$4(PluginRely.IPluginAddBook2BookListListener iPluginAddBook2BookListListener) {
         listener = iPluginAddBook2BookListListener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // com.torbedor.iReader.online.ui.booklist.BookOperationListener

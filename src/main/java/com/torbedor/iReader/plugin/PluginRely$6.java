@@ -1,7 +1,5 @@
 package com.torbedor.iReader.plugin;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Relays the status and payload to the plugin listener together with the captured arguments. The
  * HttpEvent itself is not passed on.
@@ -13,9 +11,6 @@ final class PluginRely$6 implements com.torbedor.net.HttpEventListener {
     PluginRely$6(PluginRely.IPluginHttpListener iPluginHttpListener, Object[] objArr) {
         listener = iPluginHttpListener;
         args = objArr;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // com.torbedor.net.HttpEventListener

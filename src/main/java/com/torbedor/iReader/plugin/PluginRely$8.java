@@ -1,7 +1,5 @@
 package com.torbedor.iReader.plugin;
 
-import com.android.internal.util.Predicate;
-
 final class PluginRely$8 implements com.torbedor.net.HttpEventListener {
     final PluginRely.IPluginHttpListener listener;
     final String text;
@@ -9,9 +7,6 @@ final class PluginRely$8 implements com.torbedor.net.HttpEventListener {
     PluginRely$8(PluginRely.IPluginHttpListener iPluginHttpListener, String str) {
         listener = iPluginHttpListener;
         text = str;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // com.torbedor.net.HttpEventListener

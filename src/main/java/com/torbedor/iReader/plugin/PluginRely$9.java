@@ -1,7 +1,5 @@
 package com.torbedor.iReader.plugin;
 
-import com.android.internal.util.Predicate;
-
 final class PluginRely$9 implements com.torbedor.net.HttpCacheChecker {
     final PluginRely.IPluginHttpCacheListener listener;
     final Object[] args;
@@ -9,9 +7,6 @@ final class PluginRely$9 implements com.torbedor.net.HttpCacheChecker {
     PluginRely$9(PluginRely.IPluginHttpCacheListener iPluginHttpCacheListener, Object[] objArr) {
         listener = iPluginHttpCacheListener;
         args = objArr;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // com.torbedor.net.HttpCacheChecker

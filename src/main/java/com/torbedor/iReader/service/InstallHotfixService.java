@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Process;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.core.softUpdate.HotfixInstallReceiver;
 import com.torbedor.iReader.tools.HotfixInstaller;
 
@@ -14,10 +13,6 @@ public class InstallHotfixService extends IntentService {
 
     public InstallHotfixService() {
         super("InstallHotfixService");
-        // never runs; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

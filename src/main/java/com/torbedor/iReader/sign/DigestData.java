@@ -2,8 +2,6 @@ package com.torbedor.iReader.sign;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
-
 import java.io.Serializable;
 
 import org.json.JSONObject;
@@ -37,9 +35,6 @@ public class DigestData extends PlayTasker implements Serializable {
     public int mDefaultImgIndex = -1;
 
     public DigestData() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

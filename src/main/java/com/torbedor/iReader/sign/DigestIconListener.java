@@ -1,6 +1,5 @@
 package com.torbedor.iReader.sign;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.cache.ImageListener;
 import com.torbedor.iReader.cache.base.ErrorVolley;
@@ -15,9 +14,6 @@ class DigestIconListener implements ImageListener {
     final DigestLayout mLayout;
     DigestIconListener(DigestLayout layout) {
         this.mLayout = layout;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
     
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.sign;
 
-import com.android.internal.util.Predicate;
-
 import java.io.Serializable;
 
 /**
@@ -18,8 +16,5 @@ public class PlayTasker implements Serializable{
     public String mPath;
 
     public PlayTasker() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 }

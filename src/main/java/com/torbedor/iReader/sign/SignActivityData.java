@@ -2,8 +2,6 @@ package com.torbedor.iReader.sign;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
-
 import org.json.JSONObject;
 
 /**
@@ -16,9 +14,6 @@ public class SignActivityData {
     public int totalTime = -1;//本次活动总阅读时长（分钟）
 
     public SignActivityData() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

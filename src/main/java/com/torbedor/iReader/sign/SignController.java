@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.DeviceInfor;
@@ -61,9 +60,6 @@ public class SignController {
     private ReentrantLock mLock = new ReentrantLock();
     
     private SignController() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**
@@ -374,9 +370,6 @@ public class SignController {
         
         public SignHttpListener(boolean forceReload) {
             this.mForceReload = forceReload;
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override

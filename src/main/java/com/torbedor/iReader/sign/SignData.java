@@ -1,7 +1,5 @@
 package com.torbedor.iReader.sign;
 
-import com.android.internal.util.Predicate;
-
 import java.io.Serializable;
 import java.util.Arrays;
 
@@ -36,9 +34,6 @@ public class SignData implements Serializable {
     public boolean isDefault;
 
     public SignData() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.sign;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
@@ -21,9 +20,6 @@ import org.json.JSONObject;
 
 public class SignUtil {
     public SignUtil() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /** 设备-用户 md5 key  */

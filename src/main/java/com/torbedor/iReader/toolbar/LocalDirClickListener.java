@@ -2,16 +2,11 @@ package com.torbedor.iReader.toolbar;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class LocalDirClickListener implements View.OnClickListener {
     final ToolBarPop pop;
 
     LocalDirClickListener(ToolBarPop pop) {
         this.pop = pop;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.toolbar;
 import android.app.Activity;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.thirdplatform.barcode.ui.CaptureActivity;
 import com.torbedor.iReader.ui.activity.ActivityContainer;
 import com.torbedor.read.school.R;
@@ -15,9 +14,6 @@ public class ToolbarHelper {
     private boolean assembled;
 
     public ToolbarHelper() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public ZYToolbar getToolbar(IToolbar callback, Activity activity) {

@@ -3,16 +3,11 @@ package com.torbedor.iReader.toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class TouchDismissListener implements View.OnTouchListener {
     final ToolBarPop pop;
 
     TouchDismissListener(ToolBarPop pop) {
         this.pop = pop;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

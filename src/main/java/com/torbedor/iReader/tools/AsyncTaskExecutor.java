@@ -1,7 +1,5 @@
 package com.torbedor.iReader.tools;
 
-import com.android.internal.util.Predicate;
-
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -20,10 +18,6 @@ public class AsyncTaskExecutor {
     private static Thread workerThread = null;
 
     public AsyncTaskExecutor() {
-        // 保留对 Predicate 的引用
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public static void setPoolMode(int mode) {
@@ -87,10 +81,6 @@ public class AsyncTaskExecutor {
         public static final int MODE_SINGLE = 3;
 
         public PoolMode() {
-            // 保留对 Predicate 的引用
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 }

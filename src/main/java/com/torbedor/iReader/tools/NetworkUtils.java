@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
@@ -59,11 +58,6 @@ public class NetworkUtils {
     public static Uri PREFERRED_APN_URI = Uri.parse("content://telephony/carriers/preferapn");
 
     public NetworkUtils() {
-        // 保留对 Predicate 的引用
-        if (Boolean.FALSE) {
-            // Boolean.FALSE unboxes to false, so this line never runs.
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

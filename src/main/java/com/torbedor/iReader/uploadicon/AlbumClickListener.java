@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.plugin.K12Rely;
 import com.torbedor.iReader.ui.view.widget.dialog.helper.ProgressDialogHelper;
@@ -25,10 +24,6 @@ public class AlbumClickListener implements View.OnClickListener
 
     public AlbumClickListener()
     {
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void setMode(int i)

@@ -4,8 +4,6 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Rebuilds Album instances from a Parcel.
  */
@@ -49,9 +47,5 @@ final class AlbumCreator implements Parcelable.Creator
 
     AlbumCreator()
     {
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 }

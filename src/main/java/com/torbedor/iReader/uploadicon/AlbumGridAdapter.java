@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.cache.CacheBitmapUtil;
 import com.torbedor.iReader.cache.VolleyLoader;
@@ -44,10 +43,6 @@ public class AlbumGridAdapter extends BaseAdapter
         // This must precede createItemLayoutParams in getView, which sizes cells by this mode.
         AlbumClickListener.mode = 1;
         defaultBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.upload_icon_default);
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override
@@ -140,10 +135,6 @@ public class AlbumGridAdapter extends BaseAdapter
 
         AlbumGridViewHolder()
         {
-            if (Boolean.FALSE)
-            {
-                System.out.println(Predicate.class);
-            }
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.uploadicon;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.cache.ImageListener;
 import com.torbedor.iReader.cache.base.ErrorVolley;
@@ -21,10 +20,6 @@ class AlbumGridCoverListener
         super();
         adapter = albumgridadapter;
         holder = albumgridviewholder;
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.cache.CacheBitmapUtil;
@@ -52,10 +51,6 @@ public class AlbumListAdapter extends BaseAdapter
         // 47 is '/', so this keeps the last path segment: "/storage/emulated/0/books" gives
         // "books". With no '/', the whole string is kept.
         storageDirName = s.substring(s.lastIndexOf(47) + 1, s.length());
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override
@@ -187,10 +182,6 @@ public class AlbumListAdapter extends BaseAdapter
 
         AlbumListViewHolder()
         {
-            if (Boolean.FALSE)
-            {
-                System.out.println(Predicate.class);
-            }
         }
     }
 }

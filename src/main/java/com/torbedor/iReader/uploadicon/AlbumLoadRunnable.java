@@ -2,7 +2,6 @@ package com.torbedor.iReader.uploadicon;
 
 import android.os.Message;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 import java.util.ArrayList;
@@ -21,10 +20,6 @@ class AlbumLoadRunnable
         super();
         listener = albumclicklistener;
         album = album1;
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.torbedor.iReader.uploadicon;
 
 import android.view.animation.Animation;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Finishes a scale, resize or reset animation according to the task's type.
  */
@@ -16,10 +14,6 @@ class AnimationEndListener
     {
         super();
         holder = task;
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.uploadicon;
 
-import com.android.internal.util.Predicate;
-
 public class AvatarFrameInfo
 {
     public String avatarId;
@@ -11,10 +9,6 @@ public class AvatarFrameInfo
 
     public AvatarFrameInfo()
     {
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -2,7 +2,6 @@ package com.torbedor.iReader.uploadicon;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.plugin.MineRely;
 
@@ -24,10 +23,6 @@ public class AvatarFrameManager
     {
         info = new AvatarFrameInfo();
         lock = new ReentrantLock();
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 
     public static AvatarFrameManager getInstance()

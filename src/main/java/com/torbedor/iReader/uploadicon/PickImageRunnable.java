@@ -1,7 +1,5 @@
 package com.torbedor.iReader.uploadicon;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Starts the image picker for the edit screen that owns the given listener.
  */
@@ -14,10 +12,6 @@ class PickImageRunnable
     {
         super();
         listener = uploadiconeditlistener;
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

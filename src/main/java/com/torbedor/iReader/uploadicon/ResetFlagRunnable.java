@@ -1,7 +1,5 @@
 package com.torbedor.iReader.uploadicon;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Clears mBlocked on the given view when run.
  */
@@ -14,10 +12,6 @@ class ResetFlagRunnable
     {
         super();
         view = uploadiconimageview;
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.extension.view.listener.ToolbarListener;
 import com.torbedor.read.school.R;
@@ -25,10 +24,6 @@ class UploadIconEditListener implements ToolbarListener
     {
         super();
         activity = editactivity;
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

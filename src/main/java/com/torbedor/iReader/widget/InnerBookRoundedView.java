@@ -8,8 +8,6 @@ import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Darkens the rounded area with a radial gradient that runs from fully transparent at its centre
  * to a translucent black at its edge.
@@ -23,25 +21,16 @@ public class InnerBookRoundedView extends RoundedView {
     public InnerBookRoundedView(Context context) {
         super(context);
         init(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public InnerBookRoundedView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public InnerBookRoundedView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     private void init(Context context) {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
 
@@ -21,17 +20,11 @@ public class MessageBottomNavigationLayout extends BottomNavigationBaseLayout {
     public MessageBottomNavigationLayout(Context context) {
         super(context);
         initView(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public MessageBottomNavigationLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     private void initView(Context context) {

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
 
@@ -27,17 +26,11 @@ public class MessageTopEditLayout extends RelativeLayout {
     public MessageTopEditLayout(Context context) {
         super(context);
         init(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public MessageTopEditLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     private void init(Context context) {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.alipay.share.sdk.openapi.BaseReq;
 import com.alipay.share.sdk.openapi.BaseResp;
 import com.alipay.share.sdk.openapi.IAPAPIEventHandler;
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Share.Share;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
@@ -21,9 +20,6 @@ import com.torbedor.read.school.R;
 public class ShareEntryActivity extends ActivityBase implements IAPAPIEventHandler {
 
     public ShareEntryActivity() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     //回调时使用

@@ -3,7 +3,6 @@ package com.vellelor.iReaderFree.wxapi;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.internal.util.Predicate;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -16,9 +15,6 @@ import com.torbedor.iReader.thirdAuthor.WXUtil;
 public class WXPayEntryActivity extends ActivityOnlineBase implements IWXAPIEventHandler {
 
     public WXPayEntryActivity() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.thirdAuthor.WXUtil;
 import com.torbedor.iReader.tools.StringUtil;
 
@@ -14,9 +13,6 @@ import com.torbedor.iReader.tools.StringUtil;
 
 public class WxRegisterReceiver extends BroadcastReceiver {
     public WxRegisterReceiver() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

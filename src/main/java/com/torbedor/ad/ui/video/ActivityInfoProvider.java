@@ -2,7 +2,6 @@ package com.torbedor.ad.ui.video;
 
 import app.util.AppFileUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.net.AdSizeSource;
 
 /**
@@ -14,9 +13,6 @@ class ActivityInfoProvider implements AdSizeSource {
 
     ActivityInfoProvider(AdVideoActivity activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,17 +2,12 @@ package com.torbedor.ad.ui.video;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class ControlClickListener implements View.OnClickListener {
 
     final VideoControler controler;
 
     ControlClickListener(VideoControler controler) {
         this.controler = controler;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,17 +2,12 @@ package com.torbedor.ad.ui.video;
 
 import app.util.AppFileUtils;
 
-import com.android.internal.util.Predicate;
-
 class ControlStateListener implements VideoControler.ControlListener {
 
     final AdVideoActivity activity;
 
     ControlStateListener(AdVideoActivity activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,17 +2,12 @@ package com.torbedor.ad.ui.video;
 
 import app.util.AppFileUtils;
 
-import com.android.internal.util.Predicate;
-
 class DelayedSetupRunnable implements Runnable {
 
     final AdVideoActivity activity;
 
     DelayedSetupRunnable(AdVideoActivity activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

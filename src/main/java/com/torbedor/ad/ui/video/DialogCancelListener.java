@@ -4,17 +4,12 @@ import android.content.DialogInterface;
 
 import app.util.AppFileUtils;
 
-import com.android.internal.util.Predicate;
-
 class DialogCancelListener implements DialogInterface.OnCancelListener {
 
     final AdVideoActivity activity;
 
     DialogCancelListener(AdVideoActivity activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

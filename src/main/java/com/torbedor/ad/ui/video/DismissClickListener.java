@@ -2,17 +2,12 @@ package com.torbedor.ad.ui.video;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class DismissClickListener implements View.OnClickListener {
 
     final AdVideoActivity activity;
 
     DismissClickListener(AdVideoActivity activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,16 +1,11 @@
 package com.torbedor.ad.ui.video;
 
-import com.android.internal.util.Predicate;
-
 class DismissDialogRunnable implements Runnable {
 
     final AdVideoActivity activity;
 
     DismissDialogRunnable(AdVideoActivity activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,17 +2,12 @@ package com.torbedor.ad.ui.video;
 
 import android.media.MediaPlayer;
 
-import com.android.internal.util.Predicate;
-
 class ErrorListener implements MediaPlayer.OnErrorListener {
 
     final AdVideoActivity activity;
 
     ErrorListener(AdVideoActivity activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

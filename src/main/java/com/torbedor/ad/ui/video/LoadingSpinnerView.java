@@ -10,8 +10,6 @@ import android.view.animation.Transformation;
 
 import app.util.AppFileUtils;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Spinner that draws a growing and shrinking arc while rotating, driven by SpinAnimation;
  * startSpin starts it.
@@ -37,9 +35,6 @@ public class LoadingSpinnerView extends View {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override
@@ -80,9 +75,6 @@ public class LoadingSpinnerView extends View {
     private class SpinAnimation extends Animation {
 
         private SpinAnimation() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override

@@ -2,17 +2,12 @@ package com.torbedor.ad.ui.video;
 
 import android.media.MediaPlayer;
 
-import com.android.internal.util.Predicate;
-
 class MediaBufferingListener implements MediaPlayer.OnBufferingUpdateListener {
 
     final MediaView mediaView;
 
     MediaBufferingListener(MediaView mediaView) {
         this.mediaView = mediaView;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

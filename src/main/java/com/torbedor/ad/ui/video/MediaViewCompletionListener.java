@@ -2,8 +2,6 @@ package com.torbedor.ad.ui.video;
 
 import android.media.MediaPlayer;
 
-import com.android.internal.util.Predicate;
-
 /**
  * 该类对应接口 MediaPlayer.OnCompletionListener
  */
@@ -13,9 +11,6 @@ class MediaViewCompletionListener implements MediaPlayer.OnCompletionListener {
 
     MediaViewCompletionListener(MediaView mediaView) {
         this.mediaView = mediaView;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

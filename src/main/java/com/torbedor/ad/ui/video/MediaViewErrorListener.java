@@ -3,8 +3,6 @@ package com.torbedor.ad.ui.video;
 import android.media.MediaPlayer;
 import android.util.Log;
 
-import com.android.internal.util.Predicate;
-
 /**
  * 该类对应接口 MediaPlayer.OnErrorListener
  */
@@ -14,9 +12,6 @@ class MediaViewErrorListener implements MediaPlayer.OnErrorListener {
 
     MediaViewErrorListener(MediaView mediaView) {
         this.mediaView = mediaView;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

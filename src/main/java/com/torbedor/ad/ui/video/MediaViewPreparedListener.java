@@ -2,8 +2,6 @@ package com.torbedor.ad.ui.video;
 
 import android.media.MediaPlayer;
 
-import com.android.internal.util.Predicate;
-
 /**
  * 该类对应接口 MediaPlayer.OnPreparedListener
  */
@@ -13,9 +11,6 @@ class MediaViewPreparedListener implements MediaPlayer.OnPreparedListener {
 
     MediaViewPreparedListener(MediaView mediaView) {
         this.mediaView = mediaView;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -1,16 +1,11 @@
 package com.torbedor.ad.ui.video;
 
-import com.android.internal.util.Predicate;
-
 class PlayStartRunnable implements Runnable {
 
     final PreparedListener owner;
 
     PlayStartRunnable(PreparedListener owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,16 +1,11 @@
 package com.torbedor.ad.ui.video;
 
-import com.android.internal.util.Predicate;
-
 class ProgressUpdateRunnable implements Runnable {
 
     final AdVideoActivity activity;
 
     ProgressUpdateRunnable(AdVideoActivity activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,17 +2,12 @@ package com.torbedor.ad.ui.video;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
-
 class ReplayDialogClickListener implements DialogInterface.OnClickListener {
 
     final AdVideoActivity activity;
 
     ReplayDialogClickListener(AdVideoActivity activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

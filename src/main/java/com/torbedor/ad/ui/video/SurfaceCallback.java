@@ -2,8 +2,6 @@ package com.torbedor.ad.ui.video;
 
 import android.view.SurfaceHolder;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Ties the MediaPlayer's lifetime to the surface: it is opened on create and released on destroy.
  */
@@ -13,9 +11,6 @@ class SurfaceCallback implements SurfaceHolder.Callback {
 
     SurfaceCallback(MediaView mediaView) {
         this.mediaView = mediaView;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

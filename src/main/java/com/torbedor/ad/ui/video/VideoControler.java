@@ -9,8 +9,6 @@ import android.widget.RelativeLayout;
 
 import app.util.AppFileUtils;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Overlay for the video: a bottom control bar with the play/pause button and progress view, plus a
  * back button at top left.
@@ -34,25 +32,16 @@ public class VideoControler extends RelativeLayout {
     public VideoControler(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setupViews(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public VideoControler(Context context, AttributeSet attrs) {
         super(context, attrs);
         setupViews(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public VideoControler(Context context) {
         super(context);
         setupViews(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

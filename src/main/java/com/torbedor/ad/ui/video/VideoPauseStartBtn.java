@@ -9,8 +9,6 @@ import android.view.View;
 
 import app.util.AppFileUtils;
 
-import com.android.internal.util.Predicate;
-
 // 在播放和暂停之间切换的按钮
 public class VideoPauseStartBtn extends View {
 
@@ -42,9 +40,6 @@ public class VideoPauseStartBtn extends View {
         initData();
 
         initPaint();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**
@@ -66,9 +61,6 @@ public class VideoPauseStartBtn extends View {
         initData();
 
         initPaint();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public VideoPauseStartBtn(Context context, AttributeSet attrs, int defStyle) {
@@ -77,9 +69,6 @@ public class VideoPauseStartBtn extends View {
         initData();
 
         initPaint();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     private void initPaint() {

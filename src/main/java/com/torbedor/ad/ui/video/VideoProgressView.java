@@ -9,8 +9,6 @@ import android.view.View;
 
 import app.util.AppFileUtils;
 
-import com.android.internal.util.Predicate;
-
 // 播放时间
 public class VideoProgressView extends View {
 
@@ -30,9 +28,6 @@ public class VideoProgressView extends View {
         initData();
 
         initPaints();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     private void initData() {
@@ -48,9 +43,6 @@ public class VideoProgressView extends View {
         initData();
 
         initPaints();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public VideoProgressView(Context context, AttributeSet attrs, int defStyle) {
@@ -59,9 +51,6 @@ public class VideoProgressView extends View {
         initData();
 
         initPaints();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

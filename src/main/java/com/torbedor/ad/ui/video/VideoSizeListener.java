@@ -2,17 +2,12 @@ package com.torbedor.ad.ui.video;
 
 import android.media.MediaPlayer;
 
-import com.android.internal.util.Predicate;
-
 class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener {
 
     final MediaView mediaView;
 
     VideoSizeListener(MediaView mediaView) {
         this.mediaView = mediaView;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

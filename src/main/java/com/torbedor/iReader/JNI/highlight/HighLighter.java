@@ -1,7 +1,5 @@
 package com.torbedor.iReader.JNI.highlight;
 
-import com.android.internal.util.Predicate;
-
 public class HighLighter {
 
     /**
@@ -13,9 +11,5 @@ public class HighLighter {
     public final static int LINE_COLOR_PURPLE = 0xFFA45FDF;
 
     public HighLighter() {
-        // never runs; keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 }

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.NinePatch;
 import android.graphics.RectF;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.tools.BitmapUtil;
@@ -15,10 +14,6 @@ public class BitmapMgr {
     public final static String suff = "/res/raw/";
 
     public BitmapMgr() {
-        // never runs; keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

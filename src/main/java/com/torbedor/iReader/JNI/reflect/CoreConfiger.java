@@ -1,16 +1,11 @@
 package com.torbedor.iReader.JNI.reflect;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.JNI.core;
 import com.torbedor.iReader.tools.LOG;
 
 public class CoreConfiger {
 
     public CoreConfiger() {
-        // never runs; keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -3,7 +3,6 @@ package com.torbedor.iReader.JNI.reflect;
 import android.os.Handler;
 import android.os.Message;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.JNI.ui.JNIMessageFloats;
 import com.torbedor.iReader.JNI.ui.JNIMessageInts;
 import com.torbedor.iReader.JNI.ui.JNIMessageStrs;
@@ -21,10 +20,6 @@ public class JNIHandler {
     public static Handler mBookBrowserHandler;
 
     public JNIHandler() {
-        // never runs; keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
     
     public static void sendEmptyMessage(int type) {

@@ -2,7 +2,6 @@ package com.torbedor.iReader.Platform.Share;
 
 import android.graphics.Bitmap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.StringUtil;
 
@@ -18,9 +17,6 @@ public class LocalFileMessageReq extends MessageReqImageWithUrl {
     public LocalFileMessageReq(String mSpeaker, String title, String content, String summary, String pic, String extraUrl, String url, String filePath) {
         super(mSpeaker, title, content, summary, pic, extraUrl, url);
         this.filePath = filePath;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.Platform.Share;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Image share request that also carries the link to share.
  */
@@ -12,8 +10,5 @@ public class MessageReqImageWithUrl extends MessageReqImage {
         // The image URL goes to the parent; the link is kept here.
         super(title, summary, content, position, type, imageURL);
         this.url = url;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 }

@@ -6,7 +6,6 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.msg.channel.ChannelManager;
 import com.torbedor.iReader.app.APP;
@@ -57,9 +56,6 @@ public class Share {
 		if(!initialized){
 			init(IreaderApplication.getInstance());
 		}
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public ShareBase getmBase() {
@@ -90,9 +86,6 @@ public class Share {
 		public static final int FAILURE = -1;
 
 		public ShareResultCode() {
-			if (Boolean.FALSE) {
-				System.out.println(Predicate.class);
-			}
 		}
 	}
 

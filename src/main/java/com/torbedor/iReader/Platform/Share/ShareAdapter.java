@@ -4,8 +4,6 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.internal.util.Predicate;
-
 import java.util.List;
 
 /**
@@ -18,9 +16,6 @@ public class ShareAdapter extends PagerAdapter {
 	
 	public ShareAdapter(List<View> views){
 		this.views = views;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.Platform.Share;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.StringUtil;
@@ -16,9 +15,6 @@ class ShareBottomDialogClick implements View.OnClickListener {
 
     ShareBottomDialogClick(ShareBottomDialog owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // android.view.View.OnClickListener

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.Platform.Share;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.net.HttpTask;
 
@@ -14,9 +13,6 @@ class ShareCancelListener implements APP.CancelCallback {
     ShareCancelListener(Share share, HttpTask downloader) {
         this.share = share;
         this.downloader = downloader;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // com.torbedor.iReader.app.APP.CancelCallback

@@ -13,7 +13,6 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.View.box.NightShadowRelativeLayout;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
@@ -53,9 +52,6 @@ public class ShareDialog extends Dialog {
         // create is overridden without calling super, so it only builds the views. onCreate, which
         // needs gridView, runs later on the first show.
         create();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

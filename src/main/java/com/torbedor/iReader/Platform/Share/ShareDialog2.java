@@ -28,7 +28,6 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.AccountInitializer;
 import com.torbedor.iReader.app.Device;
@@ -68,9 +67,6 @@ public class ShareDialog2 extends Dialog implements ShareTabView.TabChangeListen
         SHARE_TYPE_COMMENT;    // 分享点评
 
         ShareType() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
@@ -165,9 +161,6 @@ public class ShareDialog2 extends Dialog implements ShareTabView.TabChangeListen
         // null type to SHARE_TYPE_IDEA.
         this.shareType = type;
         initViews(activity);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

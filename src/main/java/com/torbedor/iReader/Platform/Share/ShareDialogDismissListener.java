@@ -2,7 +2,6 @@ package com.torbedor.iReader.Platform.Share;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 
@@ -11,9 +10,6 @@ class ShareDialogDismissListener implements DialogInterface.OnDismissListener {
 
     ShareDialogDismissListener(ShareDialog dialog) {
         this.dialog = dialog;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

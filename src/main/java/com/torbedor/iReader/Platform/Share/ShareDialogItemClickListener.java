@@ -3,16 +3,11 @@ package com.torbedor.iReader.Platform.Share;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
-
 class ShareDialogItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final ShareDialog dialog;
 
     ShareDialogItemClickListener(ShareDialog dialog) {
         this.dialog = dialog;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

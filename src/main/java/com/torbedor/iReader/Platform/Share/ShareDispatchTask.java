@@ -2,8 +2,6 @@ package com.torbedor.iReader.Platform.Share;
 
 import android.app.Activity;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Picks the handler for the request's share type and completes the share.
  */
@@ -20,9 +18,6 @@ class ShareDispatchTask implements Runnable {
         this.status = status;
         this.activity = activity;
         this.withSummary = withSummary;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

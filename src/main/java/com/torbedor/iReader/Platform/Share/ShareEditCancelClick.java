@@ -2,8 +2,6 @@ package com.torbedor.iReader.Platform.Share;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Cancel button of the share editor.
  */
@@ -12,9 +10,6 @@ class ShareEditCancelClick implements View.OnClickListener {
 
     ShareEditCancelClick(UIShareEdit editor) {
         this.editor = editor;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // android.view.View.OnClickListener

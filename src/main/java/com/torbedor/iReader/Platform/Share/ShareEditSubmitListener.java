@@ -2,7 +2,6 @@ package com.torbedor.iReader.Platform.Share;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.tools.BitmapUtil;
 import com.torbedor.iReader.ui.extension.view.listener.OnCompoundChangeListener;
@@ -15,9 +14,6 @@ class ShareEditSubmitListener implements OnCompoundChangeListener {
 
     ShareEditSubmitListener(UIShareEdit editor) {
         this.editor = editor;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // com.torbedor.iReader.ui.extension.view.listener.OnCompoundChangeListener

@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.StringUtil;
 
 /**
@@ -23,9 +22,6 @@ class ShareEditTextWatcher implements TextWatcher {
 
     ShareEditTextWatcher(UIShareEdit editor) {
         this.editor = editor;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // android.text.TextWatcher

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.Platform.Share;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Share destinations. doShare maps request type strings onto these, and unknown strings become
  * NONE.
@@ -58,8 +56,5 @@ public enum ShareEnum {
 	 GROUP;
 
 	ShareEnum() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 }

@@ -2,8 +2,6 @@ package com.torbedor.iReader.Platform.Share;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Cancel button of the share grid.
  */
@@ -12,9 +10,6 @@ class ShareGridCancelClick implements View.OnClickListener {
 
     ShareGridCancelClick(ShareGridDialog owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // android.view.View.OnClickListener

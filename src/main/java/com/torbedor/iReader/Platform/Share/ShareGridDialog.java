@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.window.BaseDialog;
 import com.torbedor.read.school.R;
 
@@ -38,9 +37,6 @@ public class ShareGridDialog extends BaseDialog {
         super(activity, R.style.DialogYesDimEnabled);
         this.activity = activity;
         initView(activity);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void setShareListener(ShareTypeListener listener) {

@@ -2,7 +2,6 @@ package com.torbedor.iReader.Platform.Share;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 
@@ -14,9 +13,6 @@ class ShareGridDismissListener implements DialogInterface.OnDismissListener {
 
     ShareGridDismissListener(ShareGridDialog owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // android.content.DialogInterface.OnDismissListener

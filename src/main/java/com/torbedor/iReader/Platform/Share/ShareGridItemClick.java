@@ -2,8 +2,6 @@ package com.torbedor.iReader.Platform.Share;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Turns a grid button's tag into a share type.
  */
@@ -12,9 +10,6 @@ class ShareGridItemClick implements View.OnClickListener {
 
     ShareGridItemClick(ShareGridDialog owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // android.view.View.OnClickListener

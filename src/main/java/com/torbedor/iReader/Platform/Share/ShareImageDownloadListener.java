@@ -1,6 +1,5 @@
 package com.torbedor.iReader.Platform.Share;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.net.HttpEvent;
@@ -17,9 +16,6 @@ class ShareImageDownloadListener implements HttpEventListener {
     ShareImageDownloadListener(ShareBottomDialog owner, String path) {
         this.owner = owner;
         this.path = path;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // com.torbedor.net.HttpEventListener

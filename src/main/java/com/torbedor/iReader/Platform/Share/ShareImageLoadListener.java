@@ -2,7 +2,6 @@ package com.torbedor.iReader.Platform.Share;
 
 import android.app.Activity;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.net.HttpEvent;
@@ -25,9 +24,6 @@ class ShareImageLoadListener implements HttpEventListener {
         this.req = req;
         this.activity = activity;
         this.status = status;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // com.torbedor.net.HttpEventListener

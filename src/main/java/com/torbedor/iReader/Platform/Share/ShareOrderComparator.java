@@ -1,7 +1,5 @@
 package com.torbedor.iReader.Platform.Share;
 
-import com.android.internal.util.Predicate;
-
 import java.util.Comparator;
 
 /**
@@ -12,9 +10,6 @@ class ShareOrderComparator implements Comparator {
 
     ShareOrderComparator(Share share) {
         this.share = share;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.util.Comparator

@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
 
@@ -33,25 +32,16 @@ public class SharePointTabView extends View {
 	public SharePointTabView(Context context) {
 		super(context);
 		initViews();
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 	
 	public SharePointTabView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		initViews();
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 	
 	public SharePointTabView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initViews();
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 	
 	@TargetApi(21)
@@ -59,9 +49,6 @@ public class SharePointTabView extends View {
                              int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 		initViews();
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 	
 	private void initViews(){

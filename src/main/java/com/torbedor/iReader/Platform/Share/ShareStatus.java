@@ -2,7 +2,6 @@ package com.torbedor.iReader.Platform.Share;
 
 import android.os.Bundle;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
@@ -15,9 +14,6 @@ public class ShareStatus implements IShareStatus {
     protected boolean wxFriendSpecial;
 
     public ShareStatus() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.StringUtil;
 
 import java.util.List;
@@ -23,9 +22,6 @@ public class SmsShareHandler extends ShareBase {
      */
     public SmsShareHandler(Context context, MessageReq req) {
         super(context, req);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.Platform.Share;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.thirdAuthor.AuthCallback;
 import com.torbedor.iReader.thirdAuthor.AuthInfo;
@@ -11,9 +10,6 @@ class WeiboAuthCallback implements AuthCallback {
 
     WeiboAuthCallback(WeiboShareHandler owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

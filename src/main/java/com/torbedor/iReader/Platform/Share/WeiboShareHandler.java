@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.StringUtil;
 import com.torbedor.iReader.thirdAuthor.AuthCallback;
@@ -54,9 +53,6 @@ public class WeiboShareHandler extends ShareBase {
 
     public WeiboShareHandler(Context context, MessageReq req) {
         super(context, req);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void onStatusChanged(int status) {

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.Platform.Share;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.StringUtil;
 import com.torbedor.iReader.thirdAuthor.ThirdAuthHelper;
@@ -24,9 +23,6 @@ class WeiboShortUrlCallback implements NetCallback {
     WeiboShortUrlCallback(WeiboShareHandler owner) {
         this.owner = owner;
         authErrorShown = false;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

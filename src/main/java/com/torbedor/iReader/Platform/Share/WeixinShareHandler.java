@@ -3,7 +3,6 @@ package com.torbedor.iReader.Platform.Share;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.android.internal.util.Predicate;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -28,9 +27,6 @@ public class WeixinShareHandler extends ShareBase {
 
     public WeixinShareHandler(Context context, MessageReq req) {
         super(context, req);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

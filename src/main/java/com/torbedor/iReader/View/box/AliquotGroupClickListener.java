@@ -2,17 +2,12 @@ package com.torbedor.iReader.View.box;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class AliquotGroupClickListener implements View.OnClickListener {
 	final AliquotGroupLinearLayout_EX aliquotGroup;
 
 	AliquotGroupClickListener(AliquotGroupLinearLayout_EX r)
 	{
 		aliquotGroup = r;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -2,16 +2,11 @@ package com.torbedor.iReader.View.box;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class AliquotLinearClickListener implements View.OnClickListener {
     final AliquotLinearLayout_EX owner;
 
     AliquotLinearClickListener(AliquotLinearLayout_EX r) {
         owner = r;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

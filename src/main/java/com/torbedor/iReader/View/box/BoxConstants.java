@@ -1,7 +1,5 @@
 package com.torbedor.iReader.View.box;
 
-import com.android.internal.util.Predicate;
-
 public final class BoxConstants
 {
   /**
@@ -10,8 +8,5 @@ public final class BoxConstants
   public static final int PERCENT_MAX = 100;
 
   public BoxConstants() {
-    if (Boolean.FALSE) {
-      System.out.println(Predicate.class);
-    }
   }
 }

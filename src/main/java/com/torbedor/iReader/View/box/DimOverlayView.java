@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.LOG;
 
 import java.lang.reflect.Constructor;
@@ -41,9 +40,6 @@ public class DimOverlayView extends View {
         this.warmth = warmth;
         this.alpha = alpha;
         this.dimPercent = dimPercent;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,16 +2,11 @@ package com.torbedor.iReader.View.box;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class HLineSwitchClickListener implements View.OnClickListener {
     final HLineSwitchAnimation owner;
 
     HLineSwitchClickListener(HLineSwitchAnimation r) {
         owner = r;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.torbedor.iReader.View.box;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class LineAliquotsClickListener implements View.OnClickListener
 {
     final Line_Aliquots owner;
@@ -11,9 +9,6 @@ class LineAliquotsClickListener implements View.OnClickListener
     LineAliquotsClickListener(Line_Aliquots r)
     {
         owner = r;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

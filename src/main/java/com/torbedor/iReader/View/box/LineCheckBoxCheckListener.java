@@ -2,8 +2,6 @@ package com.torbedor.iReader.View.box;
 
 import android.widget.CompoundButton;
 
-import com.android.internal.util.Predicate;
-
 class LineCheckBoxCheckListener implements CompoundButton.OnCheckedChangeListener
 {
     final Line_CheckBox owner;
@@ -11,9 +9,6 @@ class LineCheckBoxCheckListener implements CompoundButton.OnCheckedChangeListene
     LineCheckBoxCheckListener(Line_CheckBox r)
     {
         owner = r;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

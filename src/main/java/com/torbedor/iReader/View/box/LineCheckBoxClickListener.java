@@ -2,8 +2,6 @@ package com.torbedor.iReader.View.box;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class LineCheckBoxClickListener implements View.OnClickListener
 {
     final Line_CheckBox owner;
@@ -11,9 +9,6 @@ class LineCheckBoxClickListener implements View.OnClickListener
     LineCheckBoxClickListener(Line_CheckBox r)
     {
         owner = r;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

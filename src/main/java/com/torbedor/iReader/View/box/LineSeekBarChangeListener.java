@@ -2,7 +2,6 @@ package com.torbedor.iReader.View.box;
 
 import android.widget.SeekBar;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 class LineSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener
@@ -12,9 +11,6 @@ class LineSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener
     LineSeekBarChangeListener(Line_SeekBar r)
     {
         owner = r;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,16 +2,11 @@ package com.torbedor.iReader.View.box;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class LineSeekBarClickListener implements View.OnClickListener {
     final Line_SeekBar owner;
 
     LineSeekBarClickListener(Line_SeekBar r) {
         owner = r;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.torbedor.iReader.View.box;
 import android.os.Handler;
 import android.os.Message;
 
-import com.android.internal.util.Predicate;
-
 class LineSeekBarHandler extends Handler {
     final Line_SeekBar owner;
 
@@ -12,9 +10,6 @@ class LineSeekBarHandler extends Handler {
     {
         super();
         owner = r;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.torbedor.iReader.View.box;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class LineSeekBarLongClickListener implements View.OnLongClickListener
 {
 
@@ -12,9 +10,6 @@ class LineSeekBarLongClickListener implements View.OnLongClickListener
     LineSeekBarLongClickListener(Line_SeekBar r)
     {
         owner = r;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

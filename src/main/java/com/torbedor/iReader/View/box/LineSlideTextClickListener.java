@@ -2,16 +2,11 @@ package com.torbedor.iReader.View.box;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class LineSlideTextClickListener implements View.OnClickListener {
     final Line_SlideText owner;
 
     LineSlideTextClickListener(Line_SlideText r) {
         owner = r;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

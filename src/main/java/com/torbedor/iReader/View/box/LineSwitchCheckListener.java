@@ -2,8 +2,6 @@ package com.torbedor.iReader.View.box;
 
 import android.widget.CompoundButton;
 
-import com.android.internal.util.Predicate;
-
 class LineSwitchCheckListener implements CompoundButton.OnCheckedChangeListener
 {
     final Line_SwitchCompat owner;
@@ -11,9 +9,6 @@ class LineSwitchCheckListener implements CompoundButton.OnCheckedChangeListener
     LineSwitchCheckListener(Line_SwitchCompat r)
     {
         owner = r;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

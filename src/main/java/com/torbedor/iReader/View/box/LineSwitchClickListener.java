@@ -2,8 +2,6 @@ package com.torbedor.iReader.View.box;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class LineSwitchClickListener implements View.OnClickListener
 {
     final Line_SwitchCompat owner;
@@ -11,9 +9,6 @@ class LineSwitchClickListener implements View.OnClickListener
     LineSwitchClickListener(Line_SwitchCompat r)
     {
         owner = r;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

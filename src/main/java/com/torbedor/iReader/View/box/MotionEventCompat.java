@@ -2,8 +2,6 @@ package com.torbedor.iReader.View.box;
 
 import android.view.MotionEvent;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Static helpers for reading the action and pointer data of a MotionEvent, with per-pointer
  * queries routed through IMPL.
@@ -26,9 +24,6 @@ public class MotionEventCompat {
 
     public MotionEventCompat()
     {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**
@@ -83,9 +78,6 @@ public class MotionEventCompat {
     {
         MotionEventBaseImpl()
         {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override
@@ -137,9 +129,6 @@ public class MotionEventCompat {
     {
         MotionEventHoneycombImpl()
         {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override

@@ -2,17 +2,12 @@ package com.torbedor.iReader.View.box;
 
 import android.view.MotionEvent;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Thin static wrappers over MotionEvent's per-pointer methods. Bad indexes and unknown ids get
  * MotionEvent's own handling, such as -1 from findPointerIndex.
  */
 class MotionEventHoneycomb {
     MotionEventHoneycomb() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public static int findPointerIndex(MotionEvent event, int pointerId) {

@@ -2,7 +2,6 @@ package com.torbedor.iReader.View.box;
 
 import android.animation.ValueAnimator;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.Util;
 
 class NightAnimateLayoutUpdater implements ValueAnimator.AnimatorUpdateListener {
@@ -16,9 +15,6 @@ class NightAnimateLayoutUpdater implements ValueAnimator.AnimatorUpdateListener 
 	NightAnimateLayoutUpdater(NightAnimateLayout animateLayout, boolean reversed) {
 		this.layout = animateLayout;
 		this.reversed = reversed;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

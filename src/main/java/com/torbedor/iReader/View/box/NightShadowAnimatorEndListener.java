@@ -3,8 +3,6 @@ package com.torbedor.iReader.View.box;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Ends the animating state only for the animation id it was created with.
  */
@@ -16,9 +14,6 @@ class NightShadowAnimatorEndListener extends AnimatorListenerAdapter {
         super();
         this.layout = frameLayout;
         this.expected = expected;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 
 /**
@@ -19,25 +18,16 @@ public class NightShadowRoundImageView extends ImageView {
     public NightShadowRoundImageView(Context context) {
         super(context);
         initPaint();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public NightShadowRoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaint();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public NightShadowRoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initPaint();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     private void initPaint() {

@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 
 /**
@@ -20,25 +19,16 @@ public class NightShadowTextView extends TextView {
     public NightShadowTextView(Context context) {
         super(context);
         initShadowColor();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public NightShadowTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initShadowColor();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public NightShadowTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initShadowColor();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

@@ -2,16 +2,11 @@ package com.torbedor.iReader.View.box;
 
 import android.animation.ValueAnimator;
 
-import com.android.internal.util.Predicate;
-
 class NightShadowUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	final NightShadowFrameLayout layout;
 
 	NightShadowUpdateListener(NightShadowFrameLayout frameLayout) {
 		this.layout = frameLayout;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

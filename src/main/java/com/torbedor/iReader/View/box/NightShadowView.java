@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 
 /**
@@ -20,25 +19,16 @@ public class NightShadowView extends View {
     public NightShadowView(Context context) {
         super(context);
         initPaint();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public NightShadowView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaint();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public NightShadowView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initPaint();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     private void initPaint() {

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
-import com.android.internal.util.Predicate;
-
 /** 
  * 在该类中添加了一个监听器,只有初始化这个监听器才能在水平滚动驱时监听到
  * 
@@ -18,24 +16,15 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
 
 	public ObservableHorizontalScrollView(Context context) {
 		super(context);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public ObservableHorizontalScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public ObservableHorizontalScrollView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public void setOnScrollChangedListener(

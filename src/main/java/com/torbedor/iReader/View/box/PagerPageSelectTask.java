@@ -1,16 +1,11 @@
 package com.torbedor.iReader.View.box;
 
-import com.android.internal.util.Predicate;
-
 class PagerPageSelectTask implements Runnable {
 
     final IreaderViewPager owner;
 
     PagerPageSelectTask(IreaderViewPager r) {
         owner = r;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Lays children in one row. The first child starts at the left padding, the last ends at the right
  * padding, and the gaps between them are equal. Each child is centred vertically.
@@ -14,23 +12,14 @@ public class PopFontStyleLayout extends ViewGroup {
 
 	public PopFontStyleLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public PopFontStyleLayout(Context context, AttributeSet attr) {
 		super(context, attr);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public PopFontStyleLayout(Context context) {
 		super(context);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -2,15 +2,10 @@ package com.torbedor.iReader.View.box;
 
 import android.view.animation.Interpolator;
 
-import com.android.internal.util.Predicate;
-
 final class QuinticEaseOutInterpolator implements Interpolator
 {
     QuinticEaseOutInterpolator()
     {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.View.box;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.View.box.listener.AliquotSelectListener;
 
 class SeekAliquotSelectListener implements AliquotSelectListener
@@ -12,9 +11,6 @@ class SeekAliquotSelectListener implements AliquotSelectListener
     SeekAliquotSelectListener(Line_Aliquots_Seek r)
     {
         owner = r;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.torbedor.iReader.View.box;
 import android.os.Handler;
 import android.os.Message;
 
-import com.android.internal.util.Predicate;
-
 class SeekHandler extends Handler
 {
     final Line_Aliquots_Seek owner;
@@ -13,9 +11,6 @@ class SeekHandler extends Handler
     {
         super();
         owner = r;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

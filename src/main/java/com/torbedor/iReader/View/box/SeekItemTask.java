@@ -2,8 +2,6 @@ package com.torbedor.iReader.View.box;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Deferred showAliquot call. The view and aliquot are fixed when the task is created.
  */
@@ -19,9 +17,6 @@ class SeekItemTask implements Runnable
         seek = r;
         this.view = view;
         this.aliquot = aliquot;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

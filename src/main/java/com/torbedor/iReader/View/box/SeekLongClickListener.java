@@ -2,8 +2,6 @@ package com.torbedor.iReader.View.box;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class SeekLongClickListener implements View.OnLongClickListener
 {
     final Line_Aliquots_Seek owner;
@@ -11,9 +9,6 @@ class SeekLongClickListener implements View.OnLongClickListener
     SeekLongClickListener(Line_Aliquots_Seek r)
     {
         owner = r;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,16 +2,11 @@ package com.torbedor.iReader.View.box;
 
 import android.widget.SeekBar;
 
-import com.android.internal.util.Predicate;
-
 class SettingSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final Setting_Seekbar owner;
 
     SettingSeekBarListener(Setting_Seekbar r) {
         owner = r;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Spaces children across the row exactly as PopFontStyleLayout does. The first child sits at the
  * left padding and the last ends at the right padding, with vertical centring.
@@ -14,23 +12,14 @@ public class ThemeLayout extends ViewGroup {
 
 	public ThemeLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public ThemeLayout(Context context, AttributeSet attr) {
 		super(context, attr);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public ThemeLayout(Context context) {
 		super(context);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

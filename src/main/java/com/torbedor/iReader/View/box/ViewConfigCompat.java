@@ -2,8 +2,6 @@ package com.torbedor.iReader.View.box;
 
 import android.view.ViewConfiguration;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Returns the paging touch slop, the distance a touch may move before paging starts.
  */
@@ -14,9 +12,6 @@ public class ViewConfigCompat {
 
     static class LegacySlopImpl implements SlopImpl {
         LegacySlopImpl() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override
@@ -27,9 +22,6 @@ public class ViewConfigCompat {
 
     static class PagingSlopHelper {
         PagingSlopHelper() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         public static int getPagingSlop(ViewConfiguration config) {
@@ -39,9 +31,6 @@ public class ViewConfigCompat {
 
     static class PagingSlopApi28Impl implements SlopImpl {
         PagingSlopApi28Impl() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override
@@ -57,9 +46,6 @@ public class ViewConfigCompat {
     static final SlopImpl IMPL = new PagingSlopApi28Impl();
 
     public ViewConfigCompat() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public static int getPagingTouchSlop(ViewConfiguration config) {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.reject.VersionCode;
 import com.torbedor.iReader.tools.Util;
@@ -62,25 +61,16 @@ public class ZYTabView extends FrameLayout {
 	public ZYTabView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		initPaint(context);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public ZYTabView(Context context, AttributeSet attr) {
 		super(context, attr);
 		initPaint(context);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public ZYTabView(Context context) {
 		super(context);
 		initPaint(context);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	private void initPaint(Context context) {

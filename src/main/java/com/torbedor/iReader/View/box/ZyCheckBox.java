@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.util.AttributeSet;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
 
@@ -19,23 +18,14 @@ public class ZyCheckBox extends AppCompatCheckBox {
 
 	public ZyCheckBox(Context context) {
 		super(context);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public ZyCheckBox(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public ZyCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -18,16 +17,10 @@ public class ZyCompatRelativeLayout extends RelativeLayout {
 
 	public ZyCompatRelativeLayout(Context context) {
 		super(context);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public ZyCompatRelativeLayout(Context context, AttributeSet attrs) {
 		this(context, attrs, -1);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public ZyCompatRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -38,9 +31,6 @@ public class ZyCompatRelativeLayout extends RelativeLayout {
 		a.recycle();
 		if (Util.isBrandAndLowerAndroid50("vivo")) {
 			setBackgroundDrawable(backgroundDrawable);
-		}
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
 		}
 	}
 

@@ -8,7 +8,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -24,9 +23,6 @@ public class ZyCompatTextView extends AppCompatTextView {
 
 	public ZyCompatTextView(Context context) {
 		super(context);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public ZyCompatTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -35,16 +31,10 @@ public class ZyCompatTextView extends AppCompatTextView {
 		textColor = a.getColor(0, 0);
 		pixelSize = a.getDimensionPixelSize(1, 0);
 		a.recycle();
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public ZyCompatTextView(Context context, @Nullable AttributeSet attrs) {
 		this(context, attrs, -1);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

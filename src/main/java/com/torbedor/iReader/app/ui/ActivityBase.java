@@ -35,7 +35,6 @@ import pay.ChapterPayManager;
 
 import app.background.MainTabs;
 
-import com.android.internal.util.Predicate;
 import com.vellelor.iReader.ui.activity.NetWarnDialogs;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Share.QQShareTask;
@@ -157,11 +156,6 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
     private ViewTreeObserver mViewTreeObserver;
 
     public ActivityBase() {
-        // Boolean.FALSE unboxes to false, so this branch never runs; only the reference to the
-        // Predicate class remains.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void setDialogListener(APP.CancelCallback listener, Object obj) {

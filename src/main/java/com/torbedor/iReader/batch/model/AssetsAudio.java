@@ -1,7 +1,6 @@
 package com.torbedor.iReader.batch.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.android.internal.util.Predicate;
 
 import java.io.Serializable;
 import java.util.List;
@@ -17,8 +16,5 @@ public class AssetsAudio implements Serializable {
 	public List<Integer> assetList;
 
 	public AssetsAudio() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 }

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.batch.model;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
@@ -23,9 +22,6 @@ public class CartoonDetailModel extends DownloadDetailModel<ChapterItem2> {
 	public CartoonDetailModel(IDownloadDetailListener listener) {
 
 		this.listener = listener;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	/**

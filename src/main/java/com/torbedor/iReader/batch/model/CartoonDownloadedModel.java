@@ -2,7 +2,6 @@ package com.torbedor.iReader.batch.model;
 
 import android.os.Bundle;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
@@ -39,9 +38,6 @@ public class CartoonDownloadedModel extends DownloadedModel<CartoonDownloadItem>
 	public CartoonDownloadedModel(
 			IDownloadListener<CartoonDownloadItem> listener) {
 		this.listener = listener;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

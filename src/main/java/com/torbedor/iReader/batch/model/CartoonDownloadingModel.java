@@ -3,7 +3,6 @@ package com.torbedor.iReader.batch.model;
 import cartoon.download.CartoonDownloadManager;
 import cartoon.download.CartoonDownloadTask;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.cartoon.CartoonDownloadItem;
@@ -25,9 +24,6 @@ public class CartoonDownloadingModel extends DownloadingModel<ChapterItem2> {
 
     public CartoonDownloadingModel(IDownloadingListener listener) {
         this.listener = listener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.torbedor.iReader.batch.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.android.internal.util.Predicate;
 
 /**
  * Album entry parsed by fastjson. Field names differ from the JSON keys, and prices are kept as
@@ -74,8 +73,5 @@ public class ClubAlbumItem {
 	public long storageSpace;
 
 	public ClubAlbumItem() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.torbedor.iReader.batch.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.android.internal.util.Predicate;
 
 /**
  * Audio entry parsed by fastjson. audioSize is read into a long.
@@ -30,8 +29,5 @@ public class ClubAudioItem {
     public int type;
 
     public ClubAudioItem() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 }

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.batch.model;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Base type of a download row. By default a row is not an asset, not VIP free and has empty size
  * text, and its setters do nothing. Subclasses override what applies to them.
@@ -33,9 +31,6 @@ public abstract class DownloadData<T> {
 
 	public DownloadData() {
 		mCheckStatus = 0;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 

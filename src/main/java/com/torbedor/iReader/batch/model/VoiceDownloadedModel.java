@@ -3,7 +3,6 @@ package com.torbedor.iReader.batch.model;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.core.download.logic.BatchDownloadPathHelper;
 import com.torbedor.iReader.exception.JSONCodeException;
@@ -30,10 +29,6 @@ public class VoiceDownloadedModel extends DownloadedModel<VoiceAlbumInfo> {
 
     public VoiceDownloadedModel(IDownloadListener<VoiceAlbumInfo> listener) {
         this.listener = listener;
-        // never runs; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.batch.model;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.core.download.logic.BatchDownloaderManager;
 import com.torbedor.iReader.core.download.logic.DownloadTask;
@@ -26,10 +25,6 @@ public class VoiceDownloadingModel extends DownloadingModel<ChapterBean> {
     public VoiceDownloadingModel(IDownloadingListener listener) {
         this.listener = listener;
         downloaderManager = BatchDownloaderManager.instance();
-        // never runs; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.batch.model.DownloadData;
@@ -46,9 +45,6 @@ public class DownloadDetailFragment extends BaseFragment<DownloadDetailPresenter
 
     public DownloadDetailFragment() {
         setPresenter(new DownloadDetailPresenter(this));
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

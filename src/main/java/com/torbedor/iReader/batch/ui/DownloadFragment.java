@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.batch.adapter.DownloadPagerAdapter;
 import com.torbedor.iReader.batch.model.DownloadData;
 import com.torbedor.iReader.batch.ui.view.DeleteView;
@@ -55,9 +54,6 @@ public class DownloadFragment extends BaseFragment<DownloadPresenter> implements
 
     public DownloadFragment() {
         setPresenter(new DownloadPresenter(this));
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

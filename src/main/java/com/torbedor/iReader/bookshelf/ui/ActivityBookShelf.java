@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import app.background.MainTabs;
 import app.background.RemoteConfigHandler;
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.BroadcastReceiver.HomeKeyEventReceiver;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.SPHelper;
@@ -94,11 +93,6 @@ public class ActivityBookShelf extends ActivityBase implements
     private Runnable exitResetTask = new ShelfResetFlagRunnable(this);
 
     public ActivityBookShelf() {
-        // Boolean.FALSE unboxes to false, so the print never runs; the block only leaves a
-        // reference to Predicate inside the constructor.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 /**
@@ -16,9 +15,6 @@ class AddToBookListRunnable implements Runnable{
         this.fragment=fragment;
         this.cancelable=cancelable;
         this.bookNames=bookNames;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.database.Cursor;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.tools.Util;
 
@@ -15,9 +14,6 @@ class AddToFolderAction implements ShelfListeners.FolderActionCallback
     AddToFolderAction(ViewGridBookShelf shelf, BookImageView view) {
         this.shelf = shelf;
         this.view = view;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -14,9 +13,6 @@ class AutoScrollTask implements Runnable
 
     AutoScrollTask(ViewGridBookShelf shelf) {
         this.shelf = shelf;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.bookCityWindow.ServiceUploadCallback;
 
 class BookCityWindowCallback implements ServiceUploadCallback {
@@ -8,9 +7,6 @@ class BookCityWindowCallback implements ServiceUploadCallback {
 
     BookCityWindowCallback(BookShelfFragment fragment) {
         this.fragment=fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

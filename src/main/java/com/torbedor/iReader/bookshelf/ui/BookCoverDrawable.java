@@ -18,7 +18,6 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cache.VolleyLoader;
@@ -151,9 +150,6 @@ public class BookCoverDrawable extends BitmapDrawable {
     public BookCoverDrawable(Context context) {
         this.context = context;
         initPaints(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public BookCoverDrawable(Context context, String bookName, String subject,
@@ -162,9 +158,6 @@ public class BookCoverDrawable extends BitmapDrawable {
         // Delegates with serialStatus 0, extraValue 0, an empty tag and compact off.
         this(context, bookName, subject, cover, downloadState, showState, serial, readState,
                 mediaType, 0, 0, "", showBadge, false);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void setHideCorner(boolean hide) {
@@ -228,9 +221,6 @@ public class BookCoverDrawable extends BitmapDrawable {
         this.tagText = tagText;
         this.showBadge = showBadge;
         initPaints(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     private void initPaints(Context context) {

@@ -25,7 +25,6 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.Transformation;
 import android.widget.ImageView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cache.VolleyLoader;
@@ -129,9 +128,6 @@ public class BookImageView extends ImageView
 		Selected;
 
 		ViewMode() {
-			if (Boolean.FALSE) {
-				System.out.println(Predicate.class);
-			}
 		}
 	}
 
@@ -249,25 +245,16 @@ public class BookImageView extends ImageView
 		super(context);
 		initResources(context);
 		// Never executed
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 	
 	public BookImageView(Context context, AttributeSet attrs){
 		super(context, attrs);
 		initResources(context);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 	
 	public BookImageView(Context context, AttributeSet attrs, int defStyle){
 		super(context, attrs, defStyle);
 		initResources(context);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 	
 	////////////////////////////////////////////////////////////////
@@ -1653,9 +1640,6 @@ public class BookImageView extends ImageView
 
     private class StaggerAnimation extends Animation {
         private StaggerAnimation() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override
@@ -1683,9 +1667,6 @@ public class BookImageView extends ImageView
 	protected class BoundsAnimation extends Animation{
 
 		public BoundsAnimation() {
-			if (Boolean.FALSE) {
-				System.out.println(Predicate.class);
-			}
 		}
 
 		@Override
@@ -1720,9 +1701,6 @@ public class BookImageView extends ImageView
 	 */
 	protected class ZoomAnimation extends Animation {
 		public ZoomAnimation() {
-			if (Boolean.FALSE) {
-				System.out.println(Predicate.class);
-			}
 		}
 
 		@Override
@@ -1761,9 +1739,6 @@ public class BookImageView extends ImageView
 	protected class MoveAnimation extends Animation {
 		
 		public MoveAnimation() {
-			if (Boolean.FALSE) {
-				System.out.println(Predicate.class);
-			}
 		}
 		
 		@Override

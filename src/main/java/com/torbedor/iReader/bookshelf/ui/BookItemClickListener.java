@@ -2,7 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
@@ -16,10 +15,6 @@ class BookItemClickListener implements BookClickCallback {
 
     BookItemClickListener(BookShelfFragment fragment) {
         this.fragment = fragment;
-        // Never runs; keeps a class reference to Predicate.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -33,7 +33,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.DbManager;
 import com.torbedor.iReader.DB.SPHelper;
@@ -274,9 +273,6 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
 
     public BookShelfFragment() {
         setPresenter(new BookShelfPresenter(this));
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**
@@ -3450,9 +3446,6 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         DurationRecorder durationTracker;
 
         public PlayerStateListener() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override
@@ -3528,9 +3521,6 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         Animation;
 
         OpenMode() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
@@ -3544,9 +3534,6 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         Eidt_Drag;
 
         ShelfMode() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 }

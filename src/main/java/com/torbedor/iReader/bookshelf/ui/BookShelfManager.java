@@ -2,7 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.os.Handler;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.voice.entity.ChapterBean;
@@ -52,9 +51,6 @@ public class BookShelfManager {
     }
 
     private BookShelfManager() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

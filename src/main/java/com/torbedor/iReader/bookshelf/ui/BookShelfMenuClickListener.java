@@ -3,7 +3,6 @@ package com.torbedor.iReader.bookshelf.ui;
 import android.support.v4.util.ArrayMap;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.Util;
@@ -19,9 +18,6 @@ class BookShelfMenuClickListener implements ShelfListeners.OnMenuClickListener {
 
     BookShelfMenuClickListener(BookShelfFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,16 +2,11 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class BottomEditClickListener implements View.OnClickListener {
     final BottomEditLayout layout;
 
     BottomEditClickListener(BottomEditLayout layout) {
         this.layout=layout;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.widget.CheckBox;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
@@ -16,9 +15,6 @@ final class CheckedFooterListener implements IDefaultFooterListener {
     CheckedFooterListener(IDefaultFooterListener iDefaultFooterListener, CheckBox checkBox) {
         this.listener = iDefaultFooterListener;
         this.checkBox = checkBox;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener

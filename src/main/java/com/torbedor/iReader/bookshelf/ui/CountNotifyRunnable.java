@@ -1,7 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Delivers the shelf size to one listener. The size is read at run time, so several queued runs
  * may all report the same final count.
@@ -13,9 +11,6 @@ class CountNotifyRunnable implements Runnable {
     CountNotifyRunnable(BookShelfManager bookShelfManager, BookShelfManager.CountListener countListener) {
         this.manager = bookShelfManager;
         this.listener = countListener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
@@ -13,9 +12,6 @@ class CreateFolderFromDragAction implements ShelfListeners.FolderActionCallback
     CreateFolderFromDragAction(ViewGridBookShelf shelf, BookImageView view) {
         this.shelf = shelf;
         this.view = view;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.bookshelf.search.BookshelfSearchManager;
@@ -21,9 +20,6 @@ class DeleteBookFooterListener implements IDefaultFooterListener{
         this.fragment=fragment;
         this.bookId=bookId;
         this.bookKey=bookKey;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

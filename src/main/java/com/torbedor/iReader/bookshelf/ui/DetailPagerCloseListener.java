@@ -1,6 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.bookshelf.ui.bookDetail.BookDetailPagerAdapter;
 
 class DetailPagerCloseListener implements BookDetailPagerAdapter.OnDetailActionListener{
@@ -8,9 +7,6 @@ class DetailPagerCloseListener implements BookDetailPagerAdapter.OnDetailActionL
 
     DetailPagerCloseListener(BookShelfFragment fragment) {
         this.fragment=fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,16 +2,11 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
-
 class DismissListener implements DialogInterface.OnDismissListener {
     final BookShelfFragment fragment;
 
     DismissListener(BookShelfFragment fragment) {
         this.fragment=fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

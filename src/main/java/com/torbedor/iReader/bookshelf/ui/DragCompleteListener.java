@@ -1,6 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 
 class DragCompleteListener implements ShelfListeners.DragCompleteCallback
@@ -10,9 +9,6 @@ class DragCompleteListener implements ShelfListeners.DragCompleteCallback
 
     DragCompleteListener(ViewGridBookShelf shelf) {
         this.shelf = shelf;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
-
 class DragEndListener implements BookDragView.DragEndCallback
 {
     final ViewGridBookShelf shelf;
@@ -9,9 +7,6 @@ class DragEndListener implements BookDragView.DragEndCallback
 
     DragEndListener(ViewGridBookShelf shelf) {
         this.shelf = shelf;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.ViewTreeObserver;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Ends a drag. It drops the dragged book's folder entry, clears highlights, reports -100, and
  * reloads.
@@ -17,9 +15,6 @@ class DragEndTask implements Runnable
     DragEndTask(ViewGridBookShelf shelf, BookImageView view) {
         this.shelf = shelf;
         this.view = view;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

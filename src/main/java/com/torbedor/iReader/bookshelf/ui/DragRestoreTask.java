@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.ViewTreeObserver;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Like DragEndTask, but it keeps the dragged book's folder entry. It clears highlights, reports
  * -100, reloads, and restores positions at the next pre-draw.
@@ -17,9 +15,6 @@ class DragRestoreTask implements Runnable
     DragRestoreTask(ViewGridBookShelf shelf, BookImageView view) {
         this.shelf = shelf;
         this.view = view;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 
 class DragStateListener implements ShelfListeners.DragViewCallback {
@@ -8,9 +7,6 @@ class DragStateListener implements ShelfListeners.DragViewCallback {
 
     DragStateListener(ViewGridBookShelf shelf) {
         this.shelf = shelf;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * 移除DragView
  *
@@ -11,9 +9,6 @@ class DragViewRecycleTask implements Runnable {
 
     DragViewRecycleTask(ViewGridBookShelf shelf) {
         this.shelf = shelf;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

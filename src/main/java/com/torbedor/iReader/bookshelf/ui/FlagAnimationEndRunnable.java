@@ -1,15 +1,10 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
-
 class FlagAnimationEndRunnable implements Runnable {
     final FlagAnimationListener animationListener;
 
     FlagAnimationEndRunnable(FlagAnimationListener flagAnimationListener) {
         this.animationListener = flagAnimationListener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

@@ -2,7 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.animation.Animation;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 
 /**
@@ -23,9 +22,6 @@ class FlagAnimationListener implements Animation.AnimationListener {
         this.fragment = bookShelfFragment;
         this.flag = z2;
         this.callback = editModeListener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // android.view.animation.Animation.AnimationListener

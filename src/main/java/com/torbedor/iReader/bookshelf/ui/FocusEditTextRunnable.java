@@ -3,7 +3,6 @@ package com.torbedor.iReader.bookshelf.ui;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.UiUtil;
 
 /**
@@ -17,9 +16,6 @@ final class FocusEditTextRunnable implements Runnable {
     FocusEditTextRunnable(EditText editText, Activity activity) {
         this.editView = editText;
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.animation.Animation;
 
-import com.android.internal.util.Predicate;
-
 /**
  * state and hide are fixed at construction. Only the end callback acts.
  */
@@ -24,9 +22,6 @@ class FolderAnimationListener implements Animation.AnimationListener {
         this.fragment = bookShelfFragment;
         this.state = i2;
         this.hide = z2;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.MotionEvent;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Routes shelf gesture callbacks to the grid. State 1 passes the raw touch event on, and state 2
  * ends the gesture.
@@ -13,9 +11,6 @@ class GestureShelfListener implements ShelfListeners.GestureCallback {
 
     GestureShelfListener(ViewGridBookShelf shelf) {
         this.shelf = shelf;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * When the grid reports its items cleared, this detaches itself from the fragment's grid, so that
  * grid calls it back at most once.
@@ -11,9 +9,6 @@ class GridListenerAdapter implements ViewGridBookShelf.GridListener {
 
     GridListenerAdapter(BookShelfFragment bookShelfFragment) {
         this.fragment = bookShelfFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // com.torbedor.iReader.bookshelf.ui.ViewGridBookShelf.GridListener

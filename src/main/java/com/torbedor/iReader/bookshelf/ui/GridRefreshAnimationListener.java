@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.animation.Animation;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Refreshes the select-all label when the animation starts. At its end, it wires the fragment's
  * edit, drag, scroll and touch listeners to the folder grid now showing.
@@ -17,9 +15,6 @@ class GridRefreshAnimationListener implements Animation.AnimationListener {
 
     GridRefreshAnimationListener(BookShelfFragment bookShelfFragment) {
         this.fragment = bookShelfFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // android.view.animation.Animation.AnimationListener

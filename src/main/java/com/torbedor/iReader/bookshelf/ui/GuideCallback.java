@@ -2,7 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.guide.GuideManager;
 
@@ -11,9 +10,6 @@ class GuideCallback implements GuideManager.GuideTouchCallback{
 
     GuideCallback(BookShelfFragment fragment) {
         this.fragment=fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

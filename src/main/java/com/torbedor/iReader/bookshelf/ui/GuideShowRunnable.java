@@ -1,6 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.globalDialog.DialogManager;
 import com.torbedor.iReader.guide.GuideManager;
@@ -11,9 +10,6 @@ class GuideShowRunnable implements Runnable {
 
     GuideShowRunnable(BookShelfFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

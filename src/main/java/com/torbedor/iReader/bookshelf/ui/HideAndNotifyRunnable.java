@@ -1,15 +1,10 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
-
 class HideAndNotifyRunnable implements Runnable {
     final ResetFlagAnimationListener animationListener;
 
     HideAndNotifyRunnable(ResetFlagAnimationListener resetFlagAnimationListener) {
         this.animationListener = resetFlagAnimationListener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class HideChildTask implements Runnable
 {
     final DragStateListener parent;
@@ -11,9 +9,6 @@ class HideChildTask implements Runnable
 
     HideChildTask(DragStateListener parent) {
         this.parent = parent;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

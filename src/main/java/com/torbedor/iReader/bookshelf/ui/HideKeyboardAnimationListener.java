@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.animation.Animation;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Hides the keyboard only after the animation ends. The call is posted through the folder-name
  * field, so it runs on that view's message queue.
@@ -21,9 +19,6 @@ class HideKeyboardAnimationListener implements Animation.AnimationListener {
 
     HideKeyboardAnimationListener(BookShelfFragment bookShelfFragment) {
         this.fragment = bookShelfFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.UiUtil;
 
 /**
@@ -12,9 +11,6 @@ class HideKeyboardRunnable implements Runnable {
 
     HideKeyboardRunnable(HideKeyboardAnimationListener hideKeyboardAnimationListener) {
         this.animationListener = hideKeyboardAnimationListener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

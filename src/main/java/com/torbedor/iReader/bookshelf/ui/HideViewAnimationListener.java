@@ -2,7 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.animation.Animation;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 
 /**
@@ -24,9 +23,6 @@ class HideViewAnimationListener implements Animation.AnimationListener {
     HideViewAnimationListener(BookShelfFragment bookShelfFragment, boolean z2) {
         this.fragment = bookShelfFragment;
         this.hide = z2;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // android.view.animation.Animation.AnimationListener

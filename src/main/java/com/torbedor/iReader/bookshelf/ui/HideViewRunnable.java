@@ -1,15 +1,10 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
-
 class HideViewRunnable implements Runnable {
     final HideViewAnimationListener animationListener;
 
     HideViewRunnable(HideViewAnimationListener hideViewAnimationListener) {
         this.animationListener = hideViewAnimationListener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

@@ -3,16 +3,11 @@ package com.torbedor.iReader.bookshelf.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
-
 class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final ViewGridBookShelf shelf;
 
     ItemLongClickListener(ViewGridBookShelf shelf) {
         this.shelf = shelf;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.bookshelf.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Entrance.OnlineLauncher;
 import com.torbedor.iReader.account.LaunchSource;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
@@ -17,9 +16,6 @@ class LoginClickListener implements View.OnClickListener {
 
     LoginClickListener(BookShelfFragment fragment) {
         this.fragment=fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

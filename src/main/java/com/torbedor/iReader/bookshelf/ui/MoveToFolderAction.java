@@ -1,6 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 
 class MoveToFolderAction implements ShelfListeners.FolderActionCallback
@@ -11,9 +10,6 @@ class MoveToFolderAction implements ShelfListeners.FolderActionCallback
     MoveToFolderAction(ViewGridBookShelf shelf, BookImageView view) {
         this.shelf = shelf;
         this.view = view;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.View.box.NightAnimateMainTabFrameLayout;
 
 class NightAnimationCallback implements NightAnimateMainTabFrameLayout.AnimationCallback{
@@ -8,9 +7,6 @@ class NightAnimationCallback implements NightAnimateMainTabFrameLayout.Animation
 
     NightAnimationCallback(ActivityBookShelf activity) {
         this.activity=activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

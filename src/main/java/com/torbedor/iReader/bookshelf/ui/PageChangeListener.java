@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.support.v4.view.ViewPager;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Keeps the folder title in step with the pager. Only page selection matters, and scroll callbacks
  * are ignored.
@@ -21,9 +19,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     PageChangeListener(BookShelfFragment bookShelfFragment) {
         this.fragment = bookShelfFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener

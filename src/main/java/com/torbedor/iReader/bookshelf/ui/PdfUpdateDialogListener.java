@@ -2,7 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Entrance.Plugin;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
@@ -19,10 +18,6 @@ class PdfUpdateDialogListener implements IDefaultFooterListener {
         this.outer = outer;
         this.item = item;
         this.view = view;
-        // Never runs; keeps a class reference to Predicate.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

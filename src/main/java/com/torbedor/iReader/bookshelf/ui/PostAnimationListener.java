@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.animation.Animation;
 
-import com.android.internal.util.Predicate;
-
 /**
  * At animation end, defers the folder-name setup by posting it to the edit field's own message
  * queue, so it runs after this callback returns.
@@ -21,9 +19,6 @@ class PostAnimationListener implements Animation.AnimationListener {
 
     PostAnimationListener(BookShelfFragment bookShelfFragment) {
         this.fragment = bookShelfFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // android.view.animation.Animation.AnimationListener

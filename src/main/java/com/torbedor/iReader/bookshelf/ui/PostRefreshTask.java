@@ -1,7 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Posted from the pre-draw hook, so finishReload runs after that frame's item move.
  */
@@ -12,9 +10,6 @@ class PostRefreshTask implements Runnable
 
     PostRefreshTask(PreDrawRefreshTask parent) {
         this.parent = parent;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

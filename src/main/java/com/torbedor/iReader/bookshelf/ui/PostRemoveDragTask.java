@@ -1,7 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Posted on the application handler so finishReload runs after onDragComplete returns.
  */
@@ -12,9 +10,6 @@ class PostRemoveDragTask implements Runnable
 
     PostRemoveDragTask(DragCompleteListener parent) {
         this.parent = parent;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

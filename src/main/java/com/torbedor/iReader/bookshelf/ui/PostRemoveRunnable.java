@@ -1,15 +1,10 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
-
 class PostRemoveRunnable implements Runnable {
     final RemoveViewRunnable parent;
 
     PostRemoveRunnable(RemoveViewRunnable parent) {
         this.parent = parent;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

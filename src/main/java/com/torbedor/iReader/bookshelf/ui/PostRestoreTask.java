@@ -1,7 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
-
 class PostRestoreTask implements Runnable
 {
     final PreDrawRestoreTask parent;
@@ -9,9 +7,6 @@ class PostRestoreTask implements Runnable
 
     PostRestoreTask(PreDrawRestoreTask parent) {
         this.parent = parent;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.ViewTreeObserver;
 
-import com.android.internal.util.Predicate;
-
 /**
  * After the reload, this posts finishReload. If the drag position is visible, it moves that item
  * to just past the last visible one.
@@ -17,9 +15,6 @@ class PreDrawRefreshTask implements ViewTreeObserver.OnPreDrawListener
     PreDrawRefreshTask(DragEndTask parent, ViewTreeObserver observer) {
         this.parent = parent;
         this.observer = observer;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

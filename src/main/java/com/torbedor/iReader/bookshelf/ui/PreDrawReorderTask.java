@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.ViewTreeObserver;
 
-import com.android.internal.util.Predicate;
-
 /**
  * One-shot pre-draw hook that moves items from the last visible position to the first, then lets
  * the frame draw.
@@ -17,9 +15,6 @@ class PreDrawReorderTask implements ViewTreeObserver.OnPreDrawListener
     PreDrawReorderTask(ViewGridBookShelf shelf, ViewTreeObserver observer) {
         this.shelf = shelf;
         this.observer = observer;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.ViewTreeObserver;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Differs from the refresh hook: the drag position must be strictly below the last visible
  * position. Items move to that last position itself, not one past it.
@@ -17,9 +15,6 @@ class PreDrawRestoreTask implements ViewTreeObserver.OnPreDrawListener
     PreDrawRestoreTask(DragRestoreTask parent, ViewTreeObserver observer) {
         this.parent = parent;
         this.observer = observer;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.ViewTreeObserver;
 
-import com.android.internal.util.Predicate;
-
 /**
  * One-shot pre-draw hook. It clamps movePosition into the visible range, then moves items from it
  * to the stored position.
@@ -19,9 +17,6 @@ class PreDrawScrollTask implements ViewTreeObserver.OnPreDrawListener
         this.shelf = shelf;
         this.observer = observer;
         this.or = position;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

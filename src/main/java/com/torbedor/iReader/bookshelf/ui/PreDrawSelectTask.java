@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.ViewTreeObserver;
 
-import com.android.internal.util.Predicate;
-
 /**
  * One-shot pre-draw hook. It uses the same clamp as the scroll hook, with a separate path when
  * movePosition ends up -1.
@@ -19,9 +17,6 @@ class PreDrawSelectTask implements ViewTreeObserver.OnPreDrawListener
         this.shelf = shelf;
         this.observer = observer;
         this.or = position;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

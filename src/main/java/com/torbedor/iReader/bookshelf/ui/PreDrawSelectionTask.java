@@ -3,8 +3,6 @@ package com.torbedor.iReader.bookshelf.ui;
 import shelfdata.ShelfDataManager;
 import android.view.ViewTreeObserver;
 
-import com.android.internal.util.Predicate;
-
 class PreDrawSelectionTask implements ViewTreeObserver.OnPreDrawListener
 {
     final int or;
@@ -16,9 +14,6 @@ class PreDrawSelectionTask implements ViewTreeObserver.OnPreDrawListener
         this.shelf = shelf;
         this.observer = observer;
         this.or = position;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

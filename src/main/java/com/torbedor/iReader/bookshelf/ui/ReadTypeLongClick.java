@@ -2,7 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.KeyEvent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.OnZYKeyListener;
 import com.torbedor.iReader.ui.view.widget.dialog.ZYDialog;
 
@@ -11,9 +10,6 @@ class ReadTypeLongClick implements OnZYKeyListener{
 
     ReadTypeLongClick(BookShelfFragment fragment) {
         this.fragment=fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.NetDiagnoseUtils;
 
 class RefreshRunnable implements Runnable {
@@ -8,9 +7,6 @@ class RefreshRunnable implements Runnable {
 
     RefreshRunnable(BookShelfFragment fragment) {
         this.fragment=fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,15 +1,10 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
-
 class RemoveViewRunnable implements Runnable {
     final BookShelfFragment fragment;
 
     RemoveViewRunnable(BookShelfFragment fragment) {
         this.fragment=fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

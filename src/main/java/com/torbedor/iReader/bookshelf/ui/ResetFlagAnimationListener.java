@@ -2,7 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.animation.Animation;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 
 /**
@@ -20,9 +19,6 @@ class ResetFlagAnimationListener implements Animation.AnimationListener {
     ResetFlagAnimationListener(BookShelfFragment bookShelfFragment, BookShelfFragment.EditModeListener editModeListener) {
         this.fragment = bookShelfFragment;
         this.callback = editModeListener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Runs onShowBookDone in a later main-thread message, after the book open and adapter refresh have
  * finished.
@@ -11,9 +9,6 @@ class ResumeRunnable implements Runnable {
 
     ResumeRunnable(ShowBookAnimationListener showBookAnimationListener) {
         this.animationListener = showBookAnimationListener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Scrolls the current folder to its top if one is shown. The main shelf grid scrolls to its top
  * only under time sort.
@@ -11,9 +9,6 @@ class ScrollToTopRunnable implements Runnable {
 
     ScrollToTopRunnable(BookShelfFragment bookShelfFragment) {
         this.fragment = bookShelfFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

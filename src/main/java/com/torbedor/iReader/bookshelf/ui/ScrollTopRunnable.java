@@ -1,7 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Unlike ScrollToTopRunnable, scrolls the main grid whatever the sort order and leaves folders
  * alone.
@@ -11,9 +9,6 @@ class ScrollTopRunnable implements Runnable {
 
     ScrollTopRunnable(BookShelfFragment bookShelfFragment) {
         this.fragment = bookShelfFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.K12Rely;
 
 /**
@@ -11,10 +10,6 @@ class SdCardCheckRunnable implements Runnable {
 
     SdCardCheckRunnable(TagActionClickListener outer) {
         this.outer = outer;
-        // Never runs; keeps a class reference to Predicate.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Entrance.CloudNoteLauncher;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 
@@ -14,10 +13,6 @@ class SdCardSettingsRunnable implements Runnable {
 
     SdCardSettingsRunnable(TagActionClickListener outer) {
         this.outer = outer;
-        // Never runs; keeps a class reference to Predicate.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

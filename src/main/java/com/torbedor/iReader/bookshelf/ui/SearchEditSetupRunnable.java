@@ -1,6 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.theme.loader.ThemeManager;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
@@ -14,9 +13,6 @@ class SearchEditSetupRunnable implements Runnable {
 
     SearchEditSetupRunnable(PostAnimationListener postAnimationListener) {
         this.listener = postAnimationListener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

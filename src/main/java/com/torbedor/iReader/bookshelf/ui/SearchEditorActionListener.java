@@ -3,8 +3,6 @@ package com.torbedor.iReader.bookshelf.ui;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Ends the folder rename from the keyboard action key.
  */
@@ -13,10 +11,6 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     SearchEditorActionListener(BookShelfFragment fragment) {
         this.fragment = fragment;
-        // Never runs; keeps a class reference to Predicate.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

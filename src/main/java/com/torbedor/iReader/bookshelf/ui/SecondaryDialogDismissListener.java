@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Clears the fragment's references on any kind of dismissal.
  */
@@ -12,10 +10,6 @@ class SecondaryDialogDismissListener implements DialogInterface.OnDismissListene
 
     SecondaryDialogDismissListener(BookShelfFragment fragment) {
         this.fragment = fragment;
-        // Never runs; keeps a class reference to Predicate.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.torbedor.iReader.bookshelf.ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Sets the shelf's animationDone when the animator ends, which for an Animator also happens after
  * a cancel. This is done before the adapter's own end handling.
@@ -14,9 +12,6 @@ class SetFlagAnimatorListener extends AnimatorListenerAdapter {
 
     SetFlagAnimatorListener(AbsViewGridBookShelf absViewGridBookShelf) {
         this.shelf = absViewGridBookShelf;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener

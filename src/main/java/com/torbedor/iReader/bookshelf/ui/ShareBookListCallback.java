@@ -1,6 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Share.OldShareCallback;
 import com.torbedor.iReader.Platform.Share.Share;
 import com.torbedor.iReader.app.APP;
@@ -20,9 +19,6 @@ class ShareBookListCallback implements NetCallback{
 
     ShareBookListCallback(BookShelfFragment fragment) {
         this.fragment=fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

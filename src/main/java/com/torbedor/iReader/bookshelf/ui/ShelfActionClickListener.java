@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Any click selects all books for batch actions.
  */
@@ -12,10 +10,6 @@ class ShelfActionClickListener implements View.OnClickListener {
 
     ShelfActionClickListener(BookShelfFragment fragment) {
         this.fragment = fragment;
-        // Never runs; keeps a class reference to Predicate.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.animation.Animation;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Sets the shelf's animationDone flag when its animation finishes.
  */
@@ -12,10 +10,6 @@ class ShelfAnimationEndListener implements Animation.AnimationListener {
 
     ShelfAnimationEndListener(AbsViewGridBookShelf shelf) {
         this.shelf = shelf;
-        // Never runs; keeps a class reference to Predicate.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

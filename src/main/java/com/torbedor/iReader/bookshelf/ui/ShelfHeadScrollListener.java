@@ -1,6 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.NetDiagnoseUtils;
 
@@ -9,9 +8,6 @@ class ShelfHeadScrollListener implements ViewShelfHeadParent.ScrollListener {
 
     ShelfHeadScrollListener(BookShelfFragment fragment) {
         this.fragment=fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.database.Cursor;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 
 /**
@@ -11,9 +10,6 @@ import com.torbedor.iReader.DB.DBAdapter;
 public final class ShelfHiddenQuery {
 
     public ShelfHiddenQuery() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Clears the fragment's handle on any kind of dismissal.
  */
@@ -12,10 +10,6 @@ class ShelfMenuDismissListener implements DialogInterface.OnDismissListener {
 
     ShelfMenuDismissListener(BookShelfFragment fragment) {
         this.fragment = fragment;
-        // Never runs; keeps a class reference to Predicate.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.KeyEvent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.OnZYKeyListener;
 import com.torbedor.iReader.ui.view.widget.dialog.ZYDialog;
 
@@ -14,10 +13,6 @@ class ShelfMenuKeyListener implements OnZYKeyListener {
 
     ShelfMenuKeyListener(BookShelfFragment fragment) {
         this.fragment = fragment;
-        // Never runs; keeps a class reference to Predicate.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

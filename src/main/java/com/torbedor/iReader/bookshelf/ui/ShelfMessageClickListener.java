@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Delegates to the fragment's handler by message code.
  */
@@ -12,10 +10,6 @@ class ShelfMessageClickListener implements View.OnClickListener {
 
     ShelfMessageClickListener(BookShelfFragment fragment) {
         this.fragment = fragment;
-        // Never runs; keeps a class reference to Predicate.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

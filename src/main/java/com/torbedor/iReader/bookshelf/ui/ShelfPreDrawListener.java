@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.ViewTreeObserver;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Runs once before the next draw, then unregisters itself.
  */
@@ -14,10 +12,6 @@ class ShelfPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     ShelfPreDrawListener(BookShelfFragment fragment, ViewTreeObserver observer) {
         this.fragment = fragment;
         this.observer = observer;
-        // Never runs; keeps a class reference to Predicate.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

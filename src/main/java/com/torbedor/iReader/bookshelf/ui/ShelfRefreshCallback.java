@@ -1,7 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Forwards the refresh request to the fragment.
  */
@@ -10,10 +8,6 @@ class ShelfRefreshCallback implements ShelfListeners.RefreshListener {
 
     ShelfRefreshCallback(BookShelfFragment fragment) {
         this.fragment = fragment;
-        // Never runs; keeps a class reference to Predicate.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

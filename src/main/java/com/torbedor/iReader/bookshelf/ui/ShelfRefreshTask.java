@@ -1,7 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Runnable that only calls finishReload, so the call can be posted to a handler.
  */
@@ -12,9 +10,6 @@ class ShelfRefreshTask implements Runnable
 
     ShelfRefreshTask(ViewGridBookShelf shelf) {
         this.shelf = shelf;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

@@ -2,7 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.animation.Animation;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 
 class ShowBookAnimationListener implements Animation.AnimationListener {
@@ -18,9 +17,6 @@ class ShowBookAnimationListener implements Animation.AnimationListener {
         this.fragment = bookShelfFragment;
         this.book = bookHolder;
         this.notify = z2;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.globalDialog.DialogManager;
 import com.torbedor.iReader.guide.GuideManager;
 import com.torbedor.iReader.tools.Util;
@@ -10,9 +9,6 @@ class ShowGuideRunnable implements Runnable {
 
     ShowGuideRunnable(BookShelfFragment fragment) {
         this.fragment=fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

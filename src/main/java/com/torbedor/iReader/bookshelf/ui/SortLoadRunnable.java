@@ -2,7 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.app.Activity;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 
 /**
@@ -15,10 +14,6 @@ class SortLoadRunnable implements Runnable {
     SortLoadRunnable(BookShelfFragment fragment, int sortType) {
         this.fragment = fragment;
         this.sortType = sortType;
-        // Never runs; keeps a class reference to Predicate.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Shows the new order, closes the progress dialog and scrolls to the top.
  */
@@ -10,10 +8,6 @@ class SortLoadUiRunnable implements Runnable {
 
     SortLoadUiRunnable(SortLoadRunnable outer) {
         this.outer = outer;
-        // Never runs; keeps a class reference to Predicate.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.bookshelf.ui;
 import android.support.v4.util.ArrayMap;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
@@ -17,10 +16,6 @@ class SortMenuClickListener implements View.OnClickListener {
 
     SortMenuClickListener(BookShelfFragment fragment) {
         this.fragment = fragment;
-        // Never runs; keeps a class reference to Predicate.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

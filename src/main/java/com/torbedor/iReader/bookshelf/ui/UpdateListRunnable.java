@@ -1,7 +1,6 @@
 package com.torbedor.iReader.bookshelf.ui;
 
 import shelfdata.ShelfDataManager;
-import com.android.internal.util.Predicate;
 
 class UpdateListRunnable implements Runnable{
     final BookShelfFragment fragment;
@@ -12,9 +11,6 @@ class UpdateListRunnable implements Runnable{
         this.fragment=fragment;
         this.index=index;
         this.refresh=refresh;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

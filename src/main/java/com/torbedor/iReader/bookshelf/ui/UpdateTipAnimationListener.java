@@ -2,8 +2,6 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.animation.Animation;
 
-import com.android.internal.util.Predicate;
-
 /**
  * When the tip animation ends, swaps the tip image for the update-count text.
  */
@@ -17,10 +15,6 @@ class UpdateTipAnimationListener implements Animation.AnimationListener {
     UpdateTipAnimationListener(BookShelfFragment fragment, int updateCount) {
         this.fragment = fragment;
         this.updateCount = updateCount;
-        // Never runs; keeps a class reference to Predicate.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

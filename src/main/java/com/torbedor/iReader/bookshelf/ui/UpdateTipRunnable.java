@@ -5,7 +5,6 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
@@ -18,10 +17,6 @@ class UpdateTipRunnable implements Runnable {
 
     UpdateTipRunnable(UpdateTipAnimationListener outer) {
         this.outer = outer;
-        // Never runs; keeps a class reference to Predicate.
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

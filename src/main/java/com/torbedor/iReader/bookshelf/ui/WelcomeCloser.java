@@ -1,7 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Runnable that closes the welcome activity reached through the callback's activity field.
  */
@@ -12,9 +10,6 @@ class WelcomeCloser implements Runnable
 
     WelcomeCloser(NightAnimationCallback welcome) {
         this.welcome = welcome;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

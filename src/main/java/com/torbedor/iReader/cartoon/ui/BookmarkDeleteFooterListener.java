@@ -1,6 +1,5 @@
 package com.torbedor.iReader.cartoon.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
@@ -12,9 +11,6 @@ class BookmarkDeleteFooterListener implements IDefaultFooterListener {
 
     BookmarkDeleteFooterListener(ActivityCartoonChapters chapters) {
         this.chapters = chapters;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.cartoon.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.read.Book.BookMark;
 import com.torbedor.read.school.R;
@@ -13,9 +12,6 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
 
     BookmarkItemClickListener(ActivityCartoonChapters chapters) {
         this.chapters = chapters;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.cartoon.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.read.Book.BookMark;
 import com.torbedor.read.school.R;
 
@@ -12,9 +11,6 @@ class BookmarkItemLongClickListener implements AdapterView.OnItemLongClickListen
 
     BookmarkItemLongClickListener(ActivityCartoonChapters chapters) {
         this.chapters = chapters;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

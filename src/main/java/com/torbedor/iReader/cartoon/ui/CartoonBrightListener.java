@@ -1,6 +1,5 @@
 package com.torbedor.iReader.cartoon.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.window.ListenerBright;
 import com.torbedor.iReader.ui.window.WindowReadBright;
@@ -16,9 +15,6 @@ class CartoonBrightListener implements ListenerBright {
     CartoonBrightListener(ActivityCartoon activity, WindowReadBright brightWindow) {
         this.activity = activity;
         this.brightWindow = brightWindow;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

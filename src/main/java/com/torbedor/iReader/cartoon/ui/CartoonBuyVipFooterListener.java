@@ -2,7 +2,6 @@ package com.torbedor.iReader.cartoon.ui;
 
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Entrance.OnlineLauncher;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.URL;
@@ -28,9 +27,6 @@ class CartoonBuyVipFooterListener implements IDefaultFooterListener {
         this.activity = activity;
         this.chapterIndex = chapterIndex;
         this.resId = resId;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

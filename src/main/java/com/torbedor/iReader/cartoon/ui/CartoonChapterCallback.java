@@ -1,6 +1,5 @@
 package com.torbedor.iReader.cartoon.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.cartoon.CartoonDownloadItem;
 import com.torbedor.iReader.cartoon.CartoonDownloadListener;
@@ -16,9 +15,6 @@ class CartoonChapterCallback implements CartoonDownloadListener {
 
     CartoonChapterCallback(ActivityCartoonChapters chapters) {
         this.chapters = chapters;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

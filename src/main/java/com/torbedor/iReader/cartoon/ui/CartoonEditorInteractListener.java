@@ -1,6 +1,5 @@
 package com.torbedor.iReader.cartoon.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.editor.ZyEditorHelper;
 import com.torbedor.iReader.ui.view.widget.editor.ZyEditorView;
 
@@ -13,9 +12,6 @@ class CartoonEditorInteractListener implements ZyEditorHelper.IInteractListener 
 
     CartoonEditorInteractListener(ActivityCartoon activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.cartoon.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class CartoonFooterListener implements IDefaultFooterListener {
@@ -8,9 +7,6 @@ class CartoonFooterListener implements IDefaultFooterListener {
 
     CartoonFooterListener(ActivityCartoon activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

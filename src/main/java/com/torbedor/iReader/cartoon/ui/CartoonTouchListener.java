@@ -3,8 +3,6 @@ package com.torbedor.iReader.cartoon.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Auto play pauses while a second finger is down. It resumes when any finger lifts or the gesture
  * is cancelled.
@@ -14,9 +12,6 @@ class CartoonTouchListener implements View.OnTouchListener {
 
     CartoonTouchListener(ActivityCartoon activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

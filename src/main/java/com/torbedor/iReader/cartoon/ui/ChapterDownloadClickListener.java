@@ -2,7 +2,6 @@ package com.torbedor.iReader.cartoon.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cartoon.ChapterDownloadTask;
 
 class ChapterDownloadClickListener implements View.OnClickListener {
@@ -10,9 +9,6 @@ class ChapterDownloadClickListener implements View.OnClickListener {
 
     ChapterDownloadClickListener(ActivityCartoonChapters chapters) {
         this.chapters = chapters;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

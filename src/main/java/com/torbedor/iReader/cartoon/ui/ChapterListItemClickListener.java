@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import autobuy.AutoBuyStore;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.cartoon.ChapterItem2;
 
@@ -14,9 +13,6 @@ class ChapterListItemClickListener implements AdapterView.OnItemClickListener {
 
     ChapterListItemClickListener(ActivityCartoonChapters chapters) {
         this.chapters = chapters;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

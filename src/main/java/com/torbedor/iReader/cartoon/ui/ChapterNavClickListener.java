@@ -4,7 +4,6 @@ import android.view.View;
 
 import autobuy.AutoBuyStore;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.cartoon.ChapterInfo;
 
@@ -19,9 +18,6 @@ class ChapterNavClickListener implements View.OnClickListener {
     ChapterNavClickListener(ActivityCartoon activity, String path) {
         this.activity = activity;
         this.path = path;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

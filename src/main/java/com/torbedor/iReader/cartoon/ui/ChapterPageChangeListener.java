@@ -2,8 +2,6 @@ package com.torbedor.iReader.cartoon.ui;
 
 import android.support.v4.view.ViewPager;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Keeps currentPage and the selected tab in step with the pager. Only page selection matters here.
  */
@@ -12,9 +10,6 @@ class ChapterPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     ChapterPageChangeListener(ActivityCartoonChapters chapters) {
         this.chapters = chapters;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.cartoon.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.slidingBar.SlidingTabStrip;
 
 /**
@@ -12,9 +11,6 @@ class ChapterTabSelectListener implements SlidingTabStrip.OnTabClickListener {
 
     ChapterTabSelectListener(ActivityCartoonChapters chapters) {
         this.chapters = chapters;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

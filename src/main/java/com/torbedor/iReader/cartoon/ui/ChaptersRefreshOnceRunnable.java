@@ -1,7 +1,5 @@
 package com.torbedor.iReader.cartoon.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Same reset as ChaptersRefreshRunnable: position 0, and a visible count taken from the children
  * the list holds now.
@@ -11,9 +9,6 @@ class ChaptersRefreshOnceRunnable implements Runnable {
 
     ChaptersRefreshOnceRunnable(ActivityCartoon activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.cartoon.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Resets the helper to position 0 with the list's current child count. Before layout that count is
  * 0.
@@ -11,9 +9,6 @@ class ChaptersRefreshRunnable implements Runnable {
 
     ChaptersRefreshRunnable(ActivityCartoon activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.cartoon.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
@@ -18,9 +17,6 @@ class CircleRecentCountListener implements HttpEventListener {
     CircleRecentCountListener(ActivityCartoon activity, String bookId) {
         this.activity = activity;
         this.bookId = bookId;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

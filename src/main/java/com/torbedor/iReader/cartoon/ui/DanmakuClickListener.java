@@ -2,7 +2,6 @@ package com.torbedor.iReader.cartoon.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.LoginLauncher;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.tools.Util;
@@ -16,9 +15,6 @@ class DanmakuClickListener implements View.OnClickListener {
 
     DanmakuClickListener(ActivityCartoon activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.cartoon.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 
@@ -14,9 +13,6 @@ class DownloadMenuClickListener implements View.OnClickListener {
 
     DownloadMenuClickListener(ActivityCartoonChapters chapters) {
         this.chapters = chapters;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

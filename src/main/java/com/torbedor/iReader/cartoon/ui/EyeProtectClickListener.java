@@ -3,7 +3,6 @@ package com.torbedor.iReader.cartoon.ui;
 import android.support.v4.util.ArrayMap;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.task.TaskMgr;
@@ -21,9 +20,6 @@ class EyeProtectClickListener implements View.OnClickListener {
     EyeProtectClickListener(ActivityCartoon activity, WindowReadBright brightWindow) {
         this.activity = activity;
         this.brightWindow = brightWindow;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

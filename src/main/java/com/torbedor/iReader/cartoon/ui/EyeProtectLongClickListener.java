@@ -3,7 +3,6 @@ package com.torbedor.iReader.cartoon.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.setting.ui.ActivitySettingProtectEyes;
 import com.torbedor.iReader.tools.Util;
@@ -20,9 +19,6 @@ class EyeProtectLongClickListener implements View.OnLongClickListener {
     EyeProtectLongClickListener(ActivityCartoon activity, WindowReadBright brightWindow) {
         this.activity = activity;
         this.brightWindow = brightWindow;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.cartoon.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Finishes the cartoon activity when run.
  */
@@ -10,9 +8,6 @@ class FinishRunnable implements Runnable {
 
     FinishRunnable(ActivityCartoon activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.cartoon.ui;
 import android.content.Intent;
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.setting.ui.ActivityMySetting;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
@@ -17,9 +16,6 @@ class FooterEventListener implements IDefaultFooterListener {
 
     FooterEventListener(ActivityCartoon activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

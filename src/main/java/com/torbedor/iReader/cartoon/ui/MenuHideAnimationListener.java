@@ -3,8 +3,6 @@ package com.torbedor.iReader.cartoon.ui;
 import android.view.MenuItem;
 import android.view.animation.Animation;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Hides the menu item only when its hide animation ends, so the item stays visible while the
  * animation plays.
@@ -16,9 +14,6 @@ class MenuHideAnimationListener implements Animation.AnimationListener {
     MenuHideAnimationListener(ActivityCartoonChapters chapters, MenuItem menuItem) {
         this.chapters = chapters;
         this.menuItem = menuItem;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.cartoon.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Toggles the reading menu. Closing wins: if the menu can close, it is dismissed and not reopened
  * in the same run.
@@ -11,9 +9,6 @@ class MenuToggleTask implements Runnable {
 
     MenuToggleTask(ActivityCartoon activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.cartoon.ui;
 
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.setting.ui.ActivityReaderSetting;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
@@ -12,9 +11,6 @@ class OpenReaderSettingTask implements Runnable {
 
     OpenReaderSettingTask(ActivityCartoon activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

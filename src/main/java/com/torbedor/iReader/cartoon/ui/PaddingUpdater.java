@@ -2,7 +2,6 @@ package com.torbedor.iReader.cartoon.ui;
 
 import android.widget.FrameLayout;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.Util;
 
 /**
@@ -14,9 +13,6 @@ class PaddingUpdater implements Runnable {
 
     PaddingUpdater(ActivityCartoon activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.cartoon.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.window.WindowPdfReadMore;
 
 /**
@@ -16,9 +15,6 @@ class ReadModeClickListener implements View.OnClickListener {
     ReadModeClickListener(ActivityCartoon activity, WindowPdfReadMore readMoreWindow) {
         this.activity = activity;
         this.readMoreWindow = readMoreWindow;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.cartoon.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Attaches the page-turn helper to the list view, so the list must already exist when this runs.
  */
@@ -10,9 +8,6 @@ class ScrollRunnable implements Runnable {
 
     ScrollRunnable(ActivityCartoon activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

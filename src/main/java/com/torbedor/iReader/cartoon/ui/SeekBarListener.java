@@ -2,7 +2,6 @@ package com.torbedor.iReader.cartoon.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.View.box.listener.ListenerSeek;
 import com.torbedor.iReader.cartoon.ChapterInfo;
 import com.torbedor.iReader.ui.window.WindowCartoonRead;
@@ -18,9 +17,6 @@ class SeekBarListener implements ListenerSeek {
     SeekBarListener(ActivityCartoon activity, WindowCartoonRead readWindow) {
         this.activity = activity;
         this.readWindow = readWindow;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.cloud3.ui;
 
 import android.animation.Animator;
 
-import com.android.internal.util.Predicate;
 import app.book.shelf.OpenBookUtil;
 import com.torbedor.iReader.cloud3.vo.CloudBook;
 
@@ -17,9 +16,6 @@ class AnimationEndListener implements Animator.AnimatorListener {
     AnimationEndListener(CloudFragment fragment, CloudBook item) {
         this.fragment = fragment;
         this.item = item;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.widget.ListView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.app.APP;
@@ -67,9 +66,6 @@ public class BookNoteListFragment extends BaseFragment<CloudBookPresenter> {
 		// The presenter is created with the fragment, so mPresenter is set before any lifecycle
 		// callback.
 		setPresenter(new CloudBookPresenter(this));
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	

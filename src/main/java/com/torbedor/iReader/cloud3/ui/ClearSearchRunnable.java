@@ -3,16 +3,11 @@ package com.torbedor.iReader.cloud3.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class ClearSearchRunnable implements Runnable {
     final CloudFragment fragment;
 
     ClearSearchRunnable(CloudFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -4,8 +4,6 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.internal.util.Predicate;
-
 import java.util.List;
 
 public class CloudAdapterViewPager extends PagerAdapter {
@@ -14,9 +12,6 @@ public class CloudAdapterViewPager extends PagerAdapter {
 
 	public CloudAdapterViewPager(List<View> pages) {
 		this.pages = pages;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -13,7 +13,6 @@ import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cloud3.vo.CloudBookEditItem;
 import com.torbedor.read.school.R;
 
@@ -47,27 +46,18 @@ public class CloudBookListView extends ListView{
 		super(context);
 
 		initLabel(context);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public CloudBookListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
 		initLabel(context);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public CloudBookListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
 		initLabel(context);
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	/**
@@ -114,9 +104,6 @@ public class CloudBookListView extends ListView{
 
 	class GestureClickListener extends GestureDetector.SimpleOnGestureListener {
 		GestureClickListener() {
-			if (Boolean.FALSE) {
-				System.out.println(Predicate.class);
-			}
 		}
 
 		@Override
@@ -148,9 +135,6 @@ public class CloudBookListView extends ListView{
 	class TouchGestureDetector extends GestureDetector {
 		public TouchGestureDetector(OnGestureListener listener) {
 			super(listener);
-			if (Boolean.FALSE) {
-				System.out.println(Predicate.class);
-			}
 		}
 
 		@Override

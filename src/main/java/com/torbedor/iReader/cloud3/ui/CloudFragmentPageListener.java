@@ -2,16 +2,11 @@ package com.torbedor.iReader.cloud3.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class CloudFragmentPageListener implements CloudListAdapter.CloudPageListener {
     final CloudFragment fragment;
 
     CloudFragmentPageListener(CloudFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.cloud3.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.bookshelf.ui.BookSHUtil;
 
 /**
@@ -12,9 +11,6 @@ class CloudResetRunnable implements Runnable {
 
     CloudResetRunnable(EditModeAnimationListener holder) {
         this.holder = holder;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import app.background.BookCoverKeys;
 import guide.BaseGlobalDialog;
 import com.torbedor.iReader.DB.SPHelper;
@@ -39,9 +38,6 @@ public class CloudSyncGuideDialog extends BaseGlobalDialog<BookShelfFragment> {
 
     public CloudSyncGuideDialog(BookShelfFragment fragment) {
         super(fragment);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.cloud3.ui;
 import android.support.v4.util.ArrayMap;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.read.school.R;
 
@@ -12,9 +11,6 @@ class GuideDialogClickListener implements View.OnClickListener {
 
     GuideDialogClickListener(CloudSyncGuideDialog dialog) {
         this.dialog = dialog;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.cloud3.ui;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelper;
 
 class GuideDismissListener implements DialogInterface.OnDismissListener {
@@ -10,9 +9,6 @@ class GuideDismissListener implements DialogInterface.OnDismissListener {
 
     GuideDismissListener(CloudSyncGuideDialog dialog) {
         this.dialog = dialog;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.cloud3.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelper;
 
 class HideHeaderClickListener implements View.OnClickListener {
@@ -10,9 +9,6 @@ class HideHeaderClickListener implements View.OnClickListener {
 
     HideHeaderClickListener(CloudFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.torbedor.iReader.cloud3.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Hides the search menu view; INVISIBLE keeps its layout space, unlike GONE.
  */
@@ -12,9 +10,6 @@ class HideLoadingRunnable implements Runnable {
 
     HideLoadingRunnable(CloudFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.cloud3.ui;
 
 import android.os.SystemClock;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.LOG;
 
 class LoadingDrawableUpdater implements Runnable {
@@ -10,9 +9,6 @@ class LoadingDrawableUpdater implements Runnable {
 
     LoadingDrawableUpdater(LoadingDrawable drawable) {
         this.drawable = drawable;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

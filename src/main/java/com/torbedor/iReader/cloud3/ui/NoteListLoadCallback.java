@@ -1,6 +1,5 @@
 package com.torbedor.iReader.cloud3.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.cloud3.vo.CloudDataCallback;
 import com.torbedor.read.school.R;
@@ -12,9 +11,6 @@ class NoteListLoadCallback implements CloudDataCallback {
 
     NoteListLoadCallback(NoteListLoadRunnable parent) {
         this.parent = parent;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

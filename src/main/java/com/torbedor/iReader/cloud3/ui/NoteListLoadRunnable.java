@@ -1,6 +1,5 @@
 package com.torbedor.iReader.cloud3.ui;
 
-import com.android.internal.util.Predicate;
 import cloudsync.BookMarkSyncer;
 
 class NoteListLoadRunnable implements Runnable {
@@ -9,9 +8,6 @@ class NoteListLoadRunnable implements Runnable {
 
     NoteListLoadRunnable(ActivityMyCloudNoteList activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.torbedor.iReader.cloud3.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 import java.util.ArrayList;
 
 class NoteListUpdateRunnable implements Runnable {
@@ -13,9 +11,6 @@ class NoteListUpdateRunnable implements Runnable {
     NoteListUpdateRunnable(ActivityMyCloudNoteList activity, ArrayList list) {
         this.activity = activity;
         this.list = list;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

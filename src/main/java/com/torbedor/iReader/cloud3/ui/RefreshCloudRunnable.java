@@ -1,7 +1,5 @@
 package com.torbedor.iReader.cloud3.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * When run, this task only asks the fragment to show the soft keyboard.
  */
@@ -10,9 +8,6 @@ class RefreshCloudRunnable implements Runnable {
 
     RefreshCloudRunnable(CloudFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

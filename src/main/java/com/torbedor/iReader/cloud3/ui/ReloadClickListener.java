@@ -2,8 +2,6 @@ package com.torbedor.iReader.cloud3.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * A click here only hides the soft keyboard; it starts no reload.
  */
@@ -12,9 +10,6 @@ class ReloadClickListener implements View.OnClickListener {
 
     ReloadClickListener(CloudFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

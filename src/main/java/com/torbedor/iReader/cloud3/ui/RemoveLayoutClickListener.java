@@ -3,8 +3,6 @@ package com.torbedor.iReader.cloud3.ui;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.android.internal.util.Predicate;
-
 class RemoveLayoutClickListener implements View.OnClickListener {
     final CloudFragment fragment;
     final RelativeLayout layout;
@@ -12,9 +10,6 @@ class RemoveLayoutClickListener implements View.OnClickListener {
     RemoveLayoutClickListener(CloudFragment fragment, RelativeLayout layout) {
         this.fragment = fragment;
         this.layout = layout;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.cloud3.ui;
 import android.support.v4.util.ArrayMap;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.DeviceInfor;
@@ -30,9 +29,6 @@ class RetryLoadClickListener implements View.OnClickListener {
         this.type = type;
         this.progressView = progressView;
         this.progressBar = progressBar;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,16 +2,11 @@ package com.torbedor.iReader.cloud3.ui;
 
 import android.widget.AbsListView;
 
-import com.android.internal.util.Predicate;
-
 class ScrollStateListener implements AbsListView.OnScrollListener {
     final CloudFragment fragment;
 
     ScrollStateListener(CloudFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

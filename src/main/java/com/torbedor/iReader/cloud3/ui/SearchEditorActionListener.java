@@ -4,16 +4,11 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
-
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
     final CloudFragment fragment;
 
     SearchEditorActionListener(CloudFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

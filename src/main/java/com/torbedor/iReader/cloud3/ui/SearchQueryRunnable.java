@@ -1,6 +1,5 @@
 package com.torbedor.iReader.cloud3.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.presenter.CloudPresenter;
 
 /**
@@ -14,9 +13,6 @@ class SearchQueryRunnable implements Runnable {
     SearchQueryRunnable(CloudFragment fragment, String query) {
         this.fragment = fragment;
         this.query = query;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

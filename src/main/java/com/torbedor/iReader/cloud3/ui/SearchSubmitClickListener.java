@@ -2,7 +2,6 @@ package com.torbedor.iReader.cloud3.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.presenter.CloudPresenter;
 
 /**
@@ -14,9 +13,6 @@ class SearchSubmitClickListener implements View.OnClickListener {
 
     SearchSubmitClickListener(CloudFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -4,16 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class SearchTextWatcher implements TextWatcher {
     final CloudFragment fragment;
 
     SearchTextWatcher(CloudFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

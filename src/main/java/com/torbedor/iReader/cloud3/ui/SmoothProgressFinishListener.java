@@ -1,6 +1,5 @@
 package com.torbedor.iReader.cloud3.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.widget.SmoothProgressArc;
 
@@ -23,9 +22,6 @@ class SmoothProgressFinishListener implements SmoothProgressArc.ProgressListener
         this.loadFirst = loadFirst;
         this.skipRefresh = skipRefresh;
         this.items = items;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

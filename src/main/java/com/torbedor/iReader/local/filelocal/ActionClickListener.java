@@ -2,8 +2,6 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * actionBar按钮的点击实现
  *
@@ -13,9 +11,6 @@ class ActionClickListener implements View.OnClickListener {
 
     ActionClickListener(LocalBookFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.local.fileindex.FileIndexItem;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
@@ -22,9 +21,6 @@ class AddFilesToBookshelfListener implements IDefaultFooterListener {
         this.fragment = fragment;
         this.books = books;
         this.checked = checked;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -3,7 +3,6 @@ package com.torbedor.iReader.local.filelocal;
 import android.support.v4.util.ArrayMap;
 import android.text.Html;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
@@ -20,9 +19,6 @@ class AddToShelfToastRunnable implements Runnable {
     AddToShelfToastRunnable(FileAddCallback owner, int count) {
         this.owner = owner;
         this.count = count;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.presenter.LocalBookPresenter;
 import com.torbedor.read.school.R;
 
@@ -21,9 +20,6 @@ class ApplyFileListTask implements Runnable {
     ApplyFileListTask(FileListCallback callback, ArrayList arrayList) {
         outer = callback;
         list = arrayList;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void run() {

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.local.filelocal;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 /**
@@ -12,9 +11,6 @@ class BookChangeCallback implements LocalBookService.OnItemSelectedListener {
 
     BookChangeCallback(LocalBookFragment localBookFragment) {
         fragment = localBookFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

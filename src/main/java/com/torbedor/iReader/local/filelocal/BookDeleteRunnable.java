@@ -1,6 +1,5 @@
 package com.torbedor.iReader.local.filelocal;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
@@ -21,9 +20,6 @@ class BookDeleteRunnable implements Runnable {
         this.owner = owner;
         this.items = items;
         this.position = position;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.local.filelocal;
 
-import com.android.internal.util.Predicate;
-
 import java.util.ArrayList;
 
 /**
@@ -16,9 +14,6 @@ class BookRemoveRunnable implements Runnable {
         this.owner = owner;
         this.items = items;
         this.position = position;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

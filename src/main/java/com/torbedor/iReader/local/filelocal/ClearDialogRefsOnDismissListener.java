@@ -2,16 +2,11 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
-
 class ClearDialogRefsOnDismissListener implements DialogInterface.OnDismissListener {
     final LocalBookFragment fragment;
 
     ClearDialogRefsOnDismissListener(LocalBookFragment localBookFragment) {
         fragment = localBookFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

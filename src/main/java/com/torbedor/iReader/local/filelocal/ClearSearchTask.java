@@ -2,16 +2,11 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
-
 class ClearSearchTask implements Runnable {
     final LocalBookFragment fragment;
 
     ClearSearchTask(LocalBookFragment localBookFragment) {
         fragment = localBookFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void run() {

@@ -2,7 +2,6 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.local.fileindex.FileIndexItem;
 import com.torbedor.read.school.R;
@@ -23,9 +22,6 @@ class DeleteFilesRunnable implements Runnable {
         this.owner = owner;
         this.items = items;
         this.position = position;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.local.filelocal;
 import android.os.Environment;
 import android.text.Html;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.local.filelocal.DirectoryChooser.DirectoryChooserDialog;
 
@@ -16,9 +15,6 @@ class DirectoryChooserListener implements DirectoryChooserDialog.OnDirectoryChos
     DirectoryChooserListener(LocalBookFragment localBookFragment, DirectoryChooserDialog dirChDlg) {
         fragment = localBookFragment;
         dialog = dirChDlg;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

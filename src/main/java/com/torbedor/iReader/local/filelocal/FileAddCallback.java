@@ -1,6 +1,5 @@
 package com.torbedor.iReader.local.filelocal;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.local.fileindex.FileIndexItem;
 import com.torbedor.iReader.local.fileindex.FileSortCache;
 
@@ -15,9 +14,6 @@ class FileAddCallback implements FileSortCache.AddCallback {
 
     FileAddCallback(LocalBookFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -2,7 +2,6 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.os.Handler;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.local.fileindex.FileIndexItem;
 import com.torbedor.iReader.local.fileindex.FileIndexScanner;
 
@@ -17,9 +16,6 @@ class FileListCallback implements FileIndexScanner.ScanListener {
 
     FileListCallback(LocalBookFragment localBookFragment) {
         fragment = localBookFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

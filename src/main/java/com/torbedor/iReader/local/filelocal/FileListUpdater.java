@@ -1,6 +1,5 @@
 package com.torbedor.iReader.local.filelocal;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.local.fileindex.FileIndexItem;
 
 import java.util.ArrayList;
@@ -19,9 +18,6 @@ class FileListUpdater implements Runnable {
         host = callback;
         files = list;
         position = i;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void run() {

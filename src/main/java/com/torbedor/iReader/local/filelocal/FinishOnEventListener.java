@@ -1,6 +1,5 @@
 package com.torbedor.iReader.local.filelocal;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class FinishOnEventListener implements IDefaultFooterListener {
@@ -8,9 +7,6 @@ class FinishOnEventListener implements IDefaultFooterListener {
 
     FinishOnEventListener(LocalBookFragment localBookFragment) {
         fragment = localBookFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -2,8 +2,6 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class HideViewAndRefreshTask implements Runnable {
     final LocalBookFragment fragment;
     final View view;
@@ -11,9 +9,6 @@ class HideViewAndRefreshTask implements Runnable {
     HideViewAndRefreshTask(LocalBookFragment localBookFragment, View view2) {
         fragment = localBookFragment;
         view = view2;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

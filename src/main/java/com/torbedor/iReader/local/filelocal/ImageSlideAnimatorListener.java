@@ -3,8 +3,6 @@ package com.torbedor.iReader.local.filelocal;
 import android.animation.ValueAnimator;
 import android.widget.ImageView;
 
-import com.android.internal.util.Predicate;
-
 class ImageSlideAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     final LocalBookFragment fragment;
     final int targetY;
@@ -16,9 +14,6 @@ class ImageSlideAnimatorListener implements ValueAnimator.AnimatorUpdateListener
         targetY = target;
         imageView = imageView2;
         bottomY = bottom;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void onAnimationUpdate(ValueAnimator valueAnimator) {

@@ -1,15 +1,10 @@
 package com.torbedor.iReader.local.filelocal;
 
-import com.android.internal.util.Predicate;
-
 class InvalidateAdapterTask implements Runnable {
     final FileIndexRefreshCallback outer;
 
     InvalidateAdapterTask(FileIndexRefreshCallback callback) {
         outer = callback;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -2,7 +2,6 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 class ItemCheckClickListener implements android.view.View.OnClickListener {
@@ -12,9 +11,6 @@ class ItemCheckClickListener implements android.view.View.OnClickListener {
     ItemCheckClickListener(LocalFileAdapter adapter, LocalFileItem localFileItem) {
         owner = adapter;
         item = localFileItem;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

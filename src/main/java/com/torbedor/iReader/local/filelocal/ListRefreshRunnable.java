@@ -1,6 +1,5 @@
 package com.torbedor.iReader.local.filelocal;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.tools.StringUtil;
 
@@ -17,9 +16,6 @@ class ListRefreshRunnable implements Runnable {
     ListRefreshRunnable(FileLoadCallback owner, ArrayList<LocalFileItem> books) {
         this.owner = owner;
         this.books = books;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

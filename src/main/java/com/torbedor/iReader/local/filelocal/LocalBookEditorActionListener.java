@@ -4,8 +4,6 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
-
 /**
  * 本地书籍页面 - 搜索框键盘动作
  */
@@ -15,9 +13,6 @@ class LocalBookEditorActionListener implements TextView.OnEditorActionListener {
 
     LocalBookEditorActionListener(LocalBookFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -4,7 +4,6 @@ import localbook.LocalBookItem;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.local.fileindex.FileIndexAdapter;
 
 /**
@@ -19,9 +18,6 @@ class LocalBookItemClickListener implements AdapterView.OnItemClickListener {
 
     LocalBookItemClickListener(LocalBookFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.local.filelocal;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.local.fileindex.FileIndexAdapter;
 import com.torbedor.iReader.local.fileindex.FileScanState;
@@ -18,9 +17,6 @@ class LocalBookLongClickListener implements AdapterView.OnItemLongClickListener 
 
     LocalBookLongClickListener(LocalBookFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
-
 /**
  * 本地书籍页面 - 菜单关闭监听
  */
@@ -13,9 +11,6 @@ class LocalBookPopupDismissListener implements DialogInterface.OnDismissListener
 
     LocalBookPopupDismissListener(LocalBookMenuCallback menuCallback) {
         this.menuCallback = menuCallback;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

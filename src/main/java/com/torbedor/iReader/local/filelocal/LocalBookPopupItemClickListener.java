@@ -3,7 +3,6 @@ package com.torbedor.iReader.local.filelocal;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.local.fileindex.FileIndexPopupAdapter;
 
 /**
@@ -15,9 +14,6 @@ class LocalBookPopupItemClickListener implements AdapterView.OnItemClickListener
 
     LocalBookPopupItemClickListener(LocalBookMenuCallback menuCallback) {
         this.menuCallback = menuCallback;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.widget.AbsListView;
 
-import com.android.internal.util.Predicate;
-
 /**
  * 本地书籍页面 - 滚动监听
  */
@@ -13,9 +11,6 @@ class LocalBookScrollListener implements AbsListView.OnScrollListener {
 
     LocalBookScrollListener(LocalBookFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.presenter.LocalBookPresenter;
 
 /**
@@ -14,9 +13,6 @@ class LocalBookSearchClickListener implements View.OnClickListener {
 
     LocalBookSearchClickListener(LocalBookFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

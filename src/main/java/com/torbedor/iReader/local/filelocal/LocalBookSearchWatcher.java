@@ -4,8 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * 本地书籍页面 - 搜索框文本监听
  */
@@ -15,9 +13,6 @@ class LocalBookSearchWatcher implements TextWatcher {
 
     LocalBookSearchWatcher(LocalBookFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.local.filelocal;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.local.fileindex.FileIndexItem;
 
 import java.util.ArrayList;
@@ -23,9 +22,6 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
     MenuItemClickListener(LocalBookFragment fragment, boolean singleSelect) {
         this.fragment = fragment;
         this.singleSelect = singleSelect;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,16 +2,11 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class NoOpClickListener implements View.OnClickListener {
     final LocalBookFragment fragment;
 
     NoOpClickListener(LocalBookFragment localBookFragment) {
         fragment = localBookFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

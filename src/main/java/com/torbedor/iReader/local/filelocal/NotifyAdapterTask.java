@@ -1,15 +1,10 @@
 package com.torbedor.iReader.local.filelocal;
 
-import com.android.internal.util.Predicate;
-
 class NotifyAdapterTask implements Runnable {
     final BookChangeCallback outer;
 
     NotifyAdapterTask(BookChangeCallback callback) {
         outer = callback;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -2,7 +2,6 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Entrance.Plugin;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
@@ -19,9 +18,6 @@ class PdfOpenFooterListener implements IDefaultFooterListener {
         fragment = localBookFragment;
         params = arrayMap;
         book = bookInfo;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

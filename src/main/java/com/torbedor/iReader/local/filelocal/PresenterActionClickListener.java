@@ -2,7 +2,6 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.presenter.LocalBookPresenter;
 
 class PresenterActionClickListener implements View.OnClickListener {
@@ -10,9 +9,6 @@ class PresenterActionClickListener implements View.OnClickListener {
 
     PresenterActionClickListener(LocalBookFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

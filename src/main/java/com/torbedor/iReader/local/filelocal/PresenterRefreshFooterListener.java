@@ -1,6 +1,5 @@
 package com.torbedor.iReader.local.filelocal;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class PresenterRefreshFooterListener implements IDefaultFooterListener {
@@ -8,9 +7,6 @@ class PresenterRefreshFooterListener implements IDefaultFooterListener {
 
     PresenterRefreshFooterListener(LocalBookFragment localBookFragment) {
         fragment = localBookFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -2,7 +2,6 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.local.fileindex.FileSortCache;
 
 /**
@@ -14,9 +13,6 @@ class ResetFlagsOnDismissListener implements DialogInterface.OnDismissListener {
 
     ResetFlagsOnDismissListener(LocalBookFragment localBookFragment) {
         fragment = localBookFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void onDismiss(DialogInterface dialogInterface) {

@@ -2,8 +2,6 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.widget.AbsListView;
 
-import com.android.internal.util.Predicate;
-
 /**
  * 列表滚动时收起搜索键盘
  *
@@ -13,9 +11,6 @@ class ScrollIdleListener implements AbsListView.OnScrollListener {
 
     ScrollIdleListener(LocalBookFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

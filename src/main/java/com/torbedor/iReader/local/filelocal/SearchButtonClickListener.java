@@ -3,7 +3,6 @@ package com.torbedor.iReader.local.filelocal;
 import android.support.v4.util.ArrayMap;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.ui.presenter.LocalBookPresenter;
 
@@ -16,9 +15,6 @@ class SearchButtonClickListener implements View.OnClickListener {
 
     SearchButtonClickListener(LocalBookFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

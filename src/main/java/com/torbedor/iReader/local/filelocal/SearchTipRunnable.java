@@ -1,6 +1,5 @@
 package com.torbedor.iReader.local.filelocal;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
@@ -15,9 +14,6 @@ class SearchTipRunnable implements Runnable {
     SearchTipRunnable(FileLoadCallback owner, boolean showTip) {
         this.owner = owner;
         this.showTip = showTip;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

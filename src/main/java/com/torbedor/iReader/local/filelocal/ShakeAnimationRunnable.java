@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 /**
@@ -18,9 +17,6 @@ class ShakeAnimationRunnable implements Runnable {
     ShakeAnimationRunnable(LocalFileAdapter owner, View view) {
         this.owner = owner;
         this.view = view;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
-
 class SortDialogListener implements TitleMenu.TitleMenuListener {
     final LocalBookFragment fragment;
     final TextView label;
@@ -11,9 +9,6 @@ class SortDialogListener implements TitleMenu.TitleMenuListener {
     SortDialogListener(LocalBookFragment localBookFragment, TextView textView) {
         fragment = localBookFragment;
         label = textView;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void onLocalTabSelected() {

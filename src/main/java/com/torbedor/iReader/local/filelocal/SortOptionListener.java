@@ -2,7 +2,6 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 
 /**
@@ -14,9 +13,6 @@ class SortOptionListener implements SortMenu.SortListener {
 
     SortOptionListener(LocalBookFragment localBookFragment) {
         fragment = localBookFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void onSortByTime() {

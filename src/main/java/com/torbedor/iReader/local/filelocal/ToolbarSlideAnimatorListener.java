@@ -3,8 +3,6 @@ package com.torbedor.iReader.local.filelocal;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class ToolbarSlideAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     final LocalBookFragment fragment;
     final View view;
@@ -14,9 +12,6 @@ class ToolbarSlideAnimatorListener implements ValueAnimator.AnimatorUpdateListen
         fragment = localBookFragment;
         view = view2;
         offset = offset2;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void onAnimationUpdate(ValueAnimator valueAnimator) {

@@ -2,7 +2,6 @@ package com.torbedor.iReader.login.fragment;
 
 import account.bind.BindPhonePresenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Login.ui.PcodeRequestListener;
 
 /**
@@ -14,9 +13,6 @@ class BindPhoneCallback implements PcodeRequestListener {
 
     BindPhoneCallback(BindPhoneFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.login.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Login.model.LoginModel;
 
 /**
@@ -12,9 +11,6 @@ class ChangePhoneListener implements LoginModel.LoginSmsCallback {
 
     ChangePhoneListener(ChangePhoneFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

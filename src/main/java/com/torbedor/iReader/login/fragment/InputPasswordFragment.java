@@ -14,7 +14,6 @@ import android.widget.Button;
 import app.account.AccountK12Api;
 import request.RequestCallback;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
@@ -32,9 +31,6 @@ public class InputPasswordFragment extends BaseFragment implements TextWatcher, 
     private Button submitButton;
 
     public InputPasswordFragment() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -14,7 +14,6 @@ import android.widget.Button;
 
 import app.account.AccountK12Api;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.AccountSettings;
 import com.torbedor.iReader.account.VerifyCodeSentCallback;
 import com.torbedor.iReader.app.APP;
@@ -42,9 +41,6 @@ public class InputStudentCodeFragment extends BaseFragment implements TextWatche
     String busiToken;
 
     public InputStudentCodeFragment() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import app.account.AccountK12Api;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.K12Rely;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
@@ -33,9 +32,6 @@ public class InputVerifyCodeFragment extends BaseFragment implements TextWatcher
     private Button submitButton;
 
     public InputVerifyCodeFragment() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import request.RequestCallback;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 /**
@@ -16,9 +15,6 @@ class NewPasswordResultCallback implements RequestCallback<String> {
 
     NewPasswordResultCallback(InputNewPasswordFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

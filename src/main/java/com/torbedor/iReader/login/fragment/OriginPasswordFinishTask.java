@@ -1,7 +1,5 @@
 package com.torbedor.iReader.login.fragment;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Delayed close of InputOriginPasswordFragment. It is skipped if the fragment is detached or has
  * no view.
@@ -11,9 +9,6 @@ class OriginPasswordFinishTask implements Runnable {
 
     OriginPasswordFinishTask(InputOriginPasswordFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

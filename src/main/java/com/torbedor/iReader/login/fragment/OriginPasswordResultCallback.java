@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import request.RequestCallback;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.LOG;
 
@@ -15,9 +14,6 @@ class OriginPasswordResultCallback implements RequestCallback<String> {
 
     OriginPasswordResultCallback(InputOriginPasswordFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.login.fragment;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Delayed close of InputOriginPhoneFragment. It is skipped once the fragment has no activity or
  * view.
@@ -11,9 +9,6 @@ class OriginPhoneFinishTask implements Runnable {
 
     OriginPhoneFinishTask(InputOriginPhoneFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.login.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
@@ -10,9 +9,6 @@ class SendCodeDialogListener implements IDefaultFooterListener {
 
     SendCodeDialogListener(InputStudentCodeFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

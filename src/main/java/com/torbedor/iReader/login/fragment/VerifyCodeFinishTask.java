@@ -2,8 +2,6 @@ package com.torbedor.iReader.login.fragment;
 
 import android.app.Activity;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Posted by goToPasswordInput. It closes the verify screen after the delay, unless the fragment is
  * already detached or has no view.
@@ -13,9 +11,6 @@ class VerifyCodeFinishTask implements Runnable {
 
     VerifyCodeFinishTask(InputVerifyCodeFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import request.RequestCallback;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 class VerifyCodeResultCallback implements RequestCallback<String> {
@@ -12,9 +11,6 @@ class VerifyCodeResultCallback implements RequestCallback<String> {
 
     VerifyCodeResultCallback(InputVerifyCodeFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.networkDiagnose.item;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Checked exception that can carry a time value alongside the message and cause.
  */
@@ -14,30 +12,18 @@ public class DiagnoseException extends Exception {
 
     public DiagnoseException() {
         super();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public DiagnoseException(String msg) {
         super(msg);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public DiagnoseException(Throwable e) {
         super(e);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public DiagnoseException(String msg, Throwable e) {
         super(msg, e);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
     /**
      * Stays 0 for constructors without a time argument, so getTime() cannot tell "no time" from a
@@ -48,32 +34,20 @@ public class DiagnoseException extends Exception {
     public DiagnoseException(String msg, long time) {
         super(msg);
         mTime = time;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public DiagnoseException(long time) {
         mTime = time;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public DiagnoseException(String msg, Throwable e, long time) {
         super(msg, e);
         mTime = time;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public DiagnoseException(Throwable e, long time) {
         super(e);
         mTime = time;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public long getTime() {

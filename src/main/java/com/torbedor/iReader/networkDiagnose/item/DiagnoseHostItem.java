@@ -1,7 +1,5 @@
 package com.torbedor.iReader.networkDiagnose.item;
 
-import com.android.internal.util.Predicate;
-
 public class DiagnoseHostItem extends DiagnoseTimedItem{
 
     private static final long serialVersionUID = 5421606314913410945L;
@@ -16,9 +14,6 @@ public class DiagnoseHostItem extends DiagnoseTimedItem{
 
     public DiagnoseHostItem() {
         super();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

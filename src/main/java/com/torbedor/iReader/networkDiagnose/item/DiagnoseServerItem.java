@@ -1,7 +1,5 @@
 package com.torbedor.iReader.networkDiagnose.item;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Adds a server name to the inherited ip and host; each field stays null until set.
  */
@@ -13,9 +11,6 @@ public class DiagnoseServerItem extends DiagnoseHostItem{
 
     public DiagnoseServerItem() {
         super();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

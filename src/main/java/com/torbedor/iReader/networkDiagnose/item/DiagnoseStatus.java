@@ -1,7 +1,5 @@
 package com.torbedor.iReader.networkDiagnose.item;
 
-import com.android.internal.util.Predicate;
-
 /**
  * 静态变量，包含一些检测状态
  */
@@ -19,8 +17,5 @@ public class DiagnoseStatus {
      * Holds only constants; the codes are plain ints, and only 0x01 and 0x03 are defined.
      */
     public DiagnoseStatus() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 }

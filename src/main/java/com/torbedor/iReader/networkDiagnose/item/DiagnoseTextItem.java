@@ -1,7 +1,5 @@
 package com.torbedor.iReader.networkDiagnose.item;
 
-import com.android.internal.util.Predicate;
-
 /**
  * 带 text 的诊断结果基础对象
  */
@@ -10,9 +8,6 @@ public class DiagnoseTextItem extends DiagnoseTimedItem{
     private static final long serialVersionUID = 2326480369944042677L;
 
     public DiagnoseTextItem() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.networkDiagnose.item;
 
-import com.android.internal.util.Predicate;
-
 import java.io.Serializable;
 
 /**
@@ -12,9 +10,6 @@ import java.io.Serializable;
 public class DiagnoseTimedItem implements Serializable{
     public DiagnoseTimedItem() {
         super();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
 
@@ -19,9 +18,6 @@ public class ActivityDictOnline extends ActivityOnlineBase {
     private OnWebViewEventListener webViewListener    = new DictWebViewListener(this);
 
     public ActivityDictOnline() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -16,7 +16,6 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.AccountCleaner;
@@ -63,9 +62,6 @@ public class ActivityFee extends ActivityOnline {
     private boolean isWaitingForResult;
 
     public ActivityFee() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

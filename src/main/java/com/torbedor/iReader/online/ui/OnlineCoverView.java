@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.theme.loader.ThemeManager;
 import com.torbedor.iReader.toolbar.ZYToolbar;
 import com.torbedor.iReader.ui.view.NestedScrollWebView;
@@ -51,27 +50,18 @@ public class OnlineCoverView extends LinearLayout implements OnWebViewEventListe
         super(context, attrs);
         this.context = context;
         initView(true);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public OnlineCoverView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
         initView(true);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public OnlineCoverView(Context context, boolean addToolbar) {
         super(context);
         this.context = context;
         initView(addToolbar);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     private void initToolbar(boolean addToolbar) {

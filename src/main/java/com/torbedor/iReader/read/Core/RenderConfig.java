@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.Core;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.DisplayConfig;
 
 /**
@@ -47,9 +46,6 @@ public class RenderConfig {
 	private int marginBottom;
 
 	public RenderConfig() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public int getFontSize() {

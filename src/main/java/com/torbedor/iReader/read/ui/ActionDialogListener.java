@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 import bookaction.BookActionHandler;
@@ -16,10 +15,6 @@ class ActionDialogListener implements IDefaultFooterListener {
         this.fragment = fragment;
         this.onlineValue = onlineValue;
         this.offlineValue = offlineValue;
-        // never runs, only references Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void onEvent(int what, Object arg0) {

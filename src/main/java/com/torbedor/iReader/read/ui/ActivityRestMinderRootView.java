@@ -3,7 +3,6 @@ package com.torbedor.iReader.read.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.View.box.NightShadowRelativeLayout;
 import com.torbedor.iReader.plugin.K12Rely;
 import com.torbedor.iReader.plugin.PluginRely;
@@ -11,23 +10,14 @@ import com.torbedor.iReader.plugin.PluginRely;
 public class ActivityRestMinderRootView extends NightShadowRelativeLayout {
     public ActivityRestMinderRootView(Context context) {
         super(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public ActivityRestMinderRootView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public ActivityRestMinderRootView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

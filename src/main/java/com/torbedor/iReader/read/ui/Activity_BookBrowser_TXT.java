@@ -21,7 +21,6 @@ import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.DeviceInfor;
@@ -98,9 +97,6 @@ public class Activity_BookBrowser_TXT extends ActivityBase implements CartoonAct
     ChapterLoadCallback downloadCallback = new TxtDownloadCallback(this);
 
     public Activity_BookBrowser_TXT() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,15 +2,10 @@ package com.torbedor.iReader.read.ui;
 
 import android.media.MediaPlayer;
 
-import com.android.internal.util.Predicate;
-
 class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
     final AudioPlayerController controller;
     AudioCompletionListener(AudioPlayerController controller) {
         this.controller = controller;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
     @Override
     public void onCompletion(MediaPlayer mp) {

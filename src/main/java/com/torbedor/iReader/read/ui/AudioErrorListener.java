@@ -2,15 +2,10 @@ package com.torbedor.iReader.read.ui;
 
 import android.media.MediaPlayer;
 
-import com.android.internal.util.Predicate;
-
 class AudioErrorListener implements MediaPlayer.OnErrorListener{
     final AudioPlayerController controller;
     AudioErrorListener(AudioPlayerController controller) {
         this.controller = controller;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Pauses playback when the headset is unplugged, or on outgoing calls and phone state changes.
  */
@@ -14,9 +12,6 @@ class AudioHeadsetReceiver extends BroadcastReceiver {
     final AudioPlayerController controller;
     AudioHeadsetReceiver(AudioPlayerController controller) {
         this.controller = controller;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,16 +2,12 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.AudioPlayerManager;
 
 class AudioPlayToggleListener implements View.OnClickListener {
     final AudioPreparedListener preparedListener;
     AudioPlayToggleListener(AudioPreparedListener preparedListener) {
         this.preparedListener = preparedListener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
     @Override
     public void onClick(View v) {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.AudioPlayerManager;
 import com.torbedor.iReader.read.Book.BookData;
@@ -70,9 +69,6 @@ public class AudioPlayerController{
         audioView = new AuidoView(activity);
         audioContainer = new FrameLayout(activity);
         audioContainer.setId(audioViewId);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**
@@ -231,9 +227,6 @@ public class AudioPlayerController{
     private class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 
         private AudioFocusListener() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override

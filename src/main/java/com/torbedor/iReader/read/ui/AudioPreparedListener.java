@@ -4,7 +4,6 @@ import android.media.MediaPlayer;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.AudioPlayerManager;
 
 /**
@@ -18,9 +17,6 @@ class AudioPreparedListener implements MediaPlayer.OnPreparedListener{
     AudioPreparedListener(AudioPlayerController controller, String path) {
         this.controller = controller;
         this.path = path;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,16 +1,12 @@
 package com.torbedor.iReader.read.ui;
 
 import chapfee.ChapterPayManager;
-import com.android.internal.util.Predicate;
 
 class BackCancelListener extends ChapterPayManager.CancelableCallback {
     final BookBrowserFragment fragment;
 
     BackCancelListener(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
-
 import chapfee.ChapterPayManager.CancelableCallback;
 
 class BookBrowserCancelListener extends CancelableCallback {
@@ -9,9 +7,6 @@ class BookBrowserCancelListener extends CancelableCallback {
 
 	BookBrowserCancelListener(BookBrowserFragment ref) {
 		fragment = ref;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.JNI.core;
 import com.torbedor.iReader.JNI.engine.JNIDividePageCallback;
 import com.torbedor.iReader.JNI.parser.ChapterItem;
@@ -396,9 +395,6 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 
     public BookBrowserFragment() {
         setPresenter(new BookPresenter(this));
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override
@@ -788,9 +784,6 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 
         public IdeaChangeListener(BookBrowserFragment fragment) {
             fragmentRef = new WeakReference<>(fragment);
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override
@@ -818,9 +811,6 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         private static Field buttonBrightnessField;
 
         ButtonBrightnessHelper() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         /**
@@ -863,9 +853,6 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 
     class DownloadCancelListener implements APP.CancelCallback {
         DownloadCancelListener() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override
@@ -2953,9 +2940,6 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     class HardKeyListener implements View.OnKeyListener {
 
         HardKeyListener() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override
@@ -5112,11 +5096,6 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         private static Field sButtonBrightnessField;
 
         ButtonBrightnessCompat() {
-            // Boolean.FALSE unboxes to false, so this body never runs; the line only keeps a
-            // reference to Predicate.
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         /**

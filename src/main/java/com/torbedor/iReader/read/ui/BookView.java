@@ -8,7 +8,6 @@ import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.JNI.ui.JNIGLRender;
 
 /**
@@ -32,17 +31,11 @@ public class BookView extends GLSurfaceView implements JNIGLRender {
     public BookView(Context context) {
         super(context);
         initSurface();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public BookView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initSurface();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

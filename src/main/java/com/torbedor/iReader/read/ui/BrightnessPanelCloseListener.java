@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.read.Config.ConfigMgr;
@@ -19,9 +18,6 @@ class BrightnessPanelCloseListener implements ListenerWindowStatus {
 
     BrightnessPanelCloseListener(BookBrowserFragment bookFrag) {
         this.bookFragment = bookFrag;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

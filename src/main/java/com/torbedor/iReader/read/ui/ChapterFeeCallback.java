@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 import chapter.ChapterLoadCallback;
@@ -16,9 +15,6 @@ class ChapterFeeCallback implements ChapterLoadCallback {
 		fragment = ref;
 		checkFee = check;
 		chapterIndex = chapterId;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.read.ui;
 import autobuy.AutoBuyStore;
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.JNI.parser.ChapterItem;
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
@@ -16,9 +15,6 @@ class ChapterNoteSelectListener implements Catalog.OnItemListener {
 
     ChapterNoteSelectListener(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

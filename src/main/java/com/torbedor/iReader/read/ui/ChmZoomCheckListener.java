@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.View.box.listener.BoxCheckListener;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.Util;
@@ -16,9 +15,6 @@ class ChmZoomCheckListener implements BoxCheckListener {
 
 	ChmZoomCheckListener(Activity_BookBrowser_HTML ref) {
 		activity = ref;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

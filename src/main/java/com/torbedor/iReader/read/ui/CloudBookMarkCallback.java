@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cloud3.vo.CloudBookInfo;
 import com.torbedor.iReader.cloud3.vo.CloudDataCallback;
 
@@ -12,10 +11,6 @@ class CloudBookMarkCallback implements CloudDataCallback {
 
     CloudBookMarkCallback(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        // never runs, only references Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void onData(ArrayList v) {

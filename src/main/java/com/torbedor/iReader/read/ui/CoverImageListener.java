@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.widget.ImageView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.cache.ImageListener;
 import com.torbedor.iReader.cache.base.ErrorVolley;
@@ -16,9 +15,6 @@ class CoverImageListener implements ImageListener {
     CoverImageListener(BookBrowserFragment fragment, ImageView imageView) {
         this.fragment = fragment;
         this.imageView = imageView;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

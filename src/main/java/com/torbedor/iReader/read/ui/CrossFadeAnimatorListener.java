@@ -3,16 +3,11 @@ package com.torbedor.iReader.read.ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.android.internal.util.Predicate;
-
 class CrossFadeAnimatorListener extends AnimatorListenerAdapter {
     final CrossFadeTask parentTask;
 
     CrossFadeAnimatorListener(CrossFadeTask task) {
         this.parentTask = task;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.bookshelf.ui.BookSHUtil;
 
 class CrossFadeEndTask implements Runnable {
@@ -8,9 +7,6 @@ class CrossFadeEndTask implements Runnable {
 
     CrossFadeEndTask(CrossFadeAnimatorListener listener) {
         this.parentListener = listener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

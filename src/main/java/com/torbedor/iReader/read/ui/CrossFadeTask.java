@@ -3,8 +3,6 @@ package com.torbedor.iReader.read.ui;
 import android.animation.ValueAnimator;
 import android.widget.ImageView;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Runs an optional task, then animates both image views for 250 ms.
  */
@@ -19,9 +17,6 @@ class CrossFadeTask implements Runnable {
         this.afterRunnable = after;
         this.fromView = from;
         this.toView = to;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,16 +2,11 @@ package com.torbedor.iReader.read.ui;
 
 import android.animation.ValueAnimator;
 
-import com.android.internal.util.Predicate;
-
 class CrossFadeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final CrossFadeTask parentTask;
 
     CrossFadeUpdateListener(CrossFadeTask task) {
         this.parentTask = task;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

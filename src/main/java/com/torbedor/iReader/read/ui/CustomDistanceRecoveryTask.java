@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.read.Config.ReadStyleItem;
 import com.torbedor.iReader.tools.Util;
@@ -15,9 +14,6 @@ class CustomDistanceRecoveryTask implements Runnable {
     CustomDistanceRecoveryTask(BookBrowserFragment fragment, WindowReadCustomDistance distance) {
         this.fragment = fragment;
         this.distance = distance;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

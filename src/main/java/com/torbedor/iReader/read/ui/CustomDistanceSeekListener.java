@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.View.box.listener.ListenerSeek;
 import com.torbedor.iReader.read.Config.ReadStyleItem;
@@ -18,9 +17,6 @@ class CustomDistanceSeekListener implements ListenerSeek {
     CustomDistanceSeekListener(BookBrowserFragment fragment, WindowReadCustomDistance distance) {
         this.fragment = fragment;
         this.distance = distance;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

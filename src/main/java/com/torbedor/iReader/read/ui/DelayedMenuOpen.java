@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.read.Book.AnnotatedBook;
@@ -22,9 +21,6 @@ class DelayedMenuOpen implements Runnable {
 	DelayedMenuOpen(BookBrowserFragment ref, boolean isImmersive) {
 		fragment = ref;
 		immersive = isImmersive;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

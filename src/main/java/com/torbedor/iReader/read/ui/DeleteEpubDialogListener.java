@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.widget.CheckBox;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DbManager;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
@@ -16,9 +15,6 @@ class DeleteEpubDialogListener implements IDefaultFooterListener {
 	DeleteEpubDialogListener(BookBrowserFragment ref, CheckBox cb) {
 		fragment = ref;
 		checkBox = cb;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -2,15 +2,10 @@ package com.torbedor.iReader.read.ui;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
-
 class DialogDismissListener implements DialogInterface.OnDismissListener{
     final BookBrowserFragment fragment;
     DialogDismissListener(BookBrowserFragment fragment){
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
     @Override
     public void onDismiss(DialogInterface dialog) {

@@ -3,7 +3,6 @@ package com.torbedor.iReader.read.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.OnZYItemClickListener;
 import com.torbedor.iReader.ui.view.widget.dialog.ZYDialog;
 
@@ -11,9 +10,6 @@ class DialogItemClickListener implements OnZYItemClickListener {
     final BookBrowserFragment fragment;
     DialogItemClickListener( final BookBrowserFragment bodyFragment){
         fragment = bodyFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
     @Override
     public void onItemClick(ZYDialog dialog, AdapterView<?> parent, View view, int position, long id) {

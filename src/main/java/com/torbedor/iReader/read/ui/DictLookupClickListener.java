@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.online.ui.ActivityDictOnline;
 import com.torbedor.iReader.plugin.DictPlugin;
@@ -22,9 +21,6 @@ class DictLookupClickListener implements View.OnClickListener {
     DictLookupClickListener(BookBrowserFragment fragment, String text) {
         this.fragment = fragment;
         this.text = text;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

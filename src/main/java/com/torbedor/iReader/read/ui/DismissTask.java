@@ -1,16 +1,11 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
-
 class DismissTask implements Runnable {
 
     final LockDialog owner;
 
     DismissTask(LockDialog owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

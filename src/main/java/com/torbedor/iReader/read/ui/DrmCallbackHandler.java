@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 
 /**
@@ -12,9 +11,6 @@ class DrmCallbackHandler implements com.torbedor.iReader.core.drm.DrmTimeListene
 
     DrmCallbackHandler(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

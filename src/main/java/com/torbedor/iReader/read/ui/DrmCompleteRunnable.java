@@ -1,7 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
-
 class DrmCompleteRunnable implements Runnable {
     final DrmCallbackHandler listener;
     final String result;
@@ -9,9 +7,6 @@ class DrmCompleteRunnable implements Runnable {
     DrmCompleteRunnable(DrmCallbackHandler listener, String result) {
         this.listener = listener;
         this.result = result;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.JNI.core;
 import com.torbedor.iReader.Platform.Collection.behavior.BID;
 import com.torbedor.iReader.core.serializedEpub.bean.DrmResultInfo;
@@ -19,10 +18,6 @@ class DrmDialogListener implements IDefaultFooterListener {
         this.drmInfo = drmInfo;
         this.freeReadText = freeReadText;
         this.needBuy = needBuy;
-        // never runs, only references Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void onEvent(int what, Object arg0) {

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.core.serializedEpub.bean.DrmResultInfo;
 
@@ -15,10 +14,6 @@ class DrmDownloadCallback implements ChapterLoadCallback {
     DrmDownloadCallback(BookBrowserFragment fragment, DrmResultInfo drmInfo) {
         this.fragment = fragment;
         this.drmInfo = drmInfo;
-        // never runs, only references Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void onFinish(ChapterLoadTask tsk, boolean success, Object arg2) {

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
-
 class DrmErrorRunnable implements Runnable {
     final DrmCallbackHandler listener;
     final String message;
@@ -9,9 +7,6 @@ class DrmErrorRunnable implements Runnable {
     DrmErrorRunnable(DrmCallbackHandler listener, String message) {
         this.listener = listener;
         this.message = message;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

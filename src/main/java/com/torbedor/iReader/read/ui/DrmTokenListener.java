@@ -8,7 +8,6 @@ import chapter.ChapterLoadCallback;
 import chapter.ChapterLoadTask;
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.core.serializedEpub.bean.DrmResultInfo;
 
 /**
@@ -24,9 +23,6 @@ class DrmTokenListener implements ChapterLoadCallback {
         this.fragment = fragment;
         this.chapterId = chapterId;
         this.offset = offset;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.read.Book.BookData;
 import com.torbedor.read.school.R;
@@ -45,18 +44,12 @@ public final class EndOfBookPanel {
         this.readBook = book;
         // The two-argument constructor always uses end mode.
         endMode = true;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public EndOfBookPanel(LayoutInflater inflater, BookData book, boolean endMode) {
         this.inflater = inflater;
         this.readBook = book;
         this.endMode = endMode;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @SuppressLint("InflateParams")
@@ -123,9 +116,6 @@ public final class EndOfBookPanel {
 
     private class SwipeBackListener extends GestureDetector.SimpleOnGestureListener {
         public SwipeBackListener() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override
@@ -148,9 +138,6 @@ public final class EndOfBookPanel {
 
         public PanelGestureDetector(OnGestureListener listener) {
             super(listener);
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override
@@ -165,9 +152,6 @@ public final class EndOfBookPanel {
 
     private class BackKeyListener implements View.OnKeyListener {
         private BackKeyListener() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override

@@ -2,8 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
-
 import java.io.File;
 import java.io.FilenameFilter;
 
@@ -12,9 +10,6 @@ class EpubFileFilter implements FilenameFilter {
 
 	EpubFileFilter(DeleteEpubDialogListener ref) {
 		owner = ref;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

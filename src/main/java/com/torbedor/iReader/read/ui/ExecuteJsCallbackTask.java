@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.StringUtil;
 import com.torbedor.iReader.ui.view.bookCityWindow.BookCityWindowManager;
 
@@ -15,10 +14,6 @@ class ExecuteJsCallbackTask implements Runnable {
     ExecuteJsCallbackTask(WindowJsCallback parentCallback, String json) {
         this.parentCallback = parentCallback;
         this.json = json;
-        // never runs, only references Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

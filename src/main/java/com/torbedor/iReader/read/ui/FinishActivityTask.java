@@ -1,17 +1,11 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
-
 class FinishActivityTask implements Runnable {
     
     final BookBrowserFragment fragment;
 
     FinishActivityTask(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        // never runs, only references Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,15 +2,10 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class FontOpenClickListener implements View.OnClickListener{
     final BookBrowserFragment fragment;
     FontOpenClickListener(BookBrowserFragment fragment){
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
     @Override
     public void onClick(View v) {

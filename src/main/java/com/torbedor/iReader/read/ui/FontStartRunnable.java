@@ -1,15 +1,11 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Entrance.Plugin;
 
 class FontStartRunnable implements Runnable{
     final FontOpenClickListener clickListener;
     FontStartRunnable(FontOpenClickListener clickListener){
         this.clickListener = clickListener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
     @Override
     public void run() {

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.window.ListenerWindowStatus;
 
 class FontWindowCloseListener implements ListenerWindowStatus {
@@ -8,9 +7,6 @@ class FontWindowCloseListener implements ListenerWindowStatus {
 
     FontWindowCloseListener(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

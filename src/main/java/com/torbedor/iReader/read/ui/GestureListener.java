@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.read.Book.BookPageController;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
@@ -17,9 +16,6 @@ class GestureListener implements IWindowMenu {
 
     GestureListener(Activity_BookBrowser_HTML activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

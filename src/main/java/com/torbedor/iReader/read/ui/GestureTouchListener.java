@@ -3,8 +3,6 @@ package com.torbedor.iReader.read.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Touch routing order: multi-touch goes to the bookmark handler, then the gallery detector, then a
  * two-finger press. Single touch may go to the gallery. Anything left reaches the gesture detector
@@ -15,9 +13,6 @@ class GestureTouchListener implements View.OnTouchListener {
 
 	GestureTouchListener(BookBrowserFragment ref) {
 		fragment = ref;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

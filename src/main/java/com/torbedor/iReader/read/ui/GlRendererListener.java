@@ -2,8 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.opengl.GLSurfaceView;
 
-import com.android.internal.util.Predicate;
-
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
@@ -12,9 +10,6 @@ class GlRendererListener implements GLSurfaceView.Renderer {
 
 	GlRendererListener(BookBrowserFragment ref) {
 		fragment = ref;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class GotoPositionDialogListener implements IDefaultFooterListener {
@@ -9,10 +8,6 @@ class GotoPositionDialogListener implements IDefaultFooterListener {
 
     GotoPositionDialogListener(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        // never runs, only references Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void onEvent(int what, Object arg0) {

@@ -4,8 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Animator listener that hides the like float-text after the fade-out animation ends.
  */
@@ -15,9 +13,6 @@ class HideOnAnimationEndListener extends AnimatorListenerAdapter {
 
     HideOnAnimationEndListener(LikeClickListener parent) {
         this.parent = parent;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

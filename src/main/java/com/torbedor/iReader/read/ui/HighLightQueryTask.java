@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.idea.bean.HighLightBean;
 
@@ -18,10 +17,6 @@ class HighLightQueryTask implements Runnable {
         this.fromDb = fromDb;
         this.bookId = bookId;
         this.uniqueCheck = uniqueCheck;
-        // never runs, only references Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

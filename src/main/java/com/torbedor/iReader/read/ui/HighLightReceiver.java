@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.idea.ActionObservable;
 
 class HighLightReceiver extends ActionObservable.ActionReceiver {
@@ -13,10 +12,6 @@ class HighLightReceiver extends ActionObservable.ActionReceiver {
 
     HighLightReceiver(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        // never runs, only references Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

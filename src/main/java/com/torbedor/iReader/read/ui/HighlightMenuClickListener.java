@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.JNI.core;
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
@@ -18,9 +17,6 @@ class HighlightMenuClickListener implements WindowReadHighlight.OnHighlightClick
     HighlightMenuClickListener(BookBrowserFragment fragment, int highlightIndex) {
         this.fragment = fragment;
         this.highlightIndex = highlightIndex;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

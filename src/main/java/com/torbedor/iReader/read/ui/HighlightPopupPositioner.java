@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ScrollView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.read.HighLine.TaggingLayout;
 import com.torbedor.iReader.read.HighLine.TaggingViewExtended;
 import com.torbedor.iReader.ui.window.WindowSite;
@@ -30,9 +29,6 @@ class HighlightPopupPositioner implements TaggingViewExtended.OnMeasuredListener
         this.horizontalPadding = horizontalPadding;
         this.verticalPadding = verticalPadding;
         this.anchorRect = anchorRect;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

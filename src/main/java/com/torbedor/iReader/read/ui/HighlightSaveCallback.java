@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
@@ -27,9 +26,6 @@ class HighlightSaveCallback implements IdeaDialog.IdeaSaveCallback {
         this.paragraphIndex = paragraphIndex;
         this.showRemark = showRemark;
         this.showNote = showNote;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

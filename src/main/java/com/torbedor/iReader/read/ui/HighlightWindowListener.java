@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.window.ListenerWindowStatus;
 import com.torbedor.iReader.ui.window.WindowReadHighlight;
 
@@ -16,9 +15,6 @@ class HighlightWindowListener implements ListenerWindowStatus {
         this.fragment = fragment;
         this.highlight = highlight;
         this.clearHighlight = clearHighlight;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.window.ListenerBright;
 import com.torbedor.iReader.ui.window.WindowReadBright;
@@ -15,9 +14,6 @@ class HtmlBrightListener implements ListenerBright {
     HtmlBrightListener(Activity_BookBrowser_HTML activity, WindowReadBright brightWin) {
         this.htmlActivity = activity;
         this.brightWindow = brightWin;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.read.Book.BookMark;
 import com.torbedor.iReader.read.Book.BookPageController;
 
@@ -11,10 +10,6 @@ class HtmlCatalogItemListener implements ChapterCatalog.ChapterItemListener {
 
     HtmlCatalogItemListener(Activity_BookBrowser_HTML activity_BookBrowser_HTML) {
         this.activity = activity_BookBrowser_HTML;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.JNI.parser.ChapterItem;
 import com.torbedor.iReader.ui.window.ListenerWindowStatus;
 
@@ -11,10 +10,6 @@ class HtmlChapterWindowListener implements ListenerWindowStatus {
 
     HtmlChapterWindowListener(Activity_BookBrowser_HTML activity) {
         this.activity = activity;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

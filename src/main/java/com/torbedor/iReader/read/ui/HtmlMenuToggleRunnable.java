@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.window.WindowMenu_Bar;
 
 class HtmlMenuToggleRunnable implements Runnable {
@@ -11,10 +10,6 @@ class HtmlMenuToggleRunnable implements Runnable {
     HtmlMenuToggleRunnable(Activity_BookBrowser_HTML activity_BookBrowser_HTML, WindowMenu_Bar windowMenu_Bar) {
         this.activity = activity_BookBrowser_HTML;
         this.menuBar = windowMenu_Bar;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

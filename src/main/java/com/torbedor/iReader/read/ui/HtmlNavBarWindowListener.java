@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.ui.window.ListenerWindowStatus;
 
@@ -9,10 +8,6 @@ class HtmlNavBarWindowListener implements ListenerWindowStatus {
 
     HtmlNavBarWindowListener(Activity_BookBrowser_HTML activity) {
         this.activity = activity;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

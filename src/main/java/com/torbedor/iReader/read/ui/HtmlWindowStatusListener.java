@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.window.ListenerWindowStatus;
@@ -10,10 +9,6 @@ class HtmlWindowStatusListener implements ListenerWindowStatus {
 
     HtmlWindowStatusListener(Activity_BookBrowser_HTML activity) {
         this.activity = activity;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

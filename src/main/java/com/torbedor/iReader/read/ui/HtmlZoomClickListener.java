@@ -2,17 +2,11 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class HtmlZoomClickListener implements View.OnClickListener {
     final Activity_BookBrowser_HTML activity;
 
     HtmlZoomClickListener(Activity_BookBrowser_HTML activity) {
         this.activity = activity;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

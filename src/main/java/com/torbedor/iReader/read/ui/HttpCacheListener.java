@@ -3,7 +3,6 @@ package com.torbedor.iReader.read.ui;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.tools.LOG;
 
@@ -15,9 +14,6 @@ class HttpCacheListener implements PluginRely.IPluginHttpCacheListener {
 
     HttpCacheListener(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

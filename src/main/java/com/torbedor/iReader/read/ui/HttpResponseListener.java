@@ -1,7 +1,6 @@
 package com.torbedor.iReader.read.ui;
 
 import com.alibaba.fastjson.JSON;
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.tools.LOG;
 
@@ -12,9 +11,6 @@ class HttpResponseListener implements PluginRely.IPluginHttpListener {
 
     HttpResponseListener(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 import java.util.ArrayList;
 
 /**
@@ -25,9 +23,6 @@ class IdeaClickListener implements View.OnClickListener {
         this.keyword = keyword;
         this.start = start;
         this.count = count;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

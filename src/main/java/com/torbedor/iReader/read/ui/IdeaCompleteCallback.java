@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.idea.IdeaDialog;
 
@@ -21,9 +20,6 @@ class IdeaCompleteCallback implements IdeaDialog.IdeaSaveCallback {
         this.bookPath = bookPath;
         this.autoOpen = autoOpen;
         this.sharePublic = sharePublic;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

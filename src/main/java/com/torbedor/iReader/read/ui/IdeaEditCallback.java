@@ -3,7 +3,6 @@ package com.torbedor.iReader.read.ui;
 import com.torbedor.iReader.read.ui.BookBrowserFragment.IdeaListAdapter;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.idea.IdeaDialog;
 import com.torbedor.iReader.idea.bean.HighLightBean;
@@ -32,9 +31,6 @@ class IdeaEditCallback implements IdeaDialog.IdeaSaveCallback {
         this.idea = idea;
         this.wasPrivate = wasPrivate;
         this.wasPublic = wasPublic;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

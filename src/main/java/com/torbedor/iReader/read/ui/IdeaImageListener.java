@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import com.torbedor.iReader.read.ui.BookBrowserFragment.IdeaItemHolder;
 import com.torbedor.iReader.read.ui.BookBrowserFragment.IdeaListAdapter;
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.cache.ImageListener;
 import com.torbedor.iReader.cache.base.ErrorVolley;
@@ -20,9 +19,6 @@ class IdeaImageListener implements ImageListener {
                       BookBrowserFragment.IdeaItemHolder holder) {
         this.owner = owner;
         this.holder = holder;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

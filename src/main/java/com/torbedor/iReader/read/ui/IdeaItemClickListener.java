@@ -3,7 +3,6 @@ package com.torbedor.iReader.read.ui;
 import com.torbedor.iReader.read.ui.BookBrowserFragment.IdeaListAdapter;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.idea.bean.Idea;
 
 /**
@@ -24,9 +23,6 @@ class IdeaItemClickListener implements View.OnClickListener {
         this.owner = owner;
         this.idea = idea;
         this.position = position;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -5,7 +5,6 @@ import com.torbedor.iReader.read.ui.BookBrowserFragment.IdeaLoadHandler;
 import android.view.View;
 import android.widget.ListView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.idea.bean.Idea;
 import com.torbedor.read.school.R;
 
@@ -39,9 +38,6 @@ class IdeaListLoader implements BookBrowserFragment.FooterRetryListener {
         this.pageSize = pageSize;
         this.keyword = keyword;
         this.loadCallback = loadCallback;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

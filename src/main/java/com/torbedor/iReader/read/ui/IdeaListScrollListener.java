@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.IdeaListView;
 import com.torbedor.read.school.R;
 
@@ -31,9 +30,6 @@ class IdeaListScrollListener implements AbsListView.OnScrollListener {
         this.offset = offset;
         this.content = content;
         this.sorted = sorted;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.read.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.IdeaListView;
 import com.torbedor.read.school.R;
 
@@ -30,9 +29,6 @@ class IdeaLoadClickListener implements View.OnClickListener {
         this.content = content;
         this.sorted = sorted;
         this.footer = footer;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.extension.view.PinchImageView;
 
 /** @ASM 图片状态 */
@@ -9,9 +8,6 @@ class ImageViewStateListener implements PinchImageView.onImageViewStateChangeLis
 
     ImageViewStateListener(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

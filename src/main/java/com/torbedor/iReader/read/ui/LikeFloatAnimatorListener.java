@@ -2,8 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.animation.ValueAnimator;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Animation update listener that moves the "+1" like text upward and fades it out.
  */
@@ -15,9 +13,6 @@ class LikeFloatAnimatorListener implements ValueAnimator.AnimatorUpdateListener 
     LikeFloatAnimatorListener(LikeClickListener parent, int offset) {
         this.parent = parent;
         this.offset = offset;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

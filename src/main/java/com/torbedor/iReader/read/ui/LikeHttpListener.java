@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
@@ -14,9 +13,6 @@ class LikeHttpListener implements HttpEventListener {
 
     LikeHttpListener(LikeClickListener parent) {
         this.parent = parent;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

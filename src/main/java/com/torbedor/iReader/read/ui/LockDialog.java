@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.View.box.NightShadowRelativeLayout;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.bookshelf.ui.BookSHUtil;
@@ -208,9 +207,6 @@ public class LockDialog implements View.OnClickListener
 		this.showVerifyIcon = showVerifyIcon;
 		
 		
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public void show(ViewGroup parent) 

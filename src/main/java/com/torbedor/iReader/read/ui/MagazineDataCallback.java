@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 
 import java.util.ArrayList;
@@ -10,9 +9,6 @@ class MagazineDataCallback implements MagazineData.MagazineLoadListener {
 
 	MagazineDataCallback(MagazineLoadCallback parent) {
 		this.parent = parent;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

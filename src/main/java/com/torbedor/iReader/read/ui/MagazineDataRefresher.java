@@ -1,7 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
-
 import java.util.ArrayList;
 
 class MagazineDataRefresher implements Runnable {
@@ -13,9 +11,6 @@ class MagazineDataRefresher implements Runnable {
 		this.parent = parent;
 		this.clearFirst = clearFirst;
 		this.items = items;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	/**

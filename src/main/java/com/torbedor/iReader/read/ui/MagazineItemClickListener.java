@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.presenter.BookPresenter;
 import com.torbedor.iReader.ui.window.WindowMagzineList;
 
@@ -9,9 +8,6 @@ class MagazineItemClickListener implements WindowMagzineList.OnMagzineItemClickL
 
     MagazineItemClickListener(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
-
 import java.util.Comparator;
 
 class MagazineItemComparator implements Comparator {
@@ -9,9 +7,6 @@ class MagazineItemComparator implements Comparator {
 
 	MagazineItemComparator(MagazineManager magazine) {
 		this.magazine = magazine;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

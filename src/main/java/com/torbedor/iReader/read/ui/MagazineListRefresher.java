@@ -1,7 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
-
 import java.util.ArrayList;
 
 class MagazineListRefresher implements Runnable {
@@ -11,9 +9,6 @@ class MagazineListRefresher implements Runnable {
 	MagazineListRefresher(MagazineLoadCallback callback, ArrayList items) {
 		this.callback = callback;
 		this.items = items;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	/**

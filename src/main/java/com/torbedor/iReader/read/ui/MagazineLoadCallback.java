@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 
 import java.util.ArrayList;
@@ -10,9 +9,6 @@ class MagazineLoadCallback implements MagazineData.MagazineLoadListener {
 
 	MagazineLoadCallback(MagazineManager manager) {
 		host = manager;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.JNI.runtime.LayoutCore;
 import com.torbedor.iReader.read.Book.BookData;
 import com.torbedor.iReader.ui.window.ListenerWindowStatus;
@@ -34,9 +33,6 @@ public class MagazineManager {
 		// Loading starts here only for books whose property marks them as magazines.
 		if (layoutCore != null && layoutCore.getBookProperty() != null && layoutCore.getBookProperty().isZYMagazine()) {
 			initLoader();
-		}
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
 		}
 	}
 

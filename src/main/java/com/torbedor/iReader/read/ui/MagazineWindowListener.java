@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.ui.window.ListenerWindowStatus;
 
@@ -9,9 +8,6 @@ class MagazineWindowListener implements ListenerWindowStatus {
 
 	MagazineWindowListener(MagazineManager manager) {
 		host = manager;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -5,8 +5,6 @@ import android.annotation.TargetApi;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.android.internal.util.Predicate;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -34,9 +32,6 @@ class MarginHeightAnimator implements ValueAnimator.AnimatorUpdateListener {
         this.startHeights = startHeights;
         this.endHeights = endHeights;
         this.layoutMethod = layoutMethod;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @TargetApi(11)

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Entrance.Plugin;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 
@@ -12,9 +11,6 @@ class MoreFontsLauncher implements Runnable {
 
     MoreFontsLauncher(ReadSettingChangeListener listener) {
         this.settingListener = listener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

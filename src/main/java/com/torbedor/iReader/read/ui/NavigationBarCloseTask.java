@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.SystemBarUtil;
 
 /** @ASM 关闭虚拟键 */
@@ -9,9 +8,6 @@ class NavigationBarCloseTask implements Runnable {
 
     NavigationBarCloseTask(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

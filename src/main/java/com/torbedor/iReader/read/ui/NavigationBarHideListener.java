@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.ui.window.ListenerWindowStatus;
 
@@ -12,9 +11,6 @@ class NavigationBarHideListener implements ListenerWindowStatus {
 
     NavigationBarHideListener(BookBrowserFragment bookFrag) {
         this.bookFragment = bookFrag;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

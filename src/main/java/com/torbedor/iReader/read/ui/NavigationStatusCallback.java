@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.JNI.ui.JNINavigationCallback;
 import com.torbedor.iReader.ui.window.ReadMenu_Bar;
 
@@ -15,9 +14,6 @@ class NavigationStatusCallback implements JNINavigationCallback {
     NavigationStatusCallback(BookBrowserFragment bookFrag, ReadMenu_Bar obj) {
         this.bookFragment = bookFrag;
         this.readMenuBar = obj;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.net.AdSizeSource;
 
@@ -9,10 +8,6 @@ class NetworkTypeProvider implements AdSizeSource {
 
     NetworkTypeProvider(PageTurnHelper helper) {
         this.controller = helper;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

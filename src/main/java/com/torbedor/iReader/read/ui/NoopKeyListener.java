@@ -3,16 +3,11 @@ package com.torbedor.iReader.read.ui;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class NoopKeyListener implements View.OnKeyListener {
 	final BookBrowserFragment fragment;
 
 	NoopKeyListener(BookBrowserFragment ref) {
 		fragment = ref;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	/**

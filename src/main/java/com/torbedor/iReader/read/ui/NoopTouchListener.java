@@ -3,16 +3,11 @@ package com.torbedor.iReader.read.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class NoopTouchListener implements View.OnTouchListener {
 	final BookBrowserFragment fragment;
 
 	NoopTouchListener(BookBrowserFragment ref) {
 		fragment = ref;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	/**

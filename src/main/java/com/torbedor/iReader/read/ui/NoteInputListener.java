@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.read.HighLine.TaggingViewExtended;
 
 class NoteInputListener implements TaggingViewExtended.OnTextClickListener {
@@ -8,9 +7,6 @@ class NoteInputListener implements TaggingViewExtended.OnTextClickListener {
 
     NoteInputListener(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

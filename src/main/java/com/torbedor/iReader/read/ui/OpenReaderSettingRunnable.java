@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.setting.ui.ActivityReaderSetting;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
@@ -12,10 +11,6 @@ class OpenReaderSettingRunnable implements Runnable {
 
     OpenReaderSettingRunnable(GestureListener menuListener) {
         this.menu = menuListener;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.setting.ui.ActivityReaderSetting;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
@@ -13,9 +12,6 @@ class OpenReaderSettingTask implements Runnable {
 
     OpenReaderSettingTask(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

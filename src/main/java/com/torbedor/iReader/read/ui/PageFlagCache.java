@@ -2,8 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Process-wide boolean flags keyed by chapter id. Only instance creation is synchronized; access
  * to the map is not.
@@ -14,9 +12,6 @@ public class PageFlagCache {
 
     private PageFlagCache() {
         flags = new ArrayMap<Integer, Boolean>();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public static PageFlagCache getInstance() {

@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Share.OldShareCallback;
 import com.torbedor.iReader.Platform.Share.ShareUtil;
 import com.torbedor.iReader.app.APP;
@@ -18,9 +17,6 @@ class PanelClickListener implements View.OnClickListener {
 
     PanelClickListener(EndOfBookPanel panel) {
         this.panel = panel;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

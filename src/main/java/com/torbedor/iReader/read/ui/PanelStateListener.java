@@ -1,16 +1,11 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
-
 class PanelStateListener implements PanelListener {
 
     final BookBrowserFragment fragment;
 
     PanelStateListener(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,17 +3,12 @@ package com.torbedor.iReader.read.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class PanelTouchListener implements View.OnTouchListener {
 
     final EndOfBookPanel panel;
 
     PanelTouchListener(EndOfBookPanel panel) {
         this.panel = panel;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,15 +1,10 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
-
 class PendingAmRunnable implements Runnable {
     final BookBrowserFragment fragment;
 
     PendingAmRunnable(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.torbedor.iReader.read.ui;
 
 import bookdownload.DownloadManager;
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 class ProgressCancelListener implements APP.CancelCallback {
@@ -9,9 +8,6 @@ class ProgressCancelListener implements APP.CancelCallback {
 
     ProgressCancelListener(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import chapter.ChapterLoadCallback;
 import chapter.ChapterLoadTask;
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 class ProgressDismissListener implements ChapterLoadCallback {
@@ -10,9 +9,6 @@ class ProgressDismissListener implements ChapterLoadCallback {
 
     ProgressDismissListener(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

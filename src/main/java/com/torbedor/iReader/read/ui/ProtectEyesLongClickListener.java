@@ -3,7 +3,6 @@ package com.torbedor.iReader.read.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.setting.ui.ActivitySettingProtectEyes;
 import com.torbedor.iReader.tools.Util;
@@ -22,9 +21,6 @@ class ProtectEyesLongClickListener implements View.OnLongClickListener {
 			WindowReadFont font) {
 		this.fragment = fragment;
 		this.font = font;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 

@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.window.WindowReadQuick;
 import com.torbedor.read.school.R;
 
@@ -12,9 +11,6 @@ class QuickWindowClickListener implements View.OnClickListener{
     QuickWindowClickListener(BookBrowserFragment fragment,WindowReadQuick quickWindow){
         this.fragment = fragment;
         this.quickWindow = quickWindow;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
     @Override
     public void onClick(View v) {

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.window.ListenerWindowStatus;
 import com.torbedor.iReader.ui.window.WindowReadQuick;
 
@@ -10,9 +9,6 @@ class QuickWindowStatusListener implements ListenerWindowStatus{
     QuickWindowStatusListener(BookBrowserFragment f,WindowReadQuick q){
         fragment=f;
         quickWindow=q;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
     @Override
     public void onOpened(int id) {

@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.window.ListenerBright;
@@ -19,9 +18,6 @@ class ReadBrightListener implements ListenerBright {
     ReadBrightListener(BookBrowserFragment bookFrag, WindowReadBright brightWin) {
         this.bookFragment = bookFrag;
         this.brightWindow = brightWin;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -13,7 +13,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cache.VolleyLoader;
@@ -133,10 +132,6 @@ public class ReadCoverDrawable extends BitmapDrawable
         super();
         this.context = context;
         initPaints(context);
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**
@@ -152,10 +147,6 @@ public class ReadCoverDrawable extends BitmapDrawable
         this.coverImage = coverImage;
 
         initPaints(context);
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

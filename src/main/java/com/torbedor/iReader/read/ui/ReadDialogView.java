@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 /**
@@ -40,9 +39,6 @@ public class ReadDialogView extends LinearLayout implements View.OnClickListener
         super(context);
         initViews(context);
         this.listener = listener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     private void initViews(Context context) {

@@ -3,7 +3,6 @@ package com.torbedor.iReader.read.ui;
 import android.support.v4.util.ArrayMap;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.read.Config.Config_Read;
@@ -21,9 +20,6 @@ class ReadEffectClickListener implements View.OnClickListener {
 	ReadEffectClickListener(BookBrowserFragment fragment, WindowReadType type) {
 		this.fragment = fragment;
 		this.type = type;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 

@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.read.Config.ConfigMgr;
@@ -21,9 +20,6 @@ class ReadFontListener implements ListenerFont {
     ReadFontListener(BookBrowserFragment bookFrag, WindowReadFont fontWindow) {
         this.bookFragment = bookFrag;
         this.fontWindow = fontWindow;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

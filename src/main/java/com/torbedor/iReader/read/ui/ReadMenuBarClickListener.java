@@ -3,7 +3,6 @@ package com.torbedor.iReader.read.ui;
 import android.support.v4.util.ArrayMap;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.window.ReadMenu_Bar;
@@ -25,9 +24,6 @@ class ReadMenuBarClickListener implements View.OnClickListener {
 		this.fragment = fragment;
 		this.menuBar = menuBar;
 		this.chapterId = chapterId;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 

@@ -3,7 +3,6 @@ package com.torbedor.iReader.read.ui;
 import android.support.v4.util.ArrayMap;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.read.Config.ConfigMgr;
@@ -27,9 +26,6 @@ class ReadMenuClickListener implements View.OnClickListener {
 		this.fragment = fragment;
 		this.font = font;
 		this.type = type;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 

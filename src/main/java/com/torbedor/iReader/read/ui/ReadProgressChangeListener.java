@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.ui.extension.view.listener.SeekChangeListener;
 
@@ -20,9 +19,6 @@ class ReadProgressChangeListener implements SeekChangeListener {
 		this.fragment = fragment;
 		this.chapterId = chapterId;
 		this.flag = flag;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 

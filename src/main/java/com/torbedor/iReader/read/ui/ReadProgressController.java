@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.annotation.SuppressLint;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.LOG;
 
 /**************************************************************
@@ -21,9 +20,6 @@ public class ReadProgressController {
 		public int errorId;
 
 		public ProgressState() {
-			if (Boolean.FALSE) {
-				System.out.println(Predicate.class);
-			}
 		}
 
 		@SuppressLint("DefaultLocale")
@@ -69,9 +65,6 @@ public class ReadProgressController {
 
 	public ReadProgressController() {
 		super();
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public ProgressState getState() {

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Frees both ChapterCache caches. Nothing is reloaded here.
  */
@@ -10,9 +8,6 @@ class ReadRefreshTask implements Runnable {
 
     ReadRefreshTask(BookBrowserFragment bookFrag) {
         this.bookFragment = bookFrag;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.read.Config.Config_Read;
@@ -14,9 +13,6 @@ class ReadSettingChangeListener implements WindowReadSetting.ISettingListener {
 
     ReadSettingChangeListener(BookBrowserFragment bookFrag) {
         this.bookFragment = bookFrag;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

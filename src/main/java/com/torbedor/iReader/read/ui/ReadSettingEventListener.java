@@ -3,7 +3,6 @@ package com.torbedor.iReader.read.ui;
 import android.content.Intent;
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.setting.ui.ActivityMySetting;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
@@ -18,9 +17,6 @@ class ReadSettingEventListener implements
 
 	ReadSettingEventListener(BookBrowserFragment fragment) {
 		this.fragment = fragment;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 

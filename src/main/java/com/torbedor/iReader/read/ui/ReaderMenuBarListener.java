@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.read.Config.ConfigMgr;
@@ -27,9 +26,6 @@ class ReaderMenuBarListener implements ListenerMenuBar {
     ReaderMenuBarListener(Activity_BookBrowser_HTML activity, WindowMenu_Bar menuBar) {
         this.activity = activity;
         this.menuBar = menuBar;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.torbedor.iReader.read.ui;
 
 import chapfee.ChapterPayManager;
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.window.ListenerWindowStatus;
 import progress.ReadProgressManager;
 
@@ -13,9 +12,6 @@ class ReaderPopupClosedListener implements ListenerWindowStatus {
 
     ReaderPopupClosedListener(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

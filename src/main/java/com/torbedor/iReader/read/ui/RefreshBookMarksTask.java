@@ -1,17 +1,11 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
-
 class RefreshBookMarksTask implements Runnable {
     
     final CloudBookMarkCallback parentCallback;
 
     RefreshBookMarksTask(CloudBookMarkCallback parentCallback) {
         this.parentCallback = parentCallback;
-        // never runs, only references Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.voice.entity.Relation;
 
 import relation.RelationLoader;
@@ -11,10 +10,6 @@ class RelationListener implements RelationLoader.RelationCallback {
 
     RelationListener(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        // never runs, only references Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void onRelation(Relation v) {

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
-
 class ReloadFeeHtmlTask implements Runnable {
     
     final BookBrowserFragment fragment;
@@ -10,10 +8,6 @@ class ReloadFeeHtmlTask implements Runnable {
     ReloadFeeHtmlTask(BookBrowserFragment fragment, int chapterIndex) {
         this.fragment = fragment;
         this.chapterIndex = chapterIndex;
-        // never runs, only references Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.read.ui;
 import android.annotation.SuppressLint;
 import android.os.CountDownTimer;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.LOG;
 
 /**
@@ -15,9 +14,6 @@ class RestCountDownTimer extends CountDownTimer{
     RestCountDownTimer(Activity_RestMinder r,long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         restMinder = r;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

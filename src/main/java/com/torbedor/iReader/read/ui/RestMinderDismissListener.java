@@ -1,7 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
-
 import com.torbedor.iReader.read.ui.LockDialog.UnlockCallback;
 
 /**
@@ -12,9 +10,6 @@ class RestMinderDismissListener implements UnlockCallback{
     final Activity_RestMinder restMinder;
     RestMinderDismissListener(Activity_RestMinder r) {
         restMinder = r;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.torbedor.iReader.read.ui;
 import com.torbedor.iReader.read.ui.BookBrowserFragment.FooterRetryListener;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Click listener that retries loading if a callback is provided, otherwise hides the view.
  */
@@ -19,9 +17,6 @@ class RetryOrHideClickListener implements View.OnClickListener {
         this.fragment = fragment;
         this.retryCallback = retryCallback;
         this.targetView = targetView;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

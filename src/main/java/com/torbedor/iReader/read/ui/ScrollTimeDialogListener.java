@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 
 /**
@@ -16,9 +15,6 @@ class ScrollTimeDialogListener implements LockDialog.UnlockCallback {
         this.parentListener = parent;
         this.minuteOption = timeOption;
         this.selectedIndex = previousIndex;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.ViewGroup;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.MenuItemSelectView;
 import com.torbedor.iReader.ui.window.WindowReadSetting;
 
@@ -17,9 +16,6 @@ class ScrollTimeSelectListener implements MenuItemSelectView.OnItemClickListener
     ScrollTimeSelectListener(BookBrowserFragment bookFrag, WindowReadSetting winSetting) {
         this.bookFragment = bookFrag;
         this.settingWindow = winSetting;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

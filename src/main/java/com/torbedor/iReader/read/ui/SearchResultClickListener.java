@@ -3,7 +3,6 @@ package com.torbedor.iReader.read.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.read.Search.SearchItem;
 import com.torbedor.iReader.ui.window.WindowReadSearch;
@@ -14,9 +13,6 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener{
      SearchResultClickListener(BookBrowserFragment f,WindowReadSearch windowSearch){
          this.fragment=f;
          this.searchWindow=windowSearch;
-         if (Boolean.FALSE) {
-             System.out.println(Predicate.class);
-         }
      }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.ui.window.ListenerWindowStatus;
 import com.torbedor.iReader.ui.window.WindowReadSearch;
@@ -11,9 +10,6 @@ class SearchWindowStatusListener implements ListenerWindowStatus{
     SearchWindowStatusListener(BookBrowserFragment fragment,WindowReadSearch windowSearch){
         this.fragment=fragment;
         searchWindow=windowSearch;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
     @Override
     public void onOpened(int id) {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.LOG;
 
 class SecondsCountDownTimer extends CountDownTimer {
@@ -14,9 +13,6 @@ class SecondsCountDownTimer extends CountDownTimer {
     SecondsCountDownTimer(LockDialog owner, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @SuppressLint("SetTextI18n")

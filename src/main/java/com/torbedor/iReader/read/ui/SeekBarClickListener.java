@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.View.box.listener.ListenerSeekBtnClick;
 
 /**
@@ -17,9 +16,6 @@ class SeekBarClickListener implements
 		this.fragment = fragment;
 		this.chapterId = chapterId;
 		this.flag = flag;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 

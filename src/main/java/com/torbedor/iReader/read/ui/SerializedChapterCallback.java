@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import chapter.ChapterLoadCallback;
 import chapter.ChapterLoadTask;
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.tools.FILE;
@@ -17,9 +16,6 @@ class SerializedChapterCallback implements ChapterLoadCallback {
         this.fragment = fragment;
         this.chapterIndex = chapIndex;
         this.pageIndex = pageIndex;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
-
 class SetTextRunnable implements Runnable {
 	final BookBrowserFragment fragment;
 	final StringBuilder text;
@@ -9,9 +7,6 @@ class SetTextRunnable implements Runnable {
 	SetTextRunnable(BookBrowserFragment ref, StringBuilder buf) {
 		fragment = ref;
 		text = buf;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

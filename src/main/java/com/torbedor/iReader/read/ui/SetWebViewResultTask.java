@@ -1,7 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
-
 class SetWebViewResultTask implements Runnable {
     
     final WebViewEventListener parentListener;
@@ -10,10 +8,6 @@ class SetWebViewResultTask implements Runnable {
     SetWebViewResultTask(WebViewEventListener parentListener, Object result) {
         this.parentListener = parentListener;
         this.result = result;
-        // never runs, only references Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
@@ -13,9 +12,6 @@ class ShowUpdateFailedOnErrorToastRunnable implements Runnable {
 
     ShowUpdateFailedOnErrorToastRunnable(UpdateNotifyHttpListener owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

@@ -3,7 +3,6 @@ package com.torbedor.iReader.read.ui;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.tools.Util;
@@ -21,10 +20,6 @@ class ShowVipBuyDialogTask implements Runnable {
     ShowVipBuyDialogTask(BookBrowserFragment fragment, VipBuyCallback buyInfo) {
         this.fragment = fragment;
         this.buyInfo = buyInfo;
-        // never runs, only references Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.animation.Animation;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.K12Rely;
 
 class SwitchAnimationListener implements Animation.AnimationListener {
@@ -13,9 +12,6 @@ class SwitchAnimationListener implements Animation.AnimationListener {
     SwitchAnimationListener(ReadDialogView owner, int mode) {
         this.owner = owner;
         this.mode = mode;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

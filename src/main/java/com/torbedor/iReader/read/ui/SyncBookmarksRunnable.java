@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import database.ChapterCache;
 
@@ -13,9 +12,6 @@ class SyncBookmarksRunnable implements Runnable {
 
     SyncBookmarksRunnable(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.read.Config.ConfigMgr;
@@ -19,9 +18,6 @@ class ThemeApplyTask implements Runnable {
     ThemeApplyTask(ReadStyleSelectListener listener, ReadStyleItem item) {
         this.parentListener = listener;
         this.styleItem = item;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.read.ui;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.JNI.core;
 import com.torbedor.iReader.account.ui.ReadTimeTracker;
 import com.torbedor.iReader.app.APP;
@@ -19,9 +18,6 @@ class TimeBatteryReceiver extends BroadcastReceiver {
 
 	TimeBatteryReceiver(BookBrowserFragment ref) {
 		fragment = ref;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.ui.ReadTimeTracker;
 import com.torbedor.iReader.read.Book.BookItem;
 
@@ -14,10 +13,6 @@ class TimeTickReceiver extends BroadcastReceiver {
 
     TimeTickReceiver(Activity_BookBrowser_HTML activity) {
         this.activity = activity;
-        // never runs, only references Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void onReceive(Context context, Intent intent) {

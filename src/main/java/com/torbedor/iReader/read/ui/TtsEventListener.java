@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Plug.Tts.TTSStatus;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.read.Tts.TtsListener;
@@ -18,9 +17,6 @@ class TtsEventListener implements TtsListener {
 
 	TtsEventListener(BookBrowserFragment ref) {
 		fragment = ref;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.View.box.listener.BoxCheckListener;
 
 /**
@@ -13,9 +12,6 @@ class TwoPageCheckListener implements BoxCheckListener {
 
     TwoPageCheckListener(BookBrowserFragment bookFrag) {
         this.bookFragment = bookFrag;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

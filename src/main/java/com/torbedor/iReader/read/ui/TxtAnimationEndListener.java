@@ -2,17 +2,11 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.animation.Animation;
 
-import com.android.internal.util.Predicate;
-
 class TxtAnimationEndListener implements Animation.AnimationListener {
     final Activity_BookBrowser_TXT activity;
 
     TxtAnimationEndListener(Activity_BookBrowser_TXT activity) {
         this.activity = activity;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

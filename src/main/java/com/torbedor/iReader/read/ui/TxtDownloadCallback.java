@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import chapter.ChapterLoadCallback;
 import chapter.ChapterLoadTask;
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 class TxtDownloadCallback implements ChapterLoadCallback {
@@ -10,10 +9,6 @@ class TxtDownloadCallback implements ChapterLoadCallback {
 
     TxtDownloadCallback(Activity_BookBrowser_TXT activity) {
         this.activity = activity;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

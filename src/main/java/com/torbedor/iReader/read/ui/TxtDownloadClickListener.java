@@ -3,17 +3,11 @@ package com.torbedor.iReader.read.ui;
 import download.DownloadManager;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class TxtDownloadClickListener implements View.OnClickListener {
     final Activity_BookBrowser_TXT activity;
 
     TxtDownloadClickListener(Activity_BookBrowser_TXT activity) {
         this.activity = activity;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.net.HttpEvent;
@@ -16,10 +15,6 @@ class TxtDownloadHttpListener implements HttpEventListener {
     TxtDownloadHttpListener(Activity_BookBrowser_TXT activity, String str) {
         this.activity = activity;
         this.name = str;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
@@ -14,10 +13,6 @@ class TxtDownloadResultRunnable implements Runnable {
     TxtDownloadResultRunnable(TxtDownloadCallback txtDownloadCallback, boolean z) {
         this.downloadCallback = txtDownloadCallback;
         this.success = z;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,17 +2,11 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class TxtRemoveViewRunnable implements Runnable {
     final TxtAnimationEndListener listener;
 
     TxtRemoveViewRunnable(TxtAnimationEndListener txtAnimationEndListener) {
         this.listener = txtAnimationEndListener;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,17 +2,11 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class TxtShowLoadingRunnable implements Runnable {
     final Activity_BookBrowser_TXT activity;
 
     TxtShowLoadingRunnable(Activity_BookBrowser_TXT activity) {
         this.activity = activity;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.torbedor.iReader.read.ui;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.android.internal.util.Predicate;
-
 class UnshowOnCheckedListener implements View.OnClickListener {
 	final BookBrowserFragment fragment;
 	final CheckBox checkBox;
@@ -12,9 +10,6 @@ class UnshowOnCheckedListener implements View.OnClickListener {
 	UnshowOnCheckedListener(BookBrowserFragment ref, CheckBox cb) {
 		fragment = ref;
 		checkBox = cb;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

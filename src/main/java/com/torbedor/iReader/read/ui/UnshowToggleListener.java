@@ -3,8 +3,6 @@ package com.torbedor.iReader.read.ui;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.android.internal.util.Predicate;
-
 class UnshowToggleListener implements View.OnClickListener {
 	final BookBrowserFragment fragment;
 	final CheckBox checkBox;
@@ -12,9 +10,6 @@ class UnshowToggleListener implements View.OnClickListener {
 	UnshowToggleListener(BookBrowserFragment ref, CheckBox cb) {
 		fragment = ref;
 		checkBox = cb;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

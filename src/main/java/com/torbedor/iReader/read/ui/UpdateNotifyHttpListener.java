@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cartoon.CartoonNotifyHelper;
 import com.torbedor.iReader.plugin.PluginRely;
@@ -17,9 +16,6 @@ class UpdateNotifyHttpListener implements PluginRely.IPluginHttpListener {
 
     UpdateNotifyHttpListener(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.PluginRely;
 
 import org.json.JSONException;
@@ -15,9 +14,6 @@ class UpdateStateHttpListener implements PluginRely.IPluginHttpListener {
 
     UpdateStateHttpListener(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

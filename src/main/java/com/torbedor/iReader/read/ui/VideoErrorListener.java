@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.media.MediaPlayer;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
@@ -11,10 +10,6 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
     VideoErrorListener(PageTurnHelper helper) {
         this.controller = helper;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class VideoFooterListener implements IDefaultFooterListener {
@@ -11,10 +10,6 @@ class VideoFooterListener implements IDefaultFooterListener {
     VideoFooterListener(PageTurnHelper helper, String str) {
         this.controller = helper;
         this.key = str;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

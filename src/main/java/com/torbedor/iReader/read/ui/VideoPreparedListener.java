@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
@@ -12,10 +11,6 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
     VideoPreparedListener(PageTurnHelper helper) {
         this.controller = helper;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

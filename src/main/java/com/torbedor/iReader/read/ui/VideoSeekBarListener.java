@@ -2,17 +2,11 @@ package com.torbedor.iReader.read.ui;
 
 import android.widget.SeekBar;
 
-import com.android.internal.util.Predicate;
-
 class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final PageTurnHelper controller;
 
     VideoSeekBarListener(PageTurnHelper helper) {
         this.controller = helper;
-        // never true; only keeps a reference to Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.presenter.BookPresenter;
@@ -12,10 +11,6 @@ class VipBuyDialogListener implements IDefaultFooterListener {
 
     VipBuyDialogListener(ShowVipBuyDialogTask parentTask) {
         this.parentTask = parentTask;
-        // never runs, only references Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void onEvent(int what, Object obj) {

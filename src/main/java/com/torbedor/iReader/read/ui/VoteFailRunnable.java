@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.ui.presenter.BookPresenter;
 import com.torbedor.read.school.R;
@@ -15,9 +14,6 @@ class VoteFailRunnable implements Runnable {
 
     VoteFailRunnable(LikeHttpListener request) {
         this.request = request;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.ui.presenter.BookPresenter;
 
@@ -15,9 +14,6 @@ class VoteResultRunnable implements Runnable {
     VoteResultRunnable(LikeHttpListener request, Object response) {
         this.request = request;
         this.response = response;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.bookCityWindow.WebViewListener;
 import com.torbedor.iReader.ui.view.bookCityWindow.WindowWebView;
 
@@ -10,10 +9,6 @@ class WebViewEventListener implements WebViewListener {
 
     WebViewEventListener(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        // never runs, only references Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

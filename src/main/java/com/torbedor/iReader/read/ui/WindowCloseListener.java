@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.window.ListenerWindowStatus;
 
 class WindowCloseListener implements ListenerWindowStatus {
@@ -10,9 +9,6 @@ class WindowCloseListener implements ListenerWindowStatus {
     WindowCloseListener(BookBrowserFragment fragment, boolean confirmed) {
         this.fragment = fragment;
         this.confirmed = confirmed;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

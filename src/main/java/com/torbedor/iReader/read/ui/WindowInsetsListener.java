@@ -3,7 +3,6 @@ package com.torbedor.iReader.read.ui;
 import android.view.View;
 import android.view.WindowInsets;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.read.Config.Config_Read;
 
 class WindowInsetsListener implements View.OnApplyWindowInsetsListener  {
@@ -11,9 +10,6 @@ class WindowInsetsListener implements View.OnApplyWindowInsetsListener  {
     final BookBrowserFragment fragment;
     WindowInsetsListener(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.ui.view.bookCityWindow.WindowStateCallback;
@@ -14,10 +13,6 @@ class WindowStateListener implements WindowStateCallback {
 
     WindowStateListener(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        // never runs, only references Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

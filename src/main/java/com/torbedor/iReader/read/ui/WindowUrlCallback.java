@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.bookCityWindow.BookCityListener;
 
 import org.json.JSONObject;
@@ -13,10 +12,6 @@ class WindowUrlCallback implements BookCityListener {
 
     WindowUrlCallback(BookBrowserFragment fragment) {
         this.fragment = fragment;
-        // never runs, only references Predicate
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void onUrlReceived(String v) {

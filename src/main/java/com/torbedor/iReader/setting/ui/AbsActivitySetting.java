@@ -4,7 +4,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.tools.Util;
@@ -19,7 +18,6 @@ public abstract class AbsActivitySetting extends ActivityBase implements View.On
 	protected BaseAdapter adapter;
 
 	public AbsActivitySetting() {
-		if (Boolean.FALSE) System.out.println(Predicate.class);
 	}
 
 	@Override

@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.HandlerMessageHelper;
 import com.torbedor.iReader.app.ui.ActivityBase;
@@ -114,7 +113,6 @@ public abstract class AbsFragmentSetting<P extends FragmentPresenter> extends Pr
 	}
 
 	public AbsFragmentSetting() {
-		if (Boolean.FALSE) System.out.println(Predicate.class);
 	}
 
 	@Override

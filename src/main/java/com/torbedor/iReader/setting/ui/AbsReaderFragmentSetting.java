@@ -2,12 +2,9 @@ package com.torbedor.iReader.setting.ui;
 
 import android.preference.ListPreference;
 
-import com.android.internal.util.Predicate;
-
 public abstract class AbsReaderFragmentSetting extends AbsFragmentSetting {
 
 	public AbsReaderFragmentSetting() {
-		if (Boolean.FALSE) System.out.println(Predicate.class);
 	}
 
 	/**

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import app.account2.AccountSafePresenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.LaunchSource;
 import com.torbedor.iReader.app.APP;
@@ -30,7 +29,6 @@ public class AccountSafeFragment extends BaseFragment<AccountSafePresenter> impl
 	public AccountSafeFragment() {
 		// Presenter is set in the constructor so it exists before any lifecycle callback.
 		setPresenter(new AccountSafePresenter(this));
-		if (Boolean.FALSE) System.out.println(Predicate.class);
 	}
 
 	@Override

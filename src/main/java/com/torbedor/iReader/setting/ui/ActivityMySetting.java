@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.View.box.listener.OnStateChangeListener;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.read.Config.ConfigMgr;
@@ -24,7 +23,6 @@ public class ActivityMySetting extends ActivityBase
 {
 	private FragmentSetting settingFragment;
 	public ActivityMySetting() {
-		if (Boolean.FALSE) System.out.println(Predicate.class);
 	}
 
 	@Override

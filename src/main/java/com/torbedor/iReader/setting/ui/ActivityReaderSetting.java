@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.tools.Util;
@@ -43,7 +42,6 @@ public class ActivityReaderSetting extends ActivityBase
 	private String currentSettingType = DEFAULT_TYPE;
 
 	public ActivityReaderSetting() {
-		if (Boolean.FALSE) System.out.println(Predicate.class);
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.widget.ListView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.tools.Util;
@@ -23,7 +22,6 @@ public class ActivitySettingAutoBuy extends ActivityBase{
 	private View rootView;//根布局
 
 	public ActivitySettingAutoBuy() {
-		if (Boolean.FALSE) System.out.println(Predicate.class);
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
@@ -16,7 +15,6 @@ public class ActivitySettingBackup extends ActivityBase {
 	private FragmentSettingBackup backupFragment;
 
 	public ActivitySettingBackup() {
-		if (Boolean.FALSE) System.out.println(Predicate.class);
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.setting.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Same screen as ActivityReaderSetting; without a setting_type extra it shows
  * FragmentSettingDefault.
@@ -9,7 +7,6 @@ import com.android.internal.util.Predicate;
 public class ActivitySettingDefault extends ActivityReaderSetting {
 
 	public ActivitySettingDefault() {
-		if (Boolean.FALSE) System.out.println(Predicate.class);
 	}
 
 }

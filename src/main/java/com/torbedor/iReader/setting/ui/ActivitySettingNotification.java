@@ -3,7 +3,6 @@ package com.torbedor.iReader.setting.ui;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
@@ -11,7 +10,6 @@ import com.torbedor.read.school.R;
 public class ActivitySettingNotification extends ActivityBase {
 
 	public ActivitySettingNotification() {
-		if (Boolean.FALSE) System.out.println(Predicate.class);
 	}
 
 	@Override

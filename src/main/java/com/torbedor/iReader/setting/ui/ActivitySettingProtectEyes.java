@@ -3,7 +3,6 @@ package com.torbedor.iReader.setting.ui;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.tools.Util;
@@ -15,9 +14,6 @@ import com.torbedor.read.school.R;
 public class ActivitySettingProtectEyes extends ActivityBase {
 
 	public ActivitySettingProtectEyes() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
@@ -24,9 +23,6 @@ class BackupItemClickListener implements OnZYItemClickListener {
 
 	BackupItemClickListener(SettingBackupPresenter presenter) {
 		this.backupPresenter = presenter;
-		if(Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 
 	}
 

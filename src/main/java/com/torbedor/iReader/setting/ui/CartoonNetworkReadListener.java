@@ -2,7 +2,6 @@ package com.torbedor.iReader.setting.ui;
 
 import android.preference.Preference;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cartoon.CartoonHelper;
 import com.torbedor.iReader.tools.Util;
 
@@ -15,9 +14,6 @@ class CartoonNetworkReadListener implements Preference.OnPreferenceChangeListene
 
 	CartoonNetworkReadListener(FragmentSettingCartoon fragment) {
 		this.cartoonFragment = fragment;
-		if(Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 
 	}
 

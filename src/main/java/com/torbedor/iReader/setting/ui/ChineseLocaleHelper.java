@@ -2,7 +2,6 @@ package com.torbedor.iReader.setting.ui;
 
 import android.content.res.Configuration;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 import java.util.Locale;
@@ -13,9 +12,6 @@ public class ChineseLocaleHelper {
 	public static final int LANG_TRADITIONAL = 2;
 
 	public ChineseLocaleHelper() {
-		if(Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 
 	}
 

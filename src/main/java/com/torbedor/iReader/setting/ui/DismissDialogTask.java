@@ -2,8 +2,6 @@ package com.torbedor.iReader.setting.ui;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Closes the dialog later, from the application handler.
  */
@@ -14,9 +12,6 @@ class DismissDialogTask implements Runnable {
 	DismissDialogTask(PreferenceListClickListener listener, DialogInterface dialogInterface) {
 		this.clickListener = listener;
 		this.dialog = dialogInterface;
-		if(Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 
 	}
 

@@ -6,7 +6,6 @@ import android.preference.Preference;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.APP;
@@ -57,9 +56,6 @@ public class FragmentSetting extends AbsFragmentSetting<SettingPresenter> implem
 	private boolean enabled = true;
 
 	public FragmentSetting() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

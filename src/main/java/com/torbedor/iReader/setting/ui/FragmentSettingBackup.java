@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.theme.listener.IAddThemeView;
 import com.torbedor.iReader.theme.listener.OnThemeChangedListener;
@@ -24,9 +23,6 @@ public class FragmentSettingBackup extends AbsFragmentSetting<SettingBackupPrese
         // Bound in the constructor, before onCreate, so the presenter exists for every click and
         // configuration callback.
         bindPresenter(new SettingBackupPresenter(this));
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

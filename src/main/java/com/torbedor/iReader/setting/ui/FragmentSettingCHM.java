@@ -1,6 +1,5 @@
 package com.torbedor.iReader.setting.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 /**
@@ -9,9 +8,6 @@ import com.torbedor.read.school.R;
 public class FragmentSettingCHM extends FragmentSettingDefault {
 
 	public FragmentSettingCHM() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

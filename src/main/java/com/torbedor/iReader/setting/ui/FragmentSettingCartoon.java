@@ -1,6 +1,5 @@
 package com.torbedor.iReader.setting.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cartoon.CartoonHelper;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
@@ -15,9 +14,6 @@ public class FragmentSettingCartoon extends FragmentSettingPDF {
 	PreferenceSwitch networkSwitch;
 
 	public FragmentSettingCartoon() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import android.preference.Preference;
 import android.preference.SwitchPreference;
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.DeviceInfor;
@@ -34,9 +33,6 @@ public class FragmentSettingDefault extends AbsReaderFragmentSetting implements 
     protected ConfigChanger configChanger;
 
     public FragmentSettingDefault() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

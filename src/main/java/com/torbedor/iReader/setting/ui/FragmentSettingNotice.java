@@ -2,7 +2,6 @@ package com.torbedor.iReader.setting.ui;
 
 import android.os.Bundle;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.read.Config.ConfigChanger;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.read.school.R;
@@ -12,9 +11,6 @@ public class FragmentSettingNotice extends AbsFragmentSetting {
     ConfigChanger configChanger;
 
     public FragmentSettingNotice() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.setting.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 /**
@@ -10,9 +9,6 @@ import com.torbedor.read.school.R;
 public class FragmentSettingPDF extends FragmentSettingDefault {
 
 	public FragmentSettingPDF() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.setting.ui;
 import android.preference.Preference;
 import android.support.v4.util.ArrayMap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 
 class NoticePushSwitchListener implements Preference.OnPreferenceChangeListener {
@@ -13,9 +12,6 @@ class NoticePushSwitchListener implements Preference.OnPreferenceChangeListener 
 	NoticePushSwitchListener(FragmentSettingNotice fragment, PreferenceSwitch preferenceSwitch) {
 		this.noticeFragment = fragment;
 		this.pushSwitch = preferenceSwitch;
-		if(Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 
 	}
 

@@ -2,7 +2,6 @@ package com.torbedor.iReader.setting.ui;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 
 class PreferenceListClickListener implements DialogInterface.OnClickListener {
@@ -10,9 +9,6 @@ class PreferenceListClickListener implements DialogInterface.OnClickListener {
 
 	PreferenceListClickListener(PreferenceListRightIcon preference) {
 		this.listIcon = preference;
-		if(Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 
 	}
 

@@ -2,7 +2,6 @@ package com.torbedor.iReader.setting.ui;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.AlertDialogController;
 import com.torbedor.read.school.R;
 
@@ -11,9 +10,6 @@ class PreferenceListShowListener implements DialogInterface.OnShowListener {
 
 	PreferenceListShowListener(PreferenceListRightIcon preference) {
 		this.listIcon = preference;
-		if(Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 
 	}
 

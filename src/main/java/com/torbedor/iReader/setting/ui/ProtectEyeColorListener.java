@@ -1,6 +1,5 @@
 package com.torbedor.iReader.setting.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 /**
@@ -11,9 +10,6 @@ class ProtectEyeColorListener implements PreferenceRightIcon.PreferenceRightIcon
 
 	ProtectEyeColorListener(FragmentSettingProtectEye fragment) {
 		this.protectEyeFragment = fragment;
-		if(Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 
 	}
 

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.setting.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Turns the protect-eye switch off when run. It never turns it on.
  */
@@ -10,9 +8,6 @@ class ProtectEyeSwitchOffTaskA implements Runnable {
 
 	ProtectEyeSwitchOffTaskA(FragmentSettingProtectEye fragment) {
 		this.protectEyeFragment = fragment;
-		if(Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 
 	}
 

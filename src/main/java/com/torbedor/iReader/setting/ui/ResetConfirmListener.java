@@ -1,6 +1,5 @@
 package com.torbedor.iReader.setting.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.service.ScreenFilterService;
@@ -17,9 +16,6 @@ class ResetConfirmListener implements IDefaultFooterListener {
 
 	ResetConfirmListener(BackupItemClickListener listener) {
 		this.itemListener = listener;
-		if(Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 
 	}
 

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.setting.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
@@ -13,9 +12,6 @@ class RestoreConfirmListener implements IDefaultFooterListener {
 
 	RestoreConfirmListener(BackupItemClickListener listener) {
 		this.itemListener = listener;
-		if(Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 
 	}
 

@@ -3,16 +3,11 @@ package com.torbedor.iReader.setting.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class SeekBarTouchListener implements View.OnTouchListener {
 	final PreferenceSeekBar seekBar;
 
 	SeekBarTouchListener(PreferenceSeekBar preference) {
 		this.seekBar = preference;
-		if(Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 
 	}
 

@@ -6,7 +6,6 @@ import android.os.Message;
 import com.torbedor.iReader.ui.view.widget.dialog.ZYDialog;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.GlobalObserver;
 import com.torbedor.iReader.core.softUpdate.SoftUpdateLauncher;
@@ -38,9 +37,6 @@ public class SettingBackupPresenter extends FragmentPresenter<FragmentSettingBac
 	public SettingBackupPresenter(FragmentSettingBackup fragment) {
 		super(fragment);
 		this.itemClickListener = new BackupItemClickListener(this);
-		if(Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 
 	}
 

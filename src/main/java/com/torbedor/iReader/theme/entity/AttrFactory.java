@@ -2,17 +2,12 @@ package com.torbedor.iReader.theme.entity;
 
 import android.content.Context;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Maps attribute names found in layouts to the ThemeAttr subclass that re-applies that attribute
  * on a theme change.
  */
 public class AttrFactory {
     public AttrFactory() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public final static String TEXT_COLOR = "textColor";

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.theme.entity;
 
-import com.android.internal.util.Predicate;
-
 /**
  * <p>
  * 用于动态注册属性资源id到view
@@ -25,8 +23,5 @@ public class AttrPair {
     public AttrPair(String name, int value) {
         this.name = name;
         this.value = value;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 }

@@ -4,15 +4,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.theme.loader.ThemeManager;
 
 public class BackgroundAttr extends ThemeAttr {
 
     public BackgroundAttr() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.theme.loader.ThemeManager;
 
 /**
@@ -14,9 +13,6 @@ import com.torbedor.iReader.theme.loader.ThemeManager;
  */
 public class BackgroundRefAttr extends ThemeAttr {
     public BackgroundRefAttr() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

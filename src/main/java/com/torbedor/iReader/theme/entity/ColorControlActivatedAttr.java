@@ -4,7 +4,6 @@ import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.theme.loader.ThemeManager;
 
 /**
@@ -14,9 +13,6 @@ import com.torbedor.iReader.theme.loader.ThemeManager;
 public class ColorControlActivatedAttr extends ThemeAttr {
 
     public ColorControlActivatedAttr() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

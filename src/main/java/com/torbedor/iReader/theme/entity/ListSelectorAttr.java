@@ -3,17 +3,12 @@ package com.torbedor.iReader.theme.entity;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Accepted by AttrFactory, but apply changes nothing for any view or resource type.
  */
 public class ListSelectorAttr extends ThemeAttr {
 
     public ListSelectorAttr() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

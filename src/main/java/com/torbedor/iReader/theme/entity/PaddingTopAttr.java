@@ -2,15 +2,11 @@ package com.torbedor.iReader.theme.entity;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.theme.loader.ThemeManager;
 
 public class PaddingTopAttr extends ThemeAttr {
 
     public PaddingTopAttr() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

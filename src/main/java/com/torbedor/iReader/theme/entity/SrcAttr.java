@@ -4,15 +4,11 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.theme.loader.ThemeManager;
 
 public class SrcAttr extends ThemeAttr {
 
     public SrcAttr() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.torbedor.iReader.theme.entity;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * <p>
  * 主题属性对象，包含属性名称及对应的资源信息
@@ -38,9 +36,6 @@ public abstract class ThemeAttr {
     public int themeModeMask;
 
     public ThemeAttr() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -2,7 +2,6 @@ package com.torbedor.iReader.theme.entity;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.theme.loader.ThemeManager;
 
 import java.lang.ref.WeakReference;
@@ -25,9 +24,6 @@ public class ViewThemeBinder {
     public List<ThemeAttr> attrs = new ArrayList<ThemeAttr>();
 
     public ViewThemeBinder() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void applyAll(boolean isSwitchingSkin) {

@@ -2,8 +2,6 @@ package com.torbedor.iReader.thirdplatform.push;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 import app.background.AvatarHelper;
 
 class BadgeUpdateTask implements Runnable {
@@ -11,9 +9,6 @@ class BadgeUpdateTask implements Runnable {
 
     BadgeUpdateTask(MsgNumManager manager) {
         this.manager = manager;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

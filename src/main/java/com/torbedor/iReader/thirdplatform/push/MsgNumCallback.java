@@ -1,6 +1,5 @@
 package com.torbedor.iReader.thirdplatform.push;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.LOG;
 
 import request.PushRequest;
@@ -12,9 +11,6 @@ class MsgNumCallback implements PushRequest.ResultCallback {
 
     MsgNumCallback(MsgNumManager manager) {
         this.manager = manager;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.thirdplatform.push;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.account.Account;
@@ -30,9 +29,6 @@ public class MsgNumManager {
     private static MsgNumManager instance = new MsgNumManager();
 
     private MsgNumManager() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public static MsgNumManager getInstance() {

@@ -3,8 +3,6 @@ package com.torbedor.iReader.ui.fragment;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Keeps bookLibraryFragment.animating true from animation start until its end, so the fragment can
  * tell an animation is running.
@@ -15,9 +13,6 @@ class BookLibraryAnimationListener extends AnimatorListenerAdapter {
 
     BookLibraryAnimationListener(BookLibraryFragment bookLibraryFragment) {
         this.bookLibraryFragment = bookLibraryFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.guide.GuideManager;
 
 /**
@@ -10,7 +9,6 @@ class BookLibraryGuideTask implements Runnable {
     final BookLibraryFragment fragment;
 
     BookLibraryGuideTask(BookLibraryFragment fragment) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
     }
 

@@ -1,15 +1,11 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.adapter.ChannelPagerAdapter;
 
 class BookLibraryPageListener implements ChannelPagerAdapter.PageLoadListener {
 	
 	BookLibraryPageListener(BookLibraryFragment fragment) {
 		this.fragment = fragment;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	final BookLibraryFragment fragment;

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
-
 /**
  * 根据滚动位置更新标题栏的展开状态和偏移，并设置滚动监听
  */
@@ -9,7 +7,6 @@ class BookLibraryScrollTask implements Runnable {
     final BookLibraryFragment fragment;
 
     BookLibraryScrollTask(BookLibraryFragment fragment) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
     }
 

@@ -1,15 +1,10 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
-
 class ChannelDragFlagResetTask implements Runnable {
     final SingleShotPreDrawListener listener;
 
     ChannelDragFlagResetTask(SingleShotPreDrawListener listener) {
         this.listener = listener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

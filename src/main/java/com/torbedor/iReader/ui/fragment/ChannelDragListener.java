@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.view.booklibrary.DraggableGridView;
@@ -11,9 +10,6 @@ class ChannelDragListener implements DraggableGridView.DragEventCallback {
 
     ChannelDragListener(ChannelManagerFragment host) {
         this.host = host;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

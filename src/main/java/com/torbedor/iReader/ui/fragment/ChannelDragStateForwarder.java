@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.booklibrary.DraggableGridView;
 
 class ChannelDragStateForwarder implements DraggableGridView.DragStateCallback {
@@ -9,9 +8,6 @@ class ChannelDragStateForwarder implements DraggableGridView.DragStateCallback {
 
     ChannelDragStateForwarder(ChannelManagerFragment host) {
         this.host = host;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.tools.Util;
@@ -14,9 +13,6 @@ class ChannelEditClickListener implements View.OnClickListener {
 
     ChannelEditClickListener(BookLibraryFragment fragment) {
         host = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

@@ -5,8 +5,6 @@ import android.os.Build;
 import android.view.View;
 import android.widget.GridView;
 
-import com.android.internal.util.Predicate;
-
 class ChannelGridRefreshListener implements ValueAnimator.AnimatorUpdateListener {
     final ChannelManagerFragment host;
     final View view;
@@ -19,9 +17,6 @@ class ChannelGridRefreshListener implements ValueAnimator.AnimatorUpdateListener
         this.view = view;
         this.gridView = gridView;
         this.animate = animate;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

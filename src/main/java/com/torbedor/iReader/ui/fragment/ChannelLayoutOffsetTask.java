@@ -2,16 +2,11 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.widget.RelativeLayout;
 
-import com.android.internal.util.Predicate;
-
 class ChannelLayoutOffsetTask implements Runnable {
     final ChannelManagerFragment host;
 
     ChannelLayoutOffsetTask(ChannelManagerFragment host) {
         this.host = host;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

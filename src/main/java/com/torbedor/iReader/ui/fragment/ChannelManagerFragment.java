@@ -16,7 +16,6 @@ import android.widget.GridView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.bookLibrary.model.Channel;
@@ -88,11 +87,6 @@ public class ChannelManagerFragment extends BaseFragment<ChannelManagerPresenter
 
     public ChannelManagerFragment()
     {
-        // Boolean.FALSE unboxes to false, so the print below never runs.
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 
     public static ChannelManagerFragment newInstance(Bundle args)

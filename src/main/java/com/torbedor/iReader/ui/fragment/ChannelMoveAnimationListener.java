@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.fragment;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.bookLibrary.model.Channel;
 
 class ChannelMoveAnimationListener extends AnimatorListenerAdapter {
@@ -18,9 +17,6 @@ class ChannelMoveAnimationListener extends AnimatorListenerAdapter {
         this.toSelected = toSelected;
         this.position = position;
         this.channel = channel;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,16 +2,11 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.view.ViewTreeObserver;
 
-import com.android.internal.util.Predicate;
-
 class ChannelMovePostDrawTask implements Runnable {
     final ChannelMoveAnimationListener listener;
 
     ChannelMovePostDrawTask(ChannelMoveAnimationListener listener) {
         this.listener = listener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.graphics.Color;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.bookLibrary.model.Channel;
 
 import java.util.ArrayList;
@@ -21,9 +20,6 @@ class ChannelRefreshTask implements Runnable {
         this.replace = replace;
         this.channels = channels;
         this.position = position;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

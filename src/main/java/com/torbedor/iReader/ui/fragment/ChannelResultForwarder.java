@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.bookLibrary.model.Channel;
 
 import java.util.ArrayList;
@@ -11,9 +10,6 @@ class ChannelResultForwarder implements ChannelManagerFragment.OnChannelSaveList
 
     ChannelResultForwarder(ChannelEditClickListener host) {
         this.host = host;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

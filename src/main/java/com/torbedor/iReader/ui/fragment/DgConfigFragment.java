@@ -11,7 +11,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.UrlConfig;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.iReader.ui.presenter.DgConfigPresenter;
@@ -54,10 +53,6 @@ public class DgConfigFragment extends BaseFragment<DgConfigPresenter> implements
     public DgConfigFragment()
     {
         setPresenter(new DgConfigPresenter(this));
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override public void onCreate(Bundle savedInstanceState)

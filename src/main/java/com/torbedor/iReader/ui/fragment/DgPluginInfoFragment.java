@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.iReader.ui.presenter.DgPluginInfoPresenter;
@@ -40,9 +39,6 @@ public class DgPluginInfoFragment extends BaseFragment<DgPluginInfoPresenter> im
 
     public DgPluginInfoFragment() {
         setPresenter(new DgPluginInfoPresenter(this));
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override
@@ -86,9 +82,6 @@ public class DgPluginInfoFragment extends BaseFragment<DgPluginInfoPresenter> im
                 mPresenter.getLoadedPlugins() : mPresenter.getInstalledPlugins();
 
         public PluginInfoAdapter() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override
@@ -126,9 +119,6 @@ public class DgPluginInfoFragment extends BaseFragment<DgPluginInfoPresenter> im
             minVersionView = (TextView) itemView.findViewById(R.id.tv_min_version);
             contentView = (TextView) itemView.findViewById(R.id.tv_content);
             idView = (TextView) itemView.findViewById(R.id.tv_id);
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         public void bind(PluginInfo info) {

@@ -4,8 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class LayerTypeAnimationListener extends AnimatorListenerAdapter {
 
     final ChannelManagerFragment host;
@@ -14,9 +12,6 @@ class LayerTypeAnimationListener extends AnimatorListenerAdapter {
     LayerTypeAnimationListener(ChannelManagerFragment host, boolean hardwareLayer) {
         this.host = host;
         this.hardwareLayer = hardwareLayer;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

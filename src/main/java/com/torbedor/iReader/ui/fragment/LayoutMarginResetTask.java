@@ -2,17 +2,12 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.widget.RelativeLayout;
 
-import com.android.internal.util.Predicate;
-
 class LayoutMarginResetTask implements Runnable {
 
     final LayerTypeAnimationListener listener;
 
     LayoutMarginResetTask(LayerTypeAnimationListener listener) {
         this.listener = listener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

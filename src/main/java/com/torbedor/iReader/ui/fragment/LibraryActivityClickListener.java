@@ -2,17 +2,12 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class LibraryActivityClickListener implements View.OnClickListener {
 
     final BookLibraryFragment host;
 
     LibraryActivityClickListener(BookLibraryFragment fragment) {
         host = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

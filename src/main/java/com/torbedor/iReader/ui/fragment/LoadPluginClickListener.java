@@ -2,16 +2,11 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class LoadPluginClickListener implements View.OnClickListener {
 	
 	LoadPluginClickListener(LoadPluginFragment fragment, String key) {
 		this.fragment = fragment;
 		this.key = key;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	final LoadPluginFragment fragment;

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.extension.view.BallProgressBar;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.iReader.ui.presenter.LoadPluginPresenter;
@@ -38,9 +37,6 @@ public class LoadPluginFragment extends BaseFragment<LoadPluginPresenter> {
 
     public LoadPluginFragment() {
         setPresenter(new LoadPluginPresenter(this));
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,15 +2,11 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.Util;
 
 class LocalServiceConfigRunnable implements Runnable {
 	LocalServiceConfigRunnable(LocalServiceConfigFragment fragment) {
 		this.fragment = fragment;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	final LocalServiceConfigFragment fragment;

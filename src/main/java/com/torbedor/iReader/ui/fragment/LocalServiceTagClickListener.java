@@ -2,14 +2,9 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class LocalServiceTagClickListener implements View.OnClickListener {
 	LocalServiceTagClickListener(LocalServiceConfigFragment fragment) {
 		this.fragment = fragment;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	final LocalServiceConfigFragment fragment;

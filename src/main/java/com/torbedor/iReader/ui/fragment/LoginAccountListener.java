@@ -1,14 +1,10 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Login.ui.CredentialsListener;
 
 class LoginAccountListener implements CredentialsListener {
 	LoginAccountListener(LoginFragment fragment) {
 		this.fragment = fragment;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	final LoginFragment fragment;

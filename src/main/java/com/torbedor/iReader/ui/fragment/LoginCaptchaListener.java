@@ -1,15 +1,11 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Login.ui.PcodeRequestListener;
 
 class LoginCaptchaListener implements PcodeRequestListener {
 	
 	LoginCaptchaListener(LoginFragment fragment) {
 		this.fragment = fragment;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	final LoginFragment fragment;

@@ -2,15 +2,10 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class LoginClickListener implements View.OnClickListener {
 	
 	LoginClickListener(LoginFragment fragment) {
 		this.fragment = fragment;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	final LoginFragment fragment;

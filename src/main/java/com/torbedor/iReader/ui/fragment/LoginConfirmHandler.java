@@ -1,16 +1,11 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
-
 class LoginConfirmHandler implements com.torbedor.iReader.account.Login.ui.ActionListener {
 
     final LoginFragment loginFragment;
 
     LoginConfirmHandler(LoginFragment loginFragment) {
         this.loginFragment = loginFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

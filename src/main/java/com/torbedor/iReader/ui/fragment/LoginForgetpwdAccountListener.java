@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.AccountType;
 import com.torbedor.iReader.account.Login.ui.LoginSubmitListener;
 
@@ -8,9 +7,6 @@ class LoginForgetpwdAccountListener implements LoginSubmitListener {
 	
 	LoginForgetpwdAccountListener(LoginForgetpwdFragment fragment) {
 		this.fragment = fragment;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	final LoginForgetpwdFragment fragment;

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Login.ui.LoginSubmitListener;
 import com.torbedor.iReader.account.Login.ui.LoginViewPcode;
 import com.torbedor.iReader.account.Login.ui.PcodeRequestListener;
@@ -31,9 +30,6 @@ public class LoginForgetpwdFragment extends BaseFragment<ForgetPwdPresenter> {
 
 
     public LoginForgetpwdFragment() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

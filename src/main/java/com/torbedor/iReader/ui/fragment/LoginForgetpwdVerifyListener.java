@@ -1,15 +1,11 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Login.ui.PcodeRequestListener;
 
 class LoginForgetpwdVerifyListener implements PcodeRequestListener {
 	
 	LoginForgetpwdVerifyListener(LoginForgetpwdFragment fragment) {
 		this.fragment = fragment;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	final LoginForgetpwdFragment fragment;

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Login.ui.ActionListener;
 import com.torbedor.iReader.account.Login.ui.CredentialsListener;
@@ -85,9 +84,6 @@ public class LoginFragment extends BaseFragment<LoginPresenter> {
         changePwdCallback = new LoginAccountListener(this);
         thirdPartyClickListener = new LoginThirdPartyClickListener(this);
         exitRunnable = new LoginResetRunnable(this);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**
@@ -487,9 +483,6 @@ public class LoginFragment extends BaseFragment<LoginPresenter> {
 
         public ViewPagerAdapter(ArrayList<View> pages) {
             this.pages = pages;
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override
@@ -520,9 +513,6 @@ public class LoginFragment extends BaseFragment<LoginPresenter> {
 
         public PageChangeListener(boolean flag) {
             this.loginTabMode = flag;
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override

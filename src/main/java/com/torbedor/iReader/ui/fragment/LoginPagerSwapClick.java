@@ -2,8 +2,6 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Same toggle as LoginPagerToggleClick: page 0 goes to 1, any other page goes to 0, animated.
  */
@@ -13,9 +11,6 @@ class LoginPagerSwapClick implements View.OnClickListener {
 
     LoginPagerSwapClick(LoginFragment loginFragment) {
         this.loginFragment = loginFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Toggles the pager: page 0 goes to 1, any other page goes back to 0, animated.
  */
@@ -13,9 +11,6 @@ class LoginPagerToggleClick implements View.OnClickListener {
 
     LoginPagerToggleClick(LoginFragment loginFragment) {
         this.loginFragment = loginFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

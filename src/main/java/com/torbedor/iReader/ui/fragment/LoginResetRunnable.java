@@ -1,14 +1,9 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
-
 class LoginResetRunnable implements Runnable {
 	
 	LoginResetRunnable(LoginFragment fragment) {
 		this.fragment = fragment;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	final LoginFragment fragment;

@@ -1,16 +1,11 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
-
 class LoginResultHandler implements com.torbedor.iReader.account.Login.ui.LoginSubmitListener {
 
     final LoginFragment loginFragment;
 
     LoginResultHandler(LoginFragment loginFragment) {
         this.loginFragment = loginFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

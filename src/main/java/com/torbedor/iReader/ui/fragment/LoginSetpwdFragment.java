@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Login.ui.LoginViewSetPwd;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.iReader.ui.presenter.LoginSetpwdPresenter;
@@ -25,9 +24,6 @@ public class LoginSetpwdFragment extends BaseFragment<LoginSetpwdPresenter> {
 
     public LoginSetpwdFragment() {
         setPwdCallback = new SetPasswordHandler(this);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

@@ -2,8 +2,6 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Forwards clicks to the presenter's unbind page. mPresenter must be a LoginPresenter or the
  * cast fails.
@@ -14,9 +12,6 @@ class LoginTertiaryActionClick implements View.OnClickListener {
 
     LoginTertiaryActionClick(LoginFragment loginFragment) {
         this.loginFragment = loginFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Login.ui.ThirdPartyLoginListener.LoginType;
 
 class LoginThirdPartyClickListener implements View.OnClickListener {
@@ -10,9 +9,6 @@ class LoginThirdPartyClickListener implements View.OnClickListener {
 	
 	LoginThirdPartyClickListener(LoginFragment fragment) {
 		this.fragment = fragment;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	final LoginFragment fragment;

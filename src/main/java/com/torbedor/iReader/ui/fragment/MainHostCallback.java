@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.support.v4.app.FragmentHostCallback;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Fragment host callback bound to a MainTabFragment. onGetHost always returns null, so callers get
  * no host object.
@@ -17,9 +15,6 @@ class MainHostCallback extends FragmentHostCallback {
     MainHostCallback(MainTabFragment mainTabFragment, Context context, Handler handler, int windowAnimations) {
         super(context, handler, windowAnimations);
         this.mainTabFragment = mainTabFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

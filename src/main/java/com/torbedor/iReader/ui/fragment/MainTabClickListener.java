@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.fragment;
 import android.view.View;
 
 import app.background.MainTabs;
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.Util;
 
 class MainTabClickListener implements View.OnClickListener {
@@ -12,9 +11,6 @@ class MainTabClickListener implements View.OnClickListener {
 
     MainTabClickListener(MainTabFragment mainTabFragment) {
         this.mainTabFragment = mainTabFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.DB.SPHelperTemp;
@@ -45,9 +44,6 @@ public class MainTabFragment extends BaseFragment<MainTabPresenter> {
 
 	public MainTabFragment() {
 		setPresenter(new MainTabPresenter(this));
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	/**
@@ -530,9 +526,6 @@ public class MainTabFragment extends BaseFragment<MainTabPresenter> {
 		BaseFragment fragment;
 
 		TabHolder() {
-			if (Boolean.FALSE) {
-				System.out.println(Predicate.class);
-			}
 		}
 	}
 }

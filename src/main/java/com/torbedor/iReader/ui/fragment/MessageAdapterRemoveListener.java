@@ -1,16 +1,11 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
-
 class MessageAdapterRemoveListener implements com.torbedor.iReader.message.adapter.MessageAdapter.AdapterEditListener {
 
     final MessageBaseFragment messageBaseFragment;
 
     MessageAdapterRemoveListener(MessageBaseFragment messageBaseFragment) {
         this.messageBaseFragment = messageBaseFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

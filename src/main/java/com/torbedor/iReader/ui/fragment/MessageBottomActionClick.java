@@ -2,8 +2,6 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class MessageBottomActionClick implements View.OnClickListener {
 
     final MessageFragment messageFragment;
@@ -12,9 +10,6 @@ class MessageBottomActionClick implements View.OnClickListener {
     MessageBottomActionClick(MessageFragment messageFragment, MessageBaseFragment messageBaseFragment) {
         this.messageFragment = messageFragment;
         this.messageBaseFragment = messageBaseFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class MessageDeleteConfirmListener implements IDefaultFooterListener {
@@ -9,9 +8,6 @@ class MessageDeleteConfirmListener implements IDefaultFooterListener {
 
     MessageDeleteConfirmListener(MessageItemDeleteClick itemClickListener) {
         this.itemClickListener = itemClickListener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

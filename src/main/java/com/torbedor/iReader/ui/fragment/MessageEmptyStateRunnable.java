@@ -2,17 +2,12 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class MessageEmptyStateRunnable implements Runnable {
 
     final MessageBaseFragment messageBaseFragment;
 
     MessageEmptyStateRunnable(MessageBaseFragment messageBaseFragment) {
         this.messageBaseFragment = messageBaseFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

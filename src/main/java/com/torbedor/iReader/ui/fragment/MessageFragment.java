@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.bookshelf.ui.BookSHUtil;
 import com.torbedor.iReader.message.adapter.MessagePagerAdapter;
@@ -55,9 +54,6 @@ public class MessageFragment extends BaseFragment implements OnThemeChangedListe
     private RelativeLayout rootLayout;
 
     public MessageFragment() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

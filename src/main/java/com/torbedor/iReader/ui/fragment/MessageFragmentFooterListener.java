@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class MessageFragmentFooterListener implements IDefaultFooterListener {
@@ -11,9 +10,6 @@ class MessageFragmentFooterListener implements IDefaultFooterListener {
     MessageFragmentFooterListener(MessageFragment messageFragment, MessageBaseFragment messageBaseFragment) {
         this.messageFragment = messageFragment;
         this.messageBaseFragment = messageBaseFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
@@ -15,9 +14,6 @@ class MessageFragmentFooterRefresh implements IDefaultFooterListener {
     MessageFragmentFooterRefresh(MessageFragment messageFragment, MessageBaseFragment messageBaseFragment) {
         this.messageFragment = messageFragment;
         this.messageBaseFragment = messageBaseFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

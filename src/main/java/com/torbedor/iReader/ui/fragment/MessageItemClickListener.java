@@ -3,17 +3,12 @@ package com.torbedor.iReader.ui.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
-
 class MessageItemClickListener implements AdapterView.OnItemClickListener {
 
     final MessageBaseFragment messageBaseFragment;
 
     MessageItemClickListener(MessageBaseFragment messageBaseFragment) {
         this.messageBaseFragment = messageBaseFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

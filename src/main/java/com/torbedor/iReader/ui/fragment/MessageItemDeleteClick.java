@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.view.widget.dialog.OnZYItemClickListener;
 import com.torbedor.iReader.ui.view.widget.dialog.ZYDialog;
@@ -21,9 +20,6 @@ class MessageItemDeleteClick implements OnZYItemClickListener {
     MessageItemDeleteClick(MessageBaseFragment messageFragment, int position) {
         this.messageFragment = messageFragment;
         this.position = position;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

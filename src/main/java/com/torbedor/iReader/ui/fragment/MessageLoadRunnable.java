@@ -1,7 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Posted work that calls the presenter's loadIfNeeded. The presenter decides whether anything
  * loads.
@@ -12,9 +10,6 @@ class MessageLoadRunnable implements Runnable {
 
     MessageLoadRunnable(MessageBaseFragment messageBaseFragment) {
         this.messageBaseFragment = messageBaseFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

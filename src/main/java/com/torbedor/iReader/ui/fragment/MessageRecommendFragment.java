@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.message.adapter.MessageAdapter;
 import com.torbedor.iReader.message.adapter.RecommendMessageAdapter;
@@ -19,9 +18,6 @@ public class MessageRecommendFragment extends MessageBaseFragment {
     private MessageAdapter adapter2;
 
     public MessageRecommendFragment() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

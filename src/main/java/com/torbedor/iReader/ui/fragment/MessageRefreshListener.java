@@ -2,17 +2,12 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import com.android.internal.util.Predicate;
-
 class MessageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final MessageBaseFragment messageBaseFragment;
 
     MessageRefreshListener(MessageBaseFragment messageBaseFragment) {
         this.messageBaseFragment = messageBaseFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Makes the same call as MessageLoadRunnable, the presenter's loadIfNeeded, as a separate
  * runnable.
@@ -12,9 +10,6 @@ class MessageReloadRunnable implements Runnable {
 
     MessageReloadRunnable(MessageBaseFragment messageBaseFragment) {
         this.messageBaseFragment = messageBaseFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.message.adapter.MessageAdapter;
 import com.torbedor.iReader.message.adapter.RemindMessageAdapter;
@@ -14,9 +13,6 @@ public class MessageRemindFragment extends MessageBaseFragment {
     private MessageAdapter adapter3;
 
     public MessageRemindFragment() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

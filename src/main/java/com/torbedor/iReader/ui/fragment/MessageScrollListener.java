@@ -2,17 +2,12 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.widget.AbsListView;
 
-import com.android.internal.util.Predicate;
-
 class MessageScrollListener implements AbsListView.OnScrollListener {
 
     final MessageBaseFragment messageBaseFragment;
 
     MessageScrollListener(MessageBaseFragment messageBaseFragment) {
         this.messageBaseFragment = messageBaseFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

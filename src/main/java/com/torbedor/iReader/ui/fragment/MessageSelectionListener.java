@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
@@ -10,9 +9,6 @@ class MessageSelectionListener implements MessageBaseFragment.OnCountChangedList
 
     MessageSelectionListener(MessageFragment messageFragment) {
         this.messageFragment = messageFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

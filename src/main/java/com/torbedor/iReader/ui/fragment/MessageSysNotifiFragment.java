@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.message.adapter.CommonMessageAdapter;
 import com.torbedor.iReader.message.adapter.MessageAdapter;
@@ -12,9 +11,6 @@ public class MessageSysNotifiFragment extends MessageBaseFragment {
 	private MessageAdapter adapter4;
 
 	public MessageSysNotifiFragment() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

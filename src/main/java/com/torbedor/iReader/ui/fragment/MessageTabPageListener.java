@@ -4,7 +4,6 @@ import android.support.v4.util.ArrayMap;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 
 class MessageTabPageListener extends ViewPager.SimpleOnPageChangeListener {
@@ -13,9 +12,6 @@ class MessageTabPageListener extends ViewPager.SimpleOnPageChangeListener {
 
     MessageTabPageListener(MessageFragment messageFragment) {
         this.messageFragment = messageFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -1,16 +1,11 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
-
 class MessageViewActionListener implements com.torbedor.iReader.ui.view.message.MsgFooterView.FooterStateListener {
 
     final MessageBaseFragment messageBaseFragment;
 
     MessageViewActionListener(MessageBaseFragment messageBaseFragment) {
         this.messageBaseFragment = messageBaseFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

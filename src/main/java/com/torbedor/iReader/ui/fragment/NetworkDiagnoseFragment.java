@@ -14,7 +14,6 @@ import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
@@ -82,9 +81,6 @@ public class NetworkDiagnoseFragment extends BaseFragment<NetworkDiagnosePresent
     private long lastScreenshotTime;      // 上次截屏的时间
 
     public NetworkDiagnoseFragment() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.presenter.NetworkDiagnosePresenter;
 
 /**
@@ -10,7 +9,6 @@ class NetworkDiagnoseTask implements Runnable {
     final NetworkDiagnoseFragment fragment;
 
     NetworkDiagnoseTask(NetworkDiagnoseFragment fragment) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
     }
 

@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.URL;
 
 class OnlineCategoryClickListener implements View.OnClickListener {
@@ -11,9 +10,6 @@ class OnlineCategoryClickListener implements View.OnClickListener {
 
     OnlineCategoryClickListener(BookLibraryFragment fragment) {
         host = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

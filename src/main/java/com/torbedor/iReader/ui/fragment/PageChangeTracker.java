@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.fragment;
 import android.support.v4.util.ArrayMap;
 import android.support.v4.view.ViewPager;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.Util;
@@ -17,9 +16,6 @@ class PageChangeTracker extends ViewPager.SimpleOnPageChangeListener {
 
     PageChangeTracker(BookLibraryFragment fragment) {
         host = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.ILibraryTabLinkageItem;
 import com.torbedor.iReader.ui.view.widget.OnScrollChangedListener;
 
@@ -14,9 +13,6 @@ class ScrollLinkageListener implements OnScrollChangedListener {
 
     ScrollLinkageListener(BookLibraryScrollTask task) {
         host = task;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

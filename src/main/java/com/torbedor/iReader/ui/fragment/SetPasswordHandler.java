@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Login.ui.LoginViewSetPwd;
 
 class SetPasswordHandler implements LoginViewSetPwd.PasswordSubmitListener {
@@ -9,9 +8,6 @@ class SetPasswordHandler implements LoginViewSetPwd.PasswordSubmitListener {
 
     SetPasswordHandler(LoginSetpwdFragment setpwdFragment) {
         this.setpwdFragment = setpwdFragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -2,8 +2,6 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.view.ViewTreeObserver;
 
-import com.android.internal.util.Predicate;
-
 class SingleShotPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
     final ChannelMovePostDrawTask task;
@@ -12,9 +10,6 @@ class SingleShotPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     SingleShotPreDrawListener(ChannelMovePostDrawTask task, ViewTreeObserver observer) {
         this.task = task;
         this.observer = observer;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentHostCallback;
 import android.view.View;
 
 import app.background.MainTabs;
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.iReader.ui.fragment.base.ContentLayout;
@@ -22,9 +21,6 @@ class TabFragmentCreator implements Runnable {
     TabFragmentCreator(MainTabFragment mainTabFragment, Bundle savedState) {
         this.mainTabFragment = mainTabFragment;
         this.savedState = savedState;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

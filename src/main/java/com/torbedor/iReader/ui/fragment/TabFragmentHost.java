@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.support.v4.app.FragmentHostCallback;
 
-import com.android.internal.util.Predicate;
-
 class TabFragmentHost extends FragmentHostCallback {
 
     final TabFragmentCreator tabCreator;
@@ -13,9 +11,6 @@ class TabFragmentHost extends FragmentHostCallback {
     TabFragmentHost(TabFragmentCreator tabCreator, Context context, Handler handler, int windowAnimations) {
         super(context, handler, windowAnimations);
         this.tabCreator = tabCreator;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.booklibrary.SlidingCenterTabStrip;
 
 class TabSelectListener implements SlidingCenterTabStrip.TabSelectionCallback {
@@ -9,9 +8,6 @@ class TabSelectListener implements SlidingCenterTabStrip.TabSelectionCallback {
 
     TabSelectListener(BookLibraryFragment fragment) {
         host = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

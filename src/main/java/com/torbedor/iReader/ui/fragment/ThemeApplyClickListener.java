@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
 import com.torbedor.iReader.fileDownload.FileDownloadManager;
@@ -19,7 +18,6 @@ class ThemeApplyClickListener implements View.OnClickListener {
 
 
     ThemeApplyClickListener(ThemeDetailFragment.ThemeDownloadHelper fragment) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
     }
 

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
 
 import java.io.File;
@@ -10,7 +9,6 @@ class ThemeApplyTask implements Runnable {
     final ThemeDetailFragment.ThemeDownloadHelper fragment;
 
     ThemeApplyTask(ThemeDetailFragment.ThemeDownloadHelper fragment) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
     }
 

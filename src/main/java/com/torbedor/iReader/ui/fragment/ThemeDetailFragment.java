@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.cache.CacheBitmapUtil;
@@ -78,9 +77,6 @@ public class ThemeDetailFragment extends BaseFragment<ThemeDetailPresenter> impl
 	private ThemeChangeListener themeChangeListener = new ThemeSkinListener(this);
 
 	public ThemeDetailFragment() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public static ThemeDetailFragment newInstance(Bundle bundle) {
@@ -197,9 +193,6 @@ public class ThemeDetailFragment extends BaseFragment<ThemeDetailPresenter> impl
 		private View.OnClickListener clickListener = new ThemeApplyClickListener(this);
 
 		ThemeDownloadHelper() {
-			if (Boolean.FALSE) {
-				System.out.println(Predicate.class);
-			}
 		}
 
 		private void bindView(View root) {

@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.cache.ImageListener;
 import com.torbedor.iReader.cache.base.ErrorVolley;
@@ -15,7 +14,6 @@ class ThemeImageLoadListener implements ImageListener {
     final int position;
 
     ThemeImageLoadListener(ThemeDetailFragment fragment, String url, int position) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
         this.url = url;
         this.position = position;

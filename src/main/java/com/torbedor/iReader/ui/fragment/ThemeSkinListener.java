@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.os.Message;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
 import com.torbedor.iReader.read.Config.ConfigMgr;
@@ -17,7 +16,6 @@ class ThemeSkinListener implements ThemeChangeListener {
     final ThemeDetailFragment fragment;
 
     ThemeSkinListener(ThemeDetailFragment fragment) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
     }
 

@@ -1,13 +1,10 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
-
 // 页面无法回退时直接关闭
 class WebBackTask implements Runnable {
     final WebFragment fragment;
 
     WebBackTask(WebFragment fragment) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
     }
 

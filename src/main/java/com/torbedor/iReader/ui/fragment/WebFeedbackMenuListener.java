@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.online.OnlineHelper;
@@ -13,7 +12,6 @@ class WebFeedbackMenuListener implements Toolbar.OnMenuItemClickListener {
     final WebFragment fragment;
 
     WebFeedbackMenuListener(WebFragment fragment) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
     }
 

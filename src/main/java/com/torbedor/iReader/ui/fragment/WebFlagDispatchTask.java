@@ -1,7 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
-
 // 按标志位把数值分发给 coverView
 class WebFlagDispatchTask implements Runnable {
     final WebFragment fragment;
@@ -9,7 +7,6 @@ class WebFlagDispatchTask implements Runnable {
     final int value;
 
     WebFlagDispatchTask(WebFragment fragment, int flags, int value) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
         this.flags = flags;
         this.value = value;

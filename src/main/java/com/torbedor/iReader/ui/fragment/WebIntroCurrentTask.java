@@ -1,14 +1,11 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
-
 // 调用页面脚本 setIntroCurrent，标记当前项
 class WebIntroCurrentTask implements Runnable {
     final WebFragment.HttpEventHandler callback;
     final Object value;
 
     WebIntroCurrentTask(WebFragment.HttpEventHandler callback, Object value) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.callback = callback;
         this.value = value;
     }

@@ -1,13 +1,10 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
-
 // 调用页面脚本 setIntroCurrent，清除当前项
 class WebIntroResetTask implements Runnable {
     final WebFragment.HttpEventHandler callback;
 
     WebIntroResetTask(WebFragment.HttpEventHandler callback) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.callback = callback;
     }
 

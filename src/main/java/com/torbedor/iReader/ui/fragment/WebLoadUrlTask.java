@@ -1,14 +1,11 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
-
 // 处理导航 url
 class WebLoadUrlTask implements Runnable {
     final WebFragment fragment;
     final String url;
 
     WebLoadUrlTask(WebFragment fragment, String url) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
         this.url = url;
     }

@@ -5,7 +5,6 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.URL;
@@ -19,7 +18,6 @@ class WebMenuItemListener implements Toolbar.OnMenuItemClickListener {
     final String text;
 
     WebMenuItemListener(WebFragment fragment, String text) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
         this.text = text;
     }

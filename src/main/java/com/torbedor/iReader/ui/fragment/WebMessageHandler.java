@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.net.HttpTask;
 
 // 根据消息中的 url 发起网络请求
@@ -14,7 +13,6 @@ class WebMessageHandler extends Handler {
 
     WebMessageHandler(WebFragment fragment, Looper looper) {
         super(looper);
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
     }
 

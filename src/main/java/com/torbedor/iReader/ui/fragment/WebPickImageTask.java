@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.uploadicon.UploadIconHelper;
 
 // 打开图片选择页
@@ -8,7 +7,6 @@ class WebPickImageTask implements Runnable {
     final WebFragment fragment;
 
     WebPickImageTask(WebFragment fragment) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
     }
 

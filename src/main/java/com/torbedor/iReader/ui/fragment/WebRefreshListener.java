@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.tools.Util;
@@ -13,7 +12,6 @@ class WebRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final WebFragment fragment;
 
     WebRefreshListener(WebFragment fragment) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
     }
 

@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.animation.ValueAnimator;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.online.ui.CustomWebView;
 
 class WebScrollAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
@@ -14,9 +13,6 @@ class WebScrollAnimatorListener implements ValueAnimator.AnimatorUpdateListener 
         this.host = host;
         this.webView = webView;
         this.startY = startY;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.widget.ImageView;
 
-import com.android.internal.util.Predicate;
 import page.PageState;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
@@ -13,7 +12,6 @@ class WebShareButtonTask implements Runnable {
     final PageState shareData;
 
     WebShareButtonTask(WebFragment fragment, PageState shareData) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
         this.shareData = shareData;
     }

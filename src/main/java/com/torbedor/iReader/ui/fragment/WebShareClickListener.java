@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import page.PageState;
 import com.torbedor.iReader.Platform.Share.Share;
 import com.torbedor.iReader.Platform.Share.ShareErrorListener;
@@ -16,7 +15,6 @@ class WebShareClickListener implements View.OnClickListener {
     final WebShareButtonTask buttonTask;
 
     WebShareClickListener(WebShareButtonTask buttonTask) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.buttonTask = buttonTask;
     }
 

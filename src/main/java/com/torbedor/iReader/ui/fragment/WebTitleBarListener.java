@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.URL;
@@ -20,7 +19,6 @@ class WebTitleBarListener implements Menu.OnItemClickListener {
     final String text;
 
     WebTitleBarListener(WebFragment fragment, String text) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
         this.text = text;
     }

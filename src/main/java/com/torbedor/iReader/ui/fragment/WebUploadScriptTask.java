@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.uploadicon.UploadIconHelper;
 
 // 有回调函数时执行脚本，否则重新加载当前页
@@ -10,7 +9,6 @@ class WebUploadScriptTask implements Runnable {
     final WebFragment fragment;
 
     WebUploadScriptTask(WebFragment fragment) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
     }
 

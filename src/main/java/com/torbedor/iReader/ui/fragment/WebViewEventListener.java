@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.online.ui.CustomWebView;
 import com.torbedor.iReader.online.ui.OnWebViewEventListener;
 
@@ -11,7 +10,6 @@ class WebViewEventListener implements OnWebViewEventListener {
     final WebFragment fragment;
 
     WebViewEventListener(WebFragment fragment) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
     }
 

@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.fragment;
 import android.support.v4.util.ArrayMap;
 import android.view.MenuItem;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 
 // 清空菜单点击：上报事件并弹出清空对话框
@@ -11,7 +10,6 @@ class WifiClearMenuListener implements MenuItem.OnMenuItemClickListener {
     final WifiSendlistFragment fragment;
 
     WifiClearMenuListener(WifiSendlistFragment fragment) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
     }
 

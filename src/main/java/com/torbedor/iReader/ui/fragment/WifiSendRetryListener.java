@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.presenter.WifiSendListPresenter;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
@@ -9,7 +8,6 @@ class WifiSendRetryListener implements IDefaultFooterListener {
     final WifiSendlistFragment fragment;
 
     WifiSendRetryListener(WifiSendlistFragment fragment) {
-        if (Boolean.FALSE) System.out.println(Predicate.class);
         this.fragment = fragment;
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.batch.ui.view.EmptyView;
@@ -30,9 +29,6 @@ public class WifiSendlistFragment extends BaseFragment<WifiSendListPresenter> {
 
 	public WifiSendlistFragment() {
 		setPresenter(new WifiSendListPresenter(this));
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

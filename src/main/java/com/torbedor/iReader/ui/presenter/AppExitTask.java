@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 /**
@@ -11,9 +10,6 @@ class AppExitTask implements Runnable {
 
         AppExitTask(DgConfigPresenter presenter) {
             this.presenter = presenter;
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Posted after a failed bind. It resets the code input state to 0, but only if the login view is
  * still attached when it runs.
@@ -11,9 +9,6 @@ class BindFinishTask implements Runnable {
 
     BindFinishTask(BindResultCallback owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.AccountBinder;
 import com.torbedor.iReader.app.APP;
@@ -18,9 +17,6 @@ class BindResultCallback implements AccountBinder.BindCallback {
     BindResultCallback(LoginPresenter presenter, String phone) {
         this.presenter = presenter;
         this.phone = phone;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

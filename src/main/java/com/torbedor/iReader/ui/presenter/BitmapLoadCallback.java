@@ -2,8 +2,6 @@ package com.torbedor.iReader.ui.presenter;
 
 import android.graphics.Bitmap;
 
-import com.android.internal.util.Predicate;
-
 import image.BindPhoneListener;
 import image.BookMessageReq;
 
@@ -16,9 +14,6 @@ class BitmapLoadCallback implements BindPhoneListener {
 
         BitmapLoadCallback(BookShelfPresenter presenter) {
             this.presenter = presenter;
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.presenter;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.ui.fragment.BookTailFragment;
@@ -20,9 +19,6 @@ public class BookTailPresenter extends FragmentPresenter<BookTailFragment> {
 
     public BookTailPresenter(BookTailFragment view) {
         super(view);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

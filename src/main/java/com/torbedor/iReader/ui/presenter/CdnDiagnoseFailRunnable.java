@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.networkDiagnose.item.DiagnoseException;
 
 class CdnDiagnoseFailRunnable implements Runnable {
@@ -10,9 +9,6 @@ class CdnDiagnoseFailRunnable implements Runnable {
     CdnDiagnoseFailRunnable(CdnDiagnoseListener cdnDiagnoseListener, DiagnoseException diagnoseException) {
         this.listener = cdnDiagnoseListener;
         this.error = diagnoseException;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.networkDiagnose.item.DiagnoseHostItem;
 
 class CdnDiagnoseSuccessRunnable implements Runnable {
@@ -10,9 +9,6 @@ class CdnDiagnoseSuccessRunnable implements Runnable {
     CdnDiagnoseSuccessRunnable(CdnDiagnoseListener cdnDiagnoseListener, DiagnoseHostItem diagnoseHostItem) {
         this.listener = cdnDiagnoseListener;
         this.item = diagnoseHostItem;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

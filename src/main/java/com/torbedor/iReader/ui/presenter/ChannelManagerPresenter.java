@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.presenter;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.fragment.ChannelManagerFragment;
@@ -14,9 +13,6 @@ import com.torbedor.iReader.ui.fragment.ChannelManagerFragment;
 public class ChannelManagerPresenter extends FragmentPresenter<ChannelManagerFragment> {
     public ChannelManagerPresenter(ChannelManagerFragment view) {
         super(view);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.read.school.R;
@@ -15,9 +14,6 @@ class ClearCacheCallback implements messagecenter.ActionCallback<Object> {
     ClearCacheCallback(MessageBasePresenter messageBasePresenter, String str) {
         this.presenter = messageBasePresenter;
         this.key = str;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // messagecenter.ActionCallback

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
-
 class ClearCacheSuccessRunnable implements Runnable {
     final ClearCacheCallback callback;
     final Object result;
@@ -9,9 +7,6 @@ class ClearCacheSuccessRunnable implements Runnable {
     ClearCacheSuccessRunnable(ClearCacheCallback clearCacheCallback, Object obj) {
         this.callback = clearCacheCallback;
         this.result = obj;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

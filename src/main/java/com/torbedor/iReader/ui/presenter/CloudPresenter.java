@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.album.sort.AlbumListState;
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cloud3.ui.CloudFragment;
 import com.torbedor.iReader.cloud3.vo.CloudBook;
 import com.torbedor.iReader.cloud3.vo.CloudBookEditItem;
@@ -34,9 +33,6 @@ public class CloudPresenter extends FragmentPresenter<CloudFragment> {
 
     public CloudPresenter(CloudFragment view) {
         super(view);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override
@@ -171,9 +167,6 @@ public class CloudPresenter extends FragmentPresenter<CloudFragment> {
 
         public CloudListCallback(CloudPresenter presenter) {
             this.presenter = new WeakReference<>(presenter);
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override
@@ -220,9 +213,6 @@ public class CloudPresenter extends FragmentPresenter<CloudFragment> {
 
         public CloudAlbumCallback(CloudPresenter presenter) {
             this.presenter = new WeakReference<>(presenter);
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override

@@ -1,7 +1,6 @@
 package com.torbedor.iReader.ui.presenter;
 
 import app.background.BookCoverKeys;
-import com.android.internal.util.Predicate;
 
 /**
  * Runnable that, when run, only asks the BookCoverKeys singleton to refresh.
@@ -11,9 +10,6 @@ class DelayedRefreshTask implements Runnable {
 
         DelayedRefreshTask(BookShelfPresenter presenter) {
             this.presenter = presenter;
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override

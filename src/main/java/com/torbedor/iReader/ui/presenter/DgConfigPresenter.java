@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.app.IreaderApplication;
@@ -39,9 +38,6 @@ public class DgConfigPresenter extends FragmentPresenter<DgConfigFragment> {
         appVersion = Device.APP_UPDATE_VERSION;
         baseUrl = URL.URL_BASE_PHP;
         topic = -1;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

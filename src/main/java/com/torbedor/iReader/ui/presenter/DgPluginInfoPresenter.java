@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.presenter;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.PluginManager;
 import com.torbedor.iReader.ui.fragment.DgPluginInfoFragment;
 
@@ -19,9 +18,6 @@ import plugins.PluginInfo;
 public class DgPluginInfoPresenter extends FragmentPresenter<DgPluginInfoFragment> {
     public DgPluginInfoPresenter(DgPluginInfoFragment view) {
         super(view);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     // 获取已经加载成功的插件

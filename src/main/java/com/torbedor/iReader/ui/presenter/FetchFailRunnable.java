@@ -1,15 +1,10 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
-
 class FetchFailRunnable implements Runnable {
     final RemoteFetchCallback callback;
 
     FetchFailRunnable(RemoteFetchCallback remoteFetchCallback) {
         this.callback = remoteFetchCallback;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

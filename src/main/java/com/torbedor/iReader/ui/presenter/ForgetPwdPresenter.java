@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Message;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.AccountType;
 import com.torbedor.iReader.account.Login.model.LoginBroadReceiver;
 import com.torbedor.iReader.account.Login.model.LoginModel;
@@ -53,9 +52,6 @@ public class ForgetPwdPresenter extends FragmentPresenter<LoginForgetpwdFragment
 
         // The receiver is removed only in onDestroy. It stays registered until then.
         ActionManager.registerBroadcastReceiver(receiver, intentFilter);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void goBack() {

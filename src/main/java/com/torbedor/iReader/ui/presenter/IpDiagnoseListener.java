@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.networkDiagnose.item.DiagnoseException;
 import com.torbedor.iReader.networkDiagnose.item.DiagnoseTextItem;
 import com.torbedor.iReader.plugin.K12Rely;
@@ -13,9 +12,6 @@ class IpDiagnoseListener implements netdiagnose.DiagnoseTask.Listener<DiagnoseTe
 
     IpDiagnoseListener(NetworkDiagnosePresenter networkDiagnosePresenter) {
         this.presenter = networkDiagnosePresenter;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // netdiagnose.DiagnoseTask.Listener

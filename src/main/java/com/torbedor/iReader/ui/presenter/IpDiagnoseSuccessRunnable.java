@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.networkDiagnose.item.DiagnoseTextItem;
 
 class IpDiagnoseSuccessRunnable implements Runnable {
@@ -10,9 +9,6 @@ class IpDiagnoseSuccessRunnable implements Runnable {
     IpDiagnoseSuccessRunnable(IpDiagnoseListener ipDiagnoseListener, DiagnoseTextItem diagnoseTextItem) {
         this.listener = ipDiagnoseListener;
         this.item = diagnoseTextItem;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

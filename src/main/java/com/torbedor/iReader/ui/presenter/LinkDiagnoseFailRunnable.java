@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.networkDiagnose.item.DiagnoseException;
 
 class LinkDiagnoseFailRunnable implements Runnable {
@@ -10,9 +9,6 @@ class LinkDiagnoseFailRunnable implements Runnable {
     LinkDiagnoseFailRunnable(LinkDiagnoseListener linkDiagnoseListener, DiagnoseException diagnoseException) {
         this.listener = linkDiagnoseListener;
         this.error = diagnoseException;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

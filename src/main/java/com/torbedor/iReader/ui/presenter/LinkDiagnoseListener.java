@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.networkDiagnose.item.DiagnoseException;
 import com.torbedor.iReader.networkDiagnose.item.DiagnoseHostItem;
 import com.torbedor.iReader.plugin.K12Rely;
@@ -13,9 +12,6 @@ class LinkDiagnoseListener implements netdiagnose.DiagnoseTask.Listener<Diagnose
 
     LinkDiagnoseListener(NetworkDiagnosePresenter networkDiagnosePresenter) {
         this.presenter = networkDiagnosePresenter;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // netdiagnose.DiagnoseTask.Listener

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.networkDiagnose.item.DiagnoseHostItem;
 
 class LinkDiagnoseSuccessRunnable implements Runnable {
@@ -10,9 +9,6 @@ class LinkDiagnoseSuccessRunnable implements Runnable {
     LinkDiagnoseSuccessRunnable(LinkDiagnoseListener linkDiagnoseListener, DiagnoseHostItem diagnoseHostItem) {
         this.listener = linkDiagnoseListener;
         this.item = diagnoseHostItem;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 
 /**
@@ -12,9 +11,6 @@ class ListLoadCallback implements messagecenter.RequestCallback<messagecenter.Li
 
     ListLoadCallback(MessageBasePresenter messageBasePresenter) {
         this.presenter = messageBasePresenter;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // messagecenter.RequestCallback

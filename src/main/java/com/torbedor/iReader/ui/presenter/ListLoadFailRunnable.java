@@ -1,7 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
-
 class ListLoadFailRunnable implements Runnable {
     final ListLoadCallback callback;
     final Exception error;
@@ -9,9 +7,6 @@ class ListLoadFailRunnable implements Runnable {
     ListLoadFailRunnable(ListLoadCallback listLoadCallback, Exception exc) {
         this.callback = listLoadCallback;
         this.error = exc;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

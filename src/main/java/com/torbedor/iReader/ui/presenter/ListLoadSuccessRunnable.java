@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.thirdplatform.push.MsgNumManager;
 import com.torbedor.iReader.ui.fragment.MessageBaseFragment;
 
@@ -14,9 +13,6 @@ class ListLoadSuccessRunnable implements Runnable {
     ListLoadSuccessRunnable(ListLoadCallback listLoadCallback, messagecenter.ListResult listResult) {
         this.callback = listLoadCallback;
         this.result = listResult;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.idea.ActionManager;
 import com.torbedor.iReader.idea.ActionObservable;
 import com.torbedor.iReader.online.ui.ActivityOnline;
@@ -43,9 +42,6 @@ public class LoadPluginPresenter extends FragmentPresenter<LoadPluginFragment> {
 
     public LoadPluginPresenter(LoadPluginFragment view) {
         super(view);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.presenter;
 import android.content.Intent;
 import android.widget.ScrollView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.plugin.K12Rely;
 import com.torbedor.iReader.tools.LOG;
@@ -37,9 +36,6 @@ public class NetworkDiagnosePresenter extends FragmentPresenter<NetworkDiagnoseF
 
     public NetworkDiagnosePresenter(NetworkDiagnoseFragment networkDiagnoseFragment) {
         super(networkDiagnoseFragment);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public long getDiagnoseTime() {
@@ -129,9 +125,6 @@ public class NetworkDiagnosePresenter extends FragmentPresenter<NetworkDiagnoseF
         final NetworkDiagnosePresenter presenter = NetworkDiagnosePresenter.this;
 
         private DiagnoseDoneCallback() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override // netdiagnose.DiagnoseTaskChain.OnFinishListener

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 
 /**
@@ -16,9 +15,6 @@ class PageResultCallback implements messagecenter.ActionCallback<Object> {
         this.presenter = messageBasePresenter;
         this.page = i;
         this.position = i2;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // messagecenter.ActionCallback

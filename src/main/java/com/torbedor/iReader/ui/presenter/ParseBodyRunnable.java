@@ -1,7 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
-
 import org.json.JSONObject;
 
 class ParseBodyRunnable implements Runnable {
@@ -11,9 +9,6 @@ class ParseBodyRunnable implements Runnable {
     ParseBodyRunnable(RemoteFetchCallback remoteFetchCallback, String str) {
         this.callback = remoteFetchCallback;
         this.json = str;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.presenter;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.idea.ActionObservable;
 
 class PluginActionReceiver extends ActionObservable.ActionReceiver {
@@ -11,9 +10,6 @@ class PluginActionReceiver extends ActionObservable.ActionReceiver {
 
         PluginActionReceiver(LoadPluginPresenter presenter) {
             this.presenter = presenter;
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.presenter;
 
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.dync.DynamicPluginLauncher;
 import com.torbedor.iReader.plugin.dync.OriginPhoneListener;
 import com.torbedor.iReader.plugin.dync.PluginUI;
@@ -17,9 +16,6 @@ class PluginActionTask implements Runnable {
         PluginActionTask(PluginActionReceiver parent, Intent intent) {
             this.parent = parent;
             this.intent = intent;
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override

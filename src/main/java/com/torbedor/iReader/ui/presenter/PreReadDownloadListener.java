@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.core.serializedEpub.bean.ReadOrder;
 import com.torbedor.net.HttpEvent;
@@ -19,9 +18,6 @@ class PreReadDownloadListener implements HttpEventListener {
         this.presenter = bookPresenter;
         this.bookId = str;
         this.order = readOrder;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // com.torbedor.net.HttpEventListener

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 
 /**
@@ -13,9 +12,6 @@ class ReadStatusCallback implements messagecenter.ActionCallback<Object> {
     ReadStatusCallback(MessageBasePresenter messageBasePresenter, String str) {
         this.presenter = messageBasePresenter;
         this.key = str;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // messagecenter.ActionCallback

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
-
 class ReadStatusRunnable implements Runnable {
     final ReadStatusCallback callback;
     final Object result;
@@ -9,9 +7,6 @@ class ReadStatusRunnable implements Runnable {
     ReadStatusRunnable(ReadStatusCallback readStatusCallback, Object obj) {
         this.callback = readStatusCallback;
         this.result = obj;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

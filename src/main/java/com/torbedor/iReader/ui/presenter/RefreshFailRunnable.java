@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.fragment.MessageBaseFragment;
 
 class RefreshFailRunnable implements Runnable {
@@ -10,9 +9,6 @@ class RefreshFailRunnable implements Runnable {
     RefreshFailRunnable(MessageBasePresenter.RefreshCallback refreshCallback, Exception exc) {
         this.callback = refreshCallback;
         this.error = exc;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

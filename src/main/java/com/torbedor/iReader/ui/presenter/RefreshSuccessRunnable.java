@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.ui.fragment.MessageBaseFragment;
 
@@ -17,9 +16,6 @@ class RefreshSuccessRunnable implements Runnable {
     RefreshSuccessRunnable(MessageBasePresenter.RefreshCallback refreshCallback, messagecenter.ListResult listResult) {
         this.callback = refreshCallback;
         this.result = listResult;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

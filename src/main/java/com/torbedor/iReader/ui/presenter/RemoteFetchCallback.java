@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 
 /**
@@ -14,9 +13,6 @@ class RemoteFetchCallback implements messagecenter.ActionCallback {
     RemoteFetchCallback(MessageBasePresenter messageBasePresenter, String str) {
         this.presenter = messageBasePresenter;
         this.bodyKey = str;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // messagecenter.ActionCallback

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.activity.LoadPluginActivity;
 
 /**
@@ -12,9 +11,6 @@ class ReturnToActivityTask implements Runnable {
 
         ReturnToActivityTask(PluginActionTask parent) {
             this.parent = parent;
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override

@@ -1,15 +1,10 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
-
 class ShowPageRunnable implements Runnable {
     final PageResultCallback callback;
 
     ShowPageRunnable(PageResultCallback pageResultCallback) {
         this.callback = pageResultCallback;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Posted by loadTab: shows the tab's loading state, then starts that tab's page load.
  */
@@ -14,9 +12,6 @@ class TabLoadTask implements Runnable {
             this.owner = owner;
             this.tabType = tabType;
             this.pageIndex = pageIndex;
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override

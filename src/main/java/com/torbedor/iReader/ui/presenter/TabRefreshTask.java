@@ -1,15 +1,10 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
-
 class TabRefreshTask implements Runnable {
         final TabLoadTask parent;
 
         TabRefreshTask(TabLoadTask parent) {
             this.parent = parent;
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
-
 import model.TailInfo;
 import request.TailInfoLoader;
 
@@ -10,9 +8,6 @@ class TailInfoLoadCallback implements TailInfoLoader.LoadCallback {
 
         TailInfoLoadCallback(BookTailPresenter presenter) {
             this.presenter = presenter;
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 
 /**
@@ -11,9 +10,6 @@ class ToggleCallback implements messagecenter.ActionCallback<Object> {
 
     ToggleCallback(MessageBasePresenter messageBasePresenter) {
         this.presenter = messageBasePresenter;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // messagecenter.ActionCallback

@@ -1,15 +1,10 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
-
 class ToggleFailRunnable implements Runnable {
     final ToggleCallback callback;
 
     ToggleFailRunnable(ToggleCallback toggleCallback) {
         this.callback = toggleCallback;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

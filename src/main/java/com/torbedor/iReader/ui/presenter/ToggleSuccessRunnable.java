@@ -1,7 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.android.internal.util.Predicate;
-
 class ToggleSuccessRunnable implements Runnable {
     final ToggleCallback callback;
     final Object result;
@@ -9,9 +7,6 @@ class ToggleSuccessRunnable implements Runnable {
     ToggleSuccessRunnable(ToggleCallback toggleCallback, Object obj) {
         this.callback = toggleCallback;
         this.result = obj;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override // java.lang.Runnable

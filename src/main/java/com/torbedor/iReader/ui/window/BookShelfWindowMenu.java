@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import listener.ChangePhoneCodeCallback;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.View.box.NightShadowLinearLayout;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.Util;
@@ -64,23 +63,14 @@ public class BookShelfWindowMenu extends WindowBase {
 
     public BookShelfWindowMenu(Context context) {
         super(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public BookShelfWindowMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public BookShelfWindowMenu(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

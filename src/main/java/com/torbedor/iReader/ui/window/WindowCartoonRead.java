@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.View.box.Aliquot;
 import com.torbedor.iReader.View.box.Line_SeekBar;
 import com.torbedor.iReader.View.box.listener.ListenerSeek;
@@ -148,17 +147,11 @@ public class WindowCartoonRead extends WindowBase {
     public WindowCartoonRead(Activity activity, AttributeSet attrs) {
         super(activity, attrs);
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public WindowCartoonRead(Activity activity, AttributeSet attrs, int defStyle) {
         super(activity, attrs, defStyle);
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**
@@ -170,9 +163,6 @@ public class WindowCartoonRead extends WindowBase {
         this.activity = activity;
         mIsGiftSwitchOn = isSendGiftSwitchOn;
         mBookId = bookId;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -2,8 +2,6 @@ package com.torbedor.iReader.ui.window;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Click handler for the highlight window that performs no action when clicked.
  */
@@ -12,9 +10,6 @@ class WindowReadHighlight$1 implements View.OnClickListener {
 
     WindowReadHighlight$1(WindowReadHighlight window) {
         this.window = window;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

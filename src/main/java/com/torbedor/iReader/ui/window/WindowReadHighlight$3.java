@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.window;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.read.Core.Class.TwoPointF;
@@ -30,9 +29,6 @@ class WindowReadHighlight$3 implements ViewTreeObserver.OnGlobalLayoutListener {
         this.anchorPoints = anchorPoints;
         this.offset = offset;
         this.showAbove = showAbove;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

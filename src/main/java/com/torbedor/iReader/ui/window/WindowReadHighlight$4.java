@@ -3,8 +3,6 @@ package com.torbedor.iReader.ui.window;
 import android.animation.ValueAnimator;
 import android.widget.RelativeLayout;
 
-import com.android.internal.util.Predicate;
-
 class WindowReadHighlight$4 implements ValueAnimator.AnimatorUpdateListener {
     final WindowReadHighlight window;
     final int mode;
@@ -16,9 +14,6 @@ class WindowReadHighlight$4 implements ValueAnimator.AnimatorUpdateListener {
         this.mode = mode;
         this.startTop = startTop;
         this.endTop = endTop;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.window;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 class WindowReadHighlight$5 implements View.OnClickListener {
@@ -10,9 +9,6 @@ class WindowReadHighlight$5 implements View.OnClickListener {
 
     WindowReadHighlight$5(WindowReadHighlight window) {
         this.window = window;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.torbedor.iReader.ui.window;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 
-import com.android.internal.util.Predicate;
-
 class WindowReadHighlight$6 implements ValueAnimator.AnimatorUpdateListener {
     final WindowReadHighlight window;
     final boolean[] started;
@@ -21,9 +19,6 @@ class WindowReadHighlight$6 implements ValueAnimator.AnimatorUpdateListener {
         this.secondAnimator = secondAnimator;
         this.thirdAnimator = thirdAnimator;
         this.fourthAnimator = fourthAnimator;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     // Starts each animator once, staggered by quarters of the overall progress.

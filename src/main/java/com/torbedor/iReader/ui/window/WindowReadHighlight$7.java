@@ -6,7 +6,6 @@ import android.animation.ObjectAnimator;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelperTemp;
 
 class WindowReadHighlight$7 implements Runnable {
@@ -14,9 +13,6 @@ class WindowReadHighlight$7 implements Runnable {
 
     WindowReadHighlight$7(WindowReadHighlight window) {
         this.window = window;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     // Scrolls the menu to its end and back once to hint that it can be scrolled.

@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.window;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.View.box.ObservableHorizontalScrollView;
 
 class WindowReadHighlight$8 implements ObservableHorizontalScrollView.OnScrollChangedListener2 {
@@ -10,9 +9,6 @@ class WindowReadHighlight$8 implements ObservableHorizontalScrollView.OnScrollCh
 
     WindowReadHighlight$8(WindowReadHighlight window) {
         this.window = window;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,15 +1,10 @@
 package com.torbedor.iReader.ui.window;
 
-import com.android.internal.util.Predicate;
-
 class WindowReadHighlight$9 implements Runnable {
     final WindowReadHighlight window;
 
     WindowReadHighlight$9(WindowReadHighlight window) {
         this.window = window;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.window;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.dict.DictParaphrasisInfo;
 
 /**
@@ -14,9 +13,6 @@ class WindowReadHighlight$DictTranslateWordListener$1 implements Runnable {
             DictParaphrasisInfo info) {
         this.listener = listener;
         this.info = info;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,15 +1,10 @@
 package com.torbedor.iReader.ui.window;
 
-import com.android.internal.util.Predicate;
-
 class WindowReadHighlight$DictTranslateWordListener$3 implements Runnable {
     final WindowReadHighlight.DictTranslateWordListener listener;
 
     WindowReadHighlight$DictTranslateWordListener$3(WindowReadHighlight.DictTranslateWordListener listener) {
         this.listener = listener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.window;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Entrance.OnlineLauncher;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.tools.Util;
@@ -17,9 +16,6 @@ class WindowReadHighlight$DictTranslateWordListener$4 implements View.OnClickLis
 
     WindowReadHighlight$DictTranslateWordListener$4(WindowReadHighlight.DictTranslateWordListener listener) {
         this.listener = listener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

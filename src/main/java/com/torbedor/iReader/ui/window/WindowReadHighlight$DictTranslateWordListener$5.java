@@ -2,16 +2,11 @@ package com.torbedor.iReader.ui.window;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class WindowReadHighlight$DictTranslateWordListener$5 implements View.OnClickListener {
     final WindowReadHighlight.DictTranslateWordListener listener;
 
     WindowReadHighlight$DictTranslateWordListener$5(WindowReadHighlight.DictTranslateWordListener listener) {
         this.listener = listener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

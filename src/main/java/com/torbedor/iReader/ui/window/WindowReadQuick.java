@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 public class WindowReadQuick extends WindowBase {
@@ -17,23 +16,14 @@ public class WindowReadQuick extends WindowBase {
 
     public WindowReadQuick(Context context) {
         super(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public WindowReadQuick(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public WindowReadQuick(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.View.box.Aliquot;
 import com.torbedor.iReader.View.box.Line_SeekBar;
@@ -97,24 +96,15 @@ public class WindowReadSetting extends WindowBase {
 
     public WindowReadSetting(Context context, AttributeSet attr, int style) {
         super(context, attr, style);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public WindowReadSetting(Context context, String fontName) {
         super(context);
         mFontName = fontName;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public WindowReadSetting(Context context, AttributeSet attr) {
         super(context, attr);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.voice.down;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Download state of a chapter. ChapterBean treats null as needing download and counts only FINISH
  * as downloaded.
@@ -16,8 +14,5 @@ public enum DownloadStatus {
 	LOADING_FEE;// 正在获取下载地址
 
 	DownloadStatus() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 }

@@ -3,7 +3,6 @@ package com.torbedor.iReader.voice.entity;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.android.internal.util.Predicate;
 
 /**
  * 权益资产实体类
@@ -45,9 +44,6 @@ public class AlbumAssetBean
     
     public AlbumAssetBean()
     {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
     
     /**

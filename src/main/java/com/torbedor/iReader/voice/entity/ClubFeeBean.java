@@ -1,7 +1,6 @@
 package com.torbedor.iReader.voice.entity;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.android.internal.util.Predicate;
 
 public class ClubFeeBean
 {
@@ -27,9 +26,6 @@ public class ClubFeeBean
     
     public ClubFeeBean()
     {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
     
     /**
@@ -61,9 +57,6 @@ public class ClubFeeBean
         
         public DownLoadInfo()
         {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
     
@@ -89,9 +82,6 @@ public class ClubFeeBean
         
         public OrderInfo()
         {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
     

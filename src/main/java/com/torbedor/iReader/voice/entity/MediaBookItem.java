@@ -1,7 +1,6 @@
 package com.torbedor.iReader.voice.entity;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.android.internal.util.Predicate;
 
 /**
  * 1. 由后台返回
@@ -52,8 +51,5 @@ public class MediaBookItem
     
     public MediaBookItem()
     {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 }

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.voice.entity;
 
-import com.android.internal.util.Predicate;
-
 /**
  * 1. 由后台返回
  *
@@ -27,9 +25,6 @@ public class MediaChapterItem
     
     public MediaChapterItem()
     {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
     
     /**

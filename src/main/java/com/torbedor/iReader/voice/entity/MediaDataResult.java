@@ -1,7 +1,5 @@
 package com.torbedor.iReader.voice.entity;
 
-import com.android.internal.util.Predicate;
-
 import java.util.List;
 
 public class MediaDataResult
@@ -15,8 +13,5 @@ public class MediaDataResult
     
     public MediaDataResult()
     {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 }

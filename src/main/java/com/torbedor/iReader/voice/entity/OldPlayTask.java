@@ -1,7 +1,5 @@
 package com.torbedor.iReader.voice.entity;
 
-import com.android.internal.util.Predicate;
-
 import java.io.Serializable;
 
 /**
@@ -19,9 +17,6 @@ public class OldPlayTask implements Serializable
 
     public OldPlayTask()
     {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

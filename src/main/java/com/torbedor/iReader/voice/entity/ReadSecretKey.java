@@ -1,7 +1,5 @@
 package com.torbedor.iReader.voice.entity;
 
-import com.android.internal.util.Predicate;
-
 /**
  * 阅读拿到的密钥实体类
  *
@@ -17,8 +15,5 @@ public class ReadSecretKey
     
     public ReadSecretKey()
     {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 }

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.voice.entity;
 
-import com.android.internal.util.Predicate;
-
 public class Relation
 {
     public int  relationBookId;
@@ -24,9 +22,6 @@ public class Relation
     
     public Relation()
     {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
     
     /**

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.voice.exception;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.aac.player.AacError;
 
 /**
@@ -21,8 +20,5 @@ public class DrmException extends MediaException
     public DrmException(String detailMessage, AacError error)
     {
         super(detailMessage, error);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 }

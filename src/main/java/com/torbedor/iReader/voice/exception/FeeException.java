@@ -1,7 +1,5 @@
 package com.torbedor.iReader.voice.exception;
 
-import com.android.internal.util.Predicate;
-
 /**
  * 获取播放地址接口返回异常类
  *
@@ -18,8 +16,5 @@ public class FeeException extends Exception
     {
         super(msg);
         this.erroCode = erroCode;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 }

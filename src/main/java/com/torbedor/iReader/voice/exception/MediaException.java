@@ -1,6 +1,5 @@
 package com.torbedor.iReader.voice.exception;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.aac.player.AacError;
 
 public class MediaException extends Exception
@@ -14,9 +13,6 @@ public class MediaException extends Exception
     {
         super(detailMessage);
         this.error = error;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
     
     public AacError getError()

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.DeviceInfor;
 
 /**
@@ -17,23 +16,14 @@ public class AdViewGroup extends RelativeLayout {
 
     public AdViewGroup(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public AdViewGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public AdViewGroup(Context context) {
         super(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void setAspectRatio(float ratio) {

@@ -7,7 +7,6 @@ import android.os.Message;
 import android.view.KeyEvent;
 
 import app.model.AdItem;
-import com.android.internal.util.Predicate;
 import com.torbedor.ad.AdManager;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.ui.view.widget.ToastUtil;
@@ -31,9 +30,6 @@ public class ShowAdActivity extends ActivityBase {
     private long startTime;
 
     public ShowAdActivity() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.JNI.reflect.TypefaceManager;
 import com.torbedor.iReader.account.Account;
@@ -78,9 +77,6 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
         cachedResources = null;
         classLoaderResolved = false;
         classLoaderField = null;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.account.Login.model;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.IAccountChangeCallback;
 
 /**
@@ -15,9 +14,6 @@ class AccountChangeListener implements IAccountChangeCallback {
     AccountChangeListener(LoginModel model) {
         owner = model;
         lock = new Object();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

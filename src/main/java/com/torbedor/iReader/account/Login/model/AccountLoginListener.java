@@ -2,7 +2,6 @@ package com.torbedor.iReader.account.Login.model;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.LoginCallback;
 import com.torbedor.iReader.app.APP;
@@ -18,9 +17,6 @@ class AccountLoginListener implements LoginCallback {
 
     AccountLoginListener(LoginModel model) {
         owner = model;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.account.Login.model;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Records the send time and replaces any running countdown.
  */
@@ -14,9 +12,6 @@ class CountdownStartRunnable implements Runnable {
         super();
         this.owner = listener;
         this.seconds = delay;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

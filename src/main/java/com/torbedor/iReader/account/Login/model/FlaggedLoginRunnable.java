@@ -1,7 +1,5 @@
 package com.torbedor.iReader.account.Login.model;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Reports the code-required login to resultCallback as success.
  */
@@ -18,8 +16,5 @@ class FlaggedLoginRunnable implements Runnable {
     FlaggedLoginRunnable(AccountLoginListener listener) {
         super();
         this.owner = listener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 }

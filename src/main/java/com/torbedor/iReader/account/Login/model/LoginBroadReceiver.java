@@ -3,7 +3,6 @@ package com.torbedor.iReader.account.Login.model;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.idea.ActionObservable;
 
 /**
@@ -25,9 +24,6 @@ public class LoginBroadReceiver extends ActionObservable.ActionReceiver {
 
     public LoginBroadReceiver(LoginReceiverListener listener) {
         this.listener = listener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

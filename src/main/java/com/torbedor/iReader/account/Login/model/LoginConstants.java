@@ -1,7 +1,5 @@
 package com.torbedor.iReader.account.Login.model;
 
-import com.android.internal.util.Predicate;
-
 public class LoginConstants {
 
 
@@ -43,9 +41,6 @@ public class LoginConstants {
     public static final int ERROR_UNSPECIFIED = -1 << 31;
 
     public LoginConstants() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 }

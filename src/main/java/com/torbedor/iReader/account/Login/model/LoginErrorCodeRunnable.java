@@ -1,7 +1,5 @@
 package com.torbedor.iReader.account.Login.model;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Reports a server failure code, translating -1 and -2 into local messages first.
  */
@@ -18,9 +16,6 @@ class LoginErrorCodeRunnable implements Runnable {
         this.errorCode = errorCode;
         this.message = message;
         this.detail = detail;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

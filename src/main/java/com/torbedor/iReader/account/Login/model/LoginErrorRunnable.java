@@ -1,7 +1,5 @@
 package com.torbedor.iReader.account.Login.model;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Reports a login error with a fixed code and the two strings it was given.
  */
@@ -16,9 +14,6 @@ class LoginErrorRunnable implements Runnable {
         this.owner = listener;
         this.accountName = loginName;
         this.detail = message;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.AccountActionListener;
 import com.torbedor.iReader.account.AccountLoginRequest;
 import com.torbedor.iReader.account.AccountSession;
@@ -94,9 +93,6 @@ public class LoginModel {
     public LoginModel(Context context) {
         appContext = APP.getAppContext();
         mainHandler = new Handler(Looper.getMainLooper());
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**
@@ -200,9 +196,6 @@ public class LoginModel {
 
         public SmsObserver(Handler handler) {
             super(handler);
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
 
         @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.account.Login.model;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Runs the model's onLoginStart on the main thread.
  */
@@ -12,9 +10,6 @@ class LoginStartRunnable implements Runnable {
     LoginStartRunnable(SmsCountdownListener listener) {
         super();
         this.owner = listener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
     @Override
     public void run() {

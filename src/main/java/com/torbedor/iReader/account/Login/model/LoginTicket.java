@@ -1,7 +1,6 @@
 package com.torbedor.iReader.account.Login.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.android.internal.util.Predicate;
 
 /**
  * Holds the "ticket" field parsed by fastjson. It stays null when the JSON lacks that key.
@@ -11,8 +10,5 @@ public class LoginTicket {
     public String ticket;
 
     public LoginTicket() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.account.Login.model;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.ProgressCallback;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
@@ -14,9 +13,6 @@ class ProgressListener implements ProgressCallback {
 
     ProgressListener(LoginModel model) {
         owner = model;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.account.Login.model;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 /**
@@ -19,9 +18,6 @@ class ProgressResultRunnable implements Runnable {
         this.success = success;
         this.code = code;
         this.message = text;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

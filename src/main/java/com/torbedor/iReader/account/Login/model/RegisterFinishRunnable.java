@@ -1,7 +1,5 @@
 package com.torbedor.iReader.account.Login.model;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Reports a completed registration to resultCallback as success.
  */
@@ -17,9 +15,6 @@ class RegisterFinishRunnable implements Runnable {
     RegisterFinishRunnable(AccountLoginListener listener) {
         super();
         this.owner = listener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 }

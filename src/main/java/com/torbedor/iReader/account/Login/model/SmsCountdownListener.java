@@ -1,6 +1,5 @@
 package com.torbedor.iReader.account.Login.model;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.AccountActionListener;
 
 /**
@@ -12,9 +11,6 @@ class SmsCountdownListener implements AccountActionListener {
 
     SmsCountdownListener(LoginModel model) {
         owner = model;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.account.Login.model;
 
 import android.os.CountDownTimer;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.LOG;
 
 /**
@@ -15,9 +14,6 @@ class SmsCountdownTimer extends CountDownTimer {
     SmsCountdownTimer(CountdownStartRunnable run, long count, long interval) {
         super(count, interval);
         owner = run;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

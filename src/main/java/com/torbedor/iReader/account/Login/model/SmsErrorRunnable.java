@@ -1,6 +1,5 @@
 package com.torbedor.iReader.account.Login.model;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 /**
@@ -17,9 +16,6 @@ class SmsErrorRunnable implements Runnable {
         this.owner = smsCountdownListener;
         this.errorCode = code;
         this.message = text;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

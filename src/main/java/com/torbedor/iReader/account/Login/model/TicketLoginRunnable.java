@@ -1,7 +1,5 @@
 package com.torbedor.iReader.account.Login.model;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Reports a ticket login to resultCallback as success.
  */
@@ -12,9 +10,6 @@ class TicketLoginRunnable implements Runnable {
     TicketLoginRunnable(AccountLoginListener listener) {
         super();
         owner = listener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

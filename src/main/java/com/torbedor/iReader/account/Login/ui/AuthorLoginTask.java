@@ -1,6 +1,5 @@
 package com.torbedor.iReader.account.Login.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.AccountApi;
 
@@ -18,9 +17,6 @@ class AuthorLoginTask implements Runnable {
         this.account = account;
         this.password = password;
         this.code = code;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.torbedor.iReader.account.Login.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Only message 196608 raises flag 1; SwipeLeftListener removes that same message before finishing.
  */
@@ -15,9 +13,6 @@ class AuthorTimeoutHandler extends Handler {
     AuthorTimeoutHandler(AuthorActivity activity) {
         super();
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

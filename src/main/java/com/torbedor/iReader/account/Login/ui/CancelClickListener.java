@@ -2,8 +2,6 @@ package com.torbedor.iReader.account.Login.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Cancel raises the same flag 1 as the timeout message in AuthorTimeoutHandler.
  */
@@ -13,9 +11,6 @@ class CancelClickListener implements View.OnClickListener {
 
     CancelClickListener(AuthorActivity activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

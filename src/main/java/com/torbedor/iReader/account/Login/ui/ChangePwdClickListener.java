@@ -2,17 +2,12 @@ package com.torbedor.iReader.account.Login.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class ChangePwdClickListener implements View.OnClickListener {
 
     final LoginViewChangePwdByPwd owner;
 
     ChangePwdClickListener(LoginViewChangePwdByPwd owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,17 +3,12 @@ package com.torbedor.iReader.account.Login.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.internal.util.Predicate;
-
 class ChangePwdFocusListener implements View.OnFocusChangeListener {
 
     final LoginViewChangePwdByPwd owner;
 
     ChangePwdFocusListener(LoginViewChangePwdByPwd owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

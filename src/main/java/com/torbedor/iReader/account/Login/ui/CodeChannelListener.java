@@ -1,7 +1,5 @@
 package com.torbedor.iReader.account.Login.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Reports one of the two code channels defined below.
  */
@@ -11,9 +9,6 @@ public interface CodeChannelListener {
         phone, sms;
 
         CodeChannel() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 

@@ -2,7 +2,6 @@ package com.torbedor.iReader.account.Login.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 
 class GetPcodeClickListener implements View.OnClickListener {
@@ -11,9 +10,6 @@ class GetPcodeClickListener implements View.OnClickListener {
 
     GetPcodeClickListener(LoginViewPcode owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

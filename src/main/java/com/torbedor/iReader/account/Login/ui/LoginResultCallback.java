@@ -1,6 +1,5 @@
 package com.torbedor.iReader.account.Login.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.AuthListener;
 import com.torbedor.iReader.account.AuthToken;
 import com.torbedor.iReader.app.Device;
@@ -11,9 +10,6 @@ class LoginResultCallback implements AuthListener {
 
     LoginResultCallback(AuthorActivity activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

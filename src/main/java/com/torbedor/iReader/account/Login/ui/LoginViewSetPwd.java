@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.DeleteEditText;
 import com.torbedor.read.school.R;
 
@@ -34,25 +33,16 @@ public class LoginViewSetPwd extends RelativeLayout {
     public LoginViewSetPwd(Context context) {
         super(context);
         initView(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public LoginViewSetPwd(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public LoginViewSetPwd(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initView(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void setListener(PasswordSubmitListener listener) {

@@ -3,17 +3,12 @@ package com.torbedor.iReader.account.Login.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.android.internal.util.Predicate;
-
 class PcodeTextWatcher implements TextWatcher {
 
     final LoginViewPcode owner;
 
     PcodeTextWatcher(LoginViewPcode owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,17 +3,12 @@ package com.torbedor.iReader.account.Login.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.internal.util.Predicate;
-
 class SetPwdFocusListener implements View.OnFocusChangeListener {
 
     final LoginViewSetPwd owner;
 
     SetPwdFocusListener(LoginViewSetPwd owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -2,17 +2,12 @@ package com.torbedor.iReader.account.Login.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class SetPwdSubmitClickListener implements View.OnClickListener {
 
     final LoginViewSetPwd owner;
 
     SetPwdSubmitClickListener(LoginViewSetPwd owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

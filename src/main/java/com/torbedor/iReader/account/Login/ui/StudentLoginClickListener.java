@@ -2,7 +2,6 @@ package com.torbedor.iReader.account.Login.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.AccountType;
 
 class StudentLoginClickListener implements View.OnClickListener {
@@ -11,9 +10,6 @@ class StudentLoginClickListener implements View.OnClickListener {
 
     StudentLoginClickListener(LoginViewPassword owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

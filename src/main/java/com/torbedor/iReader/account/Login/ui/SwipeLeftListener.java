@@ -1,16 +1,11 @@
 package com.torbedor.iReader.account.Login.ui;
 
-import com.android.internal.util.Predicate;
-
 class SwipeLeftListener implements SwipeListener {
 
     final AuthorActivity activity;
 
     SwipeLeftListener(AuthorActivity activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.account.Login.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Reports a swipe direction; only left and right exist.
  */
@@ -11,9 +9,6 @@ public interface SwipeListener {
         left, right;
 
         SwipeDirection() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.account.Login.ui;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Called with the chosen login channel from the enum below.
  */
@@ -11,9 +9,6 @@ public interface ThirdPartyLoginListener {
         qq, sina, torbedor, weixin, sms;
 
         LoginType() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 

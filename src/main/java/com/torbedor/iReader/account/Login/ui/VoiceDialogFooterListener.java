@@ -1,6 +1,5 @@
 package com.torbedor.iReader.account.Login.ui;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class VoiceDialogFooterListener implements IDefaultFooterListener {
@@ -9,9 +8,6 @@ class VoiceDialogFooterListener implements IDefaultFooterListener {
 
     VoiceDialogFooterListener(VoicePcodeClickListener parent) {
         this.parent = parent;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

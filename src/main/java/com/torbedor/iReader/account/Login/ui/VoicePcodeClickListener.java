@@ -2,7 +2,6 @@ package com.torbedor.iReader.account.Login.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.view.widget.dialog.AlertDialogController;
 
@@ -12,9 +11,6 @@ class VoicePcodeClickListener implements View.OnClickListener {
 
     VoicePcodeClickListener(LoginViewPcode owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

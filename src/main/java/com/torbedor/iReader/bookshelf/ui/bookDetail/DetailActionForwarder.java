@@ -1,7 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui.bookDetail;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Forwards detail-page actions to the gallery's listener, read on every call rather than captured
  * here.
@@ -16,8 +14,5 @@ class DetailActionForwarder implements BookDetailPagerAdapter.OnDetailActionList
 
     DetailActionForwarder(BookDetailGallery bookDetailGallery) {
         this.gallery = bookDetailGallery;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 }

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.core.download.logic;
 
-import com.android.internal.util.Predicate;
-
 import java.util.ArrayList;
 
 /**
@@ -19,9 +17,6 @@ class AddChaptersRunnable implements Runnable {
         this.sender = batchDownloadSender;
         this.chapters = cpInfos;
         this.downloadType = type;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

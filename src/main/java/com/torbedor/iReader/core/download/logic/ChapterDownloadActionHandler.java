@@ -1,6 +1,5 @@
 package com.torbedor.iReader.core.download.logic;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.voice.entity.ChapterBean;
@@ -18,9 +17,6 @@ class ChapterDownloadActionHandler implements action.ActionCallback {
 
     ChapterDownloadActionHandler(final BatchDownloaderManager enclosing) {
         this.manager = enclosing;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.core.download.logic;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.tools.SDCARD;
 
@@ -17,9 +16,6 @@ import java.util.List;
 public class DefaultDownloadPaths implements DownloadPaths {
 
     protected DefaultDownloadPaths() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

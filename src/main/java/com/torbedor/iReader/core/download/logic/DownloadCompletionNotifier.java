@@ -1,6 +1,5 @@
 package com.torbedor.iReader.core.download.logic;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.plugin.PluginRely;
 
 /**
@@ -14,9 +13,6 @@ class DownloadCompletionNotifier implements BatchDownloaderManager.CompletionLis
     DownloadCompletionNotifier(final BatchDownloaderManager enclosing, final DownloadTask dt) {
         this.manager = enclosing;
         this.task = dt;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

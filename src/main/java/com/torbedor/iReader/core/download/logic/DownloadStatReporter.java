@@ -1,7 +1,5 @@
 package com.torbedor.iReader.core.download.logic;
 
-import com.android.internal.util.Predicate;
-
 class DownloadStatReporter implements Runnable {
     
     final BatchDownloaderManager manager;
@@ -10,9 +8,6 @@ class DownloadStatReporter implements Runnable {
     DownloadStatReporter(final BatchDownloaderManager enclosing, final DownloadTask dt) {
         this.manager = enclosing;
         this.task = dt;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.core.download.logic;
 
 import android.util.Pair;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.voice.down.DownloadStatus;
 
@@ -15,9 +14,6 @@ class DownloadTaskActionHandler implements action.ActionCallback {
 
     DownloadTaskActionHandler(final BatchDownloaderManager enclosing) {
         this.manager = enclosing;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

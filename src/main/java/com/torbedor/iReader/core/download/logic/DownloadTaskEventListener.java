@@ -1,7 +1,5 @@
 package com.torbedor.iReader.core.download.logic;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Forwards task events to the manager. Each event goes to its handler method.
  */
@@ -11,9 +9,6 @@ class DownloadTaskEventListener implements DownloadTaskListener {
 
     DownloadTaskEventListener(final BatchDownloaderManager enclosing) {
         this.manager = enclosing;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.core.download.logic;
 
-import com.android.internal.util.Predicate;
-
 import java.util.List;
 
 /**
@@ -15,9 +13,6 @@ class ReloadDownloadListTask implements Runnable {
     ReloadDownloadListTask(final BatchDownloaderManager enclosing, final List paramList) {
         this.manager = enclosing;
         this.tasks = paramList;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,16 +1,11 @@
 package com.torbedor.iReader.core.download.logic;
 
-import com.android.internal.util.Predicate;
-
 class RestartDownloadTask implements Runnable {
     
     final BatchDownloaderManager manager;
 
     RestartDownloadTask(final BatchDownloaderManager enclosing) {
         this.manager = enclosing;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.core.download.logic;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Holds the manager so that restartDownloadListWithCheckNetwork can be called on it later with
  * false, whenever this Runnable is run.
@@ -12,9 +10,6 @@ class ResumeDownloadListTask implements Runnable {
 
     ResumeDownloadListTask(final BatchDownloaderManager enclosing) {
         this.manager = enclosing;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

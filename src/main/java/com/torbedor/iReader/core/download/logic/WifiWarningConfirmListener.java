@@ -1,6 +1,5 @@
 package com.torbedor.iReader.core.download.logic;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
@@ -15,9 +14,6 @@ class WifiWarningConfirmListener implements IDefaultFooterListener {
 
     WifiWarningConfirmListener(final WifiWarningDialogTask enclosing) {
         this.owner = enclosing;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

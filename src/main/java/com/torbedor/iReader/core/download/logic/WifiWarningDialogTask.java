@@ -1,6 +1,5 @@
 package com.torbedor.iReader.core.download.logic;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.read.school.R;
@@ -19,9 +18,6 @@ class WifiWarningDialogTask implements Runnable {
         this.manager = enclosing;
         this.confirmed = confirm;
         this.onConfirmed = onConfirm;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.core.download.logic;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDismissListener;
 
 class WifiWarningDismissListener implements IDismissListener {
@@ -11,9 +10,6 @@ class WifiWarningDismissListener implements IDismissListener {
 
     WifiWarningDismissListener(final WifiWarningDialogTask enclosing) {
         this.owner = enclosing;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Entrance.BookListLauncher;
 import com.torbedor.iReader.app.APP;
 
@@ -17,9 +16,6 @@ class AddBookCallback implements BookListSearchService.AddBookListener {
 
     AddBookCallback(ActivityBookListAddBook activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,16 +1,11 @@
 package com.torbedor.iReader.online.ui.booklist;
 
-import com.android.internal.util.Predicate;
-
 // 书单添加书籍成功
 class AddBookRunnable implements Runnable {
     final BookListAddBookCallback owner;
 
     AddBookRunnable(BookListAddBookCallback owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

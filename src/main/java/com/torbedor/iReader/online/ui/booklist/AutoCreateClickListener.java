@@ -5,7 +5,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.ui.view.widget.dialog.ZYDialog;
@@ -18,9 +17,6 @@ class AutoCreateClickListener implements View.OnClickListener {
     AutoCreateClickListener(AutoCreateAdapter parent, int position) {
         this.parent = parent;
         this.position = position;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.cloud3.vo.CloudBook;
@@ -20,9 +19,6 @@ class BookItemClickListener2 implements AdapterView.OnItemClickListener {
 
     BookItemClickListener2(ActivityBookListAddBook activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 

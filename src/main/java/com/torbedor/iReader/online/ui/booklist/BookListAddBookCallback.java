@@ -4,7 +4,6 @@ import booklist.BookListSearchService;
 
 import android.os.Handler;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 class BookListAddBookCallback implements BookListSearchService.AddBookListener {
@@ -16,9 +15,6 @@ class BookListAddBookCallback implements BookListSearchService.AddBookListener {
 	{
 		activity = addBookActivity;
 		listener = addBookListener;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import booklist.BookListSearchService;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 
 class BookListHistoryClearClickListener implements View.OnClickListener {
@@ -13,9 +12,6 @@ class BookListHistoryClearClickListener implements View.OnClickListener {
 	BookListHistoryClearClickListener(ActivityBookListChannelSearch searchActivity)
 	{
 		activity = searchActivity;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -4,17 +4,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
-
 class BookListHistoryItemClickListener implements AdapterView.OnItemClickListener {
 	final ActivityBookListChannelSearch activity;
 
 	BookListHistoryItemClickListener(ActivityBookListChannelSearch searchActivity)
 	{
 		activity = searchActivity;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -4,17 +4,12 @@ import booklist.BookListSearchService;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class BookListHistoryRemoveClickListener implements View.OnClickListener {
 	final ActivityBookListChannelSearch.BookListSearchHistoryAdapter adapter;
 
 	BookListHistoryRemoveClickListener(ActivityBookListChannelSearch.BookListSearchHistoryAdapter historyAdapter)
 	{
 		adapter = historyAdapter;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
 import com.torbedor.read.school.R;
@@ -15,9 +14,6 @@ class BookListItemClickListener implements AdapterView.OnItemClickListener {
 
     BookListItemClickListener(ActivityBookListCreater creater) {
         this.creater = creater;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

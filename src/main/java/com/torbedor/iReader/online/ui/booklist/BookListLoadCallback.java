@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.cloud3.vo.CloudBook;
 import com.torbedor.iReader.cloud3.vo.CloudBookCallback;
@@ -16,9 +15,6 @@ class BookListLoadCallback implements CloudBookCallback<CloudBook> {
 
     BookListLoadCallback(ActivityBookListAddBook activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

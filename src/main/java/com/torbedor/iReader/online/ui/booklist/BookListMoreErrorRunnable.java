@@ -2,7 +2,6 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 /**
@@ -15,9 +14,6 @@ class BookListMoreErrorRunnable implements Runnable {
 	BookListMoreErrorRunnable(BookListMoreNetCallback netCallback)
 	{
 		callback = netCallback;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Entrance.BookListLauncher;
 
 class BookListMoreItemClickListener implements View.OnClickListener {
@@ -15,9 +14,6 @@ class BookListMoreItemClickListener implements View.OnClickListener {
 		adapter = moreAdapter;
 		position = position_;
 		holder = viewHolder;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

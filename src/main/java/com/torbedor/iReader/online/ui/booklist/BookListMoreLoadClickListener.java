@@ -2,7 +2,6 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 class BookListMoreLoadClickListener implements View.OnClickListener {
@@ -11,9 +10,6 @@ class BookListMoreLoadClickListener implements View.OnClickListener {
 	BookListMoreLoadClickListener(ActivityBookListChannelMore moreActivity)
 	{
 		activity = moreActivity;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

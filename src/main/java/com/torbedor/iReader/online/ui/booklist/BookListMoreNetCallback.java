@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.net.NetCallback;
 
 class BookListMoreNetCallback implements NetCallback {
@@ -9,9 +8,6 @@ class BookListMoreNetCallback implements NetCallback {
 	BookListMoreNetCallback(ActivityBookListChannelMore moreActivity)
 	{
 		activity = moreActivity;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 class BookListMorePageRunnable implements Runnable {
@@ -13,9 +12,6 @@ class BookListMorePageRunnable implements Runnable {
 	BookListMorePageRunnable(ActivityBookListChannelMore moreActivity)
 	{
 		activity = moreActivity;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@SuppressLint("SetTextI18n")

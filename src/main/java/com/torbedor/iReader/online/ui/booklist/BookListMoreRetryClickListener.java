@@ -2,7 +2,6 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
 import com.torbedor.read.school.R;
@@ -13,9 +12,6 @@ class BookListMoreRetryClickListener implements View.OnClickListener {
 	BookListMoreRetryClickListener(ActivityBookListChannelMore moreActivity)
 	{
 		activity = moreActivity;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -2,17 +2,12 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.widget.AbsListView;
 
-import com.android.internal.util.Predicate;
-
 class BookListMoreScrollListener implements AbsListView.OnScrollListener {
 	final ActivityBookListChannelMore activity;
 
 	BookListMoreScrollListener(ActivityBookListChannelMore moreActivity)
 	{
 		activity = moreActivity;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

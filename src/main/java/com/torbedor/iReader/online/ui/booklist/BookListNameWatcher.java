@@ -4,8 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 // 书单名输入框：切换清除按钮，隐藏提示文字
 class BookListNameWatcher implements TextWatcher {
     /**
@@ -16,9 +14,6 @@ class BookListNameWatcher implements TextWatcher {
 
     BookListNameWatcher(ActivityBookListCreater parent) {
         this.creater = parent;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

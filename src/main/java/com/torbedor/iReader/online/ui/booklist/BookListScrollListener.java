@@ -3,7 +3,6 @@ package com.torbedor.iReader.online.ui.booklist;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.LOG;
 
 //列表滚动监听器
@@ -15,9 +14,6 @@ class BookListScrollListener implements AbsListView.OnScrollListener {
 
     BookListScrollListener(ActivityBookListAddBook activity){
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

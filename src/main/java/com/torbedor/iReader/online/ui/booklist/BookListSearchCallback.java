@@ -4,8 +4,6 @@ import booklistapi.PagedResult;
 
 import booklist.BookListSearchService;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Both replies are posted to the activity handler. The runnables drop stale replies by keyword and
  * page.
@@ -16,9 +14,6 @@ class BookListSearchCallback implements BookListSearchService.SearchCallback2 {
 	BookListSearchCallback(ActivityBookListChannelSearch searchActivity)
 	{
 		activity = searchActivity;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist;
 
-import com.android.internal.util.Predicate;
-
 class BookListSearchCountRunnable implements Runnable {
 	final BookListSearchCallback callback;
 	final String keyword;
@@ -12,9 +10,6 @@ class BookListSearchCountRunnable implements Runnable {
 		callback = searchCallback;
 		keyword = keyword_;
 		page = page_;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -4,17 +4,12 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
-
 class BookListSearchEditorActionListener implements TextView.OnEditorActionListener {
 	final ActivityBookListChannelSearch activity;
 
 	BookListSearchEditorActionListener(ActivityBookListChannelSearch searchActivity)
 	{
 		activity = searchActivity;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -3,17 +3,12 @@ package com.torbedor.iReader.online.ui.booklist;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
-
 class BookListSearchItemClickListener implements AdapterView.OnItemClickListener {
 	final ActivityBookListChannelSearch activity;
 
 	BookListSearchItemClickListener(ActivityBookListChannelSearch searchActivity)
 	{
 		activity = searchActivity;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.support.v4.util.ArrayMap;
 import android.util.Log;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Entrance.BookListLauncher;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 
@@ -17,9 +16,6 @@ class BookListSearchResultClickListener implements View.OnClickListener {
 	{
 		adapter = searchAdapter;
 		position = position_;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import booklistapi.PagedResult;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 class BookListSearchResultRunnable implements Runnable {
@@ -20,9 +19,6 @@ class BookListSearchResultRunnable implements Runnable {
 		keyword = keyword_;
 		page = page_;
 		result = pagedResult;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -3,17 +3,12 @@ package com.torbedor.iReader.online.ui.booklist;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.android.internal.util.Predicate;
-
 class BookListSearchScrollListener implements AbsListView.OnScrollListener {
 	final ActivityBookListChannelSearch activity;
 
 	BookListSearchScrollListener(ActivityBookListChannelSearch searchActivity)
 	{
 		activity = searchActivity;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -6,17 +6,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class BookListSearchTextWatcher implements TextWatcher {
 	final ActivityBookListChannelSearch activity;
 
 	BookListSearchTextWatcher(ActivityBookListChannelSearch searchActivity)
 	{
 		activity = searchActivity;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

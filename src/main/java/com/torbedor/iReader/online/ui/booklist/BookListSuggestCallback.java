@@ -2,17 +2,12 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import booklist.BookListSearchService;
 
-import com.android.internal.util.Predicate;
-
 class BookListSuggestCallback implements BookListSearchService.SearchCallback {
 	final BookListSearchTextWatcher watcher;
 
 	BookListSuggestCallback(BookListSearchTextWatcher textWatcher)
 	{
 		watcher = textWatcher;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist;
 
-import com.android.internal.util.Predicate;
-
 class BookListSuggestRunnable implements Runnable {
 	final BookListSuggestCallback callback;
 	final String keyword;
@@ -12,9 +10,6 @@ class BookListSuggestRunnable implements Runnable {
 		callback = suggestCallback;
 		keyword = keyword_;
 		suggestions = suggestions_;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cloud3.vo.CloudBook;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.read.school.R;
@@ -26,9 +25,6 @@ class BookListUpdateTask implements Runnable {
         this.count = count;
         this.books = books;
         this.pageLimit = pageLimit;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

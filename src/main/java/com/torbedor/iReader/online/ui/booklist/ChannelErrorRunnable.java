@@ -2,7 +2,6 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 class ChannelErrorRunnable implements Runnable {
@@ -11,9 +10,6 @@ class ChannelErrorRunnable implements Runnable {
 
     ChannelErrorRunnable(ChannelNetCallback owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,16 +1,11 @@
 package com.torbedor.iReader.online.ui.booklist;
 
-import com.android.internal.util.Predicate;
-
 class ChannelFooterRunnable implements Runnable {
 
     final ActivityBookListChannel channel;
 
     ChannelFooterRunnable(ActivityBookListChannel channel) {
         this.channel = channel;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.net.NetCallback;
 
 class ChannelNetCallback implements NetCallback {
@@ -9,9 +8,6 @@ class ChannelNetCallback implements NetCallback {
 
     ChannelNetCallback(ActivityBookListChannel channel){
         this.channel = channel;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

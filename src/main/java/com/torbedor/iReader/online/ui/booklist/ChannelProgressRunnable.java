@@ -3,7 +3,6 @@ package com.torbedor.iReader.online.ui.booklist;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 class ChannelProgressRunnable implements Runnable {
@@ -12,9 +11,6 @@ class ChannelProgressRunnable implements Runnable {
 
     ChannelProgressRunnable(ActivityBookListChannel channel) {
         this.channel = channel;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @SuppressLint("SetTextI18n")

@@ -2,17 +2,12 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class ChannelShowListRunnable2 implements Runnable {
 
     final ChannelLoadCallback owner;
 
     ChannelShowListRunnable2(ChannelLoadCallback owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 class CloudNoteErrorRunnable implements Runnable {
@@ -12,9 +11,6 @@ class CloudNoteErrorRunnable implements Runnable {
     CloudNoteErrorRunnable(ActivityMyBookList activity, int type) {
         this.activity = activity;
         this.type = type;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.online.ui.booklist;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.cache.ImageListener;
 import com.torbedor.iReader.cache.VolleyLoader;
@@ -26,9 +25,6 @@ class CoverLoadListener implements ImageListener {
         this.adapter = adapter;
         this.cover = cover;
         this.imageView = imageView;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,16 +2,11 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class CreateClickListener implements View.OnClickListener {
     final ActivityBookListCreater creater;
 
     CreateClickListener(ActivityBookListCreater creater) {
         this.creater = creater;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

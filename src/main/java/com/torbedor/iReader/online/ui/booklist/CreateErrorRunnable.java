@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
@@ -13,9 +12,6 @@ class CreateErrorRunnable implements Runnable {
         this.handler = handler;
         this.errorCode = code;
         this.errorMessage = message;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.support.v4.util.ArrayMap;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.Util;
@@ -16,9 +15,6 @@ class CreateMenuItemListener implements Toolbar.OnMenuItemClickListener {
 
     CreateMenuItemListener(ActivityMyBookList activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -6,7 +6,6 @@ import booklist.BookListSearchService;
 
 import android.os.Handler;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 // 书单创建结果
@@ -24,9 +23,6 @@ class CreateResultHandler implements BookListSearchService.CreateTask.CreateList
         this.callback = cb;
         this.returnToList = returnToList;
         this.listName = listName;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -6,7 +6,6 @@ import booklist.BookListSearchService;
 
 import android.content.Intent;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Entrance.BookListLauncher;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.Util;
@@ -21,9 +20,6 @@ class CreateSuccessRunnable implements Runnable {
     CreateSuccessRunnable(CreateResultHandler handler, CreateResult result) {
         this.handler = handler;
         this.result = result;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

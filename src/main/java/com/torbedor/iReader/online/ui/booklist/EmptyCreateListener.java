@@ -4,8 +4,6 @@ import booklistapi.CreateResult;
 
 import booklist.BookListSearchService;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Listener that ignores both outcomes. Used where creation needs no follow-up.
  */
@@ -14,9 +12,6 @@ class EmptyCreateListener implements BookListSearchService.CreateTask.CreateList
 
     EmptyCreateListener(ActivityBookListCreater creater) {
         this.creater = creater;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,16 +3,11 @@ package com.torbedor.iReader.online.ui.booklist;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class GestureTouchListener implements View.OnTouchListener {
     final ActivityBookListCreater creater;
 
     GestureTouchListener(ActivityBookListCreater creater) {
         this.creater = creater;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

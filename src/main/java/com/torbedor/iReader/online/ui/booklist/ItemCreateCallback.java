@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 class ItemCreateCallback implements ActivityBookListCreater.SearchCallback {
@@ -10,9 +9,6 @@ class ItemCreateCallback implements ActivityBookListCreater.SearchCallback {
     ItemCreateCallback(BookListItemClickListener parent, int position) {
         this.parent = parent;
         this.position = position;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

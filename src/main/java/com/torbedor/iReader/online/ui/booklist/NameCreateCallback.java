@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.UiUtil;
 
@@ -9,9 +8,6 @@ class NameCreateCallback implements ActivityBookListCreater.SearchCallback {
 
     NameCreateCallback(NameDialogCallback parent) {
         this.parent = parent;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

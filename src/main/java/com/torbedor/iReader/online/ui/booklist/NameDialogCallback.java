@@ -2,8 +2,6 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.app.Dialog;
 
-import com.android.internal.util.Predicate;
-
 class NameDialogCallback implements BookListNameDialog.OnNameSubmitListener {
     final Dialog dialog;
     final BookListNameDialog dialogView;
@@ -15,9 +13,6 @@ class NameDialogCallback implements BookListNameDialog.OnNameSubmitListener {
         this.name = name;
         this.dialogView = dialogView;
         this.dialog = dialog;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Re-runs the channel's refresh controller. It is meant to be posted as a Runnable.
  */
@@ -11,9 +9,6 @@ class RefreshChannelRunnable implements Runnable {
 
     RefreshChannelRunnable(ActivityBookListChannel channel) {
         this.channel = channel;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

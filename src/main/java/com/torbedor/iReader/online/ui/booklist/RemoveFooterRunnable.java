@@ -1,16 +1,11 @@
 package com.torbedor.iReader.online.ui.booklist;
 
-import com.android.internal.util.Predicate;
-
 class RemoveFooterRunnable implements Runnable {
 
     final ChannelFooterRunnable owner;
 
     RemoveFooterRunnable(ChannelFooterRunnable owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

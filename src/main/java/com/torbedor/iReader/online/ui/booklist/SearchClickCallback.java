@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 class SearchClickCallback implements ActivityBookListCreater.SearchCallback {
@@ -8,9 +7,6 @@ class SearchClickCallback implements ActivityBookListCreater.SearchCallback {
 
     SearchClickCallback(SearchClickListener parent) {
         this.parent = parent;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.online.ui.booklist;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.UiUtil;
 import com.torbedor.read.school.R;
@@ -13,9 +12,6 @@ class SearchClickListener implements View.OnClickListener {
 
     SearchClickListener(ActivityBookListCreater creater) {
         this.creater = creater;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.UiUtil;
 import com.torbedor.read.school.R;
@@ -16,9 +15,6 @@ class SearchEditorListener implements TextView.OnEditorActionListener {
 
     SearchEditorListener(ActivityBookListCreater parent) {
         this.creater = parent;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

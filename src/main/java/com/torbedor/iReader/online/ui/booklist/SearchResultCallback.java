@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 class SearchResultCallback implements ActivityBookListCreater.SearchCallback {
@@ -8,9 +7,6 @@ class SearchResultCallback implements ActivityBookListCreater.SearchCallback {
 
     SearchResultCallback(SearchEditorListener parent) {
         this.parent = parent;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,14 +1,9 @@
 package com.torbedor.iReader.read.Core.Class;
 
-import com.android.internal.util.Predicate;
-
 public enum Alignment {
 	none, left, right, center;
 
 	Alignment() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 	
 	/**

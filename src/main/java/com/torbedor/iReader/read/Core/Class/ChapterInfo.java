@@ -1,7 +1,5 @@
 package com.torbedor.iReader.read.Core.Class;
 
-import com.android.internal.util.Predicate;
-
 /**
  * title starts null; startPos, endPos and level start at zero.
  */
@@ -11,8 +9,5 @@ public class ChapterInfo {
     public int level;
 
     public ChapterInfo() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 }

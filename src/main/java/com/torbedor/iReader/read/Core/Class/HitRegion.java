@@ -2,8 +2,6 @@ package com.torbedor.iReader.read.Core.Class;
 
 import android.graphics.Region;
 
-import com.android.internal.util.Predicate;
-
 /**
  * KIND_HEAD and KIND_TAIL are the values defined for type; region starts null.
  */
@@ -14,8 +12,5 @@ public class HitRegion {
 	public Region region;
 
 	public HitRegion() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 }

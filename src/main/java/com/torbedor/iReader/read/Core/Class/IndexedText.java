@@ -1,7 +1,5 @@
 package com.torbedor.iReader.read.Core.Class;
 
-import com.android.internal.util.Predicate;
-
 /**
  * index starts at zero and text at null until a caller fills them.
  */
@@ -10,8 +8,5 @@ public class IndexedText {
 	public String text;
 
 	public IndexedText() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 }

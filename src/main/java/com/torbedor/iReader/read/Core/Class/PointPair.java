@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.Core.Class;
 
 import android.graphics.Point;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.LOG;
 
 public class PointPair {
@@ -10,9 +9,6 @@ public class PointPair {
 	public Point endPoint = new Point();
 
 	public PointPair() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.Core.Class;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.JNI.parser.Positon;
 import com.torbedor.iReader.tools.LOG;
 
@@ -13,9 +12,6 @@ public class PositionRange {
 	private Positon endPosition = new Positon();
 
 	public PositionRange() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public int getChapIndex(boolean isStart) {

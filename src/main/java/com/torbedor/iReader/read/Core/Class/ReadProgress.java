@@ -1,7 +1,5 @@
 package com.torbedor.iReader.read.Core.Class;
 
-import com.android.internal.util.Predicate;
-
 import java.text.DecimalFormat;
 
 public class ReadProgress {
@@ -24,9 +22,6 @@ public class ReadProgress {
 	}
 
 	private ReadProgress() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public float getProgress() {

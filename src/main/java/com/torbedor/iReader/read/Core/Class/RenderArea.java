@@ -2,8 +2,6 @@ package com.torbedor.iReader.read.Core.Class;
 
 import android.graphics.RectF;
 
-import com.android.internal.util.Predicate;
-
 /**
  * A RectF plus mFixH. A new one has all edges and mFixH at zero.
  */
@@ -13,8 +11,5 @@ public class RenderArea extends RectF {
 
     public RenderArea() {
         super();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 }

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.read.Core.Class;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Fields start as an empty string and new objects, so none is null at creation.
  */
@@ -11,8 +9,5 @@ public class SelectionInfo {
 	public PointPair points = new PointPair();
 
 	public SelectionInfo() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 }

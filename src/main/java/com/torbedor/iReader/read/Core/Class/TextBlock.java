@@ -1,7 +1,5 @@
 package com.torbedor.iReader.read.Core.Class;
 
-import com.android.internal.util.Predicate;
-
 /**
  * start and length are plain fields and are not checked against text or chars.
  */
@@ -11,8 +9,5 @@ public class TextBlock {
 	public int start, length;
 
 	public TextBlock() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 }

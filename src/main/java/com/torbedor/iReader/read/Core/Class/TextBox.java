@@ -1,7 +1,5 @@
 package com.torbedor.iReader.read.Core.Class;
 
-import com.android.internal.util.Predicate;
-
 /**
  * label is null and width and height are zero until assigned.
  */
@@ -10,8 +8,5 @@ public class TextBox {
 	public float width, height;
 
 	public TextBox() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 }

@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.Core.Class;
 
 import android.graphics.Paint;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.FontManager;
 
 /**
@@ -38,9 +37,6 @@ public class TextStyle {
 	}
 
 	public TextStyle() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public TextStyle(int sizeRatio, int color, int size, boolean bold, boolean italic, boolean underline,
@@ -52,9 +48,6 @@ public class TextStyle {
 		this.italic = italic;
 		this.underline = underline;
 		this.strikeThrough = strikeThrough;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public final void setAll(int sizeRatio, int color, int size, boolean bold, boolean italic, boolean underline,

@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.Core.Class;
 
 import android.graphics.PointF;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.LOG;
 
 public class TwoPointF {
@@ -10,9 +9,6 @@ public class TwoPointF {
 	public PointF mPoint2 = new PointF();
 
 	public TwoPointF() {
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	/**

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import camera.CameraManager;
 import camera.DecodeThread;
-import com.android.internal.util.Predicate;
 import com.google.zxing.Result;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
@@ -76,9 +75,6 @@ public abstract class CaptureBaseFragment<T extends FragmentPresenter> extends B
     boolean previewing = false;
 
     public CaptureBaseFragment() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.thirdplatform.barcode.fragment;
 
-import com.android.internal.util.Predicate;
 import com.google.zxing.Result;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.extension.dialog.ListenerDialogEvent;
@@ -17,9 +16,6 @@ public class CaptureFragment extends CaptureBaseFragment<CapturePresenter> {
 
     public CaptureFragment() {
         setPresenter(new CapturePresenter(this));
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void showAskDialog(String title, String text) {

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.thirdplatform.barcode.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
@@ -11,9 +10,6 @@ class ScanInputCloseListener implements IDefaultFooterListener {
 
     ScanInputCloseListener(ScanInputFragment scanInputfragment) {
         this.fragment = scanInputfragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

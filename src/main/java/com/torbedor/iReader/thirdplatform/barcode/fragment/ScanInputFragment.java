@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import adapter.ScanItemAdapter;
 import decoration.SpaceItemDecoration;
-import com.android.internal.util.Predicate;
 import com.google.zxing.Result;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
@@ -39,9 +38,6 @@ public class ScanInputFragment extends CaptureBaseFragment<ScanInputPresenter> i
 
     public ScanInputFragment() {
         setPresenter(new ScanInputPresenter(this));
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.thirdplatform.barcode.fragment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 import presenter.ScanInputPresenter;
@@ -13,9 +12,6 @@ class ScanInputSubmitListener implements IDefaultFooterListener {
 
     ScanInputSubmitListener(ScanInputFragment scanInputfragment) {
         this.fragment = scanInputfragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -5,8 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.android.internal.util.Predicate;
-
 /**
  * 注册并处理相机自动对焦
  */
@@ -19,9 +17,6 @@ public final class CameraAutoFocusCallback implements Camera.AutoFocusCallback {
     private int messageId;
 
     public CameraAutoFocusCallback() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.thirdplatform.barcode.fragment.CaptureBaseFragment;
 import com.torbedor.iReader.thirdplatform.barcode.fragment.CaptureFragment;
@@ -15,9 +14,6 @@ public class CaptureActivity extends ActivityBase {
     private CaptureBaseFragment fragment;
 
     public CaptureActivity() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.android.internal.util.Predicate;
-
 import camera.CameraManager;
 
 public class PreviewFrameCallback implements Camera.PreviewCallback {
@@ -17,9 +15,6 @@ public class PreviewFrameCallback implements Camera.PreviewCallback {
 
     public PreviewFrameCallback(boolean oneShot) {
         this.oneShot = oneShot;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

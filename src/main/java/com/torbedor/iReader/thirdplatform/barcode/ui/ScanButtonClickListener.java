@@ -2,16 +2,11 @@ package com.torbedor.iReader.thirdplatform.barcode.ui;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class ScanButtonClickListener implements View.OnClickListener {
     final ResultActivity activity;
 
     ScanButtonClickListener(ResultActivity activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

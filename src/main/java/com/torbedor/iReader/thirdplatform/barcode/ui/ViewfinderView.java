@@ -9,7 +9,6 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.tools.Util;
@@ -53,9 +52,6 @@ public final class ViewfinderView extends View {
         cornerColor = resources.getColor(R.color.barcode_corner_color);
         scanLineBitmap = VolleyLoader.getInstance().get(context, R.drawable.barcode_viewfinder_divide);
         laserRect = new Rect();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

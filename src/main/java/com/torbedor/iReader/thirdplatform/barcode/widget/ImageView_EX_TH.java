@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import res.AvatarStyles;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 
@@ -23,9 +22,6 @@ public class ImageView_EX_TH extends ImageView {
     public ImageView_EX_TH(Context context) {
         super(context);
         initAttributes(context, null);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**
@@ -34,9 +30,6 @@ public class ImageView_EX_TH extends ImageView {
     public ImageView_EX_TH(Context context, AttributeSet attrs) {
         super(context, attrs);
         initAttributes(context, attrs);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**
@@ -45,9 +38,6 @@ public class ImageView_EX_TH extends ImageView {
     public ImageView_EX_TH(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initAttributes(context, attrs);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 
 import res.AvatarStyles;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.LOG;
@@ -23,25 +22,16 @@ public class ThemeRelativeLayout extends RelativeLayout {
     public ThemeRelativeLayout(Context context) {
         // Delegates to the two-argument constructor, so the theme is applied once here too.
         this(context, null);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public ThemeRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         initAttributes(context, attrs, 0);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public ThemeRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttributes(context, attrs, defStyleAttr);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {

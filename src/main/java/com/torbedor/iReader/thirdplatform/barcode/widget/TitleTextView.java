@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
@@ -16,24 +15,15 @@ public class TitleTextView extends TextView {
      */
     public TitleTextView(Context context) {
         super(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public TitleTextView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.textViewStyle);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public TitleTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         applyThemeColor();
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void refreshTextColor() {

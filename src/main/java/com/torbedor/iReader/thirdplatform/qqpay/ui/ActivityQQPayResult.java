@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import pay.QQPayConfig;
 
-import com.android.internal.util.Predicate;
 import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.IOpenApiListener;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
@@ -22,9 +21,6 @@ public class ActivityQQPayResult extends ActivityBase implements IOpenApiListene
     private IOpenApi openApi;
 
     public ActivityQQPayResult() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

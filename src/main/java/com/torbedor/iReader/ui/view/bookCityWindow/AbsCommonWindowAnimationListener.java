@@ -2,8 +2,6 @@ package com.torbedor.iReader.ui.view.bookCityWindow;
 
 import android.view.animation.Animation;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Forwards animation start as state 3 and end as state 4. It notifies animListener first, then
  * extraAnimListener, and each only when it is set.
@@ -13,9 +11,6 @@ class AbsCommonWindowAnimationListener implements Animation.AnimationListener {
 
     AbsCommonWindowAnimationListener(AbsCommonWindow absCommonWindow) {
         this.window = absCommonWindow;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

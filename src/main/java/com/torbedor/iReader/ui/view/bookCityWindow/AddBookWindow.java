@@ -12,7 +12,6 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.msg.channel.ChannelDataManager;
@@ -73,9 +72,6 @@ public class AddBookWindow extends FragmentDialog {
 
     public AddBookWindow(BaseFragment baseFragment) {
         super(baseFragment);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -2,16 +2,11 @@ package com.torbedor.iReader.ui.view.bookCityWindow;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class AddBookWindowClickListener implements View.OnClickListener {
     final AddBookWindow window;
 
     AddBookWindowClickListener(AddBookWindow addBookWindow) {
         this.window = addBookWindow;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.ui.view.bookCityWindow;
 
-import com.android.internal.util.Predicate;
-
 import java.util.ArrayList;
 
 /**
@@ -16,9 +14,6 @@ public class AddBookWindowData {
         public String author;
 
         AddBookItem() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
@@ -28,8 +23,5 @@ public class AddBookWindowData {
     public ArrayList<AddBookItem> books;  //推荐书籍
 
     public AddBookWindowData() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.view.bookCityWindow;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.globalDialog.DialogManager;
 
 class AddBookWindowDismissTask implements Runnable {
@@ -8,9 +7,6 @@ class AddBookWindowDismissTask implements Runnable {
 
     AddBookWindowDismissTask(AddBookWindowFadeOutListener listener) {
         this.fadeOutListener = listener;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

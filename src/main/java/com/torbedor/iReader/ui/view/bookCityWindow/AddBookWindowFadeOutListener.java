@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.view.bookCityWindow;
 
 import android.view.animation.Animation;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.globalDialog.DialogManager;
 
@@ -11,9 +10,6 @@ class AddBookWindowFadeOutListener implements Animation.AnimationListener {
 
     AddBookWindowFadeOutListener(AddBookWindow addBookWindow) {
         this.window = addBookWindow;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.view.bookCityWindow;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.msg.channel.ChannelDataManager;
@@ -33,9 +32,6 @@ public class BookCityWindowHelper {
     public static final String WINDOW_SHOWED_TIME_KEY = "window_showed_time";   //上次展示窗口的日期
 
     public BookCityWindowHelper() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.view.bookCityWindow;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.cache.ImageListener;
 import com.torbedor.iReader.cache.base.ErrorVolley;
@@ -18,9 +17,6 @@ class BookCoverLoadListener implements ImageListener {
     BookCoverLoadListener(AddBookWindow addBookWindow, AnimImageView imageView) {
         this.window = addBookWindow;
         this.imageView = imageView;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

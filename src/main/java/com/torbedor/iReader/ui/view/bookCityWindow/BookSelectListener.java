@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.view.bookCityWindow;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 class BookSelectListener implements View.OnClickListener {
@@ -19,9 +18,6 @@ class BookSelectListener implements View.OnClickListener {
         this.middleCheck = middleCheck;
         this.rightCheck = rightCheck;
         this.bottomRing = bottomRing;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.ui.view.bookCityWindow;
 
-import com.android.internal.util.Predicate;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,9 +16,6 @@ public class WindowConfig {
     public boolean closeable;   //是否带有关闭按钮
 
     public WindowConfig() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

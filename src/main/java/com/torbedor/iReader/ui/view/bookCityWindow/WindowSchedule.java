@@ -1,7 +1,5 @@
 package com.torbedor.iReader.ui.view.bookCityWindow;
 
-import com.android.internal.util.Predicate;
-
 import org.json.JSONObject;
 
 public class WindowSchedule {
@@ -16,9 +14,6 @@ public class WindowSchedule {
     public int windSize = 3; //页面大小
 
     public WindowSchedule() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -3,16 +3,11 @@ package com.torbedor.iReader.ui.view.bookCityWindow;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.android.internal.util.Predicate;
-
 class WindowWebChromeClient extends WebChromeClient {
     final WindowWebView window;
 
     WindowWebChromeClient(WindowWebView windowWebView) {
         this.window = windowWebView;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
@@ -17,9 +16,6 @@ class WindowWebViewClient extends WebViewClient {
 
     WindowWebViewClient(WindowWebView windowWebView) {
         this.window = windowWebView;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

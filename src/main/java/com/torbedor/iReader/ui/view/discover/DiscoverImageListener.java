@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.view.discover;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.cache.ImageListener;
 import com.torbedor.iReader.cache.base.ErrorVolley;
@@ -20,9 +19,6 @@ class DiscoverImageListener implements ImageListener {
 	
 	DiscoverImageListener(DiscoverItemLineView view){
 		this.itemView = view;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 	
 	@Override

@@ -2,17 +2,12 @@ package com.torbedor.iReader.ui.view.message;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class MsgFooterClickListener implements View.OnClickListener {
 	
 	final MsgFooterView footerView;
 	
 	MsgFooterClickListener(MsgFooterView view){
 		this.footerView = view;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 	
 	@Override

@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ListView;
 
-import com.android.internal.util.Predicate;
-
 /**
  * ListView whose drawing step logs and swallows IndexOutOfBoundsException instead of letting it
  * propagate.
@@ -15,23 +13,14 @@ import com.android.internal.util.Predicate;
 public class MsgListView extends ListView {
     public MsgListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public MsgListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public MsgListView(Context context) {
         super(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -14,7 +14,6 @@ import android.view.View;
 
 import res.AvatarStyles;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.theme.listener.OnThemeChangedListener;
 import com.torbedor.iReader.theme.loader.ThemeManager;
 import com.torbedor.iReader.tools.StringUtil;
@@ -77,34 +76,22 @@ public class AccountLineView extends View implements OnThemeChangedListener {
     public AccountLineView(Context context) {
         super(context);
         initAttrs(context, null);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public AccountLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initAttrs(context, attrs);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public AccountLineView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initAttrs(context, attrs);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public AccountLineView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initAttrs(context, attrs);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.view.mine;
 
 import android.graphics.Bitmap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.BitmapUtil;
 
 /**
@@ -17,9 +16,6 @@ class AvatarBitmapTask implements Runnable {
 	AvatarBitmapTask(MineHeadView view, Bitmap bitmap){
 		this.headView = view;
 		this.bitmap = bitmap;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 	
 	@Override

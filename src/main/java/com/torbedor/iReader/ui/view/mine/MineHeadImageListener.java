@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.view.mine;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.cache.ImageListener;
 import com.torbedor.iReader.cache.base.ErrorVolley;
@@ -20,9 +19,6 @@ class MineHeadImageListener implements ImageListener {
 	
 	MineHeadImageListener(MineHeadView view){
 		this.headView = view;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 	
 	@Override

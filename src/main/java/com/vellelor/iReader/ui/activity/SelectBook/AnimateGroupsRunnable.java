@@ -2,8 +2,6 @@ package com.vellelor.iReader.ui.activity.SelectBook;
 
 import android.view.ViewGroup;
 
-import com.android.internal.util.Predicate;
-
 class AnimateGroupsRunnable implements Runnable {
 
 	final SelectCategoryFragment fragment;
@@ -18,9 +16,6 @@ class AnimateGroupsRunnable implements Runnable {
 		this.middleView = middleView;
 		this.bottomView = bottomView;
 		this.extraView = extraView;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

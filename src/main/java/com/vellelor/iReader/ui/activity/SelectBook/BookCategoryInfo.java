@@ -1,7 +1,5 @@
 package com.vellelor.iReader.ui.activity.SelectBook;
 
-import com.android.internal.util.Predicate;
-
 public class BookCategoryInfo
 {
 
@@ -11,9 +9,6 @@ public class BookCategoryInfo
     public BookCategoryInfo()
     {
         detail = new CategoryDetail();
-        // Never runs; only keeps a class reference to Predicate.
-        if(Boolean.FALSE)
-            System.out.println(Predicate.class);
     }
 
     public String title;

@@ -1,6 +1,5 @@
 package com.vellelor.iReader.ui.activity.SelectBook;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
 
@@ -15,9 +14,6 @@ class CategoryCountListener implements HttpEventListener {
     CategoryCountListener(SelectCategoryFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

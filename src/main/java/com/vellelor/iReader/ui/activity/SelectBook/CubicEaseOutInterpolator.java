@@ -2,8 +2,6 @@ package com.vellelor.iReader.ui.activity.SelectBook;
 
 import android.view.animation.Interpolator;
 
-import com.android.internal.util.Predicate;
-
 class CubicEaseOutInterpolator
     implements Interpolator
 {
@@ -11,9 +9,6 @@ class CubicEaseOutInterpolator
     CubicEaseOutInterpolator(OutlineContainer outlinecontainer)
     {
         container = outlinecontainer;
-        // Never runs; only keeps a class reference to Predicate.
-        if(Boolean.FALSE)
-            System.out.println(Predicate.class);
     }
 
     /**

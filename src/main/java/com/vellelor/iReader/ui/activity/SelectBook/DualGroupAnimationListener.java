@@ -4,8 +4,6 @@ import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.android.internal.util.Predicate;
-
 class DualGroupAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
 	final SelectCategoryFragment fragment;
@@ -22,9 +20,6 @@ class DualGroupAnimationListener implements ValueAnimator.AnimatorUpdateListener
 		this.fadeView = fadeView;
 		this.secondHeightView = secondHeightView;
 		this.secondFadeView = secondFadeView;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

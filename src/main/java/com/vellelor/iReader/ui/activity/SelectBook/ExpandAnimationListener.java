@@ -4,8 +4,6 @@ import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.android.internal.util.Predicate;
-
 class ExpandAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
     final SelectCategoryFragment fragment;
@@ -18,9 +16,6 @@ class ExpandAnimationListener implements ValueAnimator.AnimatorUpdateListener {
         this.heightView = heightView;
         this.maxHeight = maxHeight;
         this.fadeView = fadeView;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.vellelor.iReader.ui.activity.SelectBook;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
-
 class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final UpdateUserGuideActivity activity;
@@ -15,9 +13,6 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
         this.activity = activity;
         this.adapter = adapter;
         this.indicator = indicator;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.vellelor.iReader.ui.activity.SelectBook;
 
 import android.view.animation.AnimationUtils;
 
-import com.android.internal.util.Predicate;
-
 class OutlineAnimationRunner
     implements Runnable
 {
@@ -11,9 +9,6 @@ class OutlineAnimationRunner
     OutlineAnimationRunner(OutlineContainer outlinecontainer)
     {
         container = outlinecontainer;
-        // Never runs; only keeps a class reference to Predicate.
-        if(Boolean.FALSE)
-            System.out.println(Predicate.class);
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.vellelor.iReader.ui.activity.SelectBook;
 
-import com.android.internal.util.Predicate;
-
 class SelectBookCategoryListener
         implements SelectCategoryFragment.CategorySelectListener
 {
@@ -9,9 +7,6 @@ class SelectBookCategoryListener
     SelectBookCategoryListener(SelectBookActivity selectbookactivity)
     {
         activity = selectbookactivity;
-        // Never runs; only keeps a class reference to Predicate.
-        if(Boolean.FALSE)
-            System.out.println(Predicate.class);
     }
 
     /**

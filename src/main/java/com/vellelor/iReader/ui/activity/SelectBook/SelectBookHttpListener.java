@@ -1,6 +1,5 @@
 package com.vellelor.iReader.ui.activity.SelectBook;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
 
@@ -10,9 +9,6 @@ class SelectBookHttpListener implements HttpEventListener {
 
     SelectBookHttpListener(SelectBookActivity activity) {
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.APP;
@@ -58,9 +57,6 @@ public class SelectCategoryFragment extends BaseFragment implements android.view
         });
         selectedCategory = -1;
         initialCategory = -1;
-        // Never runs; only keeps a class reference to Predicate.
-        if(Boolean.FALSE)
-            System.out.println(Predicate.class);
     }
 
     /**

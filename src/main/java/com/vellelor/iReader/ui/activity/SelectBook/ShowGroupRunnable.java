@@ -2,8 +2,6 @@ package com.vellelor.iReader.ui.activity.SelectBook;
 
 import android.view.ViewGroup;
 
-import com.android.internal.util.Predicate;
-
 class ShowGroupRunnable implements Runnable {
 
     final SelectCategoryFragment fragment;
@@ -14,9 +12,6 @@ class ShowGroupRunnable implements Runnable {
         this.fragment = fragment;
         this.view = view;
         this.position = position;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.ActivityBase;
@@ -27,9 +26,6 @@ public class UpdateUserGuideActivity extends ActivityBase implements View.OnClic
 
     public UpdateUserGuideActivity()
     {
-        // Never runs; only keeps a class reference to Predicate.
-        if(Boolean.FALSE)
-            System.out.println(Predicate.class);
     }
 
     public void onCreate(Bundle bundle)

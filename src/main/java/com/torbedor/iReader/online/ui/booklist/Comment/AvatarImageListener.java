@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.Comment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.cache.ImageListener;
 import com.torbedor.iReader.cache.base.ErrorVolley;
@@ -14,9 +13,6 @@ class AvatarImageListener implements ImageListener {
     AvatarImageListener(CommentAdapter commentAdapter, CommentAdapter.CommentViewHolder viewHolder) {
         this.adapter = commentAdapter;
         this.holder = viewHolder;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

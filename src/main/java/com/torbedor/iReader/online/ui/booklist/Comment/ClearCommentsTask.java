@@ -2,7 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.Comment;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
@@ -11,9 +10,6 @@ class ClearCommentsTask implements Runnable {
 
     ClearCommentsTask(ActivityCommentDetail activityCommentDetail) {
         this.detail = activityCommentDetail;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.cache.VolleyLoader;
@@ -39,9 +38,6 @@ public class CommentAdapter extends DetailBaseAdapter<BookListInfo> {
         this.bookId = bookId;
         this.bookName = bookName;
         this.activity = activity;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override
@@ -188,9 +184,6 @@ public class CommentAdapter extends DetailBaseAdapter<BookListInfo> {
         private TextView replyNumText;
 
         CommentViewHolder() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 }

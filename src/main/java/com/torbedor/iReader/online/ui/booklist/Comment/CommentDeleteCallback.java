@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.Comment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.plugin.K12Rely;
 import com.torbedor.net.NetCallback;
@@ -14,9 +13,6 @@ class CommentDeleteCallback implements NetCallback {
 
     CommentDeleteCallback(ActivityCommentDetail activityCommentDetail) {
         this.detail = activityCommentDetail;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

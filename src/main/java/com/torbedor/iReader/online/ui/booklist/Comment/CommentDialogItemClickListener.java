@@ -3,7 +3,6 @@ package com.torbedor.iReader.online.ui.booklist.Comment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.OnZYItemClickListener;
 import com.torbedor.iReader.ui.view.widget.dialog.ZYDialog;
 
@@ -14,9 +13,6 @@ class CommentDialogItemClickListener implements OnZYItemClickListener {
     CommentDialogItemClickListener(ActivityCommentDetail activityCommentDetail, BookListInfo bookListInfo) {
         this.detail = activityCommentDetail;
         this.comment = bookListInfo;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void onItemClick(ZYDialog zYDialog, AdapterView<?> adapterView, View view, int i, long j) {

@@ -2,7 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.Comment;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.online.ui.booklist.detail.CommentPermissionUtil;
 
@@ -16,9 +15,6 @@ class CommentItemLongClickListener implements View.OnLongClickListener {
         this.adapter = commentAdapter;
         this.comment = bookListInfo;
         this.position = position;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

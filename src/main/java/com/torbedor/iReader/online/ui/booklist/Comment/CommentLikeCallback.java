@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.Comment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.net.NetCallback;
 import com.torbedor.read.school.R;
@@ -16,9 +15,6 @@ class CommentLikeCallback implements NetCallback {
 
     CommentLikeCallback(SubmitClickListener activityCommentDetail) {
         this.detail = activityCommentDetail;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

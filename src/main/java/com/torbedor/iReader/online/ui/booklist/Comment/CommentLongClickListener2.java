@@ -2,7 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.Comment;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.online.ui.booklist.detail.CommentPermissionUtil;
 
@@ -11,9 +10,6 @@ class CommentLongClickListener2 implements View.OnLongClickListener {
 
     CommentLongClickListener2(ActivityCommentDetail activityCommentDetail) {
         this.detail = activityCommentDetail;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

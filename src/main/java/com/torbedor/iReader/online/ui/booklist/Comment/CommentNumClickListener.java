@@ -2,8 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.Comment;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Tapping the reply count opens the same reply page as tapping the row header.
  */
@@ -14,9 +12,6 @@ class CommentNumClickListener implements View.OnClickListener {
     CommentNumClickListener(CommentAdapter commentAdapter, BookListInfo bookListInfo) {
         this.adapter = commentAdapter;
         this.comment = bookListInfo;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void onClick(View view) {

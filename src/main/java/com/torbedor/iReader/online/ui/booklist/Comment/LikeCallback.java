@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.Comment;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.net.NetCallback;
 import com.torbedor.read.school.R;
@@ -21,9 +20,6 @@ class LikeCallback implements NetCallback {
         this.adapter = commentAdapter;
         this.holder = viewHolder;
         this.comment = bookListInfo;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.Comment;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Sends a like request. The holder goes along so the reply can update this row's like count view.
  */
@@ -16,9 +14,6 @@ class LikeClickListener implements View.OnClickListener {
         this.adapter = commentAdapter;
         this.holder = viewHolder;
         this.comment = bookListInfo;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void onClick(View view) {

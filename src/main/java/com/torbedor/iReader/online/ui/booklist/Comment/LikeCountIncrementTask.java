@@ -2,8 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.Comment;
 
 import android.annotation.SuppressLint;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Adds one to the detail comment's favoriteCount and shows it, e.g. 12 becomes 13. Does nothing
  * while the detail comment is null.
@@ -13,9 +11,6 @@ class LikeCountIncrementTask implements Runnable {
 
     LikeCountIncrementTask(CommentLikeCallback bookListCommentLikeCallback) {
         this.likeCallback = bookListCommentLikeCallback;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @SuppressLint({"SetTextI18n"})

@@ -2,8 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.Comment;
 
 import android.annotation.SuppressLint;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Adds one to the captured comment's favoriteCount, e.g. 7 becomes 8, and writes the new value
  * into the holder's like view.
@@ -13,9 +11,6 @@ class LikeIncrementTask implements Runnable {
 
     LikeIncrementTask(LikeCallback bookListCommentLikeCallback) {
         this.callback = bookListCommentLikeCallback;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @SuppressLint({"SetTextI18n"})

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.Comment;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Wraps refreshComments in a Runnable so it can be posted to a handler or view queue.
  */
@@ -10,9 +8,6 @@ class RefreshCommentsTask implements Runnable {
 
     RefreshCommentsTask(ActivityCommentDetail activityCommentDetail) {
         this.detail = activityCommentDetail;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void run() {

@@ -2,8 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.Comment;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Opens the reply page for the comment captured at bind time, the same as CommentNumClickListener.
  */
@@ -14,9 +12,6 @@ class ReplyClickListener2 implements View.OnClickListener {
     ReplyClickListener2(CommentAdapter commentAdapter, BookListInfo bookListInfo) {
         this.adapter = commentAdapter;
         this.comment = bookListInfo;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void onClick(View view) {

@@ -2,16 +2,11 @@ package com.torbedor.iReader.online.ui.booklist.Comment;
 
 import android.annotation.SuppressLint;
 
-import com.android.internal.util.Predicate;
-
 class ReplyCountDecrementTask implements Runnable {
     final ActivityCommentDetail detail;
 
     ReplyCountDecrementTask(ActivityCommentDetail activityCommentDetail) {
         this.detail = activityCommentDetail;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @SuppressLint({"SetTextI18n"})

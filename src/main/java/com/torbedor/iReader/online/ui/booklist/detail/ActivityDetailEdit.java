@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Entrance.BookListLauncher;
 import com.torbedor.iReader.Entrance.CommentLauncher;
 import com.torbedor.iReader.app.APP;
@@ -81,9 +80,6 @@ public class ActivityDetailEdit extends AbsActivityDetail {
         STATUS_EDIT, STATUS_NORMAR;
 
         EditStatus() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
@@ -92,9 +88,6 @@ public class ActivityDetailEdit extends AbsActivityDetail {
     private String bookListName;
 
     public ActivityDetailEdit() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.net.NetCallback;
 import com.torbedor.read.school.R;
@@ -20,9 +19,6 @@ public class ActivityDetailReplenishMore extends AbsActivityDetailLoadMore {
     private String canAdd;
 
     public ActivityDetailReplenishMore() {
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

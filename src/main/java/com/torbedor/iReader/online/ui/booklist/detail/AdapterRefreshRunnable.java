@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
-
 import java.util.ArrayList;
 
 /**
@@ -15,9 +13,6 @@ class AdapterRefreshRunnable implements Runnable {
     AdapterRefreshRunnable(BookListDetailFragment fragment, ArrayList items) {
         this.fragment = fragment;
         this.items = items;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

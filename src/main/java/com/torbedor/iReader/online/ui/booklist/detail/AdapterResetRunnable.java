@@ -1,16 +1,11 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
-
 class AdapterResetRunnable implements Runnable {
 
     final DetailListResponseCallback owner;
 
     AdapterResetRunnable(DetailListResponseCallback owner) {
         this.owner = owner;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void run() {

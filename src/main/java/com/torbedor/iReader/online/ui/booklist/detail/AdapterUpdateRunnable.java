@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
-
 import java.util.ArrayList;
 
 class AdapterUpdateRunnable implements Runnable {
@@ -12,9 +10,6 @@ class AdapterUpdateRunnable implements Runnable {
     AdapterUpdateRunnable(DetailListResponseCallback owner, ArrayList list) {
         this.owner = owner;
         this.items = list;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.online.ui.booklist.ActivityBookListAddBook;
 import com.torbedor.iReader.tools.Util;
@@ -18,9 +17,6 @@ class AddBookClickListener implements View.OnClickListener {
 
     AddBookClickListener(ViewReplenishContainer container) {
         this.container = container;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

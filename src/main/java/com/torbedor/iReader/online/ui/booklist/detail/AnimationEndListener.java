@@ -2,8 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 
 import android.view.animation.Animation;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Hides the fragment's animatedView once an animation ends. Start and repeat events are ignored.
  */
@@ -12,9 +10,6 @@ class AnimationEndListener implements Animation.AnimationListener {
 
     AnimationEndListener(BookListDetailFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Main-thread step that applies the loaded detail now, or defers it while the fragment animates.
  */
@@ -10,9 +8,6 @@ class ApplyDetailRunnable implements Runnable {
 
     ApplyDetailRunnable(DetailDataCallback outer) {
         this.outer = outer;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

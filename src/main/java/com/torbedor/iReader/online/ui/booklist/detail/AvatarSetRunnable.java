@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cache.ImageContainer;
 
 /**
@@ -14,9 +13,6 @@ class AvatarSetRunnable implements Runnable {
     AvatarSetRunnable(AvatarImageListener outer, ImageContainer container) {
         this.outer = outer;
         this.container = container;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

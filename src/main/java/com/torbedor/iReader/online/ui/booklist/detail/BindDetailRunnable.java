@@ -3,7 +3,6 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
@@ -13,9 +12,6 @@ class BindDetailRunnable implements Runnable {
 
     BindDetailRunnable(ActivityDetailEdit activityDetailEdit) {
         detailEdit = activityDetailEdit;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 	@Override

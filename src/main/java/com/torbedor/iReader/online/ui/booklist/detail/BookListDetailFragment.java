@@ -23,7 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Entrance.BookListLauncher;
 import com.torbedor.iReader.Entrance.CommentLauncher;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
@@ -154,9 +153,6 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
 
     public BookListDetailFragment() {
         setPresenter(new BookListDetailPresenter(this));
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public BookListDetail getBookListData() {
@@ -1098,9 +1094,6 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
         static final String KEY_STATUS = "status";
 
         BookListDetailKeys() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
@@ -1113,9 +1106,6 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
         static final String KEY_LIKE_NUM = "like_num";
 
         BookItemKeys() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 
@@ -1137,9 +1127,6 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
         static final String KEY_CAN_ADD_BOOKSHELF = "can_add_bookshelf";
 
         BookListInfoKeys() {
-            if (Boolean.FALSE) {
-                System.out.println(Predicate.class);
-            }
         }
     }
 

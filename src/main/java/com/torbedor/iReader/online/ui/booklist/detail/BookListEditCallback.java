@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.window.WindowBookListEdit;
 
 class BookListEditCallback implements WindowBookListEdit.IBookListClickListener {
@@ -13,9 +12,6 @@ class BookListEditCallback implements WindowBookListEdit.IBookListClickListener 
         this.editActivity = edit;
         this.window = editWindow;
         this.parent = editItem;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.window.WindowBookListEdit;
 import com.torbedor.read.school.R;
@@ -18,9 +17,6 @@ class BookListEditClickListener implements
                               WindowBookListEdit windowBookListEdit) {
         this.detailEdit = activityDetailEdit;
         this.bookListWindow = windowBookListEdit;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

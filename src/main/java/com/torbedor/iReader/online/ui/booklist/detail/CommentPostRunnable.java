@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -18,9 +16,6 @@ class CommentPostRunnable implements Runnable {
         this.callback = callback;
         this.commentId = id;
         this.result = result;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void run() {

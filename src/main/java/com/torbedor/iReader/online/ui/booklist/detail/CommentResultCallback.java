@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.net.NetCallback;
 
 class CommentResultCallback implements NetCallback {
@@ -9,9 +8,6 @@ class CommentResultCallback implements NetCallback {
 
     CommentResultCallback(ActivityDetailEdit activityDetailEdit) {
         this.detailEdit = activityDetailEdit;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 	@Override

@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
@@ -14,9 +13,6 @@ class CommentTextWatcher implements TextWatcher {
 
     CommentTextWatcher(ViewReplenishContainer container) {
         this.container = container;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -2,8 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Any click on the container clears the attached books, whichever view was clicked.
  */
@@ -13,9 +11,6 @@ class ContainerClickListener implements View.OnClickListener {
 
     ContainerClickListener(ViewReplenishContainer container) {
         this.container = container;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

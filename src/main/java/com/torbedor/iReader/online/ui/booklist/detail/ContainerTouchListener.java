@@ -3,17 +3,12 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class ContainerTouchListener implements View.OnTouchListener {
 
     final ViewReplenishContainer container;
 
     ContainerTouchListener(ViewReplenishContainer container) {
         this.container = container;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

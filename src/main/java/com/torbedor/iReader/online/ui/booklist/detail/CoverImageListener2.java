@@ -2,7 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 
 import android.graphics.Bitmap;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.cache.ImageListener;
 import com.torbedor.iReader.cache.VolleyLoader;
@@ -20,9 +19,6 @@ class CoverImageListener2 implements ImageListener {
 
     CoverImageListener2(ViewReplenishContainer container) {
         this.container = container;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

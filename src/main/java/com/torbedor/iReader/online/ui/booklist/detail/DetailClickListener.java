@@ -2,8 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Forwards every click to the detail screen's handleClick.
  */
@@ -13,9 +11,6 @@ class DetailClickListener implements View.OnClickListener {
 
     DetailClickListener(AbsActivityDetail detail) {
         this.detail = detail;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
 	@Override

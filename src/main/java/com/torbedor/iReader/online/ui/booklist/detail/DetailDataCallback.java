@@ -3,7 +3,6 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.net.NetCallback;
 
 /**
@@ -17,9 +16,6 @@ class DetailDataCallback implements NetCallback {
     DetailDataCallback(BookListDetailFragment fragment, boolean showErrorOnFail) {
         this.fragment = fragment;
         this.showErrorOnFail = showErrorOnFail;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
-
 import java.util.ArrayList;
 
 class DetailNotifyRunnable implements Runnable {
@@ -12,9 +10,6 @@ class DetailNotifyRunnable implements Runnable {
     DetailNotifyRunnable(AbsActivityDetail detail, ArrayList list) {
         this.detail = detail;
         this.items = list;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

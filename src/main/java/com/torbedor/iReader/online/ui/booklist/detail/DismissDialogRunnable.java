@@ -1,16 +1,11 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
-
 class DismissDialogRunnable implements Runnable {
 
     final ActivityDetailEdit activity;
 
     DismissDialogRunnable(ActivityDetailEdit edit) {
         this.activity = edit;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 import android.text.Layout;
 import android.view.ViewTreeObserver;
 
-import com.android.internal.util.Predicate;
-
 class EllipsizeOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
 	final ActivityDetailEdit detailEdit;
@@ -12,10 +10,6 @@ class EllipsizeOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 	EllipsizeOnLayoutListener(ActivityDetailEdit activityDetailEdit)
 	{
 		detailEdit = activityDetailEdit;
-		if (Boolean.FALSE)
-		{
-			System.out.println(Predicate.class);
-		}
 	}
 
 

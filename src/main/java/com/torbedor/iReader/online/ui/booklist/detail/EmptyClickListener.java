@@ -2,8 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Setting a click listener makes the view clickable, so taps stop at it.
  */
@@ -13,9 +11,6 @@ class EmptyClickListener implements View.OnClickListener {
 
     EmptyClickListener(ViewReplenishContainer container) {
         this.container = container;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.window.WindowBookListEdit;
 
@@ -24,9 +23,6 @@ class FilterPromptRunnable implements Runnable {
         this.code = responseCode;
         this.window = windowBookListEdit;
         this.message = msg;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Closes the fragment through finish, whichever view was clicked.
  */
@@ -12,9 +10,6 @@ class FinishClickListener implements View.OnClickListener {
 
     FinishClickListener(BookListDetailFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

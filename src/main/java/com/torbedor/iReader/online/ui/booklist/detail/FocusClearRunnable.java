@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
@@ -10,9 +9,6 @@ class FocusClearRunnable implements Runnable {
 
     FocusClearRunnable(ViewReplenishContainer container) {
         this.container = container;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -1,16 +1,11 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
-
 class FocusRestoreRunnable implements Runnable {
 
     final ViewReplenishContainer container;
 
     FocusRestoreRunnable(ViewReplenishContainer container) {
         this.container = container;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

@@ -2,7 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 /**
@@ -15,10 +14,6 @@ class HideMenuRunnable implements Runnable {
 	HideMenuRunnable(SelfSeeCallback selfSeeCallback)
 	{
 		this.owner = selfSeeCallback;
-		if (Boolean.FALSE)
-		{
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -2,16 +2,11 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 class HideViewRunnable implements Runnable {
     final AnimationEndListener outer;
 
     HideViewRunnable(AnimationEndListener outer) {
         this.outer = outer;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.UiUtil;
 
@@ -14,10 +13,6 @@ class KeyboardHideListener implements ViewLoadMore.ScrollListener {
     KeyboardHideListener(ActivityDetailEdit activityDetailEdit)
 	{
 		detailEdit = activityDetailEdit;
-		if (Boolean.FALSE)
-		{
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

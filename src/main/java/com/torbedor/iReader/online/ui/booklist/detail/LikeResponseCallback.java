@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.online.ui.booklist.ActivityMyBookList;
 import com.torbedor.net.NetCallback;
@@ -17,9 +16,6 @@ class LikeResponseCallback implements NetCallback {
 
     LikeResponseCallback(BookListDetailFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
-
 import java.util.ArrayList;
 
 /**
@@ -14,9 +12,6 @@ class LoadMoreAppendRunnable implements Runnable {
     LoadMoreAppendRunnable(MoreListResponseCallback outer, ArrayList items) {
         this.outer = outer;
         this.items = items;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

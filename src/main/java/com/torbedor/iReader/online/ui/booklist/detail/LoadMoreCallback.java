@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.net.NetCallback;
 
 class LoadMoreCallback implements NetCallback {
@@ -9,9 +8,6 @@ class LoadMoreCallback implements NetCallback {
 
     LoadMoreCallback(AbsActivityDetailLoadMore more) {
         this.loadMore = more;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 class LoadMoreClickListener implements View.OnClickListener {
@@ -11,9 +10,6 @@ class LoadMoreClickListener implements View.OnClickListener {
 
     LoadMoreClickListener(AbsActivityDetailLoadMore more) {
         this.loadMore = more;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

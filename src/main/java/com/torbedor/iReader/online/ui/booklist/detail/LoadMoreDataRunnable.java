@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
-
 import java.util.ArrayList;
 
 class LoadMoreDataRunnable implements Runnable {
@@ -12,9 +10,6 @@ class LoadMoreDataRunnable implements Runnable {
     LoadMoreDataRunnable(AbsActivityDetailLoadMore more, ArrayList list) {
         this.loadMore = more;
         this.items = list;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

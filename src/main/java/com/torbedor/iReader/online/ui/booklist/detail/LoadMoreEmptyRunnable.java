@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
-
 /**
  * The last page has been reached. canLoadMore is cleared before isRefreshing, so a trigger in
  * between still finds load-more off.
@@ -11,9 +9,6 @@ class LoadMoreEmptyRunnable implements Runnable {
 
     LoadMoreEmptyRunnable(MoreListResponseCallback outer) {
         this.outer = outer;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

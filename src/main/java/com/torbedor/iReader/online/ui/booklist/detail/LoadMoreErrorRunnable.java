@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Shows the load-more failure on the list and clears isRefreshing, so a retry can start.
  */
@@ -10,9 +8,6 @@ class LoadMoreErrorRunnable implements Runnable {
 
     LoadMoreErrorRunnable(MoreListResponseCallback outer) {
         this.outer = outer;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

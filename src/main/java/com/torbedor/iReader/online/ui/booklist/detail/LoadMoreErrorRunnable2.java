@@ -2,7 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 class LoadMoreErrorRunnable2 implements Runnable {
@@ -11,9 +10,6 @@ class LoadMoreErrorRunnable2 implements Runnable {
 
     LoadMoreErrorRunnable2(LoadMoreCallback callback) {
         this.callback = callback;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

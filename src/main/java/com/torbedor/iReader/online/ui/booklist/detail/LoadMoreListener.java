@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Requests the next page, unless no more pages are expected or a request is already in flight.
  */
@@ -10,9 +8,6 @@ class LoadMoreListener implements ViewLoadMore.OnLoadMoreListener {
 
     LoadMoreListener(BookListDetailFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
-
 class LoadMoreProgressRunnable implements Runnable {
 
     final AbsActivityDetailLoadMore loadMore;
@@ -10,9 +8,6 @@ class LoadMoreProgressRunnable implements Runnable {
     LoadMoreProgressRunnable(AbsActivityDetailLoadMore more, int i) {
         this.loadMore = more;
         this.delta = i;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 
 import android.widget.AbsListView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.tools.LOG;
 
 class LoadMoreScrollListener implements AbsListView.OnScrollListener {
@@ -12,9 +11,6 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 
     LoadMoreScrollListener(AbsActivityDetailLoadMore more) {
         this.loadMore = more;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.net.NetCallback;
 
 import java.util.ArrayList;
@@ -17,9 +16,6 @@ class MoreListResponseCallback implements NetCallback {
 
     MoreListResponseCallback(LoadMoreListener outer) {
         this.outer = outer;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

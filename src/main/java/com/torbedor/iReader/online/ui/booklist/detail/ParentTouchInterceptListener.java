@@ -3,8 +3,6 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Keeps a gesture inside this view by blocking parent interception from press until release.
  */
@@ -15,10 +13,6 @@ class ParentTouchInterceptListener implements View.OnTouchListener {
     ParentTouchInterceptListener(ActivityDetailEdit activityDetailEdit)
 	{
 		this.detailEdit = activityDetailEdit;
-		if (Boolean.FALSE)
-		{
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -1,16 +1,11 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
-
 class RefreshAfterUpdateRunnable implements Runnable {
 
     final UpdateResponseCallback owner;
 
     RefreshAfterUpdateRunnable(UpdateResponseCallback updateResponseCallback) {
         owner = updateResponseCallback;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

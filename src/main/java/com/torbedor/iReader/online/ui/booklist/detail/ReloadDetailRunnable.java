@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
-
 class ReloadDetailRunnable implements Runnable
 {
 
@@ -11,10 +9,6 @@ class ReloadDetailRunnable implements Runnable
     ReloadDetailRunnable(ActivityDetailEdit activityDetailEdit)
 	{
 		detailEdit = activityDetailEdit;
-		if (Boolean.FALSE)
-		{
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Clears isRefreshing so that LoadMoreListener accepts the next request.
  */
@@ -10,9 +8,6 @@ class ResetLoadingRunnable implements Runnable {
 
     ResetLoadingRunnable(BookListDetailFragment fragment) {
         this.fragment = fragment;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Shifts the fragment's list view by the offset captured at construction, so the shift can be
  * posted and run later.
@@ -13,9 +11,6 @@ class ScrollOffsetRunnable implements Runnable {
     ScrollOffsetRunnable(BookListDetailFragment fragment, float offset) {
         this.fragment = fragment;
         this.offset = offset;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 
 import android.widget.EditText;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.online.ui.ActivityOnline;
@@ -27,9 +26,6 @@ class SubmitCommentCallback implements NetCallback {
     SubmitCommentCallback(ViewReplenishContainer container, EditText text) {
         this.container = container;
         this.input = text;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

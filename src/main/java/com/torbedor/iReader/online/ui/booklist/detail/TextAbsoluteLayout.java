@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
-
 /**
  * 足迹介绍的容器，容纳介绍控件和展开/收起的控件
  *
@@ -25,23 +23,14 @@ public class TextAbsoluteLayout extends AbsoluteLayout {
 
     public TextAbsoluteLayout(Context context) {
         super(context);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public TextAbsoluteLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public TextAbsoluteLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @SuppressLint("DrawAllocation")

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.window.WindowBookListEdit;
 import com.torbedor.net.NetCallback;
@@ -19,9 +18,6 @@ class UpdateResponseCallback implements NetCallback {
         this.detailEdit = activityDetailEdit;
         this.listName = mTmpName;
         this.listDescription = mTmpDescription;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.LoginLauncher;
@@ -95,20 +94,12 @@ public class ViewReplenishContainer extends LinearLayout
 	{
 		super(context);
 		init(context);
-		if (Boolean.FALSE)
-		{
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public ViewReplenishContainer(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
 		init(context);
-		if (Boolean.FALSE)
-		{
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public ViewReplenishContainer(Context context, AttributeSet attrs,
@@ -116,10 +107,6 @@ public class ViewReplenishContainer extends LinearLayout
 	{
 		super(context, attrs, defStyle);
 		init(context);
-		if (Boolean.FALSE)
-		{
-			System.out.println(Predicate.class);
-		}
 	}
 
 	private void initViews(Context context)

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.online.ui.booklist.Comment.ActivityComment;
@@ -21,9 +20,6 @@ class WriteCommentTouchListener implements View.OnTouchListener {
 
     WriteCommentTouchListener(ViewReplenishContainer container) {
         this.container = container;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     public boolean onTouch(View v, MotionEvent event) {

@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.view.widget.dialog;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.app.IreaderApplication;
@@ -17,9 +16,6 @@ class AlertDialogController$3
   AlertDialogController$3(AlertDialogController paramAlertDialogController)
   {
     this.controller = paramAlertDialogController;
-    if (Boolean.FALSE) {
-      System.out.println(Predicate.class);
-    }
   }
   
   public void onDismiss(DialogInterface paramDialogInterface)

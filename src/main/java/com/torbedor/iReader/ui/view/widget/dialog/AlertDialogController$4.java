@@ -3,8 +3,6 @@ package com.torbedor.iReader.ui.view.widget.dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.android.internal.util.Predicate;
-
 class AlertDialogController$4
   implements DialogInterface.OnKeyListener
 {
@@ -13,9 +11,6 @@ class AlertDialogController$4
   AlertDialogController$4(AlertDialogController paramAlertDialogController)
   {
     this.controller = paramAlertDialogController;
-    if (Boolean.FALSE) {
-      System.out.println(Predicate.class);
-    }
   }
   
   public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)

@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.view.widget.dialog;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 class AlertDialogController$5
@@ -13,9 +12,6 @@ class AlertDialogController$5
   AlertDialogController$5(AlertDialogController paramAlertDialogController)
   {
     this.controller = paramAlertDialogController;
-    if (Boolean.FALSE) {
-      System.out.println(Predicate.class);
-    }
   }
   
   public void onCancel(DialogInterface paramDialogInterface)

@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.view.widget.dialog;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.read.school.R;
 
 class AlertDialogController$6
@@ -14,9 +13,6 @@ class AlertDialogController$6
   AlertDialogController$6(AlertDialogController paramAlertDialogController)
   {
     this.controller = paramAlertDialogController;
-    if (Boolean.FALSE) {
-      System.out.println(Predicate.class);
-    }
   }
   
   public void onShow(DialogInterface paramDialogInterface)

@@ -2,8 +2,6 @@ package com.torbedor.iReader.ui.view.widget.dialog;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
-
 class AlertDialogController$7
   implements DialogInterface.OnClickListener
 {
@@ -14,9 +12,6 @@ class AlertDialogController$7
   {
     this.controller = paramAlertDialogController;
     this.isBallBtnLeft = paramBoolean;
-    if (Boolean.FALSE) {
-      System.out.println(Predicate.class);
-    }
   }
   
   public void onClick(DialogInterface paramDialogInterface, int paramInt)

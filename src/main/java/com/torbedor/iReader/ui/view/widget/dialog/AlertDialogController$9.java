@@ -2,8 +2,6 @@ package com.torbedor.iReader.ui.view.widget.dialog;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
-
 class AlertDialogController$9
   implements DialogInterface.OnClickListener
 {
@@ -12,9 +10,6 @@ class AlertDialogController$9
   AlertDialogController$9(AlertDialogController paramAlertDialogController)
   {
     this.controller = paramAlertDialogController;
-    if (Boolean.FALSE) {
-      System.out.println(Predicate.class);
-    }
   }
   
   public void onClick(DialogInterface paramDialogInterface, int paramInt)

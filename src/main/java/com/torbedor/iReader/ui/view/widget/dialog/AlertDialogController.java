@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.LOG;
@@ -30,11 +29,6 @@ public final class AlertDialogController {
     Object paramObj;
 
     public AlertDialogController() {
-        // Never runs; only keeps a reference to Predicate.
-        if (Boolean.FALSE) {
-            // Boolean.FALSE unboxes to false, so this branch is never taken.
-            System.out.println(Predicate.class);
-        }
     }
 
     public void setListenerResult(IDefaultFooterListener listenerResult) {

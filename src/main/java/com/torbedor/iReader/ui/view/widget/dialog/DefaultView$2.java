@@ -2,8 +2,6 @@ package com.torbedor.iReader.ui.view.widget.dialog;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 final class DefaultView$2
   implements View.OnClickListener
 {
@@ -14,9 +12,6 @@ final class DefaultView$2
   {
     this.listener = paramIDefaultFooterListener;
     this.paramObj = paramObject;
-    if (Boolean.FALSE) {
-      System.out.println(Predicate.class);
-    }
   }
   
   public void onClick(View paramView)

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.StringUtil;
 import com.torbedor.iReader.tools.Util;
@@ -25,9 +24,6 @@ public class DefaultView
   
   public DefaultView()
   {
-    if (Boolean.FALSE) {
-      System.out.println(Predicate.class);
-    }
   }
   
   public static ViewGroup getDefaultContent(String paramString, SpannableStringBuilder paramSpannableStringBuilder)

@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.view.widget.dialog;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 class ZYDialog$1
@@ -15,9 +14,6 @@ class ZYDialog$1
   {
     this.dialog = paramZYDialog;
     this.listener = paramOnCancelListener;
-    if (Boolean.FALSE) {
-      System.out.println(Predicate.class);
-    }
   }
   
   public void onCancel(DialogInterface paramDialogInterface)

@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.view.widget.dialog;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 
 class ZYDialog$2
@@ -15,9 +14,6 @@ class ZYDialog$2
   {
     this.dialog = paramZYDialog;
     this.listener = paramOnDismissListener;
-    if (Boolean.FALSE) {
-      System.out.println(Predicate.class);
-    }
   }
   
   public void onDismiss(DialogInterface paramDialogInterface)

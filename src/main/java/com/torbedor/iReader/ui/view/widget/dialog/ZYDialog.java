@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.View.box.NightShadowLinearLayout;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
@@ -133,9 +132,6 @@ public class ZYDialog
       localAttributes.y = paramZYDialogBuilder.getOffsetY();
     }
     getWindow().setAttributes(localAttributes);
-    if (Boolean.FALSE) {
-      System.out.println(Predicate.class);
-    }
   }
   
   private void addContentView(FrameLayout.LayoutParams paramLayoutParams)

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.ui.view.widget.editor;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Clears the loading flag before the callback runs, and clears it even when no callback is set.
  */
@@ -12,9 +10,6 @@ implements Runnable {
 
 	CallbackNotifyRunnable(boolean flag) {
 		success = flag;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -3,8 +3,6 @@ package com.torbedor.iReader.ui.view.widget.editor;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Refreshes the whole edit text when any emoticon drawable in it is invalidated. The drawable is
  * not used, and null is passed to refresh.
@@ -16,9 +14,6 @@ class EditTextDrawableCallback implements com.torbedor.iReader.ui.view.widget.ed
     EditTextDrawableCallback(ZyEditText zyedittext) {
 
         editText = zyedittext;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

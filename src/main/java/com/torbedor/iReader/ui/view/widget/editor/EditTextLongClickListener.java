@@ -2,8 +2,6 @@ package com.torbedor.iReader.ui.view.widget.editor;
 
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * The callback fires only while longClickConsumed is false. The flag is also returned, so default
  * long-click handling runs when it is false.
@@ -15,9 +13,6 @@ class EditTextLongClickListener implements View.OnLongClickListener {
     EditTextLongClickListener(ZyEditText zyedittext) {
 
         editText = zyedittext;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.torbedor.iReader.ui.view.widget.editor;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Forwards text changes first to the edit text, then to its optional textChangeListener.
  */
@@ -15,9 +13,6 @@ class EditTextWatcher implements TextWatcher {
     EditTextWatcher(ZyEditText zyedittext) {
 
         editText = zyedittext;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

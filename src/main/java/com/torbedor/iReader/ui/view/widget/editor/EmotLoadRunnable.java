@@ -1,7 +1,5 @@
 package com.torbedor.iReader.ui.view.widget.editor;
 
-import com.android.internal.util.Predicate;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,9 +13,6 @@ class EmotLoadRunnable
 
         owner = handler;
         packs = list;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.view.widget.editor;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.Zip;
@@ -23,9 +22,6 @@ final class EmotPackDownloadListener implements HttpEventListener {
 	EmotPackDownloadListener(EmotPackInfo pack, String zip) {
 		info = pack;
 		zipPath = zip;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.view.widget.editor;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.ResponseUtil;
 import com.torbedor.net.HttpEvent;
@@ -19,9 +18,6 @@ final class EmotPackListListener implements HttpEventListener {
 
 	EmotPackListListener(List list1) {
 		list = list1;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

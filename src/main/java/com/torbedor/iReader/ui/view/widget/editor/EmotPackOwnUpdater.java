@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.view.widget.editor;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.editor.bean.EmotPackInfo;
 
 import java.util.Iterator;
@@ -22,9 +21,6 @@ class EmotPackOwnUpdater
 
         owner = emotpacklistlistener;
         data = jsonobject;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.torbedor.iReader.ui.view.widget.editor;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Consumes an editor action only when enterToSubmit is set and the event is an Enter key. A null
  * event is never consumed.
@@ -17,9 +15,6 @@ class EnterKeyActionListener
     EnterKeyActionListener(ZyEditText zyedittext) {
 
         editText = zyedittext;
-        if (Boolean.FALSE) {
-            System.out.println(Predicate.class);
-        }
     }
 
     @Override

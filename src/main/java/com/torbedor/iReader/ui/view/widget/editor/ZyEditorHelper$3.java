@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.view.widget.editor;
 import android.support.v4.util.ArrayMap;
 import android.webkit.WebView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.account.AccountInitializer;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.URL;
@@ -33,9 +32,6 @@ final class ZyEditorHelper$3 implements ZyEditorHelper.IInteractListener {
 		parentId = s1;
 		replyTo = s2;
 		webView = webview;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.view.widget.editor;
 
 import android.webkit.WebView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.ActivityBase;
@@ -25,9 +24,6 @@ final class ZyEditorHelper$4 implements ZyEditorHelper.IUIListener {
 		showFunction = s;
 		webView = webview;
 		hideFunction = s1;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

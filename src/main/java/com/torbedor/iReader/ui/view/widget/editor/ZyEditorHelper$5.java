@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.view.widget.editor;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
@@ -30,9 +29,6 @@ final class ZyEditorHelper$5 implements Runnable {
 		hint = s;
 		subHint = s1;
 		uiListener = iuilistener;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

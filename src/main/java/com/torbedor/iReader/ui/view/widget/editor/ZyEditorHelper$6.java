@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.view.widget.editor;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.tools.StringUtil;
@@ -43,9 +42,6 @@ final class ZyEditorHelper$6 implements Runnable {
 		subHint = s2;
 		uiListener = iuilistener;
 		formattedText = t1;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

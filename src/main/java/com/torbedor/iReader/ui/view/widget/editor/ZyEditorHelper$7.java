@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.plugin.dync.DynamicPluginLauncher;
 import com.torbedor.iReader.ui.view.widget.editor.bean.ParserResultInfo;
@@ -20,9 +19,6 @@ final class ZyEditorHelper$7 implements Runnable {
 
 	ZyEditorHelper$7(JSONObject jsonobject) {
 		root = jsonobject;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

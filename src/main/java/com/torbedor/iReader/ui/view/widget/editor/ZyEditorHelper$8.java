@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.view.widget.editor;
 
 import android.widget.ImageView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.cache.ImageListener;
 import com.torbedor.iReader.cache.base.ErrorVolley;
@@ -16,9 +15,6 @@ final class ZyEditorHelper$8 implements ImageListener {
 
 	ZyEditorHelper$8(ImageView imageview) {
 		imageView = imageview;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -4,8 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.android.internal.util.Predicate;
-
 /**
  * Redraws the whole host view whenever an emoticon drawable asks to be invalidated. The drawable
  * argument is not used.
@@ -16,9 +14,6 @@ final class ZyEditorHelper$9 implements com.torbedor.iReader.ui.view.widget.edit
 
 	ZyEditorHelper$9(View view1) {
 		view = view1;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

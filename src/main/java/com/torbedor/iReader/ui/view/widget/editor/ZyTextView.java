@@ -9,8 +9,6 @@ import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
-
 /**
  * TextView that cuts the last visible line and appends "..." when the text does not fit. When the
  * orientation changes, it restores the full text and measures again.
@@ -29,10 +27,6 @@ public class ZyTextView extends TextView
 
         super(context);
         resetState();
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 
     public ZyTextView(Context context, @Nullable AttributeSet attrs)
@@ -40,10 +34,6 @@ public class ZyTextView extends TextView
 
         super(context, attrs);
         resetState();
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 
     public ZyTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr)
@@ -51,10 +41,6 @@ public class ZyTextView extends TextView
 
         super(context, attrs, defStyleAttr);
         resetState();
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -63,10 +49,6 @@ public class ZyTextView extends TextView
 
         super(context, attrs, defStyleAttr, defStyleRes);
         resetState();
-        if (Boolean.FALSE)
-        {
-            System.out.println(Predicate.class);
-        }
     }
 
     /**

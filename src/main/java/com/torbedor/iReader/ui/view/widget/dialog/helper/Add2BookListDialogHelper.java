@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.Entrance.BookListLauncher;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
@@ -92,16 +91,10 @@ public class Add2BookListDialogHelper {
 			}
 		}
 		initViews();
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public class MyAdapter extends BaseAdapter {
 		public MyAdapter() {
-			if (Boolean.FALSE) {
-				System.out.println(Predicate.class);
-			}
 		}
 		
 		public View getView(int position, View convertView,

@@ -2,16 +2,11 @@ package com.torbedor.iReader.ui.view.widget.dialog.helper;
 
 import android.widget.CompoundButton;
 
-import com.android.internal.util.Predicate;
-
 class MutiChoiceCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 	final MutiChoiceDialogHelper.MutiChoiceAdapter adapter;
 
 	MutiChoiceCheckedListener(MutiChoiceDialogHelper.MutiChoiceAdapter adapter) {
 		this.adapter = adapter;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

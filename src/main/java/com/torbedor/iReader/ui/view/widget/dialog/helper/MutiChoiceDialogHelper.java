@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.ui.view.widget.dialog.AlertDialogController;
@@ -35,9 +34,6 @@ public class MutiChoiceDialogHelper {
 		this.checkedStates = new boolean[initialChecked.length];
 		System.arraycopy(this.initialChecked, 0, this.checkedStates, 0, this.initialChecked.length);
 		init();
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public void init() {
@@ -67,9 +63,6 @@ public class MutiChoiceDialogHelper {
 	class MutiChoiceAdapter extends BaseAdapter {
 
 		private MutiChoiceAdapter() {
-			if (Boolean.FALSE) {
-				System.out.println(Predicate.class);
-			}
 		}
 
 		MutiChoiceDialogHelper getHelper() {

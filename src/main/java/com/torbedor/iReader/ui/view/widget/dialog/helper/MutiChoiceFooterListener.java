@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.view.widget.dialog.helper;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
@@ -14,9 +13,6 @@ class MutiChoiceFooterListener implements IDefaultFooterListener {
 			MutiChoiceDialogHelper.IMutiChangeListener listener) {
 		this.helper = helper;
 		this.listener = listener;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -3,8 +3,6 @@ package com.torbedor.iReader.ui.view.widget.dialog.helper;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.android.internal.util.Predicate;
-
 class MutiChoiceItemClickListener implements android.view.View.OnClickListener {
 	final MutiChoiceDialogHelper.MutiChoiceAdapter adapter;
 	final CheckBox checkbox;
@@ -13,9 +11,6 @@ class MutiChoiceItemClickListener implements android.view.View.OnClickListener {
 			CheckBox checkbox) {
 		this.adapter = adapter;
 		this.checkbox = checkbox;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

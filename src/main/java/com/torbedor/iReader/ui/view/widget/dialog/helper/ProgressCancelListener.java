@@ -2,15 +2,10 @@ package com.torbedor.iReader.ui.view.widget.dialog.helper;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
-
 class ProgressCancelListener implements DialogInterface.OnCancelListener {
 
 	ProgressCancelListener(ProgressDialogHelper helper) {
 		this.helper = helper;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.theme.loader.ThemeManager;
@@ -34,9 +33,6 @@ public class ProgressDialogHelper {
 	public ProgressDialogHelper(Context context) {
 		this.context = context;
 		lock = new ReentrantLock();
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	public void showDialog(String text,boolean isCancelable,DialogInterface.OnDismissListener l) {

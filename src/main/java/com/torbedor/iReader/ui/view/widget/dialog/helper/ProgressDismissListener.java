@@ -2,8 +2,6 @@ package com.torbedor.iReader.ui.view.widget.dialog.helper;
 
 import android.content.DialogInterface;
 
-import com.android.internal.util.Predicate;
-
 class ProgressDismissListener implements DialogInterface.OnDismissListener {
 	final DialogInterface.OnDismissListener listener;
 	final ProgressDialogHelper helper;
@@ -12,9 +10,6 @@ class ProgressDismissListener implements DialogInterface.OnDismissListener {
 			DialogInterface.OnDismissListener listener) {
 		this.helper = helper;
 		this.listener = listener;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override

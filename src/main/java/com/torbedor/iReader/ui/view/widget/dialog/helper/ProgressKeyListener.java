@@ -3,16 +3,11 @@ package com.torbedor.iReader.ui.view.widget.dialog.helper;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.android.internal.util.Predicate;
-
 class ProgressKeyListener implements android.content.DialogInterface.OnKeyListener {
 	final ProgressDialogHelper helper;
 
 	ProgressKeyListener(ProgressDialogHelper helper) {
 		this.helper = helper;
-		if (Boolean.FALSE) {
-			System.out.println(Predicate.class);
-		}
 	}
 
 	@Override
