@@ -23,7 +23,7 @@ public class AvatarHelper {
     }
 
     // Lets the image task update every registered layout.
-    static void access$2600(Bitmap bitmap) {
+    static void setBitmapOnAllLayouts(Bitmap bitmap) {
         setBitmap(bitmap);
     }
 

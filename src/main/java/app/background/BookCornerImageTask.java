@@ -23,7 +23,7 @@ class BookCornerImageTask implements Runnable {
             if (owner.layout != null) {
                 owner.layout.avatarImage.setImageBitmap(container.mBitmap);
             } else {
-                AvatarHelper.access$2600(container.mBitmap);
+                AvatarHelper.setBitmapOnAllLayouts(container.mBitmap);
             }
         }
     }
