@@ -46,7 +46,7 @@ public class ApkFileManager {
     }
 
     /** the loaded font list becomes known to the download manager */
-    static void access$2600(ArrayList<FileDownloadInfo> list) {
+    static void addFontsToDownloadManager(ArrayList<FileDownloadInfo> list) {
         for (FileDownloadInfo info : list) {
             FileDownloadManager.getInstance().add(info);
         }

@@ -14,7 +14,7 @@ final class FontListCallback implements DownloadListLoader.OnListLoadedListener 
     public void onFontListLoaded(int position, ArrayList<FileDownloadInfo> list) {
         // Runs before the flag is written, so the flag is only set once the loaded list has been
         // passed on; if that call throws, the flag stays unchanged.
-        ApkFileManager.access$2600(list);
+        ApkFileManager.addFontsToDownloadManager(list);
         // 表示字体下载列表已更新
         SPHelperTemp.getInstance().setBoolean("KEY_FONT_LIST", true);
     }
