@@ -16,10 +16,10 @@ class FooterEventListener implements
         if (obj == null)
             return;
         String url = (String) obj;
-        // Event 11 passes the url to access$3700. For any other event, the "alipay.apk" url and
+        // Event 11 opens the url in the browser. For any other event, the "alipay.apk" url and
         // all other urls send different empty messages.
         if (eventId == 11) {
-            HandlerMessageHelper.access$3700(helper, url);
+            HandlerMessageHelper.openUrlInBrowser(helper, url);
         } else if (url.equals("alipay.apk")) {
             APP.sendEmptyMessage(615);
         } else {

@@ -84,7 +84,7 @@ public class HandlerMessageHelper<T> {
     }
 
     /** a download link of a dialog's footer opens in the browser */
-    static void access$3700(HandlerMessageHelper helper, String url) {
+    static void openUrlInBrowser(HandlerMessageHelper helper, String url) {
         APP.openURLByBrowser(url);
     }
 
