@@ -60,12 +60,12 @@ public class SelectCategoryFragment extends BaseFragment implements android.view
     }
 
     /**
-     * Static entry point to the private animateExpand. It passes its four groups through in the
+     * Static entry point to animateExpand. It passes its four groups through in the
      * same order.
      */
-    static void access$4100(SelectCategoryFragment fragment, ViewGroup viewgroup, ViewGroup viewgroup1, ViewGroup viewgroup2, ViewGroup viewgroup3)
+    static void startExpandAnimation(SelectCategoryFragment fragment, ViewGroup grid, ViewGroup container, ViewGroup oldContainer, ViewGroup oldGrid)
     {
-        fragment.animateExpand(viewgroup, viewgroup1, viewgroup2, viewgroup3);
+        fragment.animateExpand(grid, container, oldContainer, oldGrid);
     }
 
     /**
