@@ -3,6 +3,7 @@ package com.vellelor.iReader.ui.activity.SelectBook;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,14 +70,14 @@ public class SelectCategoryFragment extends BaseFragment implements android.view
     }
 
     /**
-     * Only the height j is cached; the width i is just logged. All three grids share this field.
+     * Only the height h is cached; the width w is just logged. All three grids share this field.
      * Once it is nonzero, expand and collapse stop waiting for a layout pass.
      */
     @Override
-    public void onSizeChanged(int i, int j, int k, int l)
+    public void onSizeChanged(int w, int h, int oldw, int oldh)
     {
-        customGridHeight = j;
-        LOG.e((new StringBuilder()).append("onSizeChanged mCustomGridHeight:").append(j).append(" w:").append(i).toString());
+        customGridHeight = h;
+        LOG.e((new StringBuilder()).append("onSizeChanged mCustomGridHeight:").append(h).append(" w:").append(w).toString());
     }
 
     public void setListener(CategorySelectListener categoryselectlistener)
@@ -93,31 +94,29 @@ public class SelectCategoryFragment extends BaseFragment implements android.view
         RelativeLayout relativelayout = (RelativeLayout)layoutinflater.inflate(R.layout.splash_fragment_select_category, viewgroup, false);
         initViews(relativelayout, layoutinflater);
         initCategories();
-        Bundle bundle1 = getArguments();
-        if(bundle1 != null)
+        Bundle args = getArguments();
+        if(args != null)
         {
-            entryFrom = bundle1.getInt("from", -1);
+            entryFrom = args.getInt("from", -1);
             if(entryFrom > 0)
             {
                 selectButton.setText(getResources().getString(R.string.splash_category_save_btn_select));
                 ZYToolbar zytoolbar = new ZYToolbar(getActivity());
                 zytoolbar.setId(R.id.toolbar_layout_id);
                 zytoolbar.setNavigationIcon(R.drawable.titlebar_navi_back_icon);
-                // 0 is fully transparent.
-                zytoolbar.setBackgroundColor(0);
-                zytoolbar.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, getResources().getDimensionPixelOffset(R.dimen.general_titlebar_height)));
+                zytoolbar.setBackgroundColor(Color.TRANSPARENT);
+                zytoolbar.setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.general_titlebar_height)));
                 zytoolbar.setStatusBarPadded(((ActivityBase)getActivity()).isTransparentStatusBarAble());
                 zytoolbar.setNavigationOnClickListener(new CloseClickListener(this));
                 zytoolbar.setTitle(APP.getString(R.string.splash_category_text_title));
                 relativelayout.addView(zytoolbar);
-                // 4 is View.INVISIBLE, so the title keeps its space in the layout.
-                relativelayout.findViewById(R.id.tv_top_first).setVisibility(4);
+                // INVISIBLE, so the title keeps its space in the layout.
+                relativelayout.findViewById(R.id.tv_top_first).setVisibility(View.INVISIBLE);
                 View view = new View(getActivity());
                 view.setBackgroundDrawable(PluginRely.getDrawable(R.drawable.cloud_slid_bar_layer));
-                android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(-1, PluginRely.getDimen(R.dimen.theme_shadow_up_height));
-                // 3 is RelativeLayout.BELOW, which puts the shadow strip directly under the
-                // toolbar.
-                layoutparams.addRule(3, zytoolbar.getId());
+                android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PluginRely.getDimen(R.dimen.theme_shadow_up_height));
+                // BELOW puts the shadow strip directly under the toolbar.
+                layoutparams.addRule(RelativeLayout.BELOW, zytoolbar.getId());
                 relativelayout.addView(view, layoutparams);
                 loadSavedCategory();
             }
@@ -187,53 +186,53 @@ public class SelectCategoryFragment extends BaseFragment implements android.view
      * Codes outside 1..3 leave the array null and add nothing. Covers are read from /assets/
      * through VolleyLoader, and each bitmap is set exactly as returned.
      */
-    private void loadCovers(CustomGridLayout customgridlayout, int i)
+    private void loadCovers(CustomGridLayout customgridlayout, int category)
     {
 label0:
         {
-            String as[] = null;
-            switch(i)
+            String covers[] = null;
+            switch(category)
             {
             case 1:
-                as = boyCovers;
+                covers = boyCovers;
                 break;
 
             case 2:
-                as = girlCovers;
+                covers = girlCovers;
                 break;
 
             case 3:
-                as = publishCovers;
+                covers = publishCovers;
                 break;
             }
-            if(as == null)
+            if(covers == null)
                 break label0;
-            int j = as.length;
+            int count = covers.length;
             int k = 0;
-            while(k < j) 
+            while(k < count) 
             {
-                String s = as[k];
+                String cover = covers[k];
                 InnerBookRoundedView innerbookroundedview = new InnerBookRoundedView(getContext());
                 innerbookroundedview.setAspectRatio(0.75F);
-                Bitmap bitmap = VolleyLoader.getInstance().get(getContext(), (new StringBuilder()).append("/assets/").append(s).toString());
+                Bitmap bitmap = VolleyLoader.getInstance().get(getContext(), (new StringBuilder()).append("/assets/").append(cover).toString());
                 innerbookroundedview.updateBitmap(bitmap);
                 innerbookroundedview.invalidate();
-                customgridlayout.addView(innerbookroundedview, new android.view.ViewGroup.LayoutParams(-1, -2));
+                customgridlayout.addView(innerbookroundedview, new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 k++;
             }
         }
     }
 
     /**
-     * The icon is left unchanged for codes outside 1..3. The header is marked selected only when i
-     * equals the current category.
+     * The icon is left unchanged for codes outside 1..3. The header is marked selected only when
+     * category equals the current category.
      */
-    private void bindCategoryHeader(ViewGroup viewgroup, String s, String s1, int i)
+    private void bindCategoryHeader(ViewGroup header, String title, String content, int category)
     {
-        TextView textview = (TextView)viewgroup.findViewById(R.id.splash_category_title);
-        ImageView imageview = (ImageView)viewgroup.findViewById(R.id.splash_category_icon);
-        textview.setText(s);
-        switch(i)
+        TextView textview = (TextView)header.findViewById(R.id.splash_category_title);
+        ImageView imageview = (ImageView)header.findViewById(R.id.splash_category_icon);
+        textview.setText(title);
+        switch(category)
         {
         case 1:
             imageview.setImageResource(R.drawable.splash_category_1);
@@ -247,7 +246,7 @@ label0:
             imageview.setImageResource(R.drawable.splash_category_3);
             break;
         }
-        viewgroup.setSelected(selectedCategory == i);
+        header.setSelected(selectedCategory == category);
     }
 
     /**
@@ -266,85 +265,85 @@ label0:
      * Tapping another one highlights it and expands its grid. Either animation runs only while
      * entryFrom is 0.
      */
-    public void selectCategory(ViewGroup viewgroup, int i)
+    public void selectCategory(ViewGroup header, int category)
     {
-        ViewGroup viewgroup1 = getCategoryContainer(selectedCategory);
-        ViewGroup viewgroup2 = getCurrentContainer();
-        ViewGroup viewgroup3 = getCurrentGrid();
-        if(viewgroup1 != null)
-            updateCategoryState(viewgroup1, false);
-        if(selectedCategory == i)
+        ViewGroup oldHeader = getCategoryContainer(selectedCategory);
+        ViewGroup oldContainer = getCurrentContainer();
+        ViewGroup oldGrid = getCurrentGrid();
+        if(oldHeader != null)
+            updateCategoryState(oldHeader, false);
+        if(selectedCategory == category)
         {
             selectedCategory = 0;
             selectButton.setEnabled(selectedCategory > 0);
-            if(viewgroup2 != null && entryFrom == 0)
+            if(oldContainer != null && entryFrom == 0)
             {
                 // The cached grid height is preferred; the measured height is the fallback.
-                int k = customGridHeight != 0 ? customGridHeight : viewgroup3.getHeight();
+                int gridHeight = customGridHeight != 0 ? customGridHeight : oldGrid.getHeight();
                 ValueAnimator valueanimator = ValueAnimator.ofFloat(new float[] {
                     0.0F, 1.0F
                 });
                 valueanimator.setDuration(150L);
-                valueanimator.addUpdateListener(new ExpandAnimationListener(this, viewgroup2, k, viewgroup3));
+                valueanimator.addUpdateListener(new ExpandAnimationListener(this, oldContainer, gridHeight, oldGrid));
                 valueanimator.start();
             }
         } else
         {
-            selectedCategory = i;
-            updateCategoryState(viewgroup, true);
+            selectedCategory = category;
+            updateCategoryState(header, true);
             selectButton.setEnabled(selectedCategory > 0);
             if(entryFrom == 0)
             {
-                ViewGroup viewgroup4 = getCurrentContainer();
-                ViewGroup viewgroup5 = getCurrentGrid();
-                viewgroup5.setVisibility(View.VISIBLE);
+                ViewGroup newContainer = getCurrentContainer();
+                ViewGroup newGrid = getCurrentGrid();
+                newGrid.setVisibility(View.VISIBLE);
                 // With no height cached yet, wait until the grid has been laid out so its height
                 // is known.
                 if(customGridHeight == 0)
                 {
-                    viewgroup5.post(new AnimateGroupsRunnable(this, viewgroup5, viewgroup4, viewgroup2, viewgroup3));
+                    newGrid.post(new AnimateGroupsRunnable(this, newGrid, newContainer, oldContainer, oldGrid));
                     return;
                 } else
                 {
-                    animateExpand(viewgroup5, viewgroup4, viewgroup2, viewgroup3);
+                    animateExpand(newGrid, newContainer, oldContainer, oldGrid);
                     return;
                 }
             }
         }
     }
 
-    void animateExpand(ViewGroup viewgroup, ViewGroup viewgroup1, ViewGroup viewgroup2, ViewGroup viewgroup3)
+    void animateExpand(ViewGroup grid, ViewGroup container, ViewGroup oldContainer, ViewGroup oldGrid)
     {
-        // Animates from 0 to 1 over 150 ms toward height i. The previously open container and grid
-        // are passed along as well.
-        int i = customGridHeight != 0 ? customGridHeight : viewgroup.getHeight();
+        // Animates from 0 to 1 over 150 ms toward height gridHeight. The previously open container
+        // and grid are passed along as well.
+        int gridHeight = customGridHeight != 0 ? customGridHeight : grid.getHeight();
         ValueAnimator valueanimator = ValueAnimator.ofFloat(new float[] {
             0.0F, 1.0F
         });
         valueanimator.setDuration(150L);
-        valueanimator.addUpdateListener(new DualGroupAnimationListener(this, viewgroup1, i, viewgroup, viewgroup2, viewgroup3));
+        valueanimator.addUpdateListener(new DualGroupAnimationListener(this, container, gridHeight, grid, oldContainer, oldGrid));
         valueanimator.start();
     }
 
-    private void updateCategoryState(View view, boolean flag)
+    private void updateCategoryState(View view, boolean selected)
     {
         TextView textview = (TextView)view.findViewById(R.id.splash_category_title);
-        int i;
-        // -1 is opaque white (0xFFFFFFFF), used for the selected title.
-        if(flag)
-            i = -1;
+        int color;
+        // The selected title is white.
+        if(selected)
+            color = Color.WHITE;
         else
-            i = getResources().getColor(R.color.color_common_text_primary);
-        textview.setTextColor(i);
-        view.setSelected(flag);
+            color = getResources().getColor(R.color.color_common_text_primary);
+        textview.setTextColor(color);
+        view.setSelected(selected);
     }
 
     /**
      * Returns null for anything but 1..3, including -1 and 0.
      */
-    private ViewGroup getCategoryContainer(int i)
+    private ViewGroup getCategoryContainer(int category)
     {
-        switch(i)
+        switch(category)
         {
         default:
             return null;
@@ -402,10 +401,10 @@ label0:
 
     public void onClick(View view)
     {
-        int i = view.getId();
-        if(i != R.id.btn_select)
+        int id = view.getId();
+        if(id != R.id.btn_select)
         {
-            switch(i)
+            switch(id)
             {
             case R.id.layout_category_boy:
                 selectCategory(boyLayout, 1);
@@ -459,26 +458,26 @@ label0:
      */
     private void loadSavedCategory()
     {
-        int i = SPHelperTemp.getInstance().getInt("uploadSendBookData", -1);
-        if(Device.getNetType() != -1 && !StringUtil.isEmpty(Account.getInstance().getUserName()) && i <= 0)
+        int savedCategory = SPHelperTemp.getInstance().getInt("uploadSendBookData", -1);
+        if(Device.getNetType() != -1 && !StringUtil.isEmpty(Account.getInstance().getUserName()) && savedCategory <= 0)
         {
             HttpTask httptask = new HttpTask();
-            httptask.setListener(new CategoryCountListener(this, i));
+            httptask.setListener(new CategoryCountListener(this, savedCategory));
             httptask.request(URL.appendURLParam(URL.URL_PREFERENCE_GET));
         } else
         {
-            scrollToCategory(i);
+            scrollToCategory(savedCategory);
         }
     }
 
     /**
      * Deferred through post. Codes without a header do nothing.
      */
-    final void scrollToCategory(int i)
+    final void scrollToCategory(int category)
     {
-        ViewGroup viewgroup = getCategoryContainer(i);
-        if(viewgroup != null)
-            IreaderApplication.getInstance().post(new ShowGroupRunnable(this, viewgroup, i));
+        ViewGroup header = getCategoryContainer(category);
+        if(header != null)
+            IreaderApplication.getInstance().post(new ShowGroupRunnable(this, header, category));
     }
 
     protected boolean isUseToolbar()
@@ -523,6 +522,6 @@ label0:
         /**
          * Gets the code that was just saved.
          */
-        public abstract void onCategorySelected(int i);
+        public abstract void onCategorySelected(int category);
     }
 }
