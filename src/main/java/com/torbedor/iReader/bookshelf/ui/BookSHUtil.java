@@ -43,10 +43,6 @@ public class BookSHUtil {
         removeFromParent(view);
     }
 
-    public static void a(View view) {
-        removeFromParent(view);
-    }
-
     /** Reads the book's download state again from the download queue. */
     public static void updateBookStatus(BookShelfData.BookHolder book) {
         book.state = ShelfDataManager.getInstance().queryState(book.path);

@@ -11,8 +11,8 @@ class CrossFadeEndTask implements Runnable {
 
     @Override
     public void run() {
-        // Both views are passed to BookSHUtil.a, fromView first.
-        BookSHUtil.a(this.parentListener.parentTask.fromView);
-        BookSHUtil.a(this.parentListener.parentTask.toView);
+        // Both views are removed from their parents, fromView first.
+        BookSHUtil.removeFromParent(this.parentListener.parentTask.fromView);
+        BookSHUtil.removeFromParent(this.parentListener.parentTask.toView);
     }
 }
