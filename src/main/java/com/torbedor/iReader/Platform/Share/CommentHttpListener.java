@@ -5,10 +5,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.torbedor.iReader.plugin.PluginRely;
 
 class CommentHttpListener implements PluginRely.IPluginHttpListener {
-    final ShareDialog2 dialog;
+    final ShareCardDialog dialog;
 
-    CommentHttpListener(ShareDialog2 dialog2) {
-        this.dialog = dialog2;
+    CommentHttpListener(ShareCardDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**

@@ -3,9 +3,9 @@ package com.torbedor.iReader.Platform.Share;
 import android.view.View;
 
 class DismissClickListener implements View.OnClickListener {
-    final ShareDialog2 dialog;
+    final ShareCardDialog dialog;
 
-    DismissClickListener(ShareDialog2 dialog) {
+    DismissClickListener(ShareCardDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -11,10 +11,10 @@ import com.torbedor.net.HttpEventListener;
 
 class ImageHttpListener implements HttpEventListener {
     final ImageView imageView;
-    final ShareDialog2 dialog;
+    final ShareCardDialog dialog;
 
-    ImageHttpListener(ShareDialog2 dialog2, ImageView imageView) {
-        this.dialog = dialog2;
+    ImageHttpListener(ShareCardDialog dialog, ImageView imageView) {
+        this.dialog = dialog;
         this.imageView = imageView;
     }
 

@@ -15,7 +15,7 @@ public class MessageReq {
     public String mSpeaker;
     public String mCircleInfo;
     public ShareEnum mEnum = ShareEnum.NONE;
-    public ShareDialog2.ShareType mShareType;
+    public ShareCardDialog.ShareType mShareType;
     public boolean isHideEdit = true;
     public JSONObject mData = new JSONObject();
 

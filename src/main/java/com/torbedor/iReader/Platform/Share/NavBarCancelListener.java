@@ -10,10 +10,10 @@ import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
  * activities are untouched.
  */
 class NavBarCancelListener implements DialogInterface.OnCancelListener {
-    final ShareDialog2 shareDialog;
+    final ShareCardDialog shareDialog;
 
-    NavBarCancelListener(ShareDialog2 dialog2) {
-        this.shareDialog = dialog2;
+    NavBarCancelListener(ShareCardDialog dialog) {
+        this.shareDialog = dialog;
     }
 
     public void onCancel(DialogInterface dialog) {

@@ -10,10 +10,10 @@ import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
  * one close.
  */
 class NavBarDismissListener implements DialogInterface.OnDismissListener {
-    final ShareDialog2 shareDialog;
+    final ShareCardDialog shareDialog;
 
-    NavBarDismissListener(ShareDialog2 dialog2) {
-        this.shareDialog = dialog2;
+    NavBarDismissListener(ShareCardDialog dialog) {
+        this.shareDialog = dialog;
     }
 
     public void onDismiss(DialogInterface dialog) {

@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class NoOpTouchListener implements View.OnTouchListener {
-    final ShareDialog2 dialog;
+    final ShareCardDialog dialog;
 
-    NoOpTouchListener(ShareDialog2 dialog2) {
-        this.dialog = dialog2;
+    NoOpTouchListener(ShareCardDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**

@@ -11,10 +11,10 @@ import com.torbedor.read.school.R;
  */
 class NoteCheckRunnable implements Runnable {
     final int checkResult;
-    final ShareDialog2 dialog;
+    final ShareCardDialog dialog;
 
-    NoteCheckRunnable(ShareDialog2 dialog2, int i) {
-        this.dialog = dialog2;
+    NoteCheckRunnable(ShareCardDialog dialog, int i) {
+        this.dialog = dialog;
         this.checkResult = i;
     }
 

@@ -6,9 +6,9 @@ import android.support.v4.view.ViewPager;
  * Card pager: the swiped-to card style becomes the selected tab.
  */
 class PageChangeListener implements ViewPager.OnPageChangeListener {
-    final ShareDialog2 dialog;
+    final ShareCardDialog dialog;
 
-    PageChangeListener(ShareDialog2 dialog) {
+    PageChangeListener(ShareCardDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -16,9 +16,9 @@ import com.torbedor.read.school.R;
  * make the overlay and the private-note toast one-time.
  */
 class ShareGuideRunnable implements Runnable {
-    final ShareDialog2 dialog;
+    final ShareCardDialog dialog;
 
-    ShareGuideRunnable(ShareDialog2 dialog) {
+    ShareGuideRunnable(ShareCardDialog dialog) {
         this.dialog = dialog;
     }
 

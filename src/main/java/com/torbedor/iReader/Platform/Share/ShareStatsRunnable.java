@@ -46,7 +46,7 @@ class ShareStatsRunnable implements Runnable {
         arrayMap.put(str, str2);
         // Comment shares log type "pic". Others log "xiangfa" when idea text exists, else
         // "shuzhai".
-        if (this.clickListener.dialog.shareType == null || this.clickListener.dialog.shareType != ShareDialog2.ShareType.SHARE_TYPE_COMMENT) {
+        if (this.clickListener.dialog.shareType == null || this.clickListener.dialog.shareType != ShareCardDialog.ShareType.SHARE_TYPE_COMMENT) {
             arrayMap = this.params;
             str = "type";
             str2 = TextUtils.isEmpty(this.clickListener.dialog.ideaText) ? "shuzhai" : "xiangfa";

@@ -56,10 +56,10 @@ public class ShareStatus implements IShareStatus {
             // SHARE_TYPE_IDEA.
             case 8:
                 Bundle mBundle = null;
-                ShareDialog2.ShareType mShareType = ShareDialog2.ShareType.SHARE_TYPE_IDEA;
+                ShareCardDialog.ShareType mShareType = ShareCardDialog.ShareType.SHARE_TYPE_IDEA;
                 if (messageReq instanceof MessageReqNote) {
                     MessageReqNote mShareNote = (MessageReqNote) messageReq;
-                    mBundle = ShareDialog2.createShareBundle(
+                    mBundle = ShareCardDialog.createShareBundle(
                             messageReq.mTitle
                             , mShareNote.mBookName
                             , mShareNote.mBookId
@@ -79,7 +79,7 @@ public class ShareStatus implements IShareStatus {
                     // string, takes the book-id slot. Empty strings, 0 and -1 fill the fields that
                     // do not apply.
                     LocalFileMessageReq mShareNote = (LocalFileMessageReq) messageReq;
-                    mBundle = ShareDialog2.createShareBundle(messageReq.mTitle
+                    mBundle = ShareCardDialog.createShareBundle(messageReq.mTitle
                             , mShareNote.localTitle
                             , String.valueOf(mShareNote.localType)
                             , ""       // mChapterId
@@ -92,9 +92,9 @@ public class ShareStatus implements IShareStatus {
                             , 0        // mVoteNum
                             , -1
                             );
-                    mShareType = ShareDialog2.ShareType.SHARE_TYPE_IDEA;
+                    mShareType = ShareCardDialog.ShareType.SHARE_TYPE_IDEA;
                 } else {
-                    mBundle = ShareDialog2.createShareBundle(messageReq.mTitle
+                    mBundle = ShareCardDialog.createShareBundle(messageReq.mTitle
                             , ""       // mBookName
                             , ""       // mBookId
                             , ""       // mChapterId
@@ -107,10 +107,10 @@ public class ShareStatus implements IShareStatus {
                             , 0        // mVoteNum
                             , -1
                             );
-                    mShareType = ShareDialog2.ShareType.SHARE_TYPE_IDEA;
+                    mShareType = ShareCardDialog.ShareType.SHARE_TYPE_IDEA;
                 }
                 if (APP.getCurrActivity() != null) {
-                    ShareDialog2 mShareDialog = new ShareDialog2(APP.getCurrActivity(), R.array.alert_btn_share,
+                    ShareCardDialog mShareDialog = new ShareCardDialog(APP.getCurrActivity(), R.array.alert_btn_share,
                             new ShareDialogListener(this,messageReq), mBundle, mShareType);
                     mShareDialog.show();
                 }

@@ -258,7 +258,7 @@ public final class ShareUtil {
 
         // SHARE_TYPE_COMMENT survives into ShareStatus code 8, because only MessageReqNote
         // requests keep their own share type there.
-        mShareReq.mShareType = ShareDialog2.ShareType.SHARE_TYPE_COMMENT;
+        mShareReq.mShareType = ShareCardDialog.ShareType.SHARE_TYPE_COMMENT;
         mShareReq.isHideEdit = false;
         mShareReq.mBookName = bookName;
         mShareReq.mBookId = bookId;

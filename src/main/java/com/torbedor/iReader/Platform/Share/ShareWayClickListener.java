@@ -11,10 +11,10 @@ import com.torbedor.read.school.R;
  * Handles the share-way buttons. Clicks are refused with a toast while a note check is running.
  */
 class ShareWayClickListener implements View.OnClickListener {
-    final ShareDialog2 dialog;
+    final ShareCardDialog dialog;
 
-    ShareWayClickListener(ShareDialog2 dialog2) {
-        this.dialog = dialog2;
+    ShareWayClickListener(ShareCardDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

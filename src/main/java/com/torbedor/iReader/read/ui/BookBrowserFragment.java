@@ -148,7 +148,7 @@ import com.torbedor.iReader.Platform.Collection.behavior.BID;
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.Platform.Share.MessageReqNote;
 import com.torbedor.iReader.Platform.Share.Share;
-import com.torbedor.iReader.Platform.Share.ShareDialog2;
+import com.torbedor.iReader.Platform.Share.ShareCardDialog;
 import com.torbedor.iReader.Platform.Share.ShareEnum;
 import com.torbedor.iReader.Platform.Share.ShareStatus;
 import com.torbedor.iReader.Platform.Share.ShareUtil;
@@ -5674,7 +5674,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             String url = ShareUtil.getPosReading();
             String target = ShareUtil.getTypeNote();
             MessageReqNote messageReq = new MessageReqNote(title, content, remark, url, target, "");
-            messageReq.mShareType = ShareDialog2.ShareType.SHARE_TYPE_IDEA;
+            messageReq.mShareType = ShareCardDialog.ShareType.SHARE_TYPE_IDEA;
             messageReq.mBookName = book1.mName;
             messageReq.mAuthor = StringUtil.isEmpty(book1.mAuthor) ? "" : book1.mAuthor;
             messageReq.isHideEdit = false;

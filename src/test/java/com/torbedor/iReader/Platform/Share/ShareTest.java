@@ -141,8 +141,8 @@ public class ShareTest {
                 got.add(type + " " + imagePath);
             }
         };
-        Bundle data = ShareDialog2.createShareBundle("Title", "Book", "12", "3", "My idea", "Quoted text", "Author", "", "", "", 0, 1);
-        ShareDialog2 dialog = new ShareDialog2(activity, R.array.alert_btn_share, listener, data, ShareDialog2.ShareType.SHARE_TYPE_IDEA);
+        Bundle data = ShareCardDialog.createShareBundle("Title", "Book", "12", "3", "My idea", "Quoted text", "Author", "", "", "", 0, 1);
+        ShareCardDialog dialog = new ShareCardDialog(activity, R.array.alert_btn_share, listener, data, ShareCardDialog.ShareType.SHARE_TYPE_IDEA);
         dialog.show();
         ShadowLooper.idleMainLooper();
 

@@ -58,7 +58,7 @@ import java.util.Map;
  * Bottom share dialog that shows one card page per style in a ViewPager, with buttons to share the
  * current card. An idea marked for checking is sent to the server before sharing.
  */
-public class ShareDialog2 extends Dialog implements ShareTabView.TabChangeListener {
+public class ShareCardDialog extends Dialog implements ShareTabView.TabChangeListener {
     /**
      * 分享的类型
      */
@@ -149,7 +149,7 @@ public class ShareDialog2 extends Dialog implements ShareTabView.TabChangeListen
 
     private View dashDivider;
 
-    public ShareDialog2(Activity context, int sourceType, BindPhoneListener listener, final Bundle data, ShareType type) {
+    public ShareCardDialog(Activity context, int sourceType, BindPhoneListener listener, final Bundle data, ShareType type) {
         super(context, R.style.DialogYesDimEnabled);
         activity = context;
         animationStyle = R.style.Animation_menuAnim;
@@ -171,18 +171,18 @@ public class ShareDialog2 extends Dialog implements ShareTabView.TabChangeListen
             int ideaType) {
 
         Bundle data = new Bundle();
-        data.putString(ShareDialog2.KEY_TITLE, StringUtil.isEmpty(title) ? "" : title);
-        data.putString(ShareDialog2.KEY_BOOK_NAME, StringUtil.isEmpty(bookName) ? "" : bookName);
-        data.putString(ShareDialog2.KEY_BOOK_ID, StringUtil.isEmpty(bookId) ? "" : bookId);
-        data.putString(ShareDialog2.KEY_CHAPTER_ID, chatperId);
-        data.putString(ShareDialog2.KEY_IDEA, StringUtil.isEmpty(idea) ? "" : idea);
-        data.putString(ShareDialog2.KEY_DIGEST, StringUtil.isEmpty(digest) ? "" : digest);
-        data.putString(ShareDialog2.KEY_AUTHOR, StringUtil.isEmpty(author) ? "" : author);
-        data.putString(ShareDialog2.KEY_BOOK_URL, StringUtil.isEmpty(bookUrl) ? "" : bookUrl);
-        data.putString(ShareDialog2.KEY_IMAGE_URL, StringUtil.isEmpty(imagePath) ? "" : imagePath);
-        data.putString(ShareDialog2.KEY_IMAGE_PATH, StringUtil.isEmpty(imageCachePath) ? "" : imageCachePath);
-        data.putInt(ShareDialog2.KEY_VOTE_NUM, voteNum);
-        data.putInt(ShareDialog2.KEY_IDEA_TYPE, ideaType);
+        data.putString(ShareCardDialog.KEY_TITLE, StringUtil.isEmpty(title) ? "" : title);
+        data.putString(ShareCardDialog.KEY_BOOK_NAME, StringUtil.isEmpty(bookName) ? "" : bookName);
+        data.putString(ShareCardDialog.KEY_BOOK_ID, StringUtil.isEmpty(bookId) ? "" : bookId);
+        data.putString(ShareCardDialog.KEY_CHAPTER_ID, chatperId);
+        data.putString(ShareCardDialog.KEY_IDEA, StringUtil.isEmpty(idea) ? "" : idea);
+        data.putString(ShareCardDialog.KEY_DIGEST, StringUtil.isEmpty(digest) ? "" : digest);
+        data.putString(ShareCardDialog.KEY_AUTHOR, StringUtil.isEmpty(author) ? "" : author);
+        data.putString(ShareCardDialog.KEY_BOOK_URL, StringUtil.isEmpty(bookUrl) ? "" : bookUrl);
+        data.putString(ShareCardDialog.KEY_IMAGE_URL, StringUtil.isEmpty(imagePath) ? "" : imagePath);
+        data.putString(ShareCardDialog.KEY_IMAGE_PATH, StringUtil.isEmpty(imageCachePath) ? "" : imageCachePath);
+        data.putInt(ShareCardDialog.KEY_VOTE_NUM, voteNum);
+        data.putInt(ShareCardDialog.KEY_IDEA_TYPE, ideaType);
 
         return data;
     }
