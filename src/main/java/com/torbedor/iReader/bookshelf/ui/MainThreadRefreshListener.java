@@ -18,7 +18,7 @@ class MainThreadRefreshListener implements BookShelfFragment.EditModeListener {
     public void onEditEnd() {
         // The scroll and the flag reset run on the main looper, whichever thread calls onEditEnd.
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        Runnable task = new ScrollToTopRunnable2(this);
+        Runnable task = new ScrollToTopAfterSortRunnable(this);
         mainHandler.post(task);
     }
 }

@@ -17,8 +17,8 @@ class ShelfItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        // isSortPending blocks further item clicks until ScrollToTopRunnable2 clears it after the
-        // refresh.
+        // isSortPending blocks further item clicks until ScrollToTopAfterSortRunnable clears it after
+        // the refresh.
         if (fragment.isSortPending) {
             return;
         }

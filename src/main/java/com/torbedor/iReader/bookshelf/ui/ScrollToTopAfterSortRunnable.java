@@ -1,9 +1,9 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-class ScrollToTopRunnable2 implements Runnable {
+class ScrollToTopAfterSortRunnable implements Runnable {
     final MainThreadRefreshListener parent;
 
-    ScrollToTopRunnable2(MainThreadRefreshListener parent) {
+    ScrollToTopAfterSortRunnable(MainThreadRefreshListener parent) {
         this.parent = parent;
     }
 
