@@ -14,7 +14,7 @@ import com.torbedor.iReader.batch.ui.view.ThreeStateCheckBox;
 import com.torbedor.iReader.cartoon.CartoonDownloadItem;
 import com.torbedor.iReader.cartoon.CartoonDownloadListener;
 import com.torbedor.iReader.cartoon.ChapterDownloadTask;
-import com.torbedor.iReader.cartoon.ChapterItem2;
+import com.torbedor.iReader.cartoon.CartoonChapterItem;
 import com.torbedor.iReader.core.download.logic.BatchDownloaderManager;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.tools.LOG;
@@ -288,7 +288,7 @@ public class SelectionsPresenter extends FragmentPresenter<SelectionsFragment> {
     public long getSelectedFileSize() {
         long size = 0;
         for (DownloadData chapter : getSelected()) {
-            size += chapter instanceof ChapterItem2 ? ((ChapterItem2) chapter).fileSize : Long.parseLong(chapter.getFileSize());
+            size += chapter instanceof CartoonChapterItem ? ((CartoonChapterItem) chapter).fileSize : Long.parseLong(chapter.getFileSize());
         }
         return size;
     }

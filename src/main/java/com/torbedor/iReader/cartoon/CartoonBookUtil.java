@@ -216,7 +216,7 @@ public class CartoonBookUtil {
             JSONArray chapters = obj.optJSONArray("chapters");
             for (int i = 0; chapters != null && i < chapters.length(); i++) {
                 JSONObject c = chapters.getJSONObject(i);
-                ChapterItem2 chapter = new ChapterItem2(item.cartoonId, c.optInt("id"), c.optString("name", ""));
+                CartoonChapterItem chapter = new CartoonChapterItem(item.cartoonId, c.optInt("id"), c.optString("name", ""));
                 chapter.bookName = item.bookName;
                 item.getChapterList().add(chapter);
             }

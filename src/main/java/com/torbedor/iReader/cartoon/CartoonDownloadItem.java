@@ -17,10 +17,10 @@ public class CartoonDownloadItem extends DownloadData<CartoonDownloadItem> imple
     public long timeStamp;
     public long totalSize;
     public int chapterCount;
-    private final List<ChapterItem2> chapterList = new ArrayList<>();
+    private final List<CartoonChapterItem> chapterList = new ArrayList<>();
     private final List<Integer> downloadedChapters = new ArrayList<>();
 
-    public List<ChapterItem2> getChapterList() {
+    public List<CartoonChapterItem> getChapterList() {
         return chapterList;
     }
 

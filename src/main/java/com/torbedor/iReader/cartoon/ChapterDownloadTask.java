@@ -57,7 +57,7 @@ public class ChapterDownloadTask extends Thread {
                 JSONArray chapters = body.optJSONArray("chapters");
                 for (int i = 0; chapters != null && i < chapters.length(); i++) {
                     JSONObject c = chapters.getJSONObject(i);
-                    ChapterItem2 chapter = new ChapterItem2(params.bookId, c.optInt("id"), c.optString("name", ""));
+                    CartoonChapterItem chapter = new CartoonChapterItem(params.bookId, c.optInt("id"), c.optString("name", ""));
                     chapter.bookName = item.bookName;
                     item.getChapterList().add(chapter);
                 }
@@ -84,7 +84,7 @@ public class ChapterDownloadTask extends Thread {
             json.put("fileName", item.fileName);
             json.put("timeStamp", item.timeStamp);
             JSONArray chapters = new JSONArray();
-            for (ChapterItem2 c : item.getChapterList()) {
+            for (CartoonChapterItem c : item.getChapterList()) {
                 chapters.put(new JSONObject().put("id", c.chapterId).put("name", c.chapterName));
             }
             json.put("chapters", chapters);

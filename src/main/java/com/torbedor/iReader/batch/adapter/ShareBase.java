@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.torbedor.iReader.batch.model.DownloadData;
 import com.torbedor.iReader.batch.ui.view.DownloadingStatusView;
 import com.torbedor.iReader.batch.ui.view.ThreeStateCheckBox;
-import com.torbedor.iReader.cartoon.ChapterItem2;
+import com.torbedor.iReader.cartoon.CartoonChapterItem;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.presenter.FragmentPresenter;
 import com.torbedor.read.school.R;
@@ -147,8 +147,8 @@ public class ShareBase<T extends DownloadData> extends RecyclerView.Adapter<Shar
     }
 
     protected String getInfo(T item) {
-        if (item instanceof ChapterItem2) {
-            return Util.fastFileSizeToM(((ChapterItem2) item).fileSize);
+        if (item instanceof CartoonChapterItem) {
+            return Util.fastFileSizeToM(((CartoonChapterItem) item).fileSize);
         }
         try {
             return Util.fastFileSizeToM(Long.parseLong(item.getFileSize()));

@@ -4,7 +4,7 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.cartoon.CartoonDownloadItem;
-import com.torbedor.iReader.cartoon.ChapterItem2;
+import com.torbedor.iReader.cartoon.CartoonChapterItem;
 import com.torbedor.iReader.core.download.logic.BatchDownloadPathHelper;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.Util;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class CartoonDetailModel extends DownloadDetailModel<ChapterItem2> {
+public class CartoonDetailModel extends DownloadDetailModel<CartoonChapterItem> {
 
 	public static final String TAG = "CartoonDetailModel";
 	DownloadDetailModel.IDownloadDetailListener listener;
@@ -73,22 +73,22 @@ public class CartoonDetailModel extends DownloadDetailModel<ChapterItem2> {
 			List<Integer> chapterIds = BatchDownloadPathHelper.getInstance().getHelper(
 					channelId).getChapterIdList(albumEntityId);
 			long totalSize = 0;
-			final List<ChapterItem2> chapters = new ArrayList<>();
+			final List<CartoonChapterItem> chapters = new ArrayList<>();
 			// Keeps only chapters whose id is in the chapter id list, in the order of the info
 			// file. The break adds each chapter at most once.
-			for (ChapterItem2 item2 : downloadItem.getChapterList()) {
+			for (CartoonChapterItem chapter : downloadItem.getChapterList()) {
 				for (int chapterId : chapterIds) {
-					if (chapterId == item2.chapterId) {
+					if (chapterId == chapter.chapterId) {
 						String chapterFilePath = BatchDownloadPathHelper.getInstance()
 								.getHelper(channelId).getChapterFilePath(albumEntityId, chapterId);
 						File chapterFile = new File(chapterFilePath);
 						// File.length() returns 0 for a missing file, so such a chapter is listed
 						// with size 0.
-						item2.fileSize = (int) chapterFile.length();
+						chapter.fileSize = (int) chapterFile.length();
 						totalSize += chapterFile.length();
 						// Every chapter starts unchecked.
-						item2.setCheckStatus(0);
-						chapters.add(item2);
+						chapter.setCheckStatus(0);
+						chapters.add(chapter);
 						break;
 					}
 				}
@@ -121,10 +121,10 @@ public class CartoonDetailModel extends DownloadDetailModel<ChapterItem2> {
 	}
 
 	@Override
-	public void deleteChapterList(List<ChapterItem2> list) {
+	public void deleteChapterList(List<CartoonChapterItem> list) {
 		ArrayList<Integer> chapterIds = new ArrayList<Integer>();
-		for (ChapterItem2 item2 : list) {
-			chapterIds.add(item2.chapterId);
+		for (CartoonChapterItem chapter : list) {
+			chapterIds.add(chapter.chapterId);
 		}
 		// Nothing is deleted here; the ids go out in message 201 and its handler does the removal.
 		APP.sendMessage(201, chapterIds);
@@ -134,7 +134,7 @@ public class CartoonDetailModel extends DownloadDetailModel<ChapterItem2> {
 	 * 真正删除某一个章节
 	 */
 	@Override
-	public void deleteChapter(ChapterItem2 item) {
+	public void deleteChapter(CartoonChapterItem item) {
 		ArrayList<Integer> chapterIds = new ArrayList<Integer>();
 		chapterIds.add(item.chapterId);
 		APP.sendMessage(201, chapterIds);

@@ -6,7 +6,7 @@ import cartoon.download.CartoonDownloadTask;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.cartoon.CartoonDownloadItem;
-import com.torbedor.iReader.cartoon.ChapterItem2;
+import com.torbedor.iReader.cartoon.CartoonChapterItem;
 import com.torbedor.iReader.core.download.logic.BatchDownloadPathHelper;
 
 import java.util.ArrayList;
@@ -14,10 +14,10 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Turns CartoonDownloadManager tasks into ChapterItem2 rows. All paths use getHelper(28), and the
- * list is reported as channel 28.
+ * Turns CartoonDownloadManager tasks into CartoonChapterItem rows. All paths use getHelper(28), and
+ * the list is reported as channel 28.
  */
-public class CartoonDownloadingModel extends DownloadingModel<ChapterItem2> {
+public class CartoonDownloadingModel extends DownloadingModel<CartoonChapterItem> {
     public static final String TAG = "CartoonDownloadingModel";
 
     IDownloadingListener listener;
@@ -33,7 +33,7 @@ public class CartoonDownloadingModel extends DownloadingModel<ChapterItem2> {
             HashMap<String, CartoonDownloadItem> infoMap = new HashMap<>();
             ArrayList<CartoonDownloadTask> list = CartoonDownloadManager.getInstance()
                     .getTaskList();
-            final List<ChapterItem2> resultList = new ArrayList<>();
+            final List<CartoonChapterItem> resultList = new ArrayList<>();
             for (CartoonDownloadTask task : list) {
                 String infoPath = BatchDownloadPathHelper.getInstance()
                         .getHelper(28).getChapterInfoPath(task.bookId);
@@ -46,7 +46,7 @@ public class CartoonDownloadingModel extends DownloadingModel<ChapterItem2> {
                 // Writes fileName and filePath onto the manager's own task objects.
                 task.fileName = item.fileName;
                 if (item.getChapterList() != null && !item.getChapterList().isEmpty()) {
-                    for (ChapterItem2 chapterItem : item.getChapterList()) {
+                    for (CartoonChapterItem chapterItem : item.getChapterList()) {
                         // Book and chapter must both match. Without a match the task keeps its
                         // previous filePath.
                         if (task.bookId.equals(chapterItem.bookId)
@@ -56,7 +56,7 @@ public class CartoonDownloadingModel extends DownloadingModel<ChapterItem2> {
                         }
                     }
                 }
-                ChapterItem2 chapterItem = new ChapterItem2(task.bookId, task.paintId, task.filePath,
+                CartoonChapterItem chapterItem = new CartoonChapterItem(task.bookId, task.paintId, task.filePath,
                         task.getDownloadInfo().fileSize);
                 chapterItem.downloadStatus = task.getDownloadInfo().status;
                 chapterItem.fileName = task.fileName;
@@ -88,12 +88,12 @@ public class CartoonDownloadingModel extends DownloadingModel<ChapterItem2> {
     }
 
     @Override
-    public void loadFee(ChapterItem2 chapterItem) {
+    public void loadFee(CartoonChapterItem chapterItem) {
 
     }
 
     @Override
-    public void onClearDownload(ChapterItem2 downloadItem) {
+    public void onClearDownload(CartoonChapterItem downloadItem) {
         // Removes the chapter task first, then the book entry.
         CartoonDownloadManager
                 .getInstance().removeTask(downloadItem.bookId,
@@ -108,7 +108,7 @@ public class CartoonDownloadingModel extends DownloadingModel<ChapterItem2> {
     }
 
     @Override
-    public void restartDownload(ChapterItem2 downloadItem) {
+    public void restartDownload(CartoonChapterItem downloadItem) {
         // Same toggle as stopDownload; the result depends on the task's current state.
         CartoonDownloadManager
                 .getInstance().toggleTask(downloadItem.bookId,
@@ -116,7 +116,7 @@ public class CartoonDownloadingModel extends DownloadingModel<ChapterItem2> {
     }
 
     @Override
-    public void stopDownload(ChapterItem2 downloadItem) {
+    public void stopDownload(CartoonChapterItem downloadItem) {
         CartoonDownloadManager
                 .getInstance().toggleTask(downloadItem.bookId,
                         downloadItem.chapterId);

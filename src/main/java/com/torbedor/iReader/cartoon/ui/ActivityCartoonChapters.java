@@ -17,7 +17,7 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.cartoon.CartoonDownloadItem;
-import com.torbedor.iReader.cartoon.ChapterItem2;
+import com.torbedor.iReader.cartoon.CartoonChapterItem;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Book.BookMark;
 import com.torbedor.iReader.ui.adapter.ItemsAdapter;
@@ -127,7 +127,7 @@ public class ActivityCartoonChapters extends ActivityBase {
      */
     void loadChapters() {
         CartoonDownloadItem item = CartoonBookUtil.parseDownloadItem(CartoonBookUtil.readFileContent(PATH.getPaintListPath(bookId)));
-        chapterAdapter.items = item == null ? new ArrayList<ChapterItem2>() : item.getChapterList();
+        chapterAdapter.items = item == null ? new ArrayList<CartoonChapterItem>() : item.getChapterList();
         chapterAdapter.downloaded = ChapterRecordMgr.getInstance().getRecords(bookId);
         chapterAdapter.notifyDataSetChanged();
     }
@@ -178,17 +178,17 @@ public class ActivityCartoonChapters extends ActivityBase {
         }
     }
 
-    class ChapterAdapter extends ItemsAdapter<ChapterItem2> {
+    class ChapterAdapter extends ItemsAdapter<CartoonChapterItem> {
         List<Integer> downloaded = new ArrayList<>();
 
-        ChapterItem2 getChapter(int position) {
+        CartoonChapterItem getChapter(int position) {
             return items.get(position);
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(ActivityCartoonChapters.this);
-            ChapterItem2 c = items.get(position);
+            CartoonChapterItem c = items.get(position);
             view.setText(c.chapterName);
             view.setSelected(c.chapterId == readingChapterId);
             view.setEnabled(downloaded.contains(c.chapterId));

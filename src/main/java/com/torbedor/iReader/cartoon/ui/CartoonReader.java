@@ -9,7 +9,7 @@ import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.cartoon.CartoonDownloadItem;
 import com.torbedor.iReader.cartoon.CartoonNotifyHelper;
 import com.torbedor.iReader.cartoon.ChapterInfo;
-import com.torbedor.iReader.cartoon.ChapterItem2;
+import com.torbedor.iReader.cartoon.CartoonChapterItem;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.read.school.R;
@@ -81,7 +81,7 @@ class CartoonReader {
      */
     String getChapterName(int index) {
         CartoonDownloadItem item = CartoonBookUtil.parseDownloadItem(CartoonBookUtil.readFileContent(PATH.getPaintListPath(activity.cartoonId)));
-        List<ChapterItem2> chapters = item == null ? null : item.getChapterList();
+        List<CartoonChapterItem> chapters = item == null ? null : item.getChapterList();
         return chapters == null || index < 0 || index >= chapters.size() ? "" : chapters.get(index).chapterName;
     }
 

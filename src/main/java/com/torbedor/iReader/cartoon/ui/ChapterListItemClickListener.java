@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import autobuy.AutoBuyStore;
 
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
-import com.torbedor.iReader.cartoon.ChapterItem2;
+import com.torbedor.iReader.cartoon.CartoonChapterItem;
 
 class ChapterListItemClickListener implements AdapterView.OnItemClickListener {
     final ActivityCartoonChapters chapters;
@@ -17,7 +17,7 @@ class ChapterListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ChapterItem2 item = chapters.chapterAdapter.getChapter(position);
+        CartoonChapterItem item = chapters.chapterAdapter.getChapter(position);
         // bookId must be numeric text, or parseInt throws NumberFormatException. The chapter list
         // closes after the open request.
         CartoonBookUtil.openCartoon(Integer.parseInt(item.bookId), item.chapterId, 1);

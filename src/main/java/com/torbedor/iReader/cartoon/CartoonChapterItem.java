@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * A chapter of a cartoon book in the chapter list and the download lists.
  */
-public class ChapterItem2 extends DownloadData<ChapterItem2> implements Serializable {
+public class CartoonChapterItem extends DownloadData<CartoonChapterItem> implements Serializable {
     public String bookId;
     public String bookName;
     public int chapterId;
@@ -16,16 +16,16 @@ public class ChapterItem2 extends DownloadData<ChapterItem2> implements Serializ
     public int fileSize;
     public String fileName;
 
-    public ChapterItem2() {
+    public CartoonChapterItem() {
     }
 
-    public ChapterItem2(String bookId, int chapterId, String chapterName) {
+    public CartoonChapterItem(String bookId, int chapterId, String chapterName) {
         this.bookId = bookId;
         this.chapterId = chapterId;
         this.chapterName = chapterName;
     }
 
-    public ChapterItem2(String bookId, int chapterId, String filePath, int fileSize) {
+    public CartoonChapterItem(String bookId, int chapterId, String filePath, int fileSize) {
         this.bookId = bookId;
         this.chapterId = chapterId;
         this.filePath = filePath;
@@ -63,7 +63,7 @@ public class ChapterItem2 extends DownloadData<ChapterItem2> implements Serializ
     }
 
     @Override
-    public boolean checkEquals(ChapterItem2 o) {
+    public boolean checkEquals(CartoonChapterItem o) {
         return o != null && checkEquals(o.bookId, o.chapterId);
     }
 }
