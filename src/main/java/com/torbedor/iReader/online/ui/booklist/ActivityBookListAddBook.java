@@ -64,7 +64,7 @@ public class ActivityBookListAddBook extends ActivityBase {
         listView.addFooterView(footerView);
         bookAdapter = new CloudBookAdapter(this);
         listView.setAdapter(bookAdapter);
-        listView.setOnItemClickListener(new BookItemClickListener2(this));
+        listView.setOnItemClickListener(new AddBookItemClickListener(this));
         listView.setOnScrollListener(new BookListScrollListener(this));
         retryView.setOnClickListener(new BookListAddBookRetryListener(this));
         findViewById(R.id.submit_bt).setOnClickListener(new View.OnClickListener() {

@@ -131,7 +131,7 @@ class CloudBookAdapter extends BaseAdapter {
             delBtn.setBackgroundDrawable(d3);
 
             // Exactly one button is shown: delete when the book is already selected, add
-            // otherwise. This must stay in step with BookItemClickListener2.
+            // otherwise. This must stay in step with AddBookItemClickListener.
             if (activity.isBookSelected(book.bookId)) {
                 addBtn.setVisibility(View.GONE);
                 delBtn.setVisibility(View.VISIBLE);

@@ -13,11 +13,11 @@ import com.torbedor.read.school.R;
  * Toggles a book's selection when its row is tapped, and keeps addedCount and the row's buttons in
  * step.
  */
-class BookItemClickListener2 implements AdapterView.OnItemClickListener {
+class AddBookItemClickListener implements AdapterView.OnItemClickListener {
 
     final ActivityBookListAddBook activity;
 
-    BookItemClickListener2(ActivityBookListAddBook activity) {
+    AddBookItemClickListener(ActivityBookListAddBook activity) {
         this.activity = activity;
     }
 
