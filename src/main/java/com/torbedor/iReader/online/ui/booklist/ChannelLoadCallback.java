@@ -18,7 +18,7 @@ class ChannelLoadCallback implements NetCallback {
             case 0: {// 加载失败
                 // The failure UI is posted to the channel's handler, while a success result is
                 // parsed directly on the calling thread.
-                channel.getHandler().post(new ChannelShowListRunnable2(this));
+                channel.getHandler().post(new ChannelShowErrorRunnable(this));
             }
             break;
             case 5: {// 数据请求成功

@@ -2,11 +2,11 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.View;
 
-class ChannelShowListRunnable2 implements Runnable {
+class ChannelShowErrorRunnable implements Runnable {
 
     final ChannelLoadCallback owner;
 
-    ChannelShowListRunnable2(ChannelLoadCallback owner) {
+    ChannelShowErrorRunnable(ChannelLoadCallback owner) {
         this.owner = owner;
     }
 
