@@ -82,7 +82,7 @@ public class ActivityCommentDetail extends ActivityBase implements ViewReplenish
         replyNumText = commentCountView;
         likeNumText = favoriteCountView;
         likeNumText.setOnClickListener(new SubmitClickListener(this));
-        commentLayout.setOnLongClickListener(new CommentLongClickListener2(this));
+        commentLayout.setOnLongClickListener(new DetailCommentLongClickListener(this));
         listView.addHeaderView(commentLayout);
         adapter = new CommentListAdapter(this, new ArrayList(), bookListId, bookListName);
         listView.setAdapter(adapter);

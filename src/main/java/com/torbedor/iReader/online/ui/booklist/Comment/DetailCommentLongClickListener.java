@@ -5,10 +5,10 @@ import android.view.View;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.online.ui.booklist.detail.CommentPermissionUtil;
 
-class CommentLongClickListener2 implements View.OnLongClickListener {
+class DetailCommentLongClickListener implements View.OnLongClickListener {
     final ActivityCommentDetail detail;
 
-    CommentLongClickListener2(ActivityCommentDetail activityCommentDetail) {
+    DetailCommentLongClickListener(ActivityCommentDetail activityCommentDetail) {
         this.detail = activityCommentDetail;
     }
 
