@@ -142,7 +142,7 @@ public class CommentAdapter extends DetailBaseAdapter<BookListInfo> {
      * captures the position the row has at bind time.
      */
     private void bindItemListeners(CommentViewHolder viewHolder, BookListInfo comment, int position) {
-        viewHolder.detailHeadTopLayout.setOnClickListener(new ReplyClickListener2(this, comment));
+        viewHolder.detailHeadTopLayout.setOnClickListener(new CommentHeadClickListener(this, comment));
         viewHolder.replyNumText.setOnClickListener(new CommentNumClickListener(this, comment));
         viewHolder.likeNumText.setOnClickListener(new LikeClickListener(this, viewHolder, comment));
         viewHolder.detailHeadTopLayout.setOnLongClickListener(new CommentItemLongClickListener(this, comment, position));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the reply page for the comment captured at bind time, the same as CommentNumClickListener.
  */
-class ReplyClickListener2 implements View.OnClickListener {
+class CommentHeadClickListener implements View.OnClickListener {
     final CommentAdapter adapter;
     final BookListInfo comment;
 
-    ReplyClickListener2(CommentAdapter commentAdapter, BookListInfo bookListInfo) {
+    CommentHeadClickListener(CommentAdapter commentAdapter, BookListInfo bookListInfo) {
         this.adapter = commentAdapter;
         this.comment = bookListInfo;
     }
