@@ -343,7 +343,7 @@ public class ActivityMyBookList extends ActivityBase {
             ((ImageView) holder.coverStyle).setImageDrawable(cover);
             holder.coverKey = FileDownloadConfig.getDownloadFullIconPathHashCode(item.cover);
             if (item.cover != null && item.cover.length() > 0) {
-                VolleyLoader.getInstance().get(item.cover, holder.coverKey, new CoverImageListener2(this, holder, cover));
+                VolleyLoader.getInstance().get(item.cover, holder.coverKey, new MyBookListCoverListener(this, holder, cover));
             }
             convertView.setOnClickListener(new BookItemClickListener(this, position, item));
             convertView.setOnLongClickListener(new BookLongClickListener(this, position, item));

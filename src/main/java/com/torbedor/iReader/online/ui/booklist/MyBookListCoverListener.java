@@ -10,13 +10,13 @@ import com.torbedor.iReader.tools.BitmapUtil;
 import com.torbedor.iReader.ui.view.DrawableCover;
 import com.torbedor.read.school.R;
 
-class CoverImageListener2 implements ImageListener {
+class MyBookListCoverListener implements ImageListener {
 
 	final DrawableCover cover;
 	final ActivityMyBookList.BookItemHolder viewHolder;
 	final ActivityMyBookList.BookListAdapter holder;
 
-	CoverImageListener2(ActivityMyBookList.BookListAdapter holder, ActivityMyBookList.BookItemHolder viewHolder,
+	MyBookListCoverListener(ActivityMyBookList.BookListAdapter holder, ActivityMyBookList.BookItemHolder viewHolder,
 			DrawableCover cover) {
 
 		this.holder = holder;
@@ -39,14 +39,14 @@ class CoverImageListener2 implements ImageListener {
 	}
 
 	@Override
-	public void onResponse(ImageContainer bitmap, boolean arg1) {
+	public void onResponse(ImageContainer response, boolean isCache) {
 
 		// An invalid bitmap or a stale key leaves the current cover untouched.
-		if (BitmapUtil.isInvalid(bitmap.mBitmap)
-				|| !bitmap.mCacheKey.equals(viewHolder.coverKey))
+		if (BitmapUtil.isInvalid(response.mBitmap)
+				|| !response.mCacheKey.equals(viewHolder.coverKey))
 			return;
 
-		cover.setCoverAnim(bitmap.mBitmap, viewHolder.coverStyle);
+		cover.setCoverAnim(response.mBitmap, viewHolder.coverStyle);
 		cover.invalidateSelf();
 	}
 }
