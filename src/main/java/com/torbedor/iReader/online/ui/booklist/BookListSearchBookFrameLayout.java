@@ -358,7 +358,7 @@ public class BookListSearchBookFrameLayout extends FrameLayout {
 		// The loading flag is set before the request goes out. page + 1 is the first page not yet
 		// received, so a fresh search asks for page 1.
 		loading = true;
-		BookListSearchService.getInstance().search(searchKey, searchType, page + 1, PAGE_SIZE, new SearchResultCallback2(this));
+		BookListSearchService.getInstance().search(searchKey, searchType, page + 1, PAGE_SIZE, new BookSearchResultListener(this));
 	}
 
 	void search(String keyWord){

@@ -4,9 +4,9 @@ class SearchPageUpdater implements Runnable {
 
 	final String keyword;
 	final int page;
-	final SearchResultCallback2 parent;
+	final BookSearchResultListener parent;
 
-	SearchPageUpdater(SearchResultCallback2 parent, String keyword, int page) {
+	SearchPageUpdater(BookSearchResultListener parent, String keyword, int page) {
 
 		this.parent = parent;
 		this.keyword = keyword;

@@ -11,10 +11,10 @@ class SearchResultsPublisher implements Runnable {
 
 	final String keyword;
 	final int page;
-	final SearchResultCallback2 parent;
+	final BookSearchResultListener parent;
 	final PagedResult result;
 
-	SearchResultsPublisher(SearchResultCallback2 parent, String keyword, int page,
+	SearchResultsPublisher(BookSearchResultListener parent, String keyword, int page,
                            PagedResult result) {
 
 		this.parent = parent;

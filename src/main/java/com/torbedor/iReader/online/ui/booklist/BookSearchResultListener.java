@@ -7,11 +7,11 @@ import booklist.BookListSearchService;
  * Both outcomes are posted to the layout's mainHandler rather than applied inside the search
  * callback.
  */
-class SearchResultCallback2 implements BookListSearchService.SearchListener {
+class BookSearchResultListener implements BookListSearchService.SearchListener {
 
 	final BookListSearchBookFrameLayout layout;
 
-	SearchResultCallback2(BookListSearchBookFrameLayout layout) {
+	BookSearchResultListener(BookListSearchBookFrameLayout layout) {
 
 		this.layout = layout;
 	}
@@ -20,12 +20,12 @@ class SearchResultCallback2 implements BookListSearchService.SearchListener {
 	public void onSearchFailed(String keyword, int page) {
 
 		this.layout.mainHandler.post(new SearchPageUpdater(
-				SearchResultCallback2.this, keyword, page));
+				BookSearchResultListener.this, keyword, page));
 	}
 
 	@Override
 	public void onSearchSucceeded(String keyword, int page, PagedResult<BookListModels.BookListItem[]> result) {
 
-		this.layout.mainHandler.post(new SearchResultsPublisher(SearchResultCallback2.this, keyword, page, result));
+		this.layout.mainHandler.post(new SearchResultsPublisher(BookSearchResultListener.this, keyword, page, result));
 	}
 }
