@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 /**
  * A book list as the detail endpoint gives it: the list's own data (info), its owner and counts,
- * its books (BookEditItem) and the books other readers suggested (BookItem2).
+ * its books (BookEditItem) and the books other readers suggested (SuggestedBookItem).
  */
 public class BookListDetail implements Serializable {
     public Info info = new Info();

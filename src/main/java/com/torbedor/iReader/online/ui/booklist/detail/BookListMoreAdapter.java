@@ -15,10 +15,10 @@ import java.util.ArrayList;
  * The books readers suggested for a list, each with who suggested it and why. A tap opens the
  * book's page.
  */
-public class BookListMoreAdapter extends DetailBaseAdapter<BookItem2> {
+public class BookListMoreAdapter extends DetailBaseAdapter<SuggestedBookItem> {
     private int recordCount;
 
-    public BookListMoreAdapter(Activity activity, ArrayList<BookItem2> books, String bookListId, String bookListName, String canAdd) {
+    public BookListMoreAdapter(Activity activity, ArrayList<SuggestedBookItem> books, String bookListId, String bookListName, String canAdd) {
         super(activity, books, bookListId);
     }
 
@@ -31,7 +31,7 @@ public class BookListMoreAdapter extends DetailBaseAdapter<BookItem2> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.book_list__book_item_view, parent, false);
         }
-        final BookItem2 book = items.get(position);
+        final SuggestedBookItem book = items.get(position);
         ((TextView) convertView.findViewById(R.id.book_list__book_item_view__book_name)).setText(book.name);
         ((TextView) convertView.findViewById(R.id.book_list__book_item_view__author)).setText(book.author);
         ((TextView) convertView.findViewById(R.id.book_list__book_item_view__description)).setText(

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * One page of suggested books: the books and the counts of records and suggestions.
  */
 public class BookListMoreResult {
-    public ArrayList<BookItem2> books;
+    public ArrayList<SuggestedBookItem> books;
     public int recordCount;
     public int replenishCount;
 }

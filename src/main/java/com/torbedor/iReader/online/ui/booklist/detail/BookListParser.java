@@ -85,9 +85,9 @@ public final class BookListParser {
     }
 
     /** The suggested books, each with the suggesting reader's comment. */
-    public static ArrayList<BookItem2> parseAdditionBooks(JSONArray array) {
+    public static ArrayList<SuggestedBookItem> parseAdditionBooks(JSONArray array) {
         return readAll(array, o -> {
-            BookItem2 book = new BookItem2();
+            SuggestedBookItem book = new SuggestedBookItem();
             readBook(book, o);
             book.commentId = o.optString("cmnt_id");
             book.nickName = o.optString("nick_name");

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * The first suggested books shown under a list's own books.
  */
 public class ReplenishAdapter extends BookListMoreAdapter {
-    public ReplenishAdapter(Activity activity, ArrayList<BookItem2> books, String bookListId, String bookListName, String cover) {
+    public ReplenishAdapter(Activity activity, ArrayList<SuggestedBookItem> books, String bookListId, String bookListName, String cover) {
         super(activity, books, bookListId, bookListName, null);
     }
 }

@@ -69,7 +69,7 @@ public class ViewReplenishContainer extends LinearLayout
 	BaseFragment fragment;
 	String commentId;
 	String status;
-	ArrayList<BookItem2> books = new ArrayList<BookItem2>();
+	ArrayList<SuggestedBookItem> books = new ArrayList<SuggestedBookItem>();
 	public int flags = 0;
 	private LinearLayout replenishBottomLl;
 	ReplenishListener listener;
@@ -292,7 +292,7 @@ public class ViewReplenishContainer extends LinearLayout
 	{
 		try
 		{
-			BookItem2 book = new BookItem2();
+			SuggestedBookItem book = new SuggestedBookItem();
 			book.name = intent.getStringExtra("bookName");
 			book.author = intent.getStringExtra("bookAuthor");
 			book.id = intent.getStringExtra("bookId");
@@ -301,7 +301,7 @@ public class ViewReplenishContainer extends LinearLayout
 			// unchanged.
 			if (books != null)
 			{
-				for (BookItem2 item : books)
+				for (SuggestedBookItem item : books)
 				{
 					if (item != null && item.id.equals(book.id))
 					{
@@ -411,7 +411,7 @@ public class ViewReplenishContainer extends LinearLayout
 	 */
 	final void fillBookCommentInfo(String commentId)
 	{
-		for (BookItem2 item : books)
+		for (SuggestedBookItem item : books)
 		{
 			item.commentId = commentId;
 			item.nickName = Account.getInstance().getNickname();
@@ -444,12 +444,12 @@ public class ViewReplenishContainer extends LinearLayout
 	 * Uses the keys book_id, book_name and book_author for the submit request. Returns "" when
 	 * building fails.
 	 */
-	private String booksToJsonString(ArrayList<BookItem2> books)
+	private String booksToJsonString(ArrayList<SuggestedBookItem> books)
 	{
 		try
 		{
 			JSONArray jsonArray = new JSONArray();
-			for (BookItem2 item : books)
+			for (SuggestedBookItem item : books)
 			{
 				JSONObject object = new JSONObject();
 				object.put(KEY_BOOK_ID, item.id);
@@ -469,12 +469,12 @@ public class ViewReplenishContainer extends LinearLayout
 	 * Uses name and author, plus cmnt_id and nick_name, unlike the submit string. Returns null
 	 * when building fails.
 	 */
-	JSONArray booksToJsonArray(ArrayList<BookItem2> books)
+	JSONArray booksToJsonArray(ArrayList<SuggestedBookItem> books)
 	{
 		try
 		{
 			JSONArray jsonArray = new JSONArray();
-			for (BookItem2 item : books)
+			for (SuggestedBookItem item : books)
 			{
 				JSONObject object = new JSONObject();
 				object.put(KEY_BOOK_ID, item.id);

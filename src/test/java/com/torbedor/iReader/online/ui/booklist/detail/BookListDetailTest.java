@@ -110,7 +110,7 @@ public class BookListDetailTest {
         final ActivityDetailReplenishMore more = Robolectric.buildActivity(ActivityDetailReplenishMore.class, started)
                 .setup().get();
         waitFor(() -> more.adapter.getCount() == 3);
-        assertEquals("推荐0", ((BookItem2) more.adapter.getItem(0)).name);
+        assertEquals("推荐0", ((SuggestedBookItem) more.adapter.getItem(0)).name);
     }
 
     @Test
