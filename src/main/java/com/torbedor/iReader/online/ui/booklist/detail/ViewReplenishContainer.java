@@ -173,13 +173,13 @@ public class ViewReplenishContainer extends LinearLayout
 		submitBt.setOnClickListener(clickListener);
 		submitBt2.setOnClickListener(clickListener);
 		replenishTv.setOnClickListener(clickListener);
-		commentEt.setOnFocusChangeListener(new CommentFocusListener2(this));
+		commentEt.setOnFocusChangeListener(new WriteCommentFocusListener(this));
 
 		commentEt.setOnTouchListener(new WriteCommentTouchListener(this));
 		commentEt.addTextChangedListener(new CommentTextWatcher(this));
 		selectItemLayout.setOnClickListener(new EmptyClickListener(this));
 
-		commentEt2.setOnFocusChangeListener(new CommentFocusListener2(this));
+		commentEt2.setOnFocusChangeListener(new WriteCommentFocusListener(this));
 		commentEt2.setOnTouchListener(new ContainerTouchListener(this));
 
 	}

@@ -13,11 +13,11 @@ import java.util.HashMap;
 /**
  * On gaining focus asks for login and logs cmt_write; losing focus does nothing.
  */
-class CommentFocusListener2 implements View.OnFocusChangeListener {
+class WriteCommentFocusListener implements View.OnFocusChangeListener {
 
     final ViewReplenishContainer container;
 
-    CommentFocusListener2(ViewReplenishContainer container) {
+    WriteCommentFocusListener(ViewReplenishContainer container) {
         this.container = container;
     }
 
