@@ -325,7 +325,7 @@ public class ViewReplenishContainer extends LinearLayout
 					+ ".jpg";
 			coverIv.setTag(R.id.bitmap_str_key, path);
 			VolleyLoader.getInstance().get(url, path,
-					new CoverImageListener2(this));
+					new AttachedBookCoverListener(this));
 			deleteIv.setOnClickListener(new ContainerClickListener(this));
 			// Setting the color also turns on touch consumption through backgroundSet.
 			this.setBackgroundColor(APP.getResources().getColor(

@@ -13,11 +13,11 @@ import com.torbedor.read.school.R;
  * Applies a cover image only if its cache key still matches the URL tagged on the view, so a late
  * result for an earlier URL never replaces the current cover.
  */
-class CoverImageListener2 implements ImageListener {
+class AttachedBookCoverListener implements ImageListener {
 
     final ViewReplenishContainer container;
 
-    CoverImageListener2(ViewReplenishContainer container) {
+    AttachedBookCoverListener(ViewReplenishContainer container) {
         this.container = container;
     }
 
