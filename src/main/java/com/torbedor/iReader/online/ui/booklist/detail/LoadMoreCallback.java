@@ -20,7 +20,7 @@ class LoadMoreCallback implements NetCallback {
             }
             break;
             case 0: { // request failed
-                loadMore.runOnUiThread(new LoadMoreErrorRunnable2(this));
+                loadMore.runOnUiThread(new FooterLoadErrorRunnable(this));
             }
             break;
         }

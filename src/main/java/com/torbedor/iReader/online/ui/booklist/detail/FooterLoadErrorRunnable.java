@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.torbedor.read.school.R;
 
-class LoadMoreErrorRunnable2 implements Runnable {
+class FooterLoadErrorRunnable implements Runnable {
 
     final LoadMoreCallback callback;
 
-    LoadMoreErrorRunnable2(LoadMoreCallback callback) {
+    FooterLoadErrorRunnable(LoadMoreCallback callback) {
         this.callback = callback;
     }
 
