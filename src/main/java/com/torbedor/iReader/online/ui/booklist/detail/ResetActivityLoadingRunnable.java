@@ -1,10 +1,10 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
-class ResetLoadingRunnable2 implements Runnable {
+class ResetActivityLoadingRunnable implements Runnable {
 
     final AbsActivityDetail detail;
 
-    ResetLoadingRunnable2(AbsActivityDetail detail) {
+    ResetActivityLoadingRunnable(AbsActivityDetail detail) {
         this.detail = detail;
     }
 
