@@ -820,7 +820,7 @@ public class ShareCardDialog extends Dialog implements ShareTabView.TabChangeLis
     /**
      * 将背景设置为模糊封面
      */
-    public void applyBlurBackground(ShareLayout mShareLayout, String path) {
+    public void applyBlurBackground(ShareLayout shareLayout, String path) {
         // 模糊作背景
         Bitmap blurBitmap;
         // Before the cover is ready, the bundled default cover is blurred instead.
@@ -833,10 +833,10 @@ public class ShareCardDialog extends Dialog implements ShareTabView.TabChangeLis
         if (BitmapUtil.isInvalid(blurBitmap)) {
             return;
         }
-        final Bitmap out2 = ImageBlur.scaleBlurTint(blurBitmap, 30, 40, 5);
+        final Bitmap blurred = ImageBlur.scaleBlurTint(blurBitmap, 30, 40, 5);
         // A null layout means no page-0 style has run yet, so the blur is dropped.
-        if (mShareLayout != null && out2 != null) {
-            mShareLayout.setImage(out2);
+        if (shareLayout != null && blurred != null) {
+            shareLayout.setImage(blurred);
         }
     }
 
