@@ -92,7 +92,7 @@ public class BookDeleteThread extends Thread {
 
                 Iterator<Entry<Long, BookHolder>> iter = shelfItemList.entrySet().iterator();
                 while (iter.hasNext()) {
-                    Entry<Long, BookHolder> entry = (Entry<Long, BookHolder>) iter.next();
+                    Entry<Long, BookHolder> entry = iter.next();
                     Long bookId = entry.getKey();
                     BookHolder si = entry.getValue();
                     // Cancel is checked once per book; books already handled stay deleted and the

@@ -267,7 +267,7 @@ public class FileListAdapter extends BaseAdapter {
         else {
             final int size = items.size();
             for (int i = 0; i < size; i++) {
-                LocalFileItem item = (LocalFileItem) items.get(i);
+                LocalFileItem item = items.get(i);
                 if (item.selected) {
                     item.selected = false;
                 }
@@ -289,7 +289,7 @@ public class FileListAdapter extends BaseAdapter {
 
         final int size = items.size();
         for (int i = 0; i < size; i++) {
-            LocalFileItem item = (LocalFileItem) items.get(i);
+            LocalFileItem item = items.get(i);
 
             if (!item.getPath().equals(path))
                 if (item.selected) {

@@ -54,7 +54,7 @@ public class LocalBookAddTask extends BaseShelfTask {
                 // On cancel the loop stops, but 805 is still sent with the partial count.
                 if (cancelled)                                                                   //如果取消扫描
                     break;                                                                       //结束
-                LocalFileItem book = (LocalFileItem) books.get(i);
+                LocalFileItem book = books.get(i);
                 if (book != null) {
                     boolean suc = adapter.addBook(book, false, false);
                     // Only a successful add clears selected and sets onShelf, so failed items stay

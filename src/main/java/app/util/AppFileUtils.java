@@ -30,7 +30,7 @@ public class AppFileUtils {
     }
 
     public static int sp(Context context, float sp) {
-        return (int) Util.sp2px(context, sp);
+        return Util.sp2px(context, sp);
     }
 
     public static int screenWidth(Context context) {

@@ -1,6 +1,5 @@
 package app.album.sort;
 
-import com.torbedor.iReader.cloud3.ui.CloudFragment;
 
 /**
  * Runs on the view's handler and passes the filtered albums and the position to the fragment.
@@ -14,6 +13,6 @@ class AlbumResultPoster implements Runnable {
     public void run() {
         // The view may be detached by the time this runs.
         if (task.presenter == null || task.presenter.getView() == null) return;
-        ((CloudFragment) task.presenter.getView()).onAlbumDataLoaded(task.owner.filteredAlbums, true, false, task.position);
+        task.presenter.getView().onAlbumDataLoaded(task.owner.filteredAlbums, true, false, task.position);
     }
 }

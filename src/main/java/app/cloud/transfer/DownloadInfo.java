@@ -100,7 +100,7 @@ public class DownloadInfo implements Serializable {
         // shown. A total of 0 gives 0.
         double per = 0;
         if (total != 0) {
-            double percent = (double) ((double) size / total);
+            double percent = (double) size / total;
             if (percent >= 0.99){
                 percent = 0.99;
             }
