@@ -32,7 +32,7 @@ class ShareGuideRunnable implements Runnable {
             fl.setOnTouchListener(new GuideTouchListener(this, fl));
             // -2 means wrap content. The height is fixed at 64 dp.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, Util.dipToPixel2(APP.getAppContext(), 64));
-            View root = ((View) dialog.editViews.get(dialog.viewPager.getCurrentItem())).findViewById(R.id.share_book_scroll_layout);
+            View root = dialog.editViews.get(dialog.viewPager.getCurrentItem()).findViewById(R.id.share_book_scroll_layout);
             // Under 10 dp between the scroll layout and the buttons centres the guide (17).
             // Otherwise it is centred horizontally (1) on the layout's middle. For example, pager
             // top 100, root top 20, root height 200 and guide height 128 give a top margin of
@@ -49,7 +49,7 @@ class ShareGuideRunnable implements Runnable {
             SPHelperTemp.getInstance().setBoolean("guideNew13", true);
         }
         if (dialog.isShowing() && !dialog.hasNoteToCheck && !SPHelperTemp.getInstance().getBoolean("privateNoe", false)) {
-            APP.showToast((int) R.string.share_note_private);
+            APP.showToast(R.string.share_note_private);
             SPHelperTemp.getInstance().setBoolean("privateNoe", true);
         }
         if (dialog.isShowing() && dialog.hasNoteToCheck && !TextUtils.isEmpty(dialog.checkedNoteText)) {

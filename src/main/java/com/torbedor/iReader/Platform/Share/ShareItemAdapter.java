@@ -44,7 +44,7 @@ public class ShareItemAdapter extends BaseAdapter
     {
         // With a null list every position gives null. Otherwise an out-of-range position throws
         // from the list.
-        return (this.items == null) ? null : (ShareItem) this.items.get(position);
+        return (this.items == null) ? null : this.items.get(position);
     }
 
     public long getItemId(int position)

@@ -3,7 +3,6 @@ package com.torbedor.iReader.Platform.Share;
 import android.graphics.Bitmap;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
-import android.view.View;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.PATH;
@@ -29,7 +28,7 @@ class ShareStatsRunnable implements Runnable {
         // Names the file by this runnable's hashCode, for example the cache dir plus
         // "screen_12345678", so separate shares usually get separate files.
         String path = PATH.getCacheDir() + "screen_" + hashCode();
-        Bitmap bitmap = this.clickListener.dialog.captureViewBitmap(((View) this.clickListener.dialog.editViews.get(this.clickListener.dialog.viewPager.getCurrentItem())).findViewById(R.id.share_layout));
+        Bitmap bitmap = this.clickListener.dialog.captureViewBitmap(this.clickListener.dialog.editViews.get(this.clickListener.dialog.viewPager.getCurrentItem()).findViewById(R.id.share_layout));
         BitmapUtil.saveBitmap(bitmap, path);
         if (this.clickListener.dialog.shareListener != null) {
             this.clickListener.dialog.shareListener.onShare(this.shareEnum, "", path);

@@ -19,7 +19,7 @@ class ShareWayClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (this.dialog.isChecking) {
-            APP.showToast((int) R.string.share_note_is_checking);
+            APP.showToast(R.string.share_note_is_checking);
             return;
         }
         // A missing or non-Integer tag leaves 0, which falls to the default, Weixin friends.
@@ -49,7 +49,7 @@ class ShareWayClickListener implements View.OnClickListener {
                 params.put("share_way", "friends");
                 break;
         }
-        ((View) this.dialog.editViews.get(this.dialog.viewPager.getCurrentItem())).findViewById(R.id.share_book_drcode_root).setVisibility(View.VISIBLE);
+        this.dialog.editViews.get(this.dialog.viewPager.getCurrentItem()).findViewById(R.id.share_book_drcode_root).setVisibility(View.VISIBLE);
         // The QR code block was made visible just before. Capture and stats are posted to the
         // handler, so they run after this click returns.
         this.dialog.dismiss();

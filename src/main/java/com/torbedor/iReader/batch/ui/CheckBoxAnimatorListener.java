@@ -3,7 +3,6 @@ package com.torbedor.iReader.batch.ui;
 import android.animation.Animator;
 import android.view.View;
 
-import presenter.DownloadDetailPresenter;
 
 import com.torbedor.iReader.batch.ui.view.ThreeStateCheckBox;
 
@@ -29,7 +28,7 @@ class CheckBoxAnimatorListener implements Animator.AnimatorListener
     @Override
     public void onAnimationStart(Animator animation)
     {
-        ((DownloadDetailPresenter) main.mPresenter).setAnimating(true);
+        main.mPresenter.setAnimating(true);
     }
 
     @Override
@@ -44,7 +43,7 @@ class CheckBoxAnimatorListener implements Animator.AnimatorListener
         }
         // The checkbox is shown at the end either way.
         checkBox.setVisibility(View.VISIBLE);
-        ((DownloadDetailPresenter) main.mPresenter).setAnimating(false);
+        main.mPresenter.setAnimating(false);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torbedor.iReader.batch.ui;
 
 import android.view.View;
 
-import presenter.DownloadDetailPresenter;
 import statistics.BatchStatistics;
 
 import com.torbedor.iReader.app.APP;
@@ -28,9 +27,9 @@ class DeleteClickListener implements View.OnClickListener
             return;
 
         // BatchStatistics
-        if (28 == ((DownloadDetailPresenter) main.mPresenter).getType())
+        if (28 == main.mPresenter.getType())
             BatchStatistics
-                    .onDelete(((DownloadDetailPresenter) main.mPresenter).getBookId());
+                    .onDelete(main.mPresenter.getBookId());
 
         // 删除确认弹窗
         APP.showDialog(APP.getString(R.string.ask_tital), APP.getString(R.string.download_delete_items), R.array.alert_btn_delete, new DeleteConfirmListener(this, items), null);

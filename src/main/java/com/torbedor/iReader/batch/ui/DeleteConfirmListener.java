@@ -1,6 +1,5 @@
 package com.torbedor.iReader.batch.ui;
 
-import presenter.DownloadDetailPresenter;
 
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
@@ -31,7 +30,7 @@ class DeleteConfirmListener implements IDefaultFooterListener
             }
             case 11:
             {
-                ((DownloadDetailPresenter) clickListener.main.mPresenter).deleteItems(this.items);
+                clickListener.main.mPresenter.deleteItems(this.items);
                 break;
             }
         }

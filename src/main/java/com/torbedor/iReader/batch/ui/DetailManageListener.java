@@ -3,7 +3,6 @@ package com.torbedor.iReader.batch.ui;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import presenter.DownloadDetailPresenter;
 import statistics.BatchStatistics;
 
 import com.torbedor.iReader.batch.ui.view.ManageView;
@@ -27,8 +26,8 @@ class DetailManageListener implements ManageView.OnManageListener
     {
         main.showItemsAnimateIn();
         // The edit statistic is sent only for type 28.
-        if (28 == ((DownloadDetailPresenter) main.mPresenter).getType())
-            BatchStatistics.onEdit(((DownloadDetailPresenter) main.mPresenter).getBookId());
+        if (28 == main.mPresenter.getType())
+            BatchStatistics.onEdit(main.mPresenter.getBookId());
     }
 
     @Override

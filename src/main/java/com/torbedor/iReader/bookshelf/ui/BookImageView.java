@@ -508,8 +508,8 @@ public class BookImageView extends ImageView
 		// Draw first bitmap at given offsets and row position
 		if (cover0 != null){
 			canvas.save();
-			canvas.translate((int)(innerPaddingLeft + paddingLeft),
-					         (int)(innerPaddingTop + paddingTop + 0));
+			canvas.translate(innerPaddingLeft + paddingLeft,
+					         innerPaddingTop + paddingTop + 0);
 			//edit state
 			cover0.setCoverStyle(viewMode);
 			cover0.draw(canvas);
@@ -519,8 +519,8 @@ public class BookImageView extends ImageView
 		// Draw second bitmap at given offsets and row position
 		if (cover1 != null) {
 			canvas.save();
-			canvas.translate((int)(innerPaddingLeft + paddingLeft + slotInnerWidth + gapWidth),
-                             (int)(innerPaddingTop + paddingTop + 0));
+			canvas.translate(innerPaddingLeft + paddingLeft + slotInnerWidth + gapWidth,
+                             innerPaddingTop + paddingTop + 0);
 			cover1.setCoverStyle(viewMode);
 			cover1.draw(canvas);
 			canvas.restore();
@@ -529,8 +529,8 @@ public class BookImageView extends ImageView
 		// Draw third bitmap at given offsets and row position
 		if (cover2 != null) {
 			canvas.save();
-			canvas.translate((int)(innerPaddingLeft + paddingLeft),
-                             (int)(innerPaddingTop + paddingTop + slotInnerHeight + gapHeight + 0 + dotGap));
+			canvas.translate(innerPaddingLeft + paddingLeft,
+                             innerPaddingTop + paddingTop + slotInnerHeight + gapHeight + 0 + dotGap);
 			cover2.setCoverStyle(viewMode);
 			cover2.draw(canvas);
 			canvas.restore();
@@ -539,8 +539,8 @@ public class BookImageView extends ImageView
 		// Draw fourth bitmap at given offsets and row position
 		if (cover3 != null) {
 			canvas.save();
-			canvas.translate((int)(innerPaddingLeft + paddingLeft + slotInnerWidth + gapWidth),
-                             (int)(innerPaddingTop + paddingTop + slotInnerHeight + gapHeight + 0 + dotGap));
+			canvas.translate(innerPaddingLeft + paddingLeft + slotInnerWidth + gapWidth,
+                             innerPaddingTop + paddingTop + slotInnerHeight + gapHeight + 0 + dotGap);
 			cover3.setCoverStyle(viewMode);
 			cover3.draw(canvas);
 			canvas.restore();

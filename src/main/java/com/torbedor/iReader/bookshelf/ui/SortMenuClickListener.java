@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
-import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
 import com.torbedor.read.school.R;
 
 /**
@@ -50,7 +49,7 @@ class SortMenuClickListener implements View.OnClickListener {
 
         // Applied before the dismiss so the dismiss listener's clearing of sortMenuDialog can't
         // race the choice.
-        this.fragment.onSortItemSelected((MenuItem) this.fragment.sortMenuItems.get(idx));
+        this.fragment.onSortItemSelected(this.fragment.sortMenuItems.get(idx));
 
         if (this.fragment.sortMenuDialog != null) {
             this.fragment.sortMenuDialog.dismiss();

@@ -42,7 +42,7 @@ class SeekBarListener implements ListenerSeek {
         }
         // Negative progress, zero max, or an uncached current chapter leave the label unchanged.
         if (progress >= 0 && max > 0) {
-            ChapterInfo chapterInfo = (ChapterInfo) activity.chapterCache.get(activity.cartoonReader.getChapterIndex());
+            ChapterInfo chapterInfo = activity.chapterCache.get(activity.cartoonReader.getChapterIndex());
             if (chapterInfo != null) {
                 readWindow.setRemindVisible(0);
                 readWindow.setChapName(chapterInfo.chapterName);

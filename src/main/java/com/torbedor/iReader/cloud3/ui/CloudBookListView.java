@@ -66,7 +66,7 @@ public class CloudBookListView extends ListView{
 	@SuppressLint("InflateParams") private void initLabel(Context context) {
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		labelView = (View) inflater.inflate(
+		labelView = inflater.inflate(
 				R.layout.file_browser_label_listview_layout, null);
 
 		labelText = (TextView) labelView.findViewById(R.id.file_list_label_text);

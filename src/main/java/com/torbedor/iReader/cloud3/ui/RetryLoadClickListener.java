@@ -8,7 +8,6 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.extension.view.MaterialProgressBar;
-import com.torbedor.iReader.ui.presenter.CloudPresenter;
 import com.torbedor.iReader.widget.SmoothProgressArc;
 import com.torbedor.read.school.R;
 
@@ -61,11 +60,11 @@ class RetryLoadClickListener implements View.OnClickListener {
         // errorView is matched by identity against the three pages. Any other view gets the
         // progress UI but no reload.
         if (errorView == fragment.albumPage) {
-            ((CloudPresenter) fragment.mPresenter).loadCloudPage(false);
+            fragment.mPresenter.loadCloudPage(false);
         } else if (errorView == fragment.shelfPage) {
-            ((CloudPresenter) fragment.mPresenter).loadCloudTracks();
+            fragment.mPresenter.loadCloudTracks();
         } else if (errorView == fragment.recentPage) {
-            ((CloudPresenter) fragment.mPresenter).onLoadEmpty();
+            fragment.mPresenter.onLoadEmpty();
         }
         // Detaching the listener from the error content stops further taps there from starting
         // another load.

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.cloud3.ui;
 
-import com.torbedor.iReader.ui.presenter.CloudPresenter;
 
 /**
  * Runs a cloud search with the trimmed query. The query must not be null, since trim is called on
@@ -17,6 +16,6 @@ class SearchQueryRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((CloudPresenter) fragment.mPresenter).searchCloud(query.trim());
+        fragment.mPresenter.searchCloud(query.trim());
     }
 }

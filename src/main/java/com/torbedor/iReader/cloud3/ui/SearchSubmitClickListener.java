@@ -2,7 +2,6 @@ package com.torbedor.iReader.cloud3.ui;
 
 import android.view.View;
 
-import com.torbedor.iReader.ui.presenter.CloudPresenter;
 
 /**
  * Opens search with the box's trimmed text, so "  abc " is sent as "abc" and whitespace-only input
@@ -17,6 +16,6 @@ class SearchSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((CloudPresenter) fragment.mPresenter).openSearch(fragment.searchEdit.getText().toString().trim());
+        fragment.mPresenter.openSearch(fragment.searchEdit.getText().toString().trim());
     }
 }
