@@ -140,7 +140,7 @@ public class GuideManager implements View.OnTouchListener {
 
 		final ImageView ivFinger = (ImageView) contentView.findViewById(R.id.guide_read_finger);
 		final ImageView ivLine = (ImageView) contentView.findViewById(R.id.guide_read_line);
-		final View ivCircle = (View) contentView.findViewById(R.id.guide_read_text);
+		final View ivCircle = contentView.findViewById(R.id.guide_read_text);
 
 		int moveDistance = Util.dipToPixel2(APP.getAppContext(), 96);
 		// Negated so the finger translates to the left.

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.torbedor.iReader.ui.presenter.LocalBookPresenter;
 import com.torbedor.read.school.R;
 
 import java.util.ArrayList;
@@ -23,7 +22,7 @@ class ApplyFileListTask implements Runnable {
     }
 
     public void run() {
-        ((LocalBookPresenter) outer.fragment.mPresenter).startSend(list);
+        outer.fragment.mPresenter.startSend(list);
         outer.fragment.fileIndexItems = list;
         outer.fragment.indexFileAdapter.replaceItems(outer.fragment.fileIndexItems);
         // A null or empty list shows the empty view. Visibility 4 is INVISIBLE and 0 is VISIBLE.
@@ -48,7 +47,7 @@ class ApplyFileListTask implements Runnable {
         }
         // Scrolls to the top and applies the stored sort type for key 1.
         outer.fragment.listView_indexlist.setSelection(0);
-        int sortType = ((LocalBookPresenter) outer.fragment.mPresenter).getSortType(1);
+        int sortType = outer.fragment.mPresenter.getSortType(1);
         outer.fragment.listView_indexlist.setSortType(sortType);
         if (outer.fragment.tabIndex == 0) {
             outer.fragment.refreshTabView();

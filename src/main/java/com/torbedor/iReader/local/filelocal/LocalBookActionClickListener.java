@@ -4,7 +4,6 @@ import android.support.v4.util.ArrayMap;
 import android.view.View;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.ui.presenter.LocalBookPresenter;
 
 /**
  * 本地书籍页面 - 动作点击
@@ -26,8 +25,8 @@ class LocalBookActionClickListener implements View.OnClickListener {
         // localCheckedCount with indexAdapter, and tab 1 pairs indexCheckedCount with
         // localBookAdapter.
         if (tag == 2) {
-            if (((LocalBookPresenter) fragment.mPresenter).isFromWifiMode()) {
-                ((LocalBookPresenter) fragment.mPresenter).startUpload(fragment.indexFileAdapter.getSelectedItems(), true);
+            if (fragment.mPresenter.isFromWifiMode()) {
+                fragment.mPresenter.startUpload(fragment.indexFileAdapter.getSelectedItems(), true);
                 // In directory mode, the primary button is disabled right after importing, then
                 // the selection bar is refreshed.
                 fragment.bottomNavLayout.getAddToShelfView().setEnabled(false);
@@ -43,7 +42,7 @@ class LocalBookActionClickListener implements View.OnClickListener {
         } else if (tag == 1) {
             // The type id returned by the back handler is logged only outside directory mode.
             int typeId = fragment.tabIndex == 0 ? fragment.handleLocalBack() : fragment.handleIndexBack();
-            if (((LocalBookPresenter) fragment.mPresenter).isFromWifiMode()) {
+            if (fragment.mPresenter.isFromWifiMode()) {
                 ArrayMap<String, String> eventMap = new ArrayMap<>();
                 eventMap.put("page_type", "directory");
                 eventMap.put("page_name", "文件目录");

@@ -2,7 +2,6 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.view.View;
 
-import com.torbedor.iReader.ui.presenter.LocalBookPresenter;
 
 /**
  * 本地书籍页面 - 搜索按钮点击
@@ -20,6 +19,6 @@ class LocalBookSearchClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((LocalBookPresenter) fragment.mPresenter).searchBook(fragment.searchEdit.getText().toString().trim());
+        fragment.mPresenter.searchBook(fragment.searchEdit.getText().toString().trim());
     }
 }

@@ -307,7 +307,7 @@ public class LocalFileAdapter extends BaseAdapter {
                     holder = new LabelItemHolder();
                     view = inflater.inflate(R.layout.file_browser_label_layout_index, null);
                     holder.text = (TextView) view.findViewById(R.id.file_list_label_text);
-                    holder.line = (View) view.findViewById(R.id.file_list_label_line);
+                    holder.line = view.findViewById(R.id.file_list_label_line);
                     view.setTag(holder);
                 } else {
                     // 获取控件

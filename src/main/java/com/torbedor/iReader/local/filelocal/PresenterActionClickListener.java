@@ -17,6 +17,6 @@ class PresenterActionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((LocalBookPresenter) fragment.mPresenter).openUploadList();
+        fragment.mPresenter.openUploadList();
     }
 }

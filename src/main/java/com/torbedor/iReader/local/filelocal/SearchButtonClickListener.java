@@ -4,7 +4,6 @@ import android.support.v4.util.ArrayMap;
 import android.view.View;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.ui.presenter.LocalBookPresenter;
 
 /**
  * 搜索按钮点击事件
@@ -20,7 +19,7 @@ class SearchButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {//在文件目录输入搜索
         // The click is logged only in Wi-Fi mode, but the search itself always runs.
-        if (((LocalBookPresenter) fragment.mPresenter).isFromWifiMode()) {
+        if (fragment.mPresenter.isFromWifiMode()) {
             ArrayMap<String, String> props = new ArrayMap<>();
             props.put("page_type", "directory");
             props.put("page_name", "文件目录");

@@ -18,7 +18,7 @@ class ToolbarSlideAnimatorListener implements ValueAnimator.AnimatorUpdateListen
         // The animated value must be a Float. Example: a value of -20 with the sending view's
         // bottom at 100 gives 80. With the toolbar bottom at 56, the view moves to 80 minus
         // offset.
-        float currentY = (float) ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        float currentY = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         float bottomY = currentY + ((float) fragment.wifi_sending.getBottom());
         fragment.wifi_sending.setTranslationY(currentY);
         if (bottomY > ((float) fragment.mToolbar.getBottom())) {

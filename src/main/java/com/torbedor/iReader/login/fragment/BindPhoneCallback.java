@@ -17,6 +17,6 @@ class BindPhoneCallback implements PcodeRequestListener {
 
     @Override
     public void onPcodeRequest(String phone, int request) {
-        ((BindPhonePresenter) fragment.mPresenter).sendVerifyCode(phone, request);
+        fragment.mPresenter.sendVerifyCode(phone, request);
     }
 }

@@ -190,9 +190,9 @@ public class ActivityFee extends ActivityOnline {
         clearCurrActivity();
         ActivityFee.instance = this;
 
-        feeKey = (String) getIntent().getStringExtra(KEY_FEE_KEY);
-        feeInfo = (String) getIntent().getStringExtra(KEY_FEE_INFO);
-        feeUrl = (String) getIntent().getStringExtra(KEY_FEE_URL);
+        feeKey = getIntent().getStringExtra(KEY_FEE_KEY);
+        feeInfo = getIntent().getStringExtra(KEY_FEE_INFO);
+        feeUrl = getIntent().getStringExtra(KEY_FEE_URL);
         startFrom = getIntent().getIntExtra(KEY_START_FROM, 0);
 
         titleContainer = (ViewGroup) findViewById(R.id.online_title);

@@ -44,7 +44,7 @@ class DownloadTaskActionHandler implements action.ActionCallback {
             // Lookup, rebuild and start all happen under the taskMap lock, so concurrent replies
             // for one key do not race.
             synchronized (this.manager.taskMap) {
-                task = (DownloadTask) this.manager.taskMap.get(key);
+                task = this.manager.taskMap.get(key);
                 // With no task and no chapter ids, there is nothing to rebuild from.
                 if (task == null && result.chapterIds == null) {
                     return;

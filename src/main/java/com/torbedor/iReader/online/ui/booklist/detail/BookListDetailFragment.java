@@ -372,7 +372,7 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
         listView.addHeaderView(headRootView);
         introduceLayout = headRootView.findViewById(R.id.booklist_intruduce_ll);
         // 记录展开高度
-        unfoldHeight = (int) (headDetailView.height - Util.dipToPixel(getActivity(), 50));
+        unfoldHeight = headDetailView.height - Util.dipToPixel(getActivity(), 50);
 
 
         // title
