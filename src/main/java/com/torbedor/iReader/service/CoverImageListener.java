@@ -19,8 +19,8 @@ class CoverImageListener implements ImageListener {
     public void onResponse(ImageContainer response, boolean isCache) {
         // The cover is applied only when the bitmap is valid and the remote views exist; otherwise
         // the notification is left as it is.
-        if (!BitmapUtil.isInvalid(response.mBitmap) && ((AudioNotificationServiceBase) this.service).remoteViews != null) {
-            ((AudioNotificationServiceBase) this.service).remoteViews.setImageViewBitmap(R.id.img_notification_cover, response.mBitmap);
+        if (!BitmapUtil.isInvalid(response.mBitmap) && this.service.remoteViews != null) {
+            this.service.remoteViews.setImageViewBitmap(R.id.img_notification_cover, response.mBitmap);
             // A bitmap set on RemoteViews does not show until the notification is posted again, so
             // it is refreshed here.
             this.service.updateNotification(this.notificationId, true);

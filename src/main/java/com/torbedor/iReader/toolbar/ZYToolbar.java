@@ -162,7 +162,7 @@ public class ZYToolbar extends Toolbar implements OnThemeChangedListener {
     }
 
     public void addCenterView(View centerView){
-        int btnWidth = (int) Util.dipToPixel(getContext(),200);
+        int btnWidth = Util.dipToPixel(getContext(),200);
         int btnHeight = (int) APP.getResources().getDimension(R.dimen.general_titlebar_height);
         Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(btnWidth, btnHeight);
         layoutParams.gravity = Gravity.CENTER;

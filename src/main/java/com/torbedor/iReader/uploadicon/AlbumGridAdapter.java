@@ -82,7 +82,7 @@ public class AlbumGridAdapter extends BaseAdapter
         {
             albumgridviewholder = (AlbumGridViewHolder)view.getTag();
         }
-        bindAlbum(albumgridviewholder, (Album)albums.get(i));
+        bindAlbum(albumgridviewholder, albums.get(i));
         return view;
     }
 

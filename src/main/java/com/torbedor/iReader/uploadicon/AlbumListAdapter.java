@@ -92,7 +92,7 @@ public class AlbumListAdapter extends BaseAdapter
         {
             albumlistviewholder = (AlbumListViewHolder)view.getTag();
         }
-        bindItem(albumlistviewholder, (Album)albums.get(i), i);
+        bindItem(albumlistviewholder, albums.get(i), i);
         return view;
     }
 

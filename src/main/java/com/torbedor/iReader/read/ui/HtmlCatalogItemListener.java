@@ -14,7 +14,7 @@ class HtmlCatalogItemListener implements ChapterCatalog.ChapterItemListener {
 
     @Override
     public void onItemClick(Object obj, Object obj2, int i) {
-        BookPageController bookPageController = (BookPageController) this.activity.pageController;
+        BookPageController bookPageController = this.activity.pageController;
         int i2;
         int intValue;
         if (obj2 instanceof ChapterCatalog.ChapterAdapter) {

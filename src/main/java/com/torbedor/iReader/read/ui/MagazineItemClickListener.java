@@ -15,6 +15,6 @@ class MagazineItemClickListener implements WindowMagzineList.OnMagzineItemClickL
      */
     @Override
     public void onMagzineClick(MagazineData.MagazineItem item) {
-        ((BookPresenter) fragment.mPresenter).openMagazine(item);
+        fragment.mPresenter.openMagazine(item);
     }
 }

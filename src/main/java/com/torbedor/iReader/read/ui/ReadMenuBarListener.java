@@ -284,7 +284,7 @@ class ReadMenuBarListener implements ListenerMenuBar {
                                             // mPresenter must be a BookPresenter, or the cast
                                             // throws ClassCastException.
                                             case 39:
-                                                ((BookPresenter) this.host.fragment.mPresenter).onMenuBarAction();
+                                                this.host.fragment.mPresenter.onMenuBarAction();
                                                 return;
                                             default:
                                                 return;

@@ -23,7 +23,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener{
             fragment.mSearcher.exit();
         }
         fragment.mControl.dissmiss(searchWindow.getId());
-        SearchItem item = (SearchItem) searchWindow.mSearchBaseAdapter.getItem(position);
+        SearchItem item = searchWindow.mSearchBaseAdapter.getItem(position);
         // The selection and highlight keywords are set before the jump, so the target page draws
         // with the result highlighted. The quick window then offers next and previous.
         if (item != null) {

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.tools.Util;
-import com.torbedor.iReader.ui.presenter.BookPresenter;
 import com.torbedor.iReader.ui.view.widget.dialog.AlertDialogController;
 import com.torbedor.read.school.R;
 
@@ -34,8 +33,8 @@ class ShowVipBuyDialogTask implements Runnable {
 
         EventMapData event = new EventMapData();
         event.page_type = "reading";
-        event.page_name = ((BookPresenter) fragment.mPresenter).getPageName();
-        event.page_key = ((BookPresenter) fragment.mPresenter).getPageKey();
+        event.page_name = fragment.mPresenter.getPageName();
+        event.page_key = fragment.mPresenter.getPageKey();
         event.cli_res_type = "expose";
         event.block_type = "window";
         event.block_name = "vip购买书籍弹窗";

@@ -2,7 +2,6 @@ package com.torbedor.iReader.read.ui;
 
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.tools.Util;
-import com.torbedor.iReader.ui.presenter.BookPresenter;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class VipBuyDialogListener implements IDefaultFooterListener {
@@ -19,8 +18,8 @@ class VipBuyDialogListener implements IDefaultFooterListener {
             parentTask.fragment.orderChapters(parentTask.buyInfo.orderFlag & parentTask.buyInfo.orderMask);
             EventMapData event = new EventMapData();
             event.page_type = "reading";
-            event.page_name = ((BookPresenter) parentTask.fragment.mPresenter).getPageName();
-            event.page_key = ((BookPresenter) parentTask.fragment.mPresenter).getPageKey();
+            event.page_name = parentTask.fragment.mPresenter.getPageName();
+            event.page_key = parentTask.fragment.mPresenter.getPageKey();
             event.cli_res_type = "buy";
             event.block_type = "window";
             event.block_name = "vip购买书籍弹窗";

@@ -1,7 +1,6 @@
 package com.torbedor.iReader.read.ui;
 
 import com.torbedor.iReader.plugin.PluginRely;
-import com.torbedor.iReader.ui.presenter.BookPresenter;
 import com.torbedor.read.school.R;
 
 /**
@@ -20,7 +19,7 @@ class VoteFailRunnable implements Runnable {
     public void run() {
         // Nothing runs once the presenter's view is detached. liked is still the pre-click state,
         // so true means an unlike failed.
-        if (((BookPresenter) request.parent.owner.fragment.mPresenter).isViewAttached()) {
+        if (request.parent.owner.fragment.mPresenter.isViewAttached()) {
             request.parent.likeIcon.setClickable(true);
             if (request.parent.idea.liked) {
                 PluginRely.showToast(R.string.detail_vote_cancel_fail);

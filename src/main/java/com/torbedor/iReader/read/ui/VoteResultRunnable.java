@@ -1,7 +1,6 @@
 package com.torbedor.iReader.read.ui;
 
 import com.torbedor.iReader.app.IreaderApplication;
-import com.torbedor.iReader.ui.presenter.BookPresenter;
 
 /**
  * UI-thread runnable executed when the like HTTP request returns.
@@ -19,7 +18,7 @@ class VoteResultRunnable implements Runnable {
     @Override
     public void run() {
         // The button is re-enabled only while the view is attached.
-        if (((BookPresenter) request.parent.owner.fragment.mPresenter).isViewAttached()) {
+        if (request.parent.owner.fragment.mPresenter.isViewAttached()) {
             request.parent.likeIcon.setClickable(true);
             if (response != null) {
                 // A non-null response must be a String. Parsing is posted to the application

@@ -262,7 +262,7 @@ public abstract class AbsFragmentSetting<P extends FragmentPresenter> extends Pr
 	 * No-op when no preference has this key.
 	 */
 	protected void removePreferenceByKey(String key) {
-		Preference preference = (Preference) findPreference(key);
+		Preference preference = findPreference(key);
 		if (preference != null) {
 			getPreferenceScreen().removePreference(preference);
 		}

@@ -92,7 +92,7 @@ public class TextStyle {
 	public final Paint apply(Paint paint, Paint source) {
 		textSize = source.getTextSize();
 		// sizeRatio scales the source size: 30 with ratio 0.5 gives 45, and with -0.5 gives 15.
-		float size = textSize + ((float) this.sizeRatio * textSize);
+		float size = textSize + (this.sizeRatio * textSize);
 		// 未设置颜色时沿用源画笔的颜色
 		if (this.color == 0) {
 			// This is written back into the style, so later apply calls keep this color rather

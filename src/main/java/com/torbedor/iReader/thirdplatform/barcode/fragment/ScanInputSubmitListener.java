@@ -19,7 +19,7 @@ class ScanInputSubmitListener implements IDefaultFooterListener {
         // Only event 11 submits; every other footer event is ignored. mPresenter must be a
         // ScanInputPresenter or the cast throws.
         if (event == 11) {
-            ( (ScanInputPresenter) fragment.mPresenter ).submit();
+            fragment.mPresenter.submit();
         }
     }
 }
