@@ -13,6 +13,6 @@ class LoginConfirmHandler implements com.torbedor.iReader.account.Login.ui.Actio
      */
     @Override
     public void onAction() {
-        ((com.torbedor.iReader.ui.presenter.LoginPresenter) loginFragment.mPresenter).openStudentCode();
+        loginFragment.mPresenter.openStudentCode();
     }
 }

@@ -16,6 +16,6 @@ class LoginPrimaryActionClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((com.torbedor.iReader.ui.presenter.LoginPresenter) loginFragment.mPresenter).openUserProtocol();
+        loginFragment.mPresenter.openUserProtocol();
     }
 }

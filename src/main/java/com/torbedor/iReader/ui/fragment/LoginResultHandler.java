@@ -15,7 +15,7 @@ class LoginResultHandler implements com.torbedor.iReader.account.Login.ui.LoginS
     @Override
     public void onLogin(com.torbedor.iReader.account.AccountType accountType, String username,
                         String password) {
-        ((com.torbedor.iReader.ui.presenter.LoginPresenter) loginFragment.mPresenter).doLogin(
+        loginFragment.mPresenter.doLogin(
                 accountType, username, password, "");
     }
 }

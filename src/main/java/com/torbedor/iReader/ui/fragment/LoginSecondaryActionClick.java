@@ -16,6 +16,6 @@ class LoginSecondaryActionClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((com.torbedor.iReader.ui.presenter.LoginPresenter) loginFragment.mPresenter).openPrivacy();
+        loginFragment.mPresenter.openPrivacy();
     }
 }

@@ -16,6 +16,6 @@ class LoginTertiaryActionClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((com.torbedor.iReader.ui.presenter.LoginPresenter) loginFragment.mPresenter).openUnbind();
+        loginFragment.mPresenter.openUnbind();
     }
 }

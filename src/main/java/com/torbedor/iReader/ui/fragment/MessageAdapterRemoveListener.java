@@ -10,8 +10,7 @@ class MessageAdapterRemoveListener implements com.torbedor.iReader.message.adapt
 
     @Override
     public void onItemRemoved(int position) {
-        ((com.torbedor.iReader.ui.presenter.MessageBasePresenter)
-                messageBaseFragment.mPresenter).toggleSelected(position);
+        messageBaseFragment.mPresenter.toggleSelected(position);
         // Counts are pushed after toggling, so listeners see the selection with this position
         // already changed.
         messageBaseFragment.notifyCountChanged();

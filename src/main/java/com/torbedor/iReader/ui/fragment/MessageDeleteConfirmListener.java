@@ -21,11 +21,9 @@ class MessageDeleteConfirmListener implements IDefaultFooterListener {
         }
         // The message id is read from the presenter's item map at the captured position. A missing
         // or non-Integer id throws.
-        int id = (Integer) ((com.torbedor.iReader.ui.presenter.MessageBasePresenter)
-                itemClickListener.messageFragment.mPresenter).items
+        int id = (Integer) itemClickListener.messageFragment.mPresenter.items
                 .get(itemClickListener.position).get("id");
-        ((com.torbedor.iReader.ui.presenter.MessageBasePresenter)
-                itemClickListener.messageFragment.mPresenter).deleteOne(
+        itemClickListener.messageFragment.mPresenter.deleteOne(
                 itemClickListener.messageFragment.getType(),
                 itemClickListener.position, id);
     }

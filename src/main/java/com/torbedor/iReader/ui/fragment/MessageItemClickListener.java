@@ -17,7 +17,6 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         if (messageBaseFragment.editing) {
             return;
         }
-        ((com.torbedor.iReader.ui.presenter.MessageBasePresenter)
-                messageBaseFragment.mPresenter).onItemClick(parent, view, position, id);
+        messageBaseFragment.mPresenter.onItemClick(parent, view, position, id);
     }
 }

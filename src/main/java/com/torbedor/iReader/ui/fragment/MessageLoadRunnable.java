@@ -14,7 +14,6 @@ class MessageLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((com.torbedor.iReader.ui.presenter.MessageBasePresenter)
-                messageBaseFragment.mPresenter).loadIfNeeded();
+        messageBaseFragment.mPresenter.loadIfNeeded();
     }
 }

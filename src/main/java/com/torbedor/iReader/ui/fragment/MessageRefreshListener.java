@@ -15,7 +15,6 @@ class MessageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
      */
     @Override
     public void onRefresh() {
-        ((com.torbedor.iReader.ui.presenter.MessageBasePresenter)
-                messageBaseFragment.mPresenter).refreshByUser();
+        messageBaseFragment.mPresenter.refreshByUser();
     }
 }

@@ -35,8 +35,7 @@ class MessageScrollListener implements AbsListView.OnScrollListener {
         // Load the next page once the last item becomes visible.
         if (firstVisibleItem + visibleItemCount == totalItemCount) {
             messageBaseFragment.footerView.setState(1);
-            ((com.torbedor.iReader.ui.presenter.MessageBasePresenter)
-                    messageBaseFragment.mPresenter).loadMore();
+            messageBaseFragment.mPresenter.loadMore();
         }
     }
 }

@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.fragment;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.message.adapter.CommonMessageAdapter;
 import com.torbedor.iReader.message.adapter.MessageAdapter;
-import com.torbedor.iReader.ui.presenter.MessageBasePresenter;
 import com.torbedor.read.school.R;
 
 public class MessageSysNotifiFragment extends MessageBaseFragment {
@@ -16,7 +15,7 @@ public class MessageSysNotifiFragment extends MessageBaseFragment {
 	@Override
 	public MessageAdapter createAdapter() {
 		if (adapter4 == null) {
-			adapter4 = new CommonMessageAdapter(getActivity(), ((MessageBasePresenter) mPresenter).items, R.layout.list_item_common);
+			adapter4 = new CommonMessageAdapter(getActivity(), mPresenter.items, R.layout.list_item_common);
 		}
 		return adapter4;
 	}

@@ -26,8 +26,8 @@ class MessageTabPageListener extends ViewPager.SimpleOnPageChangeListener {
         // The reported tab number is one-based, so page 0 is sent as tg=1.
         param.put("tg", position + 1 + "");
         BEvent.event("newsTab", param);
-        ((MessageBaseFragment) messageFragment.fragments.get(position)).refresh();
-        ((MessageBaseFragment) messageFragment.fragments.get(position)).updateTopEditState();
+        messageFragment.fragments.get(position).refresh();
+        messageFragment.fragments.get(position).updateTopEditState();
     }
 
     @Override

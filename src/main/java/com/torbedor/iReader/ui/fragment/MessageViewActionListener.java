@@ -13,8 +13,7 @@ class MessageViewActionListener implements com.torbedor.iReader.ui.view.message.
         // Only footer state 3 triggers loadMore on click. Clicks in any other footer state are
         // ignored.
         if (state == 3) {
-            ((com.torbedor.iReader.ui.presenter.MessageBasePresenter)
-                    messageBaseFragment.mPresenter).loadMore();
+            messageBaseFragment.mPresenter.loadMore();
         }
     }
 }

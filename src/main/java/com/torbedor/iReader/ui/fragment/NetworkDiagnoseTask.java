@@ -19,6 +19,6 @@ class NetworkDiagnoseTask implements Runnable {
     @Override
     public void run() {
         /* 强转 */
-        ((NetworkDiagnosePresenter) fragment.mPresenter).startDiagnose();
+        fragment.mPresenter.startDiagnose();
     }
 }

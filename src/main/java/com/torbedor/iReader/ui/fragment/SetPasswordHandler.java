@@ -16,7 +16,7 @@ class SetPasswordHandler implements LoginViewSetPwd.PasswordSubmitListener {
      */
     @Override
     public void onPasswordSubmit(String password) {
-        ((com.torbedor.iReader.ui.presenter.LoginSetpwdPresenter) setpwdFragment.mPresenter)
+        setpwdFragment.mPresenter
                 .submitPassword(password);
     }
 }

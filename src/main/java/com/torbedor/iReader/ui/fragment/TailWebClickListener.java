@@ -16,9 +16,9 @@ class TailWebClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((BookTailPresenter) host.mPresenter).reportPracticeClick();
+        host.mPresenter.reportPracticeClick();
         // The click is reported before the tail URL opens with app parameters appended. mPresenter
         // must be a BookTailPresenter.
-        PluginRely.startWebFragment(host, PluginRely.appendURLParam(((BookTailPresenter) host.mPresenter).tailInfo.url));
+        PluginRely.startWebFragment(host, PluginRely.appendURLParam(host.mPresenter.tailInfo.url));
     }
 }

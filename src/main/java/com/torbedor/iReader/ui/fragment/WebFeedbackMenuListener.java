@@ -5,7 +5,6 @@ import android.view.MenuItem;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.URL;
-import com.torbedor.iReader.online.OnlineHelper;
 
 // 菜单点击进入我的反馈页
 class WebFeedbackMenuListener implements Toolbar.OnMenuItemClickListener {
@@ -18,7 +17,7 @@ class WebFeedbackMenuListener implements Toolbar.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         // While the helper is paused, the click is consumed and no feedback page opens.
-        if (((OnlineHelper) fragment.mHelper).mIsPause) {
+        if (fragment.mHelper.mIsPause) {
             return true;
         }
         BEvent.event("myFeedback");

@@ -523,7 +523,7 @@ public class WebFragment extends BaseFragment implements JavascriptAction.Window
 		// result is not awaited.
 		if(!StringUtil.isEmpty(backFun))
 			webView.loadUrl("javascript:" + backFun);
-		if (((OnlineHelper) mHelper).onBackPress()) {
+		if (mHelper.onBackPress()) {
 			return true;
 		}
 		// Returning false lets the host handle back when the page cannot go back or goBack fails.
@@ -709,7 +709,7 @@ public class WebFragment extends BaseFragment implements JavascriptAction.Window
 						case Activity.RESULT_OK:
 							try
 							{
-								Bundle extras = (Bundle) data.getExtras();
+								Bundle extras = data.getExtras();
 								callUploadCallback(extras.getString("upload_state"));
 							} catch (Throwable e)
 							{
@@ -1139,7 +1139,7 @@ public class WebFragment extends BaseFragment implements JavascriptAction.Window
 
 		// The helper is told of configuration changes only in multi-window mode.
 		if (APP.isInMultiWindowMode) {
-			((OnlineHelper) mHelper).onConfigurationChanged(newConfig);
+			mHelper.onConfigurationChanged(newConfig);
 		}
 	}
 }

@@ -19,8 +19,8 @@ class WebIntroCurrentTask implements Runnable {
         // Skips the script when the fragment reference is null or empty, or when its webView is
         // null.
         if (callback.fragmentRef != null && callback.fragmentRef.get() != null) {
-            if (((WebFragment) callback.fragmentRef.get()).webView != null) {
-                ((WebFragment) callback.fragmentRef.get()).webView.loadUrl("javascript:" + "setIntroCurrent('" + value + "','1','" + callback.isEnd + "')");
+            if (callback.fragmentRef.get().webView != null) {
+                callback.fragmentRef.get().webView.loadUrl("javascript:" + "setIntroCurrent('" + value + "','1','" + callback.isEnd + "')");
             }
         }
     }

@@ -15,8 +15,8 @@ class WebIntroResetTask implements Runnable {
     @Override
     public void run() {
         if (callback.fragmentRef != null && callback.fragmentRef.get() != null) {
-            if (((WebFragment) callback.fragmentRef.get()).webView != null) {
-                ((WebFragment) callback.fragmentRef.get()).webView.loadUrl("javascript:" + "setIntroCurrent('','0','" + callback.isEnd + "')");
+            if (callback.fragmentRef.get().webView != null) {
+                callback.fragmentRef.get().webView.loadUrl("javascript:" + "setIntroCurrent('','0','" + callback.isEnd + "')");
             }
         }
     }

@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.URL;
-import com.torbedor.iReader.online.OnlineHelper;
 import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.read.school.R;
 
@@ -25,7 +24,7 @@ class WebMenuItemListener implements Toolbar.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         // While the helper is paused, the click is consumed and nothing else happens.
-        if (((OnlineHelper) fragment.mHelper).mIsPause) {
+        if (fragment.mHelper.mIsPause) {
             return true;
         }
         // text picks the action: the feedback label opens the feedback page; any other text

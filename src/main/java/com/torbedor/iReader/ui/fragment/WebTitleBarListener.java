@@ -8,7 +8,6 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
-import com.torbedor.iReader.online.OnlineHelper;
 import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.ui.view.widget.titlebar.Menu;
 import com.torbedor.read.school.R;
@@ -26,7 +25,7 @@ class WebTitleBarListener implements Menu.OnItemClickListener {
     @Override
     public void onItemClick(View view) {
         // While the helper is paused, the click is ignored.
-        if (((OnlineHelper) fragment.mHelper).mIsPause) {
+        if (fragment.mHelper.mIsPause) {
             return;
         }
         // A bookshelf host ignores the click entirely.

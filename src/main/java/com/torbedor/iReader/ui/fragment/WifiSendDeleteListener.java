@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.torbedor.iReader.ui.presenter.WifiSendListPresenter;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 // 对话框按钮回调
@@ -15,7 +14,7 @@ class WifiSendDeleteListener implements IDefaultFooterListener {
     public void onEvent(int type, Object tag) {
         // Only footer event type 11 sends the close broadcast; every other type is ignored.
         if (type == 11) {
-            ((WifiSendListPresenter) fragment.mPresenter).sendCloseBroadcast();
+            fragment.mPresenter.sendCloseBroadcast();
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.torbedor.iReader.ui.presenter.WifiSendListPresenter;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 // 对话框按钮回调
@@ -15,7 +14,7 @@ class WifiSendRetryListener implements IDefaultFooterListener {
     public void onEvent(int type, Object tag) {
         // Only footer event type 11 clears the upload list; every other type is ignored.
         if (type == 11) {
-            ((WifiSendListPresenter) fragment.mPresenter).clearUploadList();
+            fragment.mPresenter.clearUploadList();
         }
     }
 }
