@@ -172,7 +172,7 @@ public class BookShelfPresenter extends FragmentPresenter<BookShelfFragment> imp
         } else {
             String path = Util.makePluginUrl("pluginwebdiff_schbookstore");
             path = path + "/LocalResourceFragment";
-            DynamicPluginLauncher.launch(getView().getActivity(), (String) path, null, 0);
+            DynamicPluginLauncher.launch(getView().getActivity(), path, null, 0);
         }
         // The click event is logged on both paths and tagged with the user's schoolId.
         EventMapData map = new EventMapData();

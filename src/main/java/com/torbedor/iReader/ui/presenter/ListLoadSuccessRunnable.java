@@ -1,7 +1,6 @@
 package com.torbedor.iReader.ui.presenter;
 
 import com.torbedor.iReader.thirdplatform.push.MsgNumManager;
-import com.torbedor.iReader.ui.fragment.MessageBaseFragment;
 
 import java.util.List;
 import java.util.Map;
@@ -24,13 +23,13 @@ class ListLoadSuccessRunnable implements Runnable {
         MsgNumManager.getInstance().setModuleMsgNum(0, this.callback.presenter.getMessageType());
         this.callback.presenter.pagedData = this.result;
         // The body must be a MessageListBody, or the cast throws.
-        List<messagecenter.MessageItem> messages = ((messagecenter.MessageListBody) this.callback.presenter.pagedData.body).getMessages();
-        messagecenter.PageInfo pageInfo = ((messagecenter.MessageListBody) this.callback.presenter.pagedData.body).getPageInfo();
+        List<messagecenter.MessageItem> messages = this.callback.presenter.pagedData.body.getMessages();
+        messagecenter.PageInfo pageInfo = this.callback.presenter.pagedData.body.getPageInfo();
         // The offset is kept for the next page request.
         this.callback.presenter.offset = pageInfo.getOffset();
         List<Map<String, Object>> mapList = messageconvert.MessageConverter.toMapList(messages);
         // Appends to the existing items, unlike a refresh, which clears them first.
         this.callback.presenter.items.addAll(mapList);
-        ((MessageBaseFragment) this.callback.presenter.getView()).onLoadMoreComplete(this.callback.presenter.pagedData, mapList);
+        this.callback.presenter.getView().onLoadMoreComplete(this.callback.presenter.pagedData, mapList);
     }
 }

@@ -227,7 +227,7 @@ public class LocalBookPresenter extends FragmentPresenter<LocalBookFragment> {
                     getView().updateWifiSendingProgress(current,total,error);
                     break;
                 case "ACTION_WIFI_SENDING_DATACHANGED":
-                    ((LocalBookFragment)getView()).onIndexListChanged((List<FileIndexItem>) intent.getExtras().getSerializable("list"));
+                    getView().onIndexListChanged((List<FileIndexItem>) intent.getExtras().getSerializable("list"));
                     break;
                 case "ACTION_CLOSE":
                     if(isResumed){
@@ -254,7 +254,7 @@ public class LocalBookPresenter extends FragmentPresenter<LocalBookFragment> {
                 	Bundle bundle = intent.getExtras();
                 	ArrayList item = (ArrayList) bundle.getSerializable("list");
                 	ArrayList dumpList = (ArrayList) bundle.getSerializable("dumpList");
-                	((LocalBookFragment)getView()).showWifiChoiceDialog(dumpMsg,item,dumpList);
+                	getView().showWifiChoiceDialog(dumpMsg,item,dumpList);
                 	break;
             }
         }
@@ -270,7 +270,7 @@ public class LocalBookPresenter extends FragmentPresenter<LocalBookFragment> {
             if (!isViewAttached()) {
                 return;
             }
-            ((LocalBookFragment)getView()).onIndexListChanged((List<FileIndexItem>)null);
+            getView().onIndexListChanged((List<FileIndexItem>)null);
 
         }
 

@@ -182,7 +182,7 @@ public class MessageBasePresenter extends FragmentPresenter<MessageBaseFragment>
         clearNewsNotice();
         // Positions past the end of the list are ignored.
         if ( pos < items.size() ) {
-            Map<String, Object> item = (Map<String, Object>) items.get( pos );
+            Map<String, Object> item = items.get( pos );
             int messageId = ((Integer) item.get( "id" )).intValue();
             int read = ((Integer) item.get( "is_read" )).intValue();
             String url = (String) item.get( "url" );
@@ -236,7 +236,7 @@ public class MessageBasePresenter extends FragmentPresenter<MessageBaseFragment>
 
     public void clearAll( String messageType ) {
         clearNewsNotice();
-        APP.showProgressDialog( (String) APP.getString( R.string.message_clear_process ) );
+        APP.showProgressDialog( APP.getString( R.string.message_clear_process ) );
         HashMap map = new HashMap();
         map.put( "type", "" + getTabType() );
         BEvent.event( "newsEmpty", map );
@@ -274,7 +274,7 @@ public class MessageBasePresenter extends FragmentPresenter<MessageBaseFragment>
     public void deleteSelected( String messageType ) {
         StringBuilder sb = new StringBuilder();
         for ( int i = 0; i < items.size(); i++ ) {
-            Map<String, Object> item = (Map<String, Object>) items.get( i );
+            Map<String, Object> item = items.get( i );
             Object obj = item.get( KEY_IS_SELECTED );
             if ( obj != null && ((Boolean) obj).booleanValue() ) {
                 sb.append( String.valueOf( item.get( "id" ) ) );

@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.torbedor.iReader.ui.fragment.MessageBaseFragment;
 
 class RefreshFailRunnable implements Runnable {
     final MessageBasePresenter.RefreshCallback callback;
@@ -18,12 +17,12 @@ class RefreshFailRunnable implements Runnable {
         }
         // Only the two known refresh types are handled. Any other type leaves the view untouched.
         if ("refresh_type_by_user".equals(this.callback.refreshType)) {
-            ((MessageBaseFragment) this.callback.outer.getView()).onRefreshFailed(this.error);
+            this.callback.outer.getView().onRefreshFailed(this.error);
         } else if ("refresh_type_by_delete".equals(this.callback.refreshType)) {
             // After a failed delete refresh, removeByIds runs with the callback's tag before the
             // view is told.
             this.callback.outer.removeByIds(this.callback.tag);
-            ((MessageBaseFragment) this.callback.outer.getView()).onCheckedDeleteFailed();
+            this.callback.outer.getView().onCheckedDeleteFailed();
         }
     }
 }

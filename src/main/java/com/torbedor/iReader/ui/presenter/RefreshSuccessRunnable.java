@@ -1,7 +1,6 @@
 package com.torbedor.iReader.ui.presenter;
 
 import com.torbedor.iReader.tools.LOG;
-import com.torbedor.iReader.ui.fragment.MessageBaseFragment;
 
 import java.util.List;
 import java.util.Map;
@@ -26,8 +25,8 @@ class RefreshSuccessRunnable implements Runnable {
         LOG.D("MessageBasePresenter", "refreshCallback onComplete2");
         // pagedData is replaced before the view is told, so the view reads the new page.
         this.callback.outer.pagedData = this.result;
-        List<messagecenter.MessageItem> messages = ((messagecenter.MessageListBody) this.callback.outer.pagedData.body).getMessages();
-        messagecenter.PageInfo pageInfo = ((messagecenter.MessageListBody) this.callback.outer.pagedData.body).getPageInfo();
+        List<messagecenter.MessageItem> messages = this.callback.outer.pagedData.body.getMessages();
+        messagecenter.PageInfo pageInfo = this.callback.outer.pagedData.body.getPageInfo();
         // The offset restarts from this page, so the next load-more continues after it.
         this.callback.outer.offset = pageInfo.getOffset();
         List<Map<String, Object>> mapList = messageconvert.MessageConverter.toMapList(messages);
@@ -35,6 +34,6 @@ class RefreshSuccessRunnable implements Runnable {
         this.callback.outer.items.clear();
         this.callback.outer.items.addAll(mapList);
         LOG.D("MessageBasePresenter", "refreshCallback onComplete3");
-        ((MessageBaseFragment) this.callback.outer.getView()).onDeleteRefreshComplete(this.result, mapList, this.callback.refreshType);
+        this.callback.outer.getView().onDeleteRefreshComplete(this.result, mapList, this.callback.refreshType);
     }
 }

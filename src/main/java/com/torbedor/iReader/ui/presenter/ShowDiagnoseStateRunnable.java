@@ -1,6 +1,5 @@
 package com.torbedor.iReader.ui.presenter;
 
-import com.torbedor.iReader.ui.fragment.NetworkDiagnoseFragment;
 
 /**
  * Shows the overall result from baseReachable as it stands when this runs, and only while the view
@@ -14,7 +13,7 @@ class ShowDiagnoseStateRunnable implements Runnable {
 	@Override
 	public void run() {
 		if(outer.presenter.isViewAttached()) {
-			((NetworkDiagnoseFragment)outer.presenter.getView()).showOverallResult(outer.presenter.baseReachable);
+			outer.presenter.getView().showOverallResult(outer.presenter.baseReachable);
 		}
 	}
 

@@ -232,7 +232,7 @@ public class TabIconView extends View implements OnThemeChangedListener {
 			}
 			break;
 		case 2:
-			float progress4 = (float) (animationProgress - 0.4f) / (1 - 0.4f);
+			float progress4 = (animationProgress - 0.4f) / (1 - 0.4f);
 			if (progress4 > 0) {
 				// Equals 0.5 - cos(pi*x)/2, an ease-in-out curve from 0 to 1 that gives 0.5 at x =
 				// 0.5.
