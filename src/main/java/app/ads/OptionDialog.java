@@ -88,7 +88,7 @@ public class OptionDialog extends Dialog {
     titleView = new TextView(context);
     messageView = new TextView(context);
 
-    LayoutParams p1 = new LayoutParams(
+    LayoutParams baseParams = new LayoutParams(
         LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     LayoutParams p2 = new LayoutParams(
         LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -103,10 +103,10 @@ public class OptionDialog extends Dialog {
     messageLayout.setOrientation(LinearLayout.VERTICAL);
     buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-    // 低版本上三处共用同一个 p1
-    LayoutParams params = p1;
+    // 低版本上三处共用同一个 baseParams
+    LayoutParams params = baseParams;
     if (Build.VERSION.SDK_INT >= 19) {
-      params = new LayoutParams(p1);
+      params = new LayoutParams(baseParams);
     }
     // LEFT, not START, so the title stays on the left in RTL layouts.
     params.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
@@ -118,9 +118,9 @@ public class OptionDialog extends Dialog {
     titleView.setTextSize(16);
     titleView.setText(TextUtils.isEmpty(title) ? "" : title);
 
-    params = p1;
+    params = baseParams;
     if (Build.VERSION.SDK_INT >= 19) {
-      params = new LayoutParams(p1);
+      params = new LayoutParams(baseParams);
     }
     params.gravity = Gravity.CENTER;
     params.leftMargin = AppFileUtils.dipToPx(context, 20);
@@ -132,9 +132,9 @@ public class OptionDialog extends Dialog {
     messageView.setText(TextUtils.isEmpty(message) ? "" : message);
 
     // All buttons share this one params object on every API level.
-    params = p1;
+    params = baseParams;
     if (Build.VERSION.SDK_INT >= 19) {
-      params = new LayoutParams(p1);
+      params = new LayoutParams(baseParams);
     }
     params.gravity = Gravity.CENTER;
     params.weight = 1.0f;

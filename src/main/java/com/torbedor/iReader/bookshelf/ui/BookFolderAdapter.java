@@ -114,15 +114,15 @@ public class BookFolderAdapter extends BaseAdapter implements ShelfListeners.Sel
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Always returns null; callers must read the folders list by position.
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The item id is the position, so ids change when items move.
-        return (long) arg0;
+        return (long) position;
     }
 
     public boolean isAllSelected() {

@@ -31,7 +31,7 @@ public class BookShelfManager {
     public boolean editing = false;
 
     public interface CountListener {
-        void onCountChanged(int i2);
+        void onCountChanged(int count);
     }
 
     /**
@@ -314,9 +314,9 @@ public class BookShelfManager {
         if (chapterBean == null) {
             return false;
         }
-        long j2 = chapterBean.mBookId;
+        long playingBookId = chapterBean.mBookId;
         for (BookShelfData.BookHolder bookHolder : this.books.values()) {
-            if (bookHolder != null && bookHolder.bookId == j2) {
+            if (bookHolder != null && bookHolder.bookId == playingBookId) {
                 return true;
             }
         }
@@ -330,13 +330,13 @@ public class BookShelfManager {
         if (this.books == null) {
             return 0;
         }
-        int i2 = 0;
+        int count = 0;
         for (BookShelfData.BookHolder bookHolder : this.books.values()) {
             if (bookHolder != null && bookHolder.type != 26 && bookHolder.type != 27) {
-                i2++;
+                count++;
             }
         }
-        return i2;
+        return count;
     }
 
     /**

@@ -18,15 +18,15 @@ final class CheckedFooterListener implements IDefaultFooterListener {
     }
 
     @Override // com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener
-    public void onEvent(int i2, Object obj) {
+    public void onEvent(int event, Object param) {
         // Event 1 is swallowed here and is never forwarded.
-        if (i2 == 1) {
+        if (event == 1) {
             return;
         }
         if (this.listener != null) {
-            // The incoming obj is replaced by whether the box is checked. A null wrapped listener
+            // The incoming param is replaced by whether the box is checked. A null wrapped listener
             // drops the event.
-            this.listener.onEvent(i2, Boolean.valueOf(this.checkBox.isChecked()));
+            this.listener.onEvent(event, Boolean.valueOf(this.checkBox.isChecked()));
         }
     }
 }

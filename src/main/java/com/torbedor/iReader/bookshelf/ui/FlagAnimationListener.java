@@ -18,9 +18,9 @@ class FlagAnimationListener implements Animation.AnimationListener {
     public void onAnimationRepeat(Animation animation) {
     }
 
-    FlagAnimationListener(BookShelfFragment bookShelfFragment, boolean z2, BookShelfFragment.EditModeListener editModeListener) {
+    FlagAnimationListener(BookShelfFragment bookShelfFragment, boolean flag, BookShelfFragment.EditModeListener editModeListener) {
         this.fragment = bookShelfFragment;
-        this.flag = z2;
+        this.flag = flag;
         this.callback = editModeListener;
     }
 

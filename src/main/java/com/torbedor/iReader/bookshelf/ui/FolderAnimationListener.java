@@ -18,10 +18,10 @@ class FolderAnimationListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
     }
 
-    FolderAnimationListener(BookShelfFragment bookShelfFragment, int i2, boolean z2) {
+    FolderAnimationListener(BookShelfFragment bookShelfFragment, int state, boolean hide) {
         this.fragment = bookShelfFragment;
-        this.state = i2;
-        this.hide = z2;
+        this.state = state;
+        this.hide = hide;
     }
 
     @Override // android.view.animation.Animation.AnimationListener

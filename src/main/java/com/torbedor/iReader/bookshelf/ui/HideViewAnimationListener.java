@@ -20,9 +20,9 @@ class HideViewAnimationListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
     }
 
-    HideViewAnimationListener(BookShelfFragment bookShelfFragment, boolean z2) {
+    HideViewAnimationListener(BookShelfFragment bookShelfFragment, boolean hide) {
         this.fragment = bookShelfFragment;
-        this.hide = z2;
+        this.hide = hide;
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -10,11 +10,11 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     final BookShelfFragment fragment;
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int i2) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageScrolled(int i2, float f2, int i3) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     PageChangeListener(BookShelfFragment bookShelfFragment) {
@@ -22,9 +22,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageSelected(int i2) {
+    public void onPageSelected(int position) {
         // folderNames must be indexed by pager position, one name per page.
-        this.fragment.folderNameView.setText((CharSequence) this.fragment.folderNames.get(i2));
+        this.fragment.folderNameView.setText((CharSequence) this.fragment.folderNames.get(position));
         this.fragment.refreshFolderView();
     }
 }

@@ -13,10 +13,10 @@ class ShowBookAnimationListener implements Animation.AnimationListener {
     public void onAnimationRepeat(Animation animation) {
     }
 
-    ShowBookAnimationListener(BookShelfFragment bookShelfFragment, BookShelfData.BookHolder bookHolder, boolean z2) {
+    ShowBookAnimationListener(BookShelfFragment bookShelfFragment, BookShelfData.BookHolder bookHolder, boolean notify) {
         this.fragment = bookShelfFragment;
         this.book = bookHolder;
-        this.notify = z2;
+        this.notify = notify;
     }
 
     /**

@@ -22,25 +22,25 @@ class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Maps the virtual page back to a list index for the counter.
-        int index = arg0 % items.size();
+        int index = position % items.size();
         pageTexts[0] = (index + 1) + "";
         pageText.setTexts( pageTexts );
         pageText.postInvalidate();
         // Logged at most once per gallery, because userScrolled latches on the first selected page
         // different from initialIndex.
-        if (arg0 != initialIndex && !owner.userScrolled) {
+        if (position != initialIndex && !owner.userScrolled) {
             BEvent.event("check_more_detail");
             owner.userScrolled = true;
         }
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }
