@@ -35,15 +35,15 @@ final class BookExtraInfoHttpListener implements HttpEventListener {
                     int length = array.length();
 
                     for (int i = 0; i < length; i++) {
-                        JSONObject obj2 = array.getJSONObject(i);
+                        JSONObject item = array.getJSONObject(i);
                         // Missing fields default to 0 or an empty string.
-                        int id = obj2.optInt("bookId");
-                        String name = obj2.optString("bookName");
-                        int pid = obj2.optInt("publisherId");
-                        String pName = obj2.optString("publisher");
-                        int cId = obj2.optInt("categoryId");
-                        String cName = obj2.optString("categoryName");
-                        String author = obj2.optString("author");
+                        int id = item.optInt("bookId");
+                        String name = item.optString("bookName");
+                        int pid = item.optInt("publisherId");
+                        String pName = item.optString("publisher");
+                        int cId = item.optInt("categoryId");
+                        String cName = item.optString("categoryName");
+                        String author = item.optString("author");
                         BookExtraInfo info = new BookExtraInfo(id, name, pid, pName, cId, cName, author);
                         tempList.add(info);
                     }

@@ -35,21 +35,21 @@ class ShareStatsRunnable implements Runnable {
         }
         String chapterId = this.clickListener.dialog.shareData.getString("ChapterId");
         ArrayMap arrayMap = this.params;
-        String str = "bid";
+        String key = "bid";
         // Null or empty book and chapter ids are logged as empty strings.
-        String str2 = TextUtils.isEmpty(this.clickListener.dialog.bookId) ? "" : this.clickListener.dialog.bookId;
-        arrayMap.put(str, str2);
+        String value = TextUtils.isEmpty(this.clickListener.dialog.bookId) ? "" : this.clickListener.dialog.bookId;
+        arrayMap.put(key, value);
         arrayMap = this.params;
-        str = "cid";
-        str2 = TextUtils.isEmpty(chapterId) ? "" : chapterId;
-        arrayMap.put(str, str2);
+        key = "cid";
+        value = TextUtils.isEmpty(chapterId) ? "" : chapterId;
+        arrayMap.put(key, value);
         // Comment shares log type "pic". Others log "xiangfa" when idea text exists, else
         // "shuzhai".
         if (this.clickListener.dialog.shareType == null || this.clickListener.dialog.shareType != ShareCardDialog.ShareType.SHARE_TYPE_COMMENT) {
             arrayMap = this.params;
-            str = "type";
-            str2 = TextUtils.isEmpty(this.clickListener.dialog.ideaText) ? "shuzhai" : "xiangfa";
-            arrayMap.put(str, str2);
+            key = "type";
+            value = TextUtils.isEmpty(this.clickListener.dialog.ideaText) ? "shuzhai" : "xiangfa";
+            arrayMap.put(key, value);
         } else {
             this.params.put("type", "pic");
         }

@@ -219,23 +219,24 @@ public class BookNoteListFragment extends BaseFragment<CloudBookPresenter> {
 	}
 
 	/**
-	 * Moves both views up by height together. A null view1 does nothing, and a null view2 leaves
-	 * view1 to animate alone. Only view1's animation carries the end listener.
+	 * Moves both views up by height together. A null leadView does nothing, and a null
+	 * companionView leaves leadView to animate alone. Only leadView's animation carries the end
+	 * listener.
 	 */
-	final void slideOutPair(View view1, View view2, int height, HighLightBean item) {
-		if (view1 == null)
+	final void slideOutPair(View leadView, View companionView, int height, HighLightBean item) {
+		if (leadView == null)
 			return;
-		if (view2 != null) {
+		if (companionView != null) {
 			TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -height);
 			animation.setInterpolator(getContext(), R.anim.interpolator_decelerate);
 			animation.setDuration(ANIMATION_DURATION);
-			view2.startAnimation(animation);
+			companionView.startAnimation(animation);
 		}
 
 		TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -height);
 		animation.setInterpolator(getContext(), R.anim.interpolator_decelerate);
 		animation.setDuration(ANIMATION_DURATION);
-		view1.startAnimation(animation);
+		leadView.startAnimation(animation);
 		animation.setAnimationListener(new SlidePairEndListener(this, item));
 	}
 

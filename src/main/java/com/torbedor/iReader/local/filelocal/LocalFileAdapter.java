@@ -50,8 +50,8 @@ public class LocalFileAdapter extends BaseAdapter {
     private String currentPath; // 当前目录
 
     @Override
-    public Object getItem(int arg0) {
-        return getItemAt(arg0);
+    public Object getItem(int position) {
+        return getItemAt(position);
     }
 
     /**
@@ -249,10 +249,10 @@ public class LocalFileAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position is used as the id, so ids follow rows, not files, when the list is
         // reordered.
-        return arg0;
+        return position;
     }
 
     @Override

@@ -10,9 +10,9 @@ class ReloadDownloadListTask implements Runnable {
     final BatchDownloaderManager manager;
     final List tasks;
 
-    ReloadDownloadListTask(final BatchDownloaderManager enclosing, final List paramList) {
+    ReloadDownloadListTask(final BatchDownloaderManager enclosing, final List tasks) {
         this.manager = enclosing;
-        this.tasks = paramList;
+        this.tasks = tasks;
     }
 
     @Override
