@@ -17,13 +17,13 @@ class FeeHttpListener implements HttpEventListener {
 	}
 
 	@Override
-	public void onHttpEvent(HttpEvent paramHttpEvent, int paramInt,
-                            Object paramObject) {
-		switch (paramInt) {
+	public void onHttpEvent(HttpEvent event, int eventType,
+                            Object data) {
+		switch (eventType) {
 			default:
 				break;
 			case 5: {
-				String content = (String) paramObject;
+				String content = (String) data;
 				try {
 					JSONObject object = new JSONObject(content);
 					int status = object.optInt("status", -1);

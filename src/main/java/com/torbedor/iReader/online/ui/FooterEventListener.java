@@ -13,13 +13,13 @@ class FooterEventListener implements IDefaultFooterListener {
 	}
 
 	@Override
-	public void onEvent(int paramInt, Object paramObject) {
-		if (paramObject == null) {
+	public void onEvent(int event, Object param) {
+		if (param == null) {
 			return;
 		}
 
-		String str = (String) paramObject;
-		if (paramInt == 11) {
+		String str = (String) param;
+		if (event == 11) {
 			activity.tryAgain(str);
 		} else if (str.equals("alipay.apk")) {
 			APP.sendEmptyMessage(615);

@@ -23,12 +23,12 @@ class ListItemClickListener implements OnZYItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(ZYDialog zyDialog, AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public void onItemClick(ZYDialog zyDialog, AdapterView<?> adapterView,
+			View view, int index, long id) {
 
-		activity.mListDialogHelper.updateView(paramInt);
+		activity.mListDialogHelper.updateView(index);
 
-		int pos = (int) paramLong;
+		int pos = (int) id;
 		switch (pos) {
 		case 1: {
 			// 头像

@@ -78,10 +78,10 @@ public class ProgressWebView extends NumbSwipeRefreshLayout implements CustomWeb
 	}
 
 	@Override
-	public void onMeasure(int paramInt1, int paramInt2) {
-		super.onMeasure(paramInt1, paramInt2);
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (this.errorPage != null) {
-			this.errorPage.measure(paramInt1, paramInt2);
+			this.errorPage.measure(widthMeasureSpec, heightMeasureSpec);
 			this.errorPage.layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
 		}
 	}
@@ -98,8 +98,8 @@ public class ProgressWebView extends NumbSwipeRefreshLayout implements CustomWeb
 			return false;
 	}
 
-	public void setEventListener(OnWebViewEventListener paramOnWebViewEvent) {
-		this.eventListener = paramOnWebViewEvent;
+	public void setEventListener(OnWebViewEventListener listener) {
+		this.eventListener = listener;
 	}
 
 	public CustomWebView getWebView() {
@@ -150,8 +150,8 @@ public class ProgressWebView extends NumbSwipeRefreshLayout implements CustomWeb
 	}
 
 	@Override
-	public void onWebViewEvent(CustomWebView paramCustomWebView,
-                               int event, Object paramObject) {
+	public void onWebViewEvent(CustomWebView view,
+                               int event, Object data) {
 
 		switch (event) {
 		default:
@@ -203,7 +203,7 @@ public class ProgressWebView extends NumbSwipeRefreshLayout implements CustomWeb
 			break;
 
 		case 7:// 更新加载进度
-			int progress = ((Integer) paramObject).intValue();
+			int progress = ((Integer) data).intValue();
 			if (progress >= 100) {
 				postDelayed(stopRefreshTask, 500L);
 			}
@@ -211,8 +211,8 @@ public class ProgressWebView extends NumbSwipeRefreshLayout implements CustomWeb
 		}
 
 		if (this.eventListener != null) {
-			this.eventListener.onWebViewEvent(paramCustomWebView, event,
-					paramObject);
+			this.eventListener.onWebViewEvent(view, event,
+					data);
 		}
 	}
 
@@ -228,12 +228,12 @@ public class ProgressWebView extends NumbSwipeRefreshLayout implements CustomWeb
 		this.webView.loadUrl(s);
 	}
 
-	public void setCacheMode(int paramInt) {
-		this.webView.setCacheMode(paramInt);
+	public void setCacheMode(int mode) {
+		this.webView.setCacheMode(mode);
 	}
 
-	public void setRefreshEnabled(boolean paramBoolean) {
-		this.refreshEnabled = paramBoolean;
+	public void setRefreshEnabled(boolean enabled) {
+		this.refreshEnabled = enabled;
 	}
 
 	public boolean stopRefresh() {
@@ -256,19 +256,19 @@ public class ProgressWebView extends NumbSwipeRefreshLayout implements CustomWeb
 	}
 
 	@Override
-	public boolean processUrl(CustomWebView paramCustomWebView, String paramString) {
+	public boolean processUrl(CustomWebView view, String url) {
 		return (this.urlOverrideListener != null)
 				&& (this.urlOverrideListener.shouldOverrideUrl(this,
-						paramString));
+						url));
 	}
 
 	// 是否拦截
-	public void setUrlOverrideListener(UrlOverrideListener paramListener) {
-		this.urlOverrideListener = paramListener;
+	public void setUrlOverrideListener(UrlOverrideListener listener) {
+		this.urlOverrideListener = listener;
 	}
 
 	@Override
-	public void onThemeChanged(boolean paramBoolean) {
+	public void onThemeChanged(boolean changed) {
 		setColorSchemeColors(ThemeManager.getInstance().getColor(
 				R.color.theme_color_font));
 	}
@@ -281,8 +281,8 @@ public class ProgressWebView extends NumbSwipeRefreshLayout implements CustomWeb
 		setEnabled(true);
 	}
 
-	public void setPageCallback(PageEventCallback paramPageCallback) {
-		this.pageCallback = paramPageCallback;
+	public void setPageCallback(PageEventCallback callback) {
+		this.pageCallback = callback;
 	}
 
 	public SwipeRefreshLayout getRefreshLayout() {
@@ -294,7 +294,7 @@ public class ProgressWebView extends NumbSwipeRefreshLayout implements CustomWeb
 	}
 
 	public static abstract interface UrlOverrideListener {
-		boolean shouldOverrideUrl(ProgressWebView paramProgressWebView,
-                                  String paramString);
+		boolean shouldOverrideUrl(ProgressWebView view,
+                                  String url);
 	}
 }

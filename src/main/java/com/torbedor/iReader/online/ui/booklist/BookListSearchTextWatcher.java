@@ -15,12 +15,12 @@ class BookListSearchTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence text, int i, int i2, int i3)
+	public void beforeTextChanged(CharSequence text, int start, int count, int after)
 	{
 	}
 
 	@Override
-	public void onTextChanged(CharSequence text, int i, int i2, int i3)
+	public void onTextChanged(CharSequence text, int start, int before, int count)
 	{
 	}
 

@@ -12,7 +12,7 @@ class ChannelScrollRestoreListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 
 		// Saves the second child's scroll position once the animation ends; getChildAt(1) requires
 		// at least two children.
@@ -20,12 +20,12 @@ class ChannelScrollRestoreListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 
 	}
 }

@@ -12,16 +12,16 @@ class FirstTypeLoadMoreScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScroll(AbsListView view, int arg1, int arg2, int total) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int total) {
 
 		// Matches whenever the last row is visible, including an empty list (0 + 0 == 0), on every
 		// such scroll event.
-		if (arg1 + arg2 == total)
+		if (firstVisibleItem + visibleItemCount == total)
 			activity.loadMoreBooks(1);
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 	}
 }

@@ -16,7 +16,7 @@ class FirstTypeRetryClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
 		// With net type -1, only the no-network toast is shown and nothing is reloaded.
 		if (Device.getNetType() == -1) {

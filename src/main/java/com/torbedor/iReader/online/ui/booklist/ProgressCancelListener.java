@@ -15,7 +15,7 @@ class ProgressCancelListener implements APP.CancelCallback {
 	}
 
 	@Override
-	public void onCancel(Object arg0) {
+	public void onCancel(Object callbackData) {
 
 	}
 }

@@ -13,7 +13,7 @@ class SearchResultScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int first, int visible, int total) {
+	public void onScroll(AbsListView view, int first, int visible, int total) {
 
 		// Loads the next page only at the bottom of a non-empty list, while more pages exist, no
 		// load is running, and the reconnect view is hidden.
@@ -25,7 +25,7 @@ class SearchResultScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 	}
 }

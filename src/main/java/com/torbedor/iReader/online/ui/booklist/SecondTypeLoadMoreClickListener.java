@@ -14,7 +14,7 @@ class SecondTypeLoadMoreClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
 		// The footer is disabled and the loading flag set before the request, so another tap
 		// cannot start a second one.

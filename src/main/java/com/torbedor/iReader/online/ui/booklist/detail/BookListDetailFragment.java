@@ -691,13 +691,13 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
     /**
      * 测量TextView文字的宽度
      *
-     * @param paramTextView
+     * @param textView
      * @return
      */
-    public static float measureTextWidth(TextView paramTextView) {
+    public static float measureTextWidth(TextView textView) {
         Paint localPaint = new Paint();
-        localPaint.setTextSize(paramTextView.getTextSize());
-        return localPaint.measureText(paramTextView.getText().toString());
+        localPaint.setTextSize(textView.getTextSize());
+        return localPaint.measureText(textView.getText().toString());
     }
 
     protected void setTopDrawable(TextView mTextView, int resID) {
