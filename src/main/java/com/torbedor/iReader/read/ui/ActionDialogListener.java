@@ -17,7 +17,7 @@ class ActionDialogListener implements IDefaultFooterListener {
         this.offlineValue = offlineValue;
     }
 
-    public void onEvent(int what, Object arg0) {
+    public void onEvent(int what, Object param) {
 
         if (what == 1)
             return;

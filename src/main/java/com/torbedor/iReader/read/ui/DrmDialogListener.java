@@ -20,7 +20,7 @@ class DrmDialogListener implements IDefaultFooterListener {
         this.needBuy = needBuy;
     }
 
-    public void onEvent(int what, Object arg0) {
+    public void onEvent(int what, Object param) {
 
         boolean bJump = what == 13;
         if (bJump) {

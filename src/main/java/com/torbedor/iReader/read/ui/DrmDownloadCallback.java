@@ -16,7 +16,7 @@ class DrmDownloadCallback implements ChapterLoadCallback {
         this.drmInfo = drmInfo;
     }
 
-    public void onFinish(ChapterLoadTask tsk, boolean success, Object arg2) {
+    public void onFinish(ChapterLoadTask tsk, boolean success, Object data) {
 
         APP.hideProgressDialog();
         if (success) {

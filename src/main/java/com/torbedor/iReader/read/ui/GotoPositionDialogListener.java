@@ -10,7 +10,7 @@ class GotoPositionDialogListener implements IDefaultFooterListener {
         this.fragment = fragment;
     }
 
-    public void onEvent(int what, Object arg0) {
+    public void onEvent(int what, Object param) {
 
         if (what == 1)
             return;

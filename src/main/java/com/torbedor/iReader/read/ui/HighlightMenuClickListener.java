@@ -70,23 +70,23 @@ class HighlightMenuClickListener implements WindowReadHighlight.OnHighlightClick
                 // With no current highlight, the idea id is -1, the text comes from the layout
                 // core, and the remark stays the empty string.
                 BookHighLight light = fragment.bookHighLight;
-                int i2;
-                String str;
-                String str2 = "";
+                int ideaId;
+                String content;
+                String remark = "";
                 if (light != null) {
-                    i2 = fragment.bookHighLight.mIdea.ideaId;
-                    str = fragment.bookHighLight.summary;
-                    str2 = fragment.bookHighLight.remark;
+                    ideaId = fragment.bookHighLight.mIdea.ideaId;
+                    content = fragment.bookHighLight.summary;
+                    remark = fragment.bookHighLight.remark;
                 } else {
-                    i2 = -1;
-                    str = fragment.layoutCore.getHighlightContent(-1, 0);
+                    ideaId = -1;
+                    content = fragment.layoutCore.getHighlightContent(-1, 0);
                 }
                 // When mLanguage is set, the text is converted with convertStrFanJian(…, 1) before
                 // it is shared; the remark is not converted.
                 if (ConfigMgr.getInstance().getReadConfig().mLanguage) {
-                    str = core.convertStrFanJian(str, 1);
+                    content = core.convertStrFanJian(content, 1);
                 }
-                fragment.shareNote(str, str2, i2);
+                fragment.shareNote(content, remark, ideaId);
                 break;
             case 10:
                 // Status 2 or 3 shows the update dialog and status 1 opens the plugin. Any other

@@ -13,26 +13,26 @@ class HtmlCatalogItemListener implements ChapterCatalog.ChapterItemListener {
     }
 
     @Override
-    public void onItemClick(Object obj, Object obj2, int i) {
+    public void onItemClick(Object item, Object adapter, int position) {
         BookPageController bookPageController = this.activity.pageController;
-        int i2;
+        int childLevel;
         int intValue;
-        if (obj2 instanceof ChapterCatalog.ChapterAdapter) {
-            ChapterCatalog.ChapterListAdapter chapterListAdapter = (ChapterCatalog.ChapterListAdapter) obj2;
-            ChapterTree.ChapterTreeItem chapterTreeItem = (ChapterTree.ChapterTreeItem) obj;
+        if (adapter instanceof ChapterCatalog.ChapterAdapter) {
+            ChapterCatalog.ChapterListAdapter chapterListAdapter = (ChapterCatalog.ChapterListAdapter) adapter;
+            ChapterTree.ChapterTreeItem chapterTreeItem = (ChapterTree.ChapterTreeItem) item;
             ArrayList arrayList;
             if (!chapterTreeItem.hasChildren()) {
                 // A leaf chapter jumps to the start of its chapter.
                 this.activity.gotoPosition(bookPageController.getChapterPosition(chapterTreeItem.getChapterIndex()), 0.0f, 0.0f, -1);
             } else if (chapterTreeItem.hasChildren()) {
-                // i2 is the level of direct children.
-                i2 = chapterTreeItem.mLevel + 1;
-                int i3;
+                // childLevel is the level of direct children.
+                childLevel = chapterTreeItem.mLevel + 1;
+                int index;
                 if (chapterTreeItem.isExpanded()) {
                     // collapse: drop the visible items below this one up to the next sibling
                     arrayList = new ArrayList();
-                    for (i3 = i + 1; i3 < chapterListAdapter.getCount(); i3++) {
-                        ChapterTree.ChapterTreeItem chapterTreeItem2 = (ChapterTree.ChapterTreeItem) chapterListAdapter.getItem(i3);
+                    for (index = position + 1; index < chapterListAdapter.getCount(); index++) {
+                        ChapterTree.ChapterTreeItem chapterTreeItem2 = (ChapterTree.ChapterTreeItem) chapterListAdapter.getItem(index);
                         // Stops at the next item of the same or a shallower level. Deeper descendants
                         // that are currently visible are removed along with the children.
                         if (chapterTreeItem2.mLevel <= chapterTreeItem.mLevel) {
@@ -47,17 +47,17 @@ class HtmlCatalogItemListener implements ChapterCatalog.ChapterItemListener {
                     {
                         // Children are found in the full chapter list, starting right after this
                         // item there, not in the visible adapter list.
-                        i3 = this.activity.pageController.getChapterList(true).indexOf(chapterTreeItem) + 1;
+                        index = this.activity.pageController.getChapterList(true).indexOf(chapterTreeItem) + 1;
                         int i4 = 0;
-                        for (intValue = i3; intValue < this.activity.pageController.getChapterList(true).size(); intValue++) {
+                        for (intValue = index; intValue < this.activity.pageController.getChapterList(true).size(); intValue++) {
                             ChapterTree.ChapterTreeItem chapterTreeItem3 = (ChapterTree.ChapterTreeItem) this.activity.pageController.getChapterList(true).get(intValue);
                             // Only direct children are inserted, collapsed and in order; deeper
                             // levels are skipped. Example: clicked at position 4, the children go
                             // to 5, 6, 7.
-                            if (chapterTreeItem3.mLevel == i2) {
+                            if (chapterTreeItem3.mLevel == childLevel) {
                                 i4++;
                                 chapterTreeItem3.setExpanded(false);
-                                chapterListAdapter.getItems().add(i4 + i, chapterTreeItem3);
+                                chapterListAdapter.getItems().add(i4 + position, chapterTreeItem3);
                             } else if (chapterTreeItem3.mLevel <= chapterTreeItem.mLevel) {
                                 break childChaptersIterator;
                             }
@@ -69,8 +69,8 @@ class HtmlCatalogItemListener implements ChapterCatalog.ChapterItemListener {
                 chapterTreeItem.setExpanded(!chapterTreeItem.isExpanded());
                 chapterListAdapter.notifyDataSetChanged();
             }
-        } else if (obj2 instanceof ChapterCatalog.BookMarkItem) {
-            BookMark bookMark = (BookMark) obj;
+        } else if (adapter instanceof ChapterCatalog.BookMarkItem) {
+            BookMark bookMark = (BookMark) item;
             // A bookmark row jumps to the position stored in the bookmark.
             intValue = bookPageController.getChapterPosition(bookMark.mPositon);
             this.activity.gotoPosition(intValue, 0.0f, 0.0f, -1);
@@ -78,10 +78,10 @@ class HtmlCatalogItemListener implements ChapterCatalog.ChapterItemListener {
     }
 
     @Override
-    public void onItemLongClick(Object obj, Object obj2, int i) {
+    public void onItemLongClick(Object item, Object adapter, int position) {
         // Long press acts only on bookmark rows, and chapterWindow must be non-null then.
-        if (!(obj2 instanceof ChapterCatalog.ChapterGroup) && (obj2 instanceof ChapterCatalog.BookMarkItem)) {
-            this.activity.chapterWindow.onBookMarkLongClick(this.activity, obj);
+        if (!(adapter instanceof ChapterCatalog.ChapterGroup) && (adapter instanceof ChapterCatalog.BookMarkItem)) {
+            this.activity.chapterWindow.onBookMarkLongClick(this.activity, item);
         }
     }
 }

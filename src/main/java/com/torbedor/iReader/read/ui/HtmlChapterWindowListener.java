@@ -24,8 +24,8 @@ class HtmlChapterWindowListener implements ListenerWindowStatus {
         }
         // Collapses every expanded item so the catalog reopens fully collapsed. Every element must
         // be a ChapterTreeItem, or the cast throws.
-        for (int i2 = 0; i2 < size; i2++) {
-            ChapterTree.ChapterTreeItem chapterTreeItem = (ChapterTree.ChapterTreeItem) chapterItemList.get(i2);
+        for (int index = 0; index < size; index++) {
+            ChapterTree.ChapterTreeItem chapterTreeItem = (ChapterTree.ChapterTreeItem) chapterItemList.get(index);
             if (chapterTreeItem.isExpanded()) {
                 chapterTreeItem.setExpanded(false);
             }

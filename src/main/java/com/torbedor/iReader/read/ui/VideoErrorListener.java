@@ -13,7 +13,7 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Buffering is cleared before the release so the helper does not stay in the buffering
         // state.
         this.controller.buffering = false;

@@ -31,6 +31,6 @@ class MessageTabPageListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 }

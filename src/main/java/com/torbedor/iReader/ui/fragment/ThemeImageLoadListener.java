@@ -20,7 +20,7 @@ class ThemeImageLoadListener implements ImageListener {
     }
 
     @Override
-    public void onResponse(ImageContainer response, boolean arg1) {
+    public void onResponse(ImageContainer response, boolean isImmediate) {
         // Ignores recycled bitmaps and responses whose cache key is not this url, so a reply for
         // another image never overwrites the slot at position.
         if (BitmapUtil.isRecycled(response.mBitmap) || !response.mCacheKey.equals(url)) {

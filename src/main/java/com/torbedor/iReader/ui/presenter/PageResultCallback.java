@@ -11,10 +11,10 @@ class PageResultCallback implements messagecenter.ActionCallback<Object> {
     final int position;
     final MessageBasePresenter presenter;
 
-    PageResultCallback(MessageBasePresenter messageBasePresenter, int i, int i2) {
+    PageResultCallback(MessageBasePresenter messageBasePresenter, int page, int position) {
         this.presenter = messageBasePresenter;
-        this.page = i;
-        this.position = i2;
+        this.page = page;
+        this.position = position;
     }
 
     @Override // messagecenter.ActionCallback

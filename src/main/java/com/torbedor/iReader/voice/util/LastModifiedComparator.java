@@ -17,11 +17,11 @@ class LastModifiedComparator implements Comparator
 		return compareByLastModified((File)o1, (File)o2);
 	}
 
-	public int compareByLastModified(File f1, File f2)
+	public int compareByLastModified(File first, File second)
 	{
 		// Long.compare avoids the overflow that subtracting two millisecond timestamps into an int
 		// would cause.
-		return Long.compare(f1.lastModified(), f2.lastModified());
+		return Long.compare(first.lastModified(), second.lastModified());
 	}
 
 	final CacheTrimmer cacheTrimmer;

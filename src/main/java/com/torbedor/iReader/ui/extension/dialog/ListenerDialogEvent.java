@@ -4,5 +4,5 @@ package com.torbedor.iReader.ui.extension.dialog;
  * A dialog's outcome: the event, two values that go with it and a flag.
  */
 public interface ListenerDialogEvent {
-    void onEvent(int event, Object arg1, Object arg2, int flag);
+    void onEvent(int event, Object positive, Object data, int flag);
 }

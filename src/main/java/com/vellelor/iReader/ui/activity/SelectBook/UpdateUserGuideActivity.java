@@ -45,11 +45,11 @@ public class UpdateUserGuideActivity extends ActivityBase implements View.OnClic
         textview.setOnClickListener(this);
         ViewPager viewpager = new ViewPager(this);
         ArrayList arraylist = new ArrayList();
-        View view = View.inflate(APP.getAppContext(), R.layout.select_book_viewpager_first, null);
-        View view1 = View.inflate(APP.getAppContext(), R.layout.select_book_viewpager_second, null);
-        view1.findViewById(R.id.btn_start).setOnClickListener(this);
-        arraylist.add(view);
-        arraylist.add(view1);
+        View firstPage = View.inflate(APP.getAppContext(), R.layout.select_book_viewpager_first, null);
+        View secondPage = View.inflate(APP.getAppContext(), R.layout.select_book_viewpager_second, null);
+        secondPage.findViewById(R.id.btn_start).setOnClickListener(this);
+        arraylist.add(firstPage);
+        arraylist.add(secondPage);
         SelBookPagerAdapter selbookpageradapter = new SelBookPagerAdapter(arraylist);
         viewpager.setAdapter(selbookpageradapter);
         viewpager.setOnPageChangeListener(new GuidePageChangeListener(this, selbookpageradapter, textview));
