@@ -1319,7 +1319,7 @@ public class WindowReadHighlight extends AbsWindow
         dictTextView = (TextView) rootView.findViewById(R.id.dict_text);
         // An empty listener makes the view clickable, so taps on it are consumed and not passed to
         // the views beneath.
-        dictByView.setOnClickListener(new WindowReadHighlight$1(this));
+        dictByView.setOnClickListener(new DictByClickConsumer(this));
 
         int size = Util.dipToPixel(getContext(), 24);
         setIconDrawable(shareView, R.drawable.icon_hignlight_share, size);
@@ -1336,7 +1336,7 @@ public class WindowReadHighlight extends AbsWindow
         setIconDrawable(errorView, R.drawable.icon_hignlight_recovery, size);
         midLayout.setAnchorPoint(anchorPoint);
 
-        dictSearchView.setOnClickListener(new WindowReadHighlight$2(this));
+        dictSearchView.setOnClickListener(new DictSearchClickConsumer(this));
         baiduView.setText(R.string.high_line_dict_baidu);
         // The tags let one shared dictListener tell the two dictionary buttons apart.
         baiduView.setTag(DICT_YD_FLAG);

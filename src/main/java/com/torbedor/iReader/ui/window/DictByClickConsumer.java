@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler for the highlight window that performs no action when clicked.
  */
-class WindowReadHighlight$1 implements View.OnClickListener {
+class DictByClickConsumer implements View.OnClickListener {
     final WindowReadHighlight window;
 
-    WindowReadHighlight$1(WindowReadHighlight window) {
+    DictByClickConsumer(WindowReadHighlight window) {
         this.window = window;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler for the highlight window that performs no action when clicked.
  */
-class WindowReadHighlight$2 implements View.OnClickListener {
+class DictSearchClickConsumer implements View.OnClickListener {
     final WindowReadHighlight window;
 
-    WindowReadHighlight$2(WindowReadHighlight window) {
+    DictSearchClickConsumer(WindowReadHighlight window) {
         this.window = window;
     }
 
