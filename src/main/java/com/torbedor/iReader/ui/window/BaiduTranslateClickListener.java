@@ -11,10 +11,10 @@ import com.torbedor.read.school.R;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-class WindowReadHighlight$DictTranslateWordListener$4 implements View.OnClickListener {
+class BaiduTranslateClickListener implements View.OnClickListener {
     final WindowReadHighlight.DictTranslateWordListener listener;
 
-    WindowReadHighlight$DictTranslateWordListener$4(WindowReadHighlight.DictTranslateWordListener listener) {
+    BaiduTranslateClickListener(WindowReadHighlight.DictTranslateWordListener listener) {
         this.listener = listener;
     }
 

@@ -9,7 +9,7 @@ import com.torbedor.iReader.read.Core.Class.TwoPointF;
 import com.torbedor.iReader.tools.DisplayConfig;
 import com.torbedor.iReader.tools.Util;
 
-class WindowReadHighlight$3 implements ViewTreeObserver.OnGlobalLayoutListener {
+class HighlightPlacementLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final WindowReadHighlight window;
     final ViewTreeObserver observer;
     final int screenWidth;
@@ -19,7 +19,7 @@ class WindowReadHighlight$3 implements ViewTreeObserver.OnGlobalLayoutListener {
     final int offset;
     final boolean showAbove;
 
-    WindowReadHighlight$3(WindowReadHighlight window, ViewTreeObserver observer, int screenWidth, int margin,
+    HighlightPlacementLayoutListener(WindowReadHighlight window, ViewTreeObserver observer, int screenWidth, int margin,
             int screenHeight, TwoPointF anchorPoints, int offset, boolean showAbove) {
         this.window = window;
         this.observer = observer;

@@ -3,13 +3,13 @@ package com.torbedor.iReader.ui.window;
 import android.animation.ValueAnimator;
 import android.widget.RelativeLayout;
 
-class WindowReadHighlight$4 implements ValueAnimator.AnimatorUpdateListener {
+class HighlightResizeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final WindowReadHighlight window;
     final int mode;
     final int startTop;
     final int endTop;
 
-    WindowReadHighlight$4(WindowReadHighlight window, int mode, int startTop, int endTop) {
+    HighlightResizeUpdateListener(WindowReadHighlight window, int mode, int startTop, int endTop) {
         this.window = window;
         this.mode = mode;
         this.startTop = startTop;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.torbedor.read.school.R;
 
-class WindowReadHighlight$5 implements View.OnClickListener {
+class HighlightActionClickListener implements View.OnClickListener {
     final WindowReadHighlight window;
 
-    WindowReadHighlight$5(WindowReadHighlight window) {
+    HighlightActionClickListener(WindowReadHighlight window) {
         this.window = window;
     }
 
