@@ -1207,7 +1207,7 @@ public class WindowReadHighlight extends AbsWindow
         bb.with(errorAnimator);
 
         // 随着按钮右移依次展开各个颜色
-        copyAnimator.addUpdateListener(new WindowReadHighlight$6(this, started, orange, green, blue, purple));
+        copyAnimator.addUpdateListener(new ColorRevealUpdateListener(this, started, orange, green, blue, purple));
         animatorSet.start();
     }
 

@@ -3,7 +3,7 @@ package com.torbedor.iReader.ui.window;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 
-class WindowReadHighlight$6 implements ValueAnimator.AnimatorUpdateListener {
+class ColorRevealUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final WindowReadHighlight window;
     final boolean[] started;
     final ObjectAnimator firstAnimator;
@@ -11,7 +11,7 @@ class WindowReadHighlight$6 implements ValueAnimator.AnimatorUpdateListener {
     final ObjectAnimator thirdAnimator;
     final ObjectAnimator fourthAnimator;
 
-    WindowReadHighlight$6(WindowReadHighlight window, boolean[] started, ObjectAnimator firstAnimator,
+    ColorRevealUpdateListener(WindowReadHighlight window, boolean[] started, ObjectAnimator firstAnimator,
             ObjectAnimator secondAnimator, ObjectAnimator thirdAnimator, ObjectAnimator fourthAnimator) {
         this.window = window;
         this.started = started;
