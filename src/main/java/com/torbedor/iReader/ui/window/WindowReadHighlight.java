@@ -1422,7 +1422,7 @@ public class WindowReadHighlight extends AbsWindow
         interceptTouch = false;
         if (!SPHelperTemp.getInstance().getBoolean("guideHighlight", false))
         {
-            lineButton.post(new WindowReadHighlight$7(this));
+            lineButton.post(new MenuScrollGuideTask(this));
         }
     }
 

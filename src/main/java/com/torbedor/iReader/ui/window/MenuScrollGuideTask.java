@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 
 import com.torbedor.iReader.DB.SPHelperTemp;
 
-class WindowReadHighlight$7 implements Runnable {
+class MenuScrollGuideTask implements Runnable {
     final WindowReadHighlight window;
 
-    WindowReadHighlight$7(WindowReadHighlight window) {
+    MenuScrollGuideTask(WindowReadHighlight window) {
         this.window = window;
     }
 
