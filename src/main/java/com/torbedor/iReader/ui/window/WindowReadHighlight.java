@@ -1432,9 +1432,9 @@ public class WindowReadHighlight extends AbsWindow
      */
     private void refreshScrollShadows()
     {
-        iconScrollView.setOnScrollChangedListener(new WindowReadHighlight$8(this));
+        iconScrollView.setOnScrollChangedListener(new IconScrollShadowListener(this));
         // Update left and right shadows after layout takes effect
-        lineButton.post(new WindowReadHighlight$9(this));
+        lineButton.post(new IconScrollShadowInitTask(this));
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.torbedor.iReader.View.box.ObservableHorizontalScrollView;
 
-class WindowReadHighlight$8 implements ObservableHorizontalScrollView.OnScrollChangedListener2 {
+class IconScrollShadowListener implements ObservableHorizontalScrollView.OnScrollChangedListener2 {
     final WindowReadHighlight window;
 
-    WindowReadHighlight$8(WindowReadHighlight window) {
+    IconScrollShadowListener(WindowReadHighlight window) {
         this.window = window;
     }
 

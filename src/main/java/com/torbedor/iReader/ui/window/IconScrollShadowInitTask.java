@@ -1,9 +1,9 @@
 package com.torbedor.iReader.ui.window;
 
-class WindowReadHighlight$9 implements Runnable {
+class IconScrollShadowInitTask implements Runnable {
     final WindowReadHighlight window;
 
-    WindowReadHighlight$9(WindowReadHighlight window) {
+    IconScrollShadowInitTask(WindowReadHighlight window) {
         this.window = window;
     }
 
