@@ -78,7 +78,7 @@ public class WindowReadHighlight extends AbsWindow
         {
             // The result is shown 100 ms later through the application handler rather than in this
             // callback's own call.
-            IreaderApplication.getInstance().getHandler().postDelayed(new WindowReadHighlight$DictTranslateWordListener$1(this, result), 100);
+            IreaderApplication.getInstance().getHandler().postDelayed(new ShowParaphrasisTask(this, result), 100);
         }
 
         public void TranslateCancel(final String message)
@@ -178,7 +178,7 @@ public class WindowReadHighlight extends AbsWindow
             // When the attribution line is not yet visible, it appears 100 ms later. Its text
             // below is set at once.
             if (dictTextView.getVisibility() != View.VISIBLE)
-                IreaderApplication.getInstance().getHandler().postDelayed(new WindowReadHighlight$DictTranslateWordListener$3(this), 100);
+                IreaderApplication.getInstance().getHandler().postDelayed(new SupportByShowTask(this), 100);
             String supportText = null;
             if (dictPlugin == null)
                 supportText = PluginRely.getAppContext().getString(R.string.high_line_dict_by);

@@ -5,11 +5,11 @@ import com.torbedor.iReader.dict.DictParaphrasisInfo;
 /**
  * Wraps showParaphrasis so it runs on whichever thread this Runnable is posted to.
  */
-class WindowReadHighlight$DictTranslateWordListener$1 implements Runnable {
+class ShowParaphrasisTask implements Runnable {
     final WindowReadHighlight.DictTranslateWordListener listener;
     final DictParaphrasisInfo info;
 
-    WindowReadHighlight$DictTranslateWordListener$1(WindowReadHighlight.DictTranslateWordListener listener,
+    ShowParaphrasisTask(WindowReadHighlight.DictTranslateWordListener listener,
             DictParaphrasisInfo info) {
         this.listener = listener;
         this.info = info;

@@ -1,9 +1,9 @@
 package com.torbedor.iReader.ui.window;
 
-class WindowReadHighlight$DictTranslateWordListener$3 implements Runnable {
+class SupportByShowTask implements Runnable {
     final WindowReadHighlight.DictTranslateWordListener listener;
 
-    WindowReadHighlight$DictTranslateWordListener$3(WindowReadHighlight.DictTranslateWordListener listener) {
+    SupportByShowTask(WindowReadHighlight.DictTranslateWordListener listener) {
         this.listener = listener;
     }
 
