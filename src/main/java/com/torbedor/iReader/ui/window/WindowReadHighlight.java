@@ -98,7 +98,7 @@ public class WindowReadHighlight extends AbsWindow
                     if (NetDiagnoseUtils.isNetworkUnavailable())
                     {
                         content.setText("\u7F51\u7EDC\u4E0D\u53EF\u7528\uFF0C\u70B9\u51FB\u91CD\u8BD5");
-                        content.setOnClickListener(new WindowReadHighlight$DictTranslateWordListener$2(this));
+                        content.setOnClickListener(new DictCancelRetryClickListener(this));
                     }
                     else
                     {
@@ -265,7 +265,7 @@ public class WindowReadHighlight extends AbsWindow
                     // Error text and the retry click are only applied if the loading row is still
                     // present.
                     content.setText("\u7F51\u7EDC\u4E0D\u53EF\u7528\uFF0C\u70B9\u51FB\u91CD\u8BD5");
-                    content.setOnClickListener(new WindowReadHighlight$DictTranslateWordListener$5(this));
+                    content.setOnClickListener(new DictErrorRetryClickListener(this));
                 }
                 else
                 {

@@ -2,10 +2,10 @@ package com.torbedor.iReader.ui.window;
 
 import android.view.View;
 
-class WindowReadHighlight$DictTranslateWordListener$2 implements View.OnClickListener {
+class DictCancelRetryClickListener implements View.OnClickListener {
     final WindowReadHighlight.DictTranslateWordListener listener;
 
-    WindowReadHighlight$DictTranslateWordListener$2(WindowReadHighlight.DictTranslateWordListener listener) {
+    DictCancelRetryClickListener(WindowReadHighlight.DictTranslateWordListener listener) {
         this.listener = listener;
     }
 

@@ -2,10 +2,10 @@ package com.torbedor.iReader.ui.window;
 
 import android.view.View;
 
-class WindowReadHighlight$DictTranslateWordListener$5 implements View.OnClickListener {
+class DictErrorRetryClickListener implements View.OnClickListener {
     final WindowReadHighlight.DictTranslateWordListener listener;
 
-    WindowReadHighlight$DictTranslateWordListener$5(WindowReadHighlight.DictTranslateWordListener listener) {
+    DictErrorRetryClickListener(WindowReadHighlight.DictTranslateWordListener listener) {
         this.listener = listener;
     }
 
