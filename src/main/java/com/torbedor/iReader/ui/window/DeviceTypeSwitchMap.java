@@ -3,7 +3,7 @@ package com.torbedor.iReader.ui.window;
 import com.torbedor.iReader.app.DeviceInfor;
 
 // Maps device type ordinals to switch case indices.
-class WindowReadFont$8 {
+class DeviceTypeSwitchMap {
     /**
      * Device types other than PHONE and PAD keep 0 here, so they match no case. A missing enum
      * constant is skipped rather than failing class init.
