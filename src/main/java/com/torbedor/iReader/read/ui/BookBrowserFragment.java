@@ -7857,11 +7857,11 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         fragment.bindReadMenuBar(bar);
     }
 
-    static void access$9700(BookBrowserFragment fragment, Runnable task) {
+    static void postToHandler(BookBrowserFragment fragment, Runnable task) {
         fragment.getHandler().post(task);
     }
 
-    static void access$9600(BookBrowserFragment fragment, ReadStyleItem item) {
+    static void openCustomDistanceWindow(BookBrowserFragment fragment, ReadStyleItem item) {
         fragment.showCustomDistanceWindow(item);
     }
 

@@ -26,9 +26,8 @@ class ReadStyleSelectListener implements ReadStyleClickListener {
     public void onStyleClick(ReadStyleItem item, int type) {
         switch (type) {
             case 1:
-                // The theme is applied through ThemeApplyTask, which is handed to
-                // BookBrowserFragment.access$9700.
-                BookBrowserFragment.access$9700(this.bookFragment, new ThemeApplyTask(this, item));
+                // The theme is applied through ThemeApplyTask, posted to the fragment's handler.
+                BookBrowserFragment.postToHandler(this.bookFragment, new ThemeApplyTask(this, item));
                 return;
             case 2:
                 // The "theme_user" check ignores case.
@@ -44,9 +43,9 @@ class ReadStyleSelectListener implements ReadStyleClickListener {
                     BEvent.event("bkmu0604", map);
                     return;
                 }
-                // The "theme_user" item is passed to BookBrowserFragment.access$9600, and a
-                // "distance" click is recorded instead of bkmu0604.
-                BookBrowserFragment.access$9600(this.bookFragment, item);
+                // The "theme_user" item opens the custom distance window, and a "distance" click
+                // is recorded instead of bkmu0604.
+                BookBrowserFragment.openCustomDistanceWindow(this.bookFragment, item);
                 EventMapData event = new EventMapData();
                 event.page_type = "reading";
                 event.page_name = "书籍阅读页";
