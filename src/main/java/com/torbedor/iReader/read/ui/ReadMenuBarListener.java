@@ -45,7 +45,7 @@ class ReadMenuBarListener implements ListenerMenuBar {
                 // The menu is dismissed now, and finish is posted 100 ms later on the fragment
                 // handler. The dismissal therefore runs before the fragment finishes.
                 this.host.fragment.mControl.dissmiss(position);
-                this.host.fragment.getHandler().postDelayed(new FinishActivityTask2(this), 100);
+                this.host.fragment.getHandler().postDelayed(new MenuCloseFinishTask(this), 100);
                 return;
             case 2:
                 BEvent.event("bkmu02");

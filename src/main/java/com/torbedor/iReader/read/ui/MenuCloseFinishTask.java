@@ -3,10 +3,10 @@ package com.torbedor.iReader.read.ui;
 /**
  * Posted by the close action 100 ms after the menu is dismissed; it finishes the fragment.
  */
-class FinishActivityTask2 implements Runnable {
+class MenuCloseFinishTask implements Runnable {
     final ReadMenuBarListener host;
 
-    FinishActivityTask2(ReadMenuBarListener readMenuBarListener) {
+    MenuCloseFinishTask(ReadMenuBarListener readMenuBarListener) {
         this.host = readMenuBarListener;
     }
 
