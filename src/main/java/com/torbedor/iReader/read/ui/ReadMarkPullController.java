@@ -239,7 +239,7 @@ import java.util.ArrayList;
         float translationY = bookView.getTranslationY();
         //上拉超过返回距离时退出阅读
         if (translationY < -backReleaseDistance) {
-            activity.mHandler.post(new FinishActivityTask3(this));
+            activity.mHandler.post(new PullBackFinishTask(this));
         } else if (translationY < 0) {
             // On this branch no bookmark listener runs, so the flag is cleared here instead.
             if (highLighter != null && highLighter.getBookMarkAniming()) {

@@ -4,10 +4,10 @@ package com.torbedor.iReader.read.ui;
  * Posted on release past the back threshold. It finishes the reading activity on the handler's
  * thread.
  */
-class FinishActivityTask3 implements Runnable {
+class PullBackFinishTask implements Runnable {
     final ReadMarkPullController controller;
 
-    FinishActivityTask3(ReadMarkPullController pullController)
+    PullBackFinishTask(ReadMarkPullController pullController)
     {
         super();
         controller = pullController;
