@@ -29,6 +29,7 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.View.box.ObservableHorizontalScrollView;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
+import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.dict.DictParaphrasisInfo;
 import com.torbedor.iReader.dict.TranslateWordListener;
@@ -169,8 +170,8 @@ public class WindowReadHighlight extends AbsWindow
         private void showSupportBy()
         {
             // The attribution line stays hidden while a request is in flight or when
-            // Device.getNetType() reports -1.
-            if (isTranslating || Device.getNetType() == -1)
+            // Device.getNetType() reports no network.
+            if (isTranslating || Device.getNetType() == DeviceInfor.NET_NONE)
             {
                 dictTextView.setVisibility(View.INVISIBLE);
                 return;
@@ -194,11 +195,11 @@ public class WindowReadHighlight extends AbsWindow
                 dictTextView.setOnClickListener(null);
             else
             {
-                Drawable leftDraw = getResources().getDrawable(R.drawable.icon_dict_click);
+                Drawable clickIcon = getResources().getDrawable(R.drawable.icon_dict_click);
                 // setCompoundDrawables draws nothing without bounds, so the 12 dp square must be
                 // set first.
-                leftDraw.setBounds(0, 0, Util.dipToPixel2(12), Util.dipToPixel2(12));
-                dictTextView.setCompoundDrawables(null, null, leftDraw, null);
+                clickIcon.setBounds(0, 0, Util.dipToPixel2(12), Util.dipToPixel2(12));
+                dictTextView.setCompoundDrawables(null, null, clickIcon, null);
                 dictTextView.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -220,7 +221,7 @@ public class WindowReadHighlight extends AbsWindow
                 // The loading row is inflated once per listener and reused. removeAllViews below
                 // clears any earlier results before it is added.
                 translateLoadingView = View.inflate(PluginRely.getAppContext(), R.layout.read_highlight_dict_item, null);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 translateLoadingView.setLayoutParams(params);
             }
             isTranslating = true;
@@ -279,10 +280,10 @@ public class WindowReadHighlight extends AbsWindow
          * Rebuilds dictLayout from scratch. A null result only removes loading and requests a
          * layout, leaving earlier rows in place.
          */
-        final void showParaphrasis(DictParaphrasisInfo dictParaphrasisInfoGps)
+        final void showParaphrasis(DictParaphrasisInfo info)
         {
             hideLoading();
-            if (dictParaphrasisInfoGps == null)
+            if (info == null)
             {
                 layoutDirty = true;
                 dictContainer.requestLayout();
@@ -293,28 +294,28 @@ public class WindowReadHighlight extends AbsWindow
 
             // mCCInfos takes precedence over mCCInfo. Every group after the first gets a top
             // divider.
-            if (dictParaphrasisInfoGps.mCCInfos != null)
+            if (info.mCCInfos != null)
             {
-                for (int i = 0; i < dictParaphrasisInfoGps.mCCInfos.length; i++)
+                for (int i = 0; i < info.mCCInfos.length; i++)
                 {
-                    DictParaphrasisInfo.CCMeanInfo meanInfo = dictParaphrasisInfoGps.mCCInfos[i];
+                    DictParaphrasisInfo.CCMeanInfo meanInfo = info.mCCInfos[i];
                     if (meanInfo != null)
                         addSpellViews(meanInfo, i > 0 ? true : false);
                 }
             }
-            else if (dictParaphrasisInfoGps.mCCInfo != null)
+            else if (info.mCCInfo != null)
             {
-                if (dictParaphrasisInfoGps.mCCInfo.mSpells != null)
+                if (info.mCCInfo.mSpells != null)
                 {
-                    addSpellViews(dictParaphrasisInfoGps.mCCInfo, false);
+                    addSpellViews(info.mCCInfo, false);
                 }
             }
 
-            if (dictParaphrasisInfoGps.mYbsInfos != null)
+            if (info.mYbsInfos != null)
             {
                 // The dotted separator before pronunciation blocks depends on mCCInfo having
                 // spells, even when the rows above came from mCCInfos.
-                if (dictParaphrasisInfoGps.mCCInfo != null && dictParaphrasisInfoGps.mCCInfo.mSpells != null)
+                if (info.mCCInfo != null && info.mCCInfo.mSpells != null)
                 {
                     Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.dict_h_line);
                     // The image is repeated horizontally to fill a 1 px tall line with 5 dp
@@ -322,7 +323,7 @@ public class WindowReadHighlight extends AbsWindow
                     BitmapDrawable bd = new BitmapDrawable(bm);
                     bd.setTileModeX(Shader.TileMode.REPEAT);
                     bd.setDither(true);
-                    LinearLayout.LayoutParams paramsTemp = new LinearLayout.LayoutParams(-1, 1);
+                    LinearLayout.LayoutParams paramsTemp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                     paramsTemp.topMargin = Util.dipToPixel(getContext(), 5);
                     paramsTemp.bottomMargin = Util.dipToPixel(getContext(), 5);
                     paramsTemp.leftMargin = Util.dipToPixel(getContext(), 12);
@@ -333,7 +334,7 @@ public class WindowReadHighlight extends AbsWindow
                     dictLayout.addView(childView, paramsTemp);
                 }
                 int loopIndex = 0;
-                for (DictParaphrasisInfo.DictYbsInfo dictYbs : dictParaphrasisInfoGps.mYbsInfos)
+                for (DictParaphrasisInfo.DictYbsInfo dictYbs : info.mYbsInfos)
                 {
                     View childView = View.inflate(getContext(), R.layout.read_highlight_dict_item, null);
                     TextView contentView = (TextView) childView.findViewById(R.id.dict_pron);
@@ -354,33 +355,33 @@ public class WindowReadHighlight extends AbsWindow
                     }
                     // Inflected forms belong to the whole result, so they are appended to every
                     // pronunciation block. A line break is added only if at least one form exists.
-                    if (dictParaphrasisInfoGps.mBxInfo != null)
+                    if (info.mBxInfo != null)
                     {
-                        if (!TextUtils.isEmpty(dictParaphrasisInfoGps.mBxInfo.mPast)
-                                || !TextUtils.isEmpty(dictParaphrasisInfoGps.mBxInfo.mIng)
-                                || !TextUtils.isEmpty(dictParaphrasisInfoGps.mBxInfo.mDone)
-                                || !TextUtils.isEmpty(dictParaphrasisInfoGps.mBxInfo.mThird)
-                                || !TextUtils.isEmpty(dictParaphrasisInfoGps.mBxInfo.mPl))
+                        if (!TextUtils.isEmpty(info.mBxInfo.mPast)
+                                || !TextUtils.isEmpty(info.mBxInfo.mIng)
+                                || !TextUtils.isEmpty(info.mBxInfo.mDone)
+                                || !TextUtils.isEmpty(info.mBxInfo.mThird)
+                                || !TextUtils.isEmpty(info.mBxInfo.mPl))
                             pronoun += "\n";
-                        if (!TextUtils.isEmpty(dictParaphrasisInfoGps.mBxInfo.mPast)) // 过去式
+                        if (!TextUtils.isEmpty(info.mBxInfo.mPast)) // 过去式
                         {
-                            pronoun += "\u8FC7\u53BB\u5F0F\uFF1A" + dictParaphrasisInfoGps.mBxInfo.mPast;
+                            pronoun += "\u8FC7\u53BB\u5F0F\uFF1A" + info.mBxInfo.mPast;
                         }
-                        if (!TextUtils.isEmpty(dictParaphrasisInfoGps.mBxInfo.mIng)) // 进行时
+                        if (!TextUtils.isEmpty(info.mBxInfo.mIng)) // 进行时
                         {
-                            pronoun += "\u8FDB\u884C\u65F6\uFF1A" + dictParaphrasisInfoGps.mBxInfo.mIng;
+                            pronoun += "\u8FDB\u884C\u65F6\uFF1A" + info.mBxInfo.mIng;
                         }
-                        if (!TextUtils.isEmpty(dictParaphrasisInfoGps.mBxInfo.mDone)) // 过去分词
+                        if (!TextUtils.isEmpty(info.mBxInfo.mDone)) // 过去分词
                         {
-                            pronoun += "\u8FC7\u53BB\u5206\u8BCD\uFF1A" + dictParaphrasisInfoGps.mBxInfo.mDone;
+                            pronoun += "\u8FC7\u53BB\u5206\u8BCD\uFF1A" + info.mBxInfo.mDone;
                         }
-                        if (!TextUtils.isEmpty(dictParaphrasisInfoGps.mBxInfo.mThird)) // 第三人称
+                        if (!TextUtils.isEmpty(info.mBxInfo.mThird)) // 第三人称
                         {
-                            pronoun += "\u7B2C\u4E09\u4EBA\u79F0\uFF1A" + dictParaphrasisInfoGps.mBxInfo.mThird;
+                            pronoun += "\u7B2C\u4E09\u4EBA\u79F0\uFF1A" + info.mBxInfo.mThird;
                         }
-                        if (!TextUtils.isEmpty(dictParaphrasisInfoGps.mBxInfo.mPl)) // 复数
+                        if (!TextUtils.isEmpty(info.mBxInfo.mPl)) // 复数
                         {
-                            pronoun += "\u590D\u6570\uFF1A" + dictParaphrasisInfoGps.mBxInfo.mPl;
+                            pronoun += "\u590D\u6570\uFF1A" + info.mBxInfo.mPl;
                         }
                     }
                     if (TextUtils.isEmpty(pronoun))
@@ -402,20 +403,20 @@ public class WindowReadHighlight extends AbsWindow
                     {
                         for (int j = 0; j < dictYbs.mCxsInfo.length; j++)
                         {
-                            DictParaphrasisInfo.DictCxsInfo dictCxsGps = dictYbs.mCxsInfo[j];
+                            DictParaphrasisInfo.DictCxsInfo cxsInfo = dictYbs.mCxsInfo[j];
                             // Parts of speech are separated by a blank line. Meanings within one
                             // part are joined by the separator character and not followed by it:
                             // three meanings give two separators.
                             if (j != 0)
                                 meansTotal += "\n";
-                            if (!TextUtils.isEmpty(dictCxsGps.mCx)) // 词性
-                                meansTotal += dictCxsGps.mCx + "\n";
+                            if (!TextUtils.isEmpty(cxsInfo.mCx)) // 词性
+                                meansTotal += cxsInfo.mCx + "\n";
                             // mJxs is indexed without a null check, so each DictCxsInfo must carry
                             // a non-null array.
-                            for (int k = 0; k < dictCxsGps.mJxs.length; k++)
+                            for (int k = 0; k < cxsInfo.mJxs.length; k++)
                             {
-                                meansTotal += dictCxsGps.mJxs[k];
-                                if (k < dictCxsGps.mJxs.length - 1)
+                                meansTotal += cxsInfo.mJxs[k];
+                                if (k < cxsInfo.mJxs.length - 1)
                                 {
                                     meansTotal += "\uFF1B";
                                 }
@@ -590,7 +591,7 @@ public class WindowReadHighlight extends AbsWindow
     private int                anchorX;
     private int                anchorWidth;
     private int                currentTop;
-    private int                currentWidth;
+    private int                currentHeight;
     private int                menuHeightPx;
     int                        paintColor;
     private Animation          popAnimation;
@@ -750,8 +751,8 @@ public class WindowReadHighlight extends AbsWindow
         }
     };
     ObservableHorizontalScrollView iconScrollView;
-    private String             firstText;
-    private String             secondText;
+    private String             bookId;
+    private String             bookName;
     private PluginRely.IDict   dictPlugin;
     private RelativeLayout     colorLayout;
     private TextView           colorSelector;
@@ -833,9 +834,8 @@ public class WindowReadHighlight extends AbsWindow
     final void animateShow(boolean animate, final int topPos)
     {
         // Only growth is animated. With animate set, or when the new height is not larger than the
-        // last applied one, the params are set at once. currentWidth holds the last applied
-        // height, not a width.
-        if (animate || currentWidth >= menuHeight)
+        // last applied one, the params are set at once.
+        if (animate || currentHeight >= menuHeight)
         {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(layoutWidth, menuHeight);
             params.leftMargin = marginLeft;
@@ -844,33 +844,33 @@ public class WindowReadHighlight extends AbsWindow
             rootView.setVisibility(View.VISIBLE);
             if (animate)
                 rootView.startAnimation(popAnimation);
-            currentWidth = menuHeight;
+            currentHeight = menuHeight;
             currentTop = marginTop;
         }
         else
         {
             // While a resize animation is running, further calls return without touching
-            // currentWidth, currentTop or the layout params.
+            // currentHeight, currentTop or the layout params.
             if (sizeAnimator != null && sizeAnimator.isRunning())
                 return;
             rootView.setVisibility(View.VISIBLE);
-            final int fromWidth = currentWidth;
-            final int toWidth = menuHeight;
+            final int fromHeight = currentHeight;
+            final int toHeight = menuHeight;
             final int fromTop = currentTop;
             final int toTop = marginTop;
-            sizeAnimator = ValueAnimator.ofFloat(fromWidth, toWidth);
+            sizeAnimator = ValueAnimator.ofFloat(fromHeight, toHeight);
             sizeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
             {
-                public void onAnimationUpdate(ValueAnimator paramValueAnimator)
+                public void onAnimationUpdate(ValueAnimator animator)
                 {
-                    float f = (Float) paramValueAnimator.getAnimatedValue();
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(layoutWidth, (int) f);
+                    float height = (Float) animator.getAnimatedValue();
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(layoutWidth, (int) height);
                     params.leftMargin = marginLeft;
-                    float p = paramValueAnimator.getAnimatedFraction();
+                    float fraction = animator.getAnimatedFraction();
                     // Height follows the animated value, while topMargin moves linearly by the
                     // animated fraction. Going from top 100 to top 300, at fraction 0.5 the margin
                     // is 200.
-                    params.topMargin = (int) (fromTop + (toTop - fromTop) * p);
+                    params.topMargin = (int) (fromTop + (toTop - fromTop) * fraction);
                     rootView.setLayoutParams(params);
                 }
             });
@@ -878,7 +878,7 @@ public class WindowReadHighlight extends AbsWindow
             sizeAnimator.start();
             // The targets are recorded immediately, before the animator finishes, so the next call
             // measures from the final size.
-            currentWidth = menuHeight;
+            currentHeight = menuHeight;
             currentTop = marginTop;
         }
     }
@@ -1060,12 +1060,12 @@ public class WindowReadHighlight extends AbsWindow
                     iconResId = R.drawable.highlight_color_purple;
                     break;
             }
-            Drawable iconResId2 = getResources().getDrawable(iconResId);
-            if (iconResId2 != null)
+            Drawable icon = getResources().getDrawable(iconResId);
+            if (icon != null)
             {
                 int size = Util.dipToPixel(getContext(), 24);
-                iconResId2.setBounds(0, 0, size, size);
-                colorSelector.setCompoundDrawables(null, iconResId2, null, null);
+                icon.setBounds(0, 0, size, size);
+                colorSelector.setCompoundDrawables(null, icon, null, null);
             }
         }
         else
@@ -1111,8 +1111,8 @@ public class WindowReadHighlight extends AbsWindow
         dictShowing = true;
 
         baiduView.setText((dictPlugin == null) ? R.string.high_line_dict_baidu : R.string.yd_more_translate);
-        DictTranslateWordListener dictTranslateGps = new DictTranslateWordListener(selectedText);
-        dictTranslateGps.setIsCiBa(dictPlugin == null);
+        DictTranslateWordListener listener = new DictTranslateWordListener(selectedText);
+        listener.setIsCiBa(dictPlugin == null);
 
         Boolean isChinese = StringUtil.isChinese(selectedText);
         String words2Translate = selectedText;
@@ -1122,18 +1122,18 @@ public class WindowReadHighlight extends AbsWindow
             // selectedText itself is left unchanged.
             words2Translate += TRANSLATE_SUFFIX;
         }
-        dictTranslateGps.showLoading();
+        listener.showLoading();
 
         // Loading is shown first so that TranslateCancel finds the loading row and writes the
         // message into it. The length check uses selectedText, not the suffixed string.
         if (!isChinese && selectedText.length() > DICT_TRANSLATE_EN_MAX_CHARACTER_COUNT)
         {
-            dictTranslateGps.TranslateCancel("选中内容太多，请查看百度翻译。");
+            listener.TranslateCancel("选中内容太多，请查看百度翻译。");
             relayoutAtAnchor();
             return;
         }
         if (dictPlugin != null)
-            dictPlugin.translateWord(words2Translate, dictTranslateGps);
+            dictPlugin.translateWord(words2Translate, listener);
         relayoutAtAnchor();
     }
 
@@ -1192,19 +1192,19 @@ public class WindowReadHighlight extends AbsWindow
         animatorSet.setDuration(400);
 
         animatorSet.setInterpolator(interpolator);
-        AnimatorSet.Builder bb = animatorSet.play(copyAnimator);
+        AnimatorSet.Builder builder = animatorSet.play(copyAnimator);
         // Only visible buttons are added to the set, so hidden ones are not moved.
         if (dictContainer.getVisibility() == View.VISIBLE)
         {
             ObjectAnimator dictAnimator = ObjectAnimator.ofFloat(dictContainer, "translationX", -4 * delta, 0);
-            bb.with(dictAnimator);
+            builder.with(dictAnimator);
         }
         if (baikeView.getVisibility() == View.VISIBLE)
         {
             ObjectAnimator baikeAnimator = ObjectAnimator.ofFloat(baikeView, "translationX", -4 * delta, 0);
-            bb.with(baikeAnimator);
+            builder.with(baikeAnimator);
         }
-        bb.with(errorAnimator);
+        builder.with(errorAnimator);
 
         // 随着按钮右移依次展开各个颜色
         copyAnimator.addUpdateListener(new ColorRevealUpdateListener(this, started, orange, green, blue, purple));
@@ -1242,14 +1242,14 @@ public class WindowReadHighlight extends AbsWindow
         this.isAltMode = true;
     }
 
-    public WindowReadHighlight(Context c, TwoPointF anchorPoint, boolean altMode, String firstText, String secondText, int anchorX, int anchorY, int anchorWidth, int anchorHeight,
+    public WindowReadHighlight(Context c, TwoPointF anchorPoint, boolean showRemoveButton, String bookId, String bookName, int anchorX, int anchorY, int anchorWidth, int anchorHeight,
             int layoutPos)
     {
         this(c, anchorPoint, anchorX, anchorY, anchorWidth, anchorHeight, layoutPos, false);
         this.isAltMode = true;
         this.showKnowledge = false;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.bookId = bookId;
+        this.bookName = bookName;
     }
 
     private void setIconDrawable(TextView view, int resId, int size)
@@ -1273,9 +1273,9 @@ public class WindowReadHighlight extends AbsWindow
     }
 
     @Override
-    public void build(int paramInt)
+    public void build(int id)
     {
-        super.build(paramInt);
+        super.build(id);
 
         // This default animation is replaced by applyEnterAnimation once showPosition is known.
         popAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_dict_pop_open_top);
@@ -1506,7 +1506,7 @@ public class WindowReadHighlight extends AbsWindow
         this.dictListener = onClickListener;
     }
 
-    public void setParams(int leftMargin, int topMargin, int menuWidth, int menuHeight, TwoPointF anchorPoint, int screenWidth, int screenHeight, int currentPage, int height, int alphaWidth)
+    public void setParams(int leftMargin, int topMargin, int menuWidth, int menuHeight, TwoPointF anchorPoint, int screenWidth, int screenHeight, int showPosition, int negMarginTop, int posMarginTop)
     {
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
@@ -1519,10 +1519,10 @@ public class WindowReadHighlight extends AbsWindow
         // looser than minus, so this is (screenHeight - menuHeight) / 2; for example, 1920 and 243
         // give 838.
         marginTop = (int) (anchorTopF < 0 || anchorTopF > screenHeight ? screenHeight - this.menuHeight >> 1 : anchorTopF);
-        showPosition = currentPage;
-        // height is passed as the gap above the selection and alphaWidth as the gap below it,
-        // with the pop animation enabled.
-        this.addLayoutListener(anchorPoint, screenWidth, screenHeight, currentPage, height, alphaWidth, true);
+        this.showPosition = showPosition;
+        // negMarginTop is passed as the gap above the selection and posMarginTop as the gap below
+        // it, with the pop animation enabled.
+        this.addLayoutListener(anchorPoint, screenWidth, screenHeight, showPosition, negMarginTop, posMarginTop, true);
     }
 
     /**
