@@ -25,8 +25,8 @@ class BaiduTranslateClickListener implements View.OnClickListener {
 
     private void openBaiduTranslate() {
         // Chinese text translates zh to en, everything else en to zh.
-        String from = this.listener.this$0.isChineseText ? "zh" : "en";
-        String to = this.listener.this$0.isChineseText ? "en" : "zh";
+        String from = this.listener.window.isChineseText ? "zh" : "en";
+        String to = this.listener.window.isChineseText ? "en" : "zh";
         String encodedWord = this.listener.word;
         // The raw word is the fallback if encoding throws. UTF-8 is always available in Java, so
         // it is normally encoded, with spaces as '+'.

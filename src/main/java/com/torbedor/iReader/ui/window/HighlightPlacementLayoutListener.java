@@ -1,5 +1,6 @@
 package com.torbedor.iReader.ui.window;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
@@ -62,9 +63,8 @@ class HighlightPlacementLayoutListener implements ViewTreeObserver.OnGlobalLayou
                     window.windowHeight = window.windowHeight + dictMargins + dictMaxHeight + window.dictTitleView.getHeight() + window.dictTextView.getHeight();
                 }
                 else {
-                    // Visibility 0 is VISIBLE. A hidden dictionary adds only its margins, since
-                    // dictHeight stays 0.
-                    if(window.dictScrollView.getVisibility() == 0) {
+                    // A hidden dictionary adds only its margins, since dictHeight stays 0.
+                    if(window.dictScrollView.getVisibility() == View.VISIBLE) {
                         dictHeight = window.dictContentView.getHeight() + window.dictTitleView.getHeight() + window.dictTextView.getHeight();
                         window.dictScrollView.setLayoutParams(new LinearLayout.LayoutParams(window.windowWidth, window.dictContentView.getHeight()));
                         window.dictScrollView.invalidate();

@@ -1,5 +1,7 @@
 package com.torbedor.iReader.ui.window;
 
+import android.view.View;
+
 class IconScrollShadowInitTask implements Runnable {
     final WindowReadHighlight window;
 
@@ -10,14 +12,14 @@ class IconScrollShadowInitTask implements Runnable {
     @Override
     public void run() {
         // Scrollable content shows only the right arrow at start. Otherwise both arrows are GONE
-        // (8) and free their space.
+        // and free their space.
         if(window.iconScrollView.canScrollHorizontally(1)) {
-            window.shadowLeft.setVisibility(4);
-            window.shadowRight.setVisibility(0);
+            window.shadowLeft.setVisibility(View.INVISIBLE);
+            window.shadowRight.setVisibility(View.VISIBLE);
         }
         else {
-            window.shadowLeft.setVisibility(8);
-            window.shadowRight.setVisibility(8);
+            window.shadowLeft.setVisibility(View.GONE);
+            window.shadowRight.setVisibility(View.GONE);
         }
     }
 }

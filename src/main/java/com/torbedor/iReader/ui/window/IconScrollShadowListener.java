@@ -13,13 +13,13 @@ class IconScrollShadowListener implements ObservableHorizontalScrollView.OnScrol
 
     @Override
     public void onScrollChanged(ObservableHorizontalScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        // 4 is INVISIBLE: the left arrow hides at scroll 0 but keeps its space.
-        window.shadowLeft.setVisibility(scrollX < 1 ? 4 : 0);
+        // The left arrow hides at scroll 0 but keeps its space.
+        window.shadowLeft.setVisibility(scrollX < 1 ? View.INVISIBLE : View.VISIBLE);
         View content = window.iconScrollView.getChildAt(0);
         int contentWidth = content.getWidth();
-        int right = view.getWidth();
-        // Content 800 wide with right 500 shows the right arrow until scrollX reaches 300.
-        int visibility = scrollX < contentWidth - right ? 0 : 4;
+        int viewWidth = view.getWidth();
+        // Content 800 wide in a view 500 wide shows the right arrow until scrollX reaches 300.
+        int visibility = scrollX < contentWidth - viewWidth ? View.VISIBLE : View.INVISIBLE;
         window.shadowRight.setVisibility(visibility);
     }
 }

@@ -1,5 +1,7 @@
 package com.torbedor.iReader.ui.window;
 
+import android.view.View;
+
 class SupportByShowTask implements Runnable {
     final WindowReadHighlight.DictTranslateWordListener listener;
 
@@ -9,7 +11,7 @@ class SupportByShowTask implements Runnable {
 
     @Override
     public void run() {
-        // Visibility 0 is VISIBLE; the dictionary text appears only when this Runnable runs.
-        this.listener.window.dictTextView.setVisibility(0);
+        // The dictionary text appears only when this Runnable runs.
+        this.listener.window.dictTextView.setVisibility(View.VISIBLE);
     }
 }
