@@ -107,27 +107,27 @@ public class WindowReadFont extends WindowReadBright {
             public void onClick(View v) {
                 if (listenerFont != null) listenerFont.tryLoadFont();
             }
-        }), new LinearLayout.LayoutParams(0, -2, 1));
+        }), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         options.addView(option(languageMode == 0 ? "繁體" : "简体", new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listenerFont != null) listenerFont.changeLanguage(languageMode != 0);
             }
-        }), new LinearLayout.LayoutParams(0, -2, 1));
+        }), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         if (book == null || !book.isVerticalLayout() || splitMode == 0) {
             options.addView(option(book != null && book.isVerticalLayout() ? "横排" : "竖排", new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listenerFont != null) listenerFont.changeHVLayout(book == null || !book.isVerticalLayout());
                 }
-            }), new LinearLayout.LayoutParams(0, -2, 1));
+            }), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         options.addView(option("更多", new OnClickListener() {
             @Override
             public void onClick(View v) {
                 mControl.show(900000002, windowReadType);
             }
-        }), new LinearLayout.LayoutParams(0, -2, 1));
+        }), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         content.addView(options);
 
         themeRow = new LinearLayout(getContext());
@@ -164,7 +164,7 @@ public class WindowReadFont extends WindowReadBright {
                 }
             });
             view.setTag(item);
-            row.addView(view, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(view, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
     }
 
