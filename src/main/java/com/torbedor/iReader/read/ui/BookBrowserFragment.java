@@ -1034,9 +1034,9 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         }
 
         if (this.keyListener != null) {
-            boolean b = this.keyListener.onKey(null, keyCode, event);
-            if (b) {
-                return b;
+            boolean handled = this.keyListener.onKey(null, keyCode, event);
+            if (handled) {
+                return handled;
             }
         }
 
@@ -1056,9 +1056,9 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         }
 
         if (this.keyListener != null) {
-            boolean b = this.keyListener.onKey(null, keyCode, event);
-            if (b) {
-                return b;
+            boolean handled = this.keyListener.onKey(null, keyCode, event);
+            if (handled) {
+                return handled;
             }
         }
 
@@ -4365,8 +4365,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 
     }
 
-    private final void logVisibility(boolean b) {
-        LOG.E("LOG", "setVisibility:" + b);
+    private final void logVisibility(boolean visible) {
+        LOG.E("LOG", "setVisibility:" + visible);
     }
 
     private final void showScrollLongPressTip() {
@@ -4384,15 +4384,15 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     private final void onDividePageEnd() {
         layoutCore.onRefreshInfobar();
         if (book.needCheckFonts()) {
-            String[] str = layoutCore.getUnSupportFonts();
-            TypefaceManager.getInstance().fixZYFontName(str);
+            String[] unsupportedFonts = layoutCore.getUnSupportFonts();
+            TypefaceManager.getInstance().fixZYFontName(unsupportedFonts);
             // The font list may be null; it is passed to showLostFontsTip either way.
-            if (str != null) {
-                for (int i = 0; i < str.length; i++) {
-                    LOG.E("LOG", "unsp font:" + str[i]);
+            if (unsupportedFonts != null) {
+                for (int i = 0; i < unsupportedFonts.length; i++) {
+                    LOG.E("LOG", "unsp font:" + unsupportedFonts[i]);
                 }
             }
-            showLostFontsTip(str);
+            showLostFontsTip(unsupportedFonts);
         }
         if (dividePageCallback != null) {
             dividePageCallback.onEnd();
@@ -5598,9 +5598,9 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         if (bookHighLight != null && bookHighLight.mIdea != null) {
             // privacy is 1 when isEnable is true and 2 otherwise.
             bookHighLight.mIdea.privacy = isEnable ? 1 : 2;
-            BookItem book1 = book.getBookItem();
+            BookItem bookItem = book.getBookItem();
             bookHighLight.unique = BookMarkPathHelper.buildUnique(
-                    BookMarkPathHelper.getBookKey(book1),
+                    BookMarkPathHelper.getBookKey(bookItem),
                     bookHighLight.positionS,
                     bookHighLight.positionE);
             // chapterIndex 0 means the idea has no position yet. It is filled from the current
@@ -5670,15 +5670,15 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         // A network type of -1 means no connection, so a toast is shown and no share starts.
         if (DeviceInfor.getNetTypeImmediately(APP.getAppContext()) != -1) {
             String title = getString(R.string.share_note_remark);
-            BookItem book1 = book.getBookItem();
+            BookItem bookItem = book.getBookItem();
             String url = ShareUtil.getPosReading();
             String target = ShareUtil.getTypeNote();
             MessageReqNote messageReq = new MessageReqNote(title, content, remark, url, target, "");
             messageReq.mShareType = ShareCardDialog.ShareType.SHARE_TYPE_IDEA;
-            messageReq.mBookName = book1.mName;
-            messageReq.mAuthor = StringUtil.isEmpty(book1.mAuthor) ? "" : book1.mAuthor;
+            messageReq.mBookName = bookItem.mName;
+            messageReq.mAuthor = StringUtil.isEmpty(bookItem.mAuthor) ? "" : bookItem.mAuthor;
             messageReq.isHideEdit = false;
-            String imgUrl = PATH.getBookCoverPath(book1.mFile);
+            String imgUrl = PATH.getBookCoverPath(bookItem.mFile);
             messageReq.mIconPath = imgUrl;
             messageReq.mBookId = getBookIdText();
             messageReq.mChapterId = String.valueOf(getCurChapterId());
@@ -5694,7 +5694,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             }
             try {
                 json = new JSONObject();
-                json.put("id", String.valueOf(book1.mBookID));
+                json.put("id", String.valueOf(bookItem.mBookID));
                 json.put("remark", !StringUtil.isEmpty(remark));
                 messageReq.add(json.toString());
             } catch (Exception e) {
@@ -5845,9 +5845,9 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		
 		if(isusestat){
 			//埋点
-			ArrayMap<String, String> map2 = new ArrayMap<String, String>();
-			map2.put("color", String.valueOf(color));
-			BEvent.event("ps_color", map2);
+			ArrayMap<String, String> map = new ArrayMap<String, String>();
+			map.put("color", String.valueOf(color));
+			BEvent.event("ps_color", map);
 			TaskMgr.getInstance().addFeatureTask(16);
 		}
 	}
@@ -6651,22 +6651,22 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         StringBuilder sb = new StringBuilder();
         sb.append(before ? "Rename Before, " : "Rename After, ");
 
-        File f0 = new File(fileZero);
+        File zeroFile = new File(fileZero);
         sb.append("fileZero=");
         if (before) {
             sb.append(fileZero);
         }
 
         sb.append(", isHidden=");
-        sb.append(f0.isHidden());
+        sb.append(zeroFile.isHidden());
         sb.append(", exists=");
-        sb.append(f0.exists());
+        sb.append(zeroFile.exists());
         sb.append(", canRead=");
-        sb.append(f0.canRead());
+        sb.append(zeroFile.canRead());
         sb.append(", canWrite=");
-        sb.append(f0.canWrite());
+        sb.append(zeroFile.canWrite());
 
-        File f1 = new File(fileNew);
+        File newFile = new File(fileNew);
         sb.append(" ；");
         sb.append(" fileNew=");
 
@@ -6675,13 +6675,13 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         }
 
         sb.append(", isHidden=");
-        sb.append(f1.isHidden());
+        sb.append(newFile.isHidden());
         sb.append(", exists=");
-        sb.append(f1.exists());
+        sb.append(newFile.exists());
         sb.append(", canRead=");
-        sb.append(f1.canRead());
+        sb.append(newFile.canRead());
         sb.append(", canWrite=");
-        sb.append(f1.canWrite());
+        sb.append(newFile.canWrite());
 
         return sb.toString();
     }
