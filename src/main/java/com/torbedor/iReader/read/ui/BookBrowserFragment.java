@@ -1,4 +1,5 @@
 package com.torbedor.iReader.read.ui;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -1115,11 +1116,11 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                 break;
             case 8451:
                 layoutCore.onStopAutoScroll();
-                // While a result is awaited, RESULT_OK (-1) posts 413. Any other result clears the
+                // While a result is awaited, RESULT_OK posts 413. Any other result clears the
                 // wait state and closes the reader, except for a local book of the special type.
                 // Either way the early return skips updateSystemBar.
                 if (this.isWaitingResult) {
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         getHandler().sendEmptyMessage(413);
                     } else {
                         this.isWaitingResult = false;
@@ -1131,10 +1132,10 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                     return;
                 }
                 break;
-            // On RESULT_CANCELED (0) auto scroll stops. 627 is posted once if a fee is pending and
+            // On RESULT_CANCELED auto scroll stops. 627 is posted once if a fee is pending and
             // auto scroll is allowed. TTS exits and window 900000004 is dismissed.
             case 4096:
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     layoutCore.onStopAutoScroll();
                     if (isPendingFee && canAutoScroll) {
                         getHandler().sendEmptyMessage(627);
@@ -1159,7 +1160,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                     if (!isLocalBook) {
                         finish();
                     }
-                } else if (resultCode == -1) {
+                } else if (resultCode == Activity.RESULT_OK) {
                     if (isWaitingResult && !isSpecialBookType()) {
                         PluginRely.mRefreshBookDetail = true;
                     }
@@ -1175,13 +1176,13 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                     }
                 }
                 // This reset runs for every 4096 result that did not return early, including codes
-                // other than 0 and -1.
+                // other than RESULT_CANCELED and RESULT_OK.
                 isWaitingResult = false;
                 this.lastResultCode = -1;
                 canAutoScroll = true;
                 break;
             case 28672:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     if (this.ideaDialog != null && this.ideaDialog.isShowing() && this.ideaDialog.needRefresh) {
                         this.ideaDialog.refresh();
                     }
@@ -1205,7 +1206,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             case 8455:
                 // The gift is read only on RESULT_OK with a "gift" extra. The opt getters give 0
                 // or "" for missing keys, and a parse error drops the gift silently.
-                if (-1 != resultCode || null == data || null == data.getStringExtra("gift")) {
+                if (Activity.RESULT_OK != resultCode || null == data || null == data.getStringExtra("gift")) {
                     break;
                 }
                 try {
@@ -1629,7 +1630,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             }
             break;
             case 362: {
-                if (Device.getNetType() == -1) {
+                if (Device.getNetType() == DeviceInfor.NET_NONE) {
                     APP.showToast(R.string.chapter_accept_fail);
                     return true;
                 }
@@ -1987,7 +1988,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             break;
             case 90059: {
                 dismissRemoteTask();
-                if (Build.VERSION.SDK_INT >= 14 && bookLoader != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && bookLoader != null) {
                     if (!layoutCore.isHtmlFeePageCur()) {
                         if (galleryManager != null) galleryManager.hide();
                         bookLoader.updatePullProgress(msg.arg1, msg.arg2);
@@ -1997,7 +1998,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             break;
 
             case 90060: {
-                if (Build.VERSION.SDK_INT >= 14 && bookLoader != null) bookLoader.onPullRelease(msg.arg1);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && bookLoader != null) bookLoader.onPullRelease(msg.arg1);
             }
             break;
             case 90064: {
@@ -2238,7 +2239,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                 break;
             case 627: {
                 if (TextUtils.isEmpty(feeUrl)) return true;
-                if (Device.getNetType() == -1) return true;
+                if (Device.getNetType() == DeviceInfor.NET_NONE) return true;
                 if (!isStoped() && bookView.isEnabled()) {
                     Intent intent = new Intent(getActivity(), ActivityReFee.class);
                     intent.putExtra("url", feeUrl);
@@ -2452,9 +2453,9 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
      */
 
     public void fetchSerialNotify() {
-        // When Device.getNetType() returns -1, the flag is read from local preferences instead of
-        // the server.
-        if (Device.getNetType() == -1) {
+        // When Device.getNetType() returns NET_NONE, the flag is read from local preferences
+        // instead of the server.
+        if (Device.getNetType() == DeviceInfor.NET_NONE) {
             checkSerialNotify();
         } else {
             String url = URL.URL_GET_UPDATE_NOTIFY + "&bookId=" + bookId;
@@ -2795,7 +2796,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         // Applies only from API 26 on, in landscape or when the height-to-width ratio is at least
         // 1.89. 2160/1080 is 2.0 and qualifies; 2040/1080 is about 1.889 and does not. The float
         // division never throws: with mViewWidth 0 the result is infinite.
-        if (Build.VERSION.SDK_INT >= 26 && (!activity.isScreenPortrait() || lastPageOffset * 1.0f / mViewWidth >= 1.89f)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (!activity.isScreenPortrait() || lastPageOffset * 1.0f / mViewWidth >= 1.89f)) {
             layoutCore.setForceFullscreenBgContainLayout(true);
         } else {
             layoutCore.setForceFullscreenBgContainLayout(false);
@@ -3813,7 +3814,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		// The caller's rect is copied, so the offset below does not change it.
 		Rect rcBounds = new Rect(rect);
 		// below KitKat the visible system bar is not part of the content area
-		if (Build.VERSION.SDK_INT < 19 && ConfigMgr.getInstance().getReadConfig().mEnableShowSysBar) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && ConfigMgr.getInstance().getReadConfig().mEnableShowSysBar) {
 			int statusBarHeight = Util.getStatusBarHeight();
 			rcBounds.top += statusBarHeight;
 			rcBounds.bottom += statusBarHeight;
@@ -4032,7 +4033,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 			} else {
 				// With no network the chapter is not requested. Auto scroll is stopped and the
 				// core is told the load failed.
-				if (Device.getNetType() == -1) {// 未网络连接
+				if (Device.getNetType() == DeviceInfor.NET_NONE) {// 未网络连接
 					APP.showToast(com.torbedor.read.school.R.string.chapter_accept_fail);
 					layoutCore.onStopAutoScroll();
 					layoutCore.notifyDownLoadChapFinish(false);
@@ -4073,7 +4074,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 				}
 			} else {
 				// With no network the missing chapter stops TTS instead of waiting for a download.
-				if (Device.getNetType() == -1) {// 未网络连接
+				if (Device.getNetType() == DeviceInfor.NET_NONE) {// 未网络连接
 					APP.showToast(com.torbedor.read.school.R.string.chapter_accept_fail);
 					mTtsController.stop();
 				} else {
@@ -4162,7 +4163,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         this.book.getBookItem().mBookID = bookId;
         // With no network, opening fails with reason 6 and message 405 before any token request is
         // made.
-        if (DeviceInfor.getNetTypeImmediately(APP.getAppContext()) == -1) {
+        if (DeviceInfor.getNetTypeImmediately(APP.getAppContext()) == DeviceInfor.NET_NONE) {
             hideProgressDialog();
             reportOpenFail(6);
             getHandler().sendEmptyMessage(405);
@@ -4289,7 +4290,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 
     private final void requestDrmTimeStamp() {
         LOG.E("LOG", "down DRM TimeStamp");
-        if (DeviceInfor.getNetTypeImmediately(APP.getAppContext()) == -1) {
+        if (DeviceInfor.getNetTypeImmediately(APP.getAppContext()) == DeviceInfor.NET_NONE) {
             // With no network, no request is sent, and checkTimeStamp goes straight to the device
             // clock.
             checkTimeStamp(null, "NET_TYPE_INVALID=true");
@@ -4907,7 +4908,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 
             int contentViewHeight = rect_bottom - padding;
             int listAreaHeight = contentViewHeight - bottomBarHeight;
-            RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, listAreaHeight - triangle_tail_margin - bitmap.getHeight());
+            RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, listAreaHeight - triangle_tail_margin - bitmap.getHeight());
             listParams.setMargins(0, bitmap.getHeight(), 0, 0);
             contentView.addView(listView, listParams);
 
@@ -4931,7 +4932,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             topView.setBackgroundResource(isDrawBlackBg ? R.drawable.idea_night_top_layer : R.drawable.idea_day_top_layer);
             int itemTopMargin=getResources().getDimensionPixelSize(R.dimen.item_idea_top_margin);
             int contentPadding=getResources().getDimensionPixelSize(R.dimen.item_idea_content_padding);
-            RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(-1, itemTopMargin);
+            RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, itemTopMargin);
             topParams.topMargin = bitmap.getHeight();
             topParams.leftMargin=contentPadding;
             topParams.rightMargin=contentPadding;
@@ -4944,7 +4945,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             
             contentView.setBackgroundResource(isDrawBlackBg?R.drawable.idea_content_night_on:R.drawable.idea_content_on);
 
-            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, contentViewHeight);
+            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, contentViewHeight);
             contentParams.bottomMargin = padding;
             parentView.addView(contentView, contentParams);
             //如果没有想法，底部列表加载回调没有背景，需要加在底部的listviewitem上
@@ -4998,7 +4999,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             topView.setBackgroundResource(isDrawBlackBg ? R.drawable.idea_night_top_layer : R.drawable.idea_day_top_layer);
             int itemTopMargin=getResources().getDimensionPixelSize(R.dimen.item_idea_top_margin);
             int contentPadding=getResources().getDimensionPixelSize(R.dimen.item_idea_content_padding);
-            RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(-1, itemTopMargin);
+            RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, itemTopMargin);
             topParams.addRule(RelativeLayout.ALIGN_TOP,R.id.idea_dialog_listView);
             topParams.topMargin = triangleIntervalHeight;
 			topParams.leftMargin=contentPadding;
@@ -5011,7 +5012,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             contentView.addView(textView, textParams);
 
             contentView.setBackgroundResource( isDrawBlackBg?R.drawable.idea_content_night_down:R.drawable.idea_content_down);
-            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, contentViewHeight);
+            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, contentViewHeight);
             contentParams.topMargin = padding;
             parentView.addView(contentView, contentParams);
             isScrollDown = false;
@@ -5667,8 +5668,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         // The highlight is reset before the network check, so it is cleared even when sharing is
         // refused.
         resetHighlight();
-        // A network type of -1 means no connection, so a toast is shown and no share starts.
-        if (DeviceInfor.getNetTypeImmediately(APP.getAppContext()) != -1) {
+        // NET_NONE means no connection, so a toast is shown and no share starts.
+        if (DeviceInfor.getNetTypeImmediately(APP.getAppContext()) != DeviceInfor.NET_NONE) {
             String title = getString(R.string.share_note_remark);
             BookItem bookItem = book.getBookItem();
             String url = ShareUtil.getPosReading();
@@ -6144,8 +6145,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	}
 
 	public void orderChapters(int type) {
-		// Net type -1 means no network, so the order page is not opened.
-		if(Device.getNetType() == -1){
+		// Net type NET_NONE means no network, so the order page is not opened.
+		if(Device.getNetType() == DeviceInfor.NET_NONE){
 			APP.showToast(R.string.tip_net_error);
 			return;
 		}
@@ -6542,7 +6543,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
      * Applies only on API 18 and only when the config hides the system bar.
      */
     public void showSystemStatusBarIfHidden() {
-        if (Build.VERSION.SDK_INT == 18 && !ConfigMgr.getInstance().getReadConfig().mEnableShowSysBar) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 && !ConfigMgr.getInstance().getReadConfig().mEnableShowSysBar) {
             activity.showSystemStatusBar();
         }
     }
@@ -6759,11 +6760,11 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     }
 
     /**
-     * With no network (net type -1), reports open failure 10. It finishes the reader unless this
+     * With no network (NET_NONE), reports open failure 10. It finishes the reader unless this
      * is a local special-type book, which stays open.
      */
     private void handleDrmOrderError(DrmResultInfo info) {
-        if (Device.getNetType() == -1) {
+        if (Device.getNetType() == DeviceInfor.NET_NONE) {
             reportOpenFail(10);
             if (isSpecialBookType() && isLocalBook) {
                 return;
@@ -7147,7 +7148,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             // On SDK 14 and up the document coordinates add bookView's offsets from
             // getTranslation, so a translated view still maps to the right page point. Below 14
             // they equal the view coordinates.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 docX = (int) (x + getTranslation(bookView, true));
                 docY = (int) (y + getTranslation(bookView, false));
             } else {
@@ -7355,7 +7356,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             holder.authorIcon = (ImageView) v.findViewById(R.id.iv_vip);
             holder.moreIcon = (ImageView) v.findViewById(R.id.iv_author);
             holder.contentText = (TextView) v.findViewById(R.id.tv_content);
-            holder.divider = (View) v.findViewById(R.id.divide_line);
+            holder.divider = v.findViewById(R.id.divide_line);
             holder.badgeText = (TextView) v.findViewById(R.id.tv_count_anim);
             Bitmap bitmap = VolleyLoader.getInstance().get(getActivity(), R.drawable.idea_default_avatar);
             DrawableCover drawable = new DrawableCover(getActivity(), null, bitmap, null, -1);
@@ -7787,7 +7788,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     }
 
     final void hideSystemStatusBarOnKitKat() {
-        if (getActivity() != null && Build.VERSION.SDK_INT >= 19) {
+        if (getActivity() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
