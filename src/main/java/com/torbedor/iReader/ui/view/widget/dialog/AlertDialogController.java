@@ -101,14 +101,14 @@ public final class AlertDialogController {
             dialog.setCancelable(cancel);
             // The dismiss listener runs for every dismissal, including button clicks and dismiss()
             // on this controller.
-            dialog.setOnDismissListener(new AlertDialogController$3(this));
+            dialog.setOnDismissListener(new AlertDialogDismissListener(this));
             // Returning false with no listener keeps default key handling, so back cancels when
             // the dialog is cancelable.
-            dialog.setOnKeyListener(new AlertDialogController$4(this));
+            dialog.setOnKeyListener(new AlertDialogKeyListener(this));
             // Cancel also leads to a dismiss, so a cancelled dialog reports event 1 and then runs
             // the dismiss listener, sending the message twice.
-            dialog.setOnCancelListener(new AlertDialogController$5(this));
-            dialog.setOnShowListener(new AlertDialogController$6(this));
+            dialog.setOnCancelListener(new AlertDialogCancelListener(this));
+            dialog.setOnShowListener(new NetDialogShowListener(this));
             dialog.show();
         }
     }
@@ -164,9 +164,9 @@ public final class AlertDialogController {
             dialog.getWindow().setAttributes(wl);
             dialog.setCanceledOnTouchOutside(canTouchOutside);
             dialog.setCancelable(isYesDefault);
-            dialog.setOnDismissListener(new AlertDialogController$3(this));
-            dialog.setOnKeyListener(new AlertDialogController$4(this));
-            dialog.setOnCancelListener(new AlertDialogController$5(this));
+            dialog.setOnDismissListener(new AlertDialogDismissListener(this));
+            dialog.setOnKeyListener(new AlertDialogKeyListener(this));
+            dialog.setOnCancelListener(new AlertDialogCancelListener(this));
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(final DialogInterface arg0) {
@@ -209,9 +209,9 @@ public final class AlertDialogController {
             dialog.getWindow().setAttributes(wl);
             dialog.setCanceledOnTouchOutside(canTouchOutside);
             dialog.setCancelable(isYesDefault);
-            dialog.setOnDismissListener(new AlertDialogController$3(this));
-            dialog.setOnKeyListener(new AlertDialogController$4(this));
-            dialog.setOnCancelListener(new AlertDialogController$5(this));
+            dialog.setOnDismissListener(new AlertDialogDismissListener(this));
+            dialog.setOnKeyListener(new AlertDialogKeyListener(this));
+            dialog.setOnCancelListener(new AlertDialogCancelListener(this));
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(final DialogInterface arg0) {

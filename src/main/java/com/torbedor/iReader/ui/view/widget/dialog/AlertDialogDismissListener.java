@@ -8,12 +8,12 @@ import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cartoon.ui.CartoonActivity;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 
-class AlertDialogController$3
+class AlertDialogDismissListener
   implements DialogInterface.OnDismissListener
 {
   final AlertDialogController controller;
   
-  AlertDialogController$3(AlertDialogController paramAlertDialogController)
+  AlertDialogDismissListener(AlertDialogController paramAlertDialogController)
   {
     this.controller = paramAlertDialogController;
   }

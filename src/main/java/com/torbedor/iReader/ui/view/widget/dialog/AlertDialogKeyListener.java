@@ -3,12 +3,12 @@ package com.torbedor.iReader.ui.view.widget.dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class AlertDialogController$4
+class AlertDialogKeyListener
   implements DialogInterface.OnKeyListener
 {
   final AlertDialogController controller;
   
-  AlertDialogController$4(AlertDialogController paramAlertDialogController)
+  AlertDialogKeyListener(AlertDialogController paramAlertDialogController)
   {
     this.controller = paramAlertDialogController;
   }

@@ -5,12 +5,12 @@ import android.widget.Button;
 
 import com.torbedor.read.school.R;
 
-class AlertDialogController$6
+class NetDialogShowListener
   implements DialogInterface.OnShowListener
 {
   final AlertDialogController controller;
   
-  AlertDialogController$6(AlertDialogController paramAlertDialogController)
+  NetDialogShowListener(AlertDialogController paramAlertDialogController)
   {
     this.controller = paramAlertDialogController;
   }

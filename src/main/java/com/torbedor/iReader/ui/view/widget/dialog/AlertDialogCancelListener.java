@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.torbedor.iReader.app.APP;
 
-class AlertDialogController$5
+class AlertDialogCancelListener
   implements DialogInterface.OnCancelListener
 {
   final AlertDialogController controller;
   
-  AlertDialogController$5(AlertDialogController paramAlertDialogController)
+  AlertDialogCancelListener(AlertDialogController paramAlertDialogController)
   {
     this.controller = paramAlertDialogController;
   }
