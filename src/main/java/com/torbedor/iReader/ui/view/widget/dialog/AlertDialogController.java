@@ -152,10 +152,10 @@ public final class AlertDialogController {
             int lpr = lp == null ? 0 : lp.rightMargin;
             int lpb = lp == null ? 0 : lp.bottomMargin;
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Overwrite_ThemeOverlay_AppCompat_Dialog_Alert).setCancelable(isYesDefault).setTitle(title);
-            builder.setView(customView, lpl, lpt, lpr, lpb).setPositiveButton(singleLine ? middleTitle : btnRight, new AlertDialogController$8(this, singleLine))
-                   .setNegativeButton(singleLine ? btnRight : btnLeft, new AlertDialogController$7(this, singleLine));
+            builder.setView(customView, lpl, lpt, lpr, lpb).setPositiveButton(singleLine ? middleTitle : btnRight, new AlertDialogPositiveClickListener(this, singleLine))
+                   .setNegativeButton(singleLine ? btnRight : btnLeft, new AlertDialogNegativeClickListener(this, singleLine));
             if (singleLine) {
-                builder.setNeutralButton(btnLeft, new AlertDialogController$9(this));
+                builder.setNeutralButton(btnLeft, new AlertDialogNeutralClickListener(this));
             }
             dialog = builder.create();
             WindowManager.LayoutParams wl = dialog.getWindow().getAttributes();
@@ -195,10 +195,10 @@ public final class AlertDialogController {
             int lpr = lp == null ? 0 : lp.rightMargin;
             int lpb = lp == null ? 0 : lp.bottomMargin;
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Overwrite_ThemeOverlay_AppCompat_Dialog_Alert).setCancelable(isYesDefault).setTitle(title);
-            builder.setView(customView, lpl, lpt, lpr, lpb).setPositiveButton(singleLine ? middleTitle : btnRight, new AlertDialogController$8(this, singleLine))
-                   .setNegativeButton(singleLine ? btnRight : btnLeft, new AlertDialogController$7(this, singleLine));
+            builder.setView(customView, lpl, lpt, lpr, lpb).setPositiveButton(singleLine ? middleTitle : btnRight, new AlertDialogPositiveClickListener(this, singleLine))
+                   .setNegativeButton(singleLine ? btnRight : btnLeft, new AlertDialogNegativeClickListener(this, singleLine));
             if (singleLine) {
-                builder.setNeutralButton(btnLeft, new AlertDialogController$9(this));
+                builder.setNeutralButton(btnLeft, new AlertDialogNeutralClickListener(this));
             }
             // The dialog built here is stored in the field, so isShowing(), dismiss() and
             // notifyEvent() act on it.

@@ -2,18 +2,20 @@ package com.torbedor.iReader.ui.view.widget.dialog;
 
 import android.content.DialogInterface;
 
-class AlertDialogController$9
+class AlertDialogNegativeClickListener
   implements DialogInterface.OnClickListener
 {
   final AlertDialogController controller;
+  final boolean isBallBtnLeft;
   
-  AlertDialogController$9(AlertDialogController paramAlertDialogController)
+  AlertDialogNegativeClickListener(AlertDialogController paramAlertDialogController, boolean paramBoolean)
   {
     this.controller = paramAlertDialogController;
+    this.isBallBtnLeft = paramBoolean;
   }
   
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.controller.notifyEvent(12, this.controller.paramObj);
+    this.controller.notifyEvent(this.isBallBtnLeft ? 11 : 12, this.controller.paramObj);
   }
 }

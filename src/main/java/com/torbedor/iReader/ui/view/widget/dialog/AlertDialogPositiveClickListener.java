@@ -2,13 +2,13 @@ package com.torbedor.iReader.ui.view.widget.dialog;
 
 import android.content.DialogInterface;
 
-class AlertDialogController$8
+class AlertDialogPositiveClickListener
   implements DialogInterface.OnClickListener
 {
   final AlertDialogController controller;
   final boolean isBallBtnLeft;
   
-  AlertDialogController$8(AlertDialogController paramAlertDialogController, boolean paramBoolean)
+  AlertDialogPositiveClickListener(AlertDialogController paramAlertDialogController, boolean paramBoolean)
   {
     this.controller = paramAlertDialogController;
     this.isBallBtnLeft = paramBoolean;

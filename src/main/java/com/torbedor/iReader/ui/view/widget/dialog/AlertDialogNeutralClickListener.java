@@ -2,20 +2,18 @@ package com.torbedor.iReader.ui.view.widget.dialog;
 
 import android.content.DialogInterface;
 
-class AlertDialogController$7
+class AlertDialogNeutralClickListener
   implements DialogInterface.OnClickListener
 {
   final AlertDialogController controller;
-  final boolean isBallBtnLeft;
   
-  AlertDialogController$7(AlertDialogController paramAlertDialogController, boolean paramBoolean)
+  AlertDialogNeutralClickListener(AlertDialogController paramAlertDialogController)
   {
     this.controller = paramAlertDialogController;
-    this.isBallBtnLeft = paramBoolean;
   }
   
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.controller.notifyEvent(this.isBallBtnLeft ? 11 : 12, this.controller.paramObj);
+    this.controller.notifyEvent(12, this.controller.paramObj);
   }
 }
