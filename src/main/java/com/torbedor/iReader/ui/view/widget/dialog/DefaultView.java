@@ -63,13 +63,13 @@ public class DefaultView
       localTextView2.setVisibility(0);
       localTextView2.setText(paramString1);
       if (paramIDefaultFooterListener != null) {
-        localTextView2.setOnClickListener(new DefaultView$1(paramIDefaultFooterListener, paramObject));
+        localTextView2.setOnClickListener(new FooterLeftClickListener(paramIDefaultFooterListener, paramObject));
       }
     }
     localTextView1.setText(paramString2);
     localTextView1.setBackgroundResource(bool ? R.drawable.select_zydialog_footer_right : R.drawable.select_zydialog_footer_single);
     if (paramIDefaultFooterListener != null) {
-      localTextView1.setOnClickListener(new DefaultView$2(paramIDefaultFooterListener, paramObject));
+      localTextView1.setOnClickListener(new FooterRightClickListener(paramIDefaultFooterListener, paramObject));
     }
     localRelativeLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, Util.dipToPixel(APP.getAppContext(), 50)));
     return localRelativeLayout;

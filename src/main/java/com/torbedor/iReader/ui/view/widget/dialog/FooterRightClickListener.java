@@ -2,13 +2,13 @@ package com.torbedor.iReader.ui.view.widget.dialog;
 
 import android.view.View;
 
-final class DefaultView$1
+final class FooterRightClickListener
   implements View.OnClickListener
 {
   final IDefaultFooterListener listener;
   final Object paramObj;
   
-  DefaultView$1(IDefaultFooterListener paramIDefaultFooterListener, Object paramObject)
+  FooterRightClickListener(IDefaultFooterListener paramIDefaultFooterListener, Object paramObject)
   {
     this.listener = paramIDefaultFooterListener;
     this.paramObj = paramObject;
@@ -16,6 +16,6 @@ final class DefaultView$1
   
   public void onClick(View paramView)
   {
-    this.listener.onEvent(12, this.paramObj);
+    this.listener.onEvent(11, this.paramObj);
   }
 }
