@@ -165,9 +165,9 @@ public class ZYDialog
         k = -1;
       }
       if ((k == 1) && (this.clickListener != null)) {
-        paramView.setOnClickListener(new ZYDialog$3(this));
+        paramView.setOnClickListener(new ZYDialogClickListener(this));
       } else if ((k == 2) && (this.itemClickListener != null) && ((paramView instanceof AbsListView))) {
-        ((AbsListView)paramView).setOnItemClickListener(new ZYDialog$4(this));
+        ((AbsListView)paramView).setOnItemClickListener(new ZYDialogItemClickListener(this));
       }
     }
   }
@@ -240,12 +240,12 @@ public class ZYDialog
   
   public void setOnCancelListener(@Nullable DialogInterface.OnCancelListener paramOnCancelListener)
   {
-    super.setOnCancelListener(new ZYDialog$1(this, paramOnCancelListener));
+    super.setOnCancelListener(new ZYDialogCancelListener(this, paramOnCancelListener));
   }
   
   public void setOnDismissListener(@Nullable DialogInterface.OnDismissListener paramOnDismissListener)
   {
-    super.setOnDismissListener(new ZYDialog$2(this, paramOnDismissListener));
+    super.setOnDismissListener(new ZYDialogDismissListener(this, paramOnDismissListener));
   }
   
   public void show()

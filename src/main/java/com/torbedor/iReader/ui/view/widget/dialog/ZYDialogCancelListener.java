@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import com.torbedor.iReader.app.APP;
 
-class ZYDialog$1
+class ZYDialogCancelListener
   implements DialogInterface.OnCancelListener
 {
   final ZYDialog dialog;
   final DialogInterface.OnCancelListener listener;
   
-  ZYDialog$1(ZYDialog paramZYDialog, DialogInterface.OnCancelListener paramOnCancelListener)
+  ZYDialogCancelListener(ZYDialog paramZYDialog, DialogInterface.OnCancelListener paramOnCancelListener)
   {
     this.dialog = paramZYDialog;
     this.listener = paramOnCancelListener;

@@ -2,12 +2,12 @@ package com.torbedor.iReader.ui.view.widget.dialog;
 
 import android.view.View;
 
-class ZYDialog$3
+class ZYDialogClickListener
   implements View.OnClickListener
 {
   final ZYDialog dialog;
   
-  ZYDialog$3(ZYDialog paramZYDialog)
+  ZYDialogClickListener(ZYDialog paramZYDialog)
   {
     this.dialog = paramZYDialog;
   }

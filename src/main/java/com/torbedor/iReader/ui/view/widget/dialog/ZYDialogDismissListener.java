@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import com.torbedor.iReader.app.APP;
 
-class ZYDialog$2
+class ZYDialogDismissListener
   implements DialogInterface.OnDismissListener
 {
   final ZYDialog dialog;
   final DialogInterface.OnDismissListener listener;
   
-  ZYDialog$2(ZYDialog paramZYDialog, DialogInterface.OnDismissListener paramOnDismissListener)
+  ZYDialogDismissListener(ZYDialog paramZYDialog, DialogInterface.OnDismissListener paramOnDismissListener)
   {
     this.dialog = paramZYDialog;
     this.listener = paramOnDismissListener;

@@ -3,12 +3,12 @@ package com.torbedor.iReader.ui.view.widget.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ZYDialog$4
+class ZYDialogItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final ZYDialog dialog;
   
-  ZYDialog$4(ZYDialog paramZYDialog)
+  ZYDialogItemClickListener(ZYDialog paramZYDialog)
   {
     this.dialog = paramZYDialog;
   }
