@@ -167,7 +167,7 @@ public class ZyEditorHelper {
         JSONObject data = json.optJSONObject("Data");
         if (data == null) return;
         handleNotFullScreen("reply", data.optString("hint"), data.optInt("maxLength", 500), true, "", "",
-                data.optString("prevInputText"), new ZyEditorHelper$3(data.optString("topicId"), data.optString("parentId"),
+                data.optString("prevInputText"), new ReplySubmitListener(data.optString("topicId"), data.optString("parentId"),
                         data.optString("to"), webView instanceof WebView ? (WebView) webView : null), null);
     }
 

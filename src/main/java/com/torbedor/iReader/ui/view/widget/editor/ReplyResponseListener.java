@@ -13,13 +13,13 @@ import org.json.JSONObject;
  * The reply's answer: on success the editor is cleared and closed and the page reloads; else the
  * server's message (or the failure text) as a toast.
  */
-final class ZyEditorHelper$3$1 implements HttpEventListener {
+final class ReplyResponseListener implements HttpEventListener {
 
-	final ZyEditorHelper$3 owner;
+	final ReplySubmitListener owner;
 
 	final ZyEditorView editorView;
 
-	ZyEditorHelper$3$1(ZyEditorHelper$3 owner, ZyEditorView editorView) {
+	ReplyResponseListener(ReplySubmitListener owner, ZyEditorView editorView) {
 		this.owner = owner;
 		this.editorView = editorView;
 	}

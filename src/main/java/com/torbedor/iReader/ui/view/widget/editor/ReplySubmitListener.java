@@ -17,7 +17,7 @@ import java.io.UnsupportedEncodingException;
  * Interact listener that posts a reply to a topic. The topic, parent and reply-to ids are fixed
  * when the listener is created.
  */
-final class ZyEditorHelper$3 implements ZyEditorHelper.IInteractListener {
+final class ReplySubmitListener implements ZyEditorHelper.IInteractListener {
 
 	final String topicId;
 
@@ -27,7 +27,7 @@ final class ZyEditorHelper$3 implements ZyEditorHelper.IInteractListener {
 
 	final WebView webView;
 
-	ZyEditorHelper$3(String s, String s1, String s2, WebView webview) {
+	ReplySubmitListener(String s, String s1, String s2, WebView webview) {
 		topicId = s;
 		parentId = s1;
 		replyTo = s2;
@@ -48,7 +48,7 @@ final class ZyEditorHelper$3 implements ZyEditorHelper.IInteractListener {
 		// URL-encoded as UTF-8.
 		AccountInitializer.addAccountParams(arraymap);
 		HttpTask httptask = new HttpTask();
-		httptask.setListener(new ZyEditorHelper$3$1(this, zyeditorview));
+		httptask.setListener(new ReplyResponseListener(this, zyeditorview));
 		try {
 			// A network type of -1 is treated as no connection: only a toast is shown and no
 			// request is sent.
@@ -58,7 +58,7 @@ final class ZyEditorHelper$3 implements ZyEditorHelper.IInteractListener {
 				httptask.post(s1, Util.getUrledParamStr(arraymap).getBytes("UTF-8"));
 				// The dialog is shown after the post has started and is handed the running task.
 				APP.showProgressDialog(APP.getCurrActivity(), APP.getResources().getString(
-						R.string.editor_submit_loading), new ZyEditorHelper$3$2(this, httptask));
+						R.string.editor_submit_loading), new ReplyCancelCallback(this, httptask));
 			}
 		} catch(UnsupportedEncodingException unsupportedEncoding) {
 

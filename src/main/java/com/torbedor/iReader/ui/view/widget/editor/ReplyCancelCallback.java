@@ -6,13 +6,13 @@ import com.torbedor.net.HttpTask;
 /**
  * Cancelling the progress dialog cancels the reply request.
  */
-final class ZyEditorHelper$3$2 implements APP.CancelCallback {
+final class ReplyCancelCallback implements APP.CancelCallback {
 
-	final ZyEditorHelper$3 owner;
+	final ReplySubmitListener owner;
 
 	final HttpTask request;
 
-	ZyEditorHelper$3$2(ZyEditorHelper$3 owner, HttpTask request) {
+	ReplyCancelCallback(ReplySubmitListener owner, HttpTask request) {
 		this.owner = owner;
 		this.request = request;
 	}
