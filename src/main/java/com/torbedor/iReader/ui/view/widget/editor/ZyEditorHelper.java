@@ -183,7 +183,7 @@ public class ZyEditorHelper {
      */
     public static void handleNotFullScreen(String key, String hint, int maxLen, boolean emotEnable, String sendText,
                                            String emptyTips, String initText, IInteractListener listener, IUIListener uiListener) {
-        IreaderApplication.getInstance().runOnUiThread(new ZyEditorHelper$6(maxLen, emotEnable, sendText, emptyTips, listener,
+        IreaderApplication.getInstance().runOnUiThread(new ShowNotFullScreenEditorRunnable(maxLen, emotEnable, sendText, emptyTips, listener,
                 key, hint, uiListener, initText));
     }
 }

@@ -12,7 +12,7 @@ import com.torbedor.iReader.ui.fragment.base.BaseFragment;
  * UI listener that notifies the web page when the editor shows or hides, by calling the named
  * JavaScript functions.
  */
-final class ZyEditorHelper$4 implements ZyEditorHelper.IUIListener {
+final class WebPageUIListener implements ZyEditorHelper.IUIListener {
 
 	final String showFunction;
 
@@ -20,7 +20,7 @@ final class ZyEditorHelper$4 implements ZyEditorHelper.IUIListener {
 
 	final String hideFunction;
 
-	ZyEditorHelper$4(String s, WebView webview, String s1) {
+	WebPageUIListener(String s, WebView webview, String s1) {
 		showFunction = s;
 		webView = webview;
 		hideFunction = s1;

@@ -5,15 +5,22 @@ import android.view.ViewGroup;
 
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
+import com.torbedor.iReader.tools.StringUtil;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 
 /**
- * Runnable that shows the full-screen editor control bar over the top cover fragment, creating the
- * view on first use.
+ * Like the full-screen variant, but builds a non-full-screen control bar and can prefill the edit
+ * text.
  */
-final class ZyEditorHelper$5 implements Runnable {
+final class ShowNotFullScreenEditorRunnable implements Runnable {
 
 	final int type;
+
+	final boolean flag;
+
+	final String text1;
+
+	final String text2;
 
 	final ZyEditorHelper.IInteractListener interactListener;
 
@@ -23,31 +30,35 @@ final class ZyEditorHelper$5 implements Runnable {
 
 	final ZyEditorHelper.IUIListener uiListener;
 
-	ZyEditorHelper$5(int i, ZyEditorHelper.IInteractListener iinteractlistener, String s, String s1, ZyEditorHelper.IUIListener iuilistener) {
+	final String formattedText;
+
+	ShowNotFullScreenEditorRunnable(int i, boolean flag, String s, String t, ZyEditorHelper.IInteractListener iinteractlistener, String s1, String s2, ZyEditorHelper.IUIListener iuilistener, String t1) {
 		type = i;
+		this.flag = flag;
+		text1 = s;
+		text2 = t;
 		interactListener = iinteractlistener;
-		hint = s;
-		subHint = s1;
+		hint = s1;
+		subHint = s2;
 		uiListener = iuilistener;
+		formattedText = t1;
 	}
 
 	@Override
 	public void run() {
+		// Any exception ends the run with nothing shown.
 		try {
-			// Returns with nothing shown when there is no current activity or it is not an
-			// ActivityBase.
 			if(APP.getCurrActivity() == null || !(APP.getCurrActivity() instanceof ActivityBase)) {
 				return;
 			}
 			BaseFragment fragment = ((ActivityBase) APP.getCurrActivity()).getCoverFragmentManager().getTopFragment();
 			if(fragment != null) {
-				// The editor view is created and added once per fragment. Later runs only refresh
-				// hints and listeners.
 				if(fragment.mEditorView == null) {
 					fragment.mEditorView = new ZyEditorView(APP.getCurrActivity());
-					fragment.mEditorView.initControlBar(2, type, interactListener);
-					// The view is added invisible and becomes visible only after its hint and
-					// listeners are set.
+					// These control bar settings apply only when the view is first created. An
+					// existing editor view keeps its original bar.
+					fragment.mEditorView.initControlBarNotFullScreen(99, type, flag, text1, text2,
+							interactListener);
 					fragment.mEditorView.setVisibility(View.INVISIBLE);
 					((ViewGroup) fragment.getView()).addView(fragment.mEditorView);
 					APP.getCurrActivity().getWindow().setSoftInputMode(32);
@@ -56,6 +67,12 @@ final class ZyEditorHelper$5 implements Runnable {
 				fragment.mEditorView.setUIListener(uiListener);
 				fragment.mEditorView.setInteractListener(interactListener);
 				fragment.mEditorView.setVisibility(View.VISIBLE);
+
+				// Prefill runs on every call, after the view is visible. Null or empty text leaves
+				// the current content unchanged.
+				if (!StringUtil.isEmpty(formattedText)) {
+					fragment.mEditorView.getViewEditText().setTextFormated(formattedText);
+				}
 			}
 		} catch(Exception e) {
 
