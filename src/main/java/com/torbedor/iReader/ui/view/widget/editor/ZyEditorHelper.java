@@ -175,7 +175,7 @@ public class ZyEditorHelper {
      * A web page asks to write a topic: the book comment page opens.
      */
     public static void handleEditTopicJs(JSONObject json) {
-        IreaderApplication.getInstance().runOnUiThread(new ZyEditorHelper$7(json));
+        IreaderApplication.getInstance().runOnUiThread(new OpenBookCommentRunnable(json));
     }
 
     /**

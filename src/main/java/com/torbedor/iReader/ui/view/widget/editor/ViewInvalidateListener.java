@@ -8,11 +8,11 @@ import android.view.View;
  * Redraws the whole host view whenever an emoticon drawable asks to be invalidated. The drawable
  * argument is not used.
  */
-final class ZyEditorHelper$9 implements com.torbedor.iReader.ui.view.widget.editor.emot.EmotDrawable.InvalidateListener {
+final class ViewInvalidateListener implements com.torbedor.iReader.ui.view.widget.editor.emot.EmotDrawable.InvalidateListener {
 
 	final View view;
 
-	ZyEditorHelper$9(View view1) {
+	ViewInvalidateListener(View view1) {
 		view = view1;
 	}
 

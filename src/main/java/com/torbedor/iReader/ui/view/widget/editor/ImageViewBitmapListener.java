@@ -9,11 +9,11 @@ import com.torbedor.iReader.cache.base.ErrorVolley;
 /**
  * Image listener that puts a loaded bitmap onto the image view. Errors are ignored.
  */
-final class ZyEditorHelper$8 implements ImageListener {
+final class ImageViewBitmapListener implements ImageListener {
 
 	final ImageView imageView;
 
-	ZyEditorHelper$8(ImageView imageview) {
+	ImageViewBitmapListener(ImageView imageview) {
 		imageView = imageview;
 	}
 

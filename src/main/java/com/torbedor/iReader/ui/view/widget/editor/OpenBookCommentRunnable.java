@@ -13,11 +13,11 @@ import org.json.JSONObject;
 /**
  * Runnable that opens the book comment plugin fragment, using the server's "Data" object.
  */
-final class ZyEditorHelper$7 implements Runnable {
+final class OpenBookCommentRunnable implements Runnable {
 
 	final JSONObject root;
 
-	ZyEditorHelper$7(JSONObject jsonobject) {
+	OpenBookCommentRunnable(JSONObject jsonobject) {
 		root = jsonobject;
 	}
 
