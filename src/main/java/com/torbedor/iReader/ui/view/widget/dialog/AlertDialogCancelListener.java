@@ -9,12 +9,12 @@ class AlertDialogCancelListener
 {
   final AlertDialogController controller;
   
-  AlertDialogCancelListener(AlertDialogController paramAlertDialogController)
+  AlertDialogCancelListener(AlertDialogController controller)
   {
-    this.controller = paramAlertDialogController;
+    this.controller = controller;
   }
   
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
     if (this.controller.footerListener != null) {
       this.controller.footerListener.onEvent(1, this.controller.paramObj);

@@ -13,19 +13,19 @@ class AlertDialogDismissListener
 {
   final AlertDialogController controller;
   
-  AlertDialogDismissListener(AlertDialogController paramAlertDialogController)
+  AlertDialogDismissListener(AlertDialogController controller)
   {
-    this.controller = paramAlertDialogController;
+    this.controller = controller;
   }
   
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialog)
   {
     if (this.controller.dismissListener != null) {
-      this.controller.dismissListener.onDismiss(paramDialogInterface, this.controller.paramObj);
+      this.controller.dismissListener.onDismiss(dialog, this.controller.paramObj);
     }
     APP.sendEmptyMessage(920008);
-    boolean bool = ConfigMgr.getInstance().getReadConfig().mEnableShowImmersive;
-    if (bool && DeviceInfor.isCanImmersive(IreaderApplication.getInstance()))
+    boolean enableShowImmersive = ConfigMgr.getInstance().getReadConfig().mEnableShowImmersive;
+    if (enableShowImmersive && DeviceInfor.isCanImmersive(IreaderApplication.getInstance()))
     {
       if (APP.getCurrActivity() instanceof CartoonActivity)
       {

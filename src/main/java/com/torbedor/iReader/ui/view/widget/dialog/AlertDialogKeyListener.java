@@ -8,13 +8,13 @@ class AlertDialogKeyListener
 {
   final AlertDialogController controller;
   
-  AlertDialogKeyListener(AlertDialogController paramAlertDialogController)
+  AlertDialogKeyListener(AlertDialogController controller)
   {
-    this.controller = paramAlertDialogController;
+    this.controller = controller;
   }
   
-  public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    return (this.controller.keyListener != null) && (this.controller.keyListener.onKey(paramDialogInterface, paramInt, paramKeyEvent));
+    return (this.controller.keyListener != null) && (this.controller.keyListener.onKey(dialog, keyCode, event));
   }
 }

@@ -8,13 +8,13 @@ class AlertDialogNegativeClickListener
   final AlertDialogController controller;
   final boolean isBallBtnLeft;
   
-  AlertDialogNegativeClickListener(AlertDialogController paramAlertDialogController, boolean paramBoolean)
+  AlertDialogNegativeClickListener(AlertDialogController controller, boolean isBallBtnLeft)
   {
-    this.controller = paramAlertDialogController;
-    this.isBallBtnLeft = paramBoolean;
+    this.controller = controller;
+    this.isBallBtnLeft = isBallBtnLeft;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.controller.notifyEvent(this.isBallBtnLeft ? 11 : 12, this.controller.paramObj);
   }

@@ -7,12 +7,12 @@ class AlertDialogNeutralClickListener
 {
   final AlertDialogController controller;
   
-  AlertDialogNeutralClickListener(AlertDialogController paramAlertDialogController)
+  AlertDialogNeutralClickListener(AlertDialogController controller)
   {
-    this.controller = paramAlertDialogController;
+    this.controller = controller;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.controller.notifyEvent(12, this.controller.paramObj);
   }

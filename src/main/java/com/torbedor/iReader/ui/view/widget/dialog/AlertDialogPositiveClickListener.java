@@ -8,13 +8,13 @@ class AlertDialogPositiveClickListener
   final AlertDialogController controller;
   final boolean isBallBtnLeft;
   
-  AlertDialogPositiveClickListener(AlertDialogController paramAlertDialogController, boolean paramBoolean)
+  AlertDialogPositiveClickListener(AlertDialogController controller, boolean isBallBtnLeft)
   {
-    this.controller = paramAlertDialogController;
-    this.isBallBtnLeft = paramBoolean;
+    this.controller = controller;
+    this.isBallBtnLeft = isBallBtnLeft;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.controller.notifyEvent(this.isBallBtnLeft ? 13 : 11, this.controller.paramObj);
   }

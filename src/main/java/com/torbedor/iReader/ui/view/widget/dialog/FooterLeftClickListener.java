@@ -8,13 +8,13 @@ final class FooterLeftClickListener
   final IDefaultFooterListener listener;
   final Object paramObj;
   
-  FooterLeftClickListener(IDefaultFooterListener paramIDefaultFooterListener, Object paramObject)
+  FooterLeftClickListener(IDefaultFooterListener listener, Object paramObj)
   {
-    this.listener = paramIDefaultFooterListener;
-    this.paramObj = paramObject;
+    this.listener = listener;
+    this.paramObj = paramObj;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.listener.onEvent(12, this.paramObj);
   }

@@ -8,13 +8,13 @@ final class FooterRightClickListener
   final IDefaultFooterListener listener;
   final Object paramObj;
   
-  FooterRightClickListener(IDefaultFooterListener paramIDefaultFooterListener, Object paramObject)
+  FooterRightClickListener(IDefaultFooterListener listener, Object paramObj)
   {
-    this.listener = paramIDefaultFooterListener;
-    this.paramObj = paramObject;
+    this.listener = listener;
+    this.paramObj = paramObj;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.listener.onEvent(11, this.paramObj);
   }

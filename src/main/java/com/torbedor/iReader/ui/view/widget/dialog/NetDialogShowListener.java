@@ -10,17 +10,17 @@ class NetDialogShowListener
 {
   final AlertDialogController controller;
   
-  NetDialogShowListener(AlertDialogController paramAlertDialogController)
+  NetDialogShowListener(AlertDialogController controller)
   {
-    this.controller = paramAlertDialogController;
+    this.controller = controller;
   }
   
-  public void onShow(DialogInterface paramDialogInterface)
+  public void onShow(DialogInterface dialog)
   {
     AlertDialogController.buildButtonColor(this.controller.dialog, R.color.color_common_text_accent, R.color.color_common_text_secondary, false);
-    Button localButton = this.controller.dialog.getButton(-1);
-    if (localButton != null) {
-      localButton.getPaint().setFakeBoldText(true);
+    Button positiveButton = this.controller.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+    if (positiveButton != null) {
+      positiveButton.getPaint().setFakeBoldText(true);
     }
     AlertDialogController.buildAlertScreen(this.controller.dialog);
     AlertDialogController.buildAlertNight(this.controller.dialog);

@@ -10,16 +10,16 @@ class ZYDialogCancelListener
   final ZYDialog dialog;
   final DialogInterface.OnCancelListener listener;
   
-  ZYDialogCancelListener(ZYDialog paramZYDialog, DialogInterface.OnCancelListener paramOnCancelListener)
+  ZYDialogCancelListener(ZYDialog dialog, DialogInterface.OnCancelListener listener)
   {
-    this.dialog = paramZYDialog;
-    this.listener = paramOnCancelListener;
+    this.dialog = dialog;
+    this.listener = listener;
   }
   
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialogInterface)
   {
     if (this.listener != null) {
-      this.listener.onCancel(paramDialogInterface);
+      this.listener.onCancel(dialogInterface);
     }
     APP.sendEmptyMessage(920008);
   }

@@ -7,13 +7,13 @@ class ZYDialogClickListener
 {
   final ZYDialog dialog;
   
-  ZYDialogClickListener(ZYDialog paramZYDialog)
+  ZYDialogClickListener(ZYDialog dialog)
   {
-    this.dialog = paramZYDialog;
+    this.dialog = dialog;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.dialog.clickListener.onClick(this.dialog, paramView);
+    this.dialog.clickListener.onClick(this.dialog, view);
   }
 }

@@ -10,16 +10,16 @@ class ZYDialogDismissListener
   final ZYDialog dialog;
   final DialogInterface.OnDismissListener listener;
   
-  ZYDialogDismissListener(ZYDialog paramZYDialog, DialogInterface.OnDismissListener paramOnDismissListener)
+  ZYDialogDismissListener(ZYDialog dialog, DialogInterface.OnDismissListener listener)
   {
-    this.dialog = paramZYDialog;
-    this.listener = paramOnDismissListener;
+    this.dialog = dialog;
+    this.listener = listener;
   }
   
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialogInterface)
   {
     if (this.listener != null) {
-      this.listener.onDismiss(paramDialogInterface);
+      this.listener.onDismiss(dialogInterface);
     }
     APP.sendEmptyMessage(920008);
   }

@@ -8,13 +8,13 @@ class ZYDialogItemClickListener
 {
   final ZYDialog dialog;
   
-  ZYDialogItemClickListener(ZYDialog paramZYDialog)
+  ZYDialogItemClickListener(ZYDialog dialog)
   {
-    this.dialog = paramZYDialog;
+    this.dialog = dialog;
   }
   
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    this.dialog.itemClickListener.onItemClick(this.dialog, paramAdapterView, paramView, paramInt, paramLong);
+    this.dialog.itemClickListener.onItemClick(this.dialog, parent, view, position, id);
   }
 }
