@@ -78,14 +78,14 @@ public final class AlertDialogController {
             // yesText sits on the negative button and fires 12.
             builder.setView(customView, lpl, lpt, lpr, lpb).setPositiveButton(noText, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     // paramObj is read when the click happens, not when the dialog was built, so
                     // setParamObj after showing changes what listeners receive.
                     notifyEvent(11, paramObj);
                 }
             }).setNegativeButton(yesText, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     notifyEvent(12, paramObj);
                 }
             });
@@ -169,7 +169,7 @@ public final class AlertDialogController {
             dialog.setOnCancelListener(new AlertDialogCancelListener(this));
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
-                public void onShow(final DialogInterface arg0) {
+                public void onShow(final DialogInterface dialogInterface) {
                     //校正Button颜色
                     buildButtonColor(dialog, R.color.color_common_text_accent, R.color.color_common_text_secondary, singleLine);
                     buildAlertScreen(dialog);
@@ -214,7 +214,7 @@ public final class AlertDialogController {
             dialog.setOnCancelListener(new AlertDialogCancelListener(this));
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
-                public void onShow(final DialogInterface arg0) {
+                public void onShow(final DialogInterface dialogInterface) {
                     //校正Button颜色
                     buildButtonColor(dialog, R.color.theme_color_font, R.color.color_common_text_secondary, singleLine);
                     buildAlertScreen(dialog);
