@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,164 +33,164 @@ public class ZYDialog
   private View rootView;
   private final OnZYShowListener showListener;
   
-  ZYDialog(ZYDialogBuilder paramZYDialogBuilder)
+  ZYDialog(ZYDialogBuilder builder)
   {
-    super(paramZYDialogBuilder.getContext(), paramZYDialogBuilder.getTheme());
-    this.context = paramZYDialogBuilder.getContext();
-    this.extInfo = paramZYDialogBuilder.getExtInfo();
-    this.rootView = paramZYDialogBuilder.getRootView();
-    this.contentView = paramZYDialogBuilder.getContentView();
-    setOnKeyListener(paramZYDialogBuilder.getOnKeyListener());
-    setOnCancelListener(paramZYDialogBuilder.getOnCancelListener());
-    setOnDismissListener(paramZYDialogBuilder.getOnDismissListener());
-    this.clickListener = paramZYDialogBuilder.getOnZYClickListener();
-    this.itemClickListener = paramZYDialogBuilder.getOnZYItemClickListener();
-    this.showListener = paramZYDialogBuilder.getOnZYShowListener();
-    this.keyListener = paramZYDialogBuilder.getOnZYKeyDownListener();
-    this.commonListener = paramZYDialogBuilder.getOnZYCommonListener();
-    setCanceledOnTouchOutside(paramZYDialogBuilder.isCanceledOnTouchOutside());
-    setCancelable(paramZYDialogBuilder.isCancelable());
-    boolean bool;
+    super(builder.getContext(), builder.getTheme());
+    this.context = builder.getContext();
+    this.extInfo = builder.getExtInfo();
+    this.rootView = builder.getRootView();
+    this.contentView = builder.getContentView();
+    setOnKeyListener(builder.getOnKeyListener());
+    setOnCancelListener(builder.getOnCancelListener());
+    setOnDismissListener(builder.getOnDismissListener());
+    this.clickListener = builder.getOnZYClickListener();
+    this.itemClickListener = builder.getOnZYItemClickListener();
+    this.showListener = builder.getOnZYShowListener();
+    this.keyListener = builder.getOnZYKeyDownListener();
+    this.commonListener = builder.getOnZYCommonListener();
+    setCanceledOnTouchOutside(builder.isCanceledOnTouchOutside());
+    setCancelable(builder.isCancelable());
+    boolean hasCustomRoot;
     if (this.rootView != null)
     {
       setContentView(this.rootView);
-      bool = true;
+      hasCustomRoot = true;
     }
     else
     {
       setContentView(R.layout.zydialog_base_container);
       this.rootView = findViewById(R.id.zydialog_outmost_container);
-      bool = false;
+      hasCustomRoot = false;
     }
     // only the built-in container gets background, margins, padding and content
-    if (!bool)
+    if (!hasCustomRoot)
     {
       try
       {
-        this.rootView.setBackgroundResource(paramZYDialogBuilder.getBackgroundResource());
+        this.rootView.setBackgroundResource(builder.getBackgroundResource());
       }
-      catch (Throwable localThrowable)
+      catch (Throwable throwable)
       {
-        localThrowable.printStackTrace();
+        throwable.printStackTrace();
       }
-      ((NightShadowLinearLayout)this.rootView).setRxRy(paramZYDialogBuilder.getRadiusX(), paramZYDialogBuilder.getRadiusY());
-      if (paramZYDialogBuilder.isSetMargin())
+      ((NightShadowLinearLayout)this.rootView).setRxRy(builder.getRadiusX(), builder.getRadiusY());
+      if (builder.isSetMargin())
       {
-        FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)this.rootView.getLayoutParams();
-        if (localLayoutParams == null) {
-          localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)this.rootView.getLayoutParams();
+        if (layoutParams == null) {
+          layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         }
-        int[] arrayOfInt = paramZYDialogBuilder.getMargin();
-        localLayoutParams.setMargins(arrayOfInt[0], arrayOfInt[1], arrayOfInt[2], arrayOfInt[3]);
-        this.rootView.setLayoutParams(localLayoutParams);
+        int[] margin = builder.getMargin();
+        layoutParams.setMargins(margin[0], margin[1], margin[2], margin[3]);
+        this.rootView.setLayoutParams(layoutParams);
       }
-      if (paramZYDialogBuilder.isSetPadding())
+      if (builder.isSetPadding())
       {
-        int[] arrayOfPadding = paramZYDialogBuilder.getPadding();
-        this.rootView.setPadding(arrayOfPadding[0], arrayOfPadding[1], arrayOfPadding[2], arrayOfPadding[3]);
+        int[] padding = builder.getPadding();
+        this.rootView.setPadding(padding[0], padding[1], padding[2], padding[3]);
       }
-      addContentView(paramZYDialogBuilder.getContentParams());
+      addContentView(builder.getContentParams());
     }
     // -9527 marks a builder value that was not set
-    WindowManager.LayoutParams localAttributes = getWindow().getAttributes();
-    localAttributes.gravity = paramZYDialogBuilder.getGravity();
-    if (paramZYDialogBuilder.getWindowWidth() == -9527)
+    WindowManager.LayoutParams attributes = getWindow().getAttributes();
+    attributes.gravity = builder.getGravity();
+    if (builder.getWindowWidth() == -9527)
     {
-      if (paramZYDialogBuilder.getGravity() == 17) {
-        localAttributes.width = -2;
+      if (builder.getGravity() == Gravity.CENTER) {
+        attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
       } else {
-        localAttributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
       }
     }
     else
     {
-      localAttributes.width = paramZYDialogBuilder.getWindowWidth();
+      attributes.width = builder.getWindowWidth();
     }
-    if (paramZYDialogBuilder.getWindowHeight() == -9527) {
-      localAttributes.height = -2;
+    if (builder.getWindowHeight() == -9527) {
+      attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
     } else {
-      localAttributes.height = paramZYDialogBuilder.getWindowHeight();
+      attributes.height = builder.getWindowHeight();
     }
-    if (paramZYDialogBuilder.getWindowFormat() != -9527) {
-      localAttributes.format = paramZYDialogBuilder.getWindowFormat();
+    if (builder.getWindowFormat() != -9527) {
+      attributes.format = builder.getWindowFormat();
     }
-    if (paramZYDialogBuilder.getWindowSoftInputMode() != -9527) {
-      localAttributes.softInputMode = paramZYDialogBuilder.getWindowSoftInputMode();
+    if (builder.getWindowSoftInputMode() != -9527) {
+      attributes.softInputMode = builder.getWindowSoftInputMode();
     }
-    if (paramZYDialogBuilder.getUseAnimation()) {
-      localAttributes.windowAnimations = paramZYDialogBuilder.getAnimationId();
+    if (builder.getUseAnimation()) {
+      attributes.windowAnimations = builder.getAnimationId();
     }
-    if ((paramZYDialogBuilder.isImmersive()) && (Build.VERSION.SDK_INT >= 19)) {
-      localAttributes.flags |= 0x4000000;
+    if ((builder.isImmersive()) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)) {
+      attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
     }
-    if (paramZYDialogBuilder.getDimAmount() != -9527.0F) {
-      localAttributes.dimAmount = paramZYDialogBuilder.getDimAmount();
+    if (builder.getDimAmount() != -9527.0F) {
+      attributes.dimAmount = builder.getDimAmount();
     }
-    if (paramZYDialogBuilder.getOffsetX() != -9527) {
-      localAttributes.x = paramZYDialogBuilder.getOffsetX();
+    if (builder.getOffsetX() != -9527) {
+      attributes.x = builder.getOffsetX();
     }
-    if (paramZYDialogBuilder.getOffsetY() != -9527) {
-      localAttributes.y = paramZYDialogBuilder.getOffsetY();
+    if (builder.getOffsetY() != -9527) {
+      attributes.y = builder.getOffsetY();
     }
-    getWindow().setAttributes(localAttributes);
+    getWindow().setAttributes(attributes);
   }
   
-  private void addContentView(FrameLayout.LayoutParams paramLayoutParams)
+  private void addContentView(FrameLayout.LayoutParams contentParams)
   {
     if (this.contentView == null) {
       return;
     }
-    ViewGroup localViewGroup = (ViewGroup)this.rootView.findViewById(R.id.zydialog_view_container);
-    if (paramLayoutParams != null) {
-      this.contentView.setLayoutParams(paramLayoutParams);
+    ViewGroup container = (ViewGroup)this.rootView.findViewById(R.id.zydialog_view_container);
+    if (contentParams != null) {
+      this.contentView.setLayoutParams(contentParams);
     }
     bindListeners(this.contentView);
-    localViewGroup.addView(this.contentView);
+    container.addView(this.contentView);
   }
   
-  private void bindListener(View paramView)
+  private void bindListener(View view)
   {
-    if (paramView.getId() == -9527) {
+    if (view.getId() == -9527) {
       return;
     }
-    if (paramView.getTag(R.id.zydialog_tag_listener) != null)
+    if (view.getTag(R.id.zydialog_tag_listener) != null)
     {
-      int k;
+      int listenerType;
       try
       {
-        k = ((Integer)paramView.getTag(R.id.zydialog_tag_listener)).intValue();
+        listenerType = ((Integer)view.getTag(R.id.zydialog_tag_listener)).intValue();
       }
-      catch (Exception localException)
+      catch (Exception exception)
       {
-        localException.printStackTrace();
-        k = -1;
+        exception.printStackTrace();
+        listenerType = -1;
       }
-      if ((k == 1) && (this.clickListener != null)) {
-        paramView.setOnClickListener(new ZYDialogClickListener(this));
-      } else if ((k == 2) && (this.itemClickListener != null) && ((paramView instanceof AbsListView))) {
-        ((AbsListView)paramView).setOnItemClickListener(new ZYDialogItemClickListener(this));
+      if ((listenerType == LISTENER_ZY_ONCLICK) && (this.clickListener != null)) {
+        view.setOnClickListener(new ZYDialogClickListener(this));
+      } else if ((listenerType == LISTENER_ZY_ONITEMCLICK) && (this.itemClickListener != null) && ((view instanceof AbsListView))) {
+        ((AbsListView)view).setOnItemClickListener(new ZYDialogItemClickListener(this));
       }
     }
   }
   
-  private void bindListeners(View paramView)
+  private void bindListeners(View view)
   {
-    if (paramView == null) {
+    if (view == null) {
       return;
     }
-    if (((paramView instanceof ViewGroup)) && (!(paramView instanceof AbsListView)))
+    if (((view instanceof ViewGroup)) && (!(view instanceof AbsListView)))
     {
-      ViewGroup localViewGroup = (ViewGroup)paramView;
-      for (int k = localViewGroup.getChildCount() - 1; k >= 0; k--) {
-        bindListeners(localViewGroup.getChildAt(k));
+      ViewGroup viewGroup = (ViewGroup)view;
+      for (int i = viewGroup.getChildCount() - 1; i >= 0; i--) {
+        bindListeners(viewGroup.getChildAt(i));
       }
     }
-    bindListener(paramView);
+    bindListener(view);
   }
   
-  public static ZYDialogBuilder newDialog(Context paramContext)
+  public static ZYDialogBuilder newDialog(Context context)
   {
-    return new ZYDialogBuilder(paramContext);
+    return new ZYDialogBuilder(context);
   }
   
   public void dismiss()
@@ -199,15 +200,15 @@ public class ZYDialog
       super.dismiss();
       return;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      localThrowable.printStackTrace();
+      throwable.printStackTrace();
     }
   }
   
-  public boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+  public boolean dispatchKeyEvent(KeyEvent event)
   {
-    return ((this.keyListener != null) && (this.keyListener.onKeyCallback(this, paramKeyEvent.getKeyCode(), paramKeyEvent))) || (super.dispatchKeyEvent(paramKeyEvent));
+    return ((this.keyListener != null) && (this.keyListener.onKeyCallback(this, event.getKeyCode(), event))) || (super.dispatchKeyEvent(event));
   }
   
   public View getContentView()
@@ -225,27 +226,27 @@ public class ZYDialog
     return this.rootView;
   }
   
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
   
-  public void onWindowFocusChanged(boolean paramBoolean)
+  public void onWindowFocusChanged(boolean hasFocus)
   {
-    super.onWindowFocusChanged(paramBoolean);
+    super.onWindowFocusChanged(hasFocus);
     if (this.commonListener != null) {
-      this.commonListener.onWindowFocusChanged(paramBoolean);
+      this.commonListener.onWindowFocusChanged(hasFocus);
     }
   }
   
-  public void setOnCancelListener(@Nullable DialogInterface.OnCancelListener paramOnCancelListener)
+  public void setOnCancelListener(@Nullable DialogInterface.OnCancelListener listener)
   {
-    super.setOnCancelListener(new ZYDialogCancelListener(this, paramOnCancelListener));
+    super.setOnCancelListener(new ZYDialogCancelListener(this, listener));
   }
   
-  public void setOnDismissListener(@Nullable DialogInterface.OnDismissListener paramOnDismissListener)
+  public void setOnDismissListener(@Nullable DialogInterface.OnDismissListener listener)
   {
-    super.setOnDismissListener(new ZYDialogDismissListener(this, paramOnDismissListener));
+    super.setOnDismissListener(new ZYDialogDismissListener(this, listener));
   }
   
   public void show()
@@ -256,39 +257,39 @@ public class ZYDialog
     if (this.showListener != null) {
       this.showListener.onBeforeShow(this);
     }
-    getWindow().addFlags(8);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     try
     {
       super.show();
-      getWindow().clearFlags(8);
+      getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      localThrowable.printStackTrace();
+      throwable.printStackTrace();
     }
-    if ((Build.VERSION.SDK_INT > 23) && (Util.isEMUI()))
+    if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.M) && (Util.isEMUI()))
     {
-      View localView = getWindow().getDecorView();
-      localView.setSystemUiVisibility(localView.getSystemUiVisibility() | 0x2000);
+      View decorView = getWindow().getDecorView();
+      decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
     if (this.showListener != null) {
       this.showListener.onAfterShow(this);
     }
   }
   
-  public static void setTagOnZYClick(View paramView)
+  public static void setTagOnZYClick(View view)
   {
-    if (paramView == null) {
+    if (view == null) {
       return;
     }
-    paramView.setTag(R.id.zydialog_tag_listener, Integer.valueOf(1));
+    view.setTag(R.id.zydialog_tag_listener, Integer.valueOf(LISTENER_ZY_ONCLICK));
   }
   
-  public static void setTagOnZYItemClick(View paramView)
+  public static void setTagOnZYItemClick(View view)
   {
-    if (paramView == null) {
+    if (view == null) {
       return;
     }
-    paramView.setTag(R.id.zydialog_tag_listener, Integer.valueOf(2));
+    view.setTag(R.id.zydialog_tag_listener, Integer.valueOf(LISTENER_ZY_ONITEMCLICK));
   }
 }
