@@ -26,102 +26,102 @@ public class DefaultView
   {
   }
   
-  public static ViewGroup getDefaultContent(String paramString, SpannableStringBuilder paramSpannableStringBuilder)
+  public static ViewGroup getDefaultContent(String text, SpannableStringBuilder spannableText)
   {
-    ViewGroup localViewGroup = (ViewGroup)LayoutInflater.from(APP.getAppContext()).inflate(R.layout.alert_delete_base, null);
-    Util.applyAlertDialogCenterMargin(localViewGroup);
-    TextView localTextView = (TextView)localViewGroup.findViewById(R.id.delete_source_show);
-    if (StringUtil.isEmpty(paramString))
+    ViewGroup content = (ViewGroup)LayoutInflater.from(APP.getAppContext()).inflate(R.layout.alert_delete_base, null);
+    Util.applyAlertDialogCenterMargin(content);
+    TextView textView = (TextView)content.findViewById(R.id.delete_source_show);
+    if (StringUtil.isEmpty(text))
     {
-      localTextView.setText(paramSpannableStringBuilder);
+      textView.setText(spannableText);
     }
     else
     {
-      localTextView.setText(paramString);
+      textView.setText(text);
     }
-    CheckBox localCheckBox = (CheckBox)localViewGroup.findViewById(R.id.delete_source_checkbox);
-    localCheckBox.setVisibility(8);
-    return localViewGroup;
+    CheckBox checkBox = (CheckBox)content.findViewById(R.id.delete_source_checkbox);
+    checkBox.setVisibility(View.GONE);
+    return content;
   }
   
-  public static ViewGroup getDefaultFooter(String paramString1, String paramString2, IDefaultFooterListener paramIDefaultFooterListener, Object paramObject)
+  public static ViewGroup getDefaultFooter(String leftText, String rightText, IDefaultFooterListener listener, Object paramObj)
   {
-    RelativeLayout localRelativeLayout = (RelativeLayout)LayoutInflater.from(APP.getAppContext()).inflate(R.layout.zydialog_view_footer, null);
-    TextView localTextView1 = (TextView)localRelativeLayout.findViewById(R.id.zy_dialog_footer_right);
-    TextView localTextView2 = (TextView)localRelativeLayout.findViewById(R.id.zy_dialog_footer_left);
-    View localView = localRelativeLayout.findViewById(R.id.zy_dialog_footer_divider_v);
+    RelativeLayout footer = (RelativeLayout)LayoutInflater.from(APP.getAppContext()).inflate(R.layout.zydialog_view_footer, null);
+    TextView rightButton = (TextView)footer.findViewById(R.id.zy_dialog_footer_right);
+    TextView leftButton = (TextView)footer.findViewById(R.id.zy_dialog_footer_left);
+    View divider = footer.findViewById(R.id.zy_dialog_footer_divider_v);
     // true when a left button text is given
-    boolean bool = !StringUtil.isEmpty(paramString1);
-    if (!bool)
+    boolean hasLeft = !StringUtil.isEmpty(leftText);
+    if (!hasLeft)
     {
-      localView.setVisibility(8);
-      localTextView2.setVisibility(8);
+      divider.setVisibility(View.GONE);
+      leftButton.setVisibility(View.GONE);
     }
     else
     {
-      localView.setVisibility(0);
-      localTextView2.setVisibility(0);
-      localTextView2.setText(paramString1);
-      if (paramIDefaultFooterListener != null) {
-        localTextView2.setOnClickListener(new FooterLeftClickListener(paramIDefaultFooterListener, paramObject));
+      divider.setVisibility(View.VISIBLE);
+      leftButton.setVisibility(View.VISIBLE);
+      leftButton.setText(leftText);
+      if (listener != null) {
+        leftButton.setOnClickListener(new FooterLeftClickListener(listener, paramObj));
       }
     }
-    localTextView1.setText(paramString2);
-    localTextView1.setBackgroundResource(bool ? R.drawable.select_zydialog_footer_right : R.drawable.select_zydialog_footer_single);
-    if (paramIDefaultFooterListener != null) {
-      localTextView1.setOnClickListener(new FooterRightClickListener(paramIDefaultFooterListener, paramObject));
+    rightButton.setText(rightText);
+    rightButton.setBackgroundResource(hasLeft ? R.drawable.select_zydialog_footer_right : R.drawable.select_zydialog_footer_single);
+    if (listener != null) {
+      rightButton.setOnClickListener(new FooterRightClickListener(listener, paramObj));
     }
-    localRelativeLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, Util.dipToPixel(APP.getAppContext(), 50)));
-    return localRelativeLayout;
+    footer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Util.dipToPixel(APP.getAppContext(), 50)));
+    return footer;
   }
   
-  public static ViewGroup getDefaultFooter(int paramInt1, Object[] paramArrayOfObject, int paramInt2, int paramInt3, int paramInt4, OnCompoundChangeListener paramOnCompoundChangeListener)
+  public static ViewGroup getDefaultFooter(int count, Object[] values, int colorRight, int colorMiddle, int colorLeft, OnCompoundChangeListener listener)
   {
-    GroupButtonUnSelected localGroupButtonUnSelected = new GroupButtonUnSelected(APP.getAppContext());
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-    localLayoutParams.addRule(13);
-    localGroupButtonUnSelected.setLayoutParams(localLayoutParams);
-    localGroupButtonUnSelected.setColor(R.color.color_common_text_tertiary);
-    localGroupButtonUnSelected.setBackgroundID(R.drawable.common_buttons_l_selector, R.drawable.common_buttons_r_selector, R.drawable.common_buttons_l_selector);
-    if (paramInt4 != -1) {
-      localGroupButtonUnSelected.setColorLeft(paramInt4);
+    GroupButtonUnSelected groupButton = new GroupButtonUnSelected(APP.getAppContext());
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+    groupButton.setLayoutParams(layoutParams);
+    groupButton.setColor(R.color.color_common_text_tertiary);
+    groupButton.setBackgroundID(R.drawable.common_buttons_l_selector, R.drawable.common_buttons_r_selector, R.drawable.common_buttons_l_selector);
+    if (colorLeft != INVALID) {
+      groupButton.setColorLeft(colorLeft);
     }
-    if (paramInt2 != -1) {
-      localGroupButtonUnSelected.setColorRight(paramInt2);
+    if (colorRight != INVALID) {
+      groupButton.setColorRight(colorRight);
     }
-    if (paramInt3 != -1) {
-      localGroupButtonUnSelected.setColorMiddle(paramInt3);
+    if (colorMiddle != INVALID) {
+      groupButton.setColorMiddle(colorMiddle);
     }
-    localGroupButtonUnSelected.setItemValue(paramArrayOfObject);
-    localGroupButtonUnSelected.show(paramInt1);
-    if (paramOnCompoundChangeListener != null) {
-      localGroupButtonUnSelected.setCompoundChangeListener(paramOnCompoundChangeListener);
+    groupButton.setItemValue(values);
+    groupButton.show(count);
+    if (listener != null) {
+      groupButton.setCompoundChangeListener(listener);
     }
-    return localGroupButtonUnSelected;
+    return groupButton;
   }
   
-  public static ViewGroup getDefaultFooter(IDefaultFooterListener paramIDefaultFooterListener)
+  public static ViewGroup getDefaultFooter(IDefaultFooterListener listener)
   {
-    return getDefaultFooter(APP.getString(R.string.btn_cancel), APP.getString(R.string.btn_ok), paramIDefaultFooterListener, null);
+    return getDefaultFooter(APP.getString(R.string.btn_cancel), APP.getString(R.string.btn_ok), listener, null);
   }
   
-  public static ViewGroup getDefaultHeader(String paramString, int paramInt1, int paramInt2, View.OnClickListener paramOnClickListener)
+  public static ViewGroup getDefaultHeader(String title, int gravity, int closeIconId, View.OnClickListener closeListener)
   {
-    if (TextUtils.isEmpty(paramString)) {
+    if (TextUtils.isEmpty(title)) {
       return null;
     }
-    RelativeLayout localRelativeLayout = (RelativeLayout)LayoutInflater.from(APP.getAppContext()).inflate(R.layout.zydialog_view_header, null);
-    TextView localTextView = (TextView)localRelativeLayout.findViewById(R.id.tv_title);
-    localTextView.setText(paramString);
-    localTextView.setGravity(paramInt1);
-    if (paramInt2 != -1)
+    RelativeLayout header = (RelativeLayout)LayoutInflater.from(APP.getAppContext()).inflate(R.layout.zydialog_view_header, null);
+    TextView titleView = (TextView)header.findViewById(R.id.tv_title);
+    titleView.setText(title);
+    titleView.setGravity(gravity);
+    if (closeIconId != INVALID)
     {
-      ImageView localImageView = (ImageView)localRelativeLayout.findViewById(R.id.iv_close);
-      localImageView.setImageResource(paramInt2);
-      if (paramOnClickListener != null) {
-        localImageView.setOnClickListener(paramOnClickListener);
+      ImageView closeView = (ImageView)header.findViewById(R.id.iv_close);
+      closeView.setImageResource(closeIconId);
+      if (closeListener != null) {
+        closeView.setOnClickListener(closeListener);
       }
     }
-    return localRelativeLayout;
+    return header;
   }
 }
