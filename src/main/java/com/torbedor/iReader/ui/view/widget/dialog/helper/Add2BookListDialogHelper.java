@@ -99,7 +99,6 @@ public class Add2BookListDialogHelper {
 		
 		public View getView(int position, View convertView,
 				ViewGroup parent) {
-			int i = 0;
 			LayoutInflater inflater = null;
 			if (convertView == null) {
 				inflater = LayoutInflater.from(context);
@@ -108,11 +107,11 @@ public class Add2BookListDialogHelper {
 						parent, false);
 			}
 			((TextView)convertView.findViewById(R.id.book_list__book_list_item_view__title)).setText(
-					((BookListItem)bookLists.get(position)).title);
-			ImageView imageview = (ImageView)convertView.findViewById(R.id.book_list_item_select);
-			// 0 is View.VISIBLE and 8 is View.GONE, so only selected lists show the check mark.
-			int visInt = ((BookListItem)bookLists.get(position)).selected ? i : 8;
-			imageview.setVisibility(visInt);
+					bookLists.get(position).title);
+			ImageView selectMark = (ImageView)convertView.findViewById(R.id.book_list_item_select);
+			// Only selected lists show the check mark.
+			int visibility = bookLists.get(position).selected ? View.VISIBLE : View.GONE;
+			selectMark.setVisibility(visibility);
 			
 			
 			return convertView;
@@ -198,14 +197,14 @@ public class Add2BookListDialogHelper {
 					return;
 				// A list that is already selected is opened instead of being added to again.
 				if (item.selected) {
-					String bookListId = ((BookListItem) item).bookListId;
+					String bookListId = item.bookListId;
 					BookListLauncher.startBookList(APP.getCurrActivity(), bookListId);
 					alertDialogController.dismiss();
 				}else {
 					// bookListId must be numeric; otherwise valueOf throws before any request is
 					// sent.
 					final int listId = Integer
-							.valueOf(((BookListItem) item).bookListId);
+							.valueOf(item.bookListId);
 					// 添加到书单
 					BookListSearchService.getInstance().addBook(listId,
 							bookIds,
@@ -425,10 +424,10 @@ public class Add2BookListDialogHelper {
 			LinearLayout contentView = new LinearLayout(base);
 			contentView.setOrientation(LinearLayout.VERTICAL);
 			
-			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			contentView.addView(tipFooter, p);
-			contentView.addView(input, p);
+			contentView.addView(tipFooter, layoutParams);
+			contentView.addView(input, layoutParams);
 			
 			Util.applyAlertDialogCenterMargin(contentView);
 			alertDialogController.showDialog(base, contentView, APP.getString(R.string.book_list_add_to_book_list_dialog__create_new));

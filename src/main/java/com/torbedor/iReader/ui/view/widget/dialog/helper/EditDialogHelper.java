@@ -15,7 +15,7 @@ public class EditDialogHelper {
         input.setSingleLine();
         input.setHint(hint);
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         int margin = (int) (20 * context.getResources().getDisplayMetrics().density);
         params.setMargins(margin, margin, margin, margin);
         input.setLayoutParams(params);

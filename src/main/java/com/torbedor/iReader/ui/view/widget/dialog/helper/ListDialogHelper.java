@@ -51,7 +51,7 @@ public class ListDialogHelper {
                 return true;
             }
         });
-        listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ZYDialog.setTagOnZYItemClick(listView);
         dialog = ZYDialog.newDialog(activity).setGravity(Gravity.CENTER).setContent(listView)
                 .setOnZYItemClickListener(listener).setOnDismissListener(dismissListener).create();

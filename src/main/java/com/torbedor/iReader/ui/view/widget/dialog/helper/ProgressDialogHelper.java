@@ -35,11 +35,11 @@ public class ProgressDialogHelper {
 		lock = new ReentrantLock();
 	}
 
-	public void showDialog(String text,boolean isCancelable,DialogInterface.OnDismissListener l) {
+	public void showDialog(String text,boolean isCancelable,DialogInterface.OnDismissListener dismissListener) {
 		// On reuse, the listener, cancelable flag and text are reapplied. Only reused dialogs get
 		// the wrapper that clears dialogListener on dismiss.
 		if(dialog != null){
-			dialog.setOnDismissListener(new ProgressDismissListener(this, l));
+			dialog.setOnDismissListener(new ProgressDismissListener(this, dismissListener));
 			dialog.setCancelable(isCancelable);
 			textView.setText(text);
 			// Background and bar colour are redone only when night mode differs from what the
@@ -61,22 +61,22 @@ public class ProgressDialogHelper {
 			// Recorded before building so later shows compare against the theme that
 			// buildContentView applied.
 			nightMode = ConfigMgr.getInstance().getGeneralConfig().mEnableNight;
-			dialog = buildDialog(text,isCancelable,l);
+			dialog = buildDialog(text,isCancelable,dismissListener);
 		}
 		dialog.show();
 	}
 	
-	public void showDialog(String text,DialogInterface.OnDismissListener l){
-	    showDialog(text,true,l);
+	public void showDialog(String text,DialogInterface.OnDismissListener dismissListener){
+	    showDialog(text,true,dismissListener);
 	}
 	
-	public ZYDialog buildDialog(String text,boolean isCancelable,DialogInterface.OnDismissListener l){
+	public ZYDialog buildDialog(String text,boolean isCancelable,DialogInterface.OnDismissListener dismissListener){
     	// An existing dialog is returned untouched; text, cancelable flag and listener apply only
     	// to a new one.
     	if(dialog == null){
     		dialog = ZYDialog.newDialog(context).setTheme(R.style.DialogFullScreen).setGravity(Gravity.CENTER).setUseAnimation(false)
     				.setWindowWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setBackgroundResource(R.color.transparent).setRadius(APP.getResources().getDimensionPixelSize(R.dimen.dialog_circle_radius)).setCanceledOnTouchOutside(false)
-    				.setCancelable(isCancelable).setRootView(buildContentView(text)).setOnDismissListener(l).create();
+    				.setCancelable(isCancelable).setRootView(buildContentView(text)).setOnDismissListener(dismissListener).create();
     		try {
     		    dialog.setOnCancelListener(new ProgressCancelListener(this));
     		    dialog.setOnKeyListener(new ProgressKeyListener(this));
@@ -86,8 +86,8 @@ public class ProgressDialogHelper {
     	return dialog;
     }
 	
-	public ZYDialog buildDialog(String text, DialogInterface.OnDismissListener l) {
-	    return buildDialog(text,true,l);
+	public ZYDialog buildDialog(String text, DialogInterface.OnDismissListener dismissListener) {
+	    return buildDialog(text,true,dismissListener);
 	}
 
 	private void updateMessage(String text) {
