@@ -91,10 +91,10 @@ public class ZYDialog
       }
       addContentView(builder.getContentParams());
     }
-    // -9527 marks a builder value that was not set
+    // ZYDialogBuilder.UNSET (-9527) marks a builder value that was not set
     WindowManager.LayoutParams attributes = getWindow().getAttributes();
     attributes.gravity = builder.getGravity();
-    if (builder.getWindowWidth() == -9527)
+    if (builder.getWindowWidth() == ZYDialogBuilder.UNSET)
     {
       if (builder.getGravity() == Gravity.CENTER) {
         attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -106,15 +106,15 @@ public class ZYDialog
     {
       attributes.width = builder.getWindowWidth();
     }
-    if (builder.getWindowHeight() == -9527) {
+    if (builder.getWindowHeight() == ZYDialogBuilder.UNSET) {
       attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
     } else {
       attributes.height = builder.getWindowHeight();
     }
-    if (builder.getWindowFormat() != -9527) {
+    if (builder.getWindowFormat() != ZYDialogBuilder.UNSET) {
       attributes.format = builder.getWindowFormat();
     }
-    if (builder.getWindowSoftInputMode() != -9527) {
+    if (builder.getWindowSoftInputMode() != ZYDialogBuilder.UNSET) {
       attributes.softInputMode = builder.getWindowSoftInputMode();
     }
     if (builder.getUseAnimation()) {
@@ -123,13 +123,13 @@ public class ZYDialog
     if ((builder.isImmersive()) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)) {
       attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
     }
-    if (builder.getDimAmount() != -9527.0F) {
+    if (builder.getDimAmount() != ZYDialogBuilder.UNSET) {
       attributes.dimAmount = builder.getDimAmount();
     }
-    if (builder.getOffsetX() != -9527) {
+    if (builder.getOffsetX() != ZYDialogBuilder.UNSET) {
       attributes.x = builder.getOffsetX();
     }
-    if (builder.getOffsetY() != -9527) {
+    if (builder.getOffsetY() != ZYDialogBuilder.UNSET) {
       attributes.y = builder.getOffsetY();
     }
     getWindow().setAttributes(attributes);

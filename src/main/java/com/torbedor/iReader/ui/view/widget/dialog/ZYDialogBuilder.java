@@ -12,7 +12,7 @@ import com.torbedor.read.school.R;
  * Collects the settings of a ZYDialog; create() makes it. -9527 marks a window value left unset.
  */
 public class ZYDialogBuilder {
-    private static final int UNSET = -9527;
+    static final int UNSET = -9527;
 
     private final Context context;
     private int theme = R.style.dialog_default;
@@ -78,18 +78,18 @@ public class ZYDialogBuilder {
         return this;
     }
 
-    public ZYDialogBuilder setOnDismissListener(DialogInterface.OnDismissListener l) {
-        this.onDismissListener = l;
+    public ZYDialogBuilder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        this.onDismissListener = listener;
         return this;
     }
 
-    public ZYDialogBuilder setOnZYItemClickListener(OnZYItemClickListener l) {
-        this.onZYItemClickListener = l;
+    public ZYDialogBuilder setOnZYItemClickListener(OnZYItemClickListener listener) {
+        this.onZYItemClickListener = listener;
         return this;
     }
 
-    public ZYDialogBuilder setOnZYKeyCallbackListener(OnZYKeyListener l) {
-        this.onZYKeyListener = l;
+    public ZYDialogBuilder setOnZYKeyCallbackListener(OnZYKeyListener listener) {
+        this.onZYKeyListener = listener;
         return this;
     }
 
