@@ -13,20 +13,20 @@ final class ImageViewBitmapListener implements ImageListener {
 
 	final ImageView imageView;
 
-	ImageViewBitmapListener(ImageView imageview) {
-		imageView = imageview;
+	ImageViewBitmapListener(ImageView imageView) {
+		this.imageView = imageView;
 	}
 
 	@Override
-	public void onErrorResponse(ErrorVolley volleyerror) {
+	public void onErrorResponse(ErrorVolley error) {
 	}
 
 	@Override
-	public void onResponse(ImageContainer imagecontainer, boolean flag) {
+	public void onResponse(ImageContainer response, boolean isCache) {
 		// Skips missing or recycled bitmaps, and any response whose cache key no longer matches
 		// the view's tag, so a reused view never shows an older image.
-		if(imagecontainer.mBitmap != null && !imagecontainer.mBitmap.isRecycled() && imageView.getTag() != null && imagecontainer.mCacheKey.equals(imageView.getTag())) {
-			imageView.setImageBitmap(imagecontainer.mBitmap);
+		if(response.mBitmap != null && !response.mBitmap.isRecycled() && imageView.getTag() != null && response.mCacheKey.equals(imageView.getTag())) {
+			imageView.setImageBitmap(response.mBitmap);
 		}
 	}
 }

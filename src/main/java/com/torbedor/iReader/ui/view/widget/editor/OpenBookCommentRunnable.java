@@ -17,8 +17,8 @@ final class OpenBookCommentRunnable implements Runnable {
 
 	final JSONObject root;
 
-	OpenBookCommentRunnable(JSONObject jsonobject) {
-		root = jsonobject;
+	OpenBookCommentRunnable(JSONObject root) {
+		this.root = root;
 	}
 
 	@Override

@@ -27,38 +27,38 @@ final class ReplySubmitListener implements ZyEditorHelper.IInteractListener {
 
 	final WebView webView;
 
-	ReplySubmitListener(String s, String s1, String s2, WebView webview) {
-		topicId = s;
-		parentId = s1;
-		replyTo = s2;
-		webView = webview;
+	ReplySubmitListener(String topicId, String parentId, String replyTo, WebView webView) {
+		this.topicId = topicId;
+		this.parentId = parentId;
+		this.replyTo = replyTo;
+		this.webView = webView;
 	}
 
 	@Override
-	public void submit(ZyEditorView zyeditorview, String s) {
-		String s1 = URL.appendURLParam(URL.URL_EDITOR_REPLY);
-		ArrayMap<String, String> arraymap = new ArrayMap<String, String>();
-		arraymap.put("content", s);
-		arraymap.put("topicId", topicId);
-		arraymap.put("parentId", parentId);
+	public void submit(ZyEditorView editorView, String content) {
+		String url = URL.appendURLParam(URL.URL_EDITOR_REPLY);
+		ArrayMap<String, String> params = new ArrayMap<String, String>();
+		params.put("content", content);
+		params.put("topicId", topicId);
+		params.put("parentId", parentId);
 		// "res" is always sent as an empty value.
-		arraymap.put("res", "");
-		arraymap.put("to", replyTo);
+		params.put("res", "");
+		params.put("to", replyTo);
 		// Account parameters are added after the reply fields, into the same map that is then
 		// URL-encoded as UTF-8.
-		AccountInitializer.addAccountParams(arraymap);
-		HttpTask httptask = new HttpTask();
-		httptask.setListener(new ReplyResponseListener(this, zyeditorview));
+		AccountInitializer.addAccountParams(params);
+		HttpTask request = new HttpTask();
+		request.setListener(new ReplyResponseListener(this, editorView));
 		try {
 			// A network type of -1 is treated as no connection: only a toast is shown and no
 			// request is sent.
 			if(PluginRely.getNetTypeImmediately() == -1) {
 				APP.showToast(R.string.network_general_error);
 			} else {
-				httptask.post(s1, Util.getUrledParamStr(arraymap).getBytes("UTF-8"));
+				request.post(url, Util.getUrledParamStr(params).getBytes("UTF-8"));
 				// The dialog is shown after the post has started and is handed the running task.
 				APP.showProgressDialog(APP.getCurrActivity(), APP.getResources().getString(
-						R.string.editor_submit_loading), new ReplyCancelCallback(this, httptask));
+						R.string.editor_submit_loading), new ReplyCancelCallback(this, request));
 			}
 		} catch(UnsupportedEncodingException unsupportedEncoding) {
 
@@ -66,10 +66,10 @@ final class ReplySubmitListener implements ZyEditorHelper.IInteractListener {
 	}
 
 	@Override
-	public void insertImg(ZyEditorView zyeditorview) {
+	public void insertImg(ZyEditorView editorView) {
 	}
 
 	@Override
-	public void insertBook(ZyEditorView zyeditorview, String s) {
+	public void insertBook(ZyEditorView editorView, String bookIds) {
 	}
 }

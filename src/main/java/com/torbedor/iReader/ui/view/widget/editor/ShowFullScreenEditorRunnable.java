@@ -2,6 +2,7 @@ package com.torbedor.iReader.ui.view.widget.editor;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
@@ -13,22 +14,22 @@ import com.torbedor.iReader.ui.fragment.base.BaseFragment;
  */
 final class ShowFullScreenEditorRunnable implements Runnable {
 
-	final int type;
+	final int maxLen;
 
 	final ZyEditorHelper.IInteractListener interactListener;
 
-	final String hint;
+	final String key;
 
-	final String subHint;
+	final String hint;
 
 	final ZyEditorHelper.IUIListener uiListener;
 
-	ShowFullScreenEditorRunnable(int i, ZyEditorHelper.IInteractListener iinteractlistener, String s, String s1, ZyEditorHelper.IUIListener iuilistener) {
-		type = i;
-		interactListener = iinteractlistener;
-		hint = s;
-		subHint = s1;
-		uiListener = iuilistener;
+	ShowFullScreenEditorRunnable(int maxLen, ZyEditorHelper.IInteractListener interactListener, String key, String hint, ZyEditorHelper.IUIListener uiListener) {
+		this.maxLen = maxLen;
+		this.interactListener = interactListener;
+		this.key = key;
+		this.hint = hint;
+		this.uiListener = uiListener;
 	}
 
 	@Override
@@ -45,14 +46,14 @@ final class ShowFullScreenEditorRunnable implements Runnable {
 				// hints and listeners.
 				if(fragment.mEditorView == null) {
 					fragment.mEditorView = new ZyEditorView(APP.getCurrActivity());
-					fragment.mEditorView.initControlBar(2, type, interactListener);
+					fragment.mEditorView.initControlBar(2, maxLen, interactListener);
 					// The view is added invisible and becomes visible only after its hint and
 					// listeners are set.
 					fragment.mEditorView.setVisibility(View.INVISIBLE);
 					((ViewGroup) fragment.getView()).addView(fragment.mEditorView);
-					APP.getCurrActivity().getWindow().setSoftInputMode(32);
+					APP.getCurrActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 				}
-				fragment.mEditorView.updateEditTextHint(hint, subHint);
+				fragment.mEditorView.updateEditTextHint(key, hint);
 				fragment.mEditorView.setUIListener(uiListener);
 				fragment.mEditorView.setInteractListener(interactListener);
 				fragment.mEditorView.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.torbedor.iReader.ui.view.widget.editor;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
@@ -14,34 +15,34 @@ import com.torbedor.iReader.ui.fragment.base.BaseFragment;
  */
 final class ShowNotFullScreenEditorRunnable implements Runnable {
 
-	final int type;
+	final int maxLen;
 
-	final boolean flag;
+	final boolean emotEnable;
 
-	final String text1;
+	final String sendText;
 
-	final String text2;
+	final String emptyTips;
 
 	final ZyEditorHelper.IInteractListener interactListener;
 
-	final String hint;
+	final String key;
 
-	final String subHint;
+	final String hint;
 
 	final ZyEditorHelper.IUIListener uiListener;
 
-	final String formattedText;
+	final String initText;
 
-	ShowNotFullScreenEditorRunnable(int i, boolean flag, String s, String t, ZyEditorHelper.IInteractListener iinteractlistener, String s1, String s2, ZyEditorHelper.IUIListener iuilistener, String t1) {
-		type = i;
-		this.flag = flag;
-		text1 = s;
-		text2 = t;
-		interactListener = iinteractlistener;
-		hint = s1;
-		subHint = s2;
-		uiListener = iuilistener;
-		formattedText = t1;
+	ShowNotFullScreenEditorRunnable(int maxLen, boolean emotEnable, String sendText, String emptyTips, ZyEditorHelper.IInteractListener interactListener, String key, String hint, ZyEditorHelper.IUIListener uiListener, String initText) {
+		this.maxLen = maxLen;
+		this.emotEnable = emotEnable;
+		this.sendText = sendText;
+		this.emptyTips = emptyTips;
+		this.interactListener = interactListener;
+		this.key = key;
+		this.hint = hint;
+		this.uiListener = uiListener;
+		this.initText = initText;
 	}
 
 	@Override
@@ -57,21 +58,21 @@ final class ShowNotFullScreenEditorRunnable implements Runnable {
 					fragment.mEditorView = new ZyEditorView(APP.getCurrActivity());
 					// These control bar settings apply only when the view is first created. An
 					// existing editor view keeps its original bar.
-					fragment.mEditorView.initControlBarNotFullScreen(99, type, flag, text1, text2,
+					fragment.mEditorView.initControlBarNotFullScreen(99, maxLen, emotEnable, sendText, emptyTips,
 							interactListener);
 					fragment.mEditorView.setVisibility(View.INVISIBLE);
 					((ViewGroup) fragment.getView()).addView(fragment.mEditorView);
-					APP.getCurrActivity().getWindow().setSoftInputMode(32);
+					APP.getCurrActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 				}
-				fragment.mEditorView.updateEditTextHint(hint, subHint);
+				fragment.mEditorView.updateEditTextHint(key, hint);
 				fragment.mEditorView.setUIListener(uiListener);
 				fragment.mEditorView.setInteractListener(interactListener);
 				fragment.mEditorView.setVisibility(View.VISIBLE);
 
 				// Prefill runs on every call, after the view is visible. Null or empty text leaves
 				// the current content unchanged.
-				if (!StringUtil.isEmpty(formattedText)) {
-					fragment.mEditorView.getViewEditText().setTextFormated(formattedText);
+				if (!StringUtil.isEmpty(initText)) {
+					fragment.mEditorView.getViewEditText().setTextFormated(initText);
 				}
 			}
 		} catch(Exception e) {

@@ -12,8 +12,8 @@ final class ViewInvalidateListener implements com.torbedor.iReader.ui.view.widge
 
 	final View view;
 
-	ViewInvalidateListener(View view1) {
-		view = view1;
+	ViewInvalidateListener(View view) {
+		this.view = view;
 	}
 
 	@Override

@@ -20,10 +20,10 @@ final class WebPageUIListener implements ZyEditorHelper.IUIListener {
 
 	final String hideFunction;
 
-	WebPageUIListener(String s, WebView webview, String s1) {
-		showFunction = s;
-		webView = webview;
-		hideFunction = s1;
+	WebPageUIListener(String showFunction, WebView webView, String hideFunction) {
+		this.showFunction = showFunction;
+		this.webView = webView;
+		this.hideFunction = hideFunction;
 	}
 
 	@Override
