@@ -8,8 +8,8 @@ implements Runnable {
 
 	final boolean success;
 
-	CallbackNotifyRunnable(boolean flag) {
-		success = flag;
+	CallbackNotifyRunnable(boolean success) {
+		this.success = success;
 	}
 
 	@Override

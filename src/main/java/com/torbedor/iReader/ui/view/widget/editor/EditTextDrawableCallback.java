@@ -11,9 +11,9 @@ class EditTextDrawableCallback implements com.torbedor.iReader.ui.view.widget.ed
 
     final ZyEditText editText;
 
-    EditTextDrawableCallback(ZyEditText zyedittext) {
+    EditTextDrawableCallback(ZyEditText editText) {
 
-        editText = zyedittext;
+        this.editText = editText;
     }
 
     @Override

@@ -10,9 +10,9 @@ class EditTextLongClickListener implements View.OnLongClickListener {
 
     final ZyEditText editText;
 
-    EditTextLongClickListener(ZyEditText zyedittext) {
+    EditTextLongClickListener(ZyEditText editText) {
 
-        editText = zyedittext;
+        this.editText = editText;
     }
 
     @Override

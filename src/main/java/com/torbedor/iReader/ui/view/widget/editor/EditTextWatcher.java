@@ -10,9 +10,9 @@ class EditTextWatcher implements TextWatcher {
 
     final ZyEditText editText;
 
-    EditTextWatcher(ZyEditText zyedittext) {
+    EditTextWatcher(ZyEditText editText) {
 
-        editText = zyedittext;
+        this.editText = editText;
     }
 
     @Override
@@ -25,19 +25,19 @@ class EditTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         // The edit text is notified before the external listener, so it sees each change first.
-        editText.notifyBeforeTextChanged(charsequence, i, j, k);
+        editText.notifyBeforeTextChanged(s, start, count, after);
         if (editText.textChangeListener != null)
-            editText.textChangeListener.beforeTextChanged(charsequence, i, j, k);
+            editText.textChangeListener.beforeTextChanged(s, start, count, after);
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        editText.notifyTextChanged(charsequence, i, j, k);
+        editText.notifyTextChanged(s, start, before, count);
         if (editText.textChangeListener != null)
-            editText.textChangeListener.onTextChanged(charsequence, i, j, k);
+            editText.textChangeListener.onTextChanged(s, start, before, count);
     }
 }

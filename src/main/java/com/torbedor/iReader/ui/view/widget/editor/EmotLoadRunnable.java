@@ -9,10 +9,10 @@ class EmotLoadRunnable
     final List packs;
     final EmotPackListHandler owner;
 
-    EmotLoadRunnable(EmotPackListHandler handler, List list) {
+    EmotLoadRunnable(EmotPackListHandler owner, List packs) {
 
-        owner = handler;
-        packs = list;
+        this.owner = owner;
+        this.packs = packs;
     }
 
     @Override

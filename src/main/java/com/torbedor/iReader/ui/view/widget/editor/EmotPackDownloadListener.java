@@ -19,9 +19,9 @@ final class EmotPackDownloadListener implements HttpEventListener {
 	/** Set when any download of the current batch fails; cleared once the batch reports. */
 	private static volatile boolean sAnyFailed;
 
-	EmotPackDownloadListener(EmotPackInfo pack, String zip) {
-		info = pack;
-		zipPath = zip;
+	EmotPackDownloadListener(EmotPackInfo info, String zipPath) {
+		this.info = info;
+		this.zipPath = zipPath;
 	}
 
 	@Override
@@ -30,12 +30,12 @@ final class EmotPackDownloadListener implements HttpEventListener {
 		case 7:
 			FadeOutListener.pendingCount--;
 			try {
-				String zipPath2 = ZyEditorHelper.getPackIconZipPath(info.id);
+				String iconZipPath = ZyEditorHelper.getPackIconZipPath(info.id);
 				// The file is renamed to the pack's icon zip path, unzipped into the emoticon dir,
 				// then deleted.
-				FILE.rename(zipPath, zipPath2);
-				(new Zip()).unzip(zipPath2, PATH.getEmotDir(), true);
-				FILE.delete(zipPath2);
+				FILE.rename(zipPath, iconZipPath);
+				(new Zip()).unzip(iconZipPath, PATH.getEmotDir(), true);
+				FILE.delete(iconZipPath);
 				// Only the last download to finish reports, and the result passed on reflects
 				// every download of the batch.
 				if(FadeOutListener.pendingCount < 1) {

@@ -16,8 +16,8 @@ final class EmotPackListListener implements HttpEventListener {
 
 	final List list;
 
-	EmotPackListListener(List list1) {
-		list = list1;
+	EmotPackListListener(List list) {
+		this.list = list;
 	}
 
 	@Override
@@ -26,10 +26,10 @@ final class EmotPackListListener implements HttpEventListener {
 		if(state == 5) {
 			try {
 				// A decode or parse failure drops the response, and no pack is updated.
-				String s1 = ResponseUtil.decode((String) rawData);
-				JSONObject jsonobject = new JSONObject(s1);
+				String response = ResponseUtil.decode((String) rawData);
+				JSONObject json = new JSONObject(response);
 				// The pack update itself runs on the UI thread.
-				IreaderApplication.getInstance().runOnUiThread(new EmotPackOwnUpdater(this, jsonobject));
+				IreaderApplication.getInstance().runOnUiThread(new EmotPackOwnUpdater(this, json));
 			} catch(Exception exception) {
 			}
 		}

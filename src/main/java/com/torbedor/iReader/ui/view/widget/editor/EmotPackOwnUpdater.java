@@ -17,10 +17,10 @@ class EmotPackOwnUpdater
     final JSONObject data;
     final EmotPackListListener owner;
 
-    EmotPackOwnUpdater(EmotPackListListener emotpacklistlistener, JSONObject jsonobject) {
+    EmotPackOwnUpdater(EmotPackListListener owner, JSONObject data) {
 
-        owner = emotpacklistlistener;
-        data = jsonobject;
+        this.owner = owner;
+        this.data = data;
     }
 
     @Override
@@ -28,12 +28,12 @@ class EmotPackOwnUpdater
 
         for (Iterator iterator = owner.list.iterator(); iterator.hasNext(); ) {
 
-            EmotPackInfo emotpackinfo = (EmotPackInfo) iterator.next();
-            JSONObject jsonobject = data.optJSONObject(String.valueOf(emotpackinfo.id));
+            EmotPackInfo pack = (EmotPackInfo) iterator.next();
+            JSONObject entry = data.optJSONObject(String.valueOf(pack.id));
             // Packs with no entry keep their old value and are not written.
-            if (jsonobject != null) {
-                emotpackinfo.own = jsonobject.optInt("own");
-                emotdb.EmotPackDao.getInstance().update(emotpackinfo);
+            if (entry != null) {
+                pack.own = entry.optInt("own");
+                emotdb.EmotPackDao.getInstance().update(pack);
             }
         }
 

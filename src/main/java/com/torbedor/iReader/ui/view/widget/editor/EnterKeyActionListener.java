@@ -12,14 +12,14 @@ class EnterKeyActionListener
 
     final ZyEditText editText;
 
-    EnterKeyActionListener(ZyEditText zyedittext) {
+    EnterKeyActionListener(ZyEditText editText) {
 
-        editText = zyedittext;
+        this.editText = editText;
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
 
-        return editText.enterToSubmit && keyevent != null && keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+        return editText.enterToSubmit && event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
     }
 }
