@@ -278,13 +278,13 @@ public class ZyEditText extends EditText {
         int next;
         for (int i = 0; i < text.length(); i = next) {
             next = text.nextSpanTransition(i, text.length(), Object.class);
-            boolean b = text.getSpans(i, next, StyleSpan.class).length > 0;
-            boolean r = text.getSpans(i, next, ForegroundColorSpan.class).length > 0;
-            if (b) html.append("<b>");
-            if (r) html.append("<font color=\"#FF7652\">");
+            boolean boldRun = text.getSpans(i, next, StyleSpan.class).length > 0;
+            boolean redRun = text.getSpans(i, next, ForegroundColorSpan.class).length > 0;
+            if (boldRun) html.append("<b>");
+            if (redRun) html.append("<font color=\"#FF7652\">");
             html.append(android.text.TextUtils.htmlEncode(text.subSequence(i, next).toString()));
-            if (r) html.append("</font>");
-            if (b) html.append("</b>");
+            if (redRun) html.append("</font>");
+            if (boldRun) html.append("</b>");
         }
         for (String src : images) {
             html.append("<img src=\"").append(src).append("\"/>");

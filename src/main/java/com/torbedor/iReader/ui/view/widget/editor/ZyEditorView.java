@@ -110,7 +110,7 @@ public class ZyEditorView extends FrameLayout implements View.OnClickListener {
         View view = LayoutInflater.from(this.context).inflate(R.layout.zyeditor_layout, null);
         keyboardHeight = ZyEditorHelper.getKeyboardHeight();
         colorDim = getResources().getColor(R.color.color_59222222);
-        colorRed = -35246;
+        colorRed = ZyEditText.RED;
         colorTint = getResources().getColor(R.color.color_80FFFFFF);
         maxNavigationHeight = ZyEditorHelper.getNavigationHeight(this.context);
         maxNavigationHeight += Util.dipToPixel2(1);

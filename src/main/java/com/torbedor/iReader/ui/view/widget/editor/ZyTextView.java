@@ -139,7 +139,7 @@ public class ZyTextView extends TextView
         /*
         恢复原文本时不跳过；否则文本未变且已设置过时跳过
          */
-        String text2 = text == null ? "" : text.toString();
+        String newValue = text == null ? "" : text.toString();
         // The restore flag is used up by exactly one call.
         if (pendingRestore)
         {
@@ -149,7 +149,7 @@ public class ZyTextView extends TextView
             String oldValue = originalText == null ? "" :
                     originalText.toString();
             // Identical text is skipped only after a first set. A null value compares as "".
-            if (oldValue.equals(text2) && textSet)
+            if (oldValue.equals(newValue) && textSet)
             {
                 return;
             }
@@ -158,7 +158,7 @@ public class ZyTextView extends TextView
         // Truncated text coming from onMeasure equals the builder, so it never replaces the saved
         // original.
         if (ellipsisBuilder == null ||
-                !ellipsisBuilder.toString().equals(text2))
+                !ellipsisBuilder.toString().equals(newValue))
         {
             originalText = text;
         }
