@@ -35,7 +35,7 @@ public class ZyEditorEmotView extends FrameLayout implements FadeOutListener.Pac
         grid = new GridView(context);
         grid.setNumColumns(7);
         grid.setGravity(Gravity.CENTER);
-        addView(grid, new LayoutParams(-1, -1));
+        addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -57,9 +57,9 @@ public class ZyEditorEmotView extends FrameLayout implements FadeOutListener.Pac
     }
 
     private ZyEditorView findEditor() {
-        ViewParent p = getParent();
-        while (p != null && !(p instanceof ZyEditorView)) p = p.getParent();
-        return (ZyEditorView) p;
+        ViewParent parent = getParent();
+        while (parent != null && !(parent instanceof ZyEditorView)) parent = parent.getParent();
+        return (ZyEditorView) parent;
     }
 
     /**
