@@ -4,12 +4,12 @@ import com.torbedor.iReader.cache.ImageContainer;
 import com.torbedor.iReader.cache.ImageListener;
 import com.torbedor.iReader.cache.base.ErrorVolley;
 
-final class PluginRely$5 implements ImageListener {
+final class VolleyImageForwarder implements ImageListener {
     final String cacheKey;
     final PluginRely.IPluginVolleyLoaderListener listener;
     final Object[] args;
 
-    PluginRely$5(String str, PluginRely.IPluginVolleyLoaderListener iPluginVolleyLoaderListener, Object[] objArr) {
+    VolleyImageForwarder(String str, PluginRely.IPluginVolleyLoaderListener iPluginVolleyLoaderListener, Object[] objArr) {
         cacheKey = str;
         listener = iPluginVolleyLoaderListener;
         args = objArr;

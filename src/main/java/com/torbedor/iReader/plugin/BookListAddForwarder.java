@@ -6,10 +6,10 @@ import com.torbedor.iReader.online.ui.booklist.BookOperationListener;
  * Bridges book-list add results to the plugin listener. A null listener turns both callbacks into
  * no-ops, and onSuccess passes its int through unchanged.
  */
-final class PluginRely$4 implements BookOperationListener {
+final class BookListAddForwarder implements BookOperationListener {
     final PluginRely.IPluginAddBook2BookListListener listener;
 
-    PluginRely$4(PluginRely.IPluginAddBook2BookListListener iPluginAddBook2BookListListener) {
+    BookListAddForwarder(PluginRely.IPluginAddBook2BookListListener iPluginAddBook2BookListListener) {
         listener = iPluginAddBook2BookListListener;
     }
 

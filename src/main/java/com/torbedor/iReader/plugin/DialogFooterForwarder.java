@@ -2,19 +2,19 @@ package com.torbedor.iReader.plugin;
 
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
-/**
- * Used for the default dialog footer. The event code is forwarded with the captured arguments, the
- * dialog object is ignored, and a null listener does nothing.
- */
-final class PluginRely$3 implements IDefaultFooterListener {
+final class DialogFooterForwarder implements IDefaultFooterListener {
     final PluginRely.IPluginDefaultFooterListener listener;
     final Object[] args;
 
-    PluginRely$3(PluginRely.IPluginDefaultFooterListener iPluginDefaultFooterListener, Object[] objArr) {
+    DialogFooterForwarder(PluginRely.IPluginDefaultFooterListener iPluginDefaultFooterListener, Object[] objArr) {
         listener = iPluginDefaultFooterListener;
         args = objArr;
     }
 
+    /**
+     * Passes the event code on with the captured arguments, and the dialog's own object is
+     * dropped. A null listener makes this a no-op.
+     */
     @Override // com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener
     public void onEvent(int i, Object obj) {
         PluginRely.IPluginDefaultFooterListener iPluginDefaultFooterListener = listener;
