@@ -334,7 +334,7 @@ public class PluginRely {
         final String cacheKey = body == null ? url : url + "\n" + body;
         if (useCache) {
             String cached = FILE.read(cachePath(cacheKey));
-            if (cached != null && new PluginRely$7(cacheListener, true, args).isCacheAvailable(cached)) {
+            if (cached != null && new UseCacheChecker(cacheListener, true, args).isCacheAvailable(cached)) {
                 if (listener != null) {
                     listener.onHttpEvent(5, cached, args);
                 }
@@ -342,7 +342,7 @@ public class PluginRely {
             }
         }
         HttpTask task = new HttpTask();
-        final PluginRely$6 forward = listener == null ? null : new PluginRely$6(listener, args);
+        final HttpEventForwarder forward = listener == null ? null : new HttpEventForwarder(listener, args);
         final boolean keep = useCache;
         task.setListener(new com.torbedor.net.HttpEventListener() {
             @Override

@@ -1,19 +1,19 @@
 package com.torbedor.iReader.plugin;
 
-final class PluginRely$7 implements com.torbedor.net.HttpCacheChecker {
+final class CacheAvailableChecker implements com.torbedor.net.HttpCacheChecker {
     final PluginRely.IPluginHttpCacheListener listener;
     final boolean flag;
     final Object[] args;
 
-    PluginRely$7(PluginRely.IPluginHttpCacheListener iPluginHttpCacheListener, boolean z, Object[] objArr) {
+    CacheAvailableChecker(PluginRely.IPluginHttpCacheListener iPluginHttpCacheListener, boolean z, Object[] objArr) {
         listener = iPluginHttpCacheListener;
         flag = z;
         args = objArr;
     }
 
     /**
-     * Cache counts as available only when there is a listener and the flag is true, and the
-     * listener then accepts the key with the captured arguments.
+     * A null listener or a false flag means no cache, and the listener is then never asked.
+     * Otherwise the listener decides, using the captured arguments.
      */
     @Override // com.torbedor.net.HttpCacheChecker
     public boolean isCacheAvailable(String str) {

@@ -1,10 +1,10 @@
 package com.torbedor.iReader.plugin;
 
-final class PluginRely$9 implements com.torbedor.net.HttpCacheChecker {
+final class PluginCacheChecker implements com.torbedor.net.HttpCacheChecker {
     final PluginRely.IPluginHttpCacheListener listener;
     final Object[] args;
 
-    PluginRely$9(PluginRely.IPluginHttpCacheListener iPluginHttpCacheListener, Object[] objArr) {
+    PluginCacheChecker(PluginRely.IPluginHttpCacheListener iPluginHttpCacheListener, Object[] objArr) {
         listener = iPluginHttpCacheListener;
         args = objArr;
     }

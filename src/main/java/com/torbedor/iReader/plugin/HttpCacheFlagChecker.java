@@ -1,19 +1,19 @@
 package com.torbedor.iReader.plugin;
 
-final class PluginRely$13 implements com.torbedor.net.HttpCacheChecker {
+final class HttpCacheFlagChecker implements com.torbedor.net.HttpCacheChecker {
     final PluginRely.IPluginHttpCacheListener listener;
     final boolean flag;
     final Object[] args;
 
-    PluginRely$13(PluginRely.IPluginHttpCacheListener iPluginHttpCacheListener, boolean z, Object[] objArr) {
+    HttpCacheFlagChecker(PluginRely.IPluginHttpCacheListener iPluginHttpCacheListener, boolean z, Object[] objArr) {
         listener = iPluginHttpCacheListener;
         flag = z;
         args = objArr;
     }
 
     /**
-     * A null listener or a false flag means no cache, and the listener is then never asked.
-     * Otherwise the listener decides, using the captured arguments.
+     * Reports a cache hit only when there is a listener, the captured flag is true and the
+     * listener accepts the key with the captured arguments.
      */
     @Override // com.torbedor.net.HttpCacheChecker
     public boolean isCacheAvailable(String str) {

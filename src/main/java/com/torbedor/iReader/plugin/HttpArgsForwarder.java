@@ -1,14 +1,14 @@
 package com.torbedor.iReader.plugin;
 
 /**
- * Forwards HTTP events to the plugin listener. The HttpEvent source is dropped and the arguments
- * captured at creation are added.
+ * Relays each HTTP event to the plugin listener. Only the status and payload are kept, and the
+ * captured arguments are appended.
  */
-final class PluginRely$10 implements com.torbedor.net.HttpEventListener {
+final class HttpArgsForwarder implements com.torbedor.net.HttpEventListener {
     final PluginRely.IPluginHttpListener listener;
     final Object[] args;
 
-    PluginRely$10(PluginRely.IPluginHttpListener iPluginHttpListener, Object[] objArr) {
+    HttpArgsForwarder(PluginRely.IPluginHttpListener iPluginHttpListener, Object[] objArr) {
         listener = iPluginHttpListener;
         args = objArr;
     }

@@ -1,10 +1,10 @@
 package com.torbedor.iReader.plugin;
 
-final class PluginRely$8 implements com.torbedor.net.HttpEventListener {
+final class HttpEventTagForwarder implements com.torbedor.net.HttpEventListener {
     final PluginRely.IPluginHttpListener listener;
     final String text;
 
-    PluginRely$8(PluginRely.IPluginHttpListener iPluginHttpListener, String str) {
+    HttpEventTagForwarder(PluginRely.IPluginHttpListener iPluginHttpListener, String str) {
         listener = iPluginHttpListener;
         text = str;
     }

@@ -1,14 +1,14 @@
 package com.torbedor.iReader.plugin;
 
 /**
- * Relays each HTTP event to the plugin listener. Only the status and payload are kept, and the
- * captured arguments are appended.
+ * Forwards HTTP events to the plugin listener. The HttpEvent source is dropped and the arguments
+ * captured at creation are added.
  */
-final class PluginRely$14 implements com.torbedor.net.HttpEventListener {
+final class HttpResultForwarder implements com.torbedor.net.HttpEventListener {
     final PluginRely.IPluginHttpListener listener;
     final Object[] args;
 
-    PluginRely$14(PluginRely.IPluginHttpListener iPluginHttpListener, Object[] objArr) {
+    HttpResultForwarder(PluginRely.IPluginHttpListener iPluginHttpListener, Object[] objArr) {
         listener = iPluginHttpListener;
         args = objArr;
     }

@@ -1,19 +1,19 @@
 package com.torbedor.iReader.plugin;
 
-final class PluginRely$11 implements com.torbedor.net.HttpCacheChecker {
+final class UseCacheChecker implements com.torbedor.net.HttpCacheChecker {
     final PluginRely.IPluginHttpCacheListener listener;
     final boolean flag;
     final Object[] args;
 
-    PluginRely$11(PluginRely.IPluginHttpCacheListener iPluginHttpCacheListener, boolean z, Object[] objArr) {
+    UseCacheChecker(PluginRely.IPluginHttpCacheListener iPluginHttpCacheListener, boolean z, Object[] objArr) {
         listener = iPluginHttpCacheListener;
         flag = z;
         args = objArr;
     }
 
     /**
-     * Reports a cache hit only when there is a listener, the captured flag is true and the
-     * listener accepts the key with the captured arguments.
+     * Cache counts as available only when there is a listener and the flag is true, and the
+     * listener then accepts the key with the captured arguments.
      */
     @Override // com.torbedor.net.HttpCacheChecker
     public boolean isCacheAvailable(String str) {

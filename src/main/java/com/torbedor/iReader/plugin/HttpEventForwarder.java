@@ -4,11 +4,11 @@ package com.torbedor.iReader.plugin;
  * Relays the status and payload to the plugin listener together with the captured arguments. The
  * HttpEvent itself is not passed on.
  */
-final class PluginRely$6 implements com.torbedor.net.HttpEventListener {
+final class HttpEventForwarder implements com.torbedor.net.HttpEventListener {
     final PluginRely.IPluginHttpListener listener;
     final Object[] args;
 
-    PluginRely$6(PluginRely.IPluginHttpListener iPluginHttpListener, Object[] objArr) {
+    HttpEventForwarder(PluginRely.IPluginHttpListener iPluginHttpListener, Object[] objArr) {
         listener = iPluginHttpListener;
         args = objArr;
     }

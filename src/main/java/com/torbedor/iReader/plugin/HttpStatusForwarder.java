@@ -4,11 +4,11 @@ package com.torbedor.iReader.plugin;
  * Forwards the status and payload to the plugin listener. It drops the HttpEvent and adds the
  * arguments captured when the request was made.
  */
-final class PluginRely$12 implements com.torbedor.net.HttpEventListener {
+final class HttpStatusForwarder implements com.torbedor.net.HttpEventListener {
     final PluginRely.IPluginHttpListener listener;
     final Object[] args;
 
-    PluginRely$12(PluginRely.IPluginHttpListener iPluginHttpListener, Object[] objArr) {
+    HttpStatusForwarder(PluginRely.IPluginHttpListener iPluginHttpListener, Object[] objArr) {
         listener = iPluginHttpListener;
         args = objArr;
     }
