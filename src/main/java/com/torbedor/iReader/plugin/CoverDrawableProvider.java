@@ -20,7 +20,7 @@ public class CoverDrawableProvider {
         String key = FileDownloadConfig.getDownloadFullIconPathHashCode(coverUrl);
         DrawableCover cover = new DrawableCover(context, key, def, null, 0);
         if (!TextUtils.isEmpty(coverUrl)) {
-            VolleyLoader.getInstance().get(coverUrl, key, new PluginRely$17(cover, view));
+            VolleyLoader.getInstance().get(coverUrl, key, new CoverAnimImageListener(cover, view));
         }
         return cover;
     }

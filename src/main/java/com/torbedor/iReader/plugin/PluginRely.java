@@ -247,7 +247,7 @@ public class PluginRely {
     public static void startWebFragment(Object host, String url) {
         Activity activity = host instanceof Fragment ? ((Fragment) host).getActivity() : getCurrActivity();
         if (activity != null) {
-            activity.runOnUiThread(new PluginRely$18(activity, url, 0, ""));
+            activity.runOnUiThread(new WebPageStartRunnable(activity, url, 0, ""));
         }
     }
 

@@ -6,11 +6,11 @@ import com.torbedor.iReader.cache.base.ErrorVolley;
 import com.torbedor.iReader.tools.BitmapUtil;
 import com.torbedor.iReader.ui.view.DrawableCover;
 
-final class PluginRely$16 implements ImageListener {
+final class CoverLoadImageListener implements ImageListener {
     final String cacheKey;
     final DrawableCover cover;
 
-    PluginRely$16(String str, DrawableCover drawableCover) {
+    CoverLoadImageListener(String str, DrawableCover drawableCover) {
         cacheKey = str;
         cover = drawableCover;
     }

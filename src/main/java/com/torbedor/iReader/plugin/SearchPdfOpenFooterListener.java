@@ -7,10 +7,10 @@ import com.torbedor.iReader.local.filelocal.LocalBookService;
 import com.torbedor.iReader.plugin.search.LocalSearchBookInfo;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
-final class PluginRely$19 implements IDefaultFooterListener {
+final class SearchPdfOpenFooterListener implements IDefaultFooterListener {
     final LocalSearchBookInfo info;
 
-    PluginRely$19(LocalSearchBookInfo localSearchBookInfo) {
+    SearchPdfOpenFooterListener(LocalSearchBookInfo localSearchBookInfo) {
         info = localSearchBookInfo;
     }
 

@@ -8,13 +8,13 @@ import com.torbedor.iReader.online.ui.ActivityWeb;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
 
-final class PluginRely$18 implements Runnable {
+final class WebPageStartRunnable implements Runnable {
     final Activity activity;
     final String url;
     final int naviIndex;
     final String rightStr;
 
-    PluginRely$18(Activity activity, String str, int i, String str2) {
+    WebPageStartRunnable(Activity activity, String str, int i, String str2) {
         this.activity = activity;
         url = str;
         naviIndex = i;

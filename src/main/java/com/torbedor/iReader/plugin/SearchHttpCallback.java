@@ -2,10 +2,10 @@ package com.torbedor.iReader.plugin;
 
 import com.torbedor.iReader.plugin.search.IHttpEvent;
 
-final class PluginRely$15 implements http.cache.UICallback {
+final class SearchHttpCallback implements http.cache.UICallback {
     final IHttpEvent event;
 
-    PluginRely$15(IHttpEvent iHttpEvent) {
+    SearchHttpCallback(IHttpEvent iHttpEvent) {
         event = iHttpEvent;
     }
 

@@ -8,11 +8,11 @@ import com.torbedor.iReader.cache.base.ErrorVolley;
 import com.torbedor.iReader.tools.BitmapUtil;
 import com.torbedor.iReader.ui.view.DrawableCover;
 
-final class PluginRely$17 implements ImageListener {
+final class CoverAnimImageListener implements ImageListener {
     final DrawableCover cover;
     final View view;
 
-    PluginRely$17(DrawableCover drawableCover, View view) {
+    CoverAnimImageListener(DrawableCover drawableCover, View view) {
         cover = drawableCover;
         this.view = view;
     }
