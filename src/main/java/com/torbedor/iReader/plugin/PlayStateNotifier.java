@@ -9,8 +9,8 @@ import java.util.Iterator;
  * Sends every player event to all entries of PluginRely.playStateListeners. Each ChapterBean is
  * turned into a Bundle before delivery, and with no listeners the bean is never converted.
  */
-final class PluginRely$21 extends PlayerListener {
-    PluginRely$21() {
+final class PlayStateNotifier extends PlayerListener {
+    PlayStateNotifier() {
     }
 
     @Override // com.torbedor.iReader.voice.media.PlayerListener

@@ -8,8 +8,8 @@ import java.util.Iterator;
  * Relays the alarm clock's tick and finish to every entry of PluginRely.alarmClockCallbacks. The
  * remaining value is passed through unchanged.
  */
-final class PluginRely$22 implements AlarmClock.Callback {
-    PluginRely$22() {
+final class AlarmClockNotifier implements AlarmClock.Callback {
+    AlarmClockNotifier() {
     }
 
     @Override // com.torbedor.iReader.voice.media.AlarmClock.Callback

@@ -4,11 +4,11 @@ package com.torbedor.iReader.plugin;
  * Reports an order outcome to the plugin, tagged with the request code. Batch listeners get
  * toPluginData of the whole result, and other listeners get only getData.
  */
-final class PluginRely$20 implements action.ActionCallback<result.ActionResult> {
+final class OrderActionCallback implements action.ActionCallback<result.ActionResult> {
     final PluginRely.OnOrderListener listener;
     final int requestCode;
 
-    PluginRely$20(PluginRely.OnOrderListener onOrderListener, int i) {
+    OrderActionCallback(PluginRely.OnOrderListener onOrderListener, int i) {
         listener = onOrderListener;
         requestCode = i;
     }

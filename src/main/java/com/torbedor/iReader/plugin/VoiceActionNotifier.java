@@ -6,8 +6,8 @@ import java.util.Iterator;
  * Broadcasts voice action results to all voiceActionCallbacks. toPluginData runs once for each
  * callback, and with no callbacks it never runs.
  */
-final class PluginRely$23 implements action.ActionCallback<result.ActionResult> {
-    PluginRely$23() {
+final class VoiceActionNotifier implements action.ActionCallback<result.ActionResult> {
+    VoiceActionNotifier() {
     }
 
     @Override // action.ActionCallback
