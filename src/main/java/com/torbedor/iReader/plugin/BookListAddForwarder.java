@@ -9,23 +9,21 @@ import com.torbedor.iReader.online.ui.booklist.BookOperationListener;
 final class BookListAddForwarder implements BookOperationListener {
     final PluginRely.IPluginAddBook2BookListListener listener;
 
-    BookListAddForwarder(PluginRely.IPluginAddBook2BookListListener iPluginAddBook2BookListListener) {
-        listener = iPluginAddBook2BookListListener;
+    BookListAddForwarder(PluginRely.IPluginAddBook2BookListListener listener) {
+        this.listener = listener;
     }
 
     @Override // com.torbedor.iReader.online.ui.booklist.BookOperationListener
     public void onError() {
-        PluginRely.IPluginAddBook2BookListListener iPluginAddBook2BookListListener = listener;
-        if (iPluginAddBook2BookListListener != null) {
-            iPluginAddBook2BookListListener.onError();
+        if (listener != null) {
+            listener.onError();
         }
     }
 
     @Override // com.torbedor.iReader.online.ui.booklist.BookOperationListener
-    public void onSuccess(int i) {
-        PluginRely.IPluginAddBook2BookListListener iPluginAddBook2BookListListener = listener;
-        if (iPluginAddBook2BookListListener != null) {
-            iPluginAddBook2BookListListener.onSuccess(i);
+    public void onSuccess(int position) {
+        if (listener != null) {
+            listener.onSuccess(position);
         }
     }
 }

@@ -10,16 +10,15 @@ final class DefaultFooterForwarder implements IDefaultFooterListener {
     final PluginRely.IPluginDefaultFooterListener listener;
     final Object[] args;
 
-    DefaultFooterForwarder(PluginRely.IPluginDefaultFooterListener iPluginDefaultFooterListener, Object[] objArr) {
-        listener = iPluginDefaultFooterListener;
-        args = objArr;
+    DefaultFooterForwarder(PluginRely.IPluginDefaultFooterListener listener, Object[] args) {
+        this.listener = listener;
+        this.args = args;
     }
 
     @Override // com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener
-    public void onEvent(int i, Object obj) {
-        PluginRely.IPluginDefaultFooterListener iPluginDefaultFooterListener = listener;
-        if (iPluginDefaultFooterListener != null) {
-            iPluginDefaultFooterListener.onEvent(i, args);
+    public void onEvent(int event, Object param) {
+        if (listener != null) {
+            listener.onEvent(event, args);
         }
     }
 }

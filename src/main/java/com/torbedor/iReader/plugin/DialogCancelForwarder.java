@@ -9,12 +9,12 @@ import com.torbedor.iReader.app.APP;
 final class DialogCancelForwarder implements APP.CancelCallback {
     final PluginRely.IPluginOnDialogEventListener listener;
 
-    DialogCancelForwarder(PluginRely.IPluginOnDialogEventListener iPluginOnDialogEventListener) {
-        listener = iPluginOnDialogEventListener;
+    DialogCancelForwarder(PluginRely.IPluginOnDialogEventListener listener) {
+        this.listener = listener;
     }
 
     @Override // com.torbedor.iReader.app.APP.CancelCallback
-    public void onCancel(Object obj) {
-        listener.onCancel(obj);
+    public void onCancel(Object callbackData) {
+        listener.onCancel(callbackData);
     }
 }

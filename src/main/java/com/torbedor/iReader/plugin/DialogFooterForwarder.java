@@ -6,9 +6,9 @@ final class DialogFooterForwarder implements IDefaultFooterListener {
     final PluginRely.IPluginDefaultFooterListener listener;
     final Object[] args;
 
-    DialogFooterForwarder(PluginRely.IPluginDefaultFooterListener iPluginDefaultFooterListener, Object[] objArr) {
-        listener = iPluginDefaultFooterListener;
-        args = objArr;
+    DialogFooterForwarder(PluginRely.IPluginDefaultFooterListener listener, Object[] args) {
+        this.listener = listener;
+        this.args = args;
     }
 
     /**
@@ -16,10 +16,9 @@ final class DialogFooterForwarder implements IDefaultFooterListener {
      * dropped. A null listener makes this a no-op.
      */
     @Override // com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener
-    public void onEvent(int i, Object obj) {
-        PluginRely.IPluginDefaultFooterListener iPluginDefaultFooterListener = listener;
-        if (iPluginDefaultFooterListener != null) {
-            iPluginDefaultFooterListener.onEvent(i, args);
+    public void onEvent(int event, Object param) {
+        if (listener != null) {
+            listener.onEvent(event, args);
         }
     }
 }

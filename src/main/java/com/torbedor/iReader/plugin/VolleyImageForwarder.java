@@ -9,10 +9,10 @@ final class VolleyImageForwarder implements ImageListener {
     final PluginRely.IPluginVolleyLoaderListener listener;
     final Object[] args;
 
-    VolleyImageForwarder(String str, PluginRely.IPluginVolleyLoaderListener iPluginVolleyLoaderListener, Object[] objArr) {
-        cacheKey = str;
-        listener = iPluginVolleyLoaderListener;
-        args = objArr;
+    VolleyImageForwarder(String cacheKey, PluginRely.IPluginVolleyLoaderListener listener, Object[] args) {
+        this.cacheKey = cacheKey;
+        this.listener = listener;
+        this.args = args;
     }
 
     @Override // com.torbedor.iReader.cache.ImageListener
@@ -26,7 +26,7 @@ final class VolleyImageForwarder implements ImageListener {
     }
 
     @Override // com.torbedor.iReader.cache.ImageListener
-    public void onResponse(ImageContainer imageContainer, boolean z) {
+    public void onResponse(ImageContainer imageContainer, boolean isCache) {
         // A null bitmap is dropped here. Recycled bitmaps and bitmaps for other keys never reach
         // the listener either.
         if (imageContainer.mBitmap == null) {
