@@ -2,22 +2,21 @@ package com.torbedor.iReader.plugin;
 
 final class HttpCacheFlagChecker implements com.torbedor.net.HttpCacheChecker {
     final PluginRely.IPluginHttpCacheListener listener;
-    final boolean flag;
+    final boolean useCache;
     final Object[] args;
 
-    HttpCacheFlagChecker(PluginRely.IPluginHttpCacheListener iPluginHttpCacheListener, boolean z, Object[] objArr) {
-        listener = iPluginHttpCacheListener;
-        flag = z;
-        args = objArr;
+    HttpCacheFlagChecker(PluginRely.IPluginHttpCacheListener listener, boolean useCache, Object[] args) {
+        this.listener = listener;
+        this.useCache = useCache;
+        this.args = args;
     }
 
     /**
-     * Reports a cache hit only when there is a listener, the captured flag is true and the
+     * Reports a cache hit only when there is a listener, the captured useCache is true and the
      * listener accepts the key with the captured arguments.
      */
     @Override // com.torbedor.net.HttpCacheChecker
-    public boolean isCacheAvailable(String str) {
-        PluginRely.IPluginHttpCacheListener iPluginHttpCacheListener = listener;
-        return iPluginHttpCacheListener != null && flag && iPluginHttpCacheListener.isCacheAvailable(str, args);
+    public boolean isCacheAvailable(String key) {
+        return listener != null && useCache && listener.isCacheAvailable(key, args);
     }
 }

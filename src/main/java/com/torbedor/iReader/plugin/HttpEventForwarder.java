@@ -8,13 +8,13 @@ final class HttpEventForwarder implements com.torbedor.net.HttpEventListener {
     final PluginRely.IPluginHttpListener listener;
     final Object[] args;
 
-    HttpEventForwarder(PluginRely.IPluginHttpListener iPluginHttpListener, Object[] objArr) {
-        listener = iPluginHttpListener;
-        args = objArr;
+    HttpEventForwarder(PluginRely.IPluginHttpListener listener, Object[] args) {
+        this.listener = listener;
+        this.args = args;
     }
 
     @Override // com.torbedor.net.HttpEventListener
-    public void onHttpEvent(com.torbedor.net.HttpEvent httpEvent, int i, Object obj) {
-        listener.onHttpEvent(i, obj, args);
+    public void onHttpEvent(com.torbedor.net.HttpEvent event, int eventType, Object data) {
+        listener.onHttpEvent(eventType, data, args);
     }
 }

@@ -4,15 +4,15 @@ final class HttpEventTagForwarder implements com.torbedor.net.HttpEventListener 
     final PluginRely.IPluginHttpListener listener;
     final String text;
 
-    HttpEventTagForwarder(PluginRely.IPluginHttpListener iPluginHttpListener, String str) {
-        listener = iPluginHttpListener;
-        text = str;
+    HttpEventTagForwarder(PluginRely.IPluginHttpListener listener, String text) {
+        this.listener = listener;
+        this.text = text;
     }
 
     @Override // com.torbedor.net.HttpEventListener
-    public void onHttpEvent(com.torbedor.net.HttpEvent httpEvent, int i, Object obj) {
+    public void onHttpEvent(com.torbedor.net.HttpEvent event, int eventType, Object data) {
         // The captured String goes to the listener as the third argument, where the other adapters
         // pass an argument array.
-        listener.onHttpEvent(i, obj, text);
+        listener.onHttpEvent(eventType, data, text);
     }
 }

@@ -4,16 +4,15 @@ final class PluginCacheChecker implements com.torbedor.net.HttpCacheChecker {
     final PluginRely.IPluginHttpCacheListener listener;
     final Object[] args;
 
-    PluginCacheChecker(PluginRely.IPluginHttpCacheListener iPluginHttpCacheListener, Object[] objArr) {
-        listener = iPluginHttpCacheListener;
-        args = objArr;
+    PluginCacheChecker(PluginRely.IPluginHttpCacheListener listener, Object[] args) {
+        this.listener = listener;
+        this.args = args;
     }
 
     @Override // com.torbedor.net.HttpCacheChecker
-    public boolean isCacheAvailable(String str) {
-        PluginRely.IPluginHttpCacheListener iPluginHttpCacheListener = listener;
+    public boolean isCacheAvailable(String key) {
         // There is no flag here. Any non-null listener decides availability, and a null listener
         // always means no cache.
-        return iPluginHttpCacheListener != null && iPluginHttpCacheListener.isCacheAvailable(str, args);
+        return listener != null && listener.isCacheAvailable(key, args);
     }
 }
