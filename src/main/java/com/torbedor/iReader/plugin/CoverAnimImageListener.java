@@ -12,8 +12,8 @@ final class CoverAnimImageListener implements ImageListener {
     final DrawableCover cover;
     final View view;
 
-    CoverAnimImageListener(DrawableCover drawableCover, View view) {
-        cover = drawableCover;
+    CoverAnimImageListener(DrawableCover cover, View view) {
+        this.cover = cover;
         this.view = view;
     }
 
@@ -25,7 +25,7 @@ final class CoverAnimImageListener implements ImageListener {
     }
 
     @Override // com.torbedor.iReader.cache.ImageListener
-    public void onResponse(ImageContainer imageContainer, boolean z) {
+    public void onResponse(ImageContainer imageContainer, boolean isCache) {
         // The key is checked against the cover's current path, so an image arrives only if the
         // cover still wants it. Recycled bitmaps are skipped.
         if (BitmapUtil.isRecycled(imageContainer.mBitmap) || !imageContainer.mCacheKey.equals(cover.mCoverPath)) {

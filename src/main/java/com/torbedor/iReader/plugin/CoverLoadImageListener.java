@@ -10,9 +10,9 @@ final class CoverLoadImageListener implements ImageListener {
     final String cacheKey;
     final DrawableCover cover;
 
-    CoverLoadImageListener(String str, DrawableCover drawableCover) {
-        cacheKey = str;
-        cover = drawableCover;
+    CoverLoadImageListener(String cacheKey, DrawableCover cover) {
+        this.cacheKey = cacheKey;
+        this.cover = cover;
     }
 
     @Override // com.torbedor.iReader.cache.ImageListener
@@ -20,7 +20,7 @@ final class CoverLoadImageListener implements ImageListener {
     }
 
     @Override // com.torbedor.iReader.cache.ImageListener
-    public void onResponse(ImageContainer imageContainer, boolean z) {
+    public void onResponse(ImageContainer imageContainer, boolean isCache) {
         // The container's key must match the key captured at request time, so a late response for
         // another request cannot overwrite this cover. Recycled bitmaps are skipped.
         if (BitmapUtil.isRecycled(imageContainer.mBitmap) || !imageContainer.mCacheKey.equals(cacheKey)) {

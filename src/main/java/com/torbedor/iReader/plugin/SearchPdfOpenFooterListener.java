@@ -10,18 +10,18 @@ import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 final class SearchPdfOpenFooterListener implements IDefaultFooterListener {
     final LocalSearchBookInfo info;
 
-    SearchPdfOpenFooterListener(LocalSearchBookInfo localSearchBookInfo) {
-        info = localSearchBookInfo;
+    SearchPdfOpenFooterListener(LocalSearchBookInfo info) {
+        this.info = info;
     }
 
     @Override // com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener
-    public void onEvent(int i, Object obj) {
+    public void onEvent(int event, Object param) {
         // Event 1 does nothing and event 11 starts the PDF plugin. Any other event loads the
         // newest PDF diff plugin and opens the book in its viewer.
-        if (i == 1) {
+        if (event == 1) {
             return;
         }
-        if (i != 11) {
+        if (event != 11) {
             try {
                 // The plugin must be loaded before the class loader can resolve its activity
                 // class. Any failure is only printed.
@@ -29,8 +29,8 @@ final class SearchPdfOpenFooterListener implements IDefaultFooterListener {
                 Class pdfActivityClass = IreaderApplication.getInstance().getClassLoader().loadClass("com.torbedor.iReader.PDF2.ui.ActivityPDF2");
                 LocalBookService.getInstance().openBook(APP.getCurrActivity(), info.mType, info.mBookPath, pdfActivityClass);
                 return;
-            } catch (Throwable th) {
-                th.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
                 return;
             }
         }

@@ -14,11 +14,11 @@ final class WebPageStartRunnable implements Runnable {
     final int naviIndex;
     final String rightStr;
 
-    WebPageStartRunnable(Activity activity, String str, int i, String str2) {
+    WebPageStartRunnable(Activity activity, String url, int naviIndex, String rightStr) {
         this.activity = activity;
-        url = str;
-        naviIndex = i;
-        rightStr = str2;
+        this.url = url;
+        this.naviIndex = naviIndex;
+        this.rightStr = rightStr;
     }
 
     /**
