@@ -13,10 +13,10 @@ final class AlarmClockNotifier implements AlarmClock.Callback {
     }
 
     @Override // com.torbedor.iReader.voice.media.AlarmClock.Callback
-    public void clockTimer(long j) {
+    public void clockTimer(long remain) {
         Iterator it = PluginRely.alarmClockCallbacks.iterator();
         while (it.hasNext()) {
-            ((PluginRely.ProxyAlarmClockCallback) it.next()).clockTimer(j);
+            ((PluginRely.ProxyAlarmClockCallback) it.next()).clockTimer(remain);
         }
     }
 

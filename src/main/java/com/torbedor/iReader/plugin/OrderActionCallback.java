@@ -8,20 +8,19 @@ final class OrderActionCallback implements action.ActionCallback<result.ActionRe
     final PluginRely.OnOrderListener listener;
     final int requestCode;
 
-    OrderActionCallback(PluginRely.OnOrderListener onOrderListener, int i) {
-        listener = onOrderListener;
-        requestCode = i;
+    OrderActionCallback(PluginRely.OnOrderListener listener, int requestCode) {
+        this.listener = listener;
+        this.requestCode = requestCode;
     }
 
     @Override // action.ActionCallback
     public void onActionCancel(result.ActionResult actionResult) {
-        PluginRely.OnOrderListener onOrderListener = listener;
         // The batch check comes first so batch listeners get the converted result. The second
         // instanceof fails only for a null listener.
-        if (onOrderListener instanceof PluginRely.OnBatchOrderListener) {
-            ((PluginRely.OnBatchOrderListener) onOrderListener).onFail(requestCode, result.ActionResult.toPluginData(actionResult));
-        } else if (onOrderListener instanceof PluginRely.OnOrderListener) {
-            onOrderListener.onFail(requestCode, actionResult.getData());
+        if (listener instanceof PluginRely.OnBatchOrderListener) {
+            ((PluginRely.OnBatchOrderListener) listener).onFail(requestCode, result.ActionResult.toPluginData(actionResult));
+        } else if (listener instanceof PluginRely.OnOrderListener) {
+            listener.onFail(requestCode, actionResult.getData());
         }
     }
 
@@ -35,21 +34,19 @@ final class OrderActionCallback implements action.ActionCallback<result.ActionRe
                 PluginRely.showToast("请检查网络连接是否正常");
             }
         }
-        PluginRely.OnOrderListener onOrderListener = listener;
-        if (onOrderListener instanceof PluginRely.OnBatchOrderListener) {
-            ((PluginRely.OnBatchOrderListener) onOrderListener).onFail(requestCode, result.ActionResult.toPluginData(actionResult));
-        } else if (onOrderListener instanceof PluginRely.OnOrderListener) {
-            onOrderListener.onFail(requestCode, actionResult != null ? actionResult.getData() : null);
+        if (listener instanceof PluginRely.OnBatchOrderListener) {
+            ((PluginRely.OnBatchOrderListener) listener).onFail(requestCode, result.ActionResult.toPluginData(actionResult));
+        } else if (listener instanceof PluginRely.OnOrderListener) {
+            listener.onFail(requestCode, actionResult != null ? actionResult.getData() : null);
         }
     }
 
     @Override // action.ActionCallback
     public void onActionSuccess(result.ActionResult actionResult) {
-        PluginRely.OnOrderListener onOrderListener = listener;
-        if (onOrderListener instanceof PluginRely.OnBatchOrderListener) {
-            ((PluginRely.OnBatchOrderListener) onOrderListener).onSuccess(requestCode, result.ActionResult.toPluginData(actionResult));
-        } else if (onOrderListener instanceof PluginRely.OnOrderListener) {
-            onOrderListener.onSuccess(requestCode, actionResult.getData());
+        if (listener instanceof PluginRely.OnBatchOrderListener) {
+            ((PluginRely.OnBatchOrderListener) listener).onSuccess(requestCode, result.ActionResult.toPluginData(actionResult));
+        } else if (listener instanceof PluginRely.OnOrderListener) {
+            listener.onSuccess(requestCode, actionResult.getData());
         }
     }
 }

@@ -14,10 +14,10 @@ final class PlayStateNotifier extends PlayerListener {
     }
 
     @Override // com.torbedor.iReader.voice.media.PlayerListener
-    public void cancel(int i, int i2) {
+    public void cancel(int bookId, int chapterId) {
         Iterator it = PluginRely.playStateListeners.iterator();
         while (it.hasNext()) {
-            ((PluginRely.OnPlayStateChangedListener) it.next()).cancel(i, i2);
+            ((PluginRely.OnPlayStateChangedListener) it.next()).cancel(bookId, chapterId);
         }
     }
 
@@ -32,10 +32,10 @@ final class PlayStateNotifier extends PlayerListener {
     }
 
     @Override // com.torbedor.iReader.voice.media.PlayerListener
-    public void loadPlayTasker(int i, int i2) {
+    public void loadPlayTasker(int bookId, int chapterId) {
         Iterator it = PluginRely.playStateListeners.iterator();
         while (it.hasNext()) {
-            ((PluginRely.OnPlayStateChangedListener) it.next()).loadPlayTasker(i, i2);
+            ((PluginRely.OnPlayStateChangedListener) it.next()).loadPlayTasker(bookId, chapterId);
         }
     }
 
@@ -47,41 +47,41 @@ final class PlayStateNotifier extends PlayerListener {
     }
 
     @Override // com.torbedor.iReader.voice.media.PlayerListener
-    public void onBufferingProgressChanged(ChapterBean chapterBean, int i) {
+    public void onBufferingProgressChanged(ChapterBean chapterBean, int progress) {
         Iterator it = PluginRely.playStateListeners.iterator();
         while (it.hasNext()) {
-            ((PluginRely.OnPlayStateChangedListener) it.next()).onBufferingProgressChanged(chapterBean.bean2Bundle(), i);
+            ((PluginRely.OnPlayStateChangedListener) it.next()).onBufferingProgressChanged(chapterBean.bean2Bundle(), progress);
         }
     }
 
     @Override // com.torbedor.iReader.voice.media.PlayerListener
-    public void onMediaError(int i, int i2, Exception exc) {
+    public void onMediaError(int bookId, int chapterId, Exception e) {
         Iterator it = PluginRely.playStateListeners.iterator();
         while (it.hasNext()) {
-            ((PluginRely.OnPlayStateChangedListener) it.next()).onMediaError(i, i2, exc);
+            ((PluginRely.OnPlayStateChangedListener) it.next()).onMediaError(bookId, chapterId, e);
         }
     }
 
     @Override // com.torbedor.iReader.voice.media.PlayerListener
-    public void onMediaParepared(ChapterBean chapterBean, int i) {
+    public void onMediaParepared(ChapterBean chapterBean, int duration) {
         Iterator it = PluginRely.playStateListeners.iterator();
         while (it.hasNext()) {
-            ((PluginRely.OnPlayStateChangedListener) it.next()).onMediaParepared(chapterBean.bean2Bundle(), i);
+            ((PluginRely.OnPlayStateChangedListener) it.next()).onMediaParepared(chapterBean.bean2Bundle(), duration);
         }
     }
 
     @Override // com.torbedor.iReader.voice.media.PlayerListener
-    public void onPlayPositionChanged(ChapterBean chapterBean, int i) {
+    public void onPlayPositionChanged(ChapterBean chapterBean, int position) {
         Iterator it = PluginRely.playStateListeners.iterator();
         while (it.hasNext()) {
-            ((PluginRely.OnPlayStateChangedListener) it.next()).onPlayPositionChanged(chapterBean.bean2Bundle(), i);
+            ((PluginRely.OnPlayStateChangedListener) it.next()).onPlayPositionChanged(chapterBean.bean2Bundle(), position);
         }
     }
 
-    public void onPlayerStateChanged(ChapterBean chapterBean, int i) {
+    public void onPlayerStateChanged(ChapterBean chapterBean, int state) {
         Iterator it = PluginRely.playStateListeners.iterator();
         while (it.hasNext()) {
-            ((PluginRely.OnPlayStateChangedListener) it.next()).onPlayerStateChanged(chapterBean.bean2Bundle(), i);
+            ((PluginRely.OnPlayStateChangedListener) it.next()).onPlayerStateChanged(chapterBean.bean2Bundle(), state);
         }
     }
 
@@ -89,7 +89,7 @@ final class PlayStateNotifier extends PlayerListener {
      * The String argument is dropped, and listeners get only the chapter bundle.
      */
     @Override // com.torbedor.iReader.voice.media.PlayerListener
-    public void loadPlayTaskerFinish(ChapterBean chapterBean, String str) {
+    public void loadPlayTaskerFinish(ChapterBean chapterBean, String src) {
         Iterator it = PluginRely.playStateListeners.iterator();
         while (it.hasNext()) {
             ((PluginRely.OnPlayStateChangedListener) it.next()).loadPlayTaskerFinish(chapterBean.bean2Bundle());
@@ -100,10 +100,10 @@ final class PlayStateNotifier extends PlayerListener {
      * The String argument is dropped, and only the bundle and the state int reach listeners.
      */
     @Override // com.torbedor.iReader.voice.media.PlayerListener
-    public void onPlayerStateChanged(ChapterBean chapterBean, String str, int i) {
+    public void onPlayerStateChanged(ChapterBean chapterBean, String src, int state) {
         Iterator it = PluginRely.playStateListeners.iterator();
         while (it.hasNext()) {
-            ((PluginRely.OnPlayStateChangedListener) it.next()).onPlayerStateChanged(chapterBean.bean2Bundle(), i);
+            ((PluginRely.OnPlayStateChangedListener) it.next()).onPlayerStateChanged(chapterBean.bean2Bundle(), state);
         }
     }
 }
