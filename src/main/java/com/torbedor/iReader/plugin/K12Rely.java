@@ -128,8 +128,8 @@ public class K12Rely {
             BookLauncher.openBookItemAtOffset(book, 0);
 
         } else {
-            String s = URL.URL_VOICE_READ_EBK3 + "&bid=" + bookID;
-            s = URL.appendURLParam(s);
+            String url = URL.URL_VOICE_READ_EBK3 + "&bid=" + bookID;
+            url = URL.appendURLParam(url);
             HttpTask task = new HttpTask();
 
             task.setListener(new HttpEventListener() {
@@ -186,7 +186,7 @@ public class K12Rely {
 
             });
 
-            task.execute(URL.appendURLParam(s));
+            task.execute(URL.appendURLParam(url));
 
         }
     }
@@ -550,7 +550,7 @@ public class K12Rely {
         {
             return false;
         }
-        return cfg.orientation != 1 && cfg.orientation != 7 && cfg.orientation != 12 && cfg.orientation != 9 && !PluginRely.isInMultiWindowMode();
+        return cfg.orientation != Configuration.ORIENTATION_PORTRAIT && cfg.orientation != 7 && cfg.orientation != 12 && cfg.orientation != 9 && !PluginRely.isInMultiWindowMode();
     }
 
     /**

@@ -79,9 +79,9 @@ public class MineRely {
     }
 
     @VersionCode(730)
-    public static void setRedPointLastUpdateTime(String str) {
+    public static void setRedPointLastUpdateTime(String time) {
         // Stored as a raw string under a fixed preference key; the value is not parsed here.
-        SPHelper.getInstance().setString("me_red_point", str);
+        SPHelper.getInstance().setString("me_red_point", time);
     }
 
     @VersionCode(730)
@@ -150,8 +150,8 @@ public class MineRely {
     }
 
     @VersionCode(730)
-    public static String getConversionUrl(String s) {
-        return URL.toConversion(URL.appendURLParamNoSign(s));
+    public static String getConversionUrl(String url) {
+        return URL.toConversion(URL.appendURLParamNoSign(url));
     }
 
     @VersionCode(730)

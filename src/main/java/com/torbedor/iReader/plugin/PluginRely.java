@@ -264,12 +264,12 @@ public class PluginRely {
         new JavascriptAction(null).do_command(command);
     }
 
-    /** asks VoiceService for the action param (VoiceService.PLAY_ACTION...), on the chapter arg1 ("task") */
-    public static void startService(int type, Object arg1, Object arg2, String param) {
-        Intent intent = new Intent(param, null, getAppContext(), com.torbedor.iReader.service.VoiceService.class);
+    /** asks VoiceService for the action (VoiceService.PLAY_ACTION...), on the chapter task ("task") */
+    public static void startService(int type, Object task, Object arg2, String action) {
+        Intent intent = new Intent(action, null, getAppContext(), com.torbedor.iReader.service.VoiceService.class);
         intent.putExtra("type", type);
-        if (arg1 instanceof java.io.Serializable) {
-            intent.putExtra("task", (java.io.Serializable) arg1);
+        if (task instanceof java.io.Serializable) {
+            intent.putExtra("task", (java.io.Serializable) task);
         }
         getAppContext().startService(intent);
     }
