@@ -138,7 +138,7 @@ public class K12Rely {
 
                     switch (Status) {
 
-                        case 0:
+                        case HttpEvent.EVENT_ON_ERROR:
 
                             APP.hideProgressDialog();
 
@@ -146,7 +146,7 @@ public class K12Rely {
 
                             break;
 
-                        case 5:
+                        case HttpEvent.EVENT_ON_FINISH_STRING:
 
                             try {
 

@@ -336,7 +336,7 @@ public class PluginRely {
             String cached = FILE.read(cachePath(cacheKey));
             if (cached != null && new UseCacheChecker(cacheListener, true, args).isCacheAvailable(cached)) {
                 if (listener != null) {
-                    listener.onHttpEvent(5, cached, args);
+                    listener.onHttpEvent(com.torbedor.net.HttpEvent.EVENT_ON_FINISH_STRING, cached, args);
                 }
                 return;
             }
@@ -347,7 +347,7 @@ public class PluginRely {
         task.setListener(new com.torbedor.net.HttpEventListener() {
             @Override
             public void onHttpEvent(com.torbedor.net.HttpEvent event, int type, Object data) {
-                if (keep && type == 5 && data != null) {
+                if (keep && type == com.torbedor.net.HttpEvent.EVENT_ON_FINISH_STRING && data != null) {
                     FILE.writePathContent(cachePath(cacheKey), (String) data);
                 }
                 if (forward != null) {
