@@ -134,9 +134,9 @@ public class K12Rely {
 
             task.setListener(new HttpEventListener() {
 
-                public void onHttpEvent(HttpEvent event, int Status, Object obj) {
+                public void onHttpEvent(HttpEvent event, int eventType, Object data) {
 
-                    switch (Status) {
+                    switch (eventType) {
 
                         case HttpEvent.EVENT_ON_ERROR:
 
@@ -150,7 +150,7 @@ public class K12Rely {
 
                             try {
 
-                                JSONObject json = new JSONObject((String) obj);
+                                JSONObject json = new JSONObject((String) data);
 
                                 int status = json.getInt("status");
 
