@@ -3,7 +3,7 @@ package plugin.urlhandler;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.torbedor.iReader.plugin.dync.ConfigLoader;
+import com.torbedor.iReader.plugin.dync.HostVersion;
 
 import org.json.JSONObject;
 
@@ -79,7 +79,7 @@ public class BookDetailUrlHandler extends PluginUrlHandler {
     private boolean isUserSpaceUrl(String url, Uri uri) {
         String userName = uri.getQueryParameter("un");
         // Needs a non-empty "un" parameter and config version 630 or later.
-        return url.contains("ca=User_Space.Index") && !TextUtils.isEmpty(userName) && ConfigLoader.getVersion() >= 630;
+        return url.contains("ca=User_Space.Index") && !TextUtils.isEmpty(userName) && HostVersion.getVersion() >= 630;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.torbedor.iReader.plugin.PluginManager;
-import com.torbedor.iReader.plugin.dync.ConfigLoader;
+import com.torbedor.iReader.plugin.dync.HostVersion;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public class BookStoreUrlHandler extends PluginUrlHandler {
         list.put("ch_maleCity", true);
         list.put("ch_pubForLiter", true);
         // Only true from config version 640 on. Before that, ch_readClub does not match by key.
-        list.put("ch_readClub", ConfigLoader.getVersion() >= 640);
+        list.put("ch_readClub", HostVersion.getVersion() >= 640);
         list.put("PR1300", true);
         list.put("PR1567", true);
         list.put("PR1568", true);
@@ -153,7 +153,7 @@ public class BookStoreUrlHandler extends PluginUrlHandler {
     @Override
     public String getPriority() {
         // Config versions below 700 give "25". Later versions give "2147483647".
-        return String.valueOf(ConfigLoader.getVersion() < 700 ? 25 : Integer.MAX_VALUE);
+        return String.valueOf(HostVersion.getVersion() < 700 ? 25 : Integer.MAX_VALUE);
     }
 
     public static JSONObject buildStyleJson(String key) {
@@ -161,7 +161,7 @@ public class BookStoreUrlHandler extends PluginUrlHandler {
         try {
             // The version is looked up only while the cache is 0 and the config version is below
             // 700. Once it is non-zero it is never read again.
-            if (mPluginVersionCache == 0 && ConfigLoader.getVersion() < 700) {
+            if (mPluginVersionCache == 0 && HostVersion.getVersion() < 700) {
                 Object object = PluginManager.getLoadedDiffPlugin().get(PLUGIN_ID);
                 if (object != null) {
                     // The loaded entry is either the version as a Double or a JSON string with a

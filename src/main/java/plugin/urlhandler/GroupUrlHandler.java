@@ -2,7 +2,7 @@ package plugin.urlhandler;
 
 import android.net.Uri;
 
-import com.torbedor.iReader.plugin.dync.ConfigLoader;
+import com.torbedor.iReader.plugin.dync.HostVersion;
 
 public class GroupUrlHandler extends PluginUrlHandler {
 
@@ -17,7 +17,7 @@ public class GroupUrlHandler extends PluginUrlHandler {
     public int match(String url, Uri uri) {
         // Needs config version 650 or later and a Group.Show or Sns_Group.Show action. It excludes
         // assn_ ids in both spellings of the id parameter and links from dtopic.
-        if (ConfigLoader.getVersion() >= 650 && (url.contains("ca=Group.Show") || url.contains("ca=Sns_Group.Show"))
+        if (HostVersion.getVersion() >= 650 && (url.contains("ca=Group.Show") || url.contains("ca=Sns_Group.Show"))
                 && !url.contains("id=assn_") && !url.contains("Id=assn_") && !url.contains("from=dtopic")) {
             return 1;
         } else {

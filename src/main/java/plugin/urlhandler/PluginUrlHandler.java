@@ -3,7 +3,7 @@ package plugin.urlhandler;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.torbedor.iReader.plugin.dync.ConfigLoader;
+import com.torbedor.iReader.plugin.dync.HostVersion;
 import com.torbedor.iReader.plugin.dync.PluginHolder;
 
 /**
@@ -57,7 +57,7 @@ public abstract class PluginUrlHandler {
     public String getPriority() {
         // Config versions below 700 give "0". Later versions give "2147483647". The value fills
         // the version slot of getPluginInfo.
-        return String.valueOf(ConfigLoader.getVersion() < 700 ? 0 : Integer.MAX_VALUE);
+        return String.valueOf(HostVersion.getVersion() < 700 ? 0 : Integer.MAX_VALUE);
     }
 
 

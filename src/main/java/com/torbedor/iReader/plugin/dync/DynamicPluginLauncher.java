@@ -102,13 +102,13 @@ public class DynamicPluginLauncher {
     }
 
     /** where the url leads, or null when it leads nowhere */
-    public static OriginPhoneListener resolve(String url, Bundle bundle) {
+    public static DynamicPluginInfo resolve(String url, Bundle bundle) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
         Bundle args = bundle == null ? new Bundle() : new Bundle(bundle);
         if (url.startsWith("http://") || url.startsWith("https://")) {
-            return new OriginPhoneListener(1, ActivityWeb.class, url, args);
+            return new DynamicPluginInfo(1, ActivityWeb.class, url, args);
         }
         if (url.startsWith(PLUGIN_SCHEME)) {
             Uri uri = Uri.parse(url);
@@ -122,10 +122,10 @@ public class DynamicPluginLauncher {
             if (!PluginManager.isInstall(pluginId)) {
                 args.putString(LoadPluginPresenter.URL_ARG, url);
                 args.putString(LoadPluginPresenter.PLUGIN_ID_ARG, pluginId);
-                return new OriginPhoneListener(2, LoadPluginFragment.class, url, args);
+                return new DynamicPluginInfo(2, LoadPluginFragment.class, url, args);
             }
             PluginManager.loadDiffPlugin(pluginId);
-            return new OriginPhoneListener(2, PluginPageFragment.class, url, args);
+            return new DynamicPluginInfo(2, PluginPageFragment.class, url, args);
         }
         String page = url.startsWith(PAGE_SCHEME) ? url.substring(PAGE_SCHEME.length()) : url;
         int q = page.indexOf('?');
@@ -140,11 +140,11 @@ public class DynamicPluginLauncher {
             LOG.E("DynamicPluginLauncher", "no page " + url);
             return null;
         }
-        return new OriginPhoneListener(Activity.class.isAssignableFrom(cls) ? 1 : 2, cls, url, args);
+        return new DynamicPluginInfo(Activity.class.isAssignableFrom(cls) ? 1 : 2, cls, url, args);
     }
 
     public static BaseFragment createFragment(String url, Bundle bundle) {
-        OriginPhoneListener info = resolve(url, bundle);
+        DynamicPluginInfo info = resolve(url, bundle);
         return info == null || info.launchType != 2 ? null : info.createFragment();
     }
 
@@ -188,7 +188,7 @@ public class DynamicPluginLauncher {
     }
 
     public static boolean launch(boolean forResult, Activity activity, String url, Bundle bundle, int requestCode, boolean anim) {
-        OriginPhoneListener info = resolve(url, bundle);
+        DynamicPluginInfo info = resolve(url, bundle);
         if (info == null || activity == null) {
             return false;
         }

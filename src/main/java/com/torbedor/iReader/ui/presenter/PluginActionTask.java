@@ -3,7 +3,7 @@ package com.torbedor.iReader.ui.presenter;
 import android.content.Intent;
 
 import com.torbedor.iReader.plugin.dync.DynamicPluginLauncher;
-import com.torbedor.iReader.plugin.dync.OriginPhoneListener;
+import com.torbedor.iReader.plugin.dync.DynamicPluginInfo;
 import com.torbedor.iReader.plugin.dync.PluginUI;
 import com.torbedor.iReader.ui.activity.LoadPluginActivity;
 import com.torbedor.iReader.ui.fragment.LoadPluginFragment;
@@ -38,7 +38,7 @@ class PluginActionTask implements Runnable {
             if ("action_plugin_download".equalsIgnoreCase(intent.getAction())) {
                 parent.presenter.mView.setProgressText(String.valueOf(PluginUI.getInstance().getProgress(parent.presenter.pluginId)));
             } else if ("action_plugin_install".equalsIgnoreCase(intent.getAction()) && !parent.presenter.actionHandled) {
-                OriginPhoneListener DycPluginInfo = DynamicPluginLauncher.resolve(parent.presenter.url, parent.presenter.mView.getArguments());
+                DynamicPluginInfo DycPluginInfo = DynamicPluginLauncher.resolve(parent.presenter.url, parent.presenter.mView.getArguments());
                 if (DycPluginInfo != null) {
                     if (parent.presenter.mView != null) {
                         // launchType 1 opens an activity, 2 a fragment; a target that is the

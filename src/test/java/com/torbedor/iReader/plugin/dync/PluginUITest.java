@@ -100,7 +100,7 @@ public class PluginUITest {
         assertEquals("action_plugin_install:true", waitFor("action_plugin_install"));
         assertTrue(PluginManager.isInstall("pluginwebdiff_demo"));
         assertEquals("2.0", PluginManager.getInstalled("pluginwebdiff_demo").version);
-        OriginPhoneListener page = DynamicPluginLauncher.resolve("plugin://pluginwebdiff_demo/Home?x=1", null);
+        DynamicPluginInfo page = DynamicPluginLauncher.resolve("plugin://pluginwebdiff_demo/Home?x=1", null);
         assertEquals(PluginPageFragment.class, page.targetClass);
         assertEquals("Home", page.bundle.getString("pageName"));
         assertEquals("1", page.bundle.getString("x"));

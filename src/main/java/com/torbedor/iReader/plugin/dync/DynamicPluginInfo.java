@@ -7,14 +7,14 @@ import android.os.Bundle;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 
 /** Where a url leads: an activity (launchType 1) or a fragment (2) of targetClass, with its arguments. */
-public class OriginPhoneListener {
+public class DynamicPluginInfo {
 
     public int launchType;
     public Class<?> targetClass;
     public String url;
     public Bundle bundle;
 
-    OriginPhoneListener(int launchType, Class<?> targetClass, String url, Bundle bundle) {
+    DynamicPluginInfo(int launchType, Class<?> targetClass, String url, Bundle bundle) {
         this.launchType = launchType;
         this.targetClass = targetClass;
         this.url = url;

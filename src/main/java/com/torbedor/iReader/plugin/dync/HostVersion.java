@@ -3,7 +3,7 @@ package com.torbedor.iReader.plugin.dync;
 import com.torbedor.iReader.app.Device;
 
 /** The host's version as plugins check it (the inner version number). */
-public class ConfigLoader {
+public class HostVersion {
 
     public static int getVersion() {
         try {
