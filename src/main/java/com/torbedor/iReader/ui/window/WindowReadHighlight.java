@@ -1220,7 +1220,7 @@ public class WindowReadHighlight extends AbsWindow
         this.anchorWidth = anchorWidth;
         // Collapsed menu height, 81 dp; at density 3 that is 243 px.
         menuHeightPx = Util.dipToPixel(APP.getAppContext(), menuHeightDip);
-        // The initial top is set half a menu height below the selection's second point.
+        // The initial top is set half a menu height below the selection's first (upper) point.
         anchorTop = (int) (anchorPoint.mPoint1.y + (menuHeightPx / 2));
         showPosition = layoutPos;
         initDictStatus();
