@@ -271,7 +271,7 @@ public class DownloadDetailFragment extends BaseFragment<DownloadDetailPresenter
                 AnimatorSet set = new AnimatorSet();
                 set.playTogether(animatorX, animatorY, alpha, translation);
                 set.setDuration(200);
-                set.addListener(new OriginPhoneListener(this, i, firstVisibility));
+                set.addListener(new DetailEditOutListener(this, i, firstVisibility));
                 set.start();
             }
         }
@@ -279,7 +279,7 @@ public class DownloadDetailFragment extends BaseFragment<DownloadDetailPresenter
         // The delete bar only slides 53dp down here. Its visibility is left to the listener on
         // this animator.
         ObjectAnimator animator = ObjectAnimator.ofFloat(deleteView, "translationY", 0f, Util.dipToPixel(IreaderApplication.getInstance(), 53));
-        animator.setDuration(200).addListener(new ConfigLoader(this));
+        animator.setDuration(200).addListener(new DetailDeleteViewHideListener(this));
         animator.start();
     }
 }

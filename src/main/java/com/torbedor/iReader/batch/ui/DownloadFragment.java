@@ -202,7 +202,7 @@ public class DownloadFragment extends BaseFragment<DownloadPresenter> implements
                 AnimatorSet set = new AnimatorSet();
                 set.playTogether(translation, animatorX, animatorY, alpha);
                 set.setDuration(200);
-                set.addListener(new DownloadCallback(this, i, firstVisibility, checkBox));
+                set.addListener(new DownloadedEditInListener(this, i, firstVisibility, checkBox));
                 set.start();
             }
         }
@@ -236,7 +236,7 @@ public class DownloadFragment extends BaseFragment<DownloadPresenter> implements
                 AnimatorSet set = new AnimatorSet();
                 set.playTogether(animatorX, animatorY, alpha, translation);
                 set.setDuration(200);
-                set.addListener(new CloudListAdapter(this, i, firstVisibility));
+                set.addListener(new DownloadedEditOutListener(this, i, firstVisibility));
                 set.start();
             }
         }

@@ -276,7 +276,7 @@ public class SelectionsFragment<T extends DownloadData> extends BaseFragment<Sel
                     ObjectAnimator translationX = ObjectAnimator.ofFloat(freeSpaceText, "translationY", 0, button_height);
                     redPointSet.play(alpha).with(translationX);
                     redPointSet.setDuration(200);
-                    redPointSet.addListener(new AnimatorEndListener(this));
+                    redPointSet.addListener(new FreeSpaceHideListener(this));
                     redPointSet.start();
                 }
             }

@@ -5,10 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /** The free-space strip is hidden once it has slid away. */
-class AnimatorEndListener extends AnimatorListenerAdapter {
+class FreeSpaceHideListener extends AnimatorListenerAdapter {
     final SelectionsFragment main;
 
-    AnimatorEndListener(SelectionsFragment main) {
+    FreeSpaceHideListener(SelectionsFragment main) {
         this.main = main;
     }
 

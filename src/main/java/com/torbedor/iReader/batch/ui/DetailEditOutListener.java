@@ -7,12 +7,12 @@ import android.animation.AnimatorListenerAdapter;
  * End of a detail row's slide out of manage mode; the first visible row's end takes the list out
  * of edit mode.
  */
-class OriginPhoneListener extends AnimatorListenerAdapter {
+class DetailEditOutListener extends AnimatorListenerAdapter {
     final DownloadDetailFragment main;
     final int position;
     final int first;
 
-    OriginPhoneListener(DownloadDetailFragment main, int position, int first) {
+    DetailEditOutListener(DownloadDetailFragment main, int position, int first) {
         this.main = main;
         this.position = position;
         this.first = first;

@@ -9,12 +9,12 @@ import com.torbedor.iReader.batch.adapter.DownloadedAdapter;
  * End of a row's slide out of manage mode; the first visible row's end takes the list out of
  * edit mode (which hides the check boxes and clears the selection).
  */
-class CloudListAdapter extends AnimatorListenerAdapter {
+class DownloadedEditOutListener extends AnimatorListenerAdapter {
     final DownloadFragment main;
     final int position;
     final int first;
 
-    CloudListAdapter(DownloadFragment main, int position, int first) {
+    DownloadedEditOutListener(DownloadFragment main, int position, int first) {
         this.main = main;
         this.position = position;
         this.first = first;

@@ -5,10 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /** The detail screen's delete bar goes once it has slid down. */
-class ConfigLoader extends AnimatorListenerAdapter {
+class DetailDeleteViewHideListener extends AnimatorListenerAdapter {
     final DownloadDetailFragment main;
 
-    ConfigLoader(DownloadDetailFragment main) {
+    DetailDeleteViewHideListener(DownloadDetailFragment main) {
         this.main = main;
     }
 

@@ -10,13 +10,13 @@ import com.torbedor.iReader.batch.ui.view.ThreeStateCheckBox;
 /**
  * End of a row's slide into manage mode; the first visible row's end puts the list in edit mode.
  */
-class DownloadCallback extends AnimatorListenerAdapter {
+class DownloadedEditInListener extends AnimatorListenerAdapter {
     final DownloadFragment main;
     final int position;
     final int first;
     final ThreeStateCheckBox checkBox;
 
-    DownloadCallback(DownloadFragment main, int position, int first, ThreeStateCheckBox checkBox) {
+    DownloadedEditInListener(DownloadFragment main, int position, int first, ThreeStateCheckBox checkBox) {
         this.main = main;
         this.position = position;
         this.first = first;
