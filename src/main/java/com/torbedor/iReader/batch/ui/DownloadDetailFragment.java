@@ -132,7 +132,7 @@ public class DownloadDetailFragment extends BaseFragment<DownloadDetailPresenter
         APP.showDialog(APP.getString(R.string.ask_tital),
                 message,
                 buttons,
-                new FileSortCache(this, model),
+                new ChapterDeleteConfirmListener(this, model),
                 null);
     }
 
@@ -167,7 +167,7 @@ public class DownloadDetailFragment extends BaseFragment<DownloadDetailPresenter
         switch (msg.what) {
             case 201: {
                 setDeleteProgress(false);
-                APP.showProgressDialog(getString(R.string.dealing_tip), new GestureListener(this), null);
+                APP.showProgressDialog(getString(R.string.dealing_tip), new DeleteCancelListener(this), null);
                 // msg.obj must be an ArrayList, or the cast throws.
                 downloadTask = new com.torbedor.iReader.cartoon.CartoonProcessThread(mPresenter.getAlbumId(), (ArrayList) msg.obj);
                 downloadTask.start();

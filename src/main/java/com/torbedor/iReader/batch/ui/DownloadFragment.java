@@ -161,13 +161,13 @@ public class DownloadFragment extends BaseFragment<DownloadPresenter> implements
 
     private void initListeners() {
         tabStrip.setOnPageChangeListener(new TabPageChangeListener(this));
-        tabStrip.setOnTabClickListener(new FrameManager(this));
+        tabStrip.setOnTabClickListener(new DownloadTabClickListener(this));
 
         // Only the downloaded tab gets a delete click listener here.
         tabs.get(TAB_DOWNLOADED).getManageView().setManageListener(manageViewListener);
         tabs.get(TAB_DOWNLOADING).getManageView().setManageListener(manageViewListener);
 
-        tabs.get(TAB_DOWNLOADED).getDeleteView().setOnClickListener(new FrameLoadListener(this));
+        tabs.get(TAB_DOWNLOADED).getDeleteView().setOnClickListener(new DownloadedDeleteClickListener(this));
     }
 
 

@@ -4,11 +4,11 @@ import com.torbedor.iReader.batch.model.DownloadData;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /** The delete dialog of one chapter of the detail screen: id 11 deletes it. */
-class FileSortCache implements IDefaultFooterListener {
+class ChapterDeleteConfirmListener implements IDefaultFooterListener {
     final DownloadDetailFragment main;
     final DownloadData model;
 
-    FileSortCache(DownloadDetailFragment main, DownloadData model) {
+    ChapterDeleteConfirmListener(DownloadDetailFragment main, DownloadData model) {
         this.main = main;
         this.model = model;
     }

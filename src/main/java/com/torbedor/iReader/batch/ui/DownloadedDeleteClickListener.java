@@ -13,11 +13,11 @@ import java.util.List;
  * The delete bar of the downloaded tab: asks, then deletes the checked books (dialog id 11) and
  * leaves manage mode.
  */
-class FrameLoadListener implements View.OnClickListener, IDefaultFooterListener {
+class DownloadedDeleteClickListener implements View.OnClickListener, IDefaultFooterListener {
     final DownloadFragment main;
     private List items;
 
-    FrameLoadListener(DownloadFragment main) {
+    DownloadedDeleteClickListener(DownloadFragment main) {
         this.main = main;
     }
 

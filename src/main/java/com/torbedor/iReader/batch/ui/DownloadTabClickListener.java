@@ -3,10 +3,10 @@ package com.torbedor.iReader.batch.ui;
 import com.torbedor.iReader.ui.view.widget.slidingBar.SlidingTabStrip;
 
 /** A tab title tap shows its page. */
-class FrameManager implements SlidingTabStrip.OnTabClickListener {
+class DownloadTabClickListener implements SlidingTabStrip.OnTabClickListener {
     final DownloadFragment main;
 
-    FrameManager(DownloadFragment main) {
+    DownloadTabClickListener(DownloadFragment main) {
         this.main = main;
     }
 

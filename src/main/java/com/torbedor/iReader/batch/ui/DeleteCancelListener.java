@@ -3,10 +3,10 @@ package com.torbedor.iReader.batch.ui;
 import com.torbedor.iReader.app.APP;
 
 /** Cancelling the "dealing" progress stops the chapter deletion between chapters. */
-class GestureListener implements APP.CancelCallback {
+class DeleteCancelListener implements APP.CancelCallback {
     final DownloadDetailFragment main;
 
-    GestureListener(DownloadDetailFragment main) {
+    DeleteCancelListener(DownloadDetailFragment main) {
         this.main = main;
     }
 
