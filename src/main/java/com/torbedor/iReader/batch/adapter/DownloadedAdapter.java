@@ -13,7 +13,7 @@ import presenter.DownloadPresenter;
  * The downloaded tab: a row per book with how many chapters are down and their size; a tap opens
  * the book's detail, in manage mode it checks the row.
  */
-public class DownloadedAdapter<T extends DownloadData> extends ShareBase<T> {
+public class DownloadedAdapter<T extends DownloadData> extends DownloadDetailAdapter<T> {
 
     public DownloadedAdapter(Context context, DownloadPresenter presenter) {
         super(context, presenter);

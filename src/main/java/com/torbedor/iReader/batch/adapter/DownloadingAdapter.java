@@ -19,7 +19,7 @@ import presenter.DownloadPresenter;
  * press removes it. States as DownloadData.downloadStatus holds them: 0 queued, 1 downloading,
  * 2 waiting, 3 paused, 4 done.
  */
-public class DownloadingAdapter<T extends DownloadData> extends RecyclerView.Adapter<ShareBase.Holder> {
+public class DownloadingAdapter<T extends DownloadData> extends RecyclerView.Adapter<DownloadDetailAdapter.Holder> {
 
     private final DownloadPresenter presenter;
     private final List<T> data = new ArrayList<>();
@@ -77,12 +77,12 @@ public class DownloadingAdapter<T extends DownloadData> extends RecyclerView.Ada
     }
 
     @Override
-    public ShareBase.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ShareBase.Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_download, parent, false));
+    public DownloadDetailAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new DownloadDetailAdapter.Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_download, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ShareBase.Holder holder, int position) {
+    public void onBindViewHolder(DownloadDetailAdapter.Holder holder, int position) {
         final T item = data.get(position);
         holder.title.setText(item.getBookName() == null ? item.getChapterName() : item.getBookName() + "  " + item.getChapterName());
         Integer percent = progress.get(item.getBookId() + "_" + item.getChapterId());

@@ -36,7 +36,7 @@ public class DownloadDetailFragment extends BaseFragment<DownloadDetailPresenter
     public static final String TAG = "DownloadDetailFragment";
 
     RecyclerView recyclerView;
-    com.torbedor.iReader.batch.adapter.ShareBase adapter;
+    com.torbedor.iReader.batch.adapter.DownloadDetailAdapter adapter;
     ManageView manageView;
     DeleteView deleteView;
     private EmptyView emptyView;
@@ -70,7 +70,7 @@ public class DownloadDetailFragment extends BaseFragment<DownloadDetailPresenter
         emptyView = (EmptyView) findViewById(R.id.download_detail_empty_view);
 
         // setup recycler view
-        adapter = new com.torbedor.iReader.batch.adapter.ShareBase<>(getActivity(), mPresenter);
+        adapter = new com.torbedor.iReader.batch.adapter.DownloadDetailAdapter<>(getActivity(), mPresenter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         // setup recycler view end

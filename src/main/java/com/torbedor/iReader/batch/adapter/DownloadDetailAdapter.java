@@ -24,7 +24,7 @@ import presenter.DownloadDetailPresenter;
  * The rows of the album detail screen: the downloaded chapters with their sizes. In edit mode a tap
  * checks a row; otherwise a tap opens the chapter and a long press asks to delete it.
  */
-public class ShareBase<T extends DownloadData> extends RecyclerView.Adapter<ShareBase.Holder> {
+public class DownloadDetailAdapter<T extends DownloadData> extends RecyclerView.Adapter<DownloadDetailAdapter.Holder> {
 
     /** a row of item_download, for the download lists */
     public static class Holder extends RecyclerView.ViewHolder {
@@ -47,7 +47,7 @@ public class ShareBase<T extends DownloadData> extends RecyclerView.Adapter<Shar
     protected List<T> data = new ArrayList<>();
     protected boolean editMode;
 
-    public ShareBase(Context context, FragmentPresenter presenter) {
+    public DownloadDetailAdapter(Context context, FragmentPresenter presenter) {
         this.context = context;
         this.presenter = presenter;
     }
