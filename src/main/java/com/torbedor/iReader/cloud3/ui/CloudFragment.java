@@ -111,7 +111,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
     CloudAdapterViewPager pagerAdapter;
     CloudShelfAdapter shelfAdapter;
     ListView recentListView;
-    AnimatorEndListener recentAdapter;
+    CloudRecommendAdapter recentAdapter;
     View reserveHeaderView;
     CloudTopEditLayout topEditLayout;
     BottomNavigationLayout bottomNavLayout;
@@ -438,7 +438,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
         recentPage = View.inflate(getActivity(), R.layout.cloudbook_list_album, null);
         recentPage.findViewById(R.id.loading_progressBar).setVisibility(View.VISIBLE);
         recentListView = (ListView) recentPage.findViewById(R.id.list);
-        recentAdapter = new AnimatorEndListener(getActivity());
+        recentAdapter = new CloudRecommendAdapter(getActivity());
         recentAdapter.setLongClickListener(longClickListener);
         recentAdapter.setItemActionListener(itemListener);
         recentAdapter.setPresenter(mPresenter);

@@ -8,9 +8,9 @@ import com.torbedor.iReader.cloud3.vo.CloudRecommendData;
 /**
  * “预订”页列表：书名、作者、价格与折扣
  */
-class AnimatorEndListener extends CloudListAdapter {
+class CloudRecommendAdapter extends CloudListAdapter {
 
-    AnimatorEndListener(Context context) {
+    CloudRecommendAdapter(Context context) {
         super(context);
     }
 
