@@ -1042,7 +1042,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
             // animates from 188x262.
             int firstWidth = coverImage.getWidth() - ringPadding * 2;
             int firstHeight = coverImage.getHeight() - ringPadding * 3;
-            openBookView.startAnim(new AnimationEndListener(this, book), firstImages, firstWidth, firstHeight, (int) startX, (int) startY, book.getFilePath());
+            openBookView.startAnim(new OpenCloudBookListener(this, book), firstImages, firstWidth, firstHeight, (int) startX, (int) startY, book.getFilePath());
         }
     }
 

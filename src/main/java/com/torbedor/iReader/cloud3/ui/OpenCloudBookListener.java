@@ -9,11 +9,11 @@ import com.torbedor.iReader.cloud3.vo.CloudBook;
  * Opens the cloud book only once the animation ends. The start, cancel and repeat callbacks do
  * nothing.
  */
-class AnimationEndListener implements Animator.AnimatorListener {
+class OpenCloudBookListener implements Animator.AnimatorListener {
     final CloudFragment fragment;
     final CloudBook item;
 
-    AnimationEndListener(CloudFragment fragment, CloudBook item) {
+    OpenCloudBookListener(CloudFragment fragment, CloudBook item) {
         this.fragment = fragment;
         this.item = item;
     }
