@@ -1,7 +1,7 @@
 package com.torbedor.iReader.local.filelocal;
 
 import com.torbedor.iReader.local.fileindex.FileIndexItem;
-import com.torbedor.iReader.local.fileindex.FileSortCache;
+import com.torbedor.iReader.local.fileindex.FileIndexManager;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * 添加书目接口回调方法的实现
  *
  */
-class FileAddCallback implements FileSortCache.AddCallback {
+class FileAddCallback implements FileIndexManager.AddCallback {
     final LocalBookFragment fragment;
 
     FileAddCallback(LocalBookFragment fragment) {

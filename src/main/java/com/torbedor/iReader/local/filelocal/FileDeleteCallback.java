@@ -1,7 +1,7 @@
 package com.torbedor.iReader.local.filelocal;
 
 import com.torbedor.iReader.local.fileindex.FileIndexItem;
-import com.torbedor.iReader.local.fileindex.FileSortCache;
+import com.torbedor.iReader.local.fileindex.FileIndexManager;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * 删除完书籍之后，更新UI
  *
  */
-class FileDeleteCallback implements FileSortCache.DeleteCallback {
+class FileDeleteCallback implements FileIndexManager.DeleteCallback {
     final LocalBookFragment fragment;
 
     FileDeleteCallback(LocalBookFragment fragment) {

@@ -1,7 +1,7 @@
 package com.torbedor.iReader.local.filelocal;
 
 import com.torbedor.iReader.local.fileindex.FileIndexItem;
-import com.torbedor.iReader.local.fileindex.FileSortCache;
+import com.torbedor.iReader.local.fileindex.FileIndexManager;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Only completion is handled: items and position go to FileListUpdater on the fragment's handler,
  * and start does nothing.
  */
-class FileEventCallback implements FileSortCache.DeleteCallback {
+class FileEventCallback implements FileIndexManager.DeleteCallback {
     final LocalBookFragment fragment;
 
     FileEventCallback(LocalBookFragment fragment) {

@@ -1,12 +1,12 @@
 package com.torbedor.iReader.local.filelocal;
 
 import com.torbedor.iReader.local.fileindex.FileIndexItem;
-import com.torbedor.iReader.local.fileindex.FileSortCache;
+import com.torbedor.iReader.local.fileindex.FileIndexManager;
 
 /**
  * Ignores the changed item and text, so any change invalidates the whole index adapter.
  */
-class FileIndexRefreshCallback implements FileSortCache.FileIndexListener {
+class FileIndexRefreshCallback implements FileIndexManager.FileIndexListener {
     final LocalBookFragment fragment;
 
     FileIndexRefreshCallback(LocalBookFragment localBookFragment) {

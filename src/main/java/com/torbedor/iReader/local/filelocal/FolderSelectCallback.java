@@ -1,12 +1,12 @@
 package com.torbedor.iReader.local.filelocal;
 
 import com.torbedor.iReader.local.fileindex.FileIndexItem;
-import com.torbedor.iReader.local.fileindex.FileSortCache;
+import com.torbedor.iReader.local.fileindex.FileIndexManager;
 
 /**
  * Applies a rename from the index manager to the fragment and to its index adapter.
  */
-class FolderSelectCallback implements FileSortCache.FileIndexListener {
+class FolderSelectCallback implements FileIndexManager.FileIndexListener {
     final LocalBookFragment fragment;
 
     FolderSelectCallback(LocalBookFragment localBookFragment) {

@@ -46,7 +46,7 @@ import com.torbedor.iReader.local.fileindex.FileIndexItem;
 import com.torbedor.iReader.local.fileindex.FileIndexListView;
 import com.torbedor.iReader.local.fileindex.FileIndexPopupWindow;
 import com.torbedor.iReader.local.fileindex.FileScanState;
-import com.torbedor.iReader.local.fileindex.FileSortCache;
+import com.torbedor.iReader.local.fileindex.FileIndexManager;
 import com.torbedor.iReader.office.OfficeOpenManager;
 import com.torbedor.iReader.plugin.PluginFactory;
 import com.torbedor.iReader.plugin.PluginManager;
@@ -203,7 +203,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
      * the page on the storage roots.
      */
     public void setFileFilter(String[] exts) {
-        FileSortCache.getInstance().setExtensions(exts);
+        FileIndexManager.getInstance().setExtensions(exts);
         onScanFinished(LocalPathUtil.getRootDirs());
     }
 
@@ -734,7 +734,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
         updateSelectionBar();
         localCheckedCount = 0;
         updateSelectionBar();
-        FileSortCache.getInstance().startScan(mPresenter.isFromWifiMode(), scanPaths);
+        FileIndexManager.getInstance().startScan(mPresenter.isFromWifiMode(), scanPaths);
     }
 
     final void showImportLocalDialog(final ArrayList<LocalFileItem> tempList, final boolean exit) {
@@ -754,11 +754,11 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
     }
 
     final void addIndexBooks(ArrayList<FileIndexItem> fileIndexItems, boolean only_in_root, final boolean exit) {
-        FileSortCache.getInstance().addBooks(fileIndexItems, new FileAddCallback(this), only_in_root, exit);
+        FileIndexManager.getInstance().addBooks(fileIndexItems, new FileAddCallback(this), only_in_root, exit);
     }
 
     final void deleteIndexBooks(ArrayList<FileIndexItem> books, boolean askRemoveFile) {
-        FileSortCache.getInstance().deleteBooks(getActivity(), books, new FileDeleteCallback(this), askRemoveFile);
+        FileIndexManager.getInstance().deleteBooks(getActivity(), books, new FileDeleteCallback(this), askRemoveFile);
     }
 
     final void deleteLocalBooks(ArrayList<LocalFileItem> books, boolean askRemoveFile) {
@@ -772,12 +772,12 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
     }
 
     private void moveLocalBooks(ArrayList<LocalFileItem> scannedBooks) {
-        FileSortCache.getInstance().moveBooks(fileIndexItems, scannedBooks, new FileEventCallback(this));
+        FileIndexManager.getInstance().moveBooks(fileIndexItems, scannedBooks, new FileEventCallback(this));
     }
 
 
     final void importIndexBook() {
-        FileSortCache.getInstance().importBook(getActivity(), currentIndexItem, new FolderSelectCallback(this));
+        FileIndexManager.getInstance().importBook(getActivity(), currentIndexItem, new FolderSelectCallback(this));
     }
 
     final void importLocalBook() {
@@ -785,7 +785,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
     }
 
     final void renameIndexBook(String newFileName, String oldFilePath) {
-        FileSortCache.getInstance().renameBook(newFileName, fileIndexItems, oldFilePath,
+        FileIndexManager.getInstance().renameBook(newFileName, fileIndexItems, oldFilePath,
                 new FileIndexRefreshCallback(this));
     }
 

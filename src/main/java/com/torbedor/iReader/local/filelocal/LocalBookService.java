@@ -12,7 +12,7 @@ import com.torbedor.iReader.Entrance.BookLauncher;
 import com.torbedor.iReader.bookshelf.ui.BookShelfLauncher;
 import com.torbedor.iReader.local.fileindex.FadeOutListener;
 import com.torbedor.iReader.local.fileindex.FileIndexItem;
-import com.torbedor.iReader.local.fileindex.FileSortCache;
+import com.torbedor.iReader.local.fileindex.FileIndexManager;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_HTML;
 
 import java.io.File;
@@ -153,7 +153,7 @@ public class LocalBookService {
      */
     public void deleteBooks(Activity activity, final ArrayList<LocalFileItem> books, final DeleteCallback callback,
             final boolean askRemoveFile) {
-        FileSortCache.confirmDelete(activity, askRemoveFile, new FileSortCache.DeleteConfirm() {
+        FileIndexManager.confirmDelete(activity, askRemoveFile, new FileIndexManager.DeleteConfirm() {
             @Override
             public void onConfirmed(boolean deleteFiles) {
                 callback.onDeleteStart();

@@ -21,7 +21,7 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.theme.loader.ThemeManager;
 import com.torbedor.iReader.tools.StringUtil;
 import com.torbedor.iReader.tools.Util;
-import com.torbedor.iReader.local.fileindex.FileSortCache;
+import com.torbedor.iReader.local.fileindex.FileIndexManager;
 import com.torbedor.read.school.R;
 import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
@@ -662,12 +662,12 @@ public class LocalFileAdapter extends BaseAdapter {
                 }
 
                 // Labels stay in the list for this sort, and the sorted list is passed to
-                // FileSortCache.
+                // FileIndexManager.
                 ArrayList<LocalFileItem> items = getItems();
                 Comparator comparator = SortComparators.getComparator(2, true);
                 if (items != null && !items.isEmpty() && comparator != null) {
                     Collections.sort(items, comparator);
-                    FileSortCache.getInstance().updateItems(items);
+                    FileIndexManager.getInstance().updateItems(items);
                 }
                 notifyDataSetChanged();
             }

@@ -2,7 +2,7 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.content.DialogInterface;
 
-import com.torbedor.iReader.local.fileindex.FileSortCache;
+import com.torbedor.iReader.local.fileindex.FileIndexManager;
 
 /**
  * On dismiss, clears the dialog and menu flags on both singletons, whichever one opened the
@@ -18,7 +18,7 @@ class ResetFlagsOnDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialogInterface) {
         LocalBookService.getInstance().dialogShowing = false;
         LocalBookService.getInstance().menuShowing = false;
-        FileSortCache.getInstance().dialogShowing = false;
-        FileSortCache.getInstance().menuShowing = false;
+        FileIndexManager.getInstance().dialogShowing = false;
+        FileIndexManager.getInstance().menuShowing = false;
     }
 }

@@ -19,7 +19,7 @@ import app.filebrowser.FileExtensionFilter;
  * The scanned document index (tab 0 of the local books page) and what is done to its items:
  * scan, add to the shelf, delete, rename.
  */
-public class FileSortCache {
+public class FileIndexManager {
 
     public interface AddCallback {
         void onAddStart();
@@ -42,7 +42,7 @@ public class FileSortCache {
         void onConfirmed(boolean deleteFiles);
     }
 
-    private static FileSortCache sInstance;
+    private static FileIndexManager sInstance;
 
     public boolean dialogShowing;
     public boolean menuShowing;
@@ -50,9 +50,9 @@ public class FileSortCache {
     private ArrayList<FileIndexItem> items;
     private ArrayList<LocalFileItem> localItems;
 
-    public static synchronized FileSortCache getInstance() {
+    public static synchronized FileIndexManager getInstance() {
         if (sInstance == null) {
-            sInstance = new FileSortCache();
+            sInstance = new FileIndexManager();
         }
         return sInstance;
     }

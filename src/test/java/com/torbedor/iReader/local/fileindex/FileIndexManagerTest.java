@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  * ones are put on the shelf.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FileSortCacheTest {
+public class FileIndexManagerTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -40,7 +40,7 @@ public class FileSortCacheTest {
                 done.countDown();
             }
         });
-        FileSortCache.getInstance().startScan(false, paths);
+        FileIndexManager.getInstance().startScan(false, paths);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         return result.get(0);
     }
@@ -78,7 +78,7 @@ public class FileSortCacheTest {
 
         final CountDownLatch done = new CountDownLatch(1);
         final int[] count = {-1};
-        FileSortCache.getInstance().addBooks(items, new FileSortCache.AddCallback() {
+        FileIndexManager.getInstance().addBooks(items, new FileIndexManager.AddCallback() {
             @Override
             public void onAddStart() {
             }
