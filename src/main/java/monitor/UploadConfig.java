@@ -36,13 +36,13 @@ public class UploadConfig {
     }
 
     public static void setTimeoutMillis(long timeout) {
-        ChangePhoneCodeCallback.setTimeout(timeout);
+        UploadTimeout.setTimeout(timeout);
         SPHelper.getInstance().setLong(CONFIG_KEY_TIMEOUT, timeout);
     }
 
     /** read timeout of an upload in ms: the set one, else 30 s */
     public static int getTimeout() {
-        long t = ChangePhoneCodeCallback.timeout;
+        long t = UploadTimeout.timeout;
         return t > 0 ? (int) t : 30000;
     }
 
@@ -114,7 +114,7 @@ public class UploadConfig {
     public static final LogUploader createAppLogUploader(String metaData) {
         LogUploader uploader = new LogUploader(PATH.getMonitorLogPath(), EMPTY_META, URL.URL_LOG_AGENT, upload.UploadChannel.APP_LOG);
 
-        uploader.setListener(new ServiceUploadCallback());
+        uploader.setListener(new AppLogUploadListener());
         uploader.loadOptions(UploadConfig.buildMetaBundle(metaData));
 
         return uploader;
@@ -124,7 +124,7 @@ public class UploadConfig {
         LogUploader uploader = null;
         try {
             uploader = new LogUploader(PATH.getMonitorHttpChannelErrLogPath(), EMPTY_META, getUploadUrl(), upload.UploadChannel.HTTP_CHANNEL_ERR);
-            uploader.setListener(new AnimatorEndListener());
+            uploader.setListener(new HttpErrLogUploadListener());
             uploader.loadOptions(UploadConfig.buildDefaultBundle());
         } catch (Throwable e){
             e.printStackTrace();

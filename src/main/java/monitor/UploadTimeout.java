@@ -1,7 +1,7 @@
 package monitor;
 
 /** Time a log upload may take, in ms (0: the network default). */
-class ChangePhoneCodeCallback {
+class UploadTimeout {
 
     static long timeout;
 

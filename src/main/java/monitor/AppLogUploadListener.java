@@ -3,7 +3,7 @@ package monitor;
 import com.torbedor.iReader.tools.LOG;
 
 /** The app log upload: logs its start and result. */
-class ServiceUploadCallback implements LogUploader.UploadListener {
+class AppLogUploadListener implements LogUploader.UploadListener {
 
     @Override
     public void prepare(LogUploader uploader) {

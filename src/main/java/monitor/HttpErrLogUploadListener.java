@@ -4,7 +4,7 @@ import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.app.PATH;
 
 /** The network error log upload: once sent, the local log is emptied. */
-class AnimatorEndListener implements LogUploader.UploadListener {
+class HttpErrLogUploadListener implements LogUploader.UploadListener {
 
     @Override
     public void prepare(LogUploader uploader) {
