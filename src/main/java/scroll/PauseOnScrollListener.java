@@ -2,17 +2,17 @@ package scroll;
 
 import android.widget.AbsListView;
 
-import com.torbedor.iReader.cache.RetryClickListener;
+import com.torbedor.iReader.cache.ImageLoader;
 
 /** Pauses image answers while a list scrolls or flings (as set), and passes the events on. */
 public class PauseOnScrollListener implements AbsListView.OnScrollListener {
 
-    private final RetryClickListener mLoader;
+    private final ImageLoader mLoader;
     private final boolean mPauseOnScroll;
     private final boolean mPauseOnFling;
     private final AbsListView.OnScrollListener mListener;
 
-    public PauseOnScrollListener(RetryClickListener loader, boolean pauseOnScroll, boolean pauseOnFling, AbsListView.OnScrollListener listener) {
+    public PauseOnScrollListener(ImageLoader loader, boolean pauseOnScroll, boolean pauseOnFling, AbsListView.OnScrollListener listener) {
         mLoader = loader;
         mPauseOnScroll = pauseOnScroll;
         mPauseOnFling = pauseOnFling;

@@ -24,7 +24,7 @@ import memorycache.MemorySizeCalculator;
  */
 public class VolleyLoader {
     private static volatile VolleyLoader instance;
-    private RetryClickListener imageLoader;
+    private ImageLoader imageLoader;
     private String cacheDir;
     private String skinName;
 
@@ -86,9 +86,9 @@ public class VolleyLoader {
 
         // Instantiate the RequestQueue with the cache and network. Start the
         // worker threads.
-        BindPhoneListener network = new BindPhoneListener(cache);
+        ImageNetwork network = new ImageNetwork(cache);
         // The disk cache is rooted at cacheDir.
-        PasswordChangeCallback diskBasedCache = new PasswordChangeCallback(new File(this.cacheDir));
+        ImageDiskCache diskBasedCache = new ImageDiskCache(new File(this.cacheDir));
         RequestQueue mRequestQueue = new RequestQueue(diskBasedCache, network, 4);
 
         // From API 14 the loader is registered for component callbacks on the application context;
@@ -97,7 +97,7 @@ public class VolleyLoader {
             imageLoader = new MemoryAwareImageLoader(mRequestQueue, mMemCache, 100L);
             APP.getAppContext().registerComponentCallbacks((ComponentCallbacks) imageLoader);
         } else {
-            imageLoader = new RetryClickListener(mRequestQueue, mMemCache, 100L);
+            imageLoader = new ImageLoader(mRequestQueue, mMemCache, 100L);
         }
 
 
@@ -309,7 +309,7 @@ public class VolleyLoader {
         }
     }
 
-    public RetryClickListener getImageLoader() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 

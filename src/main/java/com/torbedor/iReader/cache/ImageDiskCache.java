@@ -5,11 +5,11 @@ import com.torbedor.iReader.tools.FILE;
 import java.io.File;
 
 /** The disk cache of images: an image is kept in the file its cache key names (under root). */
-public class PasswordChangeCallback {
+public class ImageDiskCache {
 
     private final File mRoot;
 
-    PasswordChangeCallback(File root) {
+    ImageDiskCache(File root) {
         mRoot = root;
     }
 

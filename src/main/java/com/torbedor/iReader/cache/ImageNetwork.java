@@ -1,11 +1,11 @@
 package com.torbedor.iReader.cache;
 
 /** The network of the image queue: its stack fetches the image bytes. */
-public class BindPhoneListener {
+public class ImageNetwork {
 
     private final NetworkStack mStack;
 
-    BindPhoneListener(NetworkStack stack) {
+    ImageNetwork(NetworkStack stack) {
         mStack = stack;
     }
 

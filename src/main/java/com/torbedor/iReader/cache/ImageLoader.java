@@ -21,7 +21,7 @@ import memorycache.BitmapMemoryCache;
  * names, else from its url (then kept in that file). Answers arrive on the main thread; while
  * paused (list flinging) they wait, and go out batchDelay ms after resume.
  */
-public class RetryClickListener {
+public class ImageLoader {
 
     private final RequestQueue mQueue;
     private final BitmapMemoryCache mCache;
@@ -32,7 +32,7 @@ public class RetryClickListener {
     private final List<List<ImageContainer>> mDelivering = new ArrayList<List<ImageContainer>>();
     private boolean mPause;
 
-    public RetryClickListener(RequestQueue queue, BitmapMemoryCache cache, long batchDelay) {
+    public ImageLoader(RequestQueue queue, BitmapMemoryCache cache, long batchDelay) {
         mQueue = queue;
         mCache = cache;
         mBatchDelay = batchDelay;
@@ -120,7 +120,7 @@ public class RetryClickListener {
         String key = CacheBitmapUtil.buildTaskCacheKey(cacheKey, maxWidth, maxHeight);
         Bitmap b = mCache.getBitmap(key);
         if (b == null) {
-            b = decode(((PasswordChangeCallback) mQueue.diskCache).file(cacheKey).getAbsolutePath(), maxWidth, maxHeight, Bitmap.Config.ARGB_8888);
+            b = decode(((ImageDiskCache) mQueue.diskCache).file(cacheKey).getAbsolutePath(), maxWidth, maxHeight, Bitmap.Config.ARGB_8888);
             putBitmap(key, b);
         }
         return b;
@@ -174,12 +174,12 @@ public class RetryClickListener {
                 Bitmap bitmap = null;
                 Exception error = null;
                 try {
-                    PasswordChangeCallback disk = (PasswordChangeCallback) mQueue.diskCache;
+                    ImageDiskCache disk = (ImageDiskCache) mQueue.diskCache;
                     if (!disk.has(cacheKey)) {
                         if (url == null || url.length() == 0) {
                             throw new java.io.FileNotFoundException(cacheKey);
                         }
-                        disk.put(cacheKey, ((BindPhoneListener) mQueue.network).fetch(url));
+                        disk.put(cacheKey, ((ImageNetwork) mQueue.network).fetch(url));
                     }
                     bitmap = decode(disk.file(cacheKey).getAbsolutePath(), maxWidth, maxHeight, config);
                     if (bitmap == null) {
