@@ -19,8 +19,8 @@ import com.torbedor.net.HttpTask;
 
 import org.json.JSONObject;
 
-import image.BindPhoneListener;
-import image.BookMessageReq;
+import image.BitmapLoadListener;
+import image.LinkedImage;
 
 /**
  * The shelf's daily gift: asks the server once a day (URL_BOOKSTORE_SHELF_GIFT_QUERY) whether a
@@ -32,14 +32,14 @@ public class GiftDialog {
     private final BaseFragment fragment;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Dialog dialog;
-    private BookMessageReq req;
+    private LinkedImage req;
     private Bitmap image;
 
     public GiftDialog(BaseFragment fragment) {
         this.fragment = fragment;
     }
 
-    public void load(final BindPhoneListener callback) {
+    public void load(final BitmapLoadListener callback) {
         SPHelper.getInstance().setLong("gift_request_time" + Account.getInstance().getUserName(), System.currentTimeMillis());
         HttpTask task = new HttpTask();
         task.setListener(new HttpEventListener() {
@@ -54,7 +54,7 @@ public class GiftDialog {
                     if (body == null || body.optString("image").length() == 0) {
                         return;
                     }
-                    final BookMessageReq gift = new BookMessageReq(body.optString("image"), body.optString("url"));
+                    final LinkedImage gift = new LinkedImage(body.optString("image"), body.optString("url"));
                     java.io.InputStream in = new java.net.URL(gift.imageUrl).openStream();
                     final Bitmap bitmap = BitmapFactory.decodeStream(in);
                     in.close();
@@ -72,7 +72,7 @@ public class GiftDialog {
         task.request(URL.appendURLParam(URL.URL_BOOKSTORE_SHELF_GIFT_QUERY));
     }
 
-    public void setImage(BookMessageReq req, Bitmap bitmap) {
+    public void setImage(LinkedImage req, Bitmap bitmap) {
         this.req = req;
         this.image = bitmap;
     }

@@ -2,14 +2,14 @@ package com.torbedor.iReader.ui.presenter;
 
 import android.graphics.Bitmap;
 
-import image.BindPhoneListener;
-import image.BookMessageReq;
+import image.BitmapLoadListener;
+import image.LinkedImage;
 
 /**
- * BindPhoneListener tied to a BookShelfPresenter: a loaded bitmap fills that presenter's gift
+ * BitmapLoadListener tied to a BookShelfPresenter: a loaded bitmap fills that presenter's gift
  * dialog, which is then shown.
  */
-class BitmapLoadCallback implements BindPhoneListener {
+class BitmapLoadCallback implements BitmapLoadListener {
         final BookShelfPresenter presenter;
 
         BitmapLoadCallback(BookShelfPresenter presenter) {
@@ -17,7 +17,7 @@ class BitmapLoadCallback implements BindPhoneListener {
         }
 
         @Override
-        public void onBitmapLoaded(BookMessageReq req, Bitmap bitmap) {
+        public void onBitmapLoaded(LinkedImage req, Bitmap bitmap) {
             // A null request leaves the dialog untouched and hidden.
             if (req == null) {
                 return;
