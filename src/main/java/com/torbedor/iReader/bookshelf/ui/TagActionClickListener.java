@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.torbedor.iReader.tools.Util;
 
-import listener.ChangePhoneCodeCallback;
+import listener.IBottomClickListener;
 
 /**
  * Maps the add-menu entry's integer tag to a follow-up action that runs through dismissAddMenu.
  */
-class TagActionClickListener implements ChangePhoneCodeCallback {
+class TagActionClickListener implements IBottomClickListener {
     final BookShelfFragment fragment;
 
     TagActionClickListener(BookShelfFragment fragment) {

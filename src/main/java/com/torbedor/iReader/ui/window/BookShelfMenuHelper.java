@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import listener.ChangePhoneCodeCallback;
+import listener.IBottomClickListener;
 
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.read.school.R;
@@ -21,7 +21,7 @@ public class BookShelfMenuHelper {
     private TextView cloudView;
 
     private Context context;
-    ChangePhoneCodeCallback bottomClickListener;
+    IBottomClickListener bottomClickListener;
     private View.OnClickListener clickListener = new View.OnClickListener() {
 
         @Override
@@ -63,7 +63,7 @@ public class BookShelfMenuHelper {
         this.context = context;
     }
 
-    public void setIBottomClickListener(ChangePhoneCodeCallback listener) {
+    public void setIBottomClickListener(IBottomClickListener listener) {
         this.bottomClickListener = listener;
     }
 

@@ -13,7 +13,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import listener.ChangePhoneCodeCallback;
+import listener.IBottomClickListener;
 
 import com.torbedor.iReader.View.box.NightShadowLinearLayout;
 import com.torbedor.iReader.app.APP;
@@ -24,7 +24,7 @@ import anim.AnimUtil;
 
 /**
  * Bookshelf pop-up menu. Each item click closes the window first, then passes the clicked view to
- * the ChangePhoneCodeCallback. The view's tag tells the items apart.
+ * the IBottomClickListener. The view's tag tells the items apart.
  */
 public class BookShelfWindowMenu extends WindowBase {
     public static final int MENU_ITEM_HEIGHT = Util.dipToPixel(APP.getAppContext(), 55);
@@ -33,7 +33,7 @@ public class BookShelfWindowMenu extends WindowBase {
     private ViewGroup menuRoot;
     private TextView menuTextView;
     private TextView wifiView;
-    ChangePhoneCodeCallback bottomClickListener;
+    IBottomClickListener bottomClickListener;
     private TextView localView;
     private TextView cloudView;
 
@@ -120,7 +120,7 @@ public class BookShelfWindowMenu extends WindowBase {
     /**
      * With a null listener, item clicks still close the menu and do nothing else.
      */
-    public void setIBottomClickListener(ChangePhoneCodeCallback listener) {
+    public void setIBottomClickListener(IBottomClickListener listener) {
         bottomClickListener = listener;
     }
 
