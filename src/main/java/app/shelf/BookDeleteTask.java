@@ -3,7 +3,7 @@ package app.shelf;
 import android.os.Handler;
 import android.os.Message;
 
-import app.filebrowser.ConfigLoader;
+import app.filebrowser.FileDeleter;
 
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.APP;
@@ -20,19 +20,19 @@ import com.torbedor.iReader.local.filelocal.LocalFileItem;
 public class BookDeleteTask extends BaseShelfTask {
 
     private ArrayList<LocalFileItem> books2;
-    private ConfigLoader checker;
+    private FileDeleter checker;
 
     public BookDeleteTask(LocalFileItem book, Handler handler) {
         super(handler);
         books2 = new ArrayList<>();
         books2.add(book);
-        checker = new ConfigLoader();
+        checker = new FileDeleter();
     }
 
     public BookDeleteTask(ArrayList<LocalFileItem> books2, Handler handler) {
         super(handler);
         this.books2 = books2;
-        checker = new ConfigLoader();
+        checker = new FileDeleter();
     }
 
     @Override

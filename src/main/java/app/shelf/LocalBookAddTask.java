@@ -3,7 +3,7 @@ package app.shelf;
 import android.os.Handler;
 import android.os.Message;
 
-import app.filebrowser.CloudShelfAdapter;
+import app.filebrowser.LocalBookAdder;
 
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.LOG;
@@ -47,7 +47,7 @@ public class LocalBookAddTask extends BaseShelfTask {
         msg.what = 809;
         handler.sendMessage(msg);
         // 添加到书架
-        CloudShelfAdapter adapter = new CloudShelfAdapter();
+        LocalBookAdder adapter = new LocalBookAdder();
         if (books != null && books.size() > 0) {
             int len = books.size();                                                              //书的数量
             for (int i = 0; i < len; i++) {

@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import app.filebrowser.CloudShelfAdapter;
+import app.filebrowser.LocalBookAdder;
 import app.filebrowser.FileExtensionFilter;
 
 /**
@@ -99,7 +99,7 @@ public class FileIndexManager {
             public void run() {
                 callback.onAddStart();
                 ArrayList<FileIndexItem> added = new ArrayList<>();
-                CloudShelfAdapter adapter = new CloudShelfAdapter();
+                LocalBookAdder adapter = new LocalBookAdder();
                 if (books != null) {
                     for (FileIndexItem item : books) {
                         if (item.isSection() || !item.selected && !menuItem || item.inBookshelf) {

@@ -10,7 +10,7 @@ import com.torbedor.iReader.idea.ActionObservable;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.filebrowser.CloudShelfAdapter;
+import app.filebrowser.LocalBookAdder;
 import com.torbedor.iReader.local.filelocal.LocalFileItem;
 
 /**
@@ -33,7 +33,7 @@ class WifiSendReceiver extends ActionObservable.ActionReceiver {
 
                 // Imports the received file marked as imported, then sends message 213 carrying
                 // its path.
-                CloudShelfAdapter filebrowser = new CloudShelfAdapter();
+                LocalBookAdder filebrowser = new LocalBookAdder();
                 String file = intent.getStringExtra("file");
 
                 LocalFileItem localfileitem = new LocalFileItem(new File(file));

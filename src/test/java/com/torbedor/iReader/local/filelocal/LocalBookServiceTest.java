@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.filebrowser.CloudShelfAdapter;
+import app.filebrowser.LocalBookAdder;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -135,7 +135,7 @@ public class LocalBookServiceTest {
         for (File file : new File[]{kept, gone}) {
             LocalFileItem item = new LocalFileItem(file);
             item.selected = true;
-            assertTrue(new CloudShelfAdapter().addBook(item, false, false));
+            assertTrue(new LocalBookAdder().addBook(item, false, false));
         }
         final List<ArrayList<LocalFileItem>> removed = new ArrayList<>();
         LocalBookService.DeleteCallback callback = new LocalBookService.DeleteCallback() {
@@ -230,7 +230,7 @@ public class LocalBookServiceTest {
         File old = new File(dir, "old.txt");
         old.createNewFile();
         LocalFileItem item = new LocalFileItem(old);
-        assertTrue(new CloudShelfAdapter().addBook(item, false, false));
+        assertTrue(new LocalBookAdder().addBook(item, false, false));
         File renamed = new File(dir, "new.txt");
         assertTrue(old.renameTo(renamed));
         ArrayList<LocalFileItem> list = new ArrayList<>();

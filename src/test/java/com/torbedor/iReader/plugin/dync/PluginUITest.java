@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.filebrowser.CloudShelfAdapter;
+import app.filebrowser.LocalBookAdder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class PluginUITest {
         book.createNewFile();
         DBAdapter.getInstance().execSQL("delete from booklist");
         DBAdapter.getInstance().execSQL("delete from shelfitem");
-        new CloudShelfAdapter().addBook(new LocalFileItem(book), false, false);
+        new LocalBookAdder().addBook(new LocalFileItem(book), false, false);
         ActivityBookShelf shelf = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
         // the app's dialogs show on the screen the system names the top one
         ReflectionHelpers.setStaticField(APP.class, "currActivity", shelf);

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Deletes local files for the shelf tasks.
  */
-public class ConfigLoader {
+public class FileDeleter {
 
     /** True when the file is gone afterwards. */
     public boolean deleteFile(String path) {

@@ -11,7 +11,7 @@ import com.torbedor.iReader.read.Config.ConfigMgr;
 /**
  * Puts local files on the shelf (booklist and shelfitem through DBAdapter.insertBook).
  */
-public class CloudShelfAdapter {
+public class LocalBookAdder {
 
     /**
      * Adds the item's file to the shelf unless a book of that path is there already. With
