@@ -3,7 +3,7 @@ package app.reader.chapters;
 /**
  * Option 1 and option 2 map to the two mode switches. Other ids are ignored.
  */
-class ModeSwitchListener implements PasswordChangeCallback {
+class ModeSwitchListener implements OptionSelectListener {
     final ContextProvider host;
 
     ModeSwitchListener(ContextProvider provider) {
