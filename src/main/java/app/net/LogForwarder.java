@@ -2,9 +2,9 @@ package app.net;
 
 import app.util.AdLogger;
 
-import com.torbedor.net.ServiceUploadCallback;
+import com.torbedor.net.HttpLogger;
 
-class LogForwarder implements ServiceUploadCallback {
+class LogForwarder implements HttpLogger {
 
     final NetworkClient owner;
 

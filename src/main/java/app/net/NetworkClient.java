@@ -2,7 +2,7 @@ package app.net;
 
 import com.torbedor.net.AdSizeSource;
 import com.torbedor.net.HttpEvent;
-import com.torbedor.net.ServiceUploadCallback;
+import com.torbedor.net.HttpLogger;
 
 /**
  * 网络访问接口
@@ -19,7 +19,7 @@ public class NetworkClient extends HttpEvent {
     }
 
     @Override
-    protected ServiceUploadCallback createCallback() {
+    protected HttpLogger createCallback() {
         // Each call creates a new forwarder bound to this client.
         return new LogForwarder(this);
     }

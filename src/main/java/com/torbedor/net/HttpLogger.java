@@ -1,7 +1,7 @@
 package com.torbedor.net;
 
 /** Log output of a network client. */
-public interface ServiceUploadCallback {
+public interface HttpLogger {
 
     void logDebug(String tag, String message);
 
