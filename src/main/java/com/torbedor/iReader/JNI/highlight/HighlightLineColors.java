@@ -1,6 +1,6 @@
 package com.torbedor.iReader.JNI.highlight;
 
-public class HighLighter {
+public class HighlightLineColors {
 
     /**
      * Highlight line colors as ARGB ints; the leading 0xFF alpha byte makes each one fully opaque.
@@ -10,6 +10,6 @@ public class HighLighter {
     public final static int LINE_COLOR_ORANGE = 0xFFFF7200;
     public final static int LINE_COLOR_PURPLE = 0xFFA45FDF;
 
-    public HighLighter() {
+    public HighlightLineColors() {
     }
 }
