@@ -131,7 +131,7 @@ public class ZyTextView extends TextView
         }
     }
 
-    private Runnable remeasureTask = new CloudListAdapter(this);
+    private Runnable remeasureTask = new RemeasureRunnable(this);
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type)

@@ -3,10 +3,10 @@ package com.torbedor.iReader.ui.view.widget.editor;
 /**
  * Measures the text view again after its full text was put back.
  */
-class CloudListAdapter implements Runnable {
+class RemeasureRunnable implements Runnable {
     final ZyTextView view;
 
-    CloudListAdapter(ZyTextView view) {
+    RemeasureRunnable(ZyTextView view) {
         this.view = view;
     }
 
