@@ -472,7 +472,7 @@ public class ZyEditorView extends FrameLayout implements View.OnClickListener {
             layoutObserver = getViewTreeObserver();
         }
         if (layoutListener == null) {
-            layoutListener = new CloudShelfAdapter(this);
+            layoutListener = new KeyboardHeightListener(this);
             layoutObserver.addOnGlobalLayoutListener(layoutListener);
         }
     }

@@ -5,10 +5,10 @@ import android.view.ViewTreeObserver;
 /**
  * Each layout pass of the editor's window may show the keyboard opening or closing.
  */
-class CloudShelfAdapter implements ViewTreeObserver.OnGlobalLayoutListener {
+class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final ZyEditorView view;
 
-    CloudShelfAdapter(ZyEditorView view) {
+    KeyboardHeightListener(ZyEditorView view) {
         this.view = view;
     }
 
