@@ -816,7 +816,7 @@ public class ZyEditorView extends FrameLayout implements View.OnClickListener {
         editText.setOnClickListener(this);
         editText.setZyOnLongClickListener(new ShareDialog(this));
         editText.setOnKeyListener(new RetryClickListener(this));
-        editText.setZyTextWatcher(new DownloadCallback(this));
+        editText.setZyTextWatcher(new TextLengthWatcher(this));
     }
 
     // ================ Other Action Method

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Shows the length against the limit (red when over) and lets send only with some text.
  */
-class DownloadCallback implements TextWatcher {
+class TextLengthWatcher implements TextWatcher {
     final ZyEditorView view;
 
-    DownloadCallback(ZyEditorView view) {
+    TextLengthWatcher(ZyEditorView view) {
         this.view = view;
     }
 
