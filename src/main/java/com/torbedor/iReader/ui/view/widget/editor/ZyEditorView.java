@@ -691,7 +691,7 @@ public class ZyEditorView extends FrameLayout implements View.OnClickListener {
         // authRequested is only set here, so from this view a single request goes out.
         if (topicAuthTask == null) {
             topicAuthTask = new HttpTask();
-            topicAuthTask.setListener(new FrameManager(this));
+            topicAuthTask.setListener(new InsertImageAuthListener(this));
         }
         if (!authRequested) {
             topicAuthTask.reset();

@@ -8,10 +8,10 @@ import org.json.JSONObject;
 /**
  * The answer to "may this user insert pictures": {"code":0,"body":{"auth":true|false,"tip":...}}.
  */
-class FrameManager implements HttpEventListener {
+class InsertImageAuthListener implements HttpEventListener {
     final ZyEditorView view;
 
-    FrameManager(ZyEditorView view) {
+    InsertImageAuthListener(ZyEditorView view) {
         this.view = view;
     }
 
