@@ -254,12 +254,12 @@ public class ZyEditorView extends FrameLayout implements View.OnClickListener {
         updateNavigationBarHeight();
         pendingResume = false;
         // When the keyboard was up with the panel open, ResumeRunnable waits 500ms so it runs
-        // after the GestureListener posted at 200ms. Otherwise it runs at once.
+        // after the ResumeKeyboardRunnable posted at 200ms. Otherwise it runs at once.
         int delay = 0;
         if (getVisibility() == View.VISIBLE && emotView.getLayoutParams().height > 0) {
             if (MODE_EMOT == mode) {
                 delay = 500;
-                postDelayed(new GestureListener(this), 200L);
+                postDelayed(new ResumeKeyboardRunnable(this), 200L);
             } else {
                 editText.requestFocus();
             }

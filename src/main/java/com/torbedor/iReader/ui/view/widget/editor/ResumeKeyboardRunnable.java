@@ -3,10 +3,10 @@ package com.torbedor.iReader.ui.view.widget.editor;
 /**
  * After a resume with the keyboard up, the box takes the focus and the keyboard comes back.
  */
-class GestureListener implements Runnable {
+class ResumeKeyboardRunnable implements Runnable {
     final ZyEditorView view;
 
-    GestureListener(ZyEditorView view) {
+    ResumeKeyboardRunnable(ZyEditorView view) {
         this.view = view;
     }
 
