@@ -145,7 +145,7 @@ public class ZyEditorView extends FrameLayout implements View.OnClickListener {
             setMode(MODE_EMOT);
         } else {
             setMode(MODE_KEYBOARD);
-            OriginPhoneListener.eventShowEmot(editorType, isIdeaInBook());
+            EditorEvents.eventShowEmot(editorType, isIdeaInBook());
         }
     }
 
@@ -235,7 +235,7 @@ public class ZyEditorView extends FrameLayout implements View.OnClickListener {
             setBottomPadding(getKeyboardHeightForMode());
             editText.requestFocus();
             setMode(MODE_EMOT);
-            OriginPhoneListener.eventEditorShow(editorType, isIdeaInBook());
+            EditorEvents.eventEditorShow(editorType, isIdeaInBook());
         } else {
             editText.clearFocus();
             hideKeyboard();
@@ -591,7 +591,7 @@ public class ZyEditorView extends FrameLayout implements View.OnClickListener {
     // ================ Emot And Text Method
     public void clickEmot(EmotPackInfo packInfo, EmotInfo emotInfo) {
         // The click is logged before checkItemClick, so rejected emoticons are counted too.
-        OriginPhoneListener.eventClickEmot(editorType, isIdeaInBook(), emotInfo);
+        EditorEvents.eventClickEmot(editorType, isIdeaInBook(), emotInfo);
         if (!ZyEditorHelper.checkItemClick(packInfo, emotInfo, bizId, bizExtra, editorType)) {
             return;
         }
@@ -832,7 +832,7 @@ public class ZyEditorView extends FrameLayout implements View.OnClickListener {
 
     // 样式按钮的显示
     private void showStyleButtons() {
-        OriginPhoneListener.eventClickStyle();
+        EditorEvents.eventClickStyle();
         styleButton.setVisibility(View.GONE);
         boldButton.setVisibility(View.VISIBLE);
         redButton.setVisibility(View.VISIBLE);
@@ -897,7 +897,7 @@ public class ZyEditorView extends FrameLayout implements View.OnClickListener {
     }
 
     private void toggleBold() {
-        OriginPhoneListener.eventClickBold();
+        EditorEvents.eventClickBold();
         // The tag set by setBoldSelected is the toggle state. Clearing it to null would make the
         // next click apply bold.
         if (boldButton.getTag() != null && (boolean) boldButton.getTag()) {
@@ -910,7 +910,7 @@ public class ZyEditorView extends FrameLayout implements View.OnClickListener {
     }
 
     private void toggleRed() {
-        OriginPhoneListener.eventClickRed();
+        EditorEvents.eventClickRed();
         if (redButton.getTag() != null && (boolean) redButton.getTag()) {
             editText.clearStyleColorRed();
             setRedSelected(false);
@@ -921,7 +921,7 @@ public class ZyEditorView extends FrameLayout implements View.OnClickListener {
     }
 
     private boolean checkBookInsertLimit() {
-        OriginPhoneListener.eventClickInsertBook();
+        EditorEvents.eventClickInsertBook();
         boolean isLimit = (insertBookButton.getTag() != null && (boolean) insertBookButton.getTag());
         if (isLimit) {
             APP.showToast(
@@ -931,7 +931,7 @@ public class ZyEditorView extends FrameLayout implements View.OnClickListener {
     }
 
     private boolean checkImgInsertLimit() {
-        OriginPhoneListener.eventClickInsertImg();
+        EditorEvents.eventClickInsertImg();
         // A stored tip means authorization was refused with a message. Without one, a new request
         // is sent, but only when the network is available, and the click is dropped either way.
         if (!imgAuthorized && !StringUtil.isEmpty(imgAuthTip)) {
@@ -954,7 +954,7 @@ public class ZyEditorView extends FrameLayout implements View.OnClickListener {
     }
 
     public boolean checkSubmit() {
-        OriginPhoneListener.eventSubmit(editorType, isIdeaInBook());
+        EditorEvents.eventSubmit(editorType, isIdeaInBook());
         // The network check is skipped when the submit button is shown. Length is checked on the
         // formatted text.
         if (!isIdeaInBook() && !ZyEditorHelper.checkNet()) {

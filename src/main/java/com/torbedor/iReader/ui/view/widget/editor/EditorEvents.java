@@ -8,7 +8,7 @@ import com.torbedor.iReader.ui.view.widget.editor.bean.EmotInfo;
 /**
  * The editor's usage events.
  */
-class OriginPhoneListener {
+class EditorEvents {
 
     private static void event(String name, int editorType, boolean inBook) {
         ArrayMap<String, String> map = new ArrayMap<>();
