@@ -815,7 +815,7 @@ public class ZyEditorView extends FrameLayout implements View.OnClickListener {
         }
         editText.setOnClickListener(this);
         editText.setZyOnLongClickListener(new ShareDialog(this));
-        editText.setOnKeyListener(new RetryClickListener(this));
+        editText.setOnKeyListener(new BackKeyCloseListener(this));
         editText.setZyTextWatcher(new TextLengthWatcher(this));
     }
 

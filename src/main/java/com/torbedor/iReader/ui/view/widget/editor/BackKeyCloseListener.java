@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Back in the box closes the one-line editor.
  */
-class RetryClickListener implements View.OnKeyListener {
+class BackKeyCloseListener implements View.OnKeyListener {
     final ZyEditorView view;
 
-    RetryClickListener(ZyEditorView view) {
+    BackKeyCloseListener(ZyEditorView view) {
         this.view = view;
     }
 
