@@ -662,7 +662,7 @@ public class ZyEditorView extends FrameLayout implements View.OnClickListener {
             styleButton.setVisibility(View.VISIBLE);
             boldButton = (ImageView) findViewById(R.id.zyeditor_iv_style_bold);
             redButton = (ImageView) findViewById(R.id.zyeditor_iv_style_red);
-            this.editText.setZyUIUpdateListener(new ShareBase(this));
+            this.editText.setZyUIUpdateListener(new StyleButtonUpdateListener(this));
             this.editText.updateCursor(false);
         }
         bindClickListeners();

@@ -4,10 +4,10 @@ package com.torbedor.iReader.ui.view.widget.editor;
  * Keeps the editor's bold and red buttons on the style at the cursor, and marks the picture
  * button full at 9 pictures.
  */
-class ShareBase implements ZyEditText.ZyUIUpdateListener {
+class StyleButtonUpdateListener implements ZyEditText.ZyUIUpdateListener {
     final ZyEditorView view;
 
-    ShareBase(ZyEditorView view) {
+    StyleButtonUpdateListener(ZyEditorView view) {
         this.view = view;
     }
 
