@@ -814,7 +814,7 @@ public class ZyEditorView extends FrameLayout implements View.OnClickListener {
             editText.setMaxLength(maxLength, maxLengthHint);
         }
         editText.setOnClickListener(this);
-        editText.setZyOnLongClickListener(new ShareDialog(this));
+        editText.setZyOnLongClickListener(new LongClickAsTapListener(this));
         editText.setOnKeyListener(new BackKeyCloseListener(this));
         editText.setZyTextWatcher(new TextLengthWatcher(this));
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A long press in the box brings the keyboard back, as a tap does.
  */
-class ShareDialog implements ZyEditText.ZyOnLongClickListener {
+class LongClickAsTapListener implements ZyEditText.ZyOnLongClickListener {
     final ZyEditorView view;
 
-    ShareDialog(ZyEditorView view) {
+    LongClickAsTapListener(ZyEditorView view) {
         this.view = view;
     }
 
