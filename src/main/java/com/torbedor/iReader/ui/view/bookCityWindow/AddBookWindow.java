@@ -362,7 +362,7 @@ public class AddBookWindow extends FragmentDialog {
 
     /**
      * The GET URL is the base, then appendURLParamNoSign's params, then id, usr and the
-     * AccountInitializer params, each as &key=value. FrameLoadListener receives the response.
+     * AccountInitializer params, each as &key=value. AddBookWindowDataListener receives the response.
      */
     private void requestAddBook(String id) {
         String url = URL.URL_BOOKSHELF_SEND_BOOK;
@@ -376,7 +376,7 @@ public class AddBookWindow extends FragmentDialog {
         }
 
         HttpTask httpTask = new HttpTask();
-        httpTask.setListener(new FrameLoadListener(this));
+        httpTask.setListener(new AddBookWindowDataListener(this));
         httpTask.request(url);
     }
 

@@ -15,11 +15,11 @@ import java.util.ArrayList;
  * Answer to the recommend request: {"code":0,"body":{"title","subTitle","type","books":[{"bookId",
  * "bookName","coverUrl","author"}]}}; the window is built from it on the main thread.
  */
-class FrameLoadListener implements HttpEventListener {
+class AddBookWindowDataListener implements HttpEventListener {
 
     final AddBookWindow window;
 
-    FrameLoadListener(AddBookWindow window) {
+    AddBookWindowDataListener(AddBookWindow window) {
         this.window = window;
     }
 
