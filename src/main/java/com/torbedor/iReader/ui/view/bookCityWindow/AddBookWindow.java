@@ -350,7 +350,7 @@ public class AddBookWindow extends FragmentDialog {
         //know按钮
         knowButton.setOnClickListener(new ShareBase(this, leftCheck, midCheck, rightCheck, parsed));
         View close = windowView.findViewById(R.id.close_btn);
-        close.setOnClickListener(new FrameManager(this));
+        close.setOnClickListener(new AddBookWindowCloseListener(this));
         // Added hidden; showDialog makes it visible with the fade-in.
         windowView.setVisibility(View.GONE);
         if (decorView != null) {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The close button of the recommend pop-up.
  */
-class FrameManager implements View.OnClickListener {
+class AddBookWindowCloseListener implements View.OnClickListener {
 
     final AddBookWindow window;
 
-    FrameManager(AddBookWindow window) {
+    AddBookWindowCloseListener(AddBookWindow window) {
         this.window = window;
     }
 
