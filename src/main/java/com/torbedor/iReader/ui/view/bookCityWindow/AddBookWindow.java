@@ -306,7 +306,7 @@ public class AddBookWindow extends FragmentDialog {
 
         //加入事件监听
         BookSelectListener listener = new BookSelectListener(this, leftCheck, midCheck, rightCheck, knowButton);
-        // The check tags hold the toggle state read by BookSelectListener and ShareBase. Middle
+        // The check tags hold the toggle state read by BookSelectListener and AddBookWindowConfirmListener. Middle
         // and right start false and become true only when their book exists; unused slots get no
         // click listener, so they stay false.
         leftCheck.setTag(true);
@@ -348,7 +348,7 @@ public class AddBookWindow extends FragmentDialog {
             }
         }
         //know按钮
-        knowButton.setOnClickListener(new ShareBase(this, leftCheck, midCheck, rightCheck, parsed));
+        knowButton.setOnClickListener(new AddBookWindowConfirmListener(this, leftCheck, midCheck, rightCheck, parsed));
         View close = windowView.findViewById(R.id.close_btn);
         close.setOnClickListener(new AddBookWindowCloseListener(this));
         // Added hidden; showDialog makes it visible with the fade-in.

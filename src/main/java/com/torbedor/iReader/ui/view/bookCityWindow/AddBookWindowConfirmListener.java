@@ -9,13 +9,13 @@ import com.torbedor.iReader.plugin.PluginRely;
  * The confirm button of the recommend pop-up: the checked books (tag true) go to the shelf and
  * the pop-up closes.
  */
-class ShareBase implements View.OnClickListener {
+class AddBookWindowConfirmListener implements View.OnClickListener {
 
     final AddBookWindow window;
     final ImageView[] checks;
     final AddBookWindowData data;
 
-    ShareBase(AddBookWindow window, ImageView leftCheck, ImageView middleCheck, ImageView rightCheck,
+    AddBookWindowConfirmListener(AddBookWindow window, ImageView leftCheck, ImageView middleCheck, ImageView rightCheck,
             AddBookWindowData data) {
         this.window = window;
         this.checks = new ImageView[]{leftCheck, middleCheck, rightCheck};
