@@ -1,8 +1,8 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import com.torbedor.iReader.ui.view.bookCityWindow.ServiceUploadCallback;
+import com.torbedor.iReader.ui.view.bookCityWindow.AddBookWindowDismissListener;
 
-class BookCityWindowCallback implements ServiceUploadCallback {
+class BookCityWindowCallback implements AddBookWindowDismissListener {
     final BookShelfFragment fragment;
 
     BookCityWindowCallback(BookShelfFragment fragment) {

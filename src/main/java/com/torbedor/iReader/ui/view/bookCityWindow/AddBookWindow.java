@@ -57,7 +57,7 @@ public class AddBookWindow extends FragmentDialog {
 
     public static final int MAX_SHOW_COUNT = 30;
 
-    private ServiceUploadCallback dismissListener;
+    private AddBookWindowDismissListener dismissListener;
 
     View windowView;
 
@@ -173,7 +173,7 @@ public class AddBookWindow extends FragmentDialog {
         return windowView != null && windowView.isShown();
     }
 
-    public void setDismissListener(ServiceUploadCallback dismissListener) {
+    public void setDismissListener(AddBookWindowDismissListener dismissListener) {
         this.dismissListener = dismissListener;
     }
 

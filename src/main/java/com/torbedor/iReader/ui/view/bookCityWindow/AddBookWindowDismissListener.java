@@ -3,6 +3,6 @@ package com.torbedor.iReader.ui.view.bookCityWindow;
 /**
  * Told once when the recommend pop-up has gone.
  */
-public interface ServiceUploadCallback {
+public interface AddBookWindowDismissListener {
     void onDismiss();
 }
