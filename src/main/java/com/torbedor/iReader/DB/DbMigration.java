@@ -2,7 +2,7 @@ package com.torbedor.iReader.DB;
 
 /**
  * Moves data of older installs to the current tables, one step per older version. Each step runs
- * once per install; the tables of this version are made by DBAdapter, TaskDb and ConfigLoader, so
+ * once per install; the tables of this version are made by DBAdapter, TaskDb and ReadHistoryDb, so
  * a step has something to move only on an install that had the older layout, which this build's
  * databases never had.
  */

@@ -1,6 +1,6 @@
 package com.torbedor.iReader.account.ui;
 
-import com.torbedor.iReader.DB.ConfigLoader;
+import com.torbedor.iReader.DB.ReadHistoryDb;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.tools.DATE;
 import com.torbedor.iReader.task.ReadTimeRecord;
@@ -34,7 +34,7 @@ class ReadTimeRecordTask implements Runnable {
 		record.setReadDuration(readDuration);
 		// Today's total is updated before the row is inserted and the pending count grows.
 		owner.saveTodayReadTime(readDuration);
-		ConfigLoader.getInstance().insertReadRecord(record);
+		ReadHistoryDb.getInstance().insertReadRecord(record);
 		owner.pendingReadTime += readDuration;
 		// upload once enough unsent read time has accumulated
 		if (!owner.isUploading() && owner.pendingReadTime >= 10) {

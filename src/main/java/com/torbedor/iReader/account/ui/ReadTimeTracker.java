@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.torbedor.iReader.DB.ConfigLoader;
+import com.torbedor.iReader.DB.ReadHistoryDb;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.JNI.runtime.Security;
 import com.torbedor.iReader.app.IreaderApplication;
@@ -45,7 +45,7 @@ public class ReadTimeTracker {
 	int pendingReadTime;
 	
 	public void refreshPendingReadTime() {
-		pendingReadTime = ConfigLoader.getInstance().getUnuploadedReadTime();
+		pendingReadTime = ReadHistoryDb.getInstance().getUnuploadedReadTime();
 	}
 
 	public void recordReadTime(String bookId, String bookName, int readProgress, int readDuration) {
@@ -115,7 +115,7 @@ public class ReadTimeTracker {
 	 */
 	synchronized void finishUpload(boolean success) {
 		if (success) {
-			ConfigLoader.getInstance().clearReadHistory();
+			ReadHistoryDb.getInstance().clearReadHistory();
 		}
 		pendingReadTime = 0;
 		uploading = false;
@@ -131,7 +131,7 @@ public class ReadTimeTracker {
 		JSONArray historyContent = new JSONArray();
 		Cursor cursor = null;
 		try {
-			cursor = ConfigLoader.getInstance().queryReadHistory();
+			cursor = ReadHistoryDb.getInstance().queryReadHistory();
 			while(cursor.moveToNext()) {
 				JSONObject oneHistory = new JSONObject();
 				String bookId = cursor.getString(cursor.getColumnIndex("bookid"));

@@ -477,10 +477,10 @@ public class ReaderFeaturesTest {
         Activity_BookBrowser_HTML activity = Robolectric.buildActivity(Activity_BookBrowser_HTML.class, intent).setup().get();
         assertEquals("file://" + html.getAbsolutePath(), shadowOf(activity.webView).getLastLoadedUrl());
         // each minute on the page counts as reading time
-        int time = com.torbedor.iReader.DB.ConfigLoader.getInstance().getUnuploadedReadTime();
+        int time = com.torbedor.iReader.DB.ReadHistoryDb.getInstance().getUnuploadedReadTime();
         activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         idle();
-        assertEquals(time + 1, com.torbedor.iReader.DB.ConfigLoader.getInstance().getUnuploadedReadTime());
+        assertEquals(time + 1, com.torbedor.iReader.DB.ReadHistoryDb.getInstance().getUnuploadedReadTime());
     }
 
     /** Opens the book with a tap on its item in the local files page's scan; gives the reader it starts. */

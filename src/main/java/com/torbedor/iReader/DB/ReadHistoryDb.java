@@ -5,11 +5,11 @@ import android.database.Cursor;
 import com.torbedor.iReader.task.ReadTimeRecord;
 
 /** The reading sessions not yet reported (table readhistory of iReader.db). */
-public class ConfigLoader {
+public class ReadHistoryDb {
 
-    private static final ConfigLoader sInstance = new ConfigLoader();
+    private static final ReadHistoryDb sInstance = new ReadHistoryDb();
 
-    public static ConfigLoader getInstance() {
+    public static ReadHistoryDb getInstance() {
         return sInstance;
     }
 
