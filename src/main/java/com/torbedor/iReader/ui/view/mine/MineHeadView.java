@@ -18,7 +18,7 @@ import com.torbedor.iReader.cache.VolleyLoader;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
 import com.torbedor.iReader.theme.loader.ThemeManager;
 import com.torbedor.iReader.tools.BitmapUtil;
-import com.torbedor.iReader.ui.view.FrameManager;
+import com.torbedor.iReader.ui.view.WaveDrawable;
 import com.torbedor.iReader.ui.view.widget.FlowLayout;
 import com.torbedor.iReader.ui.view.widget.PlayTrendsView;
 import com.torbedor.iReader.uploadicon.AvatartFrameView;
@@ -235,10 +235,10 @@ public class MineHeadView extends LinearLayout implements View.OnClickListener {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Only a FrameManager background is replaced, rebuilt for the new size with the current
+        // Only a WaveDrawable background is replaced, rebuilt for the new size with the current
         // wave color. Any other background stays as it is.
-        if (getBackground() != null && getBackground() instanceof FrameManager) {
-            FrameManager drawable = new FrameManager(ThemeManager.getInstance().getColor(R.color.theme_wave_color));
+        if (getBackground() != null && getBackground() instanceof WaveDrawable) {
+            WaveDrawable drawable = new WaveDrawable(ThemeManager.getInstance().getColor(R.color.theme_wave_color));
             drawable.setBounds(0, 0, w, h);
             drawable.prepare();
             setBackgroundDrawable(drawable);

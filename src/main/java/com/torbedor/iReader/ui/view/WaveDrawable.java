@@ -9,12 +9,12 @@ import android.graphics.Rect;
  * Background of the mine page header: a plain fill with a soft wave along the bottom edge, in one
  * color. Call {@link #prepare()} after setBounds so the wave fits the size.
  */
-public class FrameManager extends PaintedDrawable {
+public class WaveDrawable extends PaintedDrawable {
 
     private final Path wave = new Path();
     private final int color;
 
-    public FrameManager(int color) {
+    public WaveDrawable(int color) {
         super(Paint.ANTI_ALIAS_FLAG);
         this.color = color;
         paint.setColor(color);
