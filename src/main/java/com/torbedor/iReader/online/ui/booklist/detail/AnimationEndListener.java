@@ -3,7 +3,7 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 import android.view.animation.Animation;
 
 /**
- * Hides the fragment's animatedView once an animation ends. Start and repeat events are ignored.
+ * Hides the fragment's introduceContainer once an animation ends. Start and repeat events are ignored.
  */
 class AnimationEndListener implements Animation.AnimationListener {
     final BookListDetailFragment fragment;
