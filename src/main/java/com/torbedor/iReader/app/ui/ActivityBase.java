@@ -159,7 +159,7 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
     }
 
     public void setDialogListener(APP.CancelCallback listener, Object obj) {
-        runOnUiThread(new BindPhoneListener(this, listener, obj));
+        runOnUiThread(new SetDialogListenerTask(this, listener, obj));
     }
 
     /**
@@ -742,7 +742,7 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
     }
 
     public void showProgressDialog(String text, APP.CancelCallback listener) {
-        runOnUiThread(new CloudShelfAdapter(this, listener, text));
+        runOnUiThread(new ShowProgressNoParamTask(this, listener, text));
     }
 
     /**
