@@ -164,13 +164,13 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
 
     /**
      * The dismiss listener is attached only when the controller is first created. Whichever of
-     * this method or getAlertDialogController runs first decides whether it is OriginPhoneListener
-     * or ConfigLoader.
+     * this method or getAlertDialogController runs first decides whether it is EventDialogParamClearListener
+     * or DialogParamClearListener.
      */
     public void setDialogEventListener(IDefaultFooterListener listener, Object obj) {
         if (mAlertDialog == null) {
             mAlertDialog = new AlertDialogController();
-            mAlertDialog.setDismissListener(new OriginPhoneListener(this));
+            mAlertDialog.setDismissListener(new EventDialogParamClearListener(this));
         }
         mAlertDialog.setParamObj(obj);
         mAlertDialog.setListenerResult(listener);
@@ -212,13 +212,13 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
     }
 
     /**
-     * Creates the controller lazily with a ConfigLoader dismiss listener. If
+     * Creates the controller lazily with a DialogParamClearListener dismiss listener. If
      * setDialogEventListener created it first, its listener stays.
      */
     public AlertDialogController getAlertDialogController() {
         if (mAlertDialog == null) {
             mAlertDialog = new AlertDialogController();
-            mAlertDialog.setDismissListener(new ConfigLoader(this));
+            mAlertDialog.setDismissListener(new DialogParamClearListener(this));
         }
         return mAlertDialog;
     }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.torbedor.iReader.ui.view.widget.dialog.IDismissListener;
 
 /** When the screen's alert dialog closes, the parameter it carried is dropped. */
-class ConfigLoader implements IDismissListener {
+class EventDialogParamClearListener implements IDismissListener {
 
     final ActivityBase activity;
 
-    ConfigLoader(ActivityBase activity) {
+    EventDialogParamClearListener(ActivityBase activity) {
         this.activity = activity;
     }
 

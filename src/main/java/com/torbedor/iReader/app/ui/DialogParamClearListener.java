@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.torbedor.iReader.ui.view.widget.dialog.IDismissListener;
 
 /** When the screen's alert dialog closes, the parameter it carried is dropped. */
-class OriginPhoneListener implements IDismissListener {
+class DialogParamClearListener implements IDismissListener {
 
     final ActivityBase activity;
 
-    OriginPhoneListener(ActivityBase activity) {
+    DialogParamClearListener(ActivityBase activity) {
         this.activity = activity;
     }
 
