@@ -126,7 +126,7 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
     protected boolean isNeedStartBookShelf;
     protected boolean mIsDisableExitAnim;
 
-    private IDefaultFooterListener mFooterListener = new ShareBase(this);
+    private IDefaultFooterListener mFooterListener = new StorageWarningFooterListener(this);
     private ILifeCycle mLifeCycle;
     protected boolean mSetWriteSetting;
     public int mScreenTimeOut;
@@ -604,7 +604,7 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
             BookItem book = APP.getReDownloadBookItem();
             if (book != null) {
                 String bookName = FILE.getNameNoPostfix(book.mFile);
-                GestureListener listener = new GestureListener(this, book);
+                ReDownloadFooterListener listener = new ReDownloadFooterListener(this, book);
                 APP.showDialog(APP.getString(R.string.re_download), bookName + APP.getString(R.string.re_download_tip), listener, null);
             }
         } else {
@@ -879,7 +879,7 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
     }
 
     protected void onGotoNetSeting() {
-        APP.showDialog(APP.getString(R.string.no_net), APP.getString(R.string.tip_net_error_setting), R.array.gps_setting_btn_d, new BookMessageReq(this), null);
+        APP.showDialog(APP.getString(R.string.no_net), APP.getString(R.string.tip_net_error_setting), R.array.gps_setting_btn_d, new NetSettingFooterListener(this), null);
     }
 
     public void showSystemStatusBar() {

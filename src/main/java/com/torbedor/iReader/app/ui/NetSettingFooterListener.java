@@ -6,11 +6,11 @@ import android.provider.Settings;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /** The no-network dialog: OK (11) opens the system network settings. */
-class BookMessageReq implements IDefaultFooterListener {
+class NetSettingFooterListener implements IDefaultFooterListener {
 
     final ActivityBase activity;
 
-    BookMessageReq(ActivityBase activity) {
+    NetSettingFooterListener(ActivityBase activity) {
         this.activity = activity;
     }
 

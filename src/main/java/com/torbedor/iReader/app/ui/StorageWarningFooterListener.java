@@ -3,11 +3,11 @@ package com.torbedor.iReader.app.ui;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /** Footer of the storage warnings (no card, card full): they only inform, so the screen stays. */
-class ShareBase implements IDefaultFooterListener {
+class StorageWarningFooterListener implements IDefaultFooterListener {
 
     final ActivityBase activity;
 
-    ShareBase(ActivityBase activity) {
+    StorageWarningFooterListener(ActivityBase activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,12 @@ import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /** The re-download dialog: OK (11) opens the book again, which fetches it anew; either way it is forgotten. */
-class GestureListener implements IDefaultFooterListener {
+class ReDownloadFooterListener implements IDefaultFooterListener {
 
     final ActivityBase activity;
     final BookItem book;
 
-    GestureListener(ActivityBase activity, BookItem book) {
+    ReDownloadFooterListener(ActivityBase activity, BookItem book) {
         this.activity = activity;
         this.book = book;
     }
