@@ -364,7 +364,7 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
         return mMessageHelper.getHandler();
     }
 
-    public Runnable mOffScreenRunnable = new PasswordChangeCallback(this);
+    public Runnable mOffScreenRunnable = new OffScreenRunnable(this);
 
     public boolean isStoped() {
         return mIsStoped;
@@ -559,7 +559,7 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
         // When the app is locked, the lock screen is posted instead of showing this page, except
         // while the Weixin flow is open or when this activity is the lock page itself.
         if (APP.appIsLock && ConfigMgr.getInstance().getGeneralConfig().mEnableAppLock && !APP.isWeixinOpen && !isAppLockPage()) {
-            getHandler().post(new FileSortCache(this));
+            getHandler().post(new ShowAppLockTask(this));
         }
 
         mIsStoped = false;

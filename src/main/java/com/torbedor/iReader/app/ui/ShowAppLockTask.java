@@ -6,11 +6,11 @@ import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.activity.AppLockActivity;
 
 /** A locked app shows the lock screen over this screen. */
-class FileSortCache implements Runnable {
+class ShowAppLockTask implements Runnable {
 
     final ActivityBase activity;
 
-    FileSortCache(ActivityBase activity) {
+    ShowAppLockTask(ActivityBase activity) {
         this.activity = activity;
     }
 

@@ -1,11 +1,11 @@
 package com.torbedor.iReader.app.ui;
 
 /** When the kept-on time ends, the screen may turn off again. */
-class PasswordChangeCallback implements Runnable {
+class OffScreenRunnable implements Runnable {
 
     final ActivityBase activity;
 
-    PasswordChangeCallback(ActivityBase activity) {
+    OffScreenRunnable(ActivityBase activity) {
         this.activity = activity;
     }
 
