@@ -1864,7 +1864,7 @@ public class APP {
 			return;
 
 		HttpTask task = new HttpTask();
-		task.setListener(new ChangePhoneCodeCallback());
+		task.setListener(new FeedbackResultListener());
 
 		try {
 			task.post(URL.appendURLParam(url), content.getBytes("UTF-8"));

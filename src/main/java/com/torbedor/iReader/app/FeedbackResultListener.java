@@ -5,7 +5,7 @@ import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
 
 /** Result of sending feedback: only logged, the user is not told. */
-class ChangePhoneCodeCallback implements HttpEventListener {
+class FeedbackResultListener implements HttpEventListener {
 
     @Override
     public void onHttpEvent(HttpEvent event, int eventType, Object data) {
