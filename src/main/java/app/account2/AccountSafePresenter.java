@@ -63,8 +63,8 @@ public class AccountSafePresenter extends FragmentPresenter<AccountSafeFragment>
         // A network type of -1 skips the fetch quietly, leaving the local phone text.
         if (DeviceInfor.getNetTypeImmediately(APP.getAppContext()) != -1) {
             K12UserInfoLoader loader = new K12UserInfoLoader();
-            // The result comes back through LoginCallback, which posts a PhoneTipTask.
-            loader.setListener(new LoginCallback(this));
+            // The result comes back through SecurityInfoListener, which posts a PhoneTipTask.
+            loader.setListener(new SecurityInfoListener(this));
             loader.loadUserInfo();
         }
     }

@@ -8,11 +8,11 @@ import com.torbedor.read.school.R;
 
 class PhoneTipTask implements Runnable {
 
-    final LoginCallback callback;
+    final SecurityInfoListener callback;
     final boolean loggedIn;
     final Bundle data;
 
-    PhoneTipTask(LoginCallback callback, boolean loggedIn, Bundle data) {
+    PhoneTipTask(SecurityInfoListener callback, boolean loggedIn, Bundle data) {
         this.callback = callback;
         this.loggedIn = loggedIn;
         this.data = data;

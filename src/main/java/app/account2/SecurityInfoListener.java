@@ -5,11 +5,11 @@ import android.os.Bundle;
 import com.torbedor.iReader.account.K12UserInfoListener;
 import com.torbedor.iReader.app.IreaderApplication;
 
-class LoginCallback implements K12UserInfoListener {
+class SecurityInfoListener implements K12UserInfoListener {
 
     final AccountSafePresenter presenter;
 
-    LoginCallback(AccountSafePresenter presenter) {
+    SecurityInfoListener(AccountSafePresenter presenter) {
         this.presenter = presenter;
     }
 
