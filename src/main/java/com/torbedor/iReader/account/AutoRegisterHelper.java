@@ -16,7 +16,7 @@ import org.json.JSONTokener;
  * K12账号静默注册执行器
  * 网络失败自动重试3次
  */
-public class AutoRegisterHelper extends ShareBase {
+public class AutoRegisterHelper extends AccountRequestHelper {
 
     class RegisterParamKeys {
         static final String KEY_IMEI = "imei";

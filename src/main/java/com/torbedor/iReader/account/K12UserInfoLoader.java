@@ -59,7 +59,7 @@ public class K12UserInfoLoader {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("userName", Account.getInstance().getUserKey());
         params.put("token", Account.getInstance().getUserKen());
-        ShareBase.addSignature(params);
+        AccountRequestHelper.addSignature(params);
         HttpPostTask task = new HttpPostTask(new K12UserInfoCallback(this));
         if (listener != null) {
             listener.onStart();

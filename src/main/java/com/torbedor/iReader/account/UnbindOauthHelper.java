@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 账号解绑OAUTH逻辑实现类
  */
-public class UnbindOauthHelper extends ShareBase {
+public class UnbindOauthHelper extends AccountRequestHelper {
 
     class UnbindParamKeys {
         static final String KEY_IMEI = "imei";

@@ -5,7 +5,7 @@ import com.torbedor.net.HttpPostTask;
 /**
  * 账号请求助手的基类：当前请求、结果码与消息、签名
  */
-public class ShareBase extends AccountInitializer {
+public class AccountRequestHelper extends AccountInitializer {
 
     protected HttpPostTask netTask;
     protected int resultCode;
