@@ -4,11 +4,11 @@ import com.torbedor.iReader.account.AuthListener;
 import com.torbedor.iReader.account.AuthToken;
 import com.torbedor.iReader.app.Device;
 
-class LoginResultCallback implements AuthListener {
+class AuthResultListener implements AuthListener {
 
     final AuthorActivity activity;
 
-    LoginResultCallback(AuthorActivity activity) {
+    AuthResultListener(AuthorActivity activity) {
         this.activity = activity;
     }
 
