@@ -22,10 +22,10 @@ import com.torbedor.read.school.R;
 public class BindPhoneFragment extends BaseFragment<BindPhonePresenter> implements View.OnClickListener, LoginSubmitListener {
     private LoginViewPcode phoneView;
     /**
-     * Codes requested from the phone view are handled by BindPhoneCallback, which holds this
+     * Codes requested from the phone view are handled by BindPhoneCodeRequestListener, which holds this
      * fragment.
      */
-    private PcodeRequestListener phoneListener = new BindPhoneCallback(this);
+    private PcodeRequestListener phoneListener = new BindPhoneCodeRequestListener(this);
     private View skipButton;
 
     public BindPhoneFragment() {

@@ -8,10 +8,10 @@ import com.torbedor.iReader.account.Login.ui.PcodeRequestListener;
  * Forwards code requests to the fragment's presenter. The presenter must be a BindPhonePresenter
  * or the cast throws.
  */
-class BindPhoneCallback implements PcodeRequestListener {
+class BindPhoneCodeRequestListener implements PcodeRequestListener {
     final BindPhoneFragment fragment;
 
-    BindPhoneCallback(BindPhoneFragment fragment) {
+    BindPhoneCodeRequestListener(BindPhoneFragment fragment) {
         this.fragment = fragment;
     }
 
