@@ -141,7 +141,7 @@ public class ShareCardDialog extends Dialog implements ShareTabView.TabChangeLis
     String checkedNoteText;
 
     private View.OnClickListener clickListener = new ShareWayClickListener(this);
-    BindPhoneListener shareListener;
+    ShareCardListener shareListener;
     // 核心组件
     ViewPager viewPager;
     ShareLayout currentLayout;
@@ -149,7 +149,7 @@ public class ShareCardDialog extends Dialog implements ShareTabView.TabChangeLis
 
     private View dashDivider;
 
-    public ShareCardDialog(Activity context, int sourceType, BindPhoneListener listener, final Bundle data, ShareType type) {
+    public ShareCardDialog(Activity context, int sourceType, ShareCardListener listener, final Bundle data, ShareType type) {
         super(context, R.style.DialogYesDimEnabled);
         activity = context;
         animationStyle = R.style.Animation_menuAnim;

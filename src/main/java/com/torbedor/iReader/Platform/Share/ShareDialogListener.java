@@ -6,7 +6,7 @@ import com.torbedor.iReader.app.APP;
  * Card dialog result: the card image becomes the image of the request, which is then shared to
  * the picked target.
  */
-class ShareDialogListener implements BindPhoneListener {
+class ShareDialogListener implements ShareCardListener {
     final ShareStatus status;
     final MessageReq req;
 

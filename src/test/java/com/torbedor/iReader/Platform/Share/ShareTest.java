@@ -135,7 +135,7 @@ public class ShareTest {
     @Test
     public void cardImageCarriesTheQrCodeOfTheBook() throws Exception {
         final List<String> got = new ArrayList<>();
-        BindPhoneListener listener = new BindPhoneListener() {
+        ShareCardListener listener = new ShareCardListener() {
             @Override
             public void onShare(ShareEnum type, String text, String imagePath) {
                 got.add(type + " " + imagePath);
