@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -51,8 +52,8 @@ public class DigestShareDialog extends Dialog {
         this.clickListener = new DigestShareClickListener(this);
         this.activity = context;
         this.windowAnim = R.style.Animation_menuAnim;
-        // 80 is Gravity.BOTTOM, applied when shown.
-        this.gravity = 80;
+        // Applied when shown.
+        this.gravity = Gravity.BOTTOM;
         this.contentView = contentView;
         this.digestData = digestData;
         // Runs in the constructor, so the content view is attached before show. contentView must
@@ -69,7 +70,8 @@ public class DigestShareDialog extends Dialog {
         this.weiboButton = rootView.findViewById(R.id.btn_share_weibo);
         this.container = (FrameLayout) rootView.findViewById(android.support.design.R.id.container);
         // Fills the container less 12 dp on each side, 10 dp at the top and 42 dp at the bottom.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.leftMargin = Util.dipToPixel2(APP.getAppContext(), 12);
         layoutParams.rightMargin = layoutParams.leftMargin;
         layoutParams.topMargin = Util.dipToPixel2(APP.getAppContext(), 10);
@@ -98,14 +100,14 @@ public class DigestShareDialog extends Dialog {
     }
 
     /**
-     * Size, gravity and animation are set only when not yet showing. -1 is match parent on both
-     * axes.
+     * Size, gravity and animation are set only when not yet showing. The window matches its
+     * parent on both axes.
      */
     public void show() {
         if (!isShowing()) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.height = -1;
-            lp.width = -1;
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.gravity = this.gravity;
             getWindow().setAttributes(lp);
             if (this.windowAnim != 0) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -53,11 +54,11 @@ public class ShareBottomDialog extends Dialog {
     private JSONObject shareData = null;
 
     public ShareBottomDialog(Activity activity, JSONObject shareData) {
-        // 80 is Gravity.BOTTOM, so the dialog sits at the bottom by default.
+        // The dialog sits at the bottom by default.
         super(activity, R.style.DialogYesDimEnabled);
         this.activity = activity;
         this.shareData = shareData;
-        this.gravity = 80;
+        this.gravity = Gravity.BOTTOM;
         initView(this.activity);
     }
 
@@ -138,14 +139,14 @@ public class ShareBottomDialog extends Dialog {
             if (this.width != 0) {
                 attributes.width = this.width;
             } else {
-                // 17 is Gravity.CENTER, which wraps its content (-2); any other gravity fills the
-                // width (-1).
-                attributes.width = this.gravity == 17 ? -2 : -1;
+                // A centred dialog wraps its content; any other gravity fills the width.
+                attributes.width = this.gravity == Gravity.CENTER
+                        ? WindowManager.LayoutParams.WRAP_CONTENT : WindowManager.LayoutParams.MATCH_PARENT;
             }
             if (this.height != 0) {
                 attributes.height = this.height;
             } else {
-                attributes.height = -2;
+                attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             }
             attributes.gravity = this.gravity;
             getWindow().setAttributes(attributes);

@@ -29,7 +29,7 @@ class ShareEditTextWatcher implements TextWatcher {
         String str = this.editor.editText.getText().toString();
         // Empty text leaves the preview as it was; it is neither hidden nor cleared.
         if (!StringUtil.isEmpty(str)) {
-            ((View) this.editor.previewText.getParent()).setVisibility(0);
+            ((View) this.editor.previewText.getParent()).setVisibility(View.VISIBLE);
             this.editor.previewText.setText(str);
         }
     }
