@@ -219,8 +219,8 @@ public class ActivityBookShelf extends ActivityBase implements
     private void initStatusBarView() {
         if (isTransparentStatusBarAble()) {
             statusBarView = new TextView(this);
-            // A width of -1 is MATCH_PARENT, and the height matches the system status bar.
-            statusBarView.setLayoutParams(new ViewGroup.LayoutParams(-1, Util.getStatusBarHeight()));
+            // The width matches the parent, and the height matches the system status bar.
+            statusBarView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Util.getStatusBarHeight()));
             updateStatusBarBackground(MainTabs.currentTab);
             rootLayout.addView(statusBarView);
         }

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -20,6 +22,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.inputmethod.EditorInfo;
@@ -1982,9 +1985,9 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             byFolder.setOnClickListener(sortClickListener);
             byLocal.setOnClickListener(sortClickListener);
             sortMenuDialog = ZYDialog.newDialog(getActivity()).setTheme(com.torbedor.read.school.R.style.search_Dialog)
-                    .setWindowFormat(-3)
-                    .setAnimationId(com.torbedor.read.school.R.style.Animation_bookshelfSortMenuAnim).setGravity(49)
-                    .setTransparent(true).setDimAmount(0.0F).setWindowWidth(-2).setRootView(view)
+                    .setWindowFormat(PixelFormat.TRANSLUCENT)
+                    .setAnimationId(com.torbedor.read.school.R.style.Animation_bookshelfSortMenuAnim).setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL)
+                    .setTransparent(true).setDimAmount(0.0F).setWindowWidth(WindowManager.LayoutParams.WRAP_CONTENT).setRootView(view)
                     .setOnZYKeyCallbackListener(new ShelfMenuKeyListener(this)).create();
             sortMenuDialog.setOnDismissListener(new ShelfMenuDismissListener(this));
         }
@@ -2039,8 +2042,8 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         menuHelper.setIBottomClickListener(new TagActionClickListener(this));
         if (addMenuDialog == null) {
             addMenuDialog = ZYDialog.newDialog(getActivity()).setTheme(com.torbedor.read.school.R.style.search_Dialog)
-                    .setWindowFormat(-3).setAnimationId(com.torbedor.read.school.R.style.Animation_bookshelfAddAnim)
-                    .setGravity(53).setTransparent(true).setDimAmount(0.0F).setWindowWidth(-2)
+                    .setWindowFormat(PixelFormat.TRANSLUCENT).setAnimationId(com.torbedor.read.school.R.style.Animation_bookshelfAddAnim)
+                    .setGravity(Gravity.TOP | Gravity.RIGHT).setTransparent(true).setDimAmount(0.0F).setWindowWidth(WindowManager.LayoutParams.WRAP_CONTENT)
                     .setRootView(menuHelper.getRootView()).setOffsetX(Util.dipToPixel2(getActivity(), 3))
                     .setOffsetY(Util.dipToPixel2(getActivity(), 6)).setOnZYKeyCallbackListener(new SecondaryMenuKeyListener(this))
                     .create();
@@ -2558,7 +2561,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             emptyContainer.addView(tipText, tipParams);
             TextView button = new TextView(APP.getAppContext());
             button.setBackgroundResource(com.torbedor.read.school.R.drawable.login_submit_selector);
-            button.setTextColor(-1);
+            button.setTextColor(Color.WHITE);
             button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
             button.setText(getResources().getString(com.torbedor.read.school.R.string.bookshelf_none_book_button));
             button.setGravity(Gravity.CENTER);
@@ -3096,7 +3099,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
      */
     protected void showBookDetail() {
         bookDetailView = new BookDetailGallery(getActivity());
-        bookDetailDialog = ZYDialog.newDialog(getActivity()).setGravity(80).setContent(bookDetailView.getView())
+        bookDetailDialog = ZYDialog.newDialog(getActivity()).setGravity(Gravity.BOTTOM).setContent(bookDetailView.getView())
                 .setOnZYKeyCallbackListener(new ReadTypeLongClick(this)).create();
         bookDetailView.setListener(new DetailPagerCloseListener(this));
         if (!bookDetailDialog.isShowing()) {
@@ -3230,7 +3233,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             } else if (requestCode == 8448) {
                 MsgNumManager.getInstance().setMsgNum(0);
             } else if (requestCode == 28672) {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     digestManager.refreshAfterResult();
                 }
             } else if (requestCode == 8453) {

@@ -1,5 +1,7 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import android.view.View;
+
 class FlagAnimationEndRunnable implements Runnable {
     final FlagAnimationListener animationListener;
 
@@ -9,10 +11,10 @@ class FlagAnimationEndRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // When flag is true the bottom edit bar becomes invisible (4 is View.INVISIBLE) and keeps
+        // When flag is true the bottom edit bar becomes invisible and keeps
         // its layout space. Otherwise doBackNoAnim runs with the stored callback.
         if (this.animationListener.flag) {
-            this.animationListener.fragment.bottomEditLayout.setVisibility(4);
+            this.animationListener.fragment.bottomEditLayout.setVisibility(View.INVISIBLE);
         } else {
             this.animationListener.fragment.finishEditCallback(this.animationListener.callback);
         }

@@ -1,5 +1,7 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import android.view.View;
+
 class FolderHideRunnable implements Runnable {
     final FolderHideListener listener;
 
@@ -13,7 +15,7 @@ class FolderHideRunnable implements Runnable {
         // 2; null if off screen.
         BookImageFolderView bookImageFolderView = (BookImageFolderView) this.listener.folder.getChildAt(this.listener.folder.dragPosition - this.listener.folder.getFirstVisiblePosition());
         if (bookImageFolderView != null) {
-            bookImageFolderView.setVisibility(4);
+            bookImageFolderView.setVisibility(View.INVISIBLE);
         }
     }
 }

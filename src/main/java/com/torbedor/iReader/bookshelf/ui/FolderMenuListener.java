@@ -1,5 +1,7 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import android.view.View;
+
 class FolderMenuListener implements ShelfListeners.MenuActionListener {
     final ViewGridFolder folder;
 
@@ -32,10 +34,10 @@ class FolderMenuListener implements ShelfListeners.MenuActionListener {
                             this.folder.selectAdapter.setSelectPosition(-100);
                         }
                         // Unlike id 23, id 22 also sets the dragged item's on-screen view back to
-                        // visible (0) before finishing.
+                        // visible before finishing.
                         BookImageFolderView v = (BookImageFolderView) this.folder.getChildAt(this.folder.dragPosition - this.folder.getFirstVisiblePosition());
                         if (v != null) {
-                            v.setVisibility(0);
+                            v.setVisibility(View.VISIBLE);
                         }
                         this.folder.onDragFinish();
                         return;

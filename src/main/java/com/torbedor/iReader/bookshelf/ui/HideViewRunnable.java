@@ -1,5 +1,7 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import android.view.View;
+
 class HideViewRunnable implements Runnable {
     final HideViewAnimationListener animationListener;
 
@@ -13,7 +15,7 @@ class HideViewRunnable implements Runnable {
         // and it, sortMenuItems and titleBar are nulled, so all three must be rebuilt before
         // reuse.
         if (this.animationListener.hide) {
-            this.animationListener.fragment.editTitleContainer.setVisibility(4);
+            this.animationListener.fragment.editTitleContainer.setVisibility(View.INVISIBLE);
             return;
         }
         BookSHUtil.recycleView(this.animationListener.fragment.editTitleContainer);

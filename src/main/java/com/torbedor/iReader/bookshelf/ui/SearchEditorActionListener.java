@@ -1,6 +1,7 @@
 package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -15,9 +16,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // IME_ACTION_GO, IME_ACTION_DONE and IME_ACTION_UNSPECIFIED (some keyboards send this for
-        // Enter).
-        if (actionId == 2 || actionId == 6 || actionId == 0) {
+        // Some keyboards send IME_ACTION_UNSPECIFIED for Enter.
+        if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
             this.fragment.exitEditRename();
         }
         // Always consumed, so the default editor handling for any action is skipped.

@@ -19,7 +19,7 @@ class SecondaryMenuKeyListener implements OnZYKeyListener {
     public boolean onKeyCallback(ZYDialog dialog, int code, KeyEvent event) {
         // Acts only on the release (ACTION_UP) of KEYCODE_MENU. Other keys and the press return
         // false and pass on.
-        if (this.fragment.addMenuDialog != null && event.getKeyCode()  == 82 && 1 == event.getAction()) {
+        if (this.fragment.addMenuDialog != null && event.getKeyCode()  == KeyEvent.KEYCODE_MENU && KeyEvent.ACTION_UP == event.getAction()) {
             this.fragment.addMenuDialog.dismiss();
             return true;
         }

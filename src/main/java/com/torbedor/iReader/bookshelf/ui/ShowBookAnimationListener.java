@@ -1,5 +1,6 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.torbedor.iReader.app.IreaderApplication;
@@ -33,7 +34,7 @@ class ShowBookAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Order matters: hide the folder layout, clear busy, open the book, refresh the adapter.
         // onShowBookDone is posted afterwards, only when notify is set.
-        this.fragment.folderLayout.setVisibility(4);
+        this.fragment.folderLayout.setVisibility(View.INVISIBLE);
         this.fragment.isAnimating = false;
         if (this.book != null) this.fragment.highlightBook(this.book.path, false);
         this.fragment.refreshShelfAdapter();
