@@ -25,13 +25,13 @@ class ApplyFileListTask implements Runnable {
         outer.fragment.mPresenter.startSend(list);
         outer.fragment.fileIndexItems = list;
         outer.fragment.indexFileAdapter.replaceItems(outer.fragment.fileIndexItems);
-        // A null or empty list shows the empty view. Visibility 4 is INVISIBLE and 0 is VISIBLE.
+        // A null or empty list shows the empty view.
         if (outer.fragment.fileIndexItems == null || outer.fragment.fileIndexItems.size() == 0) {
             outer.fragment.showEmptyInitView();
-            outer.fragment.listView_indexlist.setVisibility(4);
+            outer.fragment.listView_indexlist.setVisibility(View.INVISIBLE);
         } else {
-            outer.fragment.index_emptyView.setVisibility(4);
-            outer.fragment.listView_indexlist.setVisibility(0);
+            outer.fragment.index_emptyView.setVisibility(View.INVISIBLE);
+            outer.fragment.listView_indexlist.setVisibility(View.VISIBLE);
             // In Wi-Fi mode a footer shows the selectable count. It is read after replaceItems, so
             // it reflects the new list, and it needs an attached activity.
             if (outer.fragment.mPresenter.isFromWifiMode() && outer.fragment.getActivity() != null) {
@@ -40,7 +40,7 @@ class ApplyFileListTask implements Runnable {
                 outer.fragment.listView_indexlist.addFooterView(footView);
             }
         }
-        outer.fragment.loadingText.setVisibility(4);
+        outer.fragment.loadingText.setVisibility(View.INVISIBLE);
         // The selection bar and tab view refresh only when tab 0 is current.
         if (outer.fragment.tabIndex == 0) {
             outer.fragment.updateSelectionBar();

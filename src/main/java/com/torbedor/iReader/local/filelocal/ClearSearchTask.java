@@ -1,6 +1,7 @@
 package com.torbedor.iReader.local.filelocal;
 
 import android.text.TextUtils;
+import android.view.View;
 
 class ClearSearchTask implements Runnable {
     final LocalBookFragment fragment;
@@ -10,11 +11,11 @@ class ClearSearchTask implements Runnable {
     }
 
     public void run() {
-        // Sets text only when some is present, so an empty field gets no extra change. 8 is GONE,
-        // which frees the layout space.
+        // Sets text only when some is present, so an empty field gets no extra change. GONE
+        // frees the layout space.
         if (!TextUtils.isEmpty(fragment.searchEdit.getText())) {
             fragment.searchEdit.setText("");
         }
-        fragment.search_layout.setVisibility(8);
+        fragment.search_layout.setVisibility(View.GONE);
     }
 }

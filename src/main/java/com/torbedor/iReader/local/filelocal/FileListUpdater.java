@@ -1,5 +1,6 @@
 package com.torbedor.iReader.local.filelocal;
 
+import android.view.View;
 import com.torbedor.iReader.local.fileindex.FileIndexItem;
 
 import java.util.ArrayList;
@@ -35,16 +36,15 @@ class FileListUpdater implements Runnable {
         // Runs once per update, however many items were removed.
         host.fragment.indexFileAdapter.decrementSelected(position);
         host.fragment.indexFileAdapter.notifyDataSetChanged();
-        // Visibility 4 is INVISIBLE and 0 is VISIBLE.
         if (host.fragment.fileIndexItems == null || host.fragment.fileIndexItems.size() == 0) {
             host.fragment.showEmptyInitView();
-            host.fragment.listView_indexlist.setVisibility(4);
+            host.fragment.listView_indexlist.setVisibility(View.INVISIBLE);
         } else {
-            host.fragment.index_emptyView.setVisibility(4);
-            host.fragment.listView_indexlist.setVisibility(0);
+            host.fragment.index_emptyView.setVisibility(View.INVISIBLE);
+            host.fragment.listView_indexlist.setVisibility(View.VISIBLE);
         }
         // Search results are recounted only while the search list is on screen.
-        if (host.fragment.searchFileAdapter != null && host.fragment.listView_searchBooks.getVisibility() == 0) {
+        if (host.fragment.searchFileAdapter != null && host.fragment.listView_searchBooks.getVisibility() == View.VISIBLE) {
             host.fragment.searchFileAdapter.countFiles();
             host.fragment.updateSearchResult();
         }

@@ -16,8 +16,8 @@ class HideViewAndRefreshTask implements Runnable {
      * refreshes the selection bar.
      */
     public void run() {
-        view.setVisibility(4);
-        fragment.toolBarMenu.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
+        fragment.toolBarMenu.setVisibility(View.INVISIBLE);
         fragment.showSearchKeyboard();
         fragment.updateSelectionBar();
     }

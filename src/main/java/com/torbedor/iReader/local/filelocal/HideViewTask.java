@@ -12,7 +12,7 @@ class HideViewTask implements Runnable {
     }
 
     public void run() {
-        // 4 is INVISIBLE, so the view keeps its layout space.
-        view.setVisibility(4);
+        // Invisible, so the view keeps its layout space.
+        view.setVisibility(View.INVISIBLE);
     }
 }
