@@ -74,8 +74,8 @@ public class WindowAutoScroll extends WindowBase {
                 if (listenerAutoScroll != null) listenerAutoScroll.changeScrollStatus(false);
             }
         });
-        actions.addView(modeView, new LinearLayout.LayoutParams(0, -2, 1));
-        actions.addView(stop, new LinearLayout.LayoutParams(0, -2, 1));
+        actions.addView(modeView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        actions.addView(stop, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         content.addView(actions);
         addButtom(content);
     }

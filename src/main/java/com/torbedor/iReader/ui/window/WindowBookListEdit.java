@@ -113,8 +113,8 @@ public class WindowBookListEdit extends WindowBase {
                 if (listener != null) listener.onClickComplete(result);
             }
         });
-        actions.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1));
-        actions.addView(done, new LinearLayout.LayoutParams(0, -2, 1));
+        actions.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        actions.addView(done, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         content.addView(actions);
         addButtom(content);
     }

@@ -3,6 +3,7 @@ package com.torbedor.iReader.ui.window;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -227,7 +228,7 @@ public class WindowCartoonRead extends WindowBase {
         lineSeekBar.build(mMaxValue, mMinValue, mCurProgress, left, right, true);
 
         // A transparent thumb on a disabled bar leaves only the track on screen.
-        Drawable newDrawable = new ColorDrawable(0);
+        Drawable newDrawable = new ColorDrawable(Color.TRANSPARENT);
         disabledSeekBar.setThumb(newDrawable);
         disabledSeekBar.setEnabled(false);
 

@@ -44,7 +44,7 @@ public class WindowControl implements IWindowControl {
         window.mControl = this;
         window.build(id);
         ViewGroup content = (ViewGroup) mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
-        content.addView(window, new ViewGroup.LayoutParams(-1, -1));
+        content.addView(window, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mWindows.put(id, window);
         if (window.isAnimationEnabled()) {
             window.onEnterAnimation();

@@ -66,8 +66,8 @@ public class WindowCustomBackgroundTheme extends WindowBase {
         content.addView(fontRow);
         content.addView(bgRow);
         LinearLayout actions = new LinearLayout(getContext());
-        actions.addView(action("自定义背景", 3), new LinearLayout.LayoutParams(0, -2, 1));
-        actions.addView(action("恢复", 4), new LinearLayout.LayoutParams(0, -2, 1));
+        actions.addView(action("自定义背景", 3), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        actions.addView(action("恢复", 4), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         content.addView(actions);
         addButtom(content);
     }

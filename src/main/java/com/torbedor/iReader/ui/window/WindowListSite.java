@@ -72,7 +72,7 @@ public class WindowListSite extends AbsWindow {
             });
             list.addView(view);
         }
-        LayoutParams params = new LayoutParams(width, -2);
+        LayoutParams params = new LayoutParams(width, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_PARENT_RIGHT);
         params.topMargin = topMargin;
         list.setLayoutParams(params);

@@ -71,7 +71,7 @@ public class WindowMenu_Bar extends WindowBase {
                 }
             }
         });
-        bar.addView(item, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(item, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return item;
     }
 

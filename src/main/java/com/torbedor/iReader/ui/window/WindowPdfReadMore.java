@@ -32,7 +32,7 @@ public class WindowPdfReadMore extends WindowBase {
             item.setGravity(Gravity.CENTER);
             item.setMinHeight(Util.dipToPixel2(48));
             item.setTag(TAGS[i]);
-            row.addView(item, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(item, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
     }
 

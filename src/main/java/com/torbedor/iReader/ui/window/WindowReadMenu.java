@@ -2,6 +2,7 @@ package com.torbedor.iReader.ui.window;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -118,7 +119,7 @@ public class WindowReadMenu extends WindowBase {
         if (mProgressBar != null) {
             // A transparent thumb plus setEnabled(false) makes this bar display-only; it shows
             // page-division progress, not reading position.
-            mProgressBar.setThumb(new ColorDrawable(0));
+            mProgressBar.setThumb(new ColorDrawable(Color.TRANSPARENT));
             mProgressBar.setEnabled(false);
         }
         // The listeners are handed over once here. setListenerSeekBtnClick,
@@ -140,7 +141,7 @@ public class WindowReadMenu extends WindowBase {
         int length = mMenuItemList.size();
         LinearLayout menuLlayout = (LinearLayout) textSeekLayout.findViewById(R.id.menu_ll);
         menuLlayout.setPadding(getResources().getDimensionPixelSize(R.dimen.dp_20), 0, getResources().getDimensionPixelSize(R.dimen.dp_20), 0);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
         for (int i = 0; i < length; i++) {
             View itemView = createMenuItemView(mMenuItemList.get(i));
             itemView.setId(i);

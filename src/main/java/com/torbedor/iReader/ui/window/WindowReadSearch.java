@@ -60,7 +60,7 @@ public class WindowReadSearch extends WindowBase {
         list.setOnItemClickListener(itemClickListener);
         content.addView(input);
         content.addView(status);
-        content.addView(list, new LinearLayout.LayoutParams(-1, -1));
+        content.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         addTitleBar(content);
     }
 

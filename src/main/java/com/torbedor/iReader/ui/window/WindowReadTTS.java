@@ -77,9 +77,9 @@ public class WindowReadTTS extends WindowBase {
                 if (listener != null) listener.onShowTimeout();
             }
         });
-        modes.addView(modeLocal, new LinearLayout.LayoutParams(0, -2, 1));
-        modes.addView(modeOnline, new LinearLayout.LayoutParams(0, -2, 1));
-        modes.addView(timeoutView, new LinearLayout.LayoutParams(0, -2, 1));
+        modes.addView(modeLocal, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        modes.addView(modeOnline, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        modes.addView(timeoutView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         content.addView(modes);
         LinearLayout actions = new LinearLayout(getContext());
         actions.addView(text("开始朗读", new OnClickListener() {
@@ -87,14 +87,14 @@ public class WindowReadTTS extends WindowBase {
             public void onClick(View v) {
                 if (listener != null) listener.onStartTTS();
             }
-        }), new LinearLayout.LayoutParams(0, -2, 1));
+        }), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         if (showListen) {
             actions.addView(text("听有声版", new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) listener.onSwitchToListen();
                 }
-            }), new LinearLayout.LayoutParams(0, -2, 1));
+            }), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         content.addView(actions);
         addButtom(content);

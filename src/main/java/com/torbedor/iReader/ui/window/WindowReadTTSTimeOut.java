@@ -47,7 +47,7 @@ public class WindowReadTTSTimeOut extends WindowBase {
                     close();
                 }
             });
-            content.addView(item, new LinearLayout.LayoutParams(0, -2, 1));
+            content.addView(item, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         addButtom(content);
     }

@@ -27,10 +27,10 @@ public class WindowReadType extends WindowBase {
         effectRow = new LinearLayout(context);
         itemRow = new LinearLayout(context);
         for (int i = 0; i < EFFECT_TEXTS.length; i++) {
-            effectRow.addView(item(EFFECT_TEXTS[i], i), new LinearLayout.LayoutParams(0, -2, 1));
+            effectRow.addView(item(EFFECT_TEXTS[i], i), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         for (int i = 0; i < TAGS.length; i++) {
-            itemRow.addView(item(TAG_TEXTS[i], TAGS[i]), new LinearLayout.LayoutParams(0, -2, 1));
+            itemRow.addView(item(TAG_TEXTS[i], TAGS[i]), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
     }
 
