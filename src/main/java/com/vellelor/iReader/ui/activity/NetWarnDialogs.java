@@ -54,8 +54,8 @@ public class NetWarnDialogs {
 		Util.applyAlertDialogCenterMargin(contentView);
 
 		{
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-					-2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			TextView text = new TextView(APP.getAppContext());
 			text.setText(APP.getString(R.string.zz_tip_msg_permission_thanks) );
 			text.setTextColor(0xff222222);
@@ -65,8 +65,8 @@ public class NetWarnDialogs {
 			contentView.addView(text, params);
 		}
 		{
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-					-2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			TextView text = new TextView(APP.getAppContext());
 			text.setText(APP.getString(R.string.zz_dialog_permission_title) + "\n" + APP.getString(R.string.zz_tip_msg_permission_text));
 			text.setTextColor(0xA6222222);
@@ -78,8 +78,8 @@ public class NetWarnDialogs {
 		{
 				// The four permission texts share one params object. Dark titles alternate with
 				// translucent body text.
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-						-2);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+						LinearLayout.LayoutParams.WRAP_CONTENT);
 				TextView text = new TextView(APP.getAppContext());
 				text.setText(APP.getString(R.string.zz_tip_msg_permission_sdcard));
 				text.setTextColor(0xff101010);
@@ -114,8 +114,8 @@ public class NetWarnDialogs {
 			txtView.setTextColor(0xA6222222);
 			float textSize = 16;
 			txtView.setTextSize(textSize);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-					-2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.topMargin = Util.dipToPixel2( 10);
 			contentView.addView(txtView, params);
 			SpannableStringBuilder spannableString = new SpannableStringBuilder(content);

@@ -1,5 +1,6 @@
 package com.vellelor.iReader.ui.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,7 +53,7 @@ public class ShowAdActivity extends ActivityBase {
         super.onCreate(savedInstanceState);
         this.adView = new WelcomeAdView(this, this.handler);
         setContentView(this.adView);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().getDecorView().setBackgroundDrawable(null);
         this.stopped = false;
         mCurrentTime = System.currentTimeMillis();
@@ -149,8 +150,8 @@ public class ShowAdActivity extends ActivityBase {
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Key code 4 is Back. It is swallowed so the ad cannot be skipped.
-        if (event.getKeyCode() == 4)
+        // Back is swallowed so the ad cannot be skipped.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
             return true;
         return super.dispatchKeyEvent(event);
     }

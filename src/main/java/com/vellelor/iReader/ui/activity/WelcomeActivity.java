@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -94,7 +95,7 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
 
         markCurrent();
 
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().getDecorView().setBackgroundDrawable(null);
         Util.addWindowFlagSecure(getWindow());
         resumePending = false;
@@ -231,8 +232,8 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Back (key code 4) is always consumed. Other keys go to the default handling.
-        return event.getKeyCode() == 4 || super.dispatchKeyEvent(event);
+        // Back is always consumed. Other keys go to the default handling.
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.dispatchKeyEvent(event);
     }
 
     private void markCurrent() {

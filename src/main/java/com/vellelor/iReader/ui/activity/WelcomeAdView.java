@@ -84,14 +84,14 @@ public class WelcomeAdView extends RelativeLayout {
 	}
 
 	private void initViews() {
-		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		setLayoutParams(lp);
 		adContainer = new AdViewGroup(context);
-		LayoutParams params = new LayoutParams(-1, -1);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		contentLayout = new RelativeLayout(context);
 		contentLayout.setVisibility(View.GONE);
 		adContainer.addView(contentLayout, params);
-		params = new LayoutParams(-1, -1);
+		params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// The bottom margin equals the logo strip height, so the ad area and the logo never
 		// overlap.
 		params.bottomMargin = Util.dipToPixel2(context, 92);
@@ -100,9 +100,8 @@ public class WelcomeAdView extends RelativeLayout {
 		ImageView iv = new ImageView(context);
 		iv.setImageResource(R.drawable.splash_logo);
 		iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		params = new LayoutParams(-1,Util.dipToPixel2(context, 92));
-		// Rule 12 is RelativeLayout.ALIGN_PARENT_BOTTOM.
-		params.addRule(12);
+		params = new LayoutParams(LayoutParams.MATCH_PARENT,Util.dipToPixel2(context, 92));
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		addView(iv, params);
 		
 		// Without a handler, this falls back to a Handler on the constructing thread. attach can

@@ -1,8 +1,10 @@
 package com.vellelor.iReader.ui.activity.SelectBook;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -31,14 +33,13 @@ public class UpdateUserGuideActivity extends ActivityBase implements View.OnClic
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        // 0 is a transparent window background, so only rootLayout's white shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The window background is transparent, so only rootLayout's white shows.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().getDecorView().setBackgroundDrawable(null);
         TextView textview = new TextView(this);
         textview.setBackgroundResource(R.drawable.bg_update_user_guide_skip);
         textview.setTextColor(getResources().getColor(R.color.colorTextDark));
-        // 17 is Gravity.CENTER.
-        textview.setGravity(17);
+        textview.setGravity(Gravity.CENTER);
         textview.setTextSize(12F);
         textview.setText("\u8DF3\u8FC7");
         textview.setPadding(Util.dipToPixel2(IreaderApplication.getInstance(), 9), Util.dipToPixel2(IreaderApplication.getInstance(), 5), Util.dipToPixel2(IreaderApplication.getInstance(), 9), Util.dipToPixel2(IreaderApplication.getInstance(), 5));
@@ -54,11 +55,11 @@ public class UpdateUserGuideActivity extends ActivityBase implements View.OnClic
         viewpager.setAdapter(selbookpageradapter);
         viewpager.setOnPageChangeListener(new GuidePageChangeListener(this, selbookpageradapter, textview));
         rootLayout = new FrameLayout(this);
-        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-1, -1);
+        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         rootLayout.addView(viewpager, layoutparams);
-        android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(-2, -2);
-        // 53 is Gravity.TOP | Gravity.RIGHT, pinning the skip text to the top-right corner.
-        layoutparams1.gravity = 53;
+        android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        // Pins the skip text to the top-right corner.
+        layoutparams1.gravity = Gravity.TOP | Gravity.RIGHT;
         int i;
         IreaderApplication ireaderapplication;
         // The top margin is 38 dp when sdkVersion is at least 2, else 18 dp.
@@ -77,7 +78,7 @@ public class UpdateUserGuideActivity extends ActivityBase implements View.OnClic
         // Added last so the tint strip draws above the pager and the skip text.
         if(DeviceUtil.isStatusBarTinted())
         {
-            android.widget.FrameLayout.LayoutParams layoutparams2 = new android.widget.FrameLayout.LayoutParams(-1, Util.getStatusBarHeight());
+            android.widget.FrameLayout.LayoutParams layoutparams2 = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Util.getStatusBarHeight());
             View view2 = new View(this);
             view2.setBackgroundColor(DeviceUtil.getStatusBarTintColor());
             rootLayout.addView(view2, layoutparams2);
