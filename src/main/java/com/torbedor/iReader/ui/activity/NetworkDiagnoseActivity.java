@@ -16,7 +16,7 @@ public class NetworkDiagnoseActivity extends ActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ContentLayout root = new ContentLayout(this);
-        root.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        root.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
         getCoverFragmentManager().startFragment(NetworkDiagnoseFragment.newInstance(), root);
     }

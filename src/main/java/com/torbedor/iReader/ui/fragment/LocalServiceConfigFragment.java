@@ -1,5 +1,6 @@
 package com.torbedor.iReader.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -99,10 +100,9 @@ public class LocalServiceConfigFragment extends BaseFragment<LocalServiceConfigP
     @Override
     protected void onFragmentResult(int requestCode, int resultCode, Intent data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // A resultCode of -1 is Activity.RESULT_OK. Only then is the field refilled from
-        // URL.URL_LOCAL_BASE.
+        // Only with RESULT_OK is the field refilled from URL.URL_LOCAL_BASE.
         if (requestCode == 8472
-                && resultCode == -1) {
+                && resultCode == Activity.RESULT_OK) {
             //填入服务器地址
             fillServiceAddress();
         }

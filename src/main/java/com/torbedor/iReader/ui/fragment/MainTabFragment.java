@@ -221,7 +221,7 @@ public class MainTabFragment extends BaseFragment<MainTabPresenter> {
 				fragmentView.setVisibility(View.VISIBLE);
 			} else {
 				if (null == fragmentView.getLayoutParams()) {
-					fragmentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+					fragmentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				}
 				tabContainer.addView(fragmentView, 0);
 			}
@@ -501,7 +501,7 @@ public class MainTabFragment extends BaseFragment<MainTabPresenter> {
 				fragmentView.setVisibility(View.VISIBLE);
 			} else {
 				if (null == fragmentView.getLayoutParams()) {
-					fragmentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+					fragmentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				}
 				tabContainer.removeView(oldFragment.getView());
 				tabContainer.addView(fragmentView, 0);

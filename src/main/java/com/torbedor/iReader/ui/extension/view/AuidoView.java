@@ -16,7 +16,7 @@ public class AuidoView extends FrameLayout {
         super(context);
         mPlayView = new ImageView(context);
         mStopView = new ImageView(context);
-        addView(mPlayView, new LayoutParams(-2, -2, Gravity.CENTER));
-        addView(mStopView, new LayoutParams(-2, -2, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+        addView(mPlayView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        addView(mStopView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
     }
 }

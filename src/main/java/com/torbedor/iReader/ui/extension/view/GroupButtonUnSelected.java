@@ -87,7 +87,7 @@ public class GroupButtonUnSelected extends LinearLayout {
                     if (listener != null) listener.onCompoundChange(v, button.getText(), index, getTag());
                 }
             });
-            addView(button, new LayoutParams(0, -2, 1));
+            addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
     }
 }

@@ -17,8 +17,8 @@ public class ContentLayout extends FrameLayout {
     public static ContentLayout wrap(View view) {
         ContentLayout layout = new ContentLayout(view.getContext());
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        layout.addView(view, params != null ? new LayoutParams(params) : new LayoutParams(-1, -1));
-        layout.setLayoutParams(new LayoutParams(-1, -1));
+        layout.addView(view, params != null ? new LayoutParams(params) : new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        layout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         return layout;
     }
 }

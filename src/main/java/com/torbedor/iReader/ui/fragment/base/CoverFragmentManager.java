@@ -80,7 +80,7 @@ public class CoverFragmentManager {
         if (view == null || view.getParent() == null) {
             layout = view != null ? ContentLayout.wrap(view) : new ContentLayout(mActivity);
             layout.setFitsSystemWindows(fragment.needsetFitsSystemWindows());
-            parent.addView(layout, new ViewGroup.LayoutParams(-1, -1));
+            parent.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         setField(fragment, "mView", layout);
         mFragments.add(fragment);

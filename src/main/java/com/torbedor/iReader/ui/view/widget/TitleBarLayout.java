@@ -20,7 +20,7 @@ public class TitleBarLayout extends FrameLayout {
     public TitleBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         toolbar = new ZYToolbar(context);
-        addView(toolbar, new LayoutParams(-1, -2));
+        addView(toolbar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public ZYToolbar getToolbar() {

@@ -51,7 +51,7 @@ public class SlidingTabStrip extends HorizontalScrollView implements OnThemeChan
         setWillNotDraw(false);
         setHorizontalScrollBarEnabled(false);
         tabsContainer = new LinearLayout(context);
-        addView(tabsContainer, new LayoutParams(-1, -1));
+        addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicatorHeight = (int) (2 * getResources().getDisplayMetrics().density);
         textPadding = (int) (12 * getResources().getDisplayMetrics().density);
     }
@@ -101,7 +101,8 @@ public class SlidingTabStrip extends HorizontalScrollView implements OnThemeChan
                     if (tabClickListener != null) tabClickListener.onTabClick(position);
                 }
             });
-            tabsContainer.addView(tab, expand ? new LinearLayout.LayoutParams(0, -1, 1) : new LinearLayout.LayoutParams(-2, -1));
+            tabsContainer.addView(tab, expand ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1)
+                    : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         updateTabs();
     }

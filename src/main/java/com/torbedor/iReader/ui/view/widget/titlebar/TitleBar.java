@@ -19,7 +19,7 @@ public class TitleBar extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
-        addView(titleView, new LayoutParams(0, -1, 1));
+        addView(titleView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
     }
 
     public TextView getTitleView() {
@@ -63,6 +63,6 @@ public class TitleBar extends LinearLayout {
     }
 
     public void addMenu(Menu menu) {
-        addView(menu.createView(getContext()), new LayoutParams(-2, -1));
+        addView(menu.createView(getContext()), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 }
