@@ -46,7 +46,7 @@ public class AdVideoActivity extends Activity {
         mediaView.setOnBufferingUpdateListener(new BufferProgressListener(this));
         mediaView.setOnInfoListener(new VideoInfoListener(this));
         mediaView.setOnClickListener(new PlayPauseClickListener(this));
-        root.addView(mediaView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        root.addView(mediaView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         loadingView = new LoadingSpinnerView(this);
         int size = AppFileUtils.dp(this, 40);
         root.addView(loadingView, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
@@ -102,7 +102,7 @@ public class AdVideoActivity extends Activity {
             videoControler.setOnClickListener(new DismissClickListener(this));
             videoControler.getBackBtn().setOnClickListener(new ExitClickListener(this));
             controlDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-            controlDialog.setContentView(videoControler, new ViewGroup.LayoutParams(-1, -1));
+            controlDialog.setContentView(videoControler, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             controlDialog.setOnCancelListener(new DialogCancelListener(this));
             controlDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }

@@ -40,9 +40,9 @@ public class Line_SeekBar extends LinearLayout {
         leftButton = new ImageView(context);
         seekBar = new SeekBar(context);
         rightButton = new ImageView(context);
-        addView(leftButton, new LayoutParams(-2, -2));
-        addView(seekBar, new LayoutParams(0, -2, 1));
-        addView(rightButton, new LayoutParams(-2, -2));
+        addView(leftButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(seekBar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        addView(rightButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         seekBar.setOnSeekBarChangeListener(new LineSeekBarChangeListener(this));
     }
 

@@ -28,8 +28,8 @@ public class Line_SwitchCompat extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         titleView = new TextView(context);
         switchButton = new SwitchCompat(context);
-        addView(titleView, new LayoutParams(0, -2, 1));
-        addView(switchButton, new LayoutParams(-2, -2));
+        addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        addView(switchButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         switchButton.setOnCheckedChangeListener(new LineSwitchCheckListener(this));
         setOnClickListener(new LineSwitchClickListener(this));
     }

@@ -46,7 +46,7 @@ public class NightAnimateLayout extends FrameLayout {
     public NightAnimateLayout(Context context) {
         super(context);
         colorTarget = new Disc(context);
-        addView(colorTarget, new LayoutParams(-1, -1));
+        addView(colorTarget, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         exitUpView = mark(context);
         exitLeftView = mark(context);
         enterRightView = mark(context);

@@ -28,11 +28,11 @@ public class NightAnimateMainTabFrameLayout extends FrameLayout implements OnThe
         tabBarHeight = (int) (50 * getResources().getDisplayMetrics().density);
         tabBar = new LinearLayout(context);
         tabBar.setOrientation(LinearLayout.HORIZONTAL);
-        super.addView(tabBar, -1, new LayoutParams(-1, tabBarHeight, Gravity.BOTTOM));
+        super.addView(tabBar, -1, new LayoutParams(LayoutParams.MATCH_PARENT, tabBarHeight, Gravity.BOTTOM));
     }
 
     public void addTab(View tab) {
-        tabBar.addView(tab, new LinearLayout.LayoutParams(0, -1, 1));
+        tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
     }
 
     public View getTab(int position) {

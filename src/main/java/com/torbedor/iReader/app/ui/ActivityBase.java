@@ -973,7 +973,7 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
         if (mNightShadowEnabled) {
             ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView();
             mNightShadowView = new NightShadowFrameLayout(this);
-            FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             viewGroup.addView((View) mNightShadowView, l);
 
             mFragmentManager.setNightView((View) mNightShadowView);
@@ -1003,7 +1003,7 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
         if (mNightShadowEnabled && mNightShadowView == null) {
             ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView();
             mNightShadowView = new NightShadowFrameLayout(getApplicationContext());
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             viewGroup.addView((View) mNightShadowView, layoutParams);
             if (mFragmentManager != null)
                 mFragmentManager.setNightView((View) mNightShadowView);
