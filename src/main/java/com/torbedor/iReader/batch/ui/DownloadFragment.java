@@ -175,9 +175,9 @@ public class DownloadFragment extends BaseFragment<DownloadPresenter> implements
      * Works on the tab at index 0. It returns quietly if that tab or its list is missing.
      */
     final void animateDownloadedEditIn() {
-        if (tabs.get(0) == null || tabs.get(0).getRecyclerView() == null)
+        if (tabs.get(TAB_DOWNLOADED) == null || tabs.get(TAB_DOWNLOADED).getRecyclerView() == null)
             return;
-        LinearLayoutManager layoutManager = (LinearLayoutManager) tabs.get(0).getRecyclerView().getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) tabs.get(TAB_DOWNLOADED).getRecyclerView().getLayoutManager();
         int firstVisibility = layoutManager.findFirstVisibleItemPosition();
         int lastVisibility = layoutManager.findLastVisibleItemPosition();
         for (int i = firstVisibility; i <= lastVisibility; i++) {
@@ -207,7 +207,7 @@ public class DownloadFragment extends BaseFragment<DownloadPresenter> implements
             }
         }
 
-        final DeleteView deleteView = tabs.get(0).getDeleteView();
+        final DeleteView deleteView = tabs.get(TAB_DOWNLOADED).getDeleteView();
         deleteView.setVisibility(View.VISIBLE);
         // The delete bar slides up by its own dimension height to 0 over 200 ms.
         ObjectAnimator animator = ObjectAnimator.ofFloat(deleteView, "translationY", getResources().getDimensionPixelSize(R.dimen.download_delete_view_height), 0f).setDuration(200);
@@ -216,9 +216,9 @@ public class DownloadFragment extends BaseFragment<DownloadPresenter> implements
     }
 
     final void animateDownloadedEditOut() {
-        if (tabs.get(0) == null || tabs.get(0).getRecyclerView() == null)
+        if (tabs.get(TAB_DOWNLOADED) == null || tabs.get(TAB_DOWNLOADED).getRecyclerView() == null)
             return;
-        LinearLayoutManager layoutManager = (LinearLayoutManager) tabs.get(0).getRecyclerView().getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) tabs.get(TAB_DOWNLOADED).getRecyclerView().getLayoutManager();
         int firstVisibility = layoutManager.findFirstVisibleItemPosition();
         int lastVisibility = layoutManager.findLastVisibleItemPosition();
         for (int i = firstVisibility; i <= lastVisibility; i++) {
@@ -243,7 +243,7 @@ public class DownloadFragment extends BaseFragment<DownloadPresenter> implements
 
 
         // The delete bar is not set to GONE here; only its 200 ms slide-down is started.
-        final DeleteView deleteView = tabs.get(0).getDeleteView();
+        final DeleteView deleteView = tabs.get(TAB_DOWNLOADED).getDeleteView();
         ObjectAnimator animator = ObjectAnimator.ofFloat(deleteView, "translationY", 0f, getResources().getDimensionPixelSize(R.dimen.download_delete_view_height));
         animator.setDuration(200).addListener(new DeleteViewHideListener(this, deleteView));
         animator.start();
@@ -255,32 +255,32 @@ public class DownloadFragment extends BaseFragment<DownloadPresenter> implements
      */
     public void updateDownloaded(List<? extends DownloadData> list, String albumName) {
         if (!list.isEmpty()) {
-            tabs.get(0).getRecyclerView().setVisibility(View.VISIBLE);
-            tabs.get(0).getManageView().setVisibility(View.VISIBLE);
-            tabs.get(0).getEmptyView().setVisibility(View.GONE);
+            tabs.get(TAB_DOWNLOADED).getRecyclerView().setVisibility(View.VISIBLE);
+            tabs.get(TAB_DOWNLOADED).getManageView().setVisibility(View.VISIBLE);
+            tabs.get(TAB_DOWNLOADED).getEmptyView().setVisibility(View.GONE);
 
             // When the delete bar is showing and "select all" is on, the count is set to the full
             // list size.
-            if (tabs.get(0).getDeleteView().getVisibility() == View.VISIBLE && tabs.get(0).getManageView().isAllSelected()) {
-                tabs.get(0).getDeleteView().setSelectedCount(list.size());
+            if (tabs.get(TAB_DOWNLOADED).getDeleteView().getVisibility() == View.VISIBLE && tabs.get(TAB_DOWNLOADED).getManageView().isAllSelected()) {
+                tabs.get(TAB_DOWNLOADED).getDeleteView().setSelectedCount(list.size());
             }
 
-            com.torbedor.iReader.batch.adapter.DownloadedAdapter adapter = (com.torbedor.iReader.batch.adapter.DownloadedAdapter) tabs.get(0).getRecyclerView().getAdapter();
-            adapter.setData(list, tabs.get(0).getManageView().isAllSelected());
+            com.torbedor.iReader.batch.adapter.DownloadedAdapter adapter = (com.torbedor.iReader.batch.adapter.DownloadedAdapter) tabs.get(TAB_DOWNLOADED).getRecyclerView().getAdapter();
+            adapter.setData(list, tabs.get(TAB_DOWNLOADED).getManageView().isAllSelected());
             adapter.notifyDataSetChanged();
 
 
             // This count is taken after setData, so it reflects the new list.
-            tabs.get(0).getDeleteView().setSelectedCount(adapter.getSelectedCount());
+            tabs.get(TAB_DOWNLOADED).getDeleteView().setSelectedCount(adapter.getSelectedCount());
             adapter.refreshSelection();
 
-            tabs.get(0).getManageView().updateDownloadedInfo(list.size(), albumName, mPresenter.getDownloadType());
+            tabs.get(TAB_DOWNLOADED).getManageView().updateDownloadedInfo(list.size(), albumName, mPresenter.getDownloadType());
         } else {
-            tabs.get(0).getRecyclerView().setVisibility(View.GONE);
-            tabs.get(0).getManageView().setVisibility(View.GONE);
-            tabs.get(0).getEmptyView().setVisibility(View.VISIBLE);
-            tabs.get(0).getEmptyView().setVisibility(View.GONE);
-            tabs.get(0).getDeleteView().setVisibility(View.GONE);
+            tabs.get(TAB_DOWNLOADED).getRecyclerView().setVisibility(View.GONE);
+            tabs.get(TAB_DOWNLOADED).getManageView().setVisibility(View.GONE);
+            tabs.get(TAB_DOWNLOADED).getEmptyView().setVisibility(View.VISIBLE);
+            tabs.get(TAB_DOWNLOADED).getEmptyView().setVisibility(View.GONE);
+            tabs.get(TAB_DOWNLOADED).getDeleteView().setVisibility(View.GONE);
         }
     }
 
@@ -289,17 +289,17 @@ public class DownloadFragment extends BaseFragment<DownloadPresenter> implements
      */
     public void updateDownloading(List<? extends DownloadData> list) {
         if (!list.isEmpty()) {
-            tabs.get(1).getRecyclerView().setVisibility(View.VISIBLE);
-            tabs.get(1).getManageView().setVisibility(View.VISIBLE);
-            tabs.get(1).getEmptyView().setVisibility(View.GONE);
+            tabs.get(TAB_DOWNLOADING).getRecyclerView().setVisibility(View.VISIBLE);
+            tabs.get(TAB_DOWNLOADING).getManageView().setVisibility(View.VISIBLE);
+            tabs.get(TAB_DOWNLOADING).getEmptyView().setVisibility(View.GONE);
 
-            com.torbedor.iReader.batch.adapter.DownloadingAdapter adapter = (com.torbedor.iReader.batch.adapter.DownloadingAdapter) tabs.get(1).getRecyclerView().getAdapter();
+            com.torbedor.iReader.batch.adapter.DownloadingAdapter adapter = (com.torbedor.iReader.batch.adapter.DownloadingAdapter) tabs.get(TAB_DOWNLOADING).getRecyclerView().getAdapter();
             adapter.setItemListener(this);
             adapter.setData(list);
         } else {
-            tabs.get(1).getRecyclerView().setVisibility(View.GONE);
-            tabs.get(1).getManageView().setVisibility(View.GONE);
-            tabs.get(1).getEmptyView().setVisibility(View.VISIBLE);
+            tabs.get(TAB_DOWNLOADING).getRecyclerView().setVisibility(View.GONE);
+            tabs.get(TAB_DOWNLOADING).getManageView().setVisibility(View.GONE);
+            tabs.get(TAB_DOWNLOADING).getEmptyView().setVisibility(View.VISIBLE);
         }
     }
 
@@ -310,7 +310,7 @@ public class DownloadFragment extends BaseFragment<DownloadPresenter> implements
     public void updateDownloadingItem(String key, int progress, int s, int type) {
         if (currentTab != TAB_DOWNLOADING && TAB_DOWNLOADING == s)
             return;
-        if (tabs.get(1).getRecyclerView().getVisibility() != View.VISIBLE) {
+        if (tabs.get(TAB_DOWNLOADING).getRecyclerView().getVisibility() != View.VISIBLE) {
             return;
         }
 
