@@ -21,7 +21,7 @@ public class AuthorManager {
      * Only TYPE_LOGIN and TYPE_BIND act in handleAuthorCallback. Any other value makes a
      * successful authorization do nothing.
      */
-    private int authorType = 0;// 0-login 1-bind
+    private int authorType = TYPE_LOGIN;
     AuthorListener listener;
     public static final int TYPE_LOGIN = 0;
     public static final int TYPE_BIND = 1;

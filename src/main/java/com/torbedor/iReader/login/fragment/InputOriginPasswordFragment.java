@@ -1,5 +1,6 @@
 package com.torbedor.iReader.login.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -96,16 +97,16 @@ public class InputOriginPasswordFragment extends BaseFragment implements TextWat
     @Override
     protected void onFragmentResult(int requestCode, int resultCode, Intent data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // A result of -1 (Activity.RESULT_OK) for request 10002 or 10003 closes this screen
+        // RESULT_OK for request 10002 or 10003 closes this screen
         // without animation. 10003 is the new-password screen opened below.
         switch (requestCode) {
             case 10002:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     finishWithoutAnimation();
                 }
                 break;
             case 10003:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     finishWithoutAnimation();
                 }
                 break;

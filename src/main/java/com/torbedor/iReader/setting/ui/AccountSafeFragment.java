@@ -1,5 +1,6 @@
 package com.torbedor.iReader.setting.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -82,7 +83,7 @@ public class AccountSafeFragment extends BaseFragment<AccountSafePresenter> impl
 		if (requestCode == 8450) {
 
 		}else if(requestCode == 28672
-				&& resultCode == -1
+				&& resultCode == Activity.RESULT_OK
 				&& data!=null){
 			// A missing extra gives null, which matches no branch, but the view is still
 			// refreshed.

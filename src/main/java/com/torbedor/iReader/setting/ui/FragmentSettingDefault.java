@@ -1,5 +1,6 @@
 package com.torbedor.iReader.setting.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.ListPreference;
@@ -160,7 +161,7 @@ public class FragmentSettingDefault extends AbsReaderFragmentSetting implements 
         super.onActivityResult(requestCode, resultCode, data);
         // Any request other than 28672 refreshes the summaries. For 28672, they refresh only on
         // RESULT_OK with data; otherwise clicks are re-enabled.
-        if (requestCode != 28672 || (resultCode == -1 && data != null)) {
+        if (requestCode != 28672 || (resultCode == Activity.RESULT_OK && data != null)) {
             refreshSummaries();
         } else {
             enabled = true;

@@ -14,10 +14,10 @@ class SeekBarTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		if(this.seekBar.touchStateListener != null) {
-			// 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions, moves included, report nothing.
-			if(event.getAction() == 0) {
+			// Other actions, moves included, report nothing.
+			if(event.getAction() == MotionEvent.ACTION_DOWN) {
 				this.seekBar.touchStateListener.onTouchStateChanged(true);
-			} else if(event.getAction() == 1) {
+			} else if(event.getAction() == MotionEvent.ACTION_UP) {
 				this.seekBar.touchStateListener.onTouchStateChanged(false);
 			}
 		}
