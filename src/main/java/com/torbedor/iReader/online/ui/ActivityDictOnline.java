@@ -1,5 +1,6 @@
 package com.torbedor.iReader.online.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -26,7 +27,7 @@ public class ActivityDictOnline extends ActivityOnlineBase {
         setContentView(R.layout.dict_online);
         // The window gets a fully transparent color and the decor view drops its background, so
         // only the layout paints behind the page.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().getDecorView().setBackgroundDrawable(null);
         // No default is applied when the "url" extra is missing.
         url = getIntent().getStringExtra("url");

@@ -43,8 +43,8 @@ public class CreateBookListPanel implements View.OnClickListener {
             createListLayout.setVisibility(View.INVISIBLE);
             seekListLayout.setVisibility(View.INVISIBLE);
 
-            // -1 is MATCH_PARENT for both sides, so the panel covers the whole content area.
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+            // Matches the parent on both sides, so the panel covers the whole content area.
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             activity.addContentView(createPanel, lp);
 
             showCreatePanel();

@@ -534,8 +534,8 @@ public class ActivityDetailEdit extends AbsActivityDetail {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. An open guide takes the back press first and consumes it.
-        if (this.guideView != null && this.guideView.isShowing() && event.getKeyCode() == 4) {
+        // An open guide takes the back press first and consumes it.
+        if (this.guideView != null && this.guideView.isShowing() && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             this.guideView.dismissGuide();
             return true;
         }

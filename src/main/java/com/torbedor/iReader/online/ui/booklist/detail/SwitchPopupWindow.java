@@ -1,5 +1,6 @@
 package com.torbedor.iReader.online.ui.booklist.detail;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -22,7 +23,7 @@ public class SwitchPopupWindow extends PopupWindow implements View.OnClickListen
 
     public SwitchPopupWindow(View contentView, int width, int height) {
         super(contentView, width, height, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         firstItem = (TextView) contentView.findViewById(R.id.first);
         secondItem = (TextView) contentView.findViewById(R.id.second);
