@@ -77,7 +77,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
         webSettings.setBuiltInZoomControls(ConfigMgr.getInstance().getReadConfig().mEnableChmZoom);
         webSettings.setSupportZoom(ConfigMgr.getInstance().getReadConfig().mEnableChmZoom);
         zoomController = webView;
-        content.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        content.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         final GestureDetector taps = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
@@ -157,7 +157,7 @@ public class Activity_BookBrowser_HTML extends ActivityBase {
         chapterWindow = new ChapterCatalog(this, pageController.getChapterList(false), book.getBookMarks());
         chapterWindow.setBackgroundColor(Color.WHITE);
         chapterWindow.setChapterItemListener(new HtmlCatalogItemListener(this));
-        addContentView(chapterWindow, new ViewGroup.LayoutParams(-1, -1));
+        addContentView(chapterWindow, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     void performMenuAction() {

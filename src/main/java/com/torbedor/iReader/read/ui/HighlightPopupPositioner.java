@@ -1,5 +1,6 @@
 package com.torbedor.iReader.read.ui;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ class HighlightPopupPositioner implements TaggingViewExtended.OnMeasuredListener
         scrollView.addView(taggingView);
         scrollView.setVerticalScrollBarEnabled(false);
         taggingLayout.addView(scrollView);
-        taggingLayout.setBackgroundColor(0);
+        taggingLayout.setBackgroundColor(Color.TRANSPARENT);
         taggingLayout.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         WindowSite windowSite = new WindowSite(fragment.getActivity().getApplicationContext(), windowX, windowY, windowWidth, windowHeight);
         // Pivot Y is 1 (the bottom) for a window above the anchor and 0 below it. Pivot X is the

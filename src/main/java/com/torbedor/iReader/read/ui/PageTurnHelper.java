@@ -94,10 +94,10 @@ class PageTurnHelper {
         final SurfaceView surface = new SurfaceView(context);
         panel.addView(surface);
         videoLayout = new ProgressBar(context);
-        panel.addView(videoLayout, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
+        panel.addView(videoLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
         videoController = new VideoControlBar(context);
         videoController.videoSeekbar.setOnSeekBarChangeListener(new VideoSeekBarListener(this));
-        panel.addView(videoController, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
+        panel.addView(videoController, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
         panel.setOnClickListener(v -> v.post(new VideoControllerRunnable(this)));
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(bounds.width(), bounds.height());
         lp.leftMargin = bounds.left;

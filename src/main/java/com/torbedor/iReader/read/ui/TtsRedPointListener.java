@@ -40,8 +40,7 @@ class TtsRedPointListener implements WindowMenu_Bar.IRedPointListener {
                 } else {
                     showRedPoint = true;
                 }
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                view.setVisibility(showRedPoint ? 0 : 8);
+                view.setVisibility(showRedPoint ? View.VISIBLE : View.GONE);
                 return;
             default:
                 return;
