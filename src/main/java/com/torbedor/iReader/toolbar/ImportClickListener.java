@@ -12,7 +12,7 @@ class ImportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (pop.isNormal()) {
-            pop.state = 16;//FLAG_SELECTED
+            pop.state = ToolBarPop.FLAG_SELECTED;
             pop.updateButtons(false, true);
         }
         if (pop.listener != null) {

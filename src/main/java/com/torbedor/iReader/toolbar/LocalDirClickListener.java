@@ -11,7 +11,7 @@ class LocalDirClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        pop.state = 1;//FLAG_NORMAL
+        pop.state = ToolBarPop.FLAG_NORMAL;
         pop.updateButtons(true, false);
         if (pop.listener != null) {
             pop.listener.onLocalDirClick(view);

@@ -14,8 +14,8 @@ import com.torbedor.read.school.R;
 
 public class ToolBarPop extends PopupWindow {
 
-    private static final int FLAG_NORMAL = 1;
-    private static final int FLAG_SELECTED = 16;
+    static final int FLAG_NORMAL = 1;
+    static final int FLAG_SELECTED = 16;
     private TextView importButton;
     private TextView localDirButton;
     int state = FLAG_NORMAL;
