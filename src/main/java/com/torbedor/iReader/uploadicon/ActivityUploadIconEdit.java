@@ -47,9 +47,9 @@ public class ActivityUploadIconEdit extends ActivityBase {
         FrameLayout frame = new FrameLayout(this);
         mImageView = new UploadIconImageView(this);
         mClipView = new ClipView(this, mImageView);
-        frame.addView(mImageView, new FrameLayout.LayoutParams(-1, -1));
-        frame.addView(mClipView, new FrameLayout.LayoutParams(-1, -1));
-        root.addView(frame, new LinearLayout.LayoutParams(-1, 0, 1));
+        frame.addView(mImageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        frame.addView(mClipView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        root.addView(frame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout bar = new LinearLayout(this);
         UploadIconEditListener listener = new UploadIconEditListener(this);
         String[] texts = {getString(R.string.btn_cancel), getString(R.string.btn_ok)};
@@ -59,7 +59,7 @@ public class ActivityUploadIconEdit extends ActivityBase {
             b.setText(texts[i]);
             b.setTag(tag);
             b.setOnClickListener(v -> listener.onAction(v, tag));
-            bar.addView(b, new LinearLayout.LayoutParams(0, -2, 1));
+            bar.addView(b, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         root.addView(bar);
         setContentView(root);

@@ -167,8 +167,7 @@ public class AlbumListAdapter extends BaseAdapter
     public static RelativeLayout.LayoutParams createItemLayoutParams()
     {
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(getColumnWidth(), getColumnHeight());
-        // 14 is RelativeLayout.CENTER_HORIZONTAL and -1 is RelativeLayout.TRUE.
-        layoutparams.addRule(14, -1);
+        layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         return layoutparams;
     }
 

@@ -1,5 +1,6 @@
 package com.torbedor.iReader.uploadicon;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -100,8 +101,7 @@ class UploadIconEditListener implements ToolbarListener
                     {
                         Intent intent = new Intent();
                         intent.putExtra("filePath", activity.mIconPath);
-                        // -1 is Activity.RESULT_OK.
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     }
                 } else

@@ -342,11 +342,11 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
             view.setBackgroundColor(0x99000000);
             // Two translucent layers dim the header area and everything below the first book row,
             // leaving that first row visible.
-            layout.addView(view, new RelativeLayout.LayoutParams(-1, headerView.getHeight()));
+            layout.addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, headerView.getHeight()));
 
             View view2 = new View(getActivity());
             view2.setBackgroundColor(0x99000000);
-            RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             ll.topMargin = headerView.getHeight() + bookHeight;
             layout.addView(view2, ll);
 
@@ -354,7 +354,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
             shadowImg.setId(R.id.guide_text);
             shadowImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             shadowImg.setImageResource(R.drawable.cloud_long_click);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                                                                                  Util.dipToPixel2(getActivity(), 96));
             // The hint image is centred on the lower edge of the first row. Example: header 120px,
             // book 300px and image height 288px give a top margin of 420 - 144 = 276.
@@ -367,12 +367,12 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(getResources().getColor(R.color.colorPrimary));
             textView.setText(getActivity().getString(R.string.cloud_guide_long_click));
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params1.addRule(RelativeLayout.BELOW, shadowImg.getId());
             params1.topMargin = Util.dipToPixel2(getActivity(), 16);
             layout.addView(textView, params1);
 
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             rootLayout.addView(layout, lp);
             // Tapping anywhere on the overlay removes it.
             layout.setOnClickListener(new RemoveLayoutClickListener(this, layout));
@@ -1034,7 +1034,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
             Bitmap firstImages = coverImage.getBitmap();
             if (openBookView == null) {
                 openBookView = new OpenBookView(getActivity());
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 ((ViewGroup) getView()).addView(openBookView, params);
             }
             // The ring padding is trimmed from the cover size, once on each side horizontally and
