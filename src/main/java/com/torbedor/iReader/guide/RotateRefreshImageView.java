@@ -64,7 +64,7 @@ public class RotateRefreshImageView extends ImageView {
 		@Override
 		public void initialize(int width, int height, int parentWidth, int parentHeight) {
 			super.initialize(width, height, parentWidth, parentHeight);
-			setRepeatMode(1);
+			setRepeatMode(Animation.RESTART);
 			setRepeatCount(Animation.INFINITE);
 			// Linear and endlessly repeating, so the spin keeps a constant speed.
 			setInterpolator(new LinearInterpolator());

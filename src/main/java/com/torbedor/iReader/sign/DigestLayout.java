@@ -83,10 +83,10 @@ public class DigestLayout extends FrameLayout implements View.OnClickListener {
         mIconContainer = new LinearLayout(context);
         mIconView = new RoundedImageView(context);
         mIconContainer.addView(mIconView, new LinearLayout.LayoutParams(
-                (int) APP.getResources().getDimension(R.dimen.shelf_digest_text_margin_left_contain_icon), -2));
+                (int) APP.getResources().getDimension(R.dimen.shelf_digest_text_margin_left_contain_icon), LinearLayout.LayoutParams.WRAP_CONTENT));
         digest.addView(mIconContainer);
         mDigestText = new DigestTextView(context);
-        digest.addView(mDigestText, new RelativeLayout.LayoutParams(-1, -2));
+        digest.addView(mDigestText, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         mContainer.addView(digest);
         mProgressBar = new ProgressBar(context);
         mProgressBar.setVisibility(View.GONE);

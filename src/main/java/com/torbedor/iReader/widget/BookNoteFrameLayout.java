@@ -44,7 +44,7 @@ public class BookNoteFrameLayout extends FrameLayout {
 		
 		int action = computeChildVisibility(shadow.getVisibility(), lines);
 		if (action != -1) {
-			shadow.setVisibility(action == 0 ? View.VISIBLE : View.GONE);
+			shadow.setVisibility(action == View.VISIBLE ? View.VISIBLE : View.GONE);
 		}
 		
 		super.dispatchDraw(canvas);
@@ -54,16 +54,15 @@ public class BookNoteFrameLayout extends FrameLayout {
 	private int computeChildVisibility(int shadowVisiblity, int lines) {
 		
 		int action;
-		// 0 and 8 are View.VISIBLE and View.GONE. The shadow shows only past the threshold and
-		// while the view is neither dismissed nor locked.
+		// The shadow shows only past the threshold and while the view is neither dismissed nor locked.
 		boolean threshold = lines > lineThreshold;
 		boolean ignore = dismissed || locked;
 		boolean show = threshold && !ignore;
 		
 		if (show) {
-			action = shadowVisiblity == 0 ? -1 : 0;
+			action = shadowVisiblity == View.VISIBLE ? -1 : View.VISIBLE;
 		} else {
-			action = shadowVisiblity == 8 ? -1 : 8;
+			action = shadowVisiblity == View.GONE ? -1 : View.GONE;
 		}
 		return action;
 	}

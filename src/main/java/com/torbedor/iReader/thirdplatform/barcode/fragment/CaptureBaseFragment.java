@@ -224,8 +224,8 @@ public abstract class CaptureBaseFragment<T extends FragmentPresenter> extends B
             centerHorizontalLayout.topMargin = viewfinderRect.bottom + yOffset;
             flashLayout.setLayoutParams(centerHorizontalLayout);
         } else {
-            contentText.setVisibility(4);
-            flashLayout.setVisibility(4);
+            contentText.setVisibility(View.INVISIBLE);
+            flashLayout.setVisibility(View.INVISIBLE);
         }
         // The listener is attached in both branches.
         flashLayout.setOnClickListener(new FlashToggleListener());
