@@ -33,10 +33,10 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener
     public void onPageScrollStateChanged(int state)
     {
         super.onPageScrollStateChanged(state);
-        // State 0 is idle. Any other state blocks download clicks and disables the bubble until
+        // Any state but idle blocks download clicks and disables the bubble until
         // scrolling stops.
-        main.pageScrolling = state != 0;
-        main.bubbleView.setEnabled(state == 0);
+        main.pageScrolling = state != ViewPager.SCROLL_STATE_IDLE;
+        main.bubbleView.setEnabled(state == ViewPager.SCROLL_STATE_IDLE);
     }
 
 }

@@ -18,7 +18,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
         LOG.I("LOG", "onScrollStateChanged:" + scrollState);
         // Loads more only when scrolling stops with the tracked item at the last adapter position
         // and a footer present.
-        if (scrollState == 0 && lastVisibleItem == loadMore.adapter.getCount() - 1) { // 0: SCROLL_STATE_IDLE
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem == loadMore.adapter.getCount() - 1) {
             // 触发加载更多的条件是:要有底部View
             if (loadMore.listView.getFooterViewsCount() > 0) {
                 AbsActivityDetailLoadMore.startLoadMore(loadMore);
