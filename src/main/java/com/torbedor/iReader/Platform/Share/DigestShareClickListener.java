@@ -13,8 +13,7 @@ class DigestShareClickListener implements View.OnClickListener {
     }
 
     /**
-     * Tag 1 is WeChat, 2 friends and 3 Weibo. A missing or non-Integer tag gives 0 and falls to
-     * friends.
+     * A missing or non-Integer tag gives 0 and falls to friends.
      */
     public void onClick(View v) {
         MessageReqImage imageRequest = new MessageReqImage(this.dialog.digestData.mCardTitle, this.dialog.digestData.mCardRecLag, "", "", "", this.dialog.digestData.mCardPic);
@@ -25,13 +24,13 @@ class DigestShareClickListener implements View.OnClickListener {
         }
         ShareEnum shareType;
         switch (tag) {
-            case 1:
+            case DigestShareDialog.TYPE_WEIXIN:
                 shareType = ShareEnum.WEIXIN;
                 break;
-            case 2:
+            case DigestShareDialog.TYPE_FRIENDS:
                 shareType = ShareEnum.WEIXIN_FRIEND;
                 break;
-            case 3:
+            case DigestShareDialog.TYPE_WEIBO:
                 shareType = ShareEnum.WEIBO;
                 break;
             default:

@@ -30,9 +30,9 @@ public class DigestShareDialog extends Dialog {
     /**
      * These match the literal tags set in initViews: 1 wechat, 2 friends, 3 weibo.
      */
-    private static final int TYPE_FRIENDS = 2;
-    private static final int TYPE_WEIBO = 3;
-    private static final int TYPE_WEIXIN = 1;
+    static final int TYPE_FRIENDS = 2;
+    static final int TYPE_WEIBO = 3;
+    static final int TYPE_WEIXIN = 1;
     Activity activity;
     private View.OnClickListener clickListener;
     private View contentView;
@@ -77,9 +77,9 @@ public class DigestShareDialog extends Dialog {
         layoutParams.topMargin = Util.dipToPixel2(APP.getAppContext(), 10);
         layoutParams.bottomMargin = Util.dipToPixel2(APP.getAppContext(), 42);
         this.container.addView(this.contentView, layoutParams);
-        this.wechatButton.setTag(Integer.valueOf(1));
-        this.friendsButton.setTag(Integer.valueOf(2));
-        this.weiboButton.setTag(Integer.valueOf(3));
+        this.wechatButton.setTag(Integer.valueOf(TYPE_WEIXIN));
+        this.friendsButton.setTag(Integer.valueOf(TYPE_FRIENDS));
+        this.weiboButton.setTag(Integer.valueOf(TYPE_WEIBO));
         this.wechatButton.setOnClickListener(this.clickListener);
         this.friendsButton.setOnClickListener(this.clickListener);
         this.weiboButton.setOnClickListener(this.clickListener);

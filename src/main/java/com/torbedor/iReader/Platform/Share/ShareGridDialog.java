@@ -18,12 +18,12 @@ public class ShareGridDialog extends BaseDialog {
     /**
      * These constants must match the tags set in initView and the cases in ShareGridItemClick.
      */
-    private static final int TAG_FRIENDS_CIRCLE = 2;
-    private static final int TAG_GROUP = 6;
-    private static final int TAG_QQ = 4;
-    private static final int TAG_QZONE = 5;
-    private static final int TAG_WEIBO = 3;
-    private static final int TAG_WEIXIN = 1;
+    static final int TAG_FRIENDS_CIRCLE = 2;
+    static final int TAG_GROUP = 6;
+    static final int TAG_QQ = 4;
+    static final int TAG_QZONE = 5;
+    static final int TAG_WEIBO = 3;
+    static final int TAG_WEIXIN = 1;
     Activity activity;
     ShareTypeListener listener;
     private View shareGroup1;
@@ -62,12 +62,12 @@ public class ShareGridDialog extends BaseDialog {
         this.qzoneButton = findViewById(R.id.new_share_btn_qzone);
         this.groupButton = findViewById(R.id.new_share_btn_group);
         // Each tag must be an Integer because the click handler unboxes it.
-        this.weixinButton.setTag(1);
-        this.friendsCircleButton.setTag(2);
-        this.weiboButton.setTag(3);
-        this.qqButton.setTag(4);
-        this.qzoneButton.setTag(5);
-        this.groupButton.setTag(6);
+        this.weixinButton.setTag(TAG_WEIXIN);
+        this.friendsCircleButton.setTag(TAG_FRIENDS_CIRCLE);
+        this.weiboButton.setTag(TAG_WEIBO);
+        this.qqButton.setTag(TAG_QQ);
+        this.qzoneButton.setTag(TAG_QZONE);
+        this.groupButton.setTag(TAG_GROUP);
         this.weixinButton.setOnClickListener(this.itemClick);
         this.friendsCircleButton.setOnClickListener(this.itemClick);
         this.weiboButton.setOnClickListener(this.itemClick);

@@ -17,22 +17,22 @@ class ShareGridItemClick implements View.OnClickListener {
         ShareEnum result = null;
         // A view without an Integer tag would fail here.
         switch ((Integer) v.getTag()) {
-            case 1:
+            case ShareGridDialog.TAG_WEIXIN:
                 result = ShareEnum.WEIXIN;
                 break;
-            case 2:
+            case ShareGridDialog.TAG_FRIENDS_CIRCLE:
                 result = ShareEnum.WEIXIN_FRIEND;
                 break;
-            case 3:
+            case ShareGridDialog.TAG_WEIBO:
                 result = ShareEnum.WEIBO;
                 break;
-            case 4:
+            case ShareGridDialog.TAG_QQ:
                 result = ShareEnum.QQ;
                 break;
-            case 5:
+            case ShareGridDialog.TAG_QZONE:
                 result = ShareEnum.QQ_ZONE;
                 break;
-            case 6:
+            case ShareGridDialog.TAG_GROUP:
                 result = ShareEnum.GROUP;
                 break;
         }
