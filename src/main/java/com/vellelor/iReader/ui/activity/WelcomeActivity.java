@@ -102,11 +102,11 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
         intent = getIntent();
         DeviceUtil.init(this, true);
         GlobalObserver.getInstance().registerNightChangeObserver(this);
-        // The agreement bit is required only until the network warning has been accepted. Bit 2 is
+        // The agreement bit is required only until the network warning has been accepted. FLAG_INIT is
         // always required, and nothing in this class sets it in doneFlags.
         if (!NetWarnDialogs.isNetWarnAccepted())
-            requiredFlags |= 4;
-        requiredFlags |= 2;
+            requiredFlags |= FLAG_AGREEMENT;
+        requiredFlags |= FLAG_INIT;
         DisplayConfig.apply(getWindow(), getWindow().getDecorView());
     }
 
@@ -134,7 +134,7 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
                     handler.sendEmptyMessage(15);
                 else
                     showSettingsOrAgreement();
-            } else if (permissions.length > 0 && ((requiredFlags & 4) != 4 || (doneFlags & 4) == 4)) {
+            } else if (permissions.length > 0 && ((requiredFlags & FLAG_AGREEMENT) != FLAG_AGREEMENT || (doneFlags & FLAG_AGREEMENT) == FLAG_AGREEMENT)) {
                 LocalSettings.request(permissions, new WelcomePermissionRunnable(this, permissions), new WelcomeNextRunnable(this));
             }
         }
@@ -271,7 +271,7 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
     private void showSettingsOrAgreement() {
         // While the agreement is pending, this returns before permissions or loading. Work
         // continues only after the agreement bit is set.
-        if ((requiredFlags & 4) == 4 && (doneFlags & 4) != 4) {
+        if ((requiredFlags & FLAG_AGREEMENT) == FLAG_AGREEMENT && (doneFlags & FLAG_AGREEMENT) != FLAG_AGREEMENT) {
             // Keeps a second dialog from stacking when the window is attached again.
             if (dialogController != null && dialogController.isShowing())
                 return;
@@ -295,7 +295,7 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
     private void onAgreementAccepted() {
         // Sets the agreement bit before re-running, so this time the flow moves on to permissions
         // or loading.
-        doneFlags |= 4;
+        doneFlags |= FLAG_AGREEMENT;
         showSettingsOrAgreement();
     }
 
@@ -316,7 +316,7 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
         if (enableSplash) {
             // The splash bit becomes required. With no ad to show it is marked done at once, so
             // launching does not wait for it.
-            requiredFlags = requiredFlags | 1;
+            requiredFlags = requiredFlags | FLAG_SPLASH;
             AdItem ad = AdManager.getInstance().findAd("6");
             if (ad != null) {
                 adView = new WelcomeAdView(this, handler);
@@ -324,7 +324,7 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
                 setContentView(adView);
                 adView.loadAd(ad);
             } else {
-                doneFlags = doneFlags | 1;
+                doneFlags = doneFlags | FLAG_SPLASH;
             }
         }
         // Startup work runs off the main thread. Launching still waits on the flag check in
