@@ -16,23 +16,23 @@ public class ChineseLocaleHelper {
 	}
 
 	/**
-	 * Locale.equals compares every field, so zh_HK and a bare "zh" both give 3.
+	 * Locale.equals compares every field, so zh_HK and a bare "zh" both give LANG_OTHER.
 	 */
 	public static int languageType() {
 		Configuration configuration = APP.getResources().getConfiguration();
-		return configuration.locale.equals(Locale.SIMPLIFIED_CHINESE)?1:(!configuration.locale.equals(Locale.TRADITIONAL_CHINESE) && !configuration.locale.equals(Locale.TAIWAN)?3:2);
+		return configuration.locale.equals(Locale.SIMPLIFIED_CHINESE)?LANG_SIMPLIFIED:(!configuration.locale.equals(Locale.TRADITIONAL_CHINESE) && !configuration.locale.equals(Locale.TAIWAN)?LANG_OTHER:LANG_TRADITIONAL);
 	}
 
 	/**
-	 * For example, zh_HK gives 3, which becomes 1, so this returns false.
+	 * For example, zh_HK gives LANG_OTHER, which becomes LANG_SIMPLIFIED, so this returns false.
 	 */
 	public static boolean isTraditionalChinese() {
 		int type = languageType();
 		// other languages are treated as simplified Chinese
-		if(type == 3) {
-			type = 1;
+		if(type == LANG_OTHER) {
+			type = LANG_SIMPLIFIED;
 		}
 
-		return type == 2;
+		return type == LANG_TRADITIONAL;
 	}
 }

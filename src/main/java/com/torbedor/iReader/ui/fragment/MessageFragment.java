@@ -329,8 +329,8 @@ public class MessageFragment extends BaseFragment implements OnThemeChangedListe
         }
         super.onViewStateRestored(savedInstanceState);
 
-        // The key matches onSaveInstanceState. The default 0 is TAB_REMIND.
-        int viewPagerCurrentItem = savedInstanceState.getInt("viewpager", 0);
+        // The key matches onSaveInstanceState.
+        int viewPagerCurrentItem = savedInstanceState.getInt("viewpager", TAB_REMIND);
 
         if (viewPager.getAdapter() != null) {
             viewPager.setCurrentItem(viewPagerCurrentItem);
