@@ -33,8 +33,8 @@ class FontFileFilter implements FilenameFilter {
                     return true;
                 }
                 final long version = owner.parser.getVersion();
-                // A shell font below version 6763 (MIN_FTF_VERSION) goes into the user font map.
-                if (owner.parser.isShellFont() && version < 6763L) {
+                // A shell font below MIN_FTF_VERSION goes into the user font map.
+                if (owner.parser.isShellFont() && version < FontManager.MIN_FTF_VERSION) {
                     // 自定义字体 放入相应的map中
                     if (currentPath.endsWith(".ftf.ttf")) {
                         // Drops the ".ttf" suffix from the path, for example "a.ftf.ttf" becomes

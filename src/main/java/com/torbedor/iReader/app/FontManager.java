@@ -19,7 +19,7 @@ public class FontManager {
      */
     private static final int MAX_FTF_FILE_SIZE = 2 * 1024 * 1024;// 不超过该大小的壳字体文件会被删除
 
-    private static final int MIN_FTF_VERSION = 6763;// 解析出的字体版本低于6763时视为壳字体
+    static final int MIN_FTF_VERSION = 6763;// 解析出的字体版本低于6763时视为壳字体
 
     private static FontManager instance;
     com.torbedor.iReader.read.Font.FontParser parser = new com.torbedor.iReader.read.Font.FontParser();
