@@ -30,7 +30,7 @@ public class MotionEventCompat {
      * Strips the pointer index bits. For example, 0x0105 gives 5, which is ACTION_POINTER_DOWN.
      */
     public static int getActionMasked(MotionEvent event) {
-        return event.getAction() & 0xFF;
+        return event.getAction() & ACTION_MASK;
     }
 
     /**
@@ -38,7 +38,7 @@ public class MotionEventCompat {
      * pointer index 1.
      */
     public static int getActionIndex(MotionEvent event) {
-        return (event.getAction() & 0xFF00) >> 8;
+        return (event.getAction() & ACTION_POINTER_INDEX_MASK) >> ACTION_POINTER_INDEX_SHIFT;
     }
 
     /**
