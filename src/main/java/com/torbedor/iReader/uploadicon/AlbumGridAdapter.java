@@ -39,7 +39,7 @@ public class AlbumGridAdapter extends BaseAdapter
         context = context1;
         albums = arraylist;
         grid = gridview;
-        inflater = (LayoutInflater)context1.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // This must precede createItemLayoutParams in getView, which sizes cells by this mode.
         AlbumClickListener.mode = 1;
         defaultBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.upload_icon_default);

@@ -42,7 +42,7 @@ public class AlbumListAdapter extends BaseAdapter
         super();
         context = context1;
         albums = arraylist;
-        inflater = (LayoutInflater)context1.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         defaultBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.upload_icon_default);
         // Static mode also drives getColumnWidth/getColumnHeight and the edit toolbar's cancel
         // action.

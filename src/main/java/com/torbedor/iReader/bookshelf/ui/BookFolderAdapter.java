@@ -41,7 +41,7 @@ public class BookFolderAdapter extends BaseAdapter implements ShelfListeners.Sel
         BookImageFolderView folderView;
         if (convertView == null) {
             folderView = (BookImageFolderView) ((LayoutInflater) this.context
-                    .getSystemService("layout_inflater"))
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.bookshelf_grid_folder_item,
                             null);
         } else

@@ -5523,7 +5523,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         }
         try {
             ClipboardManager cm = (ClipboardManager) getActivity()
-                    .getApplicationContext().getSystemService("clipboard");
+                    .getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
             cm.setText(text);
             APP.showToast(getResources().getString(R.string.content_copy));
         } catch (Throwable e) {
