@@ -22,7 +22,7 @@ final class AvatarImageListener implements ImageListener {
         // Recycled bitmaps are dropped, and errors do nothing, so the placeholder stays.
         if (!BitmapUtil.isRecycled(container.mBitmap)) {
             // Views may only be changed on the UI thread, so the update is posted there.
-            IreaderApplication.getInstance().runOnUiThread(new BookCornerImageTask(this, container));
+            IreaderApplication.getInstance().runOnUiThread(new AvatarImageTask(this, container));
         }
     }
 

@@ -7,11 +7,11 @@ import com.torbedor.iReader.plugin.PluginRely;
  * Applies the container's bitmap when run, and does nothing unless a login has succeeded by the
  * time it runs.
  */
-class BookCornerImageTask implements Runnable {
+class AvatarImageTask implements Runnable {
     final ImageContainer container;
     final AvatarImageListener owner;
 
-    BookCornerImageTask(AvatarImageListener owner, ImageContainer imgContainer) {
+    AvatarImageTask(AvatarImageListener owner, ImageContainer imgContainer) {
         this.owner = owner;
         container = imgContainer;
     }
