@@ -124,7 +124,7 @@ public class SettingBackupPresenter extends FragmentPresenter<FragmentSettingBac
 		items.put(Integer.valueOf(2), APP.getString(R.string.setting_shelf_data_restore));
 		// The restore menu uses its own item listener, not BackupItemClickListener.
 		this.dialogHelper = new ListDialogHelper(this.getView().getActivity(), items);
-		AnimatorEndListener listener = new AnimatorEndListener(this);
+		ShelfDataMenuListener listener = new ShelfDataMenuListener(this);
 		this.backupDialog = this.dialogHelper.buildDialogSys(this.getView().getActivity(), listener);
 		this.backupDialog.show();
 	}

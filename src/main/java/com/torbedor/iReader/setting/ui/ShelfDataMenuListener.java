@@ -25,11 +25,11 @@ import java.util.Map;
 /**
  * 书架数据菜单：1 把书架（书的记录）备份到云端，2 从云端恢复本地没有的书
  */
-class AnimatorEndListener implements OnZYItemClickListener {
+class ShelfDataMenuListener implements OnZYItemClickListener {
 
     final SettingBackupPresenter presenter;
 
-    AnimatorEndListener(SettingBackupPresenter presenter) {
+    ShelfDataMenuListener(SettingBackupPresenter presenter) {
         this.presenter = presenter;
     }
 
