@@ -62,7 +62,7 @@ public class AccountSafeFragment extends BaseFragment<AccountSafePresenter> impl
 		com.torbedor.iReader.ui.view.widget.dialog.AlertDialogController mAlert = new com.torbedor.iReader.ui.view.widget.dialog.AlertDialogController();
 		String title = getActivity().getString(R.string.login_tip);
 		String description = getActivity().getString(R.string.app_lock_bind_phone_msg);
-		mAlert.setListenerResult(new BindPhoneListener(this,launchFrom));
+		mAlert.setListenerResult(new LoginConfirmListener(this,launchFrom));
 		mAlert.showDialog(getActivity(), description, title, R.array.alert_cloud_login);
 	}
 

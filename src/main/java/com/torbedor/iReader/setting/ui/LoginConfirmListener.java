@@ -6,12 +6,12 @@ import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 /**
  * 登录提示弹窗：确认（11）时以来源打开登录
  */
-class BindPhoneListener implements IDefaultFooterListener {
+class LoginConfirmListener implements IDefaultFooterListener {
 
     final AccountSafeFragment fragment;
     final LaunchSource launchFrom;
 
-    BindPhoneListener(AccountSafeFragment fragment, LaunchSource launchFrom) {
+    LoginConfirmListener(AccountSafeFragment fragment, LaunchSource launchFrom) {
         this.fragment = fragment;
         this.launchFrom = launchFrom;
     }
