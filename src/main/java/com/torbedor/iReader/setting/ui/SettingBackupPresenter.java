@@ -100,7 +100,7 @@ public class SettingBackupPresenter extends FragmentPresenter<FragmentSettingBac
 		// This also runs when lastSkin is still null. For example, lastSkin "a" and current "a"
 		// skip the callback.
 		if(TextUtils.isEmpty(ConfigMgr.getInstance().getGeneralConfig().mReaderSkin) || !ConfigMgr.getInstance().getGeneralConfig().mReaderSkin.equals(this.lastSkin)) {
-			PluginRely.runOnUiThread(new ServiceUploadCallback(this));
+			PluginRely.runOnUiThread(new SkinChangeRunnable(this));
 		}
 
 	}

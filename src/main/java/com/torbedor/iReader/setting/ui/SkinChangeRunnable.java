@@ -5,11 +5,11 @@ import com.torbedor.iReader.read.Config.ConfigMgr;
 /**
  * 恢复或重置后皮肤变了：记下新皮肤，并让设置页重新载入配置、套用皮肤（消息 2004）
  */
-class ServiceUploadCallback implements Runnable {
+class SkinChangeRunnable implements Runnable {
 
     final SettingBackupPresenter presenter;
 
-    ServiceUploadCallback(SettingBackupPresenter presenter) {
+    SkinChangeRunnable(SettingBackupPresenter presenter) {
         this.presenter = presenter;
     }
 
