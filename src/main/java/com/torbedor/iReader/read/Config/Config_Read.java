@@ -164,7 +164,7 @@ public class Config_Read {
     /** The page's colours and sizes: the theme's colours unless set by hand; paddings from inches. */
     public RenderConfig buildRenderConfig() {
         RenderConfig rc = new RenderConfig();
-        ConfigLoader theme = ConfigLoader.load(mUseTheme);
+        ThemeColorConfig theme = ThemeColorConfig.load(mUseTheme);
         rc.setBgColor(mBgColor != 0 ? mBgColor : theme.bgColor);
         rc.setFontColor(mFontColor != 0 ? mFontColor : theme.fontColor);
         rc.isUseBgImgPath(mUseBgImg && mBgImgPath != null);

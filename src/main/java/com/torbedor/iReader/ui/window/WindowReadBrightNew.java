@@ -18,7 +18,7 @@ import com.torbedor.iReader.View.box.listener.ListenerSeek;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.cache.VolleyLoader;
-import com.torbedor.iReader.read.Config.ConfigLoader;
+import com.torbedor.iReader.read.Config.ThemeColorConfig;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.read.Config.ReadStyleItem;
 import com.torbedor.iReader.tools.LOG;
@@ -176,18 +176,18 @@ public class WindowReadBrightNew extends WindowBase {
             // Entries with an empty theme name get no swatch and do not advance index.
             if (TextUtils.isEmpty(item.themeName)) continue;
             ImageStyleView styleView = new ImageStyleView(context);
-            ConfigLoader configLoader = ConfigLoader.load(item.themeName);
+            ThemeColorConfig colorConfig = ThemeColorConfig.load(item.themeName);
             Bitmap b = StringUtil.isEmpty(item.imagePath) ? null : VolleyLoader.getInstance().get(APP.getAppContext(), item.imagePath);
             // The theme's background image is drawn only when item.imagePath yields no bitmap and
             // the theme uses an image background.
-            if (b == null && configLoader.isImageBg) {
-                b = VolleyLoader.getInstance().get(APP.getAppContext(), configLoader.bgImagePath);
+            if (b == null && colorConfig.isImageBg) {
+                b = VolleyLoader.getInstance().get(APP.getAppContext(), colorConfig.bgImagePath);
                 if (b != null) {
                     styleView.setBitmap(b, true);
                 }
             }
             styleView.setType(1);
-            styleView.setColor(configLoader.bgColor);
+            styleView.setColor(colorConfig.bgColor);
             styleView.setIsSelect(selected);
             // Square swatch, menu_setting_item_height on each side.
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(APP.getResources().getDimensionPixelSize(R.dimen.menu_setting_item_height), APP.getResources().getDimensionPixelSize(R.dimen.menu_setting_item_height));

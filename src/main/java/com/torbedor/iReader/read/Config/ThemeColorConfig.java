@@ -3,15 +3,15 @@ package com.torbedor.iReader.read.Config;
 import app.theme.ThemeColors;
 
 /** The colours of a reading theme, by its name. */
-public class ConfigLoader {
+public class ThemeColorConfig {
     public int bgColor;
     public int fontColor;
     public boolean isImageBg;
     public String bgImagePath;
 
     /** Unknown names get the paper theme. */
-    public static ConfigLoader load(String themeName) {
-        ConfigLoader c = new ConfigLoader();
+    public static ThemeColorConfig load(String themeName) {
+        ThemeColorConfig c = new ThemeColorConfig();
         String name = themeName == null ? "" : themeName;
         if (name.startsWith("theme_bg_yejian")) {
             c.bgColor = ThemeColors.colorYejian;
