@@ -1,9 +1,9 @@
 package com.torbedor.iReader.read.ui;
 
 class HtmlMenuHolderRunnable implements Runnable {
-    final GestureListener menu;
+    final HtmlMenuClickListener menu;
 
-    HtmlMenuHolderRunnable(GestureListener menuListener) {
+    HtmlMenuHolderRunnable(HtmlMenuClickListener menuListener) {
         this.menu = menuListener;
     }
 

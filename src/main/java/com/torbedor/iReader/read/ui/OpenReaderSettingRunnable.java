@@ -7,9 +7,9 @@ import com.torbedor.iReader.tools.Util;
 import com.torbedor.read.school.R;
 
 class OpenReaderSettingRunnable implements Runnable {
-    final GestureListener menu;
+    final HtmlMenuClickListener menu;
 
-    OpenReaderSettingRunnable(GestureListener menuListener) {
+    OpenReaderSettingRunnable(HtmlMenuClickListener menuListener) {
         this.menu = menuListener;
     }
 

@@ -10,11 +10,11 @@ import com.torbedor.iReader.ui.window.IWindowMenu;
 /**
  * Routes reader menu taps by item.mId to activity actions. Null items and unlisted ids do nothing.
  */
-class GestureListener implements IWindowMenu {
+class HtmlMenuClickListener implements IWindowMenu {
 
     final Activity_BookBrowser_HTML activity;
 
-    GestureListener(Activity_BookBrowser_HTML activity) {
+    HtmlMenuClickListener(Activity_BookBrowser_HTML activity) {
         this.activity = activity;
     }
 
