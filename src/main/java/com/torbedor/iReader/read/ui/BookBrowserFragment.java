@@ -2207,7 +2207,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                         if (lastResultCode < 1) return true;
                         APP.showProgressDialog(APP.getString(R.string.loading_order), new BackCancelListener(this), null);
                         FeeLogger.getInstance().append("chapFee,MSG_BOOKOPEN_REQUEST_TOKEN_LOGIN,bookId=" + bookId + ",chapter=" + lastResultCode);
-                        ChapterPayManager.getInstance().requestChapterToken(bookId, lastResultCode, new ProgressDismissListener(this), false);
+                        ChapterPayManager.getInstance().requestChapterToken(bookId, lastResultCode, new ChapterTokenCallback(this), false);
                     } else {
                         String url = "iReaderEpub://book?bookid=" + bookId;
                         bookUrlRouter.open(getActivity(), book, url);

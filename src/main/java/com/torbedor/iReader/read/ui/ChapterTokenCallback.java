@@ -4,10 +4,10 @@ import chapter.ChapterLoadCallback;
 import chapter.ChapterLoadTask;
 import com.torbedor.iReader.app.APP;
 
-class ProgressDismissListener implements ChapterLoadCallback {
+class ChapterTokenCallback implements ChapterLoadCallback {
     final BookBrowserFragment fragment;
 
-    ProgressDismissListener(BookBrowserFragment fragment) {
+    ChapterTokenCallback(BookBrowserFragment fragment) {
         this.fragment = fragment;
     }
 
