@@ -63,6 +63,6 @@ class TxtDownloadViewRunnable implements Runnable {
             this.listener.activity.rateText.setTextColor(Color.argb(127, Color.red(fontColor), Color.green(fontColor), Color.blue(fontColor)));
         }
         // Runs 200 ms later, after the arguments have been filled in above.
-        this.listener.activity.getHandler().postDelayed(new ServiceUploadCallback(this), 200);
+        this.listener.activity.getHandler().postDelayed(new TxtStartBrowserRunnable(this), 200);
     }
 }

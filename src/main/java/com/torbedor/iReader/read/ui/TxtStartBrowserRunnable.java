@@ -3,10 +3,10 @@ package com.torbedor.iReader.read.ui;
 import android.view.View;
 
 /** The book waited for is downloaded: the reader starts with it, and the loading view goes. */
-class ServiceUploadCallback implements Runnable {
+class TxtStartBrowserRunnable implements Runnable {
     final TxtDownloadViewRunnable owner;
 
-    ServiceUploadCallback(TxtDownloadViewRunnable owner) {
+    TxtStartBrowserRunnable(TxtDownloadViewRunnable owner) {
         this.owner = owner;
     }
 
