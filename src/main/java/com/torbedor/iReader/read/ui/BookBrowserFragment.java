@@ -3240,7 +3240,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		int defaultItem = config.mTTSMode != 0 ? 1 : 0;
 		ttsWindow = new WindowReadTTS(getActivity().getApplicationContext());
 		if (mIsLoading) ((WindowReadTTS) ttsWindow).showRelationTing();
-		((WindowReadTTS) ttsWindow).setListener(new com.torbedor.iReader.read.ui.TtsListener(this, (WindowReadTTS) ttsWindow));
+		((WindowReadTTS) ttsWindow).setListener(new TtsWindowListener(this, (WindowReadTTS) ttsWindow));
 		((WindowReadTTS) ttsWindow).setListenerWindowStatus(new TtsWindowStatusListener(this, (WindowReadTTS) ttsWindow));
 		((WindowReadTTS) ttsWindow).init(config.mTTSSpeed, mTtsController.getVoiceIndex(), mTtsController
 				.getVoiceStyle(), mTtsController.getPitch(), mTtsController.getVolume(), mTtsController

@@ -2,9 +2,9 @@ package com.torbedor.iReader.read.ui;
 
 class TtsCloseRunnable implements Runnable
 {
-    final TtsListener listener;
+    final TtsWindowListener listener;
 
-    TtsCloseRunnable(TtsListener listener)
+    TtsCloseRunnable(TtsWindowListener listener)
     {
         this.listener = listener;
     }

@@ -4,9 +4,9 @@ import com.torbedor.iReader.ui.extension.view.listener.ListenerTTSTimeout;
 
 class TtsTimeoutListener implements ListenerTTSTimeout
 {
-    final TtsListener listener;
+    final TtsWindowListener listener;
 
-    TtsTimeoutListener(TtsListener listener)
+    TtsTimeoutListener(TtsWindowListener listener)
     {
         this.listener = listener;
     }

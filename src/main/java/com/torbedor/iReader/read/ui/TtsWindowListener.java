@@ -17,12 +17,12 @@ import download.ChapterDownloadChecker;
 /**
  * Handles actions from the read-aloud window.
  */
-class TtsListener implements ListenerTTSWindow
+class TtsWindowListener implements ListenerTTSWindow
 {
     final BookBrowserFragment fragment;
     final WindowReadTTS tts;
 
-    TtsListener(BookBrowserFragment fragment, WindowReadTTS tts)
+    TtsWindowListener(BookBrowserFragment fragment, WindowReadTTS tts)
     {
         this.fragment = fragment;
         this.tts = tts;
