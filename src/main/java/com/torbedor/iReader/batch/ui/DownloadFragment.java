@@ -211,7 +211,7 @@ public class DownloadFragment extends BaseFragment<DownloadPresenter> implements
         deleteView.setVisibility(View.VISIBLE);
         // The delete bar slides up by its own dimension height to 0 over 200 ms.
         ObjectAnimator animator = ObjectAnimator.ofFloat(deleteView, "translationY", getResources().getDimensionPixelSize(R.dimen.download_delete_view_height), 0f).setDuration(200);
-        animator.addListener(new UploadIconUtil(this, deleteView));
+        animator.addListener(new DeleteViewShowListener(this, deleteView));
         animator.start();
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
 import com.torbedor.iReader.batch.ui.view.DeleteView;
 
 /** The delete bar stays shown after sliding in, also when the slide is cut short. */
-class UploadIconUtil extends AnimatorListenerAdapter {
+class DeleteViewShowListener extends AnimatorListenerAdapter {
     final DownloadFragment main;
     final DeleteView deleteView;
 
-    UploadIconUtil(DownloadFragment main, DeleteView deleteView) {
+    DeleteViewShowListener(DownloadFragment main, DeleteView deleteView) {
         this.main = main;
         this.deleteView = deleteView;
     }
