@@ -14,9 +14,9 @@ implements Runnable {
 
 	@Override
 	public void run() {
-		FadeOutListener.loading = false;
-		if(FadeOutListener.callbackRef != null && FadeOutListener.callbackRef.get() != null) {
-			FadeOutListener.callbackRef.get().onPackDownloadFinished(success);
+		EmotPackManager.loading = false;
+		if(EmotPackManager.callbackRef != null && EmotPackManager.callbackRef.get() != null) {
+			EmotPackManager.callbackRef.get().onPackDownloadFinished(success);
 		}
 	}
 }

@@ -20,14 +20,14 @@ class EmotLoadRunnable
 
         // A failed save does not stop the downloads.
         try {
-            FadeOutListener.saveEmotPacks((ArrayList) packs);
+            EmotPackManager.saveEmotPacks((ArrayList) packs);
         } catch (Exception exception) {
         }
         // The pending count is reset before downloading. If it is still zero or below afterwards,
         // the result is reported here: success only for a non-empty list.
-        FadeOutListener.pendingCount = 0;
-        FadeOutListener.downloadPacks(packs);
-        if (FadeOutListener.pendingCount <= 0)
-            FadeOutListener.notifyResult(packs != null && packs.size() > 0);
+        EmotPackManager.pendingCount = 0;
+        EmotPackManager.downloadPacks(packs);
+        if (EmotPackManager.pendingCount <= 0)
+            EmotPackManager.notifyResult(packs != null && packs.size() > 0);
     }
 }

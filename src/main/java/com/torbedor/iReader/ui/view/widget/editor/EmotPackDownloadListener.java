@@ -28,7 +28,7 @@ final class EmotPackDownloadListener implements HttpEventListener {
 	public void onHttpEvent(HttpEvent event, int state, Object rawData) {
 		switch(state) {
 		case 7:
-			FadeOutListener.pendingCount--;
+			EmotPackManager.pendingCount--;
 			try {
 				String iconZipPath = ZyEditorHelper.getPackIconZipPath(info.id);
 				// The file is renamed to the pack's icon zip path, unzipped into the emoticon dir,
@@ -38,25 +38,25 @@ final class EmotPackDownloadListener implements HttpEventListener {
 				FILE.delete(iconZipPath);
 				// Only the last download to finish reports, and the result passed on reflects
 				// every download of the batch.
-				if(FadeOutListener.pendingCount < 1) {
-					FadeOutListener.notifyResult(!sAnyFailed);
+				if(EmotPackManager.pendingCount < 1) {
+					EmotPackManager.notifyResult(!sAnyFailed);
 					sAnyFailed = false;
 				}
 			} catch(Exception exception) {
 				sAnyFailed = true;
-				if(FadeOutListener.pendingCount < 1) {
+				if(EmotPackManager.pendingCount < 1) {
 					sAnyFailed = false;
-					FadeOutListener.notifyResult(false);
+					EmotPackManager.notifyResult(false);
 				}
 			}
 			break;
 
 		case 0:
 			sAnyFailed = true;
-			FadeOutListener.pendingCount--;
-			if(FadeOutListener.pendingCount < 1) {
+			EmotPackManager.pendingCount--;
+			if(EmotPackManager.pendingCount < 1) {
 				sAnyFailed = false;
-				FadeOutListener.notifyResult(false);
+				EmotPackManager.notifyResult(false);
 			}
 			break;
 		}

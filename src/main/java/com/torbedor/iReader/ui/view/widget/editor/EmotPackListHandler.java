@@ -19,14 +19,14 @@ class EmotPackListHandler implements HttpEventListener {
     @Override
     public void onHttpEvent(HttpEvent event, int state, Object rawData) {
         if (state == 0) {
-            FadeOutListener.notifyResult(false);
+            EmotPackManager.notifyResult(false);
         } else if (state == 5) {
             List<EmotPackInfo> packs;
             try {
                 JSONObject json = new JSONObject(ResponseUtil.decode((String) rawData));
                 packs = JSON.parseArray(json.getJSONArray("body").toString(), EmotPackInfo.class);
             } catch (Exception e) {
-                FadeOutListener.notifyResult(false);
+                EmotPackManager.notifyResult(false);
                 return;
             }
             new Thread(new EmotLoadRunnable(this, packs)).start();

@@ -40,9 +40,9 @@ class EmotPackOwnUpdater
         // Runs after all updates. The cache is reread so it includes them, then the callback is
         // told, and loaded is set last.
         ZyEditorHelper.updateAssetFinish();
-        FadeOutListener.cachedPacks = FadeOutListener.readCachedPacks();
-        if (FadeOutListener.callbackRef != null && FadeOutListener.callbackRef.get() != null)
-            FadeOutListener.callbackRef.get().onPackListUpdated(owner.list);
-        FadeOutListener.loaded = true;
+        EmotPackManager.cachedPacks = EmotPackManager.readCachedPacks();
+        if (EmotPackManager.callbackRef != null && EmotPackManager.callbackRef.get() != null)
+            EmotPackManager.callbackRef.get().onPackListUpdated(owner.list);
+        EmotPackManager.loaded = true;
     }
 }

@@ -102,7 +102,7 @@ public class ZyEditorHelper {
     }
 
     public static ArrayList<EmotPackInfo> getEmotPacks() {
-        return FadeOutListener.cachedPacks != null ? FadeOutListener.cachedPacks : new ArrayList<EmotPackInfo>();
+        return EmotPackManager.cachedPacks != null ? EmotPackManager.cachedPacks : new ArrayList<EmotPackInfo>();
     }
 
     public static String getPackIconZipPath(int packId) {
@@ -140,7 +140,7 @@ public class ZyEditorHelper {
      * The user changed: the packs' own flags are asked for again.
      */
     public static void updateCurUsrAsset() {
-        FadeOutListener.requestOwn(getEmotPacks());
+        EmotPackManager.requestOwn(getEmotPacks());
     }
 
     public static void updateAssetFinish() {

@@ -226,7 +226,7 @@ public class ZyEditorView extends FrameLayout implements View.OnClickListener {
         if (visibility == View.VISIBLE) {
             // Reset so uiListener.show fires once for each showing of the editor.
             keyboardShown = false;
-            FadeOutListener.onEditorShow();
+            EmotPackManager.onEditorShow();
             updateMultiWindowState();
             updateNavigationBarHeight();
             // mode is set before setBottomPadding so getKeyboardHeightForMode gives the

@@ -57,9 +57,9 @@ public class EmotPackTest {
         java.lang.reflect.Field dao = emotdb.EmotPackDao.class.getDeclaredField("instance");
         dao.setAccessible(true);
         dao.set(null, null);
-        FadeOutListener.loaded = false;
-        FadeOutListener.loading = false;
-        FadeOutListener.cachedPacks = null;
+        EmotPackManager.loaded = false;
+        EmotPackManager.loading = false;
+        EmotPackManager.cachedPacks = null;
 
         ZyEditorHelper.handleNotFullScreen("reply", "说点什么", 100, true, "", "", "", null, null);
         for (int i = 0; i < 500 && !(ZyEditorHelper.getEmotPacks().size() == 2

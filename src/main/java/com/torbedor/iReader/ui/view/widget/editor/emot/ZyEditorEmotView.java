@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.AdapterView;
 
-import com.torbedor.iReader.ui.view.widget.editor.FadeOutListener;
+import com.torbedor.iReader.ui.view.widget.editor.EmotPackManager;
 import com.torbedor.iReader.ui.view.widget.editor.ZyEditorHelper;
 import com.torbedor.iReader.ui.view.widget.editor.ZyEditorView;
 import com.torbedor.iReader.ui.view.widget.editor.bean.EmotInfo;
@@ -23,7 +23,7 @@ import java.util.List;
  * The emoticon panel under the editor: the emoticons of the packs the user has, as a grid; a tap
  * inserts one into the editor it belongs to.
  */
-public class ZyEditorEmotView extends FrameLayout implements FadeOutListener.PackCallback {
+public class ZyEditorEmotView extends FrameLayout implements EmotPackManager.PackCallback {
     private final GridView grid;
     private final ArrayList<EmotInfo> emots = new ArrayList<>();
     private final ArrayList<EmotPackInfo> packOf = new ArrayList<>();
@@ -43,7 +43,7 @@ public class ZyEditorEmotView extends FrameLayout implements FadeOutListener.Pac
                 if (editor != null) editor.clickEmot(packOf.get(position), emots.get(position));
             }
         });
-        FadeOutListener.setCallback(this);
+        EmotPackManager.setCallback(this);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
  * in emotdb, each pack's images downloaded (URL_EDITOR_EMOT_IMG) and the user's own flags asked
  * for (URL_EDITOR_EMOT_ASSET).
  */
-public class FadeOutListener {
+public class EmotPackManager {
 
     /**
      * The emoticon panel, told when the packs change.
