@@ -165,7 +165,7 @@ public class FileIndexManager {
 
     /** Asks for a new name of the item's file and renames it; the listener gets the new path. */
     public void importBook(Activity activity, final FileIndexItem item, final FileIndexListener listener) {
-        new FadeOutListener(activity, item.path, new FadeOutListener.RenameCallback() {
+        new FileRenameDialog(activity, item.path, new FileRenameDialog.RenameCallback() {
             @Override
             public void onRenamed(String dest) {
                 listener.onFileChanged(item, dest);

@@ -12,11 +12,11 @@ import com.torbedor.read.school.R;
  */
 class FocusInputRunnable implements Runnable {
 
-	final FadeOutListener host;
+	final FileRenameDialog host;
 	final EditText        input;
 
-	FocusInputRunnable(FadeOutListener fadeOutListener, EditText editText) {
-		host = fadeOutListener;
+	FocusInputRunnable(FileRenameDialog renameDialog, EditText editText) {
+		host = renameDialog;
 		input = editText;
 	}
 

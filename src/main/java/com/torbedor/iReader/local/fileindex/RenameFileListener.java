@@ -16,11 +16,11 @@ import app.filebrowser.FileRenamer;
  */
 class RenameFileListener implements IDefaultFooterListener {
 
-	final FadeOutListener host;
+	final FileRenameDialog host;
 	final EditText        nameInput;
 
-	RenameFileListener(FadeOutListener fadeOutListener, EditText editText) {
-		host = fadeOutListener;
+	RenameFileListener(FileRenameDialog renameDialog, EditText editText) {
+		host = renameDialog;
 		nameInput = editText;
 	}
 

@@ -10,7 +10,7 @@ import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.Entrance.BookLauncher;
 import com.torbedor.iReader.bookshelf.ui.BookShelfLauncher;
-import com.torbedor.iReader.local.fileindex.FadeOutListener;
+import com.torbedor.iReader.local.fileindex.FileRenameDialog;
 import com.torbedor.iReader.local.fileindex.FileIndexItem;
 import com.torbedor.iReader.local.fileindex.FileIndexManager;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_HTML;
@@ -207,7 +207,7 @@ public class LocalBookService {
 
     /** Asks for a new name of the item's file and renames it; the listener gets the new path. */
     public void importBook(Activity activity, final LocalFileItem item, final OnItemSelectedListener listener) {
-        new FadeOutListener(activity, item.getPath(), new FadeOutListener.RenameCallback() {
+        new FileRenameDialog(activity, item.getPath(), new FileRenameDialog.RenameCallback() {
             @Override
             public void onRenamed(String dest) {
                 listener.onItemSelected(item, dest);

@@ -11,7 +11,7 @@ import java.io.File;
  * The rename dialog of a local file: an edit box holding the name without extension; on
  * confirm RenameFileListener renames the file and reports the new path.
  */
-public class FadeOutListener {
+public class FileRenameDialog {
 
     public interface RenameCallback {
         void onRenamed(String dest);
@@ -23,7 +23,7 @@ public class FadeOutListener {
     final String originalName;
     final RenameCallback callback;
 
-    public FadeOutListener(Activity activity, String filePath, RenameCallback callback) {
+    public FileRenameDialog(Activity activity, String filePath, RenameCallback callback) {
         this.activity = activity;
         this.filePath = filePath;
         this.callback = callback;
