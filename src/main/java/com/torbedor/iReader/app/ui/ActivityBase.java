@@ -1298,7 +1298,7 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
         // Dialogs are dismissed on any configuration change while in multi-window mode.
         // APP.isScreenPortrait is left unchanged for orientations other than portrait or
         // landscape.
-        getHandler().postDelayed(new OriginPasswordCallback(this), 200);
+        getHandler().postDelayed(new ConfigChangeLayoutTask(this), 200);
         if (APP.isInMultiWindowMode) {
             tryDismissDialog();
         }

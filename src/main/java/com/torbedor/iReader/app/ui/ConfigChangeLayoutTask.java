@@ -1,11 +1,11 @@
 package com.torbedor.iReader.app.ui;
 
 /** After a configuration change the screen's bars are laid out again. */
-class OriginPasswordCallback implements Runnable {
+class ConfigChangeLayoutTask implements Runnable {
 
     final ActivityBase activity;
 
-    OriginPasswordCallback(ActivityBase activity) {
+    ConfigChangeLayoutTask(ActivityBase activity) {
         this.activity = activity;
     }
 
