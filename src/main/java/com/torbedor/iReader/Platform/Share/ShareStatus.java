@@ -111,7 +111,7 @@ public class ShareStatus implements IShareStatus {
                 }
                 if (APP.getCurrActivity() != null) {
                     ShareCardDialog mShareDialog = new ShareCardDialog(APP.getCurrActivity(), R.array.alert_btn_share,
-                            new ShareDialogListener(this,messageReq), mBundle, mShareType);
+                            new CardImageShareListener(this,messageReq), mBundle, mShareType);
                     mShareDialog.show();
                 }
                 break;

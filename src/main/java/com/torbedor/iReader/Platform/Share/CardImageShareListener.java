@@ -6,11 +6,11 @@ import com.torbedor.iReader.app.APP;
  * Card dialog result: the card image becomes the image of the request, which is then shared to
  * the picked target.
  */
-class ShareDialogListener implements ShareCardListener {
+class CardImageShareListener implements ShareCardListener {
     final ShareStatus status;
     final MessageReq req;
 
-    ShareDialogListener(ShareStatus status, MessageReq req) {
+    CardImageShareListener(ShareStatus status, MessageReq req) {
         this.status = status;
         this.req = req;
     }
