@@ -4,12 +4,12 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
 /**
- * Shows the adding tip when FileScanCallback reports that adding has started.
+ * Shows the adding tip when BookAddCallback reports that adding has started.
  */
 class AddBookTipRunnable implements Runnable {
-    final FileScanCallback owner;
+    final BookAddCallback owner;
 
-    AddBookTipRunnable(FileScanCallback owner) {
+    AddBookTipRunnable(BookAddCallback owner) {
         this.owner = owner;
     }
 

@@ -8,15 +8,15 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
 /**
- * Runs on the handler after FileScanCallback finishes. It dismisses the progress dialog, shows the
+ * Runs on the handler after BookAddCallback finishes. It dismisses the progress dialog, shows the
  * added count and refreshes each adapter that exists.
  */
 class AddToShelfSuccessRunnable implements Runnable {
-    final FileScanCallback owner;
+    final BookAddCallback owner;
 
     final int count;
 
-    AddToShelfSuccessRunnable(FileScanCallback owner, int count) {
+    AddToShelfSuccessRunnable(BookAddCallback owner, int count) {
         this.owner = owner;
         this.count = count;
     }

@@ -17,7 +17,7 @@ class FileAddCallback implements FileIndexManager.AddCallback {
     }
 
     /**
-     * The reverse of FileScanCallback: each added index item marks the scanned file with the same
+     * The reverse of BookAddCallback: each added index item marks the scanned file with the same
      * path as on the shelf and unselected. Folders, parent entries and null file paths are
      * skipped.
      */

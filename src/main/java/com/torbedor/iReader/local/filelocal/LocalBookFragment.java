@@ -744,7 +744,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
     }
 
     final void addLocalBooks(ArrayList<LocalFileItem> tempList, boolean only_in_root, final boolean exit) {
-        LocalBookService.getInstance().addBooks(tempList, new FileScanCallback(this), only_in_root, exit);
+        LocalBookService.getInstance().addBooks(tempList, new BookAddCallback(this), only_in_root, exit);
     }
 
     final void showImportIndexDialog(final ArrayList<FileIndexItem> tempList, final boolean exit) {

@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * 服务中接口的实现
  *
  */
-class FileScanCallback implements LocalBookService.AddCallback {
+class BookAddCallback implements LocalBookService.AddCallback {
     final LocalBookFragment fragment;
 
-    FileScanCallback(LocalBookFragment fragment) {
+    BookAddCallback(LocalBookFragment fragment) {
         this.fragment = fragment;
     }
 
