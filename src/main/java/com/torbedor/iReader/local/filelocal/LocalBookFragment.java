@@ -777,7 +777,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
 
 
     final void importIndexBook() {
-        FileIndexManager.getInstance().importBook(getActivity(), currentIndexItem, new FolderSelectCallback(this));
+        FileIndexManager.getInstance().importBook(getActivity(), currentIndexItem, new FileIndexRenameCallback(this));
     }
 
     final void importLocalBook() {

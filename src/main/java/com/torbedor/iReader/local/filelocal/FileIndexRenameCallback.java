@@ -6,10 +6,10 @@ import com.torbedor.iReader.local.fileindex.FileIndexManager;
 /**
  * Applies a rename from the index manager to the fragment and to its index adapter.
  */
-class FolderSelectCallback implements FileIndexManager.FileIndexListener {
+class FileIndexRenameCallback implements FileIndexManager.FileIndexListener {
     final LocalBookFragment fragment;
 
-    FolderSelectCallback(LocalBookFragment localBookFragment) {
+    FileIndexRenameCallback(LocalBookFragment localBookFragment) {
         fragment = localBookFragment;
     }
 
