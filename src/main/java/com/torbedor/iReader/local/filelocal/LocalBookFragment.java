@@ -1015,7 +1015,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
         } else {
             titleMenu = new TitleMenu(getActivity(), 1);
         }
-        titleMenu.setListener(new SortDialogListener(this, titleView));
+        titleMenu.setListener(new TitleMenuTabListener(this, titleView));
         // The title dialog is created only once and then shown again on later calls.
         if (titleDialog == null) {
             titleDialog = ZYDialog.newDialog(getActivity())

@@ -2,11 +2,11 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.widget.TextView;
 
-class SortDialogListener implements TitleMenu.TitleMenuListener {
+class TitleMenuTabListener implements TitleMenu.TitleMenuListener {
     final LocalBookFragment fragment;
     final TextView label;
 
-    SortDialogListener(LocalBookFragment localBookFragment, TextView textView) {
+    TitleMenuTabListener(LocalBookFragment localBookFragment, TextView textView) {
         fragment = localBookFragment;
         label = textView;
     }
