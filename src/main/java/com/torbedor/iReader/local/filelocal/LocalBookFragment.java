@@ -1062,7 +1062,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
                     .setOffsetX(Util.dipToPixel2(getActivity(), 3))
                     .setOffsetY(Util.dipToPixel2(getActivity(), 6))
                     .setWindowWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
-                    .setOnZYKeyCallbackListener(new BackKeyListener(this)).create();
+                    .setOnZYKeyCallbackListener(new SortMenuKeyDismissListener(this)).create();
             sortDialog.setOnDismissListener(new ClearPopupRefsOnDismissListener(this));
         }
         if (!sortDialog.isShowing()) {

@@ -5,10 +5,10 @@ import android.view.KeyEvent;
 import com.torbedor.iReader.ui.view.widget.dialog.OnZYKeyListener;
 import com.torbedor.iReader.ui.view.widget.dialog.ZYDialog;
 
-class BackKeyListener implements OnZYKeyListener {
+class SortMenuKeyDismissListener implements OnZYKeyListener {
     final LocalBookFragment fragment;
 
-    BackKeyListener(LocalBookFragment localBookFragment) {
+    SortMenuKeyDismissListener(LocalBookFragment localBookFragment) {
         fragment = localBookFragment;
     }
 
