@@ -1503,7 +1503,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
     public void showWifiExitDialog() {
         APP.showDialog(getResources().getString(R.string.wifi_client_exit),
                 getResources().getString(R.string.wifi_client_exit_content), R.array.alert_btn_d,
-                new PresenterRefreshFooterListener(this), null);
+                new WifiExitFooterListener(this), null);
 
     }
 

@@ -2,10 +2,10 @@ package com.torbedor.iReader.local.filelocal;
 
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
-class PresenterRefreshFooterListener implements IDefaultFooterListener {
+class WifiExitFooterListener implements IDefaultFooterListener {
     final LocalBookFragment fragment;
 
-    PresenterRefreshFooterListener(LocalBookFragment localBookFragment) {
+    WifiExitFooterListener(LocalBookFragment localBookFragment) {
         fragment = localBookFragment;
     }
 
