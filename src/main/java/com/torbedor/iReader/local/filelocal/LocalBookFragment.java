@@ -394,8 +394,8 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
         }
         listView_localfile.setListener(new LocalBookMenuCallback(this));
         listView_indexlist.setOnItemClickListener(new IndexItemClickListener(this));
-        listView_indexlist.setOnScrollListener(new ScrollIdleListener(this));
-        listView_localfile.setOnScrollListener(new ScrollIdleListener(this));
+        listView_indexlist.setOnScrollListener(new HideKeyboardScrollListener(this));
+        listView_localfile.setOnScrollListener(new HideKeyboardScrollListener(this));
         if (!mPresenter.isFromWifiMode()) {
             listView_indexlist.setOnItemLongClickListener(new LocalBookLongClickListener(this));
         }

@@ -6,10 +6,10 @@ import android.widget.AbsListView;
  * 列表滚动时收起搜索键盘
  *
  */
-class ScrollIdleListener implements AbsListView.OnScrollListener {
+class HideKeyboardScrollListener implements AbsListView.OnScrollListener {
     final LocalBookFragment fragment;
 
-    ScrollIdleListener(LocalBookFragment fragment) {
+    HideKeyboardScrollListener(LocalBookFragment fragment) {
         this.fragment = fragment;
     }
 
