@@ -384,7 +384,7 @@ public class LocalBookFragment extends BaseFragment<LocalBookPresenter> {
 
     private void initListeners() {
         FileScanState.setScanListener(new FileListCallback(this));
-        localBack.setOnClickListener(new ReloadClickListener(this));
+        localBack.setOnClickListener(new ParentDirClickListener(this));
         localPath.setOnClickListener(new PathClickListener(this));
         if (!mPresenter.isFromWifiMode()) {
             listView_localfile.setOnItemClickListener(new LocalItemClickListener(this));

@@ -2,10 +2,10 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.view.View;
 
-class ReloadClickListener implements View.OnClickListener {
+class ParentDirClickListener implements View.OnClickListener {
     final LocalBookFragment fragment;
 
-    ReloadClickListener(LocalBookFragment localBookFragment) {
+    ParentDirClickListener(LocalBookFragment localBookFragment) {
         fragment = localBookFragment;
     }
 
