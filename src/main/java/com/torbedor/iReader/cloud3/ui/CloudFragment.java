@@ -314,7 +314,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
         searchClearButton.setOnClickListener(new ClearTextClickListener(this));
 
         searchTextView = findViewById(R.id.search_tv);
-        searchTextView.setOnClickListener(new ReloadClickListener(this));
+        searchTextView.setOnClickListener(new HideKeyboardClickListener(this));
     }
 
     /**

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click here only hides the soft keyboard; it starts no reload.
  */
-class ReloadClickListener implements View.OnClickListener {
+class HideKeyboardClickListener implements View.OnClickListener {
     final CloudFragment fragment;
 
-    ReloadClickListener(CloudFragment fragment) {
+    HideKeyboardClickListener(CloudFragment fragment) {
         this.fragment = fragment;
     }
 
