@@ -790,8 +790,8 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
         animator2.start();
 
         // These run after the 200ms and 300ms marks, around the end of the 300ms show animations.
-        getHandler().postDelayed(new HideLoadingRunnable(this), 200);
-        getHandler().postDelayed(new RefreshCloudRunnable(this), 300);
+        getHandler().postDelayed(new HideSearchMenuRunnable(this), 200);
+        getHandler().postDelayed(new ShowSearchKeyboardRunnable(this), 300);
 
         // 上报搜索图标点击事件
         ArrayMap<String, String> map = new ArrayMap<>();

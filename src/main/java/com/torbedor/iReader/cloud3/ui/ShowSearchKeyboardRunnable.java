@@ -3,10 +3,10 @@ package com.torbedor.iReader.cloud3.ui;
 /**
  * When run, this task only asks the fragment to show the soft keyboard.
  */
-class RefreshCloudRunnable implements Runnable {
+class ShowSearchKeyboardRunnable implements Runnable {
     final CloudFragment fragment;
 
-    RefreshCloudRunnable(CloudFragment fragment) {
+    ShowSearchKeyboardRunnable(CloudFragment fragment) {
         this.fragment = fragment;
     }
 

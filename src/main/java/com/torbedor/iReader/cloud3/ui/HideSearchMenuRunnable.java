@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the search menu view; INVISIBLE keeps its layout space, unlike GONE.
  */
-class HideLoadingRunnable implements Runnable {
+class HideSearchMenuRunnable implements Runnable {
     final CloudFragment fragment;
 
-    HideLoadingRunnable(CloudFragment fragment) {
+    HideSearchMenuRunnable(CloudFragment fragment) {
         this.fragment = fragment;
     }
 
