@@ -47,7 +47,7 @@ public class ShareStatus implements IShareStatus {
                     ShareGridDialog mShareDialog = new ShareGridDialog(APP.getCurrActivity());
                     // Grouping is switched on only for NONE_GROUP requests.
                     mShareDialog.switchGroup(messageReq.mEnum == ShareEnum.NONE_GROUP);
-                    mShareDialog.setShareListener(new ShareStatusCallback(this,messageReq));
+                    mShareDialog.setShareListener(new RequestShareTypeListener(this,messageReq));
                     mShareDialog.show();
                 }
                 break;

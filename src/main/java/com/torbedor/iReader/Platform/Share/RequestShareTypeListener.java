@@ -5,11 +5,11 @@ import com.torbedor.iReader.app.APP;
 /**
  * Target picked on the grid: the waiting request is shared there.
  */
-class ShareStatusCallback implements ShareTypeListener {
+class RequestShareTypeListener implements ShareTypeListener {
     final ShareStatus status;
     final MessageReq req;
 
-    ShareStatusCallback(ShareStatus status, MessageReq req) {
+    RequestShareTypeListener(ShareStatus status, MessageReq req) {
         this.status = status;
         this.req = req;
     }
