@@ -228,8 +228,8 @@ public class ShareLayout extends NightShadowLinearLayout{
 	}
 	
 	public void setImage(Bitmap image){
-		// The bitmap is applied asynchronously by ShareImageCallback, not during this call.
-		IreaderApplication.getInstance().post(new ShareImageCallback(this, image));
+		// The bitmap is applied asynchronously by SetShareImageRunnable, not during this call.
+		IreaderApplication.getInstance().post(new SetShareImageRunnable(this, image));
 	}
 
 	final void ensureImageView(){

@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 /**
  * Puts the card image into the share layout on the UI thread.
  */
-class ShareImageCallback implements Runnable {
+class SetShareImageRunnable implements Runnable {
     final ShareLayout layout;
     final Bitmap image;
 
-    ShareImageCallback(ShareLayout layout, Bitmap image) {
+    SetShareImageRunnable(ShareLayout layout, Bitmap image) {
         this.layout = layout;
         this.image = image;
     }
