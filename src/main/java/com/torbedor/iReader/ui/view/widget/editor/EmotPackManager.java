@@ -80,7 +80,7 @@ public class EmotPackManager {
         for (EmotPackInfo pack : packs) {
             ids.append(ids.length() > 0 ? "," : "").append(pack.id);
         }
-        new HttpTask(new EmotPackListListener(packs)).get(URL.appendURLParam(URL.URL_EDITOR_EMOT_ASSET + ids));
+        new HttpTask(new EmotPackOwnListener(packs)).get(URL.appendURLParam(URL.URL_EDITOR_EMOT_ASSET + ids));
     }
 
     static void notifyResult(boolean success) {

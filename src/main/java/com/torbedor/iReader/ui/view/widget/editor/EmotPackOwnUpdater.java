@@ -15,9 +15,9 @@ class EmotPackOwnUpdater
         implements Runnable {
 
     final JSONObject data;
-    final EmotPackListListener owner;
+    final EmotPackOwnListener owner;
 
-    EmotPackOwnUpdater(EmotPackListListener owner, JSONObject data) {
+    EmotPackOwnUpdater(EmotPackOwnListener owner, JSONObject data) {
 
         this.owner = owner;
         this.data = data;

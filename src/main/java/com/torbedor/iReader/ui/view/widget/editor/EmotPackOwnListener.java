@@ -12,11 +12,11 @@ import org.json.JSONObject;
 /**
  * Handles the pack ownership response. Only state 5 is acted on.
  */
-final class EmotPackListListener implements HttpEventListener {
+final class EmotPackOwnListener implements HttpEventListener {
 
 	final List list;
 
-	EmotPackListListener(List list) {
+	EmotPackOwnListener(List list) {
 		this.list = list;
 	}
 
