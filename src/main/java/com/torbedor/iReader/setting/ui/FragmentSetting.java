@@ -208,12 +208,12 @@ public class FragmentSetting extends AbsFragmentSetting<SettingPresenter> implem
 				presenter.showConfirmDialog(new ShowDialogRunnable(this));
 			}
 		}else if (preference == accountSafePref){
-		    // Without a login, the login flow runs first with OriginPasswordCallback instead of
+		    // Without a login, the login flow runs first with OpenAccountSafetyTask instead of
 		    // opening account safety.
 		    if (PluginRely.isLoginSuccess()) {
                 K12Rely.gotoAccountSafety();
             } else {
-                PluginRely.login(getActivity(), new OriginPasswordCallback(this));
+                PluginRely.login(getActivity(), new OpenAccountSafetyTask(this));
             }
         }else if (preference == ratePref){
             // Rate and report do nothing for a logged-out user.

@@ -5,11 +5,11 @@ import com.torbedor.iReader.plugin.K12Rely;
 /**
  * 在设置页登录成功后打开账号与安全
  */
-class OriginPasswordCallback implements Runnable {
+class OpenAccountSafetyTask implements Runnable {
 
     final FragmentSetting fragment;
 
-    OriginPasswordCallback(FragmentSetting fragment) {
+    OpenAccountSafetyTask(FragmentSetting fragment) {
         this.fragment = fragment;
     }
 
