@@ -171,7 +171,7 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
         loadChapter(chapterId, getIntent().getIntExtra("page", 1));
-        getHandler().post(new ScrollRunnable(this));
+        getHandler().post(new DanmuAttachRunnable(this));
         getHandler().post(new ChaptersRefreshOnceRunnable(this));
         // the read position another device kept in the cloud, offered when it is elsewhere
         if (PluginRely.isLoginSuccess()) {

@@ -3,10 +3,10 @@ package com.torbedor.iReader.cartoon.ui;
 /**
  * Attaches the page-turn helper to the list view, so the list must already exist when this runs.
  */
-class ScrollRunnable implements Runnable {
+class DanmuAttachRunnable implements Runnable {
     final ActivityCartoon activity;
 
-    ScrollRunnable(ActivityCartoon activity) {
+    DanmuAttachRunnable(ActivityCartoon activity) {
         this.activity = activity;
     }
 
