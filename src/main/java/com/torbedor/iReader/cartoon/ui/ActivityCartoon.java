@@ -172,7 +172,7 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
         }
         loadChapter(chapterId, getIntent().getIntExtra("page", 1));
         getHandler().post(new DanmuAttachRunnable(this));
-        getHandler().post(new ChaptersRefreshOnceRunnable(this));
+        getHandler().post(new DanmuInitPagesRunnable(this));
         // the read position another device kept in the cloud, offered when it is elsewhere
         if (PluginRely.isLoginSuccess()) {
             cloudsync.BookMarkSyncer.getInstance().loadBookInfo(cartoonId, new CloudProgressListener(this));
@@ -475,7 +475,7 @@ public class ActivityCartoon extends ActivityBase implements CartoonActivity {
         ((CartoonPageAdapter) listView.getAdapter()).notifyDataSetChanged();
         jumpToPage(page);
         if (pageTurnHelper.danmuView != null) {
-            getHandler().post(new ChaptersRefreshRunnable(this));
+            getHandler().post(new DanmuResetPagesRunnable(this));
         }
         return true;
     }

@@ -1,13 +1,13 @@
 package com.torbedor.iReader.cartoon.ui;
 
 /**
- * Same reset as ChaptersRefreshRunnable: position 0, and a visible count taken from the children
+ * Same reset as DanmuResetPagesRunnable: position 0, and a visible count taken from the children
  * the list holds now.
  */
-class ChaptersRefreshOnceRunnable implements Runnable {
+class DanmuInitPagesRunnable implements Runnable {
     final ActivityCartoon activity;
 
-    ChaptersRefreshOnceRunnable(ActivityCartoon activity) {
+    DanmuInitPagesRunnable(ActivityCartoon activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ package com.torbedor.iReader.cartoon.ui;
  * Resets the helper to position 0 with the list's current child count. Before layout that count is
  * 0.
  */
-class ChaptersRefreshRunnable implements Runnable {
+class DanmuResetPagesRunnable implements Runnable {
     final ActivityCartoon activity;
 
-    ChaptersRefreshRunnable(ActivityCartoon activity) {
+    DanmuResetPagesRunnable(ActivityCartoon activity) {
         this.activity = activity;
     }
 
