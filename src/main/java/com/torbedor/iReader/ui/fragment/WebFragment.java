@@ -38,7 +38,7 @@ import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
-import com.torbedor.iReader.fileDownload.DownloadReceiver;
+import com.torbedor.iReader.fileDownload.WebDownloadListener;
 import com.torbedor.iReader.online.JavascriptAction;
 import com.torbedor.iReader.online.OnlineHelper;
 import com.torbedor.iReader.online.ui.ActivityFee;
@@ -381,7 +381,7 @@ public class WebFragment extends BaseFragment implements JavascriptAction.Window
 		}
 		// The download receiver and pay result always target the WebView of the most recently
 		// resumed fragment.
-		DownloadReceiver.getInstance().setWebView(webView);
+		WebDownloadListener.getInstance().setWebView(webView);
 		PayHelper.notifyPayResult(webView);
 	}
 

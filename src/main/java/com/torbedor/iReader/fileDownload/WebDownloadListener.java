@@ -9,11 +9,11 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.net.HttpTask;
 
 /** A file a web page offers is downloaded into the app's download folder. */
-public class DownloadReceiver implements DownloadListener {
+public class WebDownloadListener implements DownloadListener {
 
-    private static final DownloadReceiver sInstance = new DownloadReceiver();
+    private static final WebDownloadListener sInstance = new WebDownloadListener();
 
-    public static DownloadReceiver getInstance() {
+    public static WebDownloadListener getInstance() {
         return sInstance;
     }
 
