@@ -287,7 +287,7 @@ public class MessageBasePresenter extends FragmentPresenter<MessageBaseFragment>
         // Drops the trailing comma. For example, items 3 and 7 give "3,7," and then "3,7".
         String ids = sb.substring( 0, sb.length() - 1 );
         clearNewsNotice();
-        new MessageRequest().sendByIds( "?ca=ClientApi_Message.DelBatch", messageType, ids, new ReadStatusCallback(this, ids));
+        new MessageRequest().sendByIds( "?ca=ClientApi_Message.DelBatch", messageType, ids, new DeleteSelectedCallback(this, ids));
     }
 
     public void readAll( String messageType ) {

@@ -5,11 +5,11 @@ import com.torbedor.iReader.app.IreaderApplication;
 /**
  * Callback for deleting the selected messages. The key names the list to refresh afterwards.
  */
-class ReadStatusCallback implements messagecenter.ActionCallback<Object> {
+class DeleteSelectedCallback implements messagecenter.ActionCallback<Object> {
     final String key;
     final MessageBasePresenter presenter;
 
-    ReadStatusCallback(MessageBasePresenter messageBasePresenter, String str) {
+    DeleteSelectedCallback(MessageBasePresenter messageBasePresenter, String str) {
         this.presenter = messageBasePresenter;
         this.key = str;
     }
@@ -17,7 +17,7 @@ class ReadStatusCallback implements messagecenter.ActionCallback<Object> {
     @Override // messagecenter.ActionCallback
     public void onActionSuccess(Object obj) {
         // Success is judged later, by the result code, not here.
-        IreaderApplication.getInstance().post(new ReadStatusRunnable(this, obj));
+        IreaderApplication.getInstance().post(new DeleteSelectedSuccessRunnable(this, obj));
     }
 
     @Override // messagecenter.ActionCallback

@@ -1,11 +1,11 @@
 package com.torbedor.iReader.ui.presenter;
 
-class ReadStatusRunnable implements Runnable {
-    final ReadStatusCallback callback;
+class DeleteSelectedSuccessRunnable implements Runnable {
+    final DeleteSelectedCallback callback;
     final Object result;
 
-    ReadStatusRunnable(ReadStatusCallback readStatusCallback, Object obj) {
-        this.callback = readStatusCallback;
+    DeleteSelectedSuccessRunnable(DeleteSelectedCallback deleteSelectedCallback, Object obj) {
+        this.callback = deleteSelectedCallback;
         this.result = obj;
     }
 
