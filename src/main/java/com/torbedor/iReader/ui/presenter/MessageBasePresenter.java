@@ -292,7 +292,7 @@ public class MessageBasePresenter extends FragmentPresenter<MessageBaseFragment>
 
     public void readAll( String messageType ) {
         clearNewsNotice();
-        new MessageRequest().send( "?ca=ClientApi_Message.ReadAll", messageType, new ToggleCallback( this ) );
+        new MessageRequest().send( "?ca=ClientApi_Message.ReadAll", messageType, new ReadAllCallback( this ) );
     }
 
     public void checkHasNew( String messageType ) {

@@ -1,11 +1,11 @@
 package com.torbedor.iReader.ui.presenter;
 
-class ToggleSuccessRunnable implements Runnable {
-    final ToggleCallback callback;
+class ReadAllSuccessRunnable implements Runnable {
+    final ReadAllCallback callback;
     final Object result;
 
-    ToggleSuccessRunnable(ToggleCallback toggleCallback, Object obj) {
-        this.callback = toggleCallback;
+    ReadAllSuccessRunnable(ReadAllCallback readAllCallback, Object obj) {
+        this.callback = readAllCallback;
         this.result = obj;
     }
 

@@ -1,10 +1,10 @@
 package com.torbedor.iReader.ui.presenter;
 
-class ToggleFailRunnable implements Runnable {
-    final ToggleCallback callback;
+class ReadAllFailRunnable implements Runnable {
+    final ReadAllCallback callback;
 
-    ToggleFailRunnable(ToggleCallback toggleCallback) {
-        this.callback = toggleCallback;
+    ReadAllFailRunnable(ReadAllCallback readAllCallback) {
+        this.callback = readAllCallback;
     }
 
     @Override // java.lang.Runnable

@@ -5,10 +5,10 @@ import com.torbedor.iReader.app.IreaderApplication;
 /**
  * Callback for marking all messages read.
  */
-class ToggleCallback implements messagecenter.ActionCallback<Object> {
+class ReadAllCallback implements messagecenter.ActionCallback<Object> {
     final MessageBasePresenter presenter;
 
-    ToggleCallback(MessageBasePresenter messageBasePresenter) {
+    ReadAllCallback(MessageBasePresenter messageBasePresenter) {
         this.presenter = messageBasePresenter;
     }
 
@@ -16,11 +16,11 @@ class ToggleCallback implements messagecenter.ActionCallback<Object> {
     public void onActionSuccess(Object obj) {
         // Both outcomes are posted, so the view is updated from the same queue and only while
         // attached.
-        IreaderApplication.getInstance().post(new ToggleSuccessRunnable(this, obj));
+        IreaderApplication.getInstance().post(new ReadAllSuccessRunnable(this, obj));
     }
 
     @Override // messagecenter.ActionCallback
     public void onActionFailed(Object obj) {
-        IreaderApplication.getInstance().post(new ToggleFailRunnable(this));
+        IreaderApplication.getInstance().post(new ReadAllFailRunnable(this));
     }
 }
