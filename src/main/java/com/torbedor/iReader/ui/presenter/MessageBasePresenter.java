@@ -219,7 +219,7 @@ public class MessageBasePresenter extends FragmentPresenter<MessageBaseFragment>
     public void deleteOne( String messageType, int position, int id ) {
         clearNewsNotice();
         APP.showProgressDialog( APP.getString( R.string.message_delete_process ) );
-        new MessageRequest().sendById( "?ca=ClientApi_Message.DelOne", messageType, id, new PageResultCallback( this, position, id ) );
+        new MessageRequest().sendById( "?ca=ClientApi_Message.DelOne", messageType, id, new DeleteOneCallback( this, position, id ) );
     }
 
     /**

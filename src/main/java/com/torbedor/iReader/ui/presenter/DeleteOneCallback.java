@@ -6,12 +6,12 @@ import com.torbedor.iReader.app.IreaderApplication;
  * Callback for deleting one message. The page and position identify the row, so the view can
  * remove that row on success or report which delete failed.
  */
-class PageResultCallback implements messagecenter.ActionCallback<Object> {
+class DeleteOneCallback implements messagecenter.ActionCallback<Object> {
     final int page;
     final int position;
     final MessageBasePresenter presenter;
 
-    PageResultCallback(MessageBasePresenter messageBasePresenter, int page, int position) {
+    DeleteOneCallback(MessageBasePresenter messageBasePresenter, int page, int position) {
         this.presenter = messageBasePresenter;
         this.page = page;
         this.position = position;
@@ -19,9 +19,9 @@ class PageResultCallback implements messagecenter.ActionCallback<Object> {
 
     @Override // messagecenter.ActionCallback
     public void onActionSuccess(Object obj) {
-        // Success is posted rather than applied here. ShowPageRunnable checks the view again when
-        // it runs.
-        IreaderApplication.getInstance().post(new ShowPageRunnable(this));
+        // Success is posted rather than applied here. DeleteOneSuccessRunnable checks the view again
+        // when it runs.
+        IreaderApplication.getInstance().post(new DeleteOneSuccessRunnable(this));
     }
 
     @Override // messagecenter.ActionCallback

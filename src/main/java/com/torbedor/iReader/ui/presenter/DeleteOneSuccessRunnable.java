@@ -1,10 +1,10 @@
 package com.torbedor.iReader.ui.presenter;
 
-class ShowPageRunnable implements Runnable {
-    final PageResultCallback callback;
+class DeleteOneSuccessRunnable implements Runnable {
+    final DeleteOneCallback callback;
 
-    ShowPageRunnable(PageResultCallback pageResultCallback) {
-        this.callback = pageResultCallback;
+    DeleteOneSuccessRunnable(DeleteOneCallback deleteOneCallback) {
+        this.callback = deleteOneCallback;
     }
 
     @Override // java.lang.Runnable
