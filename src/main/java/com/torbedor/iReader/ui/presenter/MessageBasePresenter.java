@@ -240,7 +240,7 @@ public class MessageBasePresenter extends FragmentPresenter<MessageBaseFragment>
         HashMap map = new HashMap();
         map.put( "type", "" + getTabType() );
         BEvent.event( "newsEmpty", map );
-        new MessageRequest().send( "?ca=ClientApi_Message.DelAll", messageType, new ClearCacheCallback(this, messageType));
+        new MessageRequest().send( "?ca=ClientApi_Message.DelAll", messageType, new ClearAllCallback(this, messageType));
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.torbedor.iReader.ui.presenter;
 
-class ClearCacheSuccessRunnable implements Runnable {
-    final ClearCacheCallback callback;
+class ClearAllSuccessRunnable implements Runnable {
+    final ClearAllCallback callback;
     final Object result;
 
-    ClearCacheSuccessRunnable(ClearCacheCallback clearCacheCallback, Object obj) {
-        this.callback = clearCacheCallback;
+    ClearAllSuccessRunnable(ClearAllCallback clearAllCallback, Object obj) {
+        this.callback = clearAllCallback;
         this.result = obj;
     }
 

@@ -7,11 +7,11 @@ import com.torbedor.read.school.R;
 /**
  * Callback for clearing all messages stored under key.
  */
-class ClearCacheCallback implements messagecenter.ActionCallback<Object> {
+class ClearAllCallback implements messagecenter.ActionCallback<Object> {
     final String key;
     final MessageBasePresenter presenter;
 
-    ClearCacheCallback(MessageBasePresenter messageBasePresenter, String str) {
+    ClearAllCallback(MessageBasePresenter messageBasePresenter, String str) {
         this.presenter = messageBasePresenter;
         this.key = str;
     }
@@ -19,7 +19,7 @@ class ClearCacheCallback implements messagecenter.ActionCallback<Object> {
     @Override // messagecenter.ActionCallback
     public void onActionSuccess(Object obj) {
         // The raw result goes to onDeleteAllSuccess unchanged.
-        IreaderApplication.getInstance().post(new ClearCacheSuccessRunnable(this, obj));
+        IreaderApplication.getInstance().post(new ClearAllSuccessRunnable(this, obj));
     }
 
     @Override // messagecenter.ActionCallback
