@@ -80,7 +80,7 @@ public class NetworkDiagnosePresenter extends FragmentPresenter<NetworkDiagnoseF
     }
 
     private void initCdnDiagnose() {
-        this.cdnCheck = new netdiagnose.LinkDiagnoseTask(new ToolDiagnoseTaskCallback(this), URL.URL_DIAGNOSE_CDN);
+        this.cdnCheck = new netdiagnose.LinkDiagnoseTask(new CdnLinkDiagnoseCallback(this), URL.URL_DIAGNOSE_CDN);
     }
 
     public void jumpToNetSetting() {

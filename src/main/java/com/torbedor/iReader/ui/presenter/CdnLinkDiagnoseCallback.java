@@ -8,25 +8,25 @@ import tasks.AsyncRequest;
 
 /**
  * CDN counterpart of DiagnoseTaskCallback. It posts each outcome to K12Rely's handler, and the
- * ToolDiagnose runnables update the view there.
+ * CdnLink runnables update the view there.
  */
-class ToolDiagnoseTaskCallback implements AsyncRequest.Callback<DiagnoseServerItem> {
-    ToolDiagnoseTaskCallback(NetworkDiagnosePresenter tooldiagnosepresenter) {
-        ToolDiagnosePresenter = tooldiagnosepresenter;
+class CdnLinkDiagnoseCallback implements AsyncRequest.Callback<DiagnoseServerItem> {
+    CdnLinkDiagnoseCallback(NetworkDiagnosePresenter networkDiagnosePresenter) {
+        presenter = networkDiagnosePresenter;
     }
 
     @Override
     public void onSuccess(DiagnoseServerItem diagnoserserveritem) {
-            K12Rely.getHandler().post(new ToolDiagnoseSuccessRunnable(this, diagnoserserveritem));
+            K12Rely.getHandler().post(new CdnLinkSuccessRunnable(this, diagnoserserveritem));
     }
 
     @Override
     public void onError(DiagnoseException diagnoserexception) {
-            K12Rely.getHandler().post(new ToolDiagnoseErrorRunnable(this, diagnoserexception));
+            K12Rely.getHandler().post(new CdnLinkErrorRunnable(this, diagnoserexception));
     }
 
     /**
      * The runnables read this through their outer reference.
      */
-    final NetworkDiagnosePresenter ToolDiagnosePresenter;
+    final NetworkDiagnosePresenter presenter;
 }
