@@ -89,7 +89,7 @@ public class LocalBookPresenter extends FragmentPresenter<LocalBookFragment> {
         if(isFromWifi){
             // In wifi mode the upload folders arrive asynchronously. Otherwise the list is limited
             // to document extensions.
-            wifiServer.requestSupportType(new UploadResultCallback());
+            wifiServer.requestSupportType(new SupportTypeCallback());
         }else{
             mView.setFileFilter(FileExtensionFilter.ALL_DOC_EXTENSIONS);
         }
@@ -282,7 +282,7 @@ public class LocalBookPresenter extends FragmentPresenter<LocalBookFragment> {
 
 
 
-    private class UploadResultCallback implements WifiTransferClient.Callback<List<String>> {
+    private class SupportTypeCallback implements WifiTransferClient.Callback<List<String>> {
 
         @Override
         public void onSuccess(List<String> data) {
