@@ -79,12 +79,12 @@ public class LoginFragment extends BaseFragment<LoginPresenter> {
      * same instances.
      */
     public LoginFragment() {
-        pcodeCallback = new LoginResultHandler(this);
-        passwordCallback = new LoginConfirmHandler(this);
+        pcodeCallback = new LoginSubmitHandler(this);
+        passwordCallback = new LoginStudentCodeHandler(this);
         pcodeSubmitCallback = new LoginCaptchaListener(this);
         changePwdCallback = new LoginAccountListener(this);
         thirdPartyClickListener = new LoginThirdPartyClickListener(this);
-        exitRunnable = new LoginResetRunnable(this);
+        exitRunnable = new LoginBackPressResetRunnable(this);
     }
 
     /**
@@ -133,7 +133,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> {
             scanIcon.setPadding(dimension, dimension, dimension, dimension);
             scanIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             scanIcon.setImageResource(R.drawable.icon_library_barcode_new);
-            scanIcon.setOnClickListener(new LoginSubmitClickListener(this));
+            scanIcon.setOnClickListener(new LoginScanClickListener(this));
         }
         return scanIcon;
     }

@@ -1,8 +1,8 @@
 package com.torbedor.iReader.ui.fragment;
 
-class LoginResetRunnable implements Runnable {
+class LoginBackPressResetRunnable implements Runnable {
 	
-	LoginResetRunnable(LoginFragment fragment) {
+	LoginBackPressResetRunnable(LoginFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -2,9 +2,9 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.view.View;
 
-class LoginSubmitClickListener implements View.OnClickListener {
+class LoginScanClickListener implements View.OnClickListener {
 	
-	LoginSubmitClickListener(LoginFragment fragment) {
+	LoginScanClickListener(LoginFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -1,10 +1,10 @@
 package com.torbedor.iReader.ui.fragment;
 
-class LoginConfirmHandler implements com.torbedor.iReader.account.Login.ui.ActionListener {
+class LoginStudentCodeHandler implements com.torbedor.iReader.account.Login.ui.ActionListener {
 
     final LoginFragment loginFragment;
 
-    LoginConfirmHandler(LoginFragment loginFragment) {
+    LoginStudentCodeHandler(LoginFragment loginFragment) {
         this.loginFragment = loginFragment;
     }
 

@@ -1,10 +1,10 @@
 package com.torbedor.iReader.ui.fragment;
 
-class LoginResultHandler implements com.torbedor.iReader.account.Login.ui.LoginSubmitListener {
+class LoginSubmitHandler implements com.torbedor.iReader.account.Login.ui.LoginSubmitListener {
 
     final LoginFragment loginFragment;
 
-    LoginResultHandler(LoginFragment loginFragment) {
+    LoginSubmitHandler(LoginFragment loginFragment) {
         this.loginFragment = loginFragment;
     }
 
