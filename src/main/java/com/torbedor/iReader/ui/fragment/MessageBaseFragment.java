@@ -439,7 +439,7 @@ public abstract class MessageBaseFragment extends BaseFragment<MessageBasePresen
         // Pull-to-refresh is off while editing.
         swipeRefreshLayout.setEnabled(!mode);
         if (mode) {
-            adapter.setEditListener(new MessageAdapterRemoveListener(this));
+            adapter.setEditListener(new MessageItemCheckListener(this));
             // The footer is hidden during edit mode. On exit it is re-added and deselectAll clears
             // the selection.
             listView.removeFooterView(footerView);

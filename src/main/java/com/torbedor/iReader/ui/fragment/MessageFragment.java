@@ -142,7 +142,7 @@ public class MessageFragment extends BaseFragment implements OnThemeChangedListe
                 APP.showDialog(message, new MessageFragmentFooterListener(this, strategy), null);
             }
         } else {
-            APP.showDialog(message, new MessageFragmentFooterRefresh(this, strategy), null);
+            APP.showDialog(message, new MessageNoTabReadAllListener(this, strategy), null);
         }
     }
 
@@ -174,7 +174,7 @@ public class MessageFragment extends BaseFragment implements OnThemeChangedListe
         // margin equals the status bar height, so the bar sits below it.
         topEditLayout = new MessageTopEditLayout(getActivity());
         topEditLayout.setSubtitle(title, count);
-        topEditLayout.setCloseListener(new MessageSelectAllClick(this, strategy));
+        topEditLayout.setCloseListener(new MessageEditCloseClick(this, strategy));
 
         topEditLayout.setBackgroundDrawable(ThemeUtil.getTitleBarBackground());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

@@ -2,12 +2,12 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.view.View;
 
-class MessageSelectAllClick implements View.OnClickListener {
+class MessageEditCloseClick implements View.OnClickListener {
 
     final MessageFragment messageFragment;
     final MessageBaseFragment messageBaseFragment;
 
-    MessageSelectAllClick(MessageFragment messageFragment, MessageBaseFragment messageBaseFragment) {
+    MessageEditCloseClick(MessageFragment messageFragment, MessageBaseFragment messageBaseFragment) {
         this.messageFragment = messageFragment;
         this.messageBaseFragment = messageBaseFragment;
     }

@@ -1,10 +1,10 @@
 package com.torbedor.iReader.ui.fragment;
 
-class MessageAdapterRemoveListener implements com.torbedor.iReader.message.adapter.MessageAdapter.AdapterEditListener {
+class MessageItemCheckListener implements com.torbedor.iReader.message.adapter.MessageAdapter.AdapterEditListener {
 
     final MessageBaseFragment messageBaseFragment;
 
-    MessageAdapterRemoveListener(MessageBaseFragment messageBaseFragment) {
+    MessageItemCheckListener(MessageBaseFragment messageBaseFragment) {
         this.messageBaseFragment = messageBaseFragment;
     }
 

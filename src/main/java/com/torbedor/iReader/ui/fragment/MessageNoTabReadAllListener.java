@@ -6,12 +6,12 @@ import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
  * Behaves exactly like MessageFragmentFooterListener: event 11 requests mark-all-as-read unless
  * messageBaseFragment is null, and other events do nothing.
  */
-class MessageFragmentFooterRefresh implements IDefaultFooterListener {
+class MessageNoTabReadAllListener implements IDefaultFooterListener {
 
     final MessageFragment messageFragment;
     final MessageBaseFragment messageBaseFragment;
 
-    MessageFragmentFooterRefresh(MessageFragment messageFragment, MessageBaseFragment messageBaseFragment) {
+    MessageNoTabReadAllListener(MessageFragment messageFragment, MessageBaseFragment messageBaseFragment) {
         this.messageFragment = messageFragment;
         this.messageBaseFragment = messageBaseFragment;
     }
