@@ -19,7 +19,7 @@ class SingleShotPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // Removed on the first call so it fires once. Returning true lets the frame draw.
         observer.removeOnPreDrawListener(this);
         // mAnimating is cleared 20 ms after that draw.
-        task.listener.host.getHandler().postDelayed(new ChannelDragFlagResetTask(this), 20);
+        task.listener.host.getHandler().postDelayed(new ChannelAnimatingResetTask(this), 20);
         return true;
     }
 }

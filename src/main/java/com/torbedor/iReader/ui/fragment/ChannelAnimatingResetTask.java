@@ -1,9 +1,9 @@
 package com.torbedor.iReader.ui.fragment;
 
-class ChannelDragFlagResetTask implements Runnable {
+class ChannelAnimatingResetTask implements Runnable {
     final SingleShotPreDrawListener listener;
 
-    ChannelDragFlagResetTask(SingleShotPreDrawListener listener) {
+    ChannelAnimatingResetTask(SingleShotPreDrawListener listener) {
         this.listener = listener;
     }
 
