@@ -172,7 +172,7 @@ public abstract class MessageBaseFragment extends BaseFragment<MessageBasePresen
         }
     }
 
-    public void loadMessages() {
+    public void clearAllMessages() {
         mPresenter.clearAll(getType());
     }
 
@@ -383,7 +383,7 @@ public abstract class MessageBaseFragment extends BaseFragment<MessageBasePresen
         updateTopEditState();
     }
 
-    private void clearMessages() {
+    private void checkHasNew() {
         mPresenter.checkHasNew(getType());
     }
 

@@ -14,13 +14,13 @@ class MessageFooterActionListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int which, Object obj) {
-        // Event 11 reloads messages. Event 1 returns early, and any other value falls through and
+        // Event 11 (the dialog's OK) clears the tab's messages. Event 1 returns early, and any other value falls through and
         // does nothing.
         if (which == 1) {
             return;
         }
         if (which == 11) {
-            messageBaseFragment.loadMessages();
+            messageBaseFragment.clearAllMessages();
         }
     }
 }
