@@ -19,7 +19,7 @@ class BookListSearchCallback implements BookListSearchService.SearchCallback2 {
 	@Override
 	public void onSearchError(String keyword, int page)
 	{
-		activity.handler.post(new BookListSearchCountRunnable(this, keyword, page));
+		activity.handler.post(new BookListSearchErrorRunnable(this, keyword, page));
 	}
 
 	@Override

@@ -1,11 +1,11 @@
 package com.torbedor.iReader.online.ui.booklist;
 
-class BookListSearchCountRunnable implements Runnable {
+class BookListSearchErrorRunnable implements Runnable {
 	final BookListSearchCallback callback;
 	final String keyword;
 	final int page;
 
-	BookListSearchCountRunnable(BookListSearchCallback searchCallback, String keyword_, int page_)
+	BookListSearchErrorRunnable(BookListSearchCallback searchCallback, String keyword_, int page_)
 	{
 		callback = searchCallback;
 		keyword = keyword_;
