@@ -23,7 +23,7 @@ class BookListAddBookCallback implements BookListSearchService.AddBookListener {
 		// The progress dialog is hidden in the callback itself. The follow-up is posted to a
 		// Handler on the activity's main looper, so it runs on the UI thread.
 		APP.hideProgressDialog();
-		new Handler(activity.getMainLooper()).post(new AddBookRunnable(this));
+		new Handler(activity.getMainLooper()).post(new AddBookSuccessNotifier(this));
 	}
 
 	@Override

@@ -1,10 +1,10 @@
 package com.torbedor.iReader.online.ui.booklist;
 
 // 书单添加书籍成功
-class AddBookRunnable implements Runnable {
+class AddBookSuccessNotifier implements Runnable {
     final BookListAddBookCallback owner;
 
-    AddBookRunnable(BookListAddBookCallback owner) {
+    AddBookSuccessNotifier(BookListAddBookCallback owner) {
         this.owner = owner;
     }
 
