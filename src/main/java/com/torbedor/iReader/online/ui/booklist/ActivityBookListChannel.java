@@ -201,12 +201,12 @@ public class ActivityBookListChannel extends ActivityBase {
             getHandler().post(new ChannelShowListRunnable(this));
             getHandler().post(new ChannelProgressRunnable(this));
         } else {
-            getHandler().post(new ShowListRunnable(this));
+            getHandler().post(new ChannelDataErrorRunnable(this));
         }
     }
 
     void parseBookList(String result) {
-        getHandler().post(appendLists(result) ? new ChannelProgressRunnable(this) : new ShowListRunnable(this));
+        getHandler().post(appendLists(result) ? new ChannelProgressRunnable(this) : new ChannelDataErrorRunnable(this));
     }
 
     /** The hot tags, as a grid of tags to tap. */

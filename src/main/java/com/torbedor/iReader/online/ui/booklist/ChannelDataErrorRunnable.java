@@ -2,11 +2,11 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import android.view.View;
 
-class ShowListRunnable implements Runnable {
+class ChannelDataErrorRunnable implements Runnable {
 
     final ActivityBookListChannel channel;
 
-    ShowListRunnable(ActivityBookListChannel channel) {
+    ChannelDataErrorRunnable(ActivityBookListChannel channel) {
         this.channel = channel;
     }
 
