@@ -424,7 +424,7 @@ public class BookListSearchBookFrameLayout extends FrameLayout {
 
 	private AbsListView.OnScrollListener scrollListener = new SearchResultScrollListener(this);
 
-	private View.OnClickListener clickListener = new SearchCloseClickListener(this);
+	private View.OnClickListener clickListener = new SearchReconnectClickListener(this);
 
 	private TextWatcher textWatcher = new SearchTextWatcher(this);
 

@@ -3,8 +3,8 @@ package com.torbedor.iReader.online.ui.booklist;
 import android.view.View;
 
 //-----bind listener
-class SearchCloseClickListener implements View.OnClickListener {
-    SearchCloseClickListener(BookListSearchBookFrameLayout host) {
+class SearchReconnectClickListener implements View.OnClickListener {
+    SearchReconnectClickListener(BookListSearchBookFrameLayout host) {
         _host = host;
     }
 
