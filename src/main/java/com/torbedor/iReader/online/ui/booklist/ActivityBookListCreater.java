@@ -64,7 +64,7 @@ public class ActivityBookListCreater extends ActivityBase {
         inputView.addTextChangedListener(new BookListNameWatcher(this));
         inputView.setOnEditorActionListener(new SearchEditorListener(this));
         clearView.setOnClickListener(new ClearTextListener(this));
-        findViewById(R.id.submit_bt).setOnClickListener(new SearchClickListener(this));
+        findViewById(R.id.submit_bt).setOnClickListener(new CreateButtonClickListener(this));
         folderNames = loadFolderNames();
         listView.setAdapter(new AutoCreateAdapter(this));
         listView.setOnItemClickListener(new BookListItemClickListener(this));

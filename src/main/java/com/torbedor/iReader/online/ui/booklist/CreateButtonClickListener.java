@@ -7,10 +7,10 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.UiUtil;
 import com.torbedor.read.school.R;
 
-class SearchClickListener implements View.OnClickListener {
+class CreateButtonClickListener implements View.OnClickListener {
     final ActivityBookListCreater creater;
 
-    SearchClickListener(ActivityBookListCreater creater) {
+    CreateButtonClickListener(ActivityBookListCreater creater) {
         this.creater = creater;
     }
 
@@ -24,6 +24,6 @@ class SearchClickListener implements View.OnClickListener {
         }
 
         UiUtil.hideVirtualKeyboard(creater, creater.inputView);
-        creater.createFolder(name, name, false, new SearchClickCallback(this));
+        creater.createFolder(name, name, false, new CreateButtonCallback(this));
     }
 }

@@ -2,10 +2,10 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import com.torbedor.iReader.app.APP;
 
-class SearchClickCallback implements ActivityBookListCreater.SearchCallback {
-    final SearchClickListener parent;
+class CreateButtonCallback implements ActivityBookListCreater.SearchCallback {
+    final CreateButtonClickListener parent;
 
-    SearchClickCallback(SearchClickListener parent) {
+    CreateButtonCallback(CreateButtonClickListener parent) {
         this.parent = parent;
     }
 
