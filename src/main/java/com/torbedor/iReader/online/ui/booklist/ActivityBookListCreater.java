@@ -62,7 +62,7 @@ public class ActivityBookListCreater extends ActivityBase {
         promptView = (TextView) findViewById(R.id.booklist_filter_prompt_create_booklist_dialog);
         listView = (ListView) findViewById(R.id.listView_lv);
         inputView.addTextChangedListener(new BookListNameWatcher(this));
-        inputView.setOnEditorActionListener(new SearchEditorListener(this));
+        inputView.setOnEditorActionListener(new CreateEditorActionListener(this));
         clearView.setOnClickListener(new ClearTextListener(this));
         findViewById(R.id.submit_bt).setOnClickListener(new CreateButtonClickListener(this));
         folderNames = loadFolderNames();

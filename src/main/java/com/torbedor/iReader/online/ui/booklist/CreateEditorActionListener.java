@@ -10,10 +10,10 @@ import com.torbedor.iReader.tools.UiUtil;
 import com.torbedor.read.school.R;
 
 // 输入法完成键：按输入的名字创建书单
-class SearchEditorListener implements TextView.OnEditorActionListener {
+class CreateEditorActionListener implements TextView.OnEditorActionListener {
     final ActivityBookListCreater creater;
 
-    SearchEditorListener(ActivityBookListCreater parent) {
+    CreateEditorActionListener(ActivityBookListCreater parent) {
         this.creater = parent;
     }
 
@@ -31,7 +31,7 @@ class SearchEditorListener implements TextView.OnEditorActionListener {
             }
 
             UiUtil.hideVirtualKeyboard(creater, creater.inputView);
-            creater.createFolder(name, name, false, new SearchResultCallback(this));
+            creater.createFolder(name, name, false, new CreateEditorCallback(this));
             return true;
         }
         return false;

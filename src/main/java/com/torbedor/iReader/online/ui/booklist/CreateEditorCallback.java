@@ -2,10 +2,10 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import com.torbedor.iReader.app.APP;
 
-class SearchResultCallback implements ActivityBookListCreater.SearchCallback {
-    final SearchEditorListener parent;
+class CreateEditorCallback implements ActivityBookListCreater.SearchCallback {
+    final CreateEditorActionListener parent;
 
-    SearchResultCallback(SearchEditorListener parent) {
+    CreateEditorCallback(CreateEditorActionListener parent) {
         this.parent = parent;
     }
 
