@@ -21,7 +21,7 @@ import booklist.BookListSearchService;
  */
 public class ActivityBookListCreater extends ActivityBase {
     /** The outcome of one create request. */
-    interface SearchCallback {
+    interface CreateCallback {
         void onSuccess();
 
         void onError(int error, String msg);
@@ -107,7 +107,7 @@ public class ActivityBookListCreater extends ActivityBase {
      * Creates the list name holding the books of the shelf folder (none for a typed name); then
      * opens the list (returnToList) or the add-book screen for it.
      */
-    void createFolder(String name, String folder, boolean returnToList, SearchCallback callback) {
+    void createFolder(String name, String folder, boolean returnToList, CreateCallback callback) {
         if (creating) {
             return;
         }

@@ -2,7 +2,7 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import com.torbedor.iReader.app.APP;
 
-class AutoCreateResultCallback implements ActivityBookListCreater.SearchCallback {
+class AutoCreateResultCallback implements ActivityBookListCreater.CreateCallback {
     final AutoCreateClickListener parent;
 
     AutoCreateResultCallback(AutoCreateClickListener parent) {

@@ -2,7 +2,7 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import com.torbedor.iReader.app.APP;
 
-class CreateButtonCallback implements ActivityBookListCreater.SearchCallback {
+class CreateButtonCallback implements ActivityBookListCreater.CreateCallback {
     final CreateButtonClickListener parent;
 
     CreateButtonCallback(CreateButtonClickListener parent) {

@@ -2,7 +2,7 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import com.torbedor.iReader.app.APP;
 
-class CreateEditorCallback implements ActivityBookListCreater.SearchCallback {
+class CreateEditorCallback implements ActivityBookListCreater.CreateCallback {
     final CreateEditorActionListener parent;
 
     CreateEditorCallback(CreateEditorActionListener parent) {

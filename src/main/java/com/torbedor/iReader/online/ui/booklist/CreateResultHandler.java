@@ -14,11 +14,11 @@ class CreateResultHandler implements BookListSearchService.CreateTask.CreateList
      * True opens the new list itself on success; false goes on to the add-book screen.
      */
     final boolean returnToList;
-    final ActivityBookListCreater.SearchCallback callback;
+    final ActivityBookListCreater.CreateCallback callback;
     final String listName;
     final ActivityBookListCreater creater;
 
-    CreateResultHandler(ActivityBookListCreater creater, ActivityBookListCreater.SearchCallback cb, boolean returnToList, String listName) {
+    CreateResultHandler(ActivityBookListCreater creater, ActivityBookListCreater.CreateCallback cb, boolean returnToList, String listName) {
         this.creater = creater;
         this.callback = cb;
         this.returnToList = returnToList;

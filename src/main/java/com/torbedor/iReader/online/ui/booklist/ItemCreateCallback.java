@@ -2,7 +2,7 @@ package com.torbedor.iReader.online.ui.booklist;
 
 import com.torbedor.iReader.app.APP;
 
-class ItemCreateCallback implements ActivityBookListCreater.SearchCallback {
+class ItemCreateCallback implements ActivityBookListCreater.CreateCallback {
     final int position;
     final BookListItemClickListener parent;
 

@@ -3,7 +3,7 @@ package com.torbedor.iReader.online.ui.booklist;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.UiUtil;
 
-class NameCreateCallback implements ActivityBookListCreater.SearchCallback {
+class NameCreateCallback implements ActivityBookListCreater.CreateCallback {
     final NameDialogCallback parent;
 
     NameCreateCallback(NameDialogCallback parent) {
