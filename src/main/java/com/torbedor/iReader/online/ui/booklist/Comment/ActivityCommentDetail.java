@@ -81,7 +81,7 @@ public class ActivityCommentDetail extends ActivityBase implements ViewReplenish
         favoriteCountView = (TextView) commentLayout.findViewById(R.id.comment_like_num_tv);
         replyNumText = commentCountView;
         likeNumText = favoriteCountView;
-        likeNumText.setOnClickListener(new SubmitClickListener(this));
+        likeNumText.setOnClickListener(new DetailLikeClickListener(this));
         commentLayout.setOnLongClickListener(new DetailCommentLongClickListener(this));
         listView.addHeaderView(commentLayout);
         adapter = new CommentListAdapter(this, new ArrayList(), bookListId, bookListName);

@@ -11,9 +11,9 @@ import org.json.JSONObject;
  * is read; every other event is ignored without a toast.
  */
 class CommentLikeCallback implements NetCallback {
-    final SubmitClickListener detail;
+    final DetailLikeClickListener detail;
 
-    CommentLikeCallback(SubmitClickListener activityCommentDetail) {
+    CommentLikeCallback(DetailLikeClickListener activityCommentDetail) {
         this.detail = activityCommentDetail;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.torbedor.iReader.online.ui.booklist.detail.BookListRequest;
 
-class SubmitClickListener implements View.OnClickListener {
+class DetailLikeClickListener implements View.OnClickListener {
     final ActivityCommentDetail detail;
 
-    SubmitClickListener(ActivityCommentDetail detail) {
+    DetailLikeClickListener(ActivityCommentDetail detail) {
         this.detail = detail;
     }
 
