@@ -164,9 +164,9 @@ public class CommentAdapter extends DetailBaseAdapter<BookListInfo> {
     }
 
     protected void deleteComment(BookListInfo comment, int position) {
-        // The position given to ReplyDeleteCallback is the one from bind time, not a value read
-        // again when the reply arrives.
-        new BookListRequest().deleteComment(this.title, comment.id, new ReplyDeleteCallback(this, position));
+        // The position given to CommentItemDeleteCallback is the one from bind time, not a value
+        // read again when the reply arrives.
+        new BookListRequest().deleteComment(this.title, comment.id, new CommentItemDeleteCallback(this, position));
     }
 
     /**

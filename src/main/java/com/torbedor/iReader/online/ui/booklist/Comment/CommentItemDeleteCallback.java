@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * The answer to deleting a comment from the list: on code 0 the row goes; otherwise the server's
  * msg, or the fail text, is shown.
  */
-class ReplyDeleteCallback implements NetCallback {
+class CommentItemDeleteCallback implements NetCallback {
     final CommentAdapter adapter;
     final int position;
 
-    ReplyDeleteCallback(CommentAdapter adapter, int position) {
+    CommentItemDeleteCallback(CommentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
