@@ -83,7 +83,7 @@ public class ActivityDetailEdit extends AbsActivityDetail {
         }
     }
 
-    private NetCallback callback = new CommentResultCallback(this);
+    private NetCallback callback = new EditDetailLoadCallback(this);
     boolean saving = false;
     private String bookListName;
 

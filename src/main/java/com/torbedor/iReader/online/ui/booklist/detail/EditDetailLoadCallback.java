@@ -2,11 +2,11 @@ package com.torbedor.iReader.online.ui.booklist.detail;
 
 import com.torbedor.net.NetCallback;
 
-class CommentResultCallback implements NetCallback {
+class EditDetailLoadCallback implements NetCallback {
 
     final ActivityDetailEdit detailEdit;
 
-    CommentResultCallback(ActivityDetailEdit activityDetailEdit) {
+    EditDetailLoadCallback(ActivityDetailEdit activityDetailEdit) {
         this.detailEdit = activityDetailEdit;
     }
 
