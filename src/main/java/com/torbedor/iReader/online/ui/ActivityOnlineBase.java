@@ -39,7 +39,7 @@ public class ActivityOnlineBase extends ActivityBase {
 
     protected void hideErrorPage() {
         if (webView != null && webView.getParent() != null) {
-            webView.post(new ErrorPageRefreshTask(this));
+            webView.post(new ErrorPageHideTask(this));
         }
     }
 }

@@ -3,11 +3,11 @@ package com.torbedor.iReader.online.ui;
 import android.support.extend.swipeRefreshLayout.MultiSwipeRefreshLayout;
 import android.view.ViewGroup;
 
-class ErrorPageRefreshTask implements Runnable {
+class ErrorPageHideTask implements Runnable {
 
     final ActivityOnlineBase activity;
 
-    ErrorPageRefreshTask(ActivityOnlineBase activity) {
+    ErrorPageHideTask(ActivityOnlineBase activity) {
         this.activity = activity;
     }
 
