@@ -131,7 +131,7 @@ public class BookImageView extends ImageView
 		}
 	}
 
-	protected BookClickListener clickListener;
+	protected BookDrawnListener clickListener;
 	protected BookLongClickListener longClickListener;
 	protected BookSelectListener selectListener;
 
@@ -1135,7 +1135,7 @@ public class BookImageView extends ImageView
 	/**
 	 * Sets a listener for single click events.
 	 */
-	public void setClickListener(BookClickListener listener) {
+	public void setClickListener(BookDrawnListener listener) {
 		clickListener = listener;
 	}
 
