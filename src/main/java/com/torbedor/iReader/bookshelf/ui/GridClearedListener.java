@@ -4,10 +4,10 @@ package com.torbedor.iReader.bookshelf.ui;
  * When the grid reports its items cleared, this detaches itself from the fragment's grid, so that
  * grid calls it back at most once.
  */
-class GridListenerAdapter implements ViewGridBookShelf.GridListener {
+class GridClearedListener implements ViewGridBookShelf.GridListener {
     final BookShelfFragment fragment;
 
-    GridListenerAdapter(BookShelfFragment bookShelfFragment) {
+    GridClearedListener(BookShelfFragment bookShelfFragment) {
         this.fragment = bookShelfFragment;
     }
 
