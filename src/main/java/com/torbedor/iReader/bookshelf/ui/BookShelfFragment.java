@@ -3100,7 +3100,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     protected void showBookDetail() {
         bookDetailView = new BookDetailGallery(getActivity());
         bookDetailDialog = ZYDialog.newDialog(getActivity()).setGravity(Gravity.BOTTOM).setContent(bookDetailView.getView())
-                .setOnZYKeyCallbackListener(new ReadTypeLongClick(this)).create();
+                .setOnZYKeyCallbackListener(new DetailDialogKeyListener(this)).create();
         bookDetailView.setListener(new DetailPagerCloseListener(this));
         if (!bookDetailDialog.isShowing()) {
             bookDetailDialog.show();

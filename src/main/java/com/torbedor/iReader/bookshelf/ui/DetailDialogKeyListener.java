@@ -5,10 +5,10 @@ import android.view.KeyEvent;
 import com.torbedor.iReader.ui.view.widget.dialog.OnZYKeyListener;
 import com.torbedor.iReader.ui.view.widget.dialog.ZYDialog;
 
-class ReadTypeLongClick implements OnZYKeyListener{
+class DetailDialogKeyListener implements OnZYKeyListener{
     final BookShelfFragment fragment;
 
-    ReadTypeLongClick(BookShelfFragment fragment) {
+    DetailDialogKeyListener(BookShelfFragment fragment) {
         this.fragment=fragment;
     }
 
