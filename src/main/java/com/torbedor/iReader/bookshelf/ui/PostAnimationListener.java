@@ -23,6 +23,6 @@ class PostAnimationListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
-        this.fragment.folderNameEdit.post(new SearchEditSetupRunnable(this));
+        this.fragment.folderNameEdit.post(new FolderNameEditSetupRunnable(this));
     }
 }

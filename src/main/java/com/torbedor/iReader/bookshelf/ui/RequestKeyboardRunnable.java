@@ -3,14 +3,14 @@ package com.torbedor.iReader.bookshelf.ui;
 import com.torbedor.iReader.tools.UiUtil;
 
 /**
- * Shows the soft keyboard for the folder-name field. It runs after SearchEditSetupRunnable has
+ * Shows the soft keyboard for the folder-name field. It runs after FolderNameEditSetupRunnable has
  * given that field focus.
  */
 class RequestKeyboardRunnable implements Runnable {
-    final SearchEditSetupRunnable setupRunnable;
+    final FolderNameEditSetupRunnable setupRunnable;
 
-    RequestKeyboardRunnable(SearchEditSetupRunnable searchEditSetupRunnable) {
-        this.setupRunnable = searchEditSetupRunnable;
+    RequestKeyboardRunnable(FolderNameEditSetupRunnable folderNameEditSetupRunnable) {
+        this.setupRunnable = folderNameEditSetupRunnable;
     }
 
     @Override // java.lang.Runnable

@@ -8,10 +8,10 @@ import com.torbedor.read.school.R;
  * Prepares the folder-name field for editing: click handling, focus, a 10-character cap, a full
  * selection, highlight color, then the keyboard.
  */
-class SearchEditSetupRunnable implements Runnable {
+class FolderNameEditSetupRunnable implements Runnable {
     final PostAnimationListener listener;
 
-    SearchEditSetupRunnable(PostAnimationListener postAnimationListener) {
+    FolderNameEditSetupRunnable(PostAnimationListener postAnimationListener) {
         this.listener = postAnimationListener;
     }
 
