@@ -2077,7 +2077,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     private void bindFolderNameListeners() {
         folderNameIcon.setOnClickListener(clickListener);
         folderNameEdit.setOnFocusChangeListener(new ShelfFocusChangeListener(this));
-        folderNameEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
+        folderNameEdit.setOnEditorActionListener(new FolderNameEditorActionListener(this));
     }
 
     /**

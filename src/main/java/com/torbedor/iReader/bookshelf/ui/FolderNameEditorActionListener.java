@@ -7,10 +7,10 @@ import android.widget.TextView;
 /**
  * Ends the folder rename from the keyboard action key.
  */
-class SearchEditorActionListener implements TextView.OnEditorActionListener {
+class FolderNameEditorActionListener implements TextView.OnEditorActionListener {
     final BookShelfFragment fragment;
 
-    SearchEditorActionListener(BookShelfFragment fragment) {
+    FolderNameEditorActionListener(BookShelfFragment fragment) {
         this.fragment = fragment;
     }
 
