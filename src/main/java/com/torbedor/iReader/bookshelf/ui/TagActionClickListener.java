@@ -36,7 +36,7 @@ class TagActionClickListener implements IBottomClickListener {
                 r = new SdCardCheckRunnable(this);
                 break;
             case 10:
-                r = new SdCardSettingsRunnable(this);
+                r = new OpenCloudRunnable(this);
                 break;
             default:
                 break;

@@ -8,10 +8,10 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 /**
  * Logs the event with position 0, then opens the cloud fragment.
  */
-class SdCardSettingsRunnable implements Runnable {
+class OpenCloudRunnable implements Runnable {
     final TagActionClickListener outer;
 
-    SdCardSettingsRunnable(TagActionClickListener outer) {
+    OpenCloudRunnable(TagActionClickListener outer) {
         this.outer = outer;
     }
 
