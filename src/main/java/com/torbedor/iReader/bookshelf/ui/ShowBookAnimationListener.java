@@ -39,7 +39,7 @@ class ShowBookAnimationListener implements Animation.AnimationListener {
         if (this.book != null) this.fragment.highlightBook(this.book.path, false);
         this.fragment.refreshShelfAdapter();
         if (this.notify) {
-            IreaderApplication.getInstance().getMainHandler().post(new ResumeRunnable(this));
+            IreaderApplication.getInstance().getMainHandler().post(new FolderClosedRefreshRunnable(this));
         }
     }
 }

@@ -4,10 +4,10 @@ package com.torbedor.iReader.bookshelf.ui;
  * Runs onShowBookDone in a later main-thread message, after the book open and adapter refresh have
  * finished.
  */
-class ResumeRunnable implements Runnable {
+class FolderClosedRefreshRunnable implements Runnable {
     final ShowBookAnimationListener animationListener;
 
-    ResumeRunnable(ShowBookAnimationListener showBookAnimationListener) {
+    FolderClosedRefreshRunnable(ShowBookAnimationListener showBookAnimationListener) {
         this.animationListener = showBookAnimationListener;
     }
 
