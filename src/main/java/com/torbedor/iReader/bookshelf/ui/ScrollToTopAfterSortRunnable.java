@@ -1,9 +1,9 @@
 package com.torbedor.iReader.bookshelf.ui;
 
 class ScrollToTopAfterSortRunnable implements Runnable {
-    final MainThreadRefreshListener parent;
+    final EditEndScrollTopListener parent;
 
-    ScrollToTopAfterSortRunnable(MainThreadRefreshListener parent) {
+    ScrollToTopAfterSortRunnable(EditEndScrollTopListener parent) {
         this.parent = parent;
     }
 

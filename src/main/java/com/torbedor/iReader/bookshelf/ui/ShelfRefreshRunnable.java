@@ -10,7 +10,7 @@ class ShelfRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Returns the shelf to Normal mode. The listener scrolls to the top when editing ends.
-        BookShelfFragment.EditModeListener listener = new MainThreadRefreshListener(this);
+        BookShelfFragment.EditModeListener listener = new EditEndScrollTopListener(this);
         parent.fragment.onShelfItemClick(BookShelfFragment.ShelfMode.Normal, null, listener);
     }
 }

@@ -3,10 +3,10 @@ package com.torbedor.iReader.bookshelf.ui;
 import android.os.Handler;
 import android.os.Looper;
 
-class MainThreadRefreshListener implements BookShelfFragment.EditModeListener {
+class EditEndScrollTopListener implements BookShelfFragment.EditModeListener {
     final ShelfRefreshRunnable parent;
 
-    MainThreadRefreshListener(ShelfRefreshRunnable parent) {
+    EditEndScrollTopListener(ShelfRefreshRunnable parent) {
         this.parent = parent;
     }
 
