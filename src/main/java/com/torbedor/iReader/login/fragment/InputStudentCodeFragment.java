@@ -14,7 +14,7 @@ import android.widget.Button;
 
 import app.account.AccountK12Api;
 
-import com.torbedor.iReader.account.AccountSettings;
+import com.torbedor.iReader.account.VerifyCodeSender;
 import com.torbedor.iReader.account.VerifyCodeSentCallback;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.Util;
@@ -36,7 +36,7 @@ public class InputStudentCodeFragment extends BaseFragment implements TextWatche
      * These fields are package-private so StudentCodeQueryCallback can fill phone and busiToken
      * and SendCodeDialogListener can use presenter and phone.
      */
-    AccountSettings presenter;
+    VerifyCodeSender presenter;
     String phone;
     String busiToken;
 
@@ -53,7 +53,7 @@ public class InputStudentCodeFragment extends BaseFragment implements TextWatche
             // missing code allows any account.
             userStudentCode = args.getString("UserStudentCode", "");
         }
-        presenter = new AccountSettings();
+        presenter = new VerifyCodeSender();
         // The presenter reports back through onVerifyCodeSent on this fragment.
         presenter.setCallback(this);
     }

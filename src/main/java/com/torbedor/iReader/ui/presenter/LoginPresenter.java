@@ -13,7 +13,7 @@ import com.torbedor.iReader.Entrance.OnlineLauncher;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.account.AccountSession;
-import com.torbedor.iReader.account.AccountSettings;
+import com.torbedor.iReader.account.VerifyCodeSender;
 import com.torbedor.iReader.account.AccountType;
 import com.torbedor.iReader.account.AuthCallback;
 import com.torbedor.iReader.account.AuthorManager;
@@ -95,7 +95,7 @@ public class LoginPresenter extends FragmentPresenter<LoginFragment>
         ActionManager.registerBroadcastReceiver(receiver, intentFilter);
 
         // Every new login screen resets the login mode to 0.
-        AccountSettings.loginMode = 0;
+        VerifyCodeSender.loginMode = 0;
     }
 
     @Override

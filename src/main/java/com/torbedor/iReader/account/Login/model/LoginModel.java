@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.torbedor.iReader.account.AccountActionListener;
 import com.torbedor.iReader.account.AccountLoginRequest;
 import com.torbedor.iReader.account.AccountSession;
-import com.torbedor.iReader.account.AccountSettings;
+import com.torbedor.iReader.account.VerifyCodeSender;
 import com.torbedor.iReader.account.AccountType;
 import com.torbedor.iReader.account.AuthCallback;
 import com.torbedor.iReader.account.AuthorManager;
@@ -76,7 +76,7 @@ public class LoginModel {
     private AccountActionListener smsCountdownListener = new SmsCountdownListener(this);
 
     // 帐号注册/登录模块
-    private AccountSettings loginTask;
+    private VerifyCodeSender loginTask;
     private AccountSession bindTask;
     private PasswordTask passwordTask;
     private AccountLoginRequest verifyTask;
@@ -129,7 +129,7 @@ public class LoginModel {
         }
         // Stored before the request, so getPhone returns it even if the request fails.
         this.phone = phone;
-        loginTask = new AccountSettings();
+        loginTask = new VerifyCodeSender();
         loginTask.setListener(smsCountdownListener);
         loginTask.loginByPhone(phone, flag, password);
     }

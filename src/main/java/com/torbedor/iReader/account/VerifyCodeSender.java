@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 发送手机验证码（短信或语音）
  */
-public class AccountSettings {
+public class VerifyCodeSender {
 
     /** 登录页当前方式：0 验证码 */
     public static int loginMode = 0;
