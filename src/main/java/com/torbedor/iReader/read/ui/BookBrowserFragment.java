@@ -289,7 +289,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     private JNINavigationCallback navigationCallback;
     private BroadcastReceiver mTimeReceiver;
     GestureDetector mGestureDetector;
-    PageTurnHelper keyHandler;
+    VideoPlayerController keyHandler;
     private ChapterItem mCurChapterItem;
     private int curChapterIndex;
     ReadMenu_Bar mReadMenuBar;
@@ -3895,7 +3895,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	private final void showSelectionPopup(JNIMessageStrs msgs, Rect rect) {
 		// The remote task is dismissed before the new selection panel is created.
 		dismissRemoteTask();
-		keyHandler = new PageTurnHelper(getActivity(), book, containerLayout, rect);
+		keyHandler = new VideoPlayerController(getActivity(), book, containerLayout, rect);
 		keyHandler.setPanelStateListener(new PanelStateListener(this));
 
 		// 为了只有一个Beyila 飘窗在显示，弹窗弹出时候，隐藏Beyila

@@ -4,9 +4,9 @@ import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.net.AdSizeSource;
 
 class NetworkTypeProvider implements AdSizeSource {
-    final PageTurnHelper controller;
+    final VideoPlayerController controller;
 
-    NetworkTypeProvider(PageTurnHelper helper) {
+    NetworkTypeProvider(VideoPlayerController helper) {
         this.controller = helper;
     }
 

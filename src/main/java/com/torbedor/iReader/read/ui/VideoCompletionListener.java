@@ -3,9 +3,9 @@ package com.torbedor.iReader.read.ui;
 import android.media.MediaPlayer;
 
 class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
-    final PageTurnHelper controller;
+    final VideoPlayerController controller;
 
-    VideoCompletionListener(PageTurnHelper helper) {
+    VideoCompletionListener(VideoPlayerController helper) {
         this.controller = helper;
     }
 

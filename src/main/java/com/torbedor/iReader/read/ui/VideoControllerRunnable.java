@@ -5,9 +5,9 @@ package com.torbedor.iReader.read.ui;
  * its own.
  */
 class VideoControllerRunnable implements Runnable {
-    final PageTurnHelper controller;
+    final VideoPlayerController controller;
 
-    VideoControllerRunnable(PageTurnHelper helper) {
+    VideoControllerRunnable(VideoPlayerController helper) {
         this.controller = helper;
     }
 

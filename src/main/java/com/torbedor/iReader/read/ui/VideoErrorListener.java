@@ -6,9 +6,9 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.read.school.R;
 
 class VideoErrorListener implements MediaPlayer.OnErrorListener {
-    final PageTurnHelper controller;
+    final VideoPlayerController controller;
 
-    VideoErrorListener(PageTurnHelper helper) {
+    VideoErrorListener(VideoPlayerController helper) {
         this.controller = helper;
     }
 

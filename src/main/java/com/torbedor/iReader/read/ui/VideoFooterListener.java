@@ -3,11 +3,11 @@ package com.torbedor.iReader.read.ui;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class VideoFooterListener implements IDefaultFooterListener {
-    final PageTurnHelper controller;
+    final VideoPlayerController controller;
 
     final String key;
 
-    VideoFooterListener(PageTurnHelper helper, String str) {
+    VideoFooterListener(VideoPlayerController helper, String str) {
         this.controller = helper;
         this.key = str;
     }

@@ -7,9 +7,9 @@ import android.view.View;
 import com.torbedor.read.school.R;
 
 class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
-    final PageTurnHelper controller;
+    final VideoPlayerController controller;
 
-    VideoPreparedListener(PageTurnHelper helper) {
+    VideoPreparedListener(VideoPlayerController helper) {
         this.controller = helper;
     }
 

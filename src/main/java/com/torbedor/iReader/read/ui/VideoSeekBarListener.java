@@ -3,9 +3,9 @@ package com.torbedor.iReader.read.ui;
 import android.widget.SeekBar;
 
 class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    final PageTurnHelper controller;
+    final VideoPlayerController controller;
 
-    VideoSeekBarListener(PageTurnHelper helper) {
+    VideoSeekBarListener(VideoPlayerController helper) {
         this.controller = helper;
     }
 

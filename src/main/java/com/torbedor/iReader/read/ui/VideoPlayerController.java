@@ -25,7 +25,7 @@ import com.torbedor.iReader.read.Book.BookData;
  * Plays a video of the page (the engine names it) in a panel over the page area, with a seek bar
  * that hides itself; back or the end of the video closes it.
  */
-class PageTurnHelper {
+class VideoPlayerController {
     /** The bar under the video: play/pause, position and length. */
     static class VideoControlBar extends LinearLayout {
         final ImageView videoPlayButton;
@@ -67,7 +67,7 @@ class PageTurnHelper {
         }
     };
 
-    PageTurnHelper(Activity activity, BookData book, ViewGroup container, Rect bounds) {
+    VideoPlayerController(Activity activity, BookData book, ViewGroup container, Rect bounds) {
         this.context = activity;
         this.container = container;
         this.bounds = new Rect(bounds);
