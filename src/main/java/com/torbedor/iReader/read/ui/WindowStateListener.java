@@ -36,7 +36,7 @@ class WindowStateListener implements WindowStateCallback {
                 }
                 break;
             case 4:
-                IreaderApplication.getInstance().getHandler().post(new ShowWindowTask(this));
+                IreaderApplication.getInstance().getHandler().post(new RemoveBookCityWindowTask(this));
                 break;
         }
     }

@@ -1,10 +1,10 @@
 package com.torbedor.iReader.read.ui;
 
-class ShowWindowTask implements Runnable {
+class RemoveBookCityWindowTask implements Runnable {
     
     final WindowStateListener parentListener;
 
-    ShowWindowTask(WindowStateListener parentListener) {
+    RemoveBookCityWindowTask(WindowStateListener parentListener) {
         this.parentListener = parentListener;
     }
 
