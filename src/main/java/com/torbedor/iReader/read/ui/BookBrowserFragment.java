@@ -6035,10 +6035,10 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 			}
 		}
 		initTouchListener();
-		// Message 910038 after 100 ms and a refresh after 500 ms run later, after this callback
-		// returns.
+		// Message 910038 after 100 ms and the gesture detector set-up after 500 ms run later,
+		// after this callback returns.
 		getHandler().sendEmptyMessageDelayed(910038, 100);
-		getHandler().postDelayed(new DelayedRefreshTask(this), 500);
+		getHandler().postDelayed(new InitGestureDetectorTask(this), 500);
 		if(keyHandler != null){
 			keyHandler.reset(0);
 		}

@@ -1,10 +1,10 @@
 package com.torbedor.iReader.read.ui;
 
-class DelayedRefreshTask implements Runnable {
+class InitGestureDetectorTask implements Runnable {
     
     final BookBrowserFragment fragment;
 
-    DelayedRefreshTask(BookBrowserFragment fragment) {
+    InitGestureDetectorTask(BookBrowserFragment fragment) {
         this.fragment = fragment;
     }
 
