@@ -941,12 +941,12 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         }
 
 
-        // Caches are cleared and durations are flushed before upload. The refresh task runs in the
-        // background after teardown.
+        // Caches are cleared and durations are flushed before upload. The chapter cache release runs
+        // in the background after teardown.
         AutoBuyStore.getInstance().clearCache();
         DurationReporter.flush();
         LocalDurationUploader.upload();
-        BackgroundExecutor.execute(new ReadRefreshTask(this));
+        BackgroundExecutor.execute(new ReleaseChapterCacheTask(this));
 
         // The static handler is cleared last, after all other teardown.
         JNIHandler.mBookBrowserHandler = null;

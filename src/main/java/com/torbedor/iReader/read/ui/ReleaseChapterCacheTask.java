@@ -3,10 +3,10 @@ package com.torbedor.iReader.read.ui;
 /**
  * Frees both ChapterCache caches. Nothing is reloaded here.
  */
-class ReadRefreshTask implements Runnable {
+class ReleaseChapterCacheTask implements Runnable {
     final BookBrowserFragment bookFragment;
 
-    ReadRefreshTask(BookBrowserFragment bookFrag) {
+    ReleaseChapterCacheTask(BookBrowserFragment bookFrag) {
         this.bookFragment = bookFrag;
     }
 
