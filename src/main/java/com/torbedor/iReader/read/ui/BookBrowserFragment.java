@@ -756,13 +756,13 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     @Override
     public void onStop() {
         super.onStop();
-        // Pending reading time is emitted before the trackers are detached. Bookmark sync then
-        // runs off the main thread.
+        // Pending reading time is emitted before the trackers are detached. Saving the chapter
+        // cache then runs off the main thread.
         mReadDuration.event();
         mReadDuration.unregister();
         mReadRecorder.event();
         mReadRecorder.removePending();
-        BackgroundExecutor.execute(new SyncBookmarksRunnable(this));
+        BackgroundExecutor.execute(new SaveChapterCacheRunnable(this));
     }
 
     @Override

@@ -7,10 +7,10 @@ import database.ChapterCache;
  * For the current book, first flushes pending chapter data, then saves the catalog and the reading
  * duration under the current user name.
  */
-class SyncBookmarksRunnable implements Runnable {
+class SaveChapterCacheRunnable implements Runnable {
     final BookBrowserFragment fragment;
 
-    SyncBookmarksRunnable(BookBrowserFragment fragment) {
+    SaveChapterCacheRunnable(BookBrowserFragment fragment) {
         this.fragment = fragment;
     }
 
