@@ -3888,7 +3888,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 
 	private final void showFeePopup(JNIMessageStrs msgs, Rect rect) {
 		mAsyncTask = new AudioPlayerController(getActivity(), containerLayout, book);
-		mAsyncTask.setCallback(new OverlayDismissListener(this));
+		mAsyncTask.setCallback(new AudioStopCallback(this));
 		mAsyncTask.play(msgs.str1);
 	}
 

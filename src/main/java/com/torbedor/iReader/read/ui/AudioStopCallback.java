@@ -1,9 +1,9 @@
 package com.torbedor.iReader.read.ui;
 
-class OverlayDismissListener implements AudioPlayerController.AudioPlayerCallback {
+class AudioStopCallback implements AudioPlayerController.AudioPlayerCallback {
     final BookBrowserFragment fragment;
 
-    OverlayDismissListener(BookBrowserFragment fragment) {
+    AudioStopCallback(BookBrowserFragment fragment) {
         this.fragment = fragment;
     }
 
