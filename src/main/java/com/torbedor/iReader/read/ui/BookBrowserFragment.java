@@ -3527,7 +3527,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	boolean mBookTailShown;
 	public MotionEvent mLastMotionEvent = null;
 	int mCurChapterId = -1;
-	private ChapterUpdateManager.Callback mChapterDownloadCallback = new ChapterDownloadCallback(this);
+	private ChapterUpdateManager.Callback mChapterCountCallback = new ChapterCountCallback(this);
 
 	private final void openBook() {
 		if (book != null) {
@@ -3685,7 +3685,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 			layoutCore.onGotoPosition(core.createPosition(mGotoChapterIndex - 1, 0, false));
 		}
 		if (book.getBookItem().mBookID != 0) {
-			ChapterUpdateManager.getInstance().request(book.getBookItem().mBookID, 3, 1, mChapterDownloadCallback);
+			ChapterUpdateManager.getInstance().request(book.getBookItem().mBookID, 3, 1, mChapterCountCallback);
 		}
 		isBookOpened = true;
 		if (chapterListener == null) {

@@ -3,10 +3,10 @@ package com.torbedor.iReader.read.ui;
 import update.ChapterUpdateManager;
 
 /** The server told how many chapters the book has: the engine may show that many. */
-class ChapterDownloadCallback implements ChapterUpdateManager.Callback {
+class ChapterCountCallback implements ChapterUpdateManager.Callback {
     final BookBrowserFragment fragment;
 
-    ChapterDownloadCallback(BookBrowserFragment fragment) {
+    ChapterCountCallback(BookBrowserFragment fragment) {
         this.fragment = fragment;
     }
 
