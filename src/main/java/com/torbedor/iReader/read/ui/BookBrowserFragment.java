@@ -3105,7 +3105,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		windowReadSetting.setListenerWindowStatus(new NavigationBarCloseListener(this));
 		mControl.show(900000001, windowReadSetting);
 
-		windowReadSetting.setItemClickListener(new ScrollTimeSelectListener(this, windowReadSetting));
+		windowReadSetting.setItemClickListener(new RestMindTimeSelectListener(this, windowReadSetting));
 	}
 
 	void showFontWindow() {

@@ -6,12 +6,12 @@ import com.torbedor.iReader.read.Config.ConfigMgr;
  * Applies or reverts a rest-reminder choice once LockDialog is answered. minuteOption holds the
  * new index and selectedIndex holds the previous one.
  */
-class ScrollTimeDialogListener implements LockDialog.UnlockCallback {
-    final ScrollTimeSelectListener parentListener;
+class RestMindTimeUnlockCallback implements LockDialog.UnlockCallback {
+    final RestMindTimeSelectListener parentListener;
     final int minuteOption;
     final int selectedIndex;
 
-    ScrollTimeDialogListener(ScrollTimeSelectListener parent, int timeOption, int previousIndex) {
+    RestMindTimeUnlockCallback(RestMindTimeSelectListener parent, int timeOption, int previousIndex) {
         this.parentListener = parent;
         this.minuteOption = timeOption;
         this.selectedIndex = previousIndex;
