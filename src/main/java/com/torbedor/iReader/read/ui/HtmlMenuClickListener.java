@@ -35,10 +35,9 @@ class HtmlMenuClickListener implements IWindowMenu {
                 activity.onNightClick();
                 break;
             case 5:
-                // The navigation bar is closed now, and the menu holder runnable runs 200 ms
-                // later.
+                // The navigation bar is closed now, and the catalog opens 200 ms later.
                 SystemBarUtil.closeNavigationBar(activity);
-                activity.getHandler().postDelayed(new HtmlMenuHolderRunnable(this), 200);
+                activity.getHandler().postDelayed(new HtmlOpenCatalogRunnable(this), 200);
                 break;
             case 7:
                 activity.getHandler().postDelayed(new OpenReaderSettingRunnable(this), 300);

@@ -1,9 +1,9 @@
 package com.torbedor.iReader.read.ui;
 
-class HtmlMenuHolderRunnable implements Runnable {
+class HtmlOpenCatalogRunnable implements Runnable {
     final HtmlMenuClickListener menu;
 
-    HtmlMenuHolderRunnable(HtmlMenuClickListener menuListener) {
+    HtmlOpenCatalogRunnable(HtmlMenuClickListener menuListener) {
         this.menu = menuListener;
     }
 
