@@ -189,7 +189,7 @@ public class LockDialog implements View.OnClickListener
 	
 	private boolean showVerifyIcon;
 
-	private Runnable hideErrorRunnable = new DismissTask(this);
+	private Runnable hideErrorRunnable = new ResetPuzzleTask(this);
 
 	public LockDialog(Context context, boolean showVerifyIcon) 
 	{

@@ -1,10 +1,10 @@
 package com.torbedor.iReader.read.ui;
 
-class DismissTask implements Runnable {
+class ResetPuzzleTask implements Runnable {
 
     final LockDialog owner;
 
-    DismissTask(LockDialog owner) {
+    ResetPuzzleTask(LockDialog owner) {
         this.owner = owner;
     }
 
