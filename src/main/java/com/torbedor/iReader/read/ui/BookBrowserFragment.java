@@ -5257,7 +5257,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 
     /**
      * Marks ideas as loaded and issues the first page request. The same handler then gets an
-     * IdeaListLoader that carries every argument, so later pages repeat this request.
+     * IdeaFooterRetryListener that carries every argument, so later pages repeat this request.
      */
     public void showIdeaList(ListView listView, TextView title, boolean isParagraph,
                              int highlightId, int chapterIndex, int highlightType, String response, boolean isNightMode, View footerView) {
@@ -5265,7 +5265,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         IdeaLoadHandler loadHandler = new IdeaLoadHandler(listView, title,
                 getResources(), footerView, isParagraph);
         loadIdeas(isParagraph, highlightId, chapterIndex, highlightType, response, loadHandler);
-        loadHandler.setCallback(new IdeaListLoader(this, isNightMode, footerView, isParagraph, highlightId,
+        loadHandler.setCallback(new IdeaFooterRetryListener(this, isNightMode, footerView, isParagraph, highlightId,
                 chapterIndex, highlightType, response, loadHandler));
     }
 

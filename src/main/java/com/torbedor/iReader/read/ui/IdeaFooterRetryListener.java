@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Idea list callback: resizes the idea dialog when the list is ready and retries loading from the footer.
  */
-class IdeaListLoader implements BookBrowserFragment.FooterRetryListener {
+class IdeaFooterRetryListener implements BookBrowserFragment.FooterRetryListener {
 
     final BookBrowserFragment fragment;
 
@@ -26,7 +26,7 @@ class IdeaListLoader implements BookBrowserFragment.FooterRetryListener {
     final String keyword;
     final BookBrowserFragment.IdeaLoadHandler loadCallback;
 
-    IdeaListLoader(BookBrowserFragment fragment, boolean showEmpty, View footerView,
+    IdeaFooterRetryListener(BookBrowserFragment fragment, boolean showEmpty, View footerView,
                    boolean isDescending, int startIndex, int endIndex,
                    int pageSize, String keyword, BookBrowserFragment.IdeaLoadHandler loadCallback) {
         this.fragment = fragment;
