@@ -2387,7 +2387,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     public void showPushPermissionDialog() {
         AlertDialogController dialogController = new AlertDialogController();
         String content = getString(com.torbedor.read.school.R.string.warn_push_permission);
-        dialogController.setListenerResult(new ReadSettingEventListener(this));
+        dialogController.setListenerResult(new PushPermissionDialogListener(this));
         dialogController.showDialog(getActivity(), content, "", getString(com.torbedor.read.school.R.string.op_no),
                 getString(com.torbedor.read.school.R.string.op_go_to_settings), true, true);
         if (book != null && book.getBookItem() != null) {

@@ -11,11 +11,11 @@ import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
  * Footer listener for a dialog on the reading page. Event 12 only logs the click; event 11 opens
  * the settings screen and logs the click.
  */
-class ReadSettingEventListener implements
+class PushPermissionDialogListener implements
 		IDefaultFooterListener {
 	final BookBrowserFragment fragment;
 
-	ReadSettingEventListener(BookBrowserFragment fragment) {
+	PushPermissionDialogListener(BookBrowserFragment fragment) {
 		this.fragment = fragment;
 	}
 
