@@ -16,7 +16,7 @@ public class IMenu {
     public static int MENU_HEAD_HEI;
     public static int MENU_FOOT_HEI;
 
-    /** the minutes ScrollTimeDialogListener stores for each option of the relax_tip array */
+    /** the minutes RestMindTimeUnlockCallback stores for each option of the relax_tip array */
     private static final int[] REST_MINUTES = {45, 30, 20, 0};
 
     public static ArrayList<MenuItem> initBookShelSortfMenu() {
