@@ -14,7 +14,7 @@ class AudioStopCallback implements AudioPlayerController.AudioPlayerCallback {
 
     @Override
     public void onStopped() {
-        // Clears mAsyncTask once playback stops; starting needs no action.
-        fragment.mAsyncTask = null;
+        // Clears audioPlayer once playback stops; starting needs no action.
+        fragment.audioPlayer = null;
     }
 }

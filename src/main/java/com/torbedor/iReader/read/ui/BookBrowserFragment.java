@@ -289,7 +289,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     private JNINavigationCallback navigationCallback;
     private BroadcastReceiver mTimeReceiver;
     GestureDetector mGestureDetector;
-    VideoPlayerController keyHandler;
+    VideoPlayerController videoPlayer;
     private ChapterItem mCurChapterItem;
     private int curChapterIndex;
     ReadMenu_Bar mReadMenuBar;
@@ -320,7 +320,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     WindowBase mPopWindow;
     private WindowCustomBackgroundTheme mCustomBgWindow;
     AbsWindow mMenuWindow;
-    ReadMarkPullController bookLoader;
+    ReadMarkPullController markPullController;
     GuideManager guideHelper;
     String feeUrl;
     CloudBookInfo mBookNote;
@@ -661,12 +661,12 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             layoutCore.onResumeAutoScroll();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            if (bookLoader != null) {
+            if (markPullController != null) {
                 if (!this.getHandler().hasMessages(910038)) {
                     // A view left shifted by a pull gesture is released back, unless a message
                     // with that code is already queued to handle it.
                     if (bookView != null && bookView.getTranslationY() != 0.0F) {
-                        bookLoader.onPullRelease(1);
+                        markPullController.onPullRelease(1);
                     }
                 }
             }
@@ -869,12 +869,12 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     public static boolean isConfigChanged;
     private View.OnKeyListener keyListener;
     boolean mFirstDraw;
-    AudioPlayerController mAsyncTask;
+    AudioPlayerController audioPlayer;
     private ViewHighLight highLightView;
     private WindowCustomBackgroundTheme backgroundThemeWindow;
     public boolean isAddedToShelf;
     ReadingPendant chapterListener;
-    LockDialog pageMenuHandler;
+    LockDialog lockDialog;
     private boolean isResultOk;
     private boolean isOpenedTemporarily;
     private int bottomOffset;
@@ -963,9 +963,9 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         // cancel instead of leaving.
         if (event.getAction() == KeyEvent.ACTION_DOWN && mControl.isShowing(900000001)
                 && event.getKeyCode() == KeyEvent.KEYCODE_BACK
-                && this.pageMenuHandler != null) {
-            this.pageMenuHandler.dismiss();
-            this.pageMenuHandler.notifyCancel();
+                && this.lockDialog != null) {
+            this.lockDialog.dismiss();
+            this.lockDialog.notifyCancel();
             return true;
         }
         // In immersive mode, back with window 900000000 showing dismisses it and finishes 100 ms
@@ -1013,10 +1013,10 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             }
         }
 
-        if ((this.keyHandler != null) && (this.keyHandler.onKeyDown(keyCode, event))) {
+        if ((this.videoPlayer != null) && (this.videoPlayer.onKeyDown(keyCode, event))) {
             return true;
         }
-        if ((mAsyncTask != null) && (mAsyncTask.isPlaying2()) && (mAsyncTask.handleVolumeKey(keyCode, event))) {
+        if ((audioPlayer != null) && (audioPlayer.isPlaying2()) && (audioPlayer.handleVolumeKey(keyCode, event))) {
             return true;
         }
 
@@ -1052,7 +1052,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if ((this.keyHandler != null) && (this.keyHandler.onKeyUp(keyCode, event))) {
+        if ((this.videoPlayer != null) && (this.videoPlayer.onKeyUp(keyCode, event))) {
             return true;
         }
 
@@ -1506,8 +1506,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             message = APP.getString(R.string.wether_add_shelf_hava_readingpendant);
         }
         APP.showDialog(APP.getString(R.string.add_to_bookshelf), message, new FooterListener(this), null);
-        // PendingAmRunnable is posted 200 ms after the dialog, and only when bookLoader exists.
-        if (bookLoader != null) {
+        // PendingAmRunnable is posted 200 ms after the dialog, and only when markPullController exists.
+        if (markPullController != null) {
             getHandler().postDelayed(new PendingAmRunnable(this), 200);
         }
     }
@@ -1823,7 +1823,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             break;
             case 90025: {
                 JNIMessageStrs info = (JNIMessageStrs) msg.obj;
-                showSelectionPopup(info, visibleRect);
+                showVideo(info, visibleRect);
             }
             break;
             case 90026: {
@@ -1858,7 +1858,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             break;
             case 90032: {
                 JNIMessageStrs info = (JNIMessageStrs) msg.obj;
-                showFeePopup(info, visibleRect);
+                playAudio(info, visibleRect);
             }
             break;
             case 90034: {
@@ -1988,17 +1988,17 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             break;
             case 90059: {
                 dismissRemoteTask();
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && bookLoader != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && markPullController != null) {
                     if (!layoutCore.isHtmlFeePageCur()) {
                         if (galleryManager != null) galleryManager.hide();
-                        bookLoader.updatePullProgress(msg.arg1, msg.arg2);
+                        markPullController.updatePullProgress(msg.arg1, msg.arg2);
                     }
                 }
             }
             break;
 
             case 90060: {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && bookLoader != null) bookLoader.onPullRelease(msg.arg1);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && markPullController != null) markPullController.onPullRelease(msg.arg1);
             }
             break;
             case 90064: {
@@ -3886,23 +3886,23 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		}
 	}
 
-	private final void showFeePopup(JNIMessageStrs msgs, Rect rect) {
-		mAsyncTask = new AudioPlayerController(getActivity(), containerLayout, book);
-		mAsyncTask.setCallback(new AudioStopCallback(this));
-		mAsyncTask.play(msgs.str1);
+	private final void playAudio(JNIMessageStrs msgs, Rect rect) {
+		audioPlayer = new AudioPlayerController(getActivity(), containerLayout, book);
+		audioPlayer.setCallback(new AudioStopCallback(this));
+		audioPlayer.play(msgs.str1);
 	}
 
-	private final void showSelectionPopup(JNIMessageStrs msgs, Rect rect) {
+	private final void showVideo(JNIMessageStrs msgs, Rect rect) {
 		// The remote task is dismissed before the new selection panel is created.
 		dismissRemoteTask();
-		keyHandler = new VideoPlayerController(getActivity(), book, containerLayout, rect);
-		keyHandler.setPanelStateListener(new PanelStateListener(this));
+		videoPlayer = new VideoPlayerController(getActivity(), book, containerLayout, rect);
+		videoPlayer.setPanelStateListener(new PanelStateListener(this));
 
 		// 为了只有一个Beyila 飘窗在显示，弹窗弹出时候，隐藏Beyila
 		if (chapterListener != null) {
 			chapterListener.hidePendantView();
 		}
-		keyHandler.show(msgs.str1);
+		videoPlayer.show(msgs.str1);
 	}
 
 	private final void onShowPopupMessage(JNIMessageStrs msgs, Rect rect) {
@@ -5935,25 +5935,25 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	}
 	
 	private void dismissRemoteTask(){
-		if(keyHandler != null && keyHandler.isActive()){
-			keyHandler.stop();
+		if(videoPlayer != null && videoPlayer.isActive()){
+			videoPlayer.stop();
 		}
-		// keyHandler is dropped even when it was not active.
-		keyHandler = null;
+		// videoPlayer is dropped even when it was not active.
+		videoPlayer = null;
 	}
 	
 	private void pauseRemoteTask(){
-		if(keyHandler != null && keyHandler.isActive()){
-			keyHandler.pause();
+		if(videoPlayer != null && videoPlayer.isActive()){
+			videoPlayer.pause();
 		}
 	}
 	
 	private void dismissAsyncTask(){
-		if(mAsyncTask != null){
-			mAsyncTask.stop();
+		if(audioPlayer != null){
+			audioPlayer.stop();
 		}
-		// mAsyncTask is dropped whether or not it existed.
-		mAsyncTask = null;
+		// audioPlayer is dropped whether or not it existed.
+		audioPlayer = null;
 	}
 	
 	private void showLostFontsTip(String inFontPath[]){
@@ -5961,7 +5961,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 			return;
 		}
 		// The tip is skipped while any of these handlers or tasks exist.
-		if(bookmarkHandler != null|| keyHandler!=null||mAsyncTask != null){
+		if(bookmarkHandler != null|| videoPlayer!=null||audioPlayer != null){
 			return;
 		}
 		int showLostFonts = SPHelperTemp.getInstance().getInt("showLostFonts",0);
@@ -6028,8 +6028,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		if(!activity.isInMultiWindow()){
 			pauseRemoteTask();
 		}else{
-			if(keyHandler !=null && keyHandler.isActive()){
-				keyHandler.stop();
+			if(videoPlayer !=null && videoPlayer.isActive()){
+				videoPlayer.stop();
 			}else if(bookmarkHandler != null && bookmarkHandler.isShown()){
 				bookmarkHandler.hide();
 			}
@@ -6039,8 +6039,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		// after this callback returns.
 		getHandler().sendEmptyMessageDelayed(910038, 100);
 		getHandler().postDelayed(new InitGestureDetectorTask(this), 500);
-		if(keyHandler != null){
-			keyHandler.reset(0);
+		if(videoPlayer != null){
+			videoPlayer.reset(0);
 		}
 		if(highLightView != null){
 			resetHighlight();//清空反白
@@ -6061,8 +6061,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     @Override
 	public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
 		super.onMultiWindowModeChanged(isInMultiWindowMode);
-		if (null != keyHandler && keyHandler.isActive()) {
-			keyHandler.stop();
+		if (null != videoPlayer && videoPlayer.isActive()) {
+			videoPlayer.stop();
 		}
 		if(bookmarkHandler != null && bookmarkHandler.isShown()){
 			bookmarkHandler.hide();

@@ -20,9 +20,9 @@ class PanelStateListener implements PanelListener {
 
     @Override
     public void onHidden() {
-        // Clears keyHandler once the panel is hidden, then forwards to chapterListener when one is
+        // Clears videoPlayer once the panel is hidden, then forwards to chapterListener when one is
         // set.
-        fragment.keyHandler = null;
+        fragment.videoPlayer = null;
         if (fragment.chapterListener != null) {
             fragment.chapterListener.onHidden();
         }

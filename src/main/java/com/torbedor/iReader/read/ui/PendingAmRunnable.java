@@ -10,6 +10,6 @@ class PendingAmRunnable implements Runnable {
     @Override
     public void run() {
         // Plays the pull controller's reset animation once the dialog is up.
-        fragment.bookLoader.animateReset();
+        fragment.markPullController.animateReset();
     }
 }

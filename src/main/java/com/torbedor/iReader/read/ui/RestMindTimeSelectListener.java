@@ -20,11 +20,11 @@ class RestMindTimeSelectListener implements MenuItemSelectView.OnItemClickListen
 
     @Override
     public void onItemClick(int previousIndex, int newIndex) {
-        this.bookFragment.pageMenuHandler = new LockDialog(this.bookFragment.getActivity(), true);
+        this.bookFragment.lockDialog = new LockDialog(this.bookFragment.getActivity(), true);
         // The arguments go in the order (new index, previous index), matching the unlock
         // callback's parameters.
-        this.bookFragment.pageMenuHandler.setCallback(new RestMindTimeUnlockCallback(this, newIndex, previousIndex));
+        this.bookFragment.lockDialog.setCallback(new RestMindTimeUnlockCallback(this, newIndex, previousIndex));
         // The dialog is attached to the parent of anchorView.
-        this.bookFragment.pageMenuHandler.show((ViewGroup) this.bookFragment.anchorView.getParent());
+        this.bookFragment.lockDialog.show((ViewGroup) this.bookFragment.anchorView.getParent());
     }
 }

@@ -33,7 +33,7 @@ class RestMindTimeUnlockCallback implements LockDialog.UnlockCallback {
         }
         ConfigMgr.getInstance().getReadConfig().changeRestMindTimeTo(minutes);
         this.parentListener.bookFragment.restoreScreenTimeout();
-        this.parentListener.bookFragment.pageMenuHandler = null;
+        this.parentListener.bookFragment.lockDialog = null;
     }
 
     @Override
@@ -41,6 +41,6 @@ class RestMindTimeUnlockCallback implements LockDialog.UnlockCallback {
         // On cancel the previous index is restored in the settings window, so the list matches the
         // unchanged config.
         this.parentListener.settingWindow.setSelectIndex(this.selectedIndex);
-        this.parentListener.bookFragment.pageMenuHandler = null;
+        this.parentListener.bookFragment.lockDialog = null;
     }
 }

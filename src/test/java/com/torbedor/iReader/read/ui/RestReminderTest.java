@@ -66,7 +66,7 @@ public class RestReminderTest {
         View lock = fragment.getActivity().findViewById(com.torbedor.read.school.R.id.content_root);
         assertEquals(255, ((android.graphics.drawable.ColorDrawable) lock.getBackground()).getAlpha());
         ViewGroup lower = (ViewGroup) fragment.getActivity().findViewById(com.torbedor.read.school.R.id.grid_second);
-        tapPhrase(lower, phrase(fragment.pageMenuHandler));
+        tapPhrase(lower, phrase(fragment.lockDialog));
         assertEquals(20, ConfigMgr.getInstance().getReadConfig().mRestMindTime);
         assertEquals(chosen, com.torbedor.iReader.app.ui.IMenu.initSetSleepIndex());
         // the app's settings screen opens and its rest row shows the time
