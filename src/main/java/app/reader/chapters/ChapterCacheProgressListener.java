@@ -8,9 +8,9 @@ import com.torbedor.iReader.ui.window.WindowUIChapList;
 import com.torbedor.read.school.R;
 
 class ChapterCacheProgressListener implements WindowUIChapList.InvalidateChapCacheProgress {
-    final ContextProvider host;
+    final CatalogPanel host;
 
-    ChapterCacheProgressListener(ContextProvider provider) {
+    ChapterCacheProgressListener(CatalogPanel provider) {
         this.host = provider;
     }
 

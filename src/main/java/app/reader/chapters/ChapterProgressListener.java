@@ -3,9 +3,9 @@ package app.reader.chapters;
 import bw.ChapterDownload;
 
 class ChapterProgressListener implements ChapterDownload.PayListener {
-    final ContextProvider host;
+    final CatalogPanel host;
 
-    ChapterProgressListener(ContextProvider provider) {
+    ChapterProgressListener(CatalogPanel provider) {
         this.host = provider;
     }
 

@@ -16,9 +16,9 @@ import java.util.HashMap;
  */
 class FooterDeleteListener implements IDefaultFooterListener {
     final Object data;
-    final ContextProvider host;
+    final CatalogPanel host;
 
-    FooterDeleteListener(ContextProvider provider, Object item) {
+    FooterDeleteListener(CatalogPanel provider, Object item) {
         this.host = provider;
         this.data = item;
     }

@@ -16,9 +16,9 @@ class IdeaSaveCallback implements IdeaEditor.OnEditListener {
     final boolean allowSync;
     final HighLightBean idea;
     final boolean keepOpen;
-    final ContextProvider host;
+    final CatalogPanel host;
 
-    IdeaSaveCallback(ContextProvider provider, HighLightBean note, boolean  allow, boolean  keep) {
+    IdeaSaveCallback(CatalogPanel provider, HighLightBean note, boolean  allow, boolean  keep) {
         this.host = provider;
         this.idea = note;
         this.allowSync = allow;

@@ -8,9 +8,9 @@ import android.widget.AdapterView;
  * click follows.
  */
 class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
-    final ContextProvider host;
+    final CatalogPanel host;
 
-    ItemLongClickListener(ContextProvider provider) {
+    ItemLongClickListener(CatalogPanel provider) {
         this.host = provider;
     }
 

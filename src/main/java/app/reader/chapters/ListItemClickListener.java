@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class ListItemClickListener implements AdapterView.OnItemClickListener {
-    final ContextProvider host;
+    final CatalogPanel host;
 
-    ListItemClickListener(ContextProvider provider) {
+    ListItemClickListener(CatalogPanel provider) {
         this.host = provider;
     }
 

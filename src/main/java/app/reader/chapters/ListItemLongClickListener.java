@@ -8,9 +8,9 @@ import android.widget.AdapterView;
  * click follows.
  */
 class ListItemLongClickListener implements AdapterView.OnItemLongClickListener {
-    final ContextProvider host;
+    final CatalogPanel host;
 
-    ListItemLongClickListener(ContextProvider provider) {
+    ListItemLongClickListener(CatalogPanel provider) {
         this.host = provider;
     }
 

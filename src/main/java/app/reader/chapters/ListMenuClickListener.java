@@ -13,9 +13,9 @@ import com.torbedor.read.school.R;
  * menu view.
  */
 class ListMenuClickListener implements OnZYItemClickListener {
-    final ContextProvider host;
+    final CatalogPanel host;
 
-    ListMenuClickListener(ContextProvider provider) {
+    ListMenuClickListener(CatalogPanel provider) {
         this.host = provider;
     }
 

@@ -14,9 +14,9 @@ import com.torbedor.read.school.R;
  */
 class MarkMenuClickListener implements OnZYItemClickListener {
     final Object data;
-    final ContextProvider host;
+    final CatalogPanel host;
 
-    MarkMenuClickListener(ContextProvider provider, Object item) {
+    MarkMenuClickListener(CatalogPanel provider, Object item) {
         this.host = provider;
         this.data = item;
     }

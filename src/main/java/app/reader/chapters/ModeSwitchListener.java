@@ -4,9 +4,9 @@ package app.reader.chapters;
  * Option 1 and option 2 map to the two mode switches. Other ids are ignored.
  */
 class ModeSwitchListener implements OptionSelectListener {
-    final ContextProvider host;
+    final CatalogPanel host;
 
-    ModeSwitchListener(ContextProvider provider) {
+    ModeSwitchListener(CatalogPanel provider) {
         this.host = provider;
     }
 

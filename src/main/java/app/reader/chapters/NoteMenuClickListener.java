@@ -20,9 +20,9 @@ class NoteMenuClickListener implements OnZYItemClickListener {
     final Activity activity;
     final Object data;
     final boolean enabled;
-    final ContextProvider host;
+    final CatalogPanel host;
 
-    NoteMenuClickListener(ContextProvider provider, boolean hasSelection, Activity act, Object item) {
+    NoteMenuClickListener(CatalogPanel provider, boolean hasSelection, Activity act, Object item) {
         this.host = provider;
         this.enabled = hasSelection;
         this.activity = act;

@@ -11,9 +11,9 @@ import com.torbedor.read.school.R;
  * happens here, so the dialog stays up.
  */
 class PackAcceptListener implements ChapterLoadCallback {
-    final ContextProvider host;
+    final CatalogPanel host;
 
-    PackAcceptListener(ContextProvider provider) {
+    PackAcceptListener(CatalogPanel provider) {
         this.host = provider;
     }
 

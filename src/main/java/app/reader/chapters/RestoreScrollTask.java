@@ -6,9 +6,9 @@ import com.torbedor.iReader.ui.window.WindowUIChapList;
 
 class RestoreScrollTask implements Runnable {
     final ListView listView;
-    final ContextProvider host;
+    final CatalogPanel host;
 
-    RestoreScrollTask(ContextProvider provider, ListView view) {
+    RestoreScrollTask(CatalogPanel provider, ListView view) {
         this.host = provider;
         this.listView = view;
     }

@@ -5,9 +5,9 @@ import android.widget.AbsListView;
 import com.torbedor.iReader.ui.window.WindowUIChapList;
 
 class ScrollPositionListener implements AbsListView.OnScrollListener {
-    final ContextProvider host;
+    final CatalogPanel host;
 
-    ScrollPositionListener(ContextProvider provider) {
+    ScrollPositionListener(CatalogPanel provider) {
         this.host = provider;
     }
 

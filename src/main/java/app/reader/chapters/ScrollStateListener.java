@@ -7,9 +7,9 @@ import android.widget.AbsListView;
  * ScrollPositionListener.
  */
 class ScrollStateListener implements AbsListView.OnScrollListener {
-    final ContextProvider host;
+    final CatalogPanel host;
 
-    ScrollStateListener(ContextProvider provider) {
+    ScrollStateListener(CatalogPanel provider) {
         this.host = provider;
     }
 

@@ -14,9 +14,9 @@ class ScrollToChapterTask implements Runnable {
     final ChapterItem chapter;
     final ArrayList chapters;
     final ListView listView;
-    final ContextProvider host;
+    final CatalogPanel host;
 
-    ScrollToChapterTask(ContextProvider provider, ListView view, ChapterItem item, ArrayList list) {
+    ScrollToChapterTask(CatalogPanel provider, ListView view, ChapterItem item, ArrayList list) {
         this.host = provider;
         this.listView = view;
         this.chapter = item;

@@ -125,7 +125,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import app.cloud.transfer.DownloadInfo;
-import app.reader.chapters.ContextProvider;
+import app.reader.chapters.CatalogPanel;
 import app.vote.ChapterVoteManager;
 import bookkey.BookIdHelper;
 import cloudsync.BookMarkPathHelper;
@@ -332,7 +332,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     AbsWindow autoScrollWindow;
     AbsWindow ttsWindow;
     AbsWindow brightNewWindow;
-    ContextProvider mContextProvider;
+    CatalogPanel mContextProvider;
     ReadDurationTracker mReadDuration;
     TtsDurationCalculator mTtsDurationCalc;
     DurationRecorder mReadRecorder;
@@ -3343,7 +3343,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	void showIdeaPanel(boolean writable) {
 		// The provider is created once and reused. Its listeners are set again on every show.
 		if (mContextProvider == null) {
-			mContextProvider = new ContextProvider(getActivity());
+			mContextProvider = new CatalogPanel(getActivity());
 			mContextProvider.setIdeaManager(ideaManager);
 		}
 		mContextProvider.setOnCloseListener(new ReaderPopupClosedListener(this));

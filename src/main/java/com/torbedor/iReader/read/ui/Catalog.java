@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * The catalog of the book: three tabs with the chapters, the bookmarks and the notes. Each list's
  * adapter is one of ChapterList, BookmarkList and NoteList, which the item listener is given to
- * tell where a tap came from; app.reader.chapters.ContextProvider fills the lists and joins them.
+ * tell where a tap came from; app.reader.chapters.CatalogPanel fills the lists and joins them.
  */
 public class Catalog extends LinearLayout {
     public interface OnItemListener {

@@ -42,7 +42,7 @@ import pay.PayHandler;
  * The catalog panel of the reader (window 900000001): the book's chapters, bookmarks and notes,
  * joined to the package's listeners. A long press on a bookmark or note opens its menu.
  */
-public class ContextProvider {
+public class CatalogPanel {
     public static final int WINDOW_ID = 900000001;
 
     /** The window the catalog shows in. */
@@ -88,7 +88,7 @@ public class ContextProvider {
     boolean scrollRestored;
     int scrollState;
 
-    public ContextProvider(Activity activity) {
+    public CatalogPanel(Activity activity) {
         mActivity = activity;
     }
 
