@@ -59,7 +59,7 @@ import download.DownloadManager;
 import executor.BackgroundExecutor;
 import app.background.AvatarHelper;
 import app.background.BookCornerCache;
-import permission.LocalSettings;
+import permission.PermissionManager;
 import shelf.ShelfSyncHelper;
 import transfer.TransferTask;
 
@@ -466,7 +466,7 @@ public class K12Rely {
 
     @VersionCode(12000053)
     public static boolean checkPermissionIfNotRequest(String title, String perm, String msg, Runnable r) {
-        return LocalSettings.checkPermission(title, perm, msg, r);
+        return PermissionManager.checkPermission(title, perm, msg, r);
     }
 
     @VersionCode(12010053)
@@ -559,7 +559,7 @@ public class K12Rely {
      */
     @VersionCode(14020453)
     public static void checkSDCardPermission(Runnable r){
-        LocalSettings.checkPermission("", Manifest.permission.WRITE_EXTERNAL_STORAGE, APP.getString(R.string.zz_tip_msg_permission_request_sd),r);
+        PermissionManager.checkPermission("", Manifest.permission.WRITE_EXTERNAL_STORAGE, APP.getString(R.string.zz_tip_msg_permission_request_sd),r);
     }
 
     /**

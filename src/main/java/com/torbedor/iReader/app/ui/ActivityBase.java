@@ -1105,7 +1105,7 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        permission.LocalSettings.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permission.PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

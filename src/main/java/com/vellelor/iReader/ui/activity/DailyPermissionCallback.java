@@ -4,9 +4,9 @@ import com.torbedor.iReader.DB.SPHelper;
 
 import java.util.Calendar;
 
-import permission.LocalSettings;
+import permission.PermissionManager;
 
-class DailyPermissionCallback implements LocalSettings.PermissionCallback {
+class DailyPermissionCallback implements PermissionManager.PermissionCallback {
 
 	final PermissionCheckRunnable parent;
 
@@ -25,7 +25,7 @@ class DailyPermissionCallback implements LocalSettings.PermissionCallback {
 			int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 			if(SPHelper.getInstance().getInt("custom_permission_day_time", -1) != day) {
 				SPHelper.getInstance().setInt("custom_permission_day_time", day);
-				LocalSettings.showPermissionDialog(parent.permissions, null, new DailyPermissionRetryRunnable(this));
+				PermissionManager.showPermissionDialog(parent.permissions, null, new DailyPermissionRetryRunnable(this));
 			} else {
 				parent.activity.gotoNext();
 			}

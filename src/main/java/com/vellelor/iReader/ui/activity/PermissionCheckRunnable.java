@@ -1,6 +1,6 @@
 package com.vellelor.iReader.ui.activity;
 
-import permission.LocalSettings;
+import permission.PermissionManager;
 
 /**
  * Requests permissions, then falls back to the once-per-day explanation dialog on denial.
@@ -15,6 +15,6 @@ class PermissionCheckRunnable implements Runnable {
 	}
 
 	public void run() {
-		LocalSettings.requestPermissions(permissions, 0, new DailyPermissionCallback(this));
+		PermissionManager.requestPermissions(permissions, 0, new DailyPermissionCallback(this));
 	}
 }

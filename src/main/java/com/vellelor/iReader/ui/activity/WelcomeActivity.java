@@ -40,7 +40,7 @@ import com.torbedor.read.school.R;
 
 import app.model.AdItem;
 import com.torbedor.ad.AdManager;
-import permission.LocalSettings;
+import permission.PermissionManager;
 import device.DeviceUtil;
 
 import java.lang.reflect.Field;
@@ -63,7 +63,7 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
     private boolean startupStarted;
     private int requiredFlags;
     public Handler handler;
-    LocalSettings.PermissionCallback permissionCallback;
+    PermissionManager.PermissionCallback permissionCallback;
     private WelcomeAdView adView;
     private AlertDialogController dialogController;
 
@@ -128,14 +128,14 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
         // anything continues.
         if (resumePending) {
             resumePending = false;
-            String[] permissions = LocalSettings.getUngranted(LocalSettings.STARTUP);
+            String[] permissions = PermissionManager.getUngranted(PermissionManager.STARTUP);
             if (permissions == null || permissions.length == 0) {
                 if (startupStarted)
                     handler.sendEmptyMessage(15);
                 else
                     showSettingsOrAgreement();
             } else if (permissions.length > 0 && ((requiredFlags & FLAG_AGREEMENT) != FLAG_AGREEMENT || (doneFlags & FLAG_AGREEMENT) == FLAG_AGREEMENT)) {
-                LocalSettings.request(permissions, new WelcomePermissionRunnable(this, permissions), new WelcomeNextRunnable(this));
+                PermissionManager.request(permissions, new WelcomePermissionRunnable(this, permissions), new WelcomeNextRunnable(this));
             }
         }
     }
@@ -228,7 +228,7 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        LocalSettings.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -283,7 +283,7 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
             return;
         }
 
-        String[] permissions = LocalSettings.getUngranted(LocalSettings.STARTUP);
+        String[] permissions = PermissionManager.getUngranted(PermissionManager.STARTUP);
         if (permissions != null && permissions.length > 0) {
             // The permission check is posted 100 ms later rather than run inline.
             handler.postDelayed(new PermissionCheckRunnable(this, permissions), 100L);

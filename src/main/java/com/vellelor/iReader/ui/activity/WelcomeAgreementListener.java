@@ -2,7 +2,7 @@ package com.vellelor.iReader.ui.activity;
 
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
-import permission.LocalSettings;
+import permission.PermissionManager;
 
 class WelcomeAgreementListener implements IDefaultFooterListener	{
 	final WelcomeActivity activity;
@@ -20,6 +20,6 @@ class WelcomeAgreementListener implements IDefaultFooterListener	{
             NetWarnDialogs.netWarnSkipped = true;
             activity.doneFlags |= 4;
         }
-        LocalSettings.requestPermissions(LocalSettings.getUngranted(LocalSettings.PERMISSIONS), 0, activity.permissionCallback);
+        PermissionManager.requestPermissions(PermissionManager.getUngranted(PermissionManager.PERMISSIONS), 0, activity.permissionCallback);
     }
 }

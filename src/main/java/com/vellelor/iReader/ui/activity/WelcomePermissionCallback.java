@@ -1,8 +1,8 @@
 package com.vellelor.iReader.ui.activity;
 
-import permission.LocalSettings;
+import permission.PermissionManager;
 
-class WelcomePermissionCallback implements LocalSettings.PermissionCallback {
+class WelcomePermissionCallback implements PermissionManager.PermissionCallback {
 	final WelcomeActivity activity;
 
 	WelcomePermissionCallback(WelcomeActivity activity) {

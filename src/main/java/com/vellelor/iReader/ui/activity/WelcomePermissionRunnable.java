@@ -1,6 +1,6 @@
 package com.vellelor.iReader.ui.activity;
 
-import permission.LocalSettings;
+import permission.PermissionManager;
 
 /**
  * Requests the given permissions with request code 0. Results go to activity.permissionCallback.
@@ -15,6 +15,6 @@ class WelcomePermissionRunnable implements Runnable {
 	}
 
 	public void run() {
-		LocalSettings.requestPermissions(permissions, 0, activity.permissionCallback);
+		PermissionManager.requestPermissions(permissions, 0, activity.permissionCallback);
 	}
 }

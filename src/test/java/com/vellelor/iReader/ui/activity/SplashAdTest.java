@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.util.AppFileUtils;
-import permission.LocalSettings;
+import permission.PermissionManager;
 
 /**
  * The splash ad of a logged-in user with a downloaded schedule: it shows with a skip countdown,
@@ -44,7 +44,7 @@ public class SplashAdTest {
         SPHelper.getInstance().init(driver.app);
         SPHelper.getInstance().setBoolean("net_warn_key", true);
         SPHelper.getInstance().setString("iReader_version", "14030753");
-        shadowOf(driver.app).grantPermissions(LocalSettings.STARTUP);
+        shadowOf(driver.app).grantPermissions(PermissionManager.STARTUP);
         Account.getInstance().updateAccount("key1", "ken1", "", "reader1", "1", "reader", null, "13800000000");
         String usr = Account.getInstance().getUserName();
         String resUrl = "http://127.0.0.1/ad/res/splash.png";

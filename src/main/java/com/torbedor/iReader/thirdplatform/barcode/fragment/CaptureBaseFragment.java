@@ -29,7 +29,7 @@ import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.iReader.ui.presenter.FragmentPresenter;
 import com.torbedor.read.school.R;
 import model.ScanState;
-import permission.LocalSettings;
+import permission.PermissionManager;
 
 import java.util.Vector;
 
@@ -166,9 +166,9 @@ public abstract class CaptureBaseFragment<T extends FragmentPresenter> extends B
         try {
             // Clears a permission request left pending once CAMERA is actually held. Errors are
             // only printed so that resume never fails here.
-            if (LocalSettings.hasPendingRequest()) {
-                if (LocalSettings.hasPermission(Manifest.permission.CAMERA)) {
-                    LocalSettings.clearPendingRequest();
+            if (PermissionManager.hasPendingRequest()) {
+                if (PermissionManager.hasPermission(Manifest.permission.CAMERA)) {
+                    PermissionManager.clearPendingRequest();
                 }
             }
         } catch (Throwable e) {
@@ -438,7 +438,7 @@ public abstract class CaptureBaseFragment<T extends FragmentPresenter> extends B
             // runs startPreview on this holder. PermissionGrantedTask opens the app settings and
             // finishes. PermissionDeniedTask clears the pending request and finishes.
             hasSurface = true;
-            LocalSettings
+            PermissionManager
                     .requestPermission("5", Manifest.permission.CAMERA,
                             APP.getString(R.string.zz_tip_msg_permission_request_camera),
                             new StartPreviewTask(holder), null,
@@ -474,8 +474,8 @@ public abstract class CaptureBaseFragment<T extends FragmentPresenter> extends B
 
         @Override
         public void run() {
-            LocalSettings.openAppSettings(APP.getCurrActivity(), APP.getPackageName());
-            LocalSettings.clearPendingRequest();
+            PermissionManager.openAppSettings(APP.getCurrActivity(), APP.getPackageName());
+            PermissionManager.clearPendingRequest();
             finish();
         }
     }
@@ -484,7 +484,7 @@ public abstract class CaptureBaseFragment<T extends FragmentPresenter> extends B
 
         @Override
         public void run() {
-            LocalSettings.clearPendingRequest();
+            PermissionManager.clearPendingRequest();
             finish();
         }
     }

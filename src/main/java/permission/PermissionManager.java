@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * onRequestPermissionsResult to onRequestPermissionsResult here, and explains denied ones in a
  * dialog that can open the app's settings page.
  */
-public class LocalSettings {
+public class PermissionManager {
     /** Asked for at start-up: storage and phone. */
     public static final String[] STARTUP = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
     public static final String[] PERMISSIONS = STARTUP;
