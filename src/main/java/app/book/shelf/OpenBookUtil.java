@@ -59,7 +59,7 @@ public class OpenBookUtil {
             return false;
         }
 
-        if (settings.LocalSettings.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (settings.PermissionCheck.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
             return false;
         }
 
@@ -99,7 +99,7 @@ public class OpenBookUtil {
             return false;
         }
 
-        if (settings.LocalSettings.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (settings.PermissionCheck.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
             return false;
         }
 

@@ -11,7 +11,7 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.ui.extension.view.listener.ToolbarListener;
 import com.torbedor.read.school.R;
 
-import settings.LocalSettings;
+import settings.PermissionCheck;
 import toolbar.AliquotViewTag;
 
 class UploadIconEditListener implements ToolbarListener
@@ -44,9 +44,9 @@ class UploadIconEditListener implements ToolbarListener
                     activity.finish();
                 } else
                 {
-                    // Opening the picker goes through LocalSettings.execute rather than being
+                    // Opening the picker goes through PermissionCheck.execute rather than being
                     // started directly here.
-                    LocalSettings.execute(new PickImageRunnable(this));
+                    PermissionCheck.execute(new PickImageRunnable(this));
                 }
                 break;
 

@@ -39,7 +39,7 @@ class ListItemClickListener implements OnZYItemClickListener {
 				name = "";
 			}
 
-			settings.LocalSettings.execute(new ChooseImageTask(this));
+			settings.PermissionCheck.execute(new ChooseImageTask(this));
 
 			break;
 		}

@@ -64,7 +64,7 @@ import com.torbedor.read.school.R;
 import download.DownloadManager;
 import autobuy.AutoBuyStore;
 import autobuy.ShareData;
-import settings.LocalSettings;
+import settings.PermissionCheck;
 import page.PageState;
 import theme.ToolbarTheme;
 
@@ -717,7 +717,7 @@ public class WebFragment extends BaseFragment implements JavascriptAction.Window
 							}
 							break;
 						case 156:
-							LocalSettings.execute(new WebPickImageTask(this));
+							PermissionCheck.execute(new WebPickImageTask(this));
 							break;
 						default:
 							break;

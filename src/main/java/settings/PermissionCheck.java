@@ -8,8 +8,8 @@ import com.torbedor.iReader.app.IreaderApplication;
 /**
  * Runtime permission checks of the web and upload screens.
  */
-public final class LocalSettings {
-    private LocalSettings() {
+public final class PermissionCheck {
+    private PermissionCheck() {
     }
 
     /** True when the permission is still missing, so the caller must not go on. */
