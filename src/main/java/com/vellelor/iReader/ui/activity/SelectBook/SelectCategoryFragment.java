@@ -462,7 +462,7 @@ label0:
         if(Device.getNetType() != -1 && !StringUtil.isEmpty(Account.getInstance().getUserName()) && savedCategory <= 0)
         {
             HttpTask httptask = new HttpTask();
-            httptask.setListener(new CategoryCountListener(this, savedCategory));
+            httptask.setListener(new SavedCategoryListener(this, savedCategory));
             httptask.request(URL.appendURLParam(URL.URL_PREFERENCE_GET));
         } else
         {

@@ -6,12 +6,12 @@ import com.torbedor.net.HttpEventListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CategoryCountListener implements HttpEventListener {
+class SavedCategoryListener implements HttpEventListener {
 
     final SelectCategoryFragment fragment;
     final int position;
 
-    CategoryCountListener(SelectCategoryFragment fragment, int position) {
+    SavedCategoryListener(SelectCategoryFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }
