@@ -284,7 +284,7 @@ label0:
                     0.0F, 1.0F
                 });
                 valueanimator.setDuration(150L);
-                valueanimator.addUpdateListener(new ExpandAnimationListener(this, oldContainer, gridHeight, oldGrid));
+                valueanimator.addUpdateListener(new CollapseAnimationListener(this, oldContainer, gridHeight, oldGrid));
                 valueanimator.start();
             }
         } else

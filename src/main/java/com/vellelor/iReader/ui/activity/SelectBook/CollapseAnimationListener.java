@@ -4,14 +4,14 @@ import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-class ExpandAnimationListener implements ValueAnimator.AnimatorUpdateListener {
+class CollapseAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
     final SelectCategoryFragment fragment;
     final ViewGroup heightView;
     final int maxHeight;
     final ViewGroup fadeView;
 
-    ExpandAnimationListener(SelectCategoryFragment fragment, ViewGroup heightView, int maxHeight, ViewGroup fadeView) {
+    CollapseAnimationListener(SelectCategoryFragment fragment, ViewGroup heightView, int maxHeight, ViewGroup fadeView) {
         this.fragment = fragment;
         this.heightView = heightView;
         this.maxHeight = maxHeight;
