@@ -27,7 +27,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import bo.NoteBookPresenter;
+import bo.NoteBookRequest;
 
 /**
  * 书签、划线、想法与云端同步。服务端按用户保存每本书（书的键见 BookMarkPathHelper）的
@@ -324,7 +324,7 @@ public class BookMarkSyncer {
     /**
      * 我的笔记本：云端有划线或想法的书
      */
-    public NoteBookPresenter loadNoteBooks(final CloudDataCallback callback) {
+    public NoteBookRequest loadNoteBooks(final CloudDataCallback callback) {
         HttpPostTask task = post(URL.URL_CLOUD_MY_NOTEBOOK, new ArrayMap<String, String>(), new Result() {
             @Override
             public void onResult(boolean ok, JSONObject body) {
@@ -347,7 +347,7 @@ public class BookMarkSyncer {
                 callback.onSuccess(list);
             }
         });
-        return new NoteBookPresenter(task);
+        return new NoteBookRequest(task);
     }
 
     interface Result {

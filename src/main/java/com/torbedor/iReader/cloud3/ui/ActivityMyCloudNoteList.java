@@ -17,7 +17,7 @@ import com.torbedor.read.school.R;
 
 import java.util.ArrayList;
 
-import bo.NoteBookPresenter;
+import bo.NoteBookRequest;
 
 public class ActivityMyCloudNoteList extends ActivityBase {
 	private View contentView;
@@ -25,7 +25,7 @@ public class ActivityMyCloudNoteList extends ActivityBase {
 	LinearLayout emptyView;
 	private View topShadowView;
 	NoteBookAdapter noteBookAdapter;
-	NoteBookPresenter presenter;
+	NoteBookRequest presenter;
 	private Runnable loadNoteBooksTask = new NoteListLoadRunnable(this);
 	private int firstVisiblePosition;
 

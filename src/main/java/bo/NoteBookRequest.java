@@ -5,11 +5,11 @@ import com.torbedor.net.HttpPostTask;
 /**
  * 正在进行的“我的笔记本”请求，可取消
  */
-public class NoteBookPresenter {
+public class NoteBookRequest {
 
     private final HttpPostTask task;
 
-    public NoteBookPresenter(HttpPostTask task) {
+    public NoteBookRequest(HttpPostTask task) {
         this.task = task;
     }
 
