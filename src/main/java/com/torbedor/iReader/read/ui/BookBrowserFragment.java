@@ -81,7 +81,7 @@ import com.torbedor.read.school.R;
 import autobuy.AutoBuyStore;
 import bookdownload.ChapterDownloader;
 import bookdownload.DownloadManager;
-import bookmark.BookmarkHandler;
+import bookmark.PageImageViewer;
 import app.theme.ReaderUtil;
 import chapfee.ChapterPayManager;
 import chapfee.FeeDownloadManager;
@@ -337,7 +337,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     TtsDurationCalculator mTtsDurationCalc;
     DurationRecorder mReadRecorder;
     DurationRecorder mTtsRecorder;
-    BookmarkHandler bookmarkHandler;
+    PageImageViewer bookmarkHandler;
     private WindowMagzineList.OnMagzineItemClickListener mMagazineItemClickListener;
     Dialog mDialog;
     boolean mIsExiting;
@@ -3819,7 +3819,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 			rcBounds.top += statusBarHeight;
 			rcBounds.bottom += statusBarHeight;
 		}
-		bookmarkHandler = new BookmarkHandler(getActivity(), containerLayout, rcBounds, new ImageViewStateListener(this));
+		bookmarkHandler = new PageImageViewer(getActivity(), containerLayout, rcBounds, new ImageViewStateListener(this));
 		bookmarkHandler.show(layoutCore, msgs.str1, msgs.str2, topGone, false);
 	}
 

@@ -18,7 +18,7 @@ import com.torbedor.iReader.ui.extension.view.PinchImageView;
  * Shows a picture of the page (the engine names its file) over the reading area, until a tap,
  * the back key or hide() closes it.
  */
-public class BookmarkHandler {
+public class PageImageViewer {
     private final Activity mActivity;
     private final ViewGroup mContainer;
     private final Rect mBounds;
@@ -26,7 +26,7 @@ public class BookmarkHandler {
     private ImageView mView;
     private boolean mActive;
 
-    public BookmarkHandler(Activity activity, ViewGroup container, Rect bounds, PinchImageView.onImageViewStateChangeListener listener) {
+    public PageImageViewer(Activity activity, ViewGroup container, Rect bounds, PinchImageView.onImageViewStateChangeListener listener) {
         mActivity = activity;
         mContainer = container;
         mBounds = bounds;
