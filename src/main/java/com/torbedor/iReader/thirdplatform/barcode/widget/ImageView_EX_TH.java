@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import res.AvatarStyles;
+import res.ViewStyleables;
 
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.read.Config.ConfigMgr;
@@ -43,7 +43,7 @@ public class ImageView_EX_TH extends ImageView {
     private void initAttributes(Context context, AttributeSet attrs) {
         // Index 3 supplies the background and index 2 the image. A missing value leaves the field
         // at 0, and the setters below then skip it.
-        TypedArray a = context.obtainStyledAttributes(attrs, AvatarStyles.FrameStyleable.themeAttrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, ViewStyleables.FrameStyleable.themeAttrs);
         if (a.hasValue(3)) {
             backgroundResId = a.getResourceId(3, 0);
         }

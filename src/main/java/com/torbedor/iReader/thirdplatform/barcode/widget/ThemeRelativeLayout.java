@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import res.AvatarStyles;
+import res.ViewStyleables;
 
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.read.Config.ConfigMgr;
@@ -35,7 +35,7 @@ public class ThemeRelativeLayout extends RelativeLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray a = context.obtainStyledAttributes(attrs, AvatarStyles.FrameStyleable.themeAttrs, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, ViewStyleables.FrameStyleable.themeAttrs, defStyleAttr, 0);
         // Missing index 3 gives 0, which clears the background in applyTheme.
         themeResId = a.getResourceId(3, 0);
         applyTheme();

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import res.AvatarStyles;
+import res.ViewStyleables;
 
 import com.torbedor.iReader.theme.listener.OnThemeChangedListener;
 import com.torbedor.iReader.theme.loader.ThemeManager;
@@ -103,7 +103,7 @@ public class AccountLineView extends View implements OnThemeChangedListener {
     private void initAttrs(Context context, AttributeSet attrs) {
         titleDrawable = new TextDrawable(this);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, AvatarStyles.FrameStyleable.accountLineAttrs);
+            TypedArray a = context.obtainStyledAttributes(attrs, ViewStyleables.FrameStyleable.accountLineAttrs);
             arrowDrawable = a.getDrawable(5);
             leftIcon = a.getDrawable(4);
             titleDrawable.setTextColor(a.getColor(6, getResources().getColor(R.color.color_common_text_primary)));
