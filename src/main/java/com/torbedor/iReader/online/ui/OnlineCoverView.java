@@ -16,7 +16,7 @@ import com.torbedor.iReader.ui.view.NestedScrollWebView;
 import com.torbedor.iReader.ui.view.widget.PlayTrendsView;
 import com.torbedor.iReader.ui.view.widget.titlebar.ImageMenu;
 import com.torbedor.read.school.R;
-import theme.ToolbarTheme;
+import theme.PlayEntryViews;
 
 /**
  * 封装Webview与ZYToolBar
@@ -144,7 +144,7 @@ public class OnlineCoverView extends LinearLayout implements OnWebViewEventListe
             // Stops the animation and theme binding before the view is detached.
             playTrendsView.endAnim();
             playTrendsView.setVisibility(GONE);
-            ToolbarTheme.unbind(playTrendsView);
+            PlayEntryViews.unbind(playTrendsView);
             // playTrendsView is only created together with the toolbar, so toolbar is set here.
             // Nulling the field makes later calls do nothing.
             toolbar.removeView(playTrendsView);

@@ -66,7 +66,7 @@ import autobuy.AutoBuyStore;
 import autobuy.ShareData;
 import settings.PermissionCheck;
 import page.PageState;
-import theme.ToolbarTheme;
+import theme.PlayEntryViews;
 
 import java.lang.ref.WeakReference;
 
@@ -284,7 +284,7 @@ public class WebFragment extends BaseFragment implements JavascriptAction.Window
 										: getString(R.string.top_bookshelf));
 				toolbar.setOnMenuItemClickListener(new WebMenuItemListener(this, rightStr));
 			} else {
-				ToolbarTheme.register(coverView.getThemeView());
+				PlayEntryViews.register(coverView.getThemeView());
 			}
 		}else {
 			// 状态栏透明且没有ToolBar时，给控件加上状态栏的padding
@@ -544,7 +544,7 @@ public class WebFragment extends BaseFragment implements JavascriptAction.Window
 		{
 		}
 		if (showTitle)
-			ToolbarTheme.unregister(coverView.getThemeView());
+			PlayEntryViews.unregister(coverView.getThemeView());
 		if (refreshWebView != null) {
 			refreshWebView.stopRefresh();
 		}

@@ -25,7 +25,7 @@ import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.view.widget.PlayTrendsView;
 import com.torbedor.read.school.R;
 
-import theme.ToolbarTheme;
+import theme.PlayEntryViews;
 
 /**
  * 阅读器顶部菜单栏
@@ -154,7 +154,7 @@ public class ReadMenu_Bar extends WindowReadMenu {
 		}
 
 		audioPlayView = (PlayTrendsView)vCenter.findViewById(R.id.audio_playentry_read_txt);
-		// Registers with ToolbarTheme; onCloseAnimation() unregisters it.
+		// Registers with PlayEntryViews; onCloseAnimation() unregisters it.
 		initAudioPlayView();
 
 		backView.setOnClickListener(clickListener);
@@ -316,7 +316,7 @@ public class ReadMenu_Bar extends WindowReadMenu {
 	public void onCloseAnimation() {
 		if (animing)
 			return;
-		ToolbarTheme.unregister(audioPlayView);
+		PlayEntryViews.unregister(audioPlayView);
 		int bottomBarHeight = mButtomLayout.getMeasuredHeight();
 		// The close is reported before the close animation starts, using the bottom bar's current
 		// measured height.
@@ -400,7 +400,7 @@ public class ReadMenu_Bar extends WindowReadMenu {
 		audioPlayView.setDefaultPadding();
 		audioPlayView.setViewBig();
 		audioPlayView.setEventListener(audioClickListener);
-		ToolbarTheme.register(audioPlayView);
+		PlayEntryViews.register(audioPlayView);
 	}
 
 	public void setAudioShowClickListener(PlayTrendsView.OnPlayTrendsListener audioClickListener) {

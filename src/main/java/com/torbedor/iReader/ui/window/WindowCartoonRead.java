@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import theme.ToolbarTheme;
+import theme.PlayEntryViews;
 
 /**
  * Reading menu for cartoon books: a title bar, a progress seek bar with chapter buttons, a grid of
@@ -669,8 +669,8 @@ public class WindowCartoonRead extends WindowBase {
             return;
         }
         animationStarted = true;
-        // Pairs with ToolbarTheme.register() in initAudioEntry().
-        ToolbarTheme.unregister(audioEntryView);
+        // Pairs with PlayEntryViews.register() in initAudioEntry().
+        PlayEntryViews.unregister(audioEntryView);
         Animation titleAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_top);
         super.onCloseAnimation();
         titleAnimation.setAnimationListener(mAnimationListener);
@@ -814,7 +814,7 @@ public class WindowCartoonRead extends WindowBase {
         audioEntryView.setApplyTheme(false);
         audioEntryView.setViewBig();
         audioEntryView.setEventListener(audioShowClickListener);
-        ToolbarTheme.register(audioEntryView);
+        PlayEntryViews.register(audioEntryView);
     }
 
 

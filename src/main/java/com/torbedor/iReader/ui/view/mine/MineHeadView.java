@@ -24,7 +24,7 @@ import com.torbedor.iReader.ui.view.widget.PlayTrendsView;
 import com.torbedor.iReader.uploadicon.AvatartFrameView;
 import com.torbedor.read.school.R;
 
-import theme.ToolbarTheme;
+import theme.PlayEntryViews;
 import userdata.MineUserInfo;
 
 /**
@@ -267,14 +267,14 @@ public class MineHeadView extends LinearLayout implements View.OnClickListener {
         if (avatarView != null) avatarView.setSelfFrame();
     }
 
-    /** A shown play entry follows the audio player (ToolbarTheme decides visible or gone). */
+    /** A shown play entry follows the audio player (PlayEntryViews decides visible or gone). */
     private static void showPlayEntry(View entry) {
-        ToolbarTheme.register(entry);
+        PlayEntryViews.register(entry);
     }
 
     /** A hidden play entry stays gone whatever the audio player does. */
     private static void hidePlayEntry(View entry) {
-        ToolbarTheme.unregister(entry);
+        PlayEntryViews.unregister(entry);
         if (entry != null) {
             entry.setVisibility(View.GONE);
         }

@@ -32,7 +32,7 @@ import com.torbedor.iReader.ui.view.widget.titlebar.ImageMenu;
 import com.torbedor.iReader.ui.window.WindowBookListEdit;
 import com.torbedor.net.NetCallback;
 import com.torbedor.read.school.R;
-import theme.ToolbarTheme;
+import theme.PlayEntryViews;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -570,7 +570,7 @@ public class ActivityDetailEdit extends AbsActivityDetail {
         int padding = (int) (getResources().getDimension(R.dimen.play_icon_padding));
         trendsView.setPadding(padding, padding, padding, padding);
         mToolbar.addEndView(trendsView);
-        ToolbarTheme.apply(trendsView);
+        PlayEntryViews.apply(trendsView);
     }
 
     @Override

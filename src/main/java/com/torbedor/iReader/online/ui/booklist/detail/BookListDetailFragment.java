@@ -60,7 +60,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import device.DeviceUtil;
-import theme.ToolbarTheme;
+import theme.PlayEntryViews;
 
 public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter> implements CustomListView.OnScrollListener {
     public static boolean sBookListChanged;
@@ -392,7 +392,7 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
         playTrendsView.setDefaultPadding();
         playTrendsView.setApplyTheme(false);
         titleBar.getToolbar().addEndView(playTrendsView);
-        ToolbarTheme.register(playTrendsView);
+        PlayEntryViews.register(playTrendsView);
 
 
         replenishContainer = (ViewReplenishContainer) rootView.findViewById(R.id.replenish_container_ll);
@@ -1145,7 +1145,7 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
 
     @Override
     public void onDestroy() {
-        ToolbarTheme.unregister(playTrendsView);
+        PlayEntryViews.unregister(playTrendsView);
         super.onDestroy();
         getCoverFragmentManager().setStatusBarMode(true);
     }

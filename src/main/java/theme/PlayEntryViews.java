@@ -9,11 +9,11 @@ import java.util.List;
  * Keeps the toolbars' play-entry views (PlayTrendsView and the like) so they all show or hide
  * together with the audio player.
  */
-public final class ToolbarTheme {
+public final class PlayEntryViews {
     private static final List<View> sViews = new ArrayList<>();
     private static boolean sShowing;
 
-    private ToolbarTheme() {
+    private PlayEntryViews() {
     }
 
     public static synchronized void register(View view) {
