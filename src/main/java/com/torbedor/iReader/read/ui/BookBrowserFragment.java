@@ -332,12 +332,12 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     AbsWindow autoScrollWindow;
     AbsWindow ttsWindow;
     AbsWindow brightNewWindow;
-    CatalogPanel mContextProvider;
+    CatalogPanel mCatalogPanel;
     ReadDurationTracker mReadDuration;
     TtsDurationCalculator mTtsDurationCalc;
     DurationRecorder mReadRecorder;
     DurationRecorder mTtsRecorder;
-    PageImageViewer bookmarkHandler;
+    PageImageViewer pageImageViewer;
     private WindowMagzineList.OnMagzineItemClickListener mMagazineItemClickListener;
     Dialog mDialog;
     boolean mIsExiting;
@@ -1007,8 +1007,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                 return true;
             }
         }
-        if (this.bookmarkHandler != null) {
-            if (this.bookmarkHandler.onKeyDown(keyCode, event)) {
+        if (this.pageImageViewer != null) {
+            if (this.pageImageViewer.onKeyDown(keyCode, event)) {
                 return true;
             }
         }
@@ -1171,7 +1171,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                     if (data != null && data.getBooleanExtra("from_login", false)) {
                         this.orderChapters(0);
                     }
-                    if (this.mContextProvider != null) {
+                    if (this.mCatalogPanel != null) {
                         ChapterPayManager.getInstance().refreshPayState(getBookIdText(), getPayListener());
                     }
                 }
@@ -2271,10 +2271,10 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                         showCloudProgressDialog();
                     }
                 }
-                if (mContextProvider != null) {
+                if (mCatalogPanel != null) {
                     if (anchorView != null)
-                        mContextProvider.bind(mControl, book, layoutCore, configChanger.getRenderConfig(), anchorView.getWidth(), anchorView.getHeight());
-                    else mContextProvider.bind(mControl, book, layoutCore, configChanger.getRenderConfig(), 0, 0);
+                        mCatalogPanel.bind(mControl, book, layoutCore, configChanger.getRenderConfig(), anchorView.getWidth(), anchorView.getHeight());
+                    else mCatalogPanel.bind(mControl, book, layoutCore, configChanger.getRenderConfig(), 0, 0);
                 }
             }
             break;
@@ -2962,18 +2962,18 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     }
 
     /**
-     * Returns null when there is no mContextProvider.
+     * Returns null when there is no mCatalogPanel.
      */
     public PayHandler.PayListener getPayListener() {
-        if (mContextProvider != null) {
-            return mContextProvider.getPayListener();
+        if (mCatalogPanel != null) {
+            return mCatalogPanel.getPayListener();
         }
         return null;
     }
 
     public ChapterLoadCallback getReadContext() {
-        if (mContextProvider != null) {
-            return mContextProvider.getChapterLoadCallback();
+        if (mCatalogPanel != null) {
+            return mCatalogPanel.getChapterLoadCallback();
         }
         return null;
     }
@@ -3342,13 +3342,13 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 
 	void showIdeaPanel(boolean writable) {
 		// The provider is created once and reused. Its listeners are set again on every show.
-		if (mContextProvider == null) {
-			mContextProvider = new CatalogPanel(getActivity());
-			mContextProvider.setIdeaManager(ideaManager);
+		if (mCatalogPanel == null) {
+			mCatalogPanel = new CatalogPanel(getActivity());
+			mCatalogPanel.setIdeaManager(ideaManager);
 		}
-		mContextProvider.setOnCloseListener(new ReaderPopupClosedListener(this));
-		mContextProvider.setOnNoteSelectListener(new ChapterNoteSelectListener(this));
-		mContextProvider.show(mControl, book, layoutCore, configChanger.getRenderConfig(),
+		mCatalogPanel.setOnCloseListener(new ReaderPopupClosedListener(this));
+		mCatalogPanel.setOnNoteSelectListener(new ChapterNoteSelectListener(this));
+		mCatalogPanel.show(mControl, book, layoutCore, configChanger.getRenderConfig(),
 				anchorView != null ? anchorView.getWidth() : 0, anchorView != null ? anchorView.getHeight() : 0);
 	}
 
@@ -3819,8 +3819,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 			rcBounds.top += statusBarHeight;
 			rcBounds.bottom += statusBarHeight;
 		}
-		bookmarkHandler = new PageImageViewer(getActivity(), containerLayout, rcBounds, new ImageViewStateListener(this));
-		bookmarkHandler.show(layoutCore, msgs.str1, msgs.str2, topGone, false);
+		pageImageViewer = new PageImageViewer(getActivity(), containerLayout, rcBounds, new ImageViewStateListener(this));
+		pageImageViewer.show(layoutCore, msgs.str1, msgs.str2, topGone, false);
 	}
 
 	private final void handleLinkMessage(JNIMessageStrs msgs) {
@@ -5882,8 +5882,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	}
 
 	final boolean isDownloading(){
-		// False when there is no bookmarkHandler.
-		return bookmarkHandler != null ? bookmarkHandler.isShown() : false;
+		// False when there is no pageImageViewer.
+		return pageImageViewer != null ? pageImageViewer.isShown() : false;
 	}
 	
 	/**
@@ -5961,7 +5961,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 			return;
 		}
 		// The tip is skipped while any of these handlers or tasks exist.
-		if(bookmarkHandler != null|| videoPlayer!=null||audioPlayer != null){
+		if(pageImageViewer != null|| videoPlayer!=null||audioPlayer != null){
 			return;
 		}
 		int showLostFonts = SPHelperTemp.getInstance().getInt("showLostFonts",0);
@@ -6030,8 +6030,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		}else{
 			if(videoPlayer !=null && videoPlayer.isActive()){
 				videoPlayer.stop();
-			}else if(bookmarkHandler != null && bookmarkHandler.isShown()){
-				bookmarkHandler.hide();
+			}else if(pageImageViewer != null && pageImageViewer.isShown()){
+				pageImageViewer.hide();
 			}
 		}
 		initTouchListener();
@@ -6051,8 +6051,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		}
 		
 		closeNavigationBarIfHidden();
-		if (APP.isInMultiWindowMode && mContextProvider!=null) {
-			mContextProvider.onConfigurationChanged(newConfig);
+		if (APP.isInMultiWindowMode && mCatalogPanel!=null) {
+			mCatalogPanel.onConfigurationChanged(newConfig);
 		} 
 		// super is called only after the reader state has been updated.
 		super.onConfigurationChanged(newConfig);
@@ -6064,8 +6064,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		if (null != videoPlayer && videoPlayer.isActive()) {
 			videoPlayer.stop();
 		}
-		if(bookmarkHandler != null && bookmarkHandler.isShown()){
-			bookmarkHandler.hide();
+		if(pageImageViewer != null && pageImageViewer.isShown()){
+			pageImageViewer.hide();
 		}
 		refreshMultiWindowState();
 		if (chapterListener != null) {

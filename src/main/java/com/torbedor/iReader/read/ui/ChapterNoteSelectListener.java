@@ -48,11 +48,11 @@ class ChapterNoteSelectListener implements Catalog.OnItemListener {
     @Override
     public void onNoteItemLongClick(Object obj, Object viewGroup, int position) {
         // Chapter entries have no long-press menu, and nothing happens without a context provider.
-        if (fragment.mContextProvider != null && !(viewGroup instanceof Catalog.ChapterList)) {
+        if (fragment.mCatalogPanel != null && !(viewGroup instanceof Catalog.ChapterList)) {
             if (viewGroup instanceof Catalog.BookmarkList) {
-                fragment.mContextProvider.showBookmarkMenu(fragment.getActivity(), obj);
+                fragment.mCatalogPanel.showBookmarkMenu(fragment.getActivity(), obj);
             } else if (viewGroup instanceof Catalog.NoteList) {
-                fragment.mContextProvider.showNoteMenu(fragment.getActivity(), obj, position);
+                fragment.mCatalogPanel.showNoteMenu(fragment.getActivity(), obj, position);
             }
         }
     }

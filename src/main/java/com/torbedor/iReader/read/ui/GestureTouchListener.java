@@ -29,19 +29,19 @@ class GestureTouchListener implements View.OnTouchListener {
 
 		int pointCount = event.getPointerCount();
 		if (pointCount > 1) {
-			if (fragment.bookmarkHandler != null && (fragment.bookmarkHandler.isActive() || fragment.bookmarkHandler.isPending())) {
+			if (fragment.pageImageViewer != null && (fragment.pageImageViewer.isActive() || fragment.pageImageViewer.isPending())) {
 				// The POINTER_DOWN copy saved on a two-finger press is replayed first so the
 				// handler sees the gesture start, then it is recycled and cleared.
 				if (fragment.mLastTouchEvent != null) {
-					fragment.bookmarkHandler.onTouch(v, fragment.mLastTouchEvent);
+					fragment.pageImageViewer.onTouch(v, fragment.mLastTouchEvent);
 					fragment.mLastTouchEvent.recycle();
 					fragment.mLastTouchEvent = null;
 				}
-				boolean result = fragment.bookmarkHandler.onTouch(v, event);
+				boolean result = fragment.pageImageViewer.onTouch(v, event);
 				// DOWN, UP, POINTER_UP or CANCEL ends the bookmark gesture.
 				if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_DOWN
 						|| action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
-					fragment.bookmarkHandler.setActive(false);
+					fragment.pageImageViewer.setActive(false);
 				}
 				return result;
 			} else if (!(fragment.galleryManager == null || fragment.galleryManager.getDetector() == null)) {

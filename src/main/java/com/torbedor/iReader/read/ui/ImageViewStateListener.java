@@ -27,7 +27,7 @@ class ImageViewStateListener implements PinchImageView.onImageViewStateChangeLis
 
     @Override
     public void onImageViewDismiss() {
-        // Drops bookmarkHandler when the image viewer closes; the other callbacks do nothing.
-        fragment.bookmarkHandler = null;
+        // Drops pageImageViewer when the image viewer closes; the other callbacks do nothing.
+        fragment.pageImageViewer = null;
     }
 }

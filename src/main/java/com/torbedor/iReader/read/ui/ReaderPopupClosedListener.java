@@ -21,10 +21,10 @@ class ReaderPopupClosedListener implements ListenerWindowStatus {
 
     @Override
     public void onClosed(int type) {
-        // Assumes mContextProvider is still set. It is released and then dropped, so this runs
+        // Assumes mCatalogPanel is still set. It is released and then dropped, so this runs
         // once per open.
-        fragment.mContextProvider.release();
-        fragment.mContextProvider = null;
+        fragment.mCatalogPanel.release();
+        fragment.mCatalogPanel = null;
 
         if (fragment.isSpecialBookType()) {
             // The book ID falls back to "0" when the book or its item is missing.

@@ -40,8 +40,8 @@ class TimeBatteryReceiver extends BroadcastReceiver {
 					ReadTimeTracker.getInstance().recordReadTime(String.valueOf(mBookItem.mBookID), mBookItem.mName, (int) (mBookItem.mReadPercent * 100), 1);
 			}
 
-			if (fragment.mContextProvider != null) {
-				fragment.mContextProvider.onTimeTick();
+			if (fragment.mCatalogPanel != null) {
+				fragment.mCatalogPanel.onTimeTick();
 			}
 
 			long now = DurationUtil.getTimeStamp();
