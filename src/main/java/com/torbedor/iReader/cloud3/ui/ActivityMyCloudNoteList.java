@@ -25,7 +25,7 @@ public class ActivityMyCloudNoteList extends ActivityBase {
 	LinearLayout emptyView;
 	private View topShadowView;
 	NoteBookAdapter noteBookAdapter;
-	NoteBookRequest presenter;
+	NoteBookRequest noteBookRequest;
 	private Runnable loadNoteBooksTask = new NoteListLoadRunnable(this);
 	private int firstVisiblePosition;
 

@@ -15,8 +15,8 @@ class LoadCancelListener implements APP.CancelCallback {
 
     @Override
     public void onCancel(Object data) {
-        if (activity.presenter != null) {
-            activity.presenter.cancel();
+        if (activity.noteBookRequest != null) {
+            activity.noteBookRequest.cancel();
         }
         activity.finish();
     }

@@ -12,8 +12,8 @@ class NoteListLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The object returned by loadNoteBooks is kept in activity.presenter; results come back
-        // through the callback.
-        activity.presenter = BookMarkSyncer.getInstance().loadNoteBooks(new NoteListLoadCallback(this));
+        // The object returned by loadNoteBooks is kept in activity.noteBookRequest; results
+        // come back through the callback.
+        activity.noteBookRequest = BookMarkSyncer.getInstance().loadNoteBooks(new NoteListLoadCallback(this));
     }
 }
