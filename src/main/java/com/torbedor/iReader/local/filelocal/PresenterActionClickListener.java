@@ -2,8 +2,6 @@ package com.torbedor.iReader.local.filelocal;
 
 import android.view.View;
 
-import com.torbedor.iReader.ui.presenter.LocalBookPresenter;
-
 class PresenterActionClickListener implements View.OnClickListener {
     final LocalBookFragment fragment;
 
@@ -12,8 +10,7 @@ class PresenterActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * The fragment's presenter must be a LocalBookPresenter, or this cast throws
-     * ClassCastException.
+     * Asks the fragment's LocalBookPresenter to open the upload list.
      */
     @Override
     public void onClick(View view) {

@@ -1,12 +1,9 @@
 package com.torbedor.iReader.login.fragment;
 
-import account.bind.BindPhonePresenter;
-
 import com.torbedor.iReader.account.Login.ui.PcodeRequestListener;
 
 /**
- * Forwards code requests to the fragment's presenter. The presenter must be a BindPhonePresenter
- * or the cast throws.
+ * Forwards code requests to the fragment's presenter, its BindPhonePresenter.
  */
 class BindPhoneCodeRequestListener implements PcodeRequestListener {
     final BindPhoneFragment fragment;
