@@ -99,13 +99,13 @@ public class FileIndexManager {
             public void run() {
                 callback.onAddStart();
                 ArrayList<FileIndexItem> added = new ArrayList<>();
-                LocalBookAdder adapter = new LocalBookAdder();
+                LocalBookAdder bookAdder = new LocalBookAdder();
                 if (books != null) {
                     for (FileIndexItem item : books) {
                         if (item.isSection() || !item.selected && !menuItem || item.inBookshelf) {
                             continue;
                         }
-                        if (adapter.addBook(new LocalFileItem(item.getFile()), false, false)) {
+                        if (bookAdder.addBook(new LocalFileItem(item.getFile()), false, false)) {
                             item.inBookshelf = true;
                             item.selected = false;
                             added.add(item);
