@@ -12,18 +12,18 @@ class TitleMenuTabListener implements TitleMenu.TitleMenuListener {
     }
 
     public void onLocalTabSelected() {
-        setSortMode(0);
+        switchToTab(0);
     }
 
     public void onIndexTabSelected() {
-        setSortMode(1);
+        switchToTab(1);
     }
 
     /**
      * Order matters: tabIndex is set before the calls that read it. The pager jumps without
      * animation. titleDialog must be non-null here.
      */
-    private void setSortMode(int tab) {
+    private void switchToTab(int tab) {
         fragment.titleDialog.dismiss();
         fragment.tabIndex = tab;
         fragment.updateSelectionBar();
