@@ -1116,11 +1116,11 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                 break;
             case 8451:
                 layoutCore.onStopAutoScroll();
-                // While a result is awaited, RESULT_OK posts 413. Any other result clears the
+                // While a result is awaited, RESULT_OK (-1) posts 413. Any other result clears the
                 // wait state and closes the reader, except for a local book of the special type.
                 // Either way the early return skips updateSystemBar.
                 if (this.isWaitingResult) {
-                    if (resultCode == Activity.RESULT_OK) {
+                    if (resultCode == -1) {
                         getHandler().sendEmptyMessage(413);
                     } else {
                         this.isWaitingResult = false;
@@ -1132,10 +1132,10 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                     return;
                 }
                 break;
-            // On RESULT_CANCELED auto scroll stops. 627 is posted once if a fee is pending and
+            // On RESULT_CANCELED (0) auto scroll stops. 627 is posted once if a fee is pending and
             // auto scroll is allowed. TTS exits and window 900000004 is dismissed.
             case 4096:
-                if (resultCode == Activity.RESULT_CANCELED) {
+                if (resultCode == 0) {
                     layoutCore.onStopAutoScroll();
                     if (isPendingFee && canAutoScroll) {
                         getHandler().sendEmptyMessage(627);
@@ -1160,7 +1160,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                     if (!isLocalBook) {
                         finish();
                     }
-                } else if (resultCode == Activity.RESULT_OK) {
+                } else if (resultCode == -1) {
                     if (isWaitingResult && !isSpecialBookType()) {
                         PluginRely.mRefreshBookDetail = true;
                     }
@@ -1176,7 +1176,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                     }
                 }
                 // This reset runs for every 4096 result that did not return early, including codes
-                // other than RESULT_CANCELED and RESULT_OK.
+                // other than 0 and -1.
                 isWaitingResult = false;
                 this.lastResultCode = -1;
                 canAutoScroll = true;
@@ -2239,7 +2239,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
                 break;
             case 627: {
                 if (TextUtils.isEmpty(feeUrl)) return true;
-                if (Device.getNetType() == DeviceInfor.NET_NONE) return true;
+                if (Device.getNetType() == -1) return true;
                 if (!isStoped() && bookView.isEnabled()) {
                     Intent intent = new Intent(getActivity(), ActivityReFee.class);
                     intent.putExtra("url", feeUrl);
@@ -4163,7 +4163,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         this.book.getBookItem().mBookID = bookId;
         // With no network, opening fails with reason 6 and message 405 before any token request is
         // made.
-        if (DeviceInfor.getNetTypeImmediately(APP.getAppContext()) == DeviceInfor.NET_NONE) {
+        if (DeviceInfor.getNetTypeImmediately(APP.getAppContext()) == -1) {
             hideProgressDialog();
             reportOpenFail(6);
             getHandler().sendEmptyMessage(405);
@@ -4290,7 +4290,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 
     private final void requestDrmTimeStamp() {
         LOG.E("LOG", "down DRM TimeStamp");
-        if (DeviceInfor.getNetTypeImmediately(APP.getAppContext()) == DeviceInfor.NET_NONE) {
+        if (DeviceInfor.getNetTypeImmediately(APP.getAppContext()) == -1) {
             // With no network, no request is sent, and checkTimeStamp goes straight to the device
             // clock.
             checkTimeStamp(null, "NET_TYPE_INVALID=true");
@@ -6145,8 +6145,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	}
 
 	public void orderChapters(int type) {
-		// Net type NET_NONE means no network, so the order page is not opened.
-		if(Device.getNetType() == DeviceInfor.NET_NONE){
+		// Net type -1 means no network, so the order page is not opened.
+		if(Device.getNetType() == -1){
 			APP.showToast(R.string.tip_net_error);
 			return;
 		}
@@ -6760,11 +6760,11 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     }
 
     /**
-     * With no network (NET_NONE), reports open failure 10. It finishes the reader unless this
+     * With no network (net type -1), reports open failure 10. It finishes the reader unless this
      * is a local special-type book, which stays open.
      */
     private void handleDrmOrderError(DrmResultInfo info) {
-        if (Device.getNetType() == DeviceInfor.NET_NONE) {
+        if (Device.getNetType() == -1) {
             reportOpenFail(10);
             if (isSpecialBookType() && isLocalBook) {
                 return;
