@@ -921,7 +921,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
         if (mControl != null) {
             mControl.clear();
         }
-        dismissAsyncTask();
+        dismissAudioPlayer();
         activity.setBrightnessToSystem();
         if (mTtsController != null) {
             mTtsController.stop();
@@ -3341,7 +3341,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	}
 
 	void showIdeaPanel(boolean writable) {
-		// The provider is created once and reused. Its listeners are set again on every show.
+		// The catalog panel is created once and reused. Its listeners are set again on every show.
 		if (mCatalogPanel == null) {
 			mCatalogPanel = new CatalogPanel(getActivity());
 			mCatalogPanel.setIdeaManager(ideaManager);
@@ -3772,7 +3772,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 			return;
 		}
 		dismissRemoteTask();
-		dismissAsyncTask();
+		dismissAudioPlayer();
 		if (layoutCore.isHtmlFeePageCur()) {
 			return;
 		}
@@ -3893,7 +3893,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	}
 
 	private final void showVideo(JNIMessageStrs msgs, Rect rect) {
-		// The remote task is dismissed before the new selection panel is created.
+		// The remote task is dismissed before the new video panel is created.
 		dismissRemoteTask();
 		videoPlayer = new VideoPlayerController(getActivity(), book, containerLayout, rect);
 		videoPlayer.setPanelStateListener(new PanelStateListener(this));
@@ -5948,7 +5948,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		}
 	}
 	
-	private void dismissAsyncTask(){
+	private void dismissAudioPlayer(){
 		if(audioPlayer != null){
 			audioPlayer.stop();
 		}
@@ -5960,7 +5960,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		if(inFontPath == null){
 			return;
 		}
-		// The tip is skipped while any of these handlers or tasks exist.
+		// The tip is skipped while the page image viewer, the video player or the audio player exists.
 		if(pageImageViewer != null|| videoPlayer!=null||audioPlayer != null){
 			return;
 		}
@@ -6024,7 +6024,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		// In single-window mode the remote task is only paused. In multi-window mode it is
-		// stopped, or, if it is not active, a shown bookmark handler is hidden.
+		// stopped, or, if it is not active, a shown page image viewer is hidden.
 		if(!activity.isInMultiWindow()){
 			pauseRemoteTask();
 		}else{

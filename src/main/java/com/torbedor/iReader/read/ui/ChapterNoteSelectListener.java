@@ -47,7 +47,7 @@ class ChapterNoteSelectListener implements Catalog.OnItemListener {
 
     @Override
     public void onNoteItemLongClick(Object obj, Object viewGroup, int position) {
-        // Chapter entries have no long-press menu, and nothing happens without a context provider.
+        // Chapter entries have no long-press menu, and nothing happens without a catalog panel.
         if (fragment.mCatalogPanel != null && !(viewGroup instanceof Catalog.ChapterList)) {
             if (viewGroup instanceof Catalog.BookmarkList) {
                 fragment.mCatalogPanel.showBookmarkMenu(fragment.getActivity(), obj);

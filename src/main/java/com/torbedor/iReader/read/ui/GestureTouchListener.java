@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch routing order: multi-touch goes to the bookmark handler, then the gallery detector, then a
+ * Touch routing order: multi-touch goes to the page image viewer, then the gallery detector, then a
  * two-finger press. Single touch may go to the gallery. Anything left reaches the gesture detector
  * unless a download is running.
  */
@@ -38,7 +38,7 @@ class GestureTouchListener implements View.OnTouchListener {
 					fragment.mLastTouchEvent = null;
 				}
 				boolean result = fragment.pageImageViewer.onTouch(v, event);
-				// DOWN, UP, POINTER_UP or CANCEL ends the bookmark gesture.
+				// DOWN, UP, POINTER_UP or CANCEL ends the image viewer's gesture.
 				if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_DOWN
 						|| action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
 					fragment.pageImageViewer.setActive(false);
