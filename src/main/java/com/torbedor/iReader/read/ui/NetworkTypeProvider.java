@@ -6,12 +6,12 @@ import com.torbedor.net.AdSizeSource;
 class NetworkTypeProvider implements AdSizeSource {
     final VideoPlayerController controller;
 
-    NetworkTypeProvider(VideoPlayerController helper) {
-        this.controller = helper;
+    NetworkTypeProvider(VideoPlayerController controller) {
+        this.controller = controller;
     }
 
     /**
-     * Reads the network type from the helper's context on every call; nothing is cached here.
+     * Reads the network type from the controller's context on every call; nothing is cached here.
      */
     @Override
     public int getNetType() {

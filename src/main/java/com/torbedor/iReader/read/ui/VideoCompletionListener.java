@@ -5,12 +5,12 @@ import android.media.MediaPlayer;
 class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     final VideoPlayerController controller;
 
-    VideoCompletionListener(VideoPlayerController helper) {
-        this.controller = helper;
+    VideoCompletionListener(VideoPlayerController controller) {
+        this.controller = controller;
     }
 
     /**
-     * When playback reaches the end, the video is torn down through the helper's releaseVideo.
+     * When playback reaches the end, the video is torn down through the controller's releaseVideo.
      */
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {

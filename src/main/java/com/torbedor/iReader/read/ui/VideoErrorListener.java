@@ -8,14 +8,14 @@ import com.torbedor.read.school.R;
 class VideoErrorListener implements MediaPlayer.OnErrorListener {
     final VideoPlayerController controller;
 
-    VideoErrorListener(VideoPlayerController helper) {
-        this.controller = helper;
+    VideoErrorListener(VideoPlayerController controller) {
+        this.controller = controller;
     }
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        // Buffering is cleared before the release so the helper does not stay in the buffering
-        // state.
+        // Buffering is cleared before the release so the controller does not stay in the
+        // buffering state.
         this.controller.buffering = false;
         this.controller.releaseVideo();
         APP.showToast(APP.getString(R.string.book_video_failure));

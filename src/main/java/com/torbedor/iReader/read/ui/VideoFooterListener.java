@@ -7,8 +7,8 @@ class VideoFooterListener implements IDefaultFooterListener {
 
     final String key;
 
-    VideoFooterListener(VideoPlayerController helper, String str) {
-        this.controller = helper;
+    VideoFooterListener(VideoPlayerController controller, String str) {
+        this.controller = controller;
         this.key = str;
     }
 

@@ -9,8 +9,8 @@ import com.torbedor.read.school.R;
 class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     final VideoPlayerController controller;
 
-    VideoPreparedListener(VideoPlayerController helper) {
-        this.controller = helper;
+    VideoPreparedListener(VideoPlayerController controller) {
+        this.controller = controller;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final VideoPlayerController controller;
 
-    VideoSeekBarListener(VideoPlayerController helper) {
-        this.controller = helper;
+    VideoSeekBarListener(VideoPlayerController controller) {
+        this.controller = controller;
     }
 
     @Override
