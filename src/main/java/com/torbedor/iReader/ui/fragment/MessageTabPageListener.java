@@ -15,8 +15,7 @@ class MessageTabPageListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     /**
-     * Reports the tab and refreshes its page. Every entry in fragments must be a
-     * MessageBaseFragment or the cast fails.
+     * Reports the tab and refreshes its page.
      */
     @Override
     public void onPageSelected(int position) {

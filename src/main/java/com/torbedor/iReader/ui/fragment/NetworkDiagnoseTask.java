@@ -18,7 +18,6 @@ class NetworkDiagnoseTask implements Runnable {
      */
     @Override
     public void run() {
-        /* 强转 */
         fragment.mPresenter.startDiagnose();
     }
 }

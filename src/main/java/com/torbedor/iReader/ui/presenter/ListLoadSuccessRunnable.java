@@ -22,7 +22,6 @@ class ListLoadSuccessRunnable implements Runnable {
         // Showing the list clears the unread count for this presenter's message type.
         MsgNumManager.getInstance().setModuleMsgNum(0, this.callback.presenter.getMessageType());
         this.callback.presenter.pagedData = this.result;
-        // The body must be a MessageListBody, or the cast throws.
         List<messagecenter.MessageItem> messages = this.callback.presenter.pagedData.body.getMessages();
         messagecenter.PageInfo pageInfo = this.callback.presenter.pagedData.body.getPageInfo();
         // The offset is kept for the next page request.
