@@ -1,6 +1,5 @@
 package com.torbedor.iReader.read.ui;
 
-import com.torbedor.iReader.ui.presenter.BookPresenter;
 import com.torbedor.iReader.ui.window.WindowMagzineList;
 
 class MagazineItemClickListener implements WindowMagzineList.OnMagzineItemClickListener {

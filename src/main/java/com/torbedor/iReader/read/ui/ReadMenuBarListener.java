@@ -17,7 +17,6 @@ import com.torbedor.iReader.task.TaskMgr;
 import com.torbedor.iReader.thirdplatform.push.PushUtil;
 import com.torbedor.iReader.tools.StringUtil;
 import com.torbedor.iReader.tools.Util;
-import com.torbedor.iReader.ui.presenter.BookPresenter;
 import com.torbedor.iReader.ui.window.ListenerMenuBar;
 import com.torbedor.read.school.R;
 

@@ -1,7 +1,5 @@
 package com.torbedor.iReader.ui.fragment;
 
-import com.torbedor.iReader.ui.presenter.NetworkDiagnosePresenter;
-
 /**
  * 启动网络诊断
  */

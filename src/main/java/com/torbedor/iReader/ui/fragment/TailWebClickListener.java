@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.fragment;
 import android.view.View;
 
 import com.torbedor.iReader.plugin.PluginRely;
-import com.torbedor.iReader.ui.presenter.BookTailPresenter;
 
 class TailWebClickListener implements View.OnClickListener {
 

@@ -2,8 +2,6 @@ package com.torbedor.iReader.thirdplatform.barcode.fragment;
 
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
-import presenter.ScanInputPresenter;
-
 /**
  * Footer listener that submits the scan input through the fragment's presenter.
  */
