@@ -379,7 +379,7 @@ public class WebFragment extends BaseFragment implements JavascriptAction.Window
 		if (state != 11 && state != 9 && state != 10) {
 			AutoBuyStore.getInstance().reset();
 		}
-		// The download receiver and pay result always target the WebView of the most recently
+		// The download listener and pay result always target the WebView of the most recently
 		// resumed fragment.
 		WebDownloadListener.getInstance().setWebView(webView);
 		PayHelper.notifyPayResult(webView);
