@@ -3,18 +3,18 @@ package com.torbedor.iReader.ui.presenter;
 import com.torbedor.iReader.app.IreaderApplication;
 
 /**
- * Callback for deleting one message. The page and position identify the row, so the view can
- * remove that row on success or report which delete failed.
+ * Callback for deleting one message. The position identifies the row and messageId the message,
+ * so the view can remove that row on success or report which delete failed.
  */
 class DeleteOneCallback implements messagecenter.ActionCallback<Object> {
-    final int page;
     final int position;
+    final int messageId;
     final MessageBasePresenter presenter;
 
-    DeleteOneCallback(MessageBasePresenter messageBasePresenter, int page, int position) {
+    DeleteOneCallback(MessageBasePresenter messageBasePresenter, int position, int messageId) {
         this.presenter = messageBasePresenter;
-        this.page = page;
         this.position = position;
+        this.messageId = messageId;
     }
 
     @Override // messagecenter.ActionCallback
@@ -30,6 +30,6 @@ class DeleteOneCallback implements messagecenter.ActionCallback<Object> {
         if (!this.presenter.isViewAttached()) {
             return;
         }
-        this.presenter.getView().onDeleteFailed(this.page, this.position);
+        this.presenter.getView().onDeleteFailed(this.position, this.messageId);
     }
 }

@@ -13,6 +13,6 @@ class DeleteOneSuccessRunnable implements Runnable {
         if (!this.callback.presenter.isViewAttached()) {
             return;
         }
-        this.callback.presenter.getView().removeMessage(this.callback.page, this.callback.position);
+        this.callback.presenter.getView().removeMessage(this.callback.position, this.callback.messageId);
     }
 }
