@@ -47,7 +47,7 @@ public class LocalBookAddTask extends BaseShelfTask {
         msg.what = 809;
         handler.sendMessage(msg);
         // 添加到书架
-        LocalBookAdder adapter = new LocalBookAdder();
+        LocalBookAdder bookAdder = new LocalBookAdder();
         if (books != null && books.size() > 0) {
             int len = books.size();                                                              //书的数量
             for (int i = 0; i < len; i++) {
@@ -56,7 +56,7 @@ public class LocalBookAddTask extends BaseShelfTask {
                     break;                                                                       //结束
                 LocalFileItem book = books.get(i);
                 if (book != null) {
-                    boolean suc = adapter.addBook(book, false, false);
+                    boolean suc = bookAdder.addBook(book, false, false);
                     // Only a successful add clears selected and sets onShelf, so failed items stay
                     // selected.
                     if (suc) {

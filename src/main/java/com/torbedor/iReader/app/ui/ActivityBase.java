@@ -1101,7 +1101,7 @@ public abstract class ActivityBase extends ThemeFragmentActivity implements Hand
         return false;
     }
 
-    /** the answer to a permission request (LocalSettings.requestPermission) goes back to it */
+    /** the answer to a permission request (PermissionManager.requestPermissions) goes back to it */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
