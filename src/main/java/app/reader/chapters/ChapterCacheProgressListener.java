@@ -10,8 +10,8 @@ import com.torbedor.read.school.R;
 class ChapterCacheProgressListener implements WindowUIChapList.InvalidateChapCacheProgress {
     final CatalogPanel host;
 
-    ChapterCacheProgressListener(CatalogPanel provider) {
-        this.host = provider;
+    ChapterCacheProgressListener(CatalogPanel panel) {
+        this.host = panel;
     }
 
     @Override

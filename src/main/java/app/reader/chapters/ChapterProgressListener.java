@@ -5,8 +5,8 @@ import bw.ChapterDownload;
 class ChapterProgressListener implements ChapterDownload.PayListener {
     final CatalogPanel host;
 
-    ChapterProgressListener(CatalogPanel provider) {
-        this.host = provider;
+    ChapterProgressListener(CatalogPanel panel) {
+        this.host = panel;
     }
 
     @Override

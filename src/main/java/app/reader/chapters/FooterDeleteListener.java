@@ -18,8 +18,8 @@ class FooterDeleteListener implements IDefaultFooterListener {
     final Object data;
     final CatalogPanel host;
 
-    FooterDeleteListener(CatalogPanel provider, Object item) {
-        this.host = provider;
+    FooterDeleteListener(CatalogPanel panel, Object item) {
+        this.host = panel;
         this.data = item;
     }
 

@@ -18,8 +18,8 @@ class IdeaSaveCallback implements IdeaEditor.OnEditListener {
     final boolean keepOpen;
     final CatalogPanel host;
 
-    IdeaSaveCallback(CatalogPanel provider, HighLightBean note, boolean  allow, boolean  keep) {
-        this.host = provider;
+    IdeaSaveCallback(CatalogPanel panel, HighLightBean note, boolean  allow, boolean  keep) {
+        this.host = panel;
         this.idea = note;
         this.allowSync = allow;
         this.keepOpen = keep;

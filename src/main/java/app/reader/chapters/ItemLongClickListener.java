@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final CatalogPanel host;
 
-    ItemLongClickListener(CatalogPanel provider) {
-        this.host = provider;
+    ItemLongClickListener(CatalogPanel panel) {
+        this.host = panel;
     }
 
     @Override

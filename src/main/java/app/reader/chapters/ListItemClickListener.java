@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class ListItemClickListener implements AdapterView.OnItemClickListener {
     final CatalogPanel host;
 
-    ListItemClickListener(CatalogPanel provider) {
-        this.host = provider;
+    ListItemClickListener(CatalogPanel panel) {
+        this.host = panel;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 class ListItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final CatalogPanel host;
 
-    ListItemLongClickListener(CatalogPanel provider) {
-        this.host = provider;
+    ListItemLongClickListener(CatalogPanel panel) {
+        this.host = panel;
     }
 
     @Override

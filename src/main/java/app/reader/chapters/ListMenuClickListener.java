@@ -15,8 +15,8 @@ import com.torbedor.read.school.R;
 class ListMenuClickListener implements OnZYItemClickListener {
     final CatalogPanel host;
 
-    ListMenuClickListener(CatalogPanel provider) {
-        this.host = provider;
+    ListMenuClickListener(CatalogPanel panel) {
+        this.host = panel;
     }
 
     @Override

@@ -16,8 +16,8 @@ class MarkMenuClickListener implements OnZYItemClickListener {
     final Object data;
     final CatalogPanel host;
 
-    MarkMenuClickListener(CatalogPanel provider, Object item) {
-        this.host = provider;
+    MarkMenuClickListener(CatalogPanel panel, Object item) {
+        this.host = panel;
         this.data = item;
     }
 

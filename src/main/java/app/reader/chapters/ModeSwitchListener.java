@@ -6,8 +6,8 @@ package app.reader.chapters;
 class ModeSwitchListener implements OptionSelectListener {
     final CatalogPanel host;
 
-    ModeSwitchListener(CatalogPanel provider) {
-        this.host = provider;
+    ModeSwitchListener(CatalogPanel panel) {
+        this.host = panel;
     }
 
     @Override

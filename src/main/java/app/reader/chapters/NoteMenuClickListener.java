@@ -22,8 +22,8 @@ class NoteMenuClickListener implements OnZYItemClickListener {
     final boolean enabled;
     final CatalogPanel host;
 
-    NoteMenuClickListener(CatalogPanel provider, boolean hasSelection, Activity act, Object item) {
-        this.host = provider;
+    NoteMenuClickListener(CatalogPanel panel, boolean hasSelection, Activity act, Object item) {
+        this.host = panel;
         this.enabled = hasSelection;
         this.activity = act;
         this.data = item;

@@ -13,8 +13,8 @@ import com.torbedor.read.school.R;
 class PackAcceptListener implements ChapterLoadCallback {
     final CatalogPanel host;
 
-    PackAcceptListener(CatalogPanel provider) {
-        this.host = provider;
+    PackAcceptListener(CatalogPanel panel) {
+        this.host = panel;
     }
 
     @Override

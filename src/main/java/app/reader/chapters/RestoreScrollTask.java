@@ -8,8 +8,8 @@ class RestoreScrollTask implements Runnable {
     final ListView listView;
     final CatalogPanel host;
 
-    RestoreScrollTask(CatalogPanel provider, ListView view) {
-        this.host = provider;
+    RestoreScrollTask(CatalogPanel panel, ListView view) {
+        this.host = panel;
         this.listView = view;
     }
 

@@ -7,8 +7,8 @@ import com.torbedor.iReader.ui.window.WindowUIChapList;
 class ScrollPositionListener implements AbsListView.OnScrollListener {
     final CatalogPanel host;
 
-    ScrollPositionListener(CatalogPanel provider) {
-        this.host = provider;
+    ScrollPositionListener(CatalogPanel panel) {
+        this.host = panel;
     }
 
     @Override

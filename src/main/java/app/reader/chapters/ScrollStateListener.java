@@ -9,8 +9,8 @@ import android.widget.AbsListView;
 class ScrollStateListener implements AbsListView.OnScrollListener {
     final CatalogPanel host;
 
-    ScrollStateListener(CatalogPanel provider) {
-        this.host = provider;
+    ScrollStateListener(CatalogPanel panel) {
+        this.host = panel;
     }
 
     @Override

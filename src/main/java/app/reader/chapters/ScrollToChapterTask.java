@@ -16,8 +16,8 @@ class ScrollToChapterTask implements Runnable {
     final ListView listView;
     final CatalogPanel host;
 
-    ScrollToChapterTask(CatalogPanel provider, ListView view, ChapterItem item, ArrayList list) {
-        this.host = provider;
+    ScrollToChapterTask(CatalogPanel panel, ListView view, ChapterItem item, ArrayList list) {
+        this.host = panel;
         this.listView = view;
         this.chapter = item;
         this.chapters = list;
