@@ -131,7 +131,7 @@ public class BookImageView extends ImageView
 		}
 	}
 
-	protected BookDrawnListener clickListener;
+	protected BookDrawnListener drawnListener;
 	protected BookLongClickListener longClickListener;
 	protected BookSelectListener selectListener;
 
@@ -334,8 +334,8 @@ public class BookImageView extends ImageView
             drawBadge(canvas);
         }
         // The listener is told after every frame.
-        if (clickListener != null) {
-            clickListener.onDrawn(1);
+        if (drawnListener != null) {
+            drawnListener.onDrawn(1);
         }
     }
 
@@ -1133,10 +1133,10 @@ public class BookImageView extends ImageView
 	////////////////////////////////////////////////////////////////
 
 	/**
-	 * Sets a listener for single click events.
+	 * Sets the listener told after each frame this view draws.
 	 */
-	public void setClickListener(BookDrawnListener listener) {
-		clickListener = listener;
+	public void setDrawnListener(BookDrawnListener listener) {
+		drawnListener = listener;
 	}
 
 	/** Told when this cell's move at the end of a drag is done (1). */
