@@ -28,7 +28,7 @@ import device.DeviceUtil;
  */
 public class DigestShareDialog extends Dialog {
     /**
-     * These match the literal tags set in initViews: 1 wechat, 2 friends, 3 weibo.
+     * The tags initViews sets and DigestShareClickListener reads: 1 wechat, 2 friends, 3 weibo.
      */
     static final int TYPE_FRIENDS = 2;
     static final int TYPE_WEIBO = 3;
