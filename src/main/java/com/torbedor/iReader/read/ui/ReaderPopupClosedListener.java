@@ -5,7 +5,7 @@ import com.torbedor.iReader.ui.window.ListenerWindowStatus;
 import progress.ReadProgressManager;
 
 /**
- * When the popup closes, releases the context provider and resets the per-book chapter state.
+ * When the popup closes, releases the catalog panel and resets the per-book chapter state.
  */
 class ReaderPopupClosedListener implements ListenerWindowStatus {
     final BookBrowserFragment fragment;
