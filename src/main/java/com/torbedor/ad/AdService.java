@@ -193,7 +193,7 @@ public class AdService extends Service
     final void scheduleCheck()
     {
         // The message code matches the one TimerHandler checks; the delay is 30 seconds.
-        timerHandler.sendEmptyMessageDelayed(10000, DELAY_MS);
+        timerHandler.sendEmptyMessageDelayed(CHECK_INTERVAL_MSG, DELAY_MS);
     }
 
     /**

@@ -55,8 +55,8 @@ public class WelcomeActivity extends Activity implements GlobalObserver.NightCha
     public static final String KEY_NEED_START_BOOK_SHELF = "needStartBookShelf";
     // Bits used in requiredFlags / doneFlags
     private static final int FLAG_SPLASH = 1;
-    private static final int FLAG_INIT = 2;
-    private static final int FLAG_AGREEMENT = 4;
+    static final int FLAG_INIT = 2;
+    static final int FLAG_AGREEMENT = 4;
     Intent intent;
     private boolean resumePending;
     private boolean launched;

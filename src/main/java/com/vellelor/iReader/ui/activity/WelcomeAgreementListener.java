@@ -15,10 +15,10 @@ class WelcomeAgreementListener implements IDefaultFooterListener	{
     public void onEvent(int what, Object msg) {
         if (what == 11) {
             NetWarnDialogs.setNetWarnAccepted();
-            activity.doneFlags |= 4;
+            activity.doneFlags |= WelcomeActivity.FLAG_AGREEMENT;
         } else {
             NetWarnDialogs.netWarnSkipped = true;
-            activity.doneFlags |= 4;
+            activity.doneFlags |= WelcomeActivity.FLAG_AGREEMENT;
         }
         PermissionManager.requestPermissions(PermissionManager.getUngranted(PermissionManager.PERMISSIONS), 0, activity.permissionCallback);
     }

@@ -104,7 +104,7 @@ class WelcomeStartupTask implements Runnable {
     		activity.intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	}
 
-        activity.doneFlags |= 2;
+        activity.doneFlags |= WelcomeActivity.FLAG_INIT;
         Message msg = Message.obtain();
         msg.what = 15;
         activity.handler.sendMessageAtFrontOfQueue(msg);
