@@ -16,8 +16,8 @@ public class SrcAttr extends ThemeAttr {
         if (TYPE_DRAWABLE.equals(resTypeName)) {
             ThemeManager mgr = ThemeManager.getInstance();
             int mode = mgr.getThemeMode();
-            // 取掩码与主题模式共同的最低位
-            boolean night = (themeModeMask & mode & 1) != 0;
+            // 掩码含当前主题模式的位时取独立状态(mutate)的drawable
+            boolean night = (themeModeMask & mode) != 0;
             Drawable dr = mgr.getDrawable(resId, night);
             // The drawable is fetched even when the view is not an ImageView, and then left
             // unused.

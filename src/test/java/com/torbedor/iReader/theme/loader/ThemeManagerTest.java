@@ -2,9 +2,14 @@ package com.torbedor.iReader.theme.loader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.theme.entity.AttrFactory;
+import com.torbedor.iReader.theme.entity.ThemeAttr;
 import com.torbedor.iReader.theme.listener.ThemeChangeListener;
 import com.torbedor.read.school.R;
 
@@ -43,6 +48,23 @@ public class ThemeManagerTest {
         manager.setThemeMode(0, null, result);
         assertEquals("okok", result.value);
         assertTrue(manager.isDefaultTheme());
+    }
+
+    @Test
+    public void srcAttrTakesOwnDrawableWhenItsMaskHasTheMode() throws Exception {
+        File skin = File.createTempFile("skin", ".skin");
+        Files.copy(new File("target/resources.ap_").toPath(), skin.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ThemeManager manager = ThemeManager.getInstance();
+        manager.setThemeMode(4, skin.getPath(), null);
+        try {
+            ThemeAttr attr = AttrFactory.get(APP.getAppContext(), AttrFactory.SRC, R.drawable.book_cover_default);
+            attr.themeModeMask = 4;
+            ImageView view = new ImageView(APP.getAppContext());
+            attr.apply(view, true);
+            assertNotSame(manager.getDrawable(R.drawable.book_cover_default).getConstantState(), view.getDrawable().getConstantState());
+        } finally {
+            manager.setThemeMode(0, null, null);
+        }
     }
 
     @Test
