@@ -39,7 +39,8 @@ public class ReadHistoryDb {
         return db().execRawQuery("select * from readhistory order by date");
     }
 
-    public void clearReadHistory() {
-        db().execSQL("delete from readhistory");
+    /** Deletes the rows up to maxId, the ones an upload has sent. */
+    public void clearReadHistory(long maxId) {
+        db().execSQL("delete from readhistory where id <= ?", new Object[]{maxId});
     }
 }

@@ -104,18 +104,23 @@ public class ReadTimeTracker {
 	}
 
 	volatile boolean uploading;
+
+	/**
+	 * Highest row id read into the last upload; rows recorded after it stay for the next one.
+	 */
+	long uploadedMaxId;
 	
 	final boolean isUploading() {
 		return uploading;
 	}
 	
 	/**
-	 * History rows are cleared only on success. The pending time resets either way, so another 10
+	 * The history rows sent are cleared only on success. The pending time resets either way, so another 10
 	 * must accumulate before the next attempt.
 	 */
 	synchronized void finishUpload(boolean success) {
 		if (success) {
-			ReadHistoryDb.getInstance().clearReadHistory();
+			ReadHistoryDb.getInstance().clearReadHistory(uploadedMaxId);
 		}
 		pendingReadTime = 0;
 		uploading = false;
@@ -130,9 +135,11 @@ public class ReadTimeTracker {
 		JSONObject uploadContent = new JSONObject();
 		JSONArray historyContent = new JSONArray();
 		Cursor cursor = null;
+		uploadedMaxId = 0;
 		try {
 			cursor = ReadHistoryDb.getInstance().queryReadHistory();
 			while(cursor.moveToNext()) {
+				uploadedMaxId = Math.max(uploadedMaxId, cursor.getLong(cursor.getColumnIndex("id")));
 				JSONObject oneHistory = new JSONObject();
 				String bookId = cursor.getString(cursor.getColumnIndex("bookid"));
 				String bookName = cursor.getString(cursor.getColumnIndex("bookpath"));

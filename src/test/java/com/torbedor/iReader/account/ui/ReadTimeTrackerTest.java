@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.torbedor.iReader.DB.ReadHistoryDb;
+import com.torbedor.iReader.task.ReadTimeRecord;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,5 +48,23 @@ public class ReadTimeTrackerTest {
             ids.add(row.getString("book_id"));
         }
         assertTrue(ids.contains("501") && ids.contains("502"));
+    }
+
+    @Test
+    public void sessionRecordedWhileUploadingIsKeptForTheNextUpload() throws Exception {
+        ReadTimeTracker tracker = ReadTimeTracker.getInstance();
+        tracker.buildUploadParams();
+        tracker.finishUpload(true);
+        ReadHistoryDb.getInstance().insertReadRecord(session("601", 4));
+        tracker.buildUploadParams();
+        ReadHistoryDb.getInstance().insertReadRecord(session("602", 3));
+        tracker.finishUpload(true);
+        assertEquals(3, ReadHistoryDb.getInstance().getUnuploadedReadTime());
+    }
+
+    private static ReadTimeRecord session(String bookId, int duration) {
+        ReadTimeRecord record = new ReadTimeRecord(new java.util.Date(), bookId, "书");
+        record.setReadDuration(duration);
+        return record;
     }
 }
