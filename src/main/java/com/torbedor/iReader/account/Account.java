@@ -525,7 +525,7 @@ public class Account {
     }
 
     /**
-     * 将用户信息保存到SD卡上的备份文件
+     * 将用户信息保存到应用私有目录下的备份文件
      *
      * @param acc
      */
@@ -535,7 +535,7 @@ public class Account {
         }
         try {
             byte[] data = JSON.toJSONString(acc).getBytes("utf-8");
-            String path = PATH.getBackupDir() + USER_DB_FILE;
+            String path = APP.getAppContext().getFilesDir() + "/" + USER_DB_FILE;
             int rst = Common.FileSaveDataCRC(path, data, data.length);
             if (rst < 0) {
                 FILE.delete(path);
@@ -606,7 +606,7 @@ public class Account {
         if (!SDCARD.hasSdcard()) {
             return;
         }
-        String path = PATH.getBackupDir() + USER_DB_FILE;
+        String path = APP.getAppContext().getFilesDir() + "/" + USER_DB_FILE;
         int len = (int) FILE.getSize(path);
         if (len <= 2) {
             return;
