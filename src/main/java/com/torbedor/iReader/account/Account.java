@@ -134,7 +134,7 @@ public class Account {
 
     public String buildSign(String params) {
         if (isUserInfoValid()) {
-            return MD5.getMD5(String.format("%s&%s&%s", SIGN_KEY, getUserName(), SIGN_KEY));
+            return MD5.getMD5(String.format("%s&%s&%s&%s", SIGN_KEY, getUserName(), params, SIGN_KEY));
         }
         return null;
     }

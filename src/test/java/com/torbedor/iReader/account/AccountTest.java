@@ -2,6 +2,7 @@ package com.torbedor.iReader.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.os.Environment;
 
@@ -36,5 +37,11 @@ public class AccountTest {
         SPHelper.getInstance().setString("Userk", "");
         Account.getInstance().checkLogin(RuntimeEnvironment.getApplication(), null);
         assertEquals("key1", Account.getInstance().getUserKey());
+    }
+
+    /** the signature covers what the request sends */
+    @Test
+    public void requestsWithOtherParametersGetOtherSigns() {
+        assertNotEquals(Account.getInstance().sign("a=1"), Account.getInstance().sign("a=2"));
     }
 }
