@@ -82,9 +82,8 @@ public class LoginForgetpwdFragment extends BaseFragment<ForgetPwdPresenter> {
 
     @Override
     protected int onCreateAnimation(boolean enter) {
-        // The enter animation is a style resource and the exit animation an anim resource; both
-        // are returned as plain ids.
-        return enter ? R.style.pushBottomInAnimation : R.anim.options_panel_exit;
+        // Both are anim resources: the page slides in from the bottom and out to it.
+        return enter ? R.anim.push_bottom_in : R.anim.options_panel_exit;
     }
 
     @Override

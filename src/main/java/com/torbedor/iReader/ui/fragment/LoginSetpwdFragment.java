@@ -76,8 +76,7 @@ public class LoginSetpwdFragment extends BaseFragment<LoginSetpwdPresenter> {
 
     @Override
     protected int onCreateAnimation(boolean enter) {
-        // The enter animation comes from a style resource and the exit animation from an anim
-        // resource.
-        return enter ? R.style.pushBottomInAnimation : R.anim.options_panel_exit;
+        // Both are anim resources: the page slides in from the bottom and out to it.
+        return enter ? R.anim.push_bottom_in : R.anim.options_panel_exit;
     }
 }

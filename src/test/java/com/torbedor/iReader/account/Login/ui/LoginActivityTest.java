@@ -24,6 +24,7 @@ import com.torbedor.iReader.login.fragment.BindStudentCodeFragment;
 import com.torbedor.iReader.login.fragment.InputPasswordFragment;
 import com.torbedor.iReader.login.fragment.InputStudentCodeFragment;
 import com.torbedor.iReader.login.fragment.InputVerifyCodeFragment;
+import com.torbedor.iReader.ui.fragment.LoginForgetpwdFragment;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.iReader.ui.view.DeleteEditText;
 import com.torbedor.read.school.R;
@@ -196,6 +197,13 @@ public class LoginActivityTest {
         assertEquals("newpass4", u.password);
         // the earlier steps closed too: the login page is on top again
         assertEquals(1, activity.getCoverFragmentManager().getFragmentCount());
+    }
+
+    @Test
+    public void theForgottenPasswordPageSlidesIn() {
+        activity.getCoverFragmentManager().startFragment(new LoginForgetpwdFragment());
+        assertTrue(top() instanceof LoginForgetpwdFragment);
+        assertNotNull(top().getView().getAnimation());
     }
 
     @Test
