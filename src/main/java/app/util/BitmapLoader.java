@@ -53,9 +53,12 @@ public class BitmapLoader {
 				originalBitmap = BitmapFactory.decodeStream(in, rect, options);
 				return originalBitmap;
 			}
-			// First decode with inJustDecodeBounds=true to check dimensions
+			// First decode with inJustDecodeBounds=true to check dimensions; the mark lets the
+			// second decode read the stream again from its start
 			options.inJustDecodeBounds = true;
+			in.mark(Integer.MAX_VALUE);
 			BitmapFactory.decodeStream(in, rect, options);
+			in.reset();
 			// Calculate inSampleSize
 			int originalWidth = options.outWidth;
 			int originalHeight = options.outHeight;
