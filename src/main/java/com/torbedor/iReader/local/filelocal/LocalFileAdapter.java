@@ -500,8 +500,8 @@ public class LocalFileAdapter extends BaseAdapter {
      * 取消除了path外的选择
      */
     public void clearSelectionExcept(String path) {
-        // Resets the count to 0, then unchecks only the first checked row whose path differs from
-        // path, and returns. The handler and the list are not notified.
+        // Resets the count to 0, then unchecks every checked row whose path differs from path.
+        // The handler and the list are not notified.
         selectedCount = 0;
         if (items != null && items.size() > 0) {
             for (int i = 0, count = items.size(); i < count; i++) {
@@ -511,7 +511,6 @@ public class LocalFileAdapter extends BaseAdapter {
 
                 if (item.selected) {
                     item.selected = false;
-                    return;
                 }
             }
         }

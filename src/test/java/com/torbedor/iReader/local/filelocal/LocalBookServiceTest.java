@@ -249,6 +249,21 @@ public class LocalBookServiceTest {
     }
 
     @Test
+    public void clearingTheSelectionExceptOneFileUnticksAllTheOthers() throws Exception {
+        ArrayList<LocalFileItem> items = new ArrayList<>();
+        for (String name : new String[]{"a.txt", "b.txt", "c.txt"}) {
+            LocalFileItem item = new LocalFileItem(tmp.newFile(name));
+            item.selected = true;
+            items.add(item);
+        }
+        LocalFileAdapter adapter = new LocalFileAdapter(Robolectric.buildActivity(Activity.class).get(), null, items, null);
+        adapter.clearSelectionExcept(items.get(0).getPath());
+        assertTrue(items.get(0).selected);
+        assertFalse(items.get(1).selected);
+        assertFalse(items.get(2).selected);
+    }
+
+    @Test
     public void documentsOpenInTheirReader() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File txt = tmp.newFile("plain.txt");
