@@ -91,7 +91,8 @@ public class WpsOpenOptions implements OfficeOpenOptions {
 
     @Override
     public void setProgress(float progress) {
-        this.progress = progress;
+        // Takes a fraction and stores a percent, as the close broadcast sends it: 0.45 → 45.
+        this.progress = progress * 100;
     }
 
     @Override
@@ -141,7 +142,11 @@ public class WpsOpenOptions implements OfficeOpenOptions {
         bundle.putBoolean(WpsIntentConstants.CLEAR_BUFFER,clearBuffer);
         bundle.putBoolean(WpsIntentConstants.CLEAR_TRACE,clearTrace);
         bundle.putBoolean(WpsIntentConstants.CLEAR_FILE,clearFile);
+        bundle.putFloat(WpsIntentConstants.VIEW_PROGRESS,progress);
         bundle.putBoolean(WpsIntentConstants.AUTO_JUMP,autoJump);
+        bundle.putFloat(WpsIntentConstants.VIEW_SCALE,scale);
+        bundle.putInt(WpsIntentConstants.VIEW_SCROLL_X,scrollX);
+        bundle.putInt(WpsIntentConstants.VIEW_SCROLL_Y,scrollY);
 
         // SavePath is sent only when non-empty; the default empty path leaves the key out.
         if (!TextUtils.isEmpty(savePath)) {

@@ -30,8 +30,10 @@ import com.torbedor.iReader.local.filelocal.LocalFileItem;
 import com.torbedor.iReader.office.OfficeOpenManager;
 import com.torbedor.iReader.office.WpsIntentConstants;
 import com.torbedor.iReader.plugin.PluginManager;
+import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.ui.fragment.LoadPluginFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +62,12 @@ import stubserver.StubServer;
 public class PluginUITest {
 
     final List<String> actions = new ArrayList<String>();
+
+    /** the support library's file provider keeps the folders it read first: the storage of the test that opened a file first */
+    @After
+    public void forgetTheFileProvidersFolders() {
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
+    }
 
     void listen() {
         IntentFilter filter = new IntentFilter();
@@ -180,5 +188,26 @@ public class PluginUITest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WpsIntentConstants.getWpsPackageName(), started.getComponent().getPackageName());
         assertTrue(started.getData().toString(), started.getData().getPath().endsWith("/notes.doc"));
+    }
+
+    @Test
+    public void aDocReopensWhereTheOfficeAppLastLeftIt() throws Exception {
+        OfficeOpenManager.setOptions(null, RuntimeEnvironment.getApplication());
+        File doc = new File(Environment.getExternalStorageDirectory(), "minutes.doc");
+        doc.createNewFile();
+        new LocalBookAdder().addBook(new LocalFileItem(doc), false, false);
+        String path = doc.getPath();
+        BookItem book = DBAdapter.getInstance().queryBook(path);
+        book.mReadPercent = 0.45f;
+        book.mReadZoom = 150;
+        book.mReadOffsetX = 12;
+        book.mReadOffsetY = 340;
+        DBAdapter.getInstance().updateBook(book);
+        assertTrue(OfficeOpenManager.openBook(path));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(45f, started.getFloatExtra("ViewProgress", 0), 0.01f);
+        assertEquals(1.5f, started.getFloatExtra("ViewScale", 1), 0.001f);
+        assertEquals(12, started.getIntExtra("ViewScrollX", 0));
+        assertEquals(340, started.getIntExtra("ViewScrollY", 0));
     }
 }
