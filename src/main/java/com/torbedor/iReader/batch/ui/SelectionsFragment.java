@@ -87,10 +87,10 @@ public class SelectionsFragment<T extends DownloadData> extends BaseFragment<Sel
     @Override
     public void onViewStateRestored(Bundle savedInstanceState)
     {
-        // On first creation there is nothing to restore, and super is not reached.
+        super.onViewStateRestored(savedInstanceState);
+        // On first creation there is nothing to restore.
         if(savedInstanceState == null)
             return;
-        super.onViewStateRestored(savedInstanceState);
 
         // The default keeps the current page when the key is absent.
         currentPage = savedInstanceState.getInt("viewpager", currentPage);

@@ -510,4 +510,16 @@ public class BatchDownloadTest {
         assertTrue(order.getStringExtra("url").contains("bid=54&cids=3"));
         assertEquals(queued, CartoonDownloadManager.getInstance().getTaskList().size());
     }
+
+    /** the audio picker, made fresh and hosted by the support fragment manager, is shown */
+    @Test
+    public void freshPickerShowsInTheSupportFragmentManager() {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("bookId", "64");
+        args.putString("bookName", "Album 64");
+        args.putInt("type", 27);
+        SelectionsFragment selections = (SelectionsFragment) com.torbedor.iReader.plugin.dync.DynamicPluginLauncher.createFragment("page://main/SelectionsFragment", args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, selections).commitNow();
+        assertTrue(selections.isResumed());
+    }
 }
