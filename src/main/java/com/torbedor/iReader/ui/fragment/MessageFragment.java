@@ -324,10 +324,10 @@ public class MessageFragment extends BaseFragment implements OnThemeChangedListe
 
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState == null) {
             return;
         }
-        super.onViewStateRestored(savedInstanceState);
 
         // The key matches onSaveInstanceState.
         int viewPagerCurrentItem = savedInstanceState.getInt("viewpager", TAB_REMIND);

@@ -118,4 +118,13 @@ public class MessageCenterTest {
         assertEquals(14, presenter.items.size());
         assertEquals("title 1", presenter.items.get(13).get("title"));
     }
+
+    /** the centre, made fresh and hosted by the support fragment manager, is shown */
+    @Test
+    public void freshCentreShowsInTheSupportFragmentManager() {
+        ActivityBase host = (ActivityBase) remind.getActivity();
+        MessageFragment center = (MessageFragment) DynamicPluginLauncher.createFragment("page://main/MessageFragment", null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, center).commitNow();
+        assertTrue(center.isResumed());
+    }
 }
