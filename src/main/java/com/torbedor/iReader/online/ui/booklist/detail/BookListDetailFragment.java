@@ -221,6 +221,7 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
         Bundle argument = getArguments();
         if (argument == null) {
             getActivity().finish();
+            return;
         }
         bookListId = argument.getString("bookListId");
         waitAnimation = false;

@@ -135,4 +135,11 @@ public class BookListDetailTest {
         assertEquals(0, edit.listView.getAdapter().getCount() - edit.listView.getHeaderViewsCount()
                 - edit.listView.getFooterViewsCount());
     }
+
+    @Test
+    public void aPageMadeWithoutArgumentsClosesItsScreen() throws Exception {
+        ActivityOnline activity = (ActivityOnline) open().getActivity();
+        activity.getCoverFragmentManager().startFragment(new BookListDetailFragment());
+        assertTrue(activity.isFinishing());
+    }
 }
