@@ -68,7 +68,7 @@ public class ProxyServer {
         }
     }
 
-    /** serves the files of a book: a key is a path inside the book's folder, or a file path */
+    /** serves the files of a book: a key is a path inside the book's folder, relative to it or whole */
     public boolean start(final String bookPath, int port) {
         return start(new RangeSource() {
             @Override
@@ -77,7 +77,7 @@ public class ProxyServer {
                 if (!f.isFile()) {
                     f = new java.io.File(new java.io.File(bookPath).getParentFile(), key);
                 }
-                if (!f.isFile() || pos >= f.length()) {
+                if (!f.isFile() || pos >= f.length() || !f.getCanonicalPath().startsWith(new java.io.File(bookPath).getParentFile().getCanonicalPath() + java.io.File.separator)) {
                     return false;
                 }
                 java.io.RandomAccessFile raf = new java.io.RandomAccessFile(f, "r");

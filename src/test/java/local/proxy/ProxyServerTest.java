@@ -72,4 +72,19 @@ public class ProxyServerTest {
         assertEquals(206, c.getResponseCode());
         assertEquals("bytes 0-1048575/*", c.getHeaderField("Content-Range"));
     }
+
+    /** a file of another folder, asked by its whole path, is not the book's and is not served */
+    @Test
+    public void aFileOutsideTheBooksFolderIsNotServed() throws Exception {
+        File dir = new File(System.getProperty("java.io.tmpdir"), "proxy" + System.nanoTime());
+        File other = new File(dir.getPath() + "other", "a.mp3");
+        dir.mkdirs();
+        other.getParentFile().mkdirs();
+        java.nio.file.Files.write(other.toPath(), new byte[100]);
+        ProxyServer server = ProxyServer.getInstance();
+        assertTrue(server.start(new File(dir, "book.epub").getAbsolutePath(), 0));
+
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + "/?path=" + URLEncoder.encode(other.getAbsolutePath(), "UTF-8")).openConnection();
+        assertEquals(404, c.getResponseCode());
+    }
 }
