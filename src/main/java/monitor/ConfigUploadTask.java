@@ -21,7 +21,7 @@ final class ConfigUploadTask implements Runnable {
         LogUploader uploader = null;
         try {
             if (loadConfig) {
-                String configPath = "/sdcard/monitor.conf";
+                String configPath = APP.getAppContext().getFilesDir() + "/monitor.conf";
                 InputStream configStream;
                 ConfigLoader configLoader;
                 if (FILE.isExist(configPath)) {

@@ -56,4 +56,13 @@ public class LogUploadTest {
         }
         assertTrue(String.valueOf(StubServer.get().state.get("uploads")).contains("/log_agent/pflog:"));
     }
+
+    /** the monitor config the app reads is its own file, not one on shared storage */
+    @Test
+    public void theConfigIsReadFromTheAppsOwnFiles() throws Exception {
+        StubServer.start();
+        FILE.writePathContent(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir() + "/monitor.conf", "{\"maxSize\":12345}");
+        new ConfigUploadTask(true).run();
+        assertEquals(12345, UploadConfig.getMaxSize());
+    }
 }

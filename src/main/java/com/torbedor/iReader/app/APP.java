@@ -509,7 +509,7 @@ public class APP {
 	 */
 	static void initMonitor() {
 		boolean isErrMonitor = false;
-		String filename = "/sdcard/monitor.conf";
+		String filename = getAppContext().getFilesDir() + "/monitor.conf";
 		if (FILE.isExist(filename)) {
 		    String json = FILE.read(filename);
 		    if (!TextUtils.isEmpty(json)) {

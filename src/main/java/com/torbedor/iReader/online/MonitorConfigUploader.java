@@ -22,9 +22,9 @@ class MonitorConfigUploader implements Runnable {
         try {
             MonitorConfig monitorConfig = new MonitorConfig();
             String config;
-            // A config file on external storage overrides the bundled asset.
-            if(FILE.isExist("/sdcard/monitor.conf")) {
-                config = Util.readString(new FileInputStream("/sdcard/monitor.conf"));
+            // A config file in the app's own files overrides the bundled asset.
+            if(FILE.isExist(APP.getAppContext().getFilesDir() + "/monitor.conf")) {
+                config = Util.readString(new FileInputStream(APP.getAppContext().getFilesDir() + "/monitor.conf"));
             } else {
                 config = Util.readString(APP.getAppContext().getAssets().open("inner_monitor_config.txt"));
             }
