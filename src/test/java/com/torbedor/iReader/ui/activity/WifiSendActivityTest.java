@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * WiFi receive: while the page is open, a file a computer sends is put on the shelf; leaving with
- * files still announced asks first.
+ * files still announced asks first, unless their device has exited.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -62,6 +62,25 @@ public class WifiSendActivityTest {
         assertNotNull(DBAdapter.getInstance().queryBook(book.getPath()));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        controller.destroy();
+    }
+
+    @Test
+    public void filesOfAnExitedDeviceAreNoLongerAwaited() {
+        ActivityController<WifiSendActivity> controller = Robolectric.buildActivity(WifiSendActivity.class).setup();
+        ArrayList<String> announced = new ArrayList<>();
+        announced.add("sent.txt");
+        Intent list = new Intent("ACTION_WIFI_RECEIVE_FILELIST");
+        list.putExtra("device", "pc");
+        list.putStringArrayListExtra("list", announced);
+        ActionManager.sendBroadcast(list);
+        Intent exit = new Intent("ACTION_WIFI_CLIENT_EXIT");
+        exit.putExtra("device", "pc");
+        ActionManager.sendBroadcast(exit);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
         controller.destroy();
     }
 }
