@@ -42,7 +42,7 @@ import stubserver.StubServer;
  * opens the downloads screen, which lists the book, and its detail lists the two chapters. An
  * audio album's picker lists its programmes, downloads the owned ones picked and offers the rest;
  * a downloaded programme tapped in its album's detail plays. The downloads page's bar and counts
- * follow a pause of all and a programme deleted in the detail.
+ * follow a pause of all and a programme deleted in the detail. An unchecked mark draws no check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BatchDownloadTest {
@@ -521,5 +521,21 @@ public class BatchDownloadTest {
         SelectionsFragment selections = (SelectionsFragment) com.torbedor.iReader.plugin.dync.DynamicPluginLauncher.createFragment("page://main/SelectionsFragment", args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, selections).commitNow();
         assertTrue(selections.isResumed());
+    }
+
+    /** an unchecked mark shows its box without the check */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void uncheckedMarkDrawsNoCheck() {
+        com.torbedor.iReader.batch.ui.view.CheckMarkView mark = new com.torbedor.iReader.batch.ui.view.CheckMarkView(host);
+        mark.layout(0, 0, 100, 100);
+        mark.setState(com.torbedor.iReader.batch.ui.view.CheckMarkView.STATE_UNCHECKED);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888);
+        mark.draw(new android.graphics.Canvas(drawn));
+        for (int x = 0; x < 100; x++) {
+            for (int y = 0; y < 100; y++) {
+                assertTrue("no check at " + x + "," + y, drawn.getPixel(x, y) != android.graphics.Color.GRAY);
+            }
+        }
     }
 }

@@ -13,8 +13,8 @@ import android.view.View;
 import com.torbedor.iReader.tools.Util;
 
 /**
- * Draws a white box with a gray check path. Callers read the state through isChecked and
- * isPartial.
+ * Draws a white box with a gray check path, the path left out while unchecked. Callers read the
+ * state through isChecked and isPartial.
  */
 public class CheckMarkView extends View {
 
@@ -99,6 +99,8 @@ public class CheckMarkView extends View {
         float right = centerX + Util.dipToPixel(getContext(), markSize * 0.6f);
         float bottom = centerY - Util.dipToPixel(getContext(), markSize * 0.5f);
         checkPath.lineTo(right, bottom);
-        canvas.drawPath(checkPath, strokePaint);
+        if (state != STATE_UNCHECKED) {
+            canvas.drawPath(checkPath, strokePaint);
+        }
     }
 }
