@@ -25,7 +25,7 @@ class WelcomeAdCallback implements AdListener {
         this.adView = adView;
     }
     @Override
-    public void onAdClosed() {
+    public void onAdLoaded() {
         LOG.E("LOG", "-------------------onLoadAdSuccess-----------------");
         if (adView.adView.isShowing()) {
 
@@ -36,8 +36,8 @@ class WelcomeAdCallback implements AdListener {
     }
 
     @Override
-    public void onAdLoaded() {
-        LOG.E("LOG", "-------------------onLoadAdFailed-----------------");
+    public void onAdClosed() {
+        LOG.E("LOG", "-------------------onAdClosed-----------------");
         adView.contentLayout.setVisibility(View.VISIBLE);
         adView.adView.hide();
         adView.handler.sendEmptyMessage(22);

@@ -78,6 +78,18 @@ public class SplashAdTest {
         assertTrue(driver.runUntil(StartApp.SHELF, 20000));
     }
 
+    @Test
+    public void aLoadedAdStaysUntilClosed() throws Exception {
+        driver.start(LaunchDriver.launcherIntent());
+        assertNotNull(waitForSkip());
+        ViewGroup content = (ViewGroup) driver.current().findViewById(android.R.id.content);
+        WelcomeAdView splash = (WelcomeAdView) content.getChildAt(0);
+        splash.adView.listener.onAdLoaded();
+        assertTrue(splash.adView.isShowing());
+        splash.adView.listener.onAdClosed();
+        assertTrue(driver.runUntil(StartApp.SHELF, 20000));
+    }
+
     private TextView waitForSkip() throws Exception {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
