@@ -178,13 +178,13 @@ public class WindowReadBrightNew extends WindowBase {
             ImageStyleView styleView = new ImageStyleView(context);
             ThemeColorConfig colorConfig = ThemeColorConfig.load(item.themeName);
             Bitmap b = StringUtil.isEmpty(item.imagePath) ? null : VolleyLoader.getInstance().get(APP.getAppContext(), item.imagePath);
-            // The theme's background image is drawn only when item.imagePath yields no bitmap and
+            // The theme's background image is taken only when item.imagePath yields no bitmap and
             // the theme uses an image background.
             if (b == null && colorConfig.isImageBg) {
                 b = VolleyLoader.getInstance().get(APP.getAppContext(), colorConfig.bgImagePath);
-                if (b != null) {
-                    styleView.setBitmap(b, true);
-                }
+            }
+            if (b != null) {
+                styleView.setBitmap(b, true);
             }
             styleView.setType(1);
             styleView.setColor(colorConfig.bgColor);

@@ -5,22 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.torbedor.iReader.View.box.Line_SeekBar;
 import com.torbedor.iReader.View.box.Line_SwitchCompat;
 import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
+import com.torbedor.iReader.read.Config.ReadStyleItem;
 import com.torbedor.read.school.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -79,5 +89,30 @@ public class ReaderPanelTest {
         assertFalse(control.isShowing(900000001));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(control.hasShowWindow());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aThemeSwatchShowsItsImage() throws Exception {
+        ActivityBookShelf activity = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        File png = new File(activity.getCacheDir(), "swatch.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ReadStyleItem item = new ReadStyleItem("paper", "theme_bg1");
+        item.imagePath = png.getAbsolutePath();
+        WindowReadBrightNew panel = new WindowReadBrightNew(activity);
+        panel.init(100, 10, 50, 5, false, true);
+        panel.setSummaryMap(Collections.singletonMap("paper", item));
+        activity.getWindowControl().show(900000001, panel);
+
+        ViewGroup themes = (ViewGroup) panel.findViewById(R.id.read_Theme);
+        View swatch = themes.getChildAt(0);
+        swatch.layout(0, 0, 40, 40);
+        Bitmap shown = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        swatch.draw(new Canvas(shown));
+        assertEquals(Color.RED, shown.getPixel(20, 20));
     }
 }
