@@ -43,11 +43,11 @@ public class Relation
     }
     
     /**
-     * Tests relationBookType, not relationType, against RELATION_BY_CHAPTEER (1).
+     * Tests relationType against RELATION_BY_CHAPTEER (1).
      */
     public boolean isRelationByChapter()
     {
-        return relationBookType == RELATION_BY_CHAPTEER;
+        return relationType == RELATION_BY_CHAPTEER;
     }
    
 }
