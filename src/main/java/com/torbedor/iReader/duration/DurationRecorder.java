@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.plugin.PluginRely;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -177,10 +178,18 @@ public class DurationRecorder implements IDuration {
         // either way, so an invalid result is dropped.
         readBean.finalDurationMap = DurationUtil.buildDurationJson(getCalculatorMap());
         if (readBean.isValidDuration()) {
+            // A copy of the stored fields is handed on: while an upload runs it waits in a queue,
+            // and readBean is cleared below and reused.
+            ReadBean bean = new ReadBean();
+            bean.mAccount = readBean.mAccount;
+            bean.mBookId = readBean.mBookId;
+            bean.mFormat = readBean.mFormat;
+            bean.mResType = readBean.mResType;
+            bean.finalDurationMap = new HashMap<>(readBean.finalDurationMap);
             if (useLocalStorage) {
-                LocalDurationStorage.storage(readBean);
+                LocalDurationStorage.storage(bean);
             } else {
-                DurationManager.addDuration(readBean);
+                DurationManager.addDuration(bean);
             }
         }
         clearDuration();

@@ -72,6 +72,24 @@ public class ReadingTimeTest {
     }
 
     @Test
+    public void timeCommittedDuringAnUploadIsStoredAfterIt() throws Exception {
+        Account.getInstance().updateAccount("key2", "ken2", "", "reader2", "1", "reader", null, "13800000001");
+        try {
+            DurationReporter.uploading = true;
+            DurationRecorder recorder = new DurationRecorder(DurationRecorder.TYPE_READ).setBookId("1003").setFormat("epub");
+            recorder.start();
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(3));
+            recorder.event();
+            DurationReporter.resetState();
+            JSONArray rows = DurationDao.getInstance().getDurationsByAccount(DurationDao.TABLE_DURATION, "reader2");
+            assertEquals(180, sum(rows.getJSONObject(0).getJSONObject("time")));
+        } finally {
+            DurationReporter.uploading = false;
+            Account.getInstance().logout();
+        }
+    }
+
+    @Test
     public void underOneSecondIsDropped() {
         int before = count();
         DurationRecorder recorder = new DurationRecorder(DurationRecorder.TYPE_READ).setBookId("1002").setFormat("epub");
