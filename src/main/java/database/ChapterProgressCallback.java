@@ -55,10 +55,10 @@ final class ChapterProgressCallback implements HttpEventListener {
                     if (code == 0) {
                         if (listener != null) {
                             listener.onUploaded(bookId, chapters);
-                            // Durations are saved only on code 0 and only when a listener was
-                            // given.
-                            DurationManager.saveChapterDurations(bookId, chapterTimes);
                         }
+                        // On code 0 the sent durations leave the local table, with or without a
+                        // listener.
+                        DurationManager.saveChapterDurations(bookId, chapterTimes);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -18,10 +18,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
+import com.torbedor.iReader.duration.ChapterDurationDb;
+import com.torbedor.iReader.duration.DurationBean;
+import com.torbedor.iReader.duration.DurationDbHelper;
+import com.torbedor.iReader.duration.DurationManager;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 import database.ChapterCache;
+import database.ReadProgressUploader;
 import stubserver.StubServer;
 
 /** The pages a reader read are kept when the reader closes and reach the server on the next start. */
@@ -71,6 +80,28 @@ public class ReadProgressUploadTest {
         assertTrue(uploads("reader.chapterProgress").get(0).contains("chapterData"));
         // sent, the kept copy is dropped
         assertTrue(!saved.exists());
+    }
+
+    @Test
+    public void durationsSentWithoutAListenerAreDroppedLocally() throws Exception {
+        StubServer.reset();
+        Account.getInstance().updateAccount("ku8", "tk8", "", "k12_durations", "1", "reader", "", "13800000008");
+        DurationDbHelper.getInstance().openWritableDb(); // as the start does (APP.initAppData)
+        DurationBean bean = new DurationBean();
+        bean.mBookId = "2001";
+        bean.mChapter = "3";
+        bean.mDuration = 60;
+        ChapterDurationDb.getInstance().storeDurations(new ArrayList<>(Collections.singletonList(bean)));
+
+        ReadProgressUploader.uploadChapterDuration(new ConcurrentHashMap<>(), null);
+        for (long end = System.currentTimeMillis() + 10000; (uploads("reader.chapterProgress") == null
+                || DurationManager.syncing) && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(uploads("reader.chapterProgress").get(0).contains("2001"));
+        // sent, the durations are not kept to be sent again
+        assertTrue(ChapterDurationDb.getInstance().queryDurations("k12_durations").isEmpty());
     }
 
     @After
