@@ -12,18 +12,21 @@ import cloudbook.CloudBookTask;
 class BookTaskCallback implements CloudBookTask.Callback {
 
     final CloudFragment fragment;
+    /** the shelf request this callback answers, taken when it is made */
+    final int requestId;
 
     BookTaskCallback(CloudFragment fragment) {
         this.fragment = fragment;
+        this.requestId = fragment.shelfRequestId;
     }
 
     @Override
     public void onBooksLoaded(List<CloudBook> books) {
-        fragment.onShelfDataLoaded(null, books, true, fragment.shelfRequestId);
+        fragment.onShelfDataLoaded(null, books, true, requestId);
     }
 
     @Override
     public void onFailed(int code) {
-        fragment.onShelfDataLoaded(null, null, false, fragment.shelfRequestId);
+        fragment.onShelfDataLoaded(null, null, false, requestId);
     }
 }

@@ -177,6 +177,16 @@ public class CloudFragmentTest {
     }
 
     @Test
+    public void aShelfReplyOlderThanTheLastRequestIsDropped() throws Exception {
+        openCloudShelf();
+        BookTaskCallback older = new BookTaskCallback(cloud);
+        cloud.shelfRequestId++; // a newer request starts
+
+        older.onBooksLoaded(Collections.<CloudBook>emptyList());
+        assertEquals(2, cloud.shelfAdapter.getCount());
+    }
+
+    @Test
     public void theThirdTabShowsTheReservePage() throws Exception {
         openCloudShelf();
         cloud.viewPager.setCurrentItem(2);
