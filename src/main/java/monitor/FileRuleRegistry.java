@@ -62,7 +62,7 @@ public class FileRuleRegistry {
         while(iter.hasNext()) {
             FileRule rule = iter.next();
             if (rule.type == FileRuleType.FileListCount &&
-                    rule.label.startsWith(rule.label)) {
+                    path.startsWith(rule.label)) {
                 return rule;
             }
         }

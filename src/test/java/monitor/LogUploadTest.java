@@ -65,4 +65,18 @@ public class LogUploadTest {
         new ConfigUploadTask(true).run();
         assertEquals(12345, UploadConfig.getMaxSize());
     }
+
+    /** a path takes the count rule of the folder it lies in */
+    @Test
+    public void aPathTakesTheCountRuleOfItsFolder() {
+        FileRuleRegistry registry = new FileRuleRegistry();
+        for (String label : new String[]{"/data/logs", "/data/cache"}) {
+            FileRuleRegistry.FileRule rule = new FileRuleRegistry.FileRule();
+            rule.label = label;
+            rule.type = FileRuleRegistry.FileRuleType.FileListCount;
+            registry.addRule(rule);
+        }
+        assertEquals("/data/cache", registry.findCountRule("/data/cache/1.log").label);
+        assertEquals(null, registry.findCountRule("/data/other/1.log"));
+    }
 }
