@@ -281,7 +281,7 @@ public class BookListDetailFragment extends BaseFragment<BookListDetailPresenter
             // 保存的对象只能恢复数据，不能恢复页面。所以其他变量都应该在绑定ui的时候同步
             bookListDetail = (BookListDetail) savedInstanceState.getSerializable("data");
             additionTotal = savedInstanceState.getInt("mTotalAddBooks", additionTotal);
-            bookTotalCount = savedInstanceState.getInt("mTotalAddBooks", bookTotalCount);
+            bookTotalCount = savedInstanceState.getInt("mTotalCount", bookTotalCount);
         }
         // -------- 还原数据结束 ---------
         initViews();

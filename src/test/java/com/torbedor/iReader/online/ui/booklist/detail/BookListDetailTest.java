@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.torbedor.iReader.Entrance.BookListLauncher;
@@ -141,5 +142,15 @@ public class BookListDetailTest {
         ActivityOnline activity = (ActivityOnline) open().getActivity();
         activity.getCoverFragmentManager().startFragment(new BookListDetailFragment());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRestoredPageKeepsItsBookCount() throws Exception {
+        BookListDetailFragment fragment = open();
+        assertEquals(2, fragment.bookTotalCount);
+        Bundle saved = new Bundle();
+        fragment.onSaveInstanceState(saved);
+        fragment.onCreateView(fragment.getLayoutInflater(), null, saved);
+        assertEquals(2, fragment.bookTotalCount);
     }
 }
