@@ -17,8 +17,9 @@ public class BitmapLoader {
 			if(!file.exists()){
 				return null;
 			}
-			InputStream ins = new BufferedInputStream(new FileInputStream(file));
-			return decodeStream(ins, inPreferredConfig, reqWidth, reqHeight);
+			try(InputStream ins = new BufferedInputStream(new FileInputStream(file))){
+				return decodeStream(ins, inPreferredConfig, reqWidth, reqHeight);
+			}
 		}catch(Throwable e){
 			return null;
 		}
@@ -34,8 +35,9 @@ public class BitmapLoader {
 			if(!file.exists()){
 				return null;
 			}
-			InputStream ins = new BufferedInputStream(new FileInputStream(file));
-			return decodeStream(ins, inPreferredConfig, reqWidth, reqHeight);
+			try(InputStream ins = new BufferedInputStream(new FileInputStream(file))){
+				return decodeStream(ins, inPreferredConfig, reqWidth, reqHeight);
+			}
 		}catch(Throwable e){
 			return null;
 		}

@@ -1,6 +1,7 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Bitmap;
@@ -33,5 +34,19 @@ public class BitmapLoaderTest {
         assertNotNull(loaded);
         assertEquals(10, loaded.getWidth());
         assertEquals(5, loaded.getHeight());
+    }
+
+    /** a loaded file is closed again: no descriptor of the process is left on it */
+    @Test
+    public void aLoadedFileIsClosed() throws Exception {
+        File png = tmp.newFile("closed.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertNotNull(BitmapLoader.decodeFile(png, Bitmap.Config.ARGB_8888, 10, 0));
+        assertNotNull(BitmapLoader.decodeFilePath(png.getPath(), Bitmap.Config.ARGB_8888, 0, 0));
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(png.getCanonicalPath(), fd.getCanonicalPath());
+        }
     }
 }
