@@ -4,13 +4,14 @@ import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.SDCARD;
 
 /**
- * Numbered values kept on the storage card, so they outlast a reinstall: slot 1 the account
- * session, slot 2 the version the app last ran as.
+ * Numbered values: slot 1 the account session, kept in the app's own files; slot 2 the version the
+ * app last ran as, kept on the storage card, so it outlasts a reinstall.
  */
 public class SessionStore {
 
     static String path(int slot) {
-        return SDCARD.getStorageDir() + PATH.FOLDER_NAME + "/.session/" + slot;
+        return (slot == 1 ? APP.getAppContext().getFilesDir().getPath()
+                : SDCARD.getStorageDir() + PATH.FOLDER_NAME) + "/.session/" + slot;
     }
 
     public static boolean exists(int slot) {

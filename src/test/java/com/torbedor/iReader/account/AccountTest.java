@@ -8,6 +8,8 @@ import android.os.Environment;
 
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.app.SessionBackup;
+import com.torbedor.iReader.tools.SDCARD;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,14 @@ public class AccountTest {
         SPHelper.getInstance().setString("Userk", "");
         Account.getInstance().checkLogin(RuntimeEnvironment.getApplication(), null);
         assertEquals("key1", Account.getInstance().getUserKey());
+    }
+
+    /** the kept copy of the session is the app's own too, off shared storage */
+    @Test
+    public void sessionCopyStaysOffSharedStorage() {
+        SessionBackup.save(1, "s1");
+        assertFalse(new File(SDCARD.getStorageDir() + PATH.FOLDER_NAME + "/.session/1").exists());
+        assertEquals("s1", SessionBackup.read(1));
     }
 
     /** the signature covers what the request sends */
