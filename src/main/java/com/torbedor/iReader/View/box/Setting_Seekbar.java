@@ -23,9 +23,9 @@ public class Setting_Seekbar extends ABSPluginView {
 	private TextView detailView, showView;
 	private SeekBar seekBar;
 	public interface OnValueChangedListener {
-		public void onRangeChanged(View v, int minValue, int maxValue);
-		public void onProgressChanged(View v, int progress);
-		public void onBind(View v);
+		public void onValueChanged(View v, int value, int maxValue);
+		public void onValueChanged(View v, int value);
+		public void onStartTracking(View v);
 	}
 
 	public Setting_Seekbar(Context context) {
@@ -67,7 +67,7 @@ public class Setting_Seekbar extends ABSPluginView {
 		seekBar.setOnSeekBarChangeListener(new SettingSeekBarListener(this));
 		seekBar.setProgress(initValue - this.minValue);
 		// The listener receives the value itself, not the SeekBar progress.
-		listener.onProgressChanged(this, initValue);
+		listener.onValueChanged(this, initValue);
 	}
 	
 	public void setShowText(String s)
