@@ -16,19 +16,19 @@ class MenuItemSelectAnimatorListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationCancel(Animator animator) {
-        owner.animatedFraction = 1.0F;
+        owner.interpolatedTime = 1.0F;
         owner.postInvalidate();
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        owner.animatedFraction = 1.0F;
+        owner.interpolatedTime = 1.0F;
         owner.postInvalidate();
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
         // No redraw is posted here. The update listener redraws on the first frame.
-        owner.animatedFraction = 0.0F;
+        owner.interpolatedTime = 0.0F;
     }
 }
