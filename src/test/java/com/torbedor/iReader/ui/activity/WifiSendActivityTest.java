@@ -40,12 +40,7 @@ public class WifiSendActivityTest {
         WifiSendActivity activity = controller.get();
         File book = tmp.newFile("sent.txt");
 
-        ArrayList<String> announced = new ArrayList<>();
-        announced.add("sent.txt");
-        Intent list = new Intent("ACTION_WIFI_RECEIVE_FILELIST");
-        list.putExtra("device", "pc");
-        list.putStringArrayListExtra("list", announced);
-        ActionManager.sendBroadcast(list);
+        announceSentTxt();
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.onBackPressed();
@@ -68,12 +63,7 @@ public class WifiSendActivityTest {
     @Test
     public void filesOfAnExitedDeviceAreNoLongerAwaited() {
         ActivityController<WifiSendActivity> controller = Robolectric.buildActivity(WifiSendActivity.class).setup();
-        ArrayList<String> announced = new ArrayList<>();
-        announced.add("sent.txt");
-        Intent list = new Intent("ACTION_WIFI_RECEIVE_FILELIST");
-        list.putExtra("device", "pc");
-        list.putStringArrayListExtra("list", announced);
-        ActionManager.sendBroadcast(list);
+        announceSentTxt();
         Intent exit = new Intent("ACTION_WIFI_CLIENT_EXIT");
         exit.putExtra("device", "pc");
         ActionManager.sendBroadcast(exit);
@@ -82,5 +72,15 @@ public class WifiSendActivityTest {
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
         controller.destroy();
+    }
+
+    /** the computer "pc" announces one file, sent.txt */
+    private static void announceSentTxt() {
+        ArrayList<String> announced = new ArrayList<>();
+        announced.add("sent.txt");
+        Intent list = new Intent("ACTION_WIFI_RECEIVE_FILELIST");
+        list.putExtra("device", "pc");
+        list.putStringArrayListExtra("list", announced);
+        ActionManager.sendBroadcast(list);
     }
 }
