@@ -19,7 +19,7 @@ public class NetworkClient extends HttpEvent {
     }
 
     @Override
-    protected HttpLogger createCallback() {
+    protected HttpLogger createLogger() {
         // Each call creates a new forwarder bound to this client.
         return new LogForwarder(this);
     }

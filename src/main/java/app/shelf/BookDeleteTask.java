@@ -20,19 +20,19 @@ import com.torbedor.iReader.local.filelocal.LocalFileItem;
 public class BookDeleteTask extends BaseShelfTask {
 
     private ArrayList<LocalFileItem> books2;
-    private FileDeleter checker;
+    private FileDeleter fileDeleter;
 
     public BookDeleteTask(LocalFileItem book, Handler handler) {
         super(handler);
         books2 = new ArrayList<>();
         books2.add(book);
-        checker = new FileDeleter();
+        fileDeleter = new FileDeleter();
     }
 
     public BookDeleteTask(ArrayList<LocalFileItem> books2, Handler handler) {
         super(handler);
         this.books2 = books2;
-        checker = new FileDeleter();
+        fileDeleter = new FileDeleter();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class BookDeleteTask extends BaseShelfTask {
                         // A pending 810 is dropped before each delete, so at most one is queued at
                         // a time.
                         handler.removeMessages(810);
-                        if (checker.deleteFile(book.path)) {
+                        if (fileDeleter.deleteFile(book.path)) {
                             // The record is removed only after the file delete succeeds. A failed
                             // delete leaves both the file and the record.
                             adapter.deleteBook(book.getPath());

@@ -57,7 +57,7 @@ public class HttpEvent {
     }
 
     /** log output of this client; none by default */
-    protected HttpLogger createCallback() {
+    protected HttpLogger createLogger() {
         return null;
     }
 
@@ -255,7 +255,7 @@ public class HttpEvent {
             fire(EVENT_ON_FINISH, null);
         } catch (Exception e) {
             if (!mCancelled) {
-                HttpLogger log = createCallback();
+                HttpLogger log = createLogger();
                 if (log != null) {
                     log.logError("HttpEvent", urlText + " " + e);
                 }

@@ -723,7 +723,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     public void onPause() {
         super.onPause();
         mDismissing = true;
-        dismissRemoteTask();
+        dismissVideoPlayer();
 
         if (this.layoutCore != null) {
             layoutCore.onSuspendAutoScroll();
@@ -1875,7 +1875,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             break;
             case 90037: {
                 try {
-                    dismissRemoteTask();
+                    dismissVideoPlayer();
                     onPageTurned(msg.arg1 == 1);
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -1987,7 +1987,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             }
             break;
             case 90059: {
-                dismissRemoteTask();
+                dismissVideoPlayer();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && markPullController != null) {
                     if (!layoutCore.isHtmlFeePageCur()) {
                         if (galleryManager != null) galleryManager.hide();
@@ -2360,7 +2360,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
             if (guideHelper != null && guideHelper.isShowing()) { // 遮罩时不给操作
                 return;
             }
-            dismissRemoteTask();
+            dismissVideoPlayer();
             if (mControl.canCloseMenu()) {
                 mControl.dissmiss(900000000);
             } else {
@@ -3771,7 +3771,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		if (book.isEndHandled()) {
 			return;
 		}
-		dismissRemoteTask();
+		dismissVideoPlayer();
 		dismissAudioPlayer();
 		if (layoutCore.isHtmlFeePageCur()) {
 			return;
@@ -3893,8 +3893,8 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	}
 
 	private final void showVideo(JNIMessageStrs msgs, Rect rect) {
-		// The remote task is dismissed before the new video panel is created.
-		dismissRemoteTask();
+		// The video player is dismissed before the new video panel is created.
+		dismissVideoPlayer();
 		videoPlayer = new VideoPlayerController(getActivity(), book, containerLayout, rect);
 		videoPlayer.setPanelStateListener(new PanelStateListener(this));
 
@@ -5881,7 +5881,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		return false;
 	}
 
-	final boolean isDownloading(){
+	final boolean isPageImageShown(){
 		// False when there is no pageImageViewer.
 		return pageImageViewer != null ? pageImageViewer.isShown() : false;
 	}
@@ -5934,7 +5934,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		onDetachLayoutHook();
 	}
 	
-	private void dismissRemoteTask(){
+	private void dismissVideoPlayer(){
 		if(videoPlayer != null && videoPlayer.isActive()){
 			videoPlayer.stop();
 		}
@@ -5942,7 +5942,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 		videoPlayer = null;
 	}
 	
-	private void pauseRemoteTask(){
+	private void pauseVideoPlayer(){
 		if(videoPlayer != null && videoPlayer.isActive()){
 			videoPlayer.pause();
 		}
@@ -6023,10 +6023,10 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		// In single-window mode the remote task is only paused. In multi-window mode it is
+		// In single-window mode the video player is only paused. In multi-window mode it is
 		// stopped, or, if it is not active, a shown page image viewer is hidden.
 		if(!activity.isInMultiWindow()){
-			pauseRemoteTask();
+			pauseVideoPlayer();
 		}else{
 			if(videoPlayer !=null && videoPlayer.isActive()){
 				videoPlayer.stop();
@@ -7611,7 +7611,7 @@ public class BookBrowserFragment extends BaseFragment<BookPresenter>
     }
 
     private void onPageTurnStart(boolean isNextPage) {
-        dismissRemoteTask();
+        dismissVideoPlayer();
     }
 
     private void onChapterChanged(int chapterIndex) {

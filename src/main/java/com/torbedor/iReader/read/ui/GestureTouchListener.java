@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Touch routing order: multi-touch goes to the page image viewer, then the gallery detector, then a
  * two-finger press. Single touch may go to the gallery. Anything left reaches the gesture detector
- * unless a download is running.
+ * unless the page image viewer is shown.
  */
 class GestureTouchListener implements View.OnTouchListener {
 	final BookBrowserFragment fragment;
@@ -105,7 +105,7 @@ class GestureTouchListener implements View.OnTouchListener {
 			}
 		}
 
-		if (!fragment.isDownloading())
+		if (!fragment.isPageImageShown())
 			return fragment.mGestureDetector.onTouchEvent(event);
 		else
 			return false;

@@ -17,8 +17,8 @@ public class SrcAttr extends ThemeAttr {
             ThemeManager mgr = ThemeManager.getInstance();
             int mode = mgr.getThemeMode();
             // 掩码含当前主题模式的位时取独立状态(mutate)的drawable
-            boolean night = (themeModeMask & mode) != 0;
-            Drawable dr = mgr.getDrawable(resId, night);
+            boolean mutate = (themeModeMask & mode) != 0;
+            Drawable dr = mgr.getDrawable(resId, mutate);
             // The drawable is fetched even when the view is not an ImageView, and then left
             // unused.
             if (view instanceof ImageView) {

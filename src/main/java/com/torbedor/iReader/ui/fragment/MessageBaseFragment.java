@@ -200,7 +200,7 @@ public abstract class MessageBaseFragment extends BaseFragment<MessageBasePresen
         notifyAdapterDelayed();
     }
 
-    public void removeMessage(int position, int msgType) {
+    public void removeMessage(int position, int messageId) {
         APP.hideProgressDialog();
         int size = mPresenter.items.size();
 
@@ -240,7 +240,7 @@ public abstract class MessageBaseFragment extends BaseFragment<MessageBasePresen
         }
     }
 
-    public void onDeleteFailed(int position, int msgType) {
+    public void onDeleteFailed(int position, int messageId) {
         APP.hideProgressDialog();
         APP.showToast(APP.getString(R.string.message_delete_fail));
         notifyAdapterDelayed();

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class CommentLikeCallback implements NetCallback {
     final DetailLikeClickListener detail;
 
-    CommentLikeCallback(DetailLikeClickListener activityCommentDetail) {
-        this.detail = activityCommentDetail;
+    CommentLikeCallback(DetailLikeClickListener clickListener) {
+        this.detail = clickListener;
     }
 
     @Override
