@@ -78,7 +78,7 @@ public class BookDetailUrlHandler extends PluginUrlHandler {
 
     private boolean isUserSpaceUrl(String url, Uri uri) {
         String userName = uri.getQueryParameter("un");
-        // Needs a non-empty "un" parameter and config version 630 or later.
+        // Needs a non-empty "un" parameter and host version 630 or later.
         return url.contains("ca=User_Space.Index") && !TextUtils.isEmpty(userName) && HostVersion.getVersion() >= 630;
     }
 

@@ -37,7 +37,7 @@ public class BookStoreUrlHandler extends PluginUrlHandler {
         list.put("ch_maleFant", true);
         list.put("ch_maleCity", true);
         list.put("ch_pubForLiter", true);
-        // Only true from config version 640 on. Before that, ch_readClub does not match by key.
+        // Only true from host version 640 on. Before that, ch_readClub does not match by key.
         list.put("ch_readClub", HostVersion.getVersion() >= 640);
         list.put("PR1300", true);
         list.put("PR1567", true);
@@ -152,14 +152,14 @@ public class BookStoreUrlHandler extends PluginUrlHandler {
 
     @Override
     public String getPriority() {
-        // Config versions below 700 give "25". Later versions give "2147483647".
+        // Host versions below 700 give "25". Later versions give "2147483647".
         return String.valueOf(HostVersion.getVersion() < 700 ? 25 : Integer.MAX_VALUE);
     }
 
     public static JSONObject buildStyleJson(String key) {
         JSONObject json = new JSONObject();
         try {
-            // The version is looked up only while the cache is 0 and the config version is below
+            // The version is looked up only while the cache is 0 and the host version is below
             // 700. Once it is non-zero it is never read again.
             if (mPluginVersionCache == 0 && HostVersion.getVersion() < 700) {
                 Object object = PluginManager.getLoadedDiffPlugin().get(PLUGIN_ID);

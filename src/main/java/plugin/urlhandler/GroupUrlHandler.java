@@ -15,7 +15,7 @@ public class GroupUrlHandler extends PluginUrlHandler {
 
     @Override
     public int match(String url, Uri uri) {
-        // Needs config version 650 or later and a Group.Show or Sns_Group.Show action. It excludes
+        // Needs host version 650 or later and a Group.Show or Sns_Group.Show action. It excludes
         // assn_ ids in both spellings of the id parameter and links from dtopic.
         if (HostVersion.getVersion() >= 650 && (url.contains("ca=Group.Show") || url.contains("ca=Sns_Group.Show"))
                 && !url.contains("id=assn_") && !url.contains("Id=assn_") && !url.contains("from=dtopic")) {

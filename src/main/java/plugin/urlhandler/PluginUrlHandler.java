@@ -55,7 +55,7 @@ public abstract class PluginUrlHandler {
      * 插件打开优先级
      */
     public String getPriority() {
-        // Config versions below 700 give "0". Later versions give "2147483647". The value fills
+        // Host versions below 700 give "0". Later versions give "2147483647". The value fills
         // the version slot of getPluginInfo.
         return String.valueOf(HostVersion.getVersion() < 700 ? 0 : Integer.MAX_VALUE);
     }

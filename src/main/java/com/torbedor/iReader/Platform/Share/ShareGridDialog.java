@@ -16,7 +16,7 @@ import com.torbedor.read.school.R;
  */
 public class ShareGridDialog extends BaseDialog {
     /**
-     * These constants must match the tags set in initView and the cases in ShareGridItemClick.
+     * The tags initView sets and ShareGridItemClick switches on.
      */
     static final int TAG_FRIENDS_CIRCLE = 2;
     static final int TAG_GROUP = 6;

@@ -1,8 +1,8 @@
 package com.torbedor.iReader.bookshelf.ui;
 
 /**
- * Runs onShowBookDone in a later main-thread message, after the book open and adapter refresh have
- * finished.
+ * Runs the shelf refresh (refreshShelf) in a later main-thread message, after the book open and
+ * adapter refresh have finished.
  */
 class FolderClosedRefreshRunnable implements Runnable {
     final ShowBookAnimationListener animationListener;

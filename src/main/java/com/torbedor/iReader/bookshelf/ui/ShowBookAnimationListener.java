@@ -33,7 +33,8 @@ class ShowBookAnimationListener implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         // Order matters: hide the folder layout, clear busy, open the book, refresh the adapter.
-        // onShowBookDone is posted afterwards, only when notify is set.
+        // The shelf refresh (FolderClosedRefreshRunnable) is posted afterwards, only when notify is
+        // set.
         this.fragment.folderLayout.setVisibility(View.INVISIBLE);
         this.fragment.isAnimating = false;
         if (this.book != null) this.fragment.highlightBook(this.book.path, false);

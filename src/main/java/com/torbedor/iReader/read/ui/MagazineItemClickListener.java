@@ -9,9 +9,6 @@ class MagazineItemClickListener implements WindowMagzineList.OnMagzineItemClickL
         this.fragment = fragment;
     }
 
-    /**
-     * mPresenter must be a BookPresenter, or the cast throws.
-     */
     @Override
     public void onMagzineClick(MagazineData.MagazineItem item) {
         fragment.mPresenter.openMagazine(item);

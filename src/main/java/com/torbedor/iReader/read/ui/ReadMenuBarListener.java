@@ -280,8 +280,6 @@ class ReadMenuBarListener implements ListenerMenuBar {
                                                 this.host.fragment.mControl.dissmiss(position);
                                                 this.host.fragment.openGiftPage();
                                                 return;
-                                            // mPresenter must be a BookPresenter, or the cast
-                                            // throws ClassCastException.
                                             case 39:
                                                 this.host.fragment.mPresenter.onMenuBarAction();
                                                 return;

@@ -3,8 +3,7 @@ package com.torbedor.iReader.ui.fragment;
 import android.view.View;
 
 /**
- * Forwards clicks to the presenter's user-protocol page. mPresenter must be a LoginPresenter or the
- * cast fails.
+ * Forwards clicks to the presenter's user-protocol page.
  */
 class LoginPrimaryActionClick implements View.OnClickListener {
 

@@ -10,10 +10,6 @@ class NetworkDiagnoseTask implements Runnable {
         this.fragment = fragment;
     }
 
-    /**
-     * Assumes the fragment's presenter is a NetworkDiagnosePresenter; any other presenter throws
-     * ClassCastException here.
-     */
     @Override
     public void run() {
         fragment.mPresenter.startDiagnose();

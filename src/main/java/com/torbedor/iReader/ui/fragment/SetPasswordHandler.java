@@ -11,8 +11,7 @@ class SetPasswordHandler implements LoginViewSetPwd.PasswordSubmitListener {
     }
 
     /**
-     * Hands the entered password unchanged to the presenter. mPresenter must be a
-     * LoginSetpwdPresenter or the cast fails.
+     * Hands the entered password unchanged to the presenter.
      */
     @Override
     public void onPasswordSubmit(String password) {

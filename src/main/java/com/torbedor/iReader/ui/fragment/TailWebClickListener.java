@@ -16,8 +16,7 @@ class TailWebClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         host.mPresenter.reportPracticeClick();
-        // The click is reported before the tail URL opens with app parameters appended. mPresenter
-        // must be a BookTailPresenter.
+        // The click is reported before the tail URL opens with app parameters appended.
         PluginRely.startWebFragment(host, PluginRely.appendURLParam(host.mPresenter.tailInfo.url));
     }
 }

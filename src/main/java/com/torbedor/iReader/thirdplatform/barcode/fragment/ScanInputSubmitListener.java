@@ -14,8 +14,7 @@ class ScanInputSubmitListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int event, Object msg) {
-        // Only event 11 submits; every other footer event is ignored. mPresenter must be a
-        // ScanInputPresenter or the cast throws.
+        // Only event 11 submits; every other footer event is ignored.
         if (event == 11) {
             fragment.mPresenter.submit();
         }
