@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class AdService extends Service
 {
 
-    private static final int CHECK_INTERVAL_MSG = 10000;
+    static final int CHECK_INTERVAL_MSG = 10000;
     private static final int DELAY_MS = 30000;
     private static final int MAX_RETRY = 3;
     NetworkTypeSource adProvider;

@@ -21,7 +21,7 @@ class TimerHandler extends Handler
     {
         // Other message codes are ignored; while requests are pending the check repeats every 30
         // seconds.
-        if (message.what == 10000)
+        if (message.what == AdService.CHECK_INTERVAL_MSG)
             if (service.pendingCount <= 0)
             {
                 // no requests pending: stop the service and end the process

@@ -47,10 +47,10 @@ class FontFileFilter implements FilenameFilter {
                     }
                     owner.ftfFontPaths.put(fontName, currentPath);
                 } else {
-                    // An ".ftf.ttf" file that is not a user font and is no larger than 2097152
-                    // bytes (MAX_FTF_FILE_SIZE) is deleted. Any other font becomes a normal font.
+                    // An ".ftf.ttf" file that is not a user font and is no larger than
+                    // MAX_FTF_FILE_SIZE is deleted. Any other font becomes a normal font.
                     if (currentPath.endsWith(".ftf.ttf")
-                            && file.length() <= 2097152L) {
+                            && file.length() <= FontManager.MAX_FTF_FILE_SIZE) {
                         file.delete();
                     } else {
                         owner.fontPaths.put(fontName, currentPath);

@@ -17,7 +17,7 @@ public class FontManager {
     /**
      * 2 * 1024 * 1024 = 2097152 bytes. FontFileFilter compares against the same value.
      */
-    private static final int MAX_FTF_FILE_SIZE = 2 * 1024 * 1024;// 不超过该大小的壳字体文件会被删除
+    static final int MAX_FTF_FILE_SIZE = 2 * 1024 * 1024;// 不超过该大小的壳字体文件会被删除
 
     static final int MIN_FTF_VERSION = 6763;// 解析出的字体版本低于6763时视为壳字体
 

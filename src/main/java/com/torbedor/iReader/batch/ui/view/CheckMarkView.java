@@ -39,12 +39,11 @@ public class CheckMarkView extends View {
     }
 
     public boolean isChecked() {
-        // Compares with literals equal to STATE_CHECKED and STATE_PARTIAL.
-        return state == 1;
+        return state == STATE_CHECKED;
     }
 
     public boolean isPartial() {
-        return state == 2;
+        return state == STATE_PARTIAL;
     }
 
     public CheckMarkView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -87,6 +86,9 @@ public class CheckMarkView extends View {
         float centerY = canvas.getHeight() / 2 - fillPaint.getStrokeWidth() / 2.0f;
         boundsRect.set(0, 0, (centerX) * 2, (centerY) * 2);
         canvas.drawRect(boundsRect, fillPaint);
+        if (state == STATE_UNCHECKED) {
+            return;
+        }
         // For markSize 10 the path runs from (cx-6, cy-2) down to (cx-2, cy+2.5) and up to (cx+6,
         // cy-5), in dp.
         float left = centerX - Util.dipToPixel(getContext(), markSize * 0.6f);
@@ -99,8 +101,6 @@ public class CheckMarkView extends View {
         float right = centerX + Util.dipToPixel(getContext(), markSize * 0.6f);
         float bottom = centerY - Util.dipToPixel(getContext(), markSize * 0.5f);
         checkPath.lineTo(right, bottom);
-        if (state != STATE_UNCHECKED) {
-            canvas.drawPath(checkPath, strokePaint);
-        }
+        canvas.drawPath(checkPath, strokePaint);
     }
 }
