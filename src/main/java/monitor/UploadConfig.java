@@ -1,6 +1,5 @@
 package monitor;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -21,8 +20,8 @@ public class UploadConfig {
     public static int cachedMaxSize = 0;
 
     public static final String INNER_CONFIG_FILE_NAME = "inner_monitor_config.txt";
-    @SuppressLint("SdCardPath")
-    public static final String EXTERNAL_CONFIG_PATH = "/sdcard/monitor.conf";
+    /** the override's name in the app's own files folder */
+    public static final String CONFIG_FILE_NAME = "monitor.conf";
 
     public static final String THREAD_NAME = "Thread_MonitorUpload";
     public static final String CONFIG_KEY_TIMEOUT = "mt_channel_err_timeout";

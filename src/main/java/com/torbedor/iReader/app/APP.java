@@ -138,6 +138,7 @@ import event.BEventSwitch;
 import filebrowser.FileCleaner;
 import monitor.MonitorConfig;
 import monitor.MonitorQueueHandler;
+import monitor.UploadConfig;
 import pdfplugin.PdfPluginState;
 import plugins.PluginInfo;
 import scheduler.PluginScheduler;
@@ -509,7 +510,7 @@ public class APP {
 	 */
 	static void initMonitor() {
 		boolean isErrMonitor = false;
-		String filename = getAppContext().getFilesDir() + "/monitor.conf";
+		String filename = getAppContext().getFilesDir() + "/" + UploadConfig.CONFIG_FILE_NAME;
 		if (FILE.isExist(filename)) {
 		    String json = FILE.read(filename);
 		    if (!TextUtils.isEmpty(json)) {

@@ -23,10 +23,11 @@ class MonitorConfigUploader implements Runnable {
             MonitorConfig monitorConfig = new MonitorConfig();
             String config;
             // A config file in the app's own files overrides the bundled asset.
-            if(FILE.isExist(APP.getAppContext().getFilesDir() + "/monitor.conf")) {
-                config = Util.readString(new FileInputStream(APP.getAppContext().getFilesDir() + "/monitor.conf"));
+            String configPath = APP.getAppContext().getFilesDir() + "/" + UploadConfig.CONFIG_FILE_NAME;
+            if(FILE.isExist(configPath)) {
+                config = Util.readString(new FileInputStream(configPath));
             } else {
-                config = Util.readString(APP.getAppContext().getAssets().open("inner_monitor_config.txt"));
+                config = Util.readString(APP.getAppContext().getAssets().open(UploadConfig.INNER_CONFIG_FILE_NAME));
             }
 
             String userInfo = "{\"user_id\":\"" + Account.getInstance().getUserName() + "\"}";
