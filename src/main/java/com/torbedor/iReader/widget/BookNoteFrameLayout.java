@@ -44,7 +44,7 @@ public class BookNoteFrameLayout extends FrameLayout {
 		
 		int action = computeChildVisibility(shadow.getVisibility(), lines);
 		if (action != -1) {
-			shadow.setVisibility(action == View.VISIBLE ? View.VISIBLE : View.GONE);
+			shadow.setVisibility(action);
 		}
 		
 		super.dispatchDraw(canvas);

@@ -509,9 +509,7 @@ public class LocalFileAdapter extends BaseAdapter {
                 if (item.getPath().equals(path))
                     continue;
 
-                if (item.selected) {
-                    item.selected = false;
-                }
+                item.selected = false;
             }
         }
     }

@@ -91,12 +91,11 @@ public class BookShelfWindowMenu extends WindowBase {
                 null);
         nightShadowLayout.setRxRy(APP.getAppContext().getResources().getDimensionPixelSize(R.dimen.bookshelf_menu_radius),
                 APP.getAppContext().getResources().getDimensionPixelSize(R.dimen.bookshelf_menu_radius));
-        LinearLayout content = nightShadowLayout;
 
         // Each clickable view carries a distinct tag, so a single listener can serve them all.
         nightShadowLayout.setTag(-100);
         nightShadowLayout.setOnClickListener(clickListener);
-        menuRoot = (ViewGroup) content.findViewById(R.id.menu_root);
+        menuRoot = (ViewGroup) nightShadowLayout.findViewById(R.id.menu_root);
 
         wifiView = (TextView) nightShadowLayout.findViewById(R.id.bookshelf_menu_wifi);
         wifiView.setTag(8);
@@ -113,7 +112,7 @@ public class BookShelfWindowMenu extends WindowBase {
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 2000);
         params1.topMargin = Util.dipToPixel2(getContext(), 80);
-        addTitleBar(content, params1);
+        addTitleBar(nightShadowLayout, params1);
     }
 
 

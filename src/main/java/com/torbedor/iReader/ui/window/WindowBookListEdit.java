@@ -2,10 +2,11 @@ package com.torbedor.iReader.ui.window;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.torbedor.iReader.bookshelf.ui.BookSHUtil;
 
 /**
  * The book list edit panel: type 1 edits the list's name and introduction (BookListContent),
@@ -79,8 +80,8 @@ public class WindowBookListEdit extends WindowBase {
         final EditText descriptionEdit = new EditText(getContext());
         nameEdit.setText(bookListName);
         descriptionEdit.setText(introduce);
-        if (titleFilterPrompt.getParent() != null) ((ViewGroup) titleFilterPrompt.getParent()).removeView(titleFilterPrompt);
-        if (contentFilterPrompt.getParent() != null) ((ViewGroup) contentFilterPrompt.getParent()).removeView(contentFilterPrompt);
+        BookSHUtil.removeFromParent(titleFilterPrompt);
+        BookSHUtil.removeFromParent(contentFilterPrompt);
         if (currentType == 1) {
             content.addView(nameEdit);
             content.addView(titleFilterPrompt);

@@ -267,9 +267,6 @@ public class WindowReadMenu extends WindowBase {
     }
 
     private OnClickListener menuItemClickListener = new OnClickListener() {
-        {
-        }
-
         @Override
         public void onClick(View v) {
             MenuItem item = (MenuItem) v.getTag();
@@ -415,9 +412,6 @@ public class WindowReadMenu extends WindowBase {
 
 
     private ListenerSeek mListenerSeek = new ListenerSeek() {
-        {
-        }
-
         @Override
         public void onSeek(View view, int process, int max) {
             mCurProgress = process;

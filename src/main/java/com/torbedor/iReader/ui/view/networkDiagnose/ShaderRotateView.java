@@ -16,7 +16,8 @@ public class ShaderRotateView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ValueAnimator mAnimator;
     private float mAngle;
-    private int mColor = Color.rgb(0x2E, 0x8B, 0xFF);
+    private static final int RUNNING_COLOR = Color.rgb(0x2E, 0x8B, 0xFF);
+    private int mColor = RUNNING_COLOR;
 
     public ShaderRotateView(Context context) {
         super(context);
@@ -28,7 +29,7 @@ public class ShaderRotateView extends View {
 
     public void startRotate() {
         release();
-        mColor = Color.rgb(0x2E, 0x8B, 0xFF);
+        mColor = RUNNING_COLOR;
         mAnimator = ValueAnimator.ofFloat(0, 360);
         mAnimator.setDuration(1500);
         mAnimator.setRepeatCount(ValueAnimator.INFINITE);

@@ -453,21 +453,9 @@ public class ItemLineView extends View implements View.OnClickListener, OnThemeC
                 switchProgress = (1 - interpolatedTime);
             }
 
-            initSwitchPaint();
             // The drawable and line colour change only at exactly 0 or 1; between them the
             // previous look stays while the knob moves.
-            if (switchProgress == 0)
-            {
-                switchLinePaint.setColor(getResources().getColor(R.color.color_common_text_tertiary));
-                switchDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.item_line_view_unswitched_shape);
-            }
-            else if (switchProgress == 1f)
-            {
-                switchDrawable = (GradientDrawable) ThemeManager.getInstance().getDrawable(R.drawable.item_line_view_switched_shape);
-                int color = ThemeManager.getInstance().getColor(R.color.theme_red_font_color);
-                switchLinePaint.setColor(color);
-                switchDrawable.setStroke(Util.dipToPixel(getContext(), 1.5f), color);
-            }
+            initSwitchPaint();
             invalidate();
         }
     }

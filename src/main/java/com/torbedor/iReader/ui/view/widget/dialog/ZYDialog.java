@@ -226,11 +226,6 @@ public class ZYDialog
     return this.rootView;
   }
   
-  public boolean onKeyDown(int keyCode, KeyEvent event)
-  {
-    return super.onKeyDown(keyCode, event);
-  }
-  
   public void onWindowFocusChanged(boolean hasFocus)
   {
     super.onWindowFocusChanged(hasFocus);
