@@ -20,6 +20,7 @@ public class SelectBookActivity extends ActivityBase {
         setContentView(root);
         SelectCategoryFragment fragment = new SelectCategoryFragment();
         fragment.setListener(new SelectBookCategoryListener(this));
+        fragment.setParentCallbak(this);
         getCoverFragmentManager().startFragment(fragment, root);
     }
 
