@@ -4,10 +4,11 @@ import com.torbedor.iReader.app.PATH;
 
 import java.io.File;
 
-/** Public resources (images shared by a publisher's EPUB books) kept in the app's resource folder. */
+/** Public resources (images shared by a publisher's EPUB books) kept in each book's public resource folder. */
 public class EpubResHelper {
-    /** True when the resource was downloaded before. */
+    /** True when the resource was downloaded before (a finished .zyres file of any version). */
     public static boolean hasPublicRes(int resId) {
-        return new File(PATH.getBookDir(), "res_" + resId).exists();
+        String[] names = new File(PATH.getSerializedEpubBookResDir(resId)).list((dir, name) -> name.endsWith(".zyres"));
+        return names != null && names.length > 0;
     }
 }

@@ -503,6 +503,18 @@ public class ReaderFeaturesTest {
     }
 
     @Test
+    public void aPublicResourceDownloadedBeforeKeepsTheReaderOpen() throws Exception {
+        BookBrowserFragment fragment = open();
+        // book 7's public resource, version 2, is in its folder; the finished download left no file
+        File saved = new File(PATH.getSerializedEpubResPathName(7, 2));
+        saved.getParentFile().mkdirs();
+        saved.createNewFile();
+        new PublicResDownloadCallback(fragment, PATH.getSerializedEpubResPathName(7, 0), 7).onFinish(null, true, null);
+        idle();
+        assertTrue(!controller.get().isFinishing());
+    }
+
+    @Test
     public void anEpubFromTheLocalPageShowsItsFirstSpinePage() throws Exception {
         File epub = new File(Environment.getExternalStorageDirectory(), "story.epub");
         String[] entries = {"META-INF/container.xml", "<container><rootfiles><rootfile full-path=\"OEBPS/content.opf\"/></rootfiles></container>",
