@@ -31,6 +31,14 @@ public final class PlayEntryViews {
         unregister(view);
     }
 
+    /** The audio player started or stopped: every registered view shows or hides with it. */
+    public static synchronized void setShowing(boolean showing) {
+        sShowing = showing;
+        for (View view : sViews) {
+            apply(view);
+        }
+    }
+
     /** Shows the view as the play entry currently is. */
     public static void apply(View view) {
         if (view != null) {

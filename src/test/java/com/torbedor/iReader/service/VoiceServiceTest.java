@@ -190,6 +190,20 @@ public class VoiceServiceTest {
         assertEquals(0, player.getCurrentChapter().mPosition);
     }
 
+    /** a play entry registered while a chapter plays shows, and hides when the player stops */
+    @Test
+    public void aPlayEntryFollowsThePlayer() throws Exception {
+        ServiceController<VoiceService> service = Robolectric.buildService(VoiceService.class).create();
+        send(service, VoiceService.PLAY_ACTION, chapter(10), null);
+        idleUntil(playing(VoicePlayerManager.getInstance()));
+        android.view.View entry = new android.view.View(RuntimeEnvironment.getApplication());
+        theme.PlayEntryViews.register(entry);
+        assertEquals(android.view.View.VISIBLE, entry.getVisibility());
+        send(service, VoiceService.STOP_ACTION, null, null);
+        theme.PlayEntryViews.unregister(entry);
+        assertEquals(android.view.View.GONE, entry.getVisibility());
+    }
+
     /**
      * the player screen plays a chapter (its button reads 暂停), then a missing file: the error
      * comes with the player stopped and is shown there, the button reading 播放

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import action.ActionCallback;
 import cartoon.download.CartoonChapterLoader;
 import result.ActionResult;
+import theme.PlayEntryViews;
 
 /**
  * Plays one chapter at a time through AacPlayer, from its downloaded file (or, fetched from its
@@ -287,6 +288,7 @@ public class VoicePlayerManager implements AacPlayer.Listener, AacPlayer.Onloadi
 
     private void setState(int state) {
         mState = state;
+        PlayEntryViews.setShowing(state != STATE_STOP);
         for (PlayerListener l : new ArrayList<>(mListeners)) {
             l.onPlayerStateChanged(currentChapter, mBookName, state);
         }
