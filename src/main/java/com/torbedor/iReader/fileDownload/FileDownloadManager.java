@@ -55,9 +55,11 @@ public class FileDownloadManager {
             return;
         }
         if (info.type == 2 && !unzip(key, FileDownloadConfig.getSkinUnzipDstPath(info.skinName))) {
+            info.download.status = 0;
             return;
         }
         if (info.type == 3 && !PluginManager.install(info.fileName, key, info.version, info.extra)) {
+            info.download.status = 0;
             return;
         }
         info.detail.status = 4;
