@@ -21,7 +21,7 @@ final class ConfigUploadTask implements Runnable {
         LogUploader uploader = null;
         try {
             if (loadConfig) {
-                String configPath = APP.getAppContext().getFilesDir() + "/" + UploadConfig.CONFIG_FILE_NAME;
+                String configPath = UploadConfig.getConfigFilePath();
                 InputStream configStream;
                 ConfigLoader configLoader;
                 if (FILE.isExist(configPath)) {

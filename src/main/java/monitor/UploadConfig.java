@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.torbedor.iReader.DB.SPHelper;
+import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
 
@@ -22,6 +23,11 @@ public class UploadConfig {
     public static final String INNER_CONFIG_FILE_NAME = "inner_monitor_config.txt";
     /** the override's name in the app's own files folder */
     public static final String CONFIG_FILE_NAME = "monitor.conf";
+
+    /** the override's path: it is kept in the app's own files folder */
+    public static String getConfigFilePath() {
+        return APP.getAppContext().getFilesDir() + "/" + CONFIG_FILE_NAME;
+    }
 
     public static final String THREAD_NAME = "Thread_MonitorUpload";
     public static final String CONFIG_KEY_TIMEOUT = "mt_channel_err_timeout";

@@ -510,7 +510,7 @@ public class APP {
 	 */
 	static void initMonitor() {
 		boolean isErrMonitor = false;
-		String filename = getAppContext().getFilesDir() + "/" + UploadConfig.CONFIG_FILE_NAME;
+		String filename = UploadConfig.getConfigFilePath();
 		if (FILE.isExist(filename)) {
 		    String json = FILE.read(filename);
 		    if (!TextUtils.isEmpty(json)) {

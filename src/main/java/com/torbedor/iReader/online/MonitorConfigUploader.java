@@ -23,7 +23,7 @@ class MonitorConfigUploader implements Runnable {
             MonitorConfig monitorConfig = new MonitorConfig();
             String config;
             // A config file in the app's own files overrides the bundled asset.
-            String configPath = APP.getAppContext().getFilesDir() + "/" + UploadConfig.CONFIG_FILE_NAME;
+            String configPath = UploadConfig.getConfigFilePath();
             if(FILE.isExist(configPath)) {
                 config = Util.readString(new FileInputStream(configPath));
             } else {
