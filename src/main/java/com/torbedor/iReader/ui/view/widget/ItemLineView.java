@@ -453,9 +453,6 @@ public class ItemLineView extends View implements View.OnClickListener, OnThemeC
                 switchProgress = (1 - interpolatedTime);
             }
 
-            // The drawable and line colour change only at exactly 0 or 1; between them the
-            // previous look stays while the knob moves.
-            initSwitchPaint();
             invalidate();
         }
     }
